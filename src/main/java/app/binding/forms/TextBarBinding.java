@@ -1,0 +1,79 @@
+package app.binding.forms;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.welsaza.android.wuerth.common.controls.WuerthTextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.melberia.image.FormIds;
+import app.melberia.image.FormLayouts;
+
+/**
+ * Holds the views of the text bar layout. container and the root are the same LinearLayout.
+ */
+public final class TextBarBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout container;
+
+  @NonNull
+  public final WuerthTextView messageText;
+
+  private TextBarBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
+      @NonNull WuerthTextView messageText) {
+    this.rootView = rootView;
+    this.container = container;
+    this.messageText = messageText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TextBarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. Inflating attached would return the parent, and bind
+    // would then search it instead of the bar.
+    View root = inflater.inflate(FormLayouts.textBar, parent, false);
+    // With attachToParent true, parent must be non-null.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TextBarBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required child view that is missing.
+    int id;
+    missingId: {
+      // A root that is not a LinearLayout fails here with ClassCastException, before the text
+      // lookup.
+      LinearLayout barRoot = (LinearLayout) rootView;
+
+      // FormIds.subtitleText is also used by the item row and item card layouts. Each lookup stays
+      // within its own root.
+      id = FormIds.subtitleText;
+      WuerthTextView messageText = ViewBindings.findChildViewById(rootView, id);
+      if (messageText == null) {
+        break missingId;
+      }
+
+      return new TextBarBinding((LinearLayout) rootView, barRoot, messageText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

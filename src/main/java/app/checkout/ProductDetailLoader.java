@@ -1,0 +1,323 @@
+package app.checkout;
+
+import app.common.NavigationTarget;
+import app.common.ResponseMapper;
+import app.data.DataRepository;
+
+import com.torlera.core.models.presenters.AdditionalProductDetailHeadData;
+import com.torlera.core.models.presenters.RecommendationParameter;
+import com.torlera.core.models.services.GetArticlesPriceResponse;
+import com.torlera.core.models.services.GetAvailabilityRequest;
+import com.torlera.core.models.services.GetAvailabilityResponse;
+import com.torlera.core.models.services.GetEssentialProductDataResponse;
+import com.torlera.core.models.services.GetLastOrderDetailsResponse;
+import com.torlera.core.models.services.GetModelFilterAttributesResponse;
+import com.torlera.core.models.services.GetPackagingUnitsResponse;
+import com.torlera.core.models.services.GetProductLinksResponse;
+import com.torlera.core.models.services.GetRecommendationsResponse;
+import com.torlera.core.services.WebShopService;
+import com.torlera.core.services.RecommendationService;
+import com.torlera.core.services.LoginService;
+
+import dd.c_2;
+import dd.f_2;
+
+import j$.util.Optional;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+/**
+ * Loads everything the product detail page shows: availability, model filters, packaging, links,
+ * last order, recommendations, account and config.
+ */
+public class ProductDetailLoader {
+
+    private static final Logger logger = Logger.getLogger(ProductDetailLoader.class.getName());
+
+    public c_2 fetchProductDetails(NavigationTarget target, int timeoutMs) {
+        c_2 packagingUnits = c_2.N(Optional.empty());
+        // Packaging units are looked up only when the target has a SKU but no EAN; otherwise an
+        // empty Optional is handed to loadAvailability.
+        if (target.getSku() != null && target.getEan() == null) {
+            packagingUnits = availabilityService.loadCountryConfig(target.getSku()).O(Optional::of);
+        }
+        return packagingUnits.G(response -> loadAvailability(target, timeoutMs, (Optional) response))
+                .G(availability -> buildProductDetailsFromResponse(target, (GetEssentialProductDataResponse) availability));
+    }
+
+    /**
+     * Stores the response in responseMapper and returns it unchanged, so it can sit inside the
+     * mapping chain; the three methods below work the same way.
+     */
+    private GetLastOrderDetailsResponse mapLastOrderDetails(GetLastOrderDetailsResponse orderDetails) {
+        responseMapper.storeLastOrderDetails(orderDetails);
+        return orderDetails;
+    }
+
+    private GetModelFilterAttributesResponse mapModelFilterAttributes(GetModelFilterAttributesResponse response) {
+        responseMapper.storeModelFilterAttributes(response);
+        return response;
+    }
+
+    private GetProductLinksResponse mapProductLinks(GetProductLinksResponse response) {
+        responseMapper.storeProductLinks(response);
+        return response;
+    }
+
+    private GetRecommendationsResponse mapRecommendations(GetRecommendationsResponse response) {
+        responseMapper.storeRecommendations(response);
+        return response;
+    }
+
+    private final com.torlera.core.services.ConfigService productService;
+    private final LoginService featureFlags;
+    private final WebShopService availabilityService;
+    private final DataRepository dataRepository;
+    private final RecommendationService recommendationService;
+    private final ResponseMapper responseMapper;
+
+    public ProductDetailLoader(com.torlera.core.services.ConfigService productService, LoginService featureFlags,
+                               WebShopService availabilityService, RecommendationService recommendationService,
+                               DataRepository dataRepository, ResponseMapper responseMapper) {
+        this.productService = productService;
+        this.featureFlags = featureFlags;
+        this.availabilityService = availabilityService;
+        this.recommendationService = recommendationService;
+        this.dataRepository = dataRepository;
+        this.responseMapper = responseMapper;
+    }
+
+    c_2 loadProductLinks(final String ean, final String sku) {
+        // The EAN takes precedence: with both given, only the EAN is sent; with no EAN, the SKU is
+        // sent alone.
+        String productSKU = ean != null ? null : sku;
+        String productEAN = ean != null ? ean : null;
+        return availabilityService.loadPriceForArticle(productSKU, productEAN)
+                .O(response -> mapProductLinks((GetProductLinksResponse) response))
+                .O(Optional::of)
+                .a0(c_2.N(responseMapper.getProductLinks()))
+                .U(throwable -> handleProductLinksError((Throwable) throwable))
+                .h0(td.a_2.b());
+    }
+
+    private static AdditionalProductDetailHeadData buildDetailHead(Optional availabilityInfo,
+                                                                   Optional priceInfo,
+                                                                   GetPackagingUnitsResponse packaging) {
+        // Packaging units are always set; availability and prices only when their Optional holds a
+        // value.
+        AdditionalProductDetailHeadData head = new AdditionalProductDetailHeadData()
+                .setGetPackagingUnitsResponse(packaging);
+        availabilityInfo.ifPresent(info -> head.setGetAvailabilityResponse((GetAvailabilityResponse) info));
+        priceInfo.ifPresent(prices -> head.setGetArticlesPriceResponse((GetArticlesPriceResponse) prices));
+        return head;
+    }
+
+    c_2 loadPackagingUnits(final String productEAN, final String productSKU, final int orderQuantity, boolean
+            isAvailable) {
+        c_2 availabilityInfo = c_2.N(Optional.empty());
+        c_2 priceInfo = c_2.N(Optional.empty());
+        c_2 packaging = availabilityService.loadCountryConfig(productSKU);
+        // Availability is requested only for logged-in users; the product SKU is set only when no
+        // EAN identifies the product.
+        if (featureFlags.isLoggedIn()) {
+            GetAvailabilityRequest.Product product = new GetAvailabilityRequest.Product();
+            product.setCount(orderQuantity);
+            product.setEan(productEAN);
+            if (productEAN == null) {
+                product.setProduct(productSKU);
+            }
+            availabilityInfo = availabilityService.getArticlesByIds(Collections.singletonList(product))
+                    .U(throwable -> handleAvailabilityError((Throwable) throwable))
+                    .O(Optional::of);
+        }
+        // Prices need a login and an available product. Exactly one map is sent: the EAN map when
+        // an EAN exists, otherwise the SKU map, so the null-keyed EAN map is never passed on.
+        if (featureFlags.isLoggedIn() && isAvailable) {
+            Map<String, Integer> products = toSingleEntryMap(productEAN, orderQuantity);
+            Map<String, Integer> productMap = toSingleEntryMap(productSKU, orderQuantity);
+            priceInfo = availabilityService.syncPreferences(productEAN == null ? null : products, productEAN != null ? null : productMap)
+                    .U(throwable -> handlePriceError((Throwable) throwable))
+                    .O(Optional::of);
+        }
+        return c_2.q0(availabilityInfo, priceInfo, packaging,
+                        (availability, prices, units) -> buildDetailHead((Optional) availability, (Optional) prices,
+                                (GetPackagingUnitsResponse) units))
+                .O(Optional::of)
+                .a0(c_2.N(Optional.empty()))
+                .h0(td.a_2.b());
+    }
+
+    private f_2 loadAvailability(NavigationTarget target, int timeoutMs, Optional packagingUnits) {
+        // The default search uses the target's EAN with no SKU.
+        c_2 availabilityObservable =
+                availabilityService.searchBySupplier(target.getEan(), null, target.getArticleId(), target.getCatalogId());
+        // Packaging is present only when fetchProductDetails found a SKU and no EAN on the target.
+        if (packagingUnits.isPresent()) {
+            final GetPackagingUnitsResponse packaging = (GetPackagingUnitsResponse) packagingUnits.get();
+            if (!packaging.getPackagingUnits().isEmpty()) {
+                // The first packaging unit's EAN and SKU replace the target's identifiers; any
+                // further units are ignored.
+                final String productEAN = packaging.getPackagingUnits().get(0).getEan();
+                final String productSKU = packaging.getPackagingUnits().get(0).getSku();
+                availabilityObservable = availabilityService.searchBySupplier(productEAN, productSKU, target.getArticleId(), target.getCatalogId());
+            } else {
+                // An empty unit list falls back to the target's own EAN and SKU.
+                availabilityObservable = availabilityService.searchBySupplier(target.getEan(), target.getSku(), target.getArticleId(), target.getCatalogId());
+            }
+        }
+
+        // Combined with a timer, so the response is passed on no earlier than the given milliseconds
+        return c_2.r0(availabilityObservable,
+                c_2.l0(timeoutMs, TimeUnit.MILLISECONDS),
+                (response, timeout) -> passResponse((GetEssentialProductDataResponse) response, (Long) timeout));
+    }
+
+    private f_2 buildProductDetailsFromResponse(NavigationTarget target,
+                                                GetEssentialProductDataResponse availability) {
+        return buildProductDetails(availability, target);
+    }
+
+    /**
+     * Logs at SEVERE, with an empty message if the throwable has none, and returns a blank
+     * GetAvailabilityResponse, not an Optional, because Optional::of follows this handler in
+     * loadPackagingUnits.
+     */
+    private static f_2 handleAvailabilityError(Throwable throwable) {
+        logger.log(Level.SEVERE, throwable.getMessage() != null ? throwable.getMessage() : "", throwable);
+        return c_2.N(new GetAvailabilityResponse());
+    }
+
+    /**
+     * The timer value is discarded; only the product data moves on.
+     */
+    private static GetEssentialProductDataResponse passResponse(GetEssentialProductDataResponse response, Long timeout) {
+        return response;
+    }
+
+    c_2 buildProductDetails(GetEssentialProductDataResponse availability, NavigationTarget target) {
+        String catalogId = target.getCatalogId();
+        String productEAN = availability.getEan();
+        String productSKU = availability.getProduct();
+        // Quantities of zero or below become 1, e.g. 0 or -3 both order 1 piece.
+        int orderQuantity = target.getQuantity() > 0 ? target.getQuantity() : 1;
+        // Only this status code counts as unavailable; any other status, null included, still
+        // allows the price lookup.
+        final boolean isNotAvailable = "ERROR_NOTAVAILABLE".equals(availability.getStatusCode());
+        return c_2.g(c_2.N(orderQuantity),
+                c_2.N(availability),
+                loadModelFilters(productSKU, availability.getCategoryID(), catalogId, availability.getCategoryType()),
+                loadPackagingUnits(productEAN, productSKU, orderQuantity, !isNotAvailable),
+                loadProductLinks(productEAN, productSKU),
+                loadLastOrderDetails(productSKU),
+                loadRecommendations(productSKU),
+                loadCustomerAccount(),
+                c_2.N(productService.getConfig()),
+                dataRepository);
+    }
+
+    /**
+     * Requests product detail page recommendations with the SKU as the "itemid" parameter of type
+     * PRODUCT.
+     */
+    c_2 loadRecommendations(String sku) {
+        RecommendationParameter param = new RecommendationParameter();
+        param.setName("itemid");
+        param.setValue(sku);
+        param.setType("PRODUCT");
+        return recommendationService.getRecommendations("productdetailpage", Collections.singletonList(param))
+                .O(response -> mapRecommendations((GetRecommendationsResponse) response))
+                .O(Optional::of)
+                .a0(c_2.N(responseMapper.getRecommendations()))
+                .U(throwable -> handleRecommendationsError((Throwable) throwable))
+                .h0(td.a_2.b());
+    }
+
+    /**
+     * Logged-out users get an empty Optional instead of user data.
+     */
+    c_2 loadCustomerAccount() {
+        if (featureFlags.isLoggedIn()) {
+            return c_2.N(featureFlags.getUser())
+                    .O(Optional::of);
+        } else {
+            return c_2.N(Optional.empty());
+        }
+    }
+
+    /**
+     * Last order details are requested only for logged-in users; logged-out users get an empty
+     * Optional without a call.
+     */
+    c_2 loadLastOrderDetails(String productSKU) {
+        if (featureFlags.isLoggedIn()) {
+            return availabilityService.loadBranch(productSKU)
+                    .O(response -> mapLastOrderDetails((GetLastOrderDetailsResponse) response))
+                    .O(Optional::of)
+                    .a0(c_2.N(responseMapper.getLastOrderDetails()))
+                    .U(throwable -> handleLastOrderError((Throwable) throwable))
+                    .h0(td.a_2.b());
+        } else {
+            return c_2.N(Optional.empty());
+        }
+    }
+
+    c_2 loadModelFilters(String productSKU, String categoryID, String catalogId, String categoryType) {
+        // CATEGORY entries load no model filters.
+        if ("CATEGORY".equals(categoryType)) {
+            return c_2.N(Optional.empty());
+        } else {
+            // The SKU is sent only when there is no category ID; with a category ID the search
+            // goes by category and catalog.
+            String productSKUIfNoCategory = categoryID != null ? null : productSKU;
+            return availabilityService
+                    .searchArticles(categoryID, catalogId, productSKUIfNoCategory, null)
+                    .O(response -> mapModelFilterAttributes((GetModelFilterAttributesResponse) response))
+                    .O(Optional::of)
+                    .a0(c_2.N(responseMapper.getModelFilterAttributes()))
+                    .h0(td.a_2.b());
+        }
+    }
+
+    /**
+     * Returns a mutable HashMap with one entry; HashMap accepts a null key, so a null product
+     * still gives a one-entry map.
+     */
+    Map toSingleEntryMap(String product, int count) {
+        Map<String, Integer> result = new HashMap<>();
+        result.put(product, count);
+        return result;
+    }
+
+    /**
+     * This and the next two handlers return an empty Optional directly, as their chains apply
+     * Optional::of before the handler.
+     */
+    private static f_2 handleLastOrderError(Throwable throwable) {
+        logger.log(Level.SEVERE, throwable.getMessage() != null ? throwable.getMessage() : "", throwable);
+        return c_2.N(Optional.empty());
+    }
+
+    private static f_2 handleProductLinksError(Throwable throwable) {
+        logger.log(Level.SEVERE, throwable.getMessage() != null ? throwable.getMessage() : "", throwable);
+        return c_2.N(Optional.empty());
+    }
+
+    private static f_2 handleRecommendationsError(Throwable throwable) {
+        logger.log(Level.SEVERE, throwable.getMessage() != null ? throwable.getMessage() : "", throwable);
+        return c_2.N(Optional.empty());
+    }
+
+    /**
+     * Returns a blank GetArticlesPriceResponse, not an Optional, because loadPackagingUnits
+     * applies Optional::of after this handler.
+     */
+    private static f_2 handlePriceError(Throwable throwable) {
+        logger.log(Level.SEVERE, throwable.getMessage() != null ? throwable.getMessage() : "", throwable);
+        return c_2.N(new GetArticlesPriceResponse());
+    }
+}

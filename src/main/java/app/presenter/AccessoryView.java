@@ -1,0 +1,14 @@
+package app.presenter;
+
+import app.common.AccessoryCallback;
+
+import java.util.List;
+
+public interface AccessoryView {
+    /**
+     * The callback comes with each list. AccessorySelectionView and FilterListView inherit this
+     * method.
+     */
+    void showAccessories(List accessories, AccessoryCallback callback);
+    void showAccessoryDetail(String id, String details);
+}

@@ -1,0 +1,22 @@
+package app.presenter;
+
+import common.NavigationTarget;
+
+import java.util.List;
+
+/**
+ * Address picking calls; navigation passes a NavigationTarget.
+ */
+public interface AddressPickerView {
+    void showDialog(String title, String text2);
+
+    void showMessage(String message);
+
+    void showItems(List itemList);
+
+    void dismiss();
+
+    void showTitle(String title);
+
+    void showSearchResult(NavigationTarget searchModel);
+}

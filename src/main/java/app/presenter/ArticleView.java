@@ -1,0 +1,57 @@
+package app.presenter;
+
+import common.NavigationTarget;
+import common.AccessoryCallback;
+
+import app.presenter.SearchPresenter;
+
+import java.util.List;
+
+/**
+ * Article screen calls.
+ */
+public interface ArticleView {
+    void clear();
+
+    /**
+     * The packaging size choice returns through SearchPresenter.PackagingSizeListener.
+     */
+    void showPackagingSizes(String title, List items, SearchPresenter.PackagingSizeListener callback);
+
+    /**
+     * Loading is a single boolean rather than a show/hide pair.
+     */
+    void setLoading(boolean loading);
+
+    void showTitle(String title);
+
+    void setEnabled(boolean enabled);
+
+    void refresh();
+
+    /**
+     * Three Strings in a row; argument order is not compiler-checked.
+     */
+    void showSummary(String title, String text2, String text3);
+
+    void showMessage(String text);
+
+    void showDialog(String title, String text2);
+
+    void showSearchResult(NavigationTarget searchModel);
+
+    void showList(List itemList);
+
+    void showPrice(String title, String text2);
+
+    void showError(String errorText);
+
+    /**
+     * The accessory choice returns through AccessoryCallback.
+     */
+    void showAccessories(List items, AccessoryCallback callback);
+
+    void showSubtitle(String title);
+
+    void showDetails(String title, String text2, String text3);
+}

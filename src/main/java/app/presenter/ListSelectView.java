@@ -1,0 +1,19 @@
+package app.presenter;
+
+import java.util.List;
+
+/**
+ * List selection calls; the List is raw, so elements are unchecked.
+ */
+public interface ListSelectView {
+
+    void showList(List itemList);
+
+    void clear();
+
+    void reset();
+
+    void showRetry();
+
+    void showEmpty();
+}

@@ -1,0 +1,17 @@
+package app.presenter;
+
+import app.common.NavigationTarget;
+
+import java.util.List;
+
+public interface ProductSearchView {
+    void showEmpty();
+    void navigate(NavigationTarget target);
+    void showMessage(String message);
+    /**
+     * Price and availability arrive already formatted as Strings.
+     */
+    void showDetails(String title, String message, String price, String availability);
+    void showItems(List items);
+    void hideLoading();
+}

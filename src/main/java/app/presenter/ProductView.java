@@ -1,0 +1,41 @@
+package app.presenter;
+
+import common.NavigationTarget;
+import common.AccessoryCallback;
+
+import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
+import app.presenter.SearchPresenter;
+
+import java.util.List;
+
+/**
+ * Product screen calls.
+ */
+public interface ProductView {
+    /**
+     * The choice comes back through SearchPresenter.PackagingSizeListener; the List is raw.
+     */
+    void showPackagingSizes(String title, List items, SearchPresenter.PackagingSizeListener callback);
+
+    void refresh();
+
+    void showDialog(String title, String text2);
+
+    /**
+     * Accessory choices come back through AccessoryCallback.
+     */
+    void showAccessories(List items, AccessoryCallback callback);
+
+    void showTitle(String title);
+
+    void showMessage(String message);
+
+    /**
+     * Three Strings in a row; order is not compiler-checked.
+     */
+    void showDetails(String title, String text2, String text3);
+
+    void openVariations(ProductVariationsNavigationParams productVariationsNavigationParams);
+
+    void showSearchResult(NavigationTarget navigationTarget);
+}

@@ -1,0 +1,117 @@
+package app.subscriptions
+
+import databinding.RequisitionFieldsBinding
+import adapters.FieldsAdapter
+import base.BaseFragment
+import com.torlera.core.models.views.ErrorText
+import com.torlera.core.presenters.RequisitionFieldsPresenter
+import views.RequisitionFieldsView
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+
+/**
+ * Fields tab of one requisition, with the same load, retry and lifecycle wiring as the cart tab.
+ */
+class RequisitionFieldsFragment : BaseFragment(), RequisitionFieldsView {
+
+  companion object {
+    /**
+     * The key "requisition_id" must match the one read in setupViews.
+     */
+    fun newInstance(requisitionId: String): RequisitionFieldsFragment {
+      val fragment = RequisitionFieldsFragment()
+      val args = Bundle()
+      args.putString("requisition_id", requisitionId)
+      fragment.arguments = args
+      return fragment
+    }
+  }
+
+  lateinit var presenter: RequisitionFieldsPresenter
+
+  private lateinit var binding: RequisitionFieldsBinding
+
+  private var requisitionId: String? = null
+
+  private var adapter: FieldsAdapter? = null
+
+  private fun setupViews() {
+    // With no arguments, null is passed to load and retry.
+    arguments?.let { requisitionId = it.getString("requisition_id") }
+    // Retry requests the same requisition id again.
+    binding.errorButton.setOnClickListener { onRetryClick(it) }
+    presenter.load(requisitionId)
+  }
+
+  private fun onRetryClick(v: View) {
+    presenter.retry(requisitionId)
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View {
+    binding = RequisitionFieldsBinding.inflate(inflater, container, false)
+    return bindView(binding) {
+      setupViews()
+    }
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    presenter.destroy()
+  }
+
+  override fun onStart() {
+    super.onStart()
+    presenter.start()
+  }
+
+  override fun onStop() {
+    super.onStop()
+    presenter.stop()
+  }
+
+  override fun hideLoading() {
+    binding.progressBar.visibility = View.GONE
+  }
+
+  override fun showLoading() {
+    binding.errorLayout.visibility = View.GONE
+    binding.progressBar.visibility = View.VISIBLE
+  }
+
+  override fun showFields(fields: List<Any>) {
+    binding.recyclerView.visibility = View.VISIBLE
+    // The adapter and layout manager are created once. Later results only replace the items.
+    if (adapter == null) {
+      adapter = FieldsAdapter(fields)
+      val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+      binding.recyclerView.layoutManager = layoutManager
+      binding.recyclerView.adapter = adapter
+    } else {
+      adapter?.updateItems(fields)
+    }
+  }
+
+  override fun showError(errorText: ErrorText) {
+    // Only the error layout is shown here; the list's visibility is left as it was. showLoading
+    // hides the error layout again.
+    binding.errorLayout.visibility = View.VISIBLE
+    binding.errorTitle.text = errorText.title
+    binding.errorMessage.text = errorText.message
+    binding.errorIcon.setImageDrawable(
+        G5.b_2(requireContext())
+            .q("wbi-${errorText.icon}")
+            .h(R.color.error_icon)
+            .D(resources.getInteger(R.integer.error_icon_size))
+    )
+    binding.errorButton.text = errorText.buttonTitle
+    // The button is hidden when there is no title, so no retry is offered then.
+    binding.errorButton.visibility = if (errorText.buttonTitle != null) View.VISIBLE else View.GONE
+  }
+}

@@ -1,0 +1,7 @@
+package com.belritra.datacapture.barcode;
+
+/**
+ * Has no members, so it serves only as a common supertype.
+ */
+public abstract class BarcodeComponent {
+}

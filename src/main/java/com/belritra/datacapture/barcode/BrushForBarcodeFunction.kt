@@ -1,0 +1,12 @@
+package com.belritra.datacapture.barcode
+
+import com.belritra.datacapture.barcode.tracking.data.TrackedBarcode
+
+internal class BrushForBarcodeFunction(private val parentSession: BarcodeFindSession) : (TrackedBarcode) -> Brush? {
+    /**
+     * Null means the session's provider has no brush for this barcode.
+     */
+    override fun invoke(trackedBarcode: TrackedBarcode): Brush? {
+        return parentSession.brushProvider.brushForTrackedBarcode(trackedBarcode)
+    }
+}

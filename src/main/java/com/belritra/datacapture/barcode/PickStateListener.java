@@ -1,0 +1,16 @@
+package com.belritra.datacapture.barcode;
+
+import com.belritra.datacapture.barcode.pick.capture.BarcodePickState;
+
+public interface PickStateListener {
+
+    /**
+     * Reports a pick request for item data in a view and state.
+     */
+    void onPickRequested(
+        String viewId,
+        String itemData,
+        BarcodePickState state,
+        Kd.a_2 callback
+    );
+}

@@ -1,0 +1,10 @@
+package com.belritra.datacapture.barcode;
+
+/**
+ * Shows a message and exposes the View it is displayed in.
+ */
+public interface ToastPresenter {
+    void showMessage(String message, boolean isTemporary);
+
+    View getView();
+}

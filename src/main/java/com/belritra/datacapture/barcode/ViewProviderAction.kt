@@ -1,0 +1,13 @@
+package com.belritra.datacapture.barcode
+
+import android.view.View
+
+/**
+ * Callable that builds the toolbar view through the owner's layout helper.
+ */
+internal class ViewProviderAction(
+    private val owner: BarcodeCountToolbarController
+) : () -> View {
+    override fun invoke() =
+        owner.getLayoutHelper().createView(ContextViewCreator(owner))
+}

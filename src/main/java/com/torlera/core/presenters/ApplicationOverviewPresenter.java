@@ -1,0 +1,63 @@
+package com.torlera.core.presenters;
+
+import common.BackgroundScheduler;
+
+import com.torlera.core.helpers.converters.ApplicationConverter;
+import com.torlera.core.models.views.DisplayItem;
+import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.TrackingService;
+
+import app.presenter.ListSelectView;
+
+import java.util.List;
+
+/**
+ * Lists applications built from the company config.
+ */
+public class ApplicationOverviewPresenter implements ItemSelectionView {
+
+    private final ListSelectView listView;
+    private final ConfigService configService;
+    private final TrackingService trackingService;
+    private final ApplicationConverter converter;
+    private final ed.a_2 disposables;
+
+    public ApplicationOverviewPresenter(ListSelectView listView, ConfigService configService, TrackingService trackingService, ApplicationConverter converter) {
+        this.listView = listView;
+        this.configService = configService;
+        this.trackingService = trackingService;
+        this.converter = converter;
+        this.disposables = new ed.a_2();
+    }
+
+    @Override
+    public void showItems(DisplayItem item) {
+        // Unmatched identifiers do nothing. A null identifier throws NullPointerException, as any
+        // switch on a String does.
+        switch (item.getIdentifier1()) {
+            case "ear":
+                listView.showEmpty();
+                break;
+            case "dowel":
+                listView.clear();
+                break;
+            case "glue":
+                listView.reset();
+                break;
+            case "wiper":
+                listView.showRetry();
+                break;
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        // On error only the stack trace is printed.
+        disposables.b(dd.c_2.N(configService.getCompanyConfig()).O(converter).h0(td.a_2.b()).Q(BackgroundScheduler.mainThread()).e0(v -> listView.showList((List) v), e -> ((Throwable) e).printStackTrace()));
+    }
+
+    @Override
+    public void start() {
+        trackingService.trackScreen("Application", "Overview");
+    }
+}

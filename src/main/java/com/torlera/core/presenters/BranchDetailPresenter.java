@@ -1,0 +1,399 @@
+package com.torlera.core.presenters;
+
+import ac.TrackedBarcodeStore;
+
+import cc.BackgroundScheduler;
+import cc.ButtonFactory;
+import cc.Navigator;
+import cc.Presenter;
+import cc.PresenterLifecycle;
+import cc.Strings;
+
+import com.torlera.core.models.database.Branch;
+import com.torlera.core.models.views.BranchDetailDisplayItem;
+import com.torlera.core.models.views.BranchEventItem;
+import com.torlera.core.services.LoginService;
+import com.torlera.core.services.FendeMexService;
+import com.torlera.core.services.TrackingService;
+
+import dd.ObservableUtils;
+
+import ed.DisposableBag;
+
+import app.checkout.BranchEventCalendarHelper;
+import app.checkout.QuadrilateralScaler;
+import app.checkout.SessionManager;
+import app.checkout.TokenService;
+
+import gc.BranchRepository;
+import gc.ColorResolver;
+import gc.PermissionChecker;
+import gc.PreferencesStore;
+
+import app.presenter.NavigationHelper;
+
+import td.IoSchedulerProvider;
+
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class BranchDetailPresenter implements Presenter, BranchDetailView{
+
+    private static final Logger logger = Logger.getLogger(BranchDetailPresenter.class.getName());
+
+    /**
+     * Deferred action used by runAfterAuthCheck. It runs immediately or is skipped until login.
+     */
+    interface ActionCallback{
+        void run();
+    }
+
+    private final NavigationHelper view;
+    private final FendeMexService geofenceService;
+    private final LoginService loginService;
+    private final QuadrilateralScaler branchesService;
+    private final BranchRepository branchRepository;
+    private final TrackingService analytics;
+    private final PermissionChecker permissions;
+    private final TokenService tokenService;
+    private final Navigator navigator;
+    private final SessionManager sessionManager;
+    private final PreferencesStore preferences;
+    private final ColorResolver resourceProvider;
+    private final BranchEventCalendarHelper eventHandler;
+    private final DisposableBag disposables;
+
+    /**
+     * permissionPending is true only while pendingButton holds the button from an unauthenticated
+     * click. That keeps the replay in onCodeScanned from getting a null button.
+     */
+    private boolean permissionPending = false;
+    private boolean codeReceived = false;
+    private BranchDetailDisplayItem.BranchButton pendingButton = null;
+
+    public BranchDetailPresenter(BranchRepository branchRepository, TokenService tokenService, NavigationHelper view, TrackingService analytics, QuadrilateralScaler branchesService, LoginService loginService, Navigator navigator, PermissionChecker permissions, FendeMexService geofenceService, SessionManager sessionManager, ColorResolver resourceProvider, BranchEventCalendarHelper eventHandler, PreferencesStore preferences) {
+        this.branchRepository = branchRepository;
+        this.tokenService = tokenService;
+        this.view = view;
+        this.analytics = analytics;
+        this.branchesService = branchesService;
+        this.loginService = loginService;
+        this.navigator = navigator;
+        this.permissions = permissions;
+        this.geofenceService = geofenceService;
+        this.sessionManager = sessionManager;
+        this.resourceProvider = resourceProvider;
+        this.eventHandler = eventHandler;
+        this.preferences = preferences;
+        this.disposables = new DisposableBag();
+    }
+
+    @Override
+    public void loadBranch(String branchNr, String listId) {
+        PresenterLifecycle.a(this);
+        analytics.v0(branchNr, listId);
+        view.d();
+        // The geofencing dialog needs all of these: the user is logged in, the background-location
+        // check passes, coarse location is granted but background is not, and no answer is stored
+        // yet. Once either answer is saved, the dialog is never shown again.
+        if(loginService.i() && permissions.a(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
+            if(permissions.c(PermissionChecker.Permission.ACCESS_COARSE_LOCATION) && !permissions.c(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
+                final String response = preferences.a("preferences_geofencing_response", "EMPTY");
+                if("EMPTY".equals(response)){
+                    view.U5(
+                            Strings.d("branch_detail_geofencing_dialog_title"),
+                            Strings.d("branch_detail_geofencing_dialog_msg"),
+                            Strings.d("STR_OK"),
+                            Strings.d("branch_detail_geofencing_dialog_negative")
+                    );
+                }
+            }
+        }
+
+        geofenceService.a();
+        // The branch list and the branch title load as separate subscriptions. Both are kept in
+        // the bag so stop and destroy can end them.
+        disposables.b(branchesService.g(branchNr)
+                .h0(IoSchedulerProvider.b())
+                .Q(BackgroundScheduler.f())
+                .e0(
+                        this::showBranchList,
+                        this::handleLoadError
+                )
+        );
+        disposables.b(ObservableUtils.N(
+                branchRepository.n(branchNr)
+                ).h0(IoSchedulerProvider.b())
+                .Q(BackgroundScheduler.f())
+                .d0(
+                this::showBranch
+        )
+        );
+
+    }
+
+    @Override
+    public void onQuickAction(BranchDetailDisplayItem.QuickAction item, String branchNr) {
+        if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.PHONE){
+            analytics.j0("phone", branchNr);
+            view.J1(item.getDescription().getText());
+        }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.MAIL){
+            analytics.j0("email", branchNr);
+            view.J7(item.getDescription().getText());
+        }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.ADD_TO_CONTACT){
+
+            final Branch details = branchRepository.n(branchNr);
+            Branch.Openings openingsDto = details.getOpeningsAsObject();
+
+            // Days are appended Monday to Sunday, so the contact note lists the week in that
+            // order.
+            String text = "";
+            text = formatOpeningHours(text, Strings.d("branch_single_monday"), openingsDto.getMonday().getOpenings());
+            text = formatOpeningHours(text, Strings.d("branch_single_tuesday"), openingsDto.getTuesday().getOpenings());
+            text = formatOpeningHours(text, Strings.d("branch_single_wednesday"), openingsDto.getWednesday().getOpenings());
+            text = formatOpeningHours(text, Strings.d("branch_single_thursday"), openingsDto.getThursday().getOpenings());
+            text = formatOpeningHours(text, Strings.d("branch_single_friday"), openingsDto.getFriday().getOpenings());
+            text = formatOpeningHours(text, Strings.d("branch_single_saturday"), openingsDto.getSaturday().getOpenings());
+            text = formatOpeningHours(text, Strings.d("branch_single_sunday"), openingsDto.getSunday().getOpenings());
+
+            analytics.j0("add-to-contacts", branchNr);
+            view.tb(
+                    Strings.d("app_name"),
+                    details.getBranch(),
+                    details.getPhone(),
+                    details.getEmail(),
+                    details.getAddress(),
+                    details.getZip(),
+                    details.getLocation(),
+                    text
+            );
+        }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.ROUTE){
+            final Branch branch = branchRepository.n(branchNr);
+            analytics.j0("navigation", branchNr);
+            analytics.b(7);
+            view.b9(
+                    branch.getLatitude(),
+                    branch.getLongitude(),
+                    branch.getAddress(),
+                    branch.getZip(),
+                    branch.getLocation()
+            );
+        }
+    }
+
+    /**
+     * Appends one day line to text, starting with a newline unless text is empty. For example, ""
+     * with day "Mon" and periods 08:00–12:00 and 13:00–17:00 gives "Mon 08:00 - 12:00 13:00 -
+     * 17:00". A null or empty period list gives the day followed by the closed label.
+     */
+    private String formatOpeningHours(String text, String day, List<Branch.OpeningPeriod> periods) {
+        if(text.length() > 0){
+            text += "\n";
+        }
+
+        text += day;
+        if(periods != null && !periods.isEmpty()){
+            StringBuilder builder = new StringBuilder(text);
+            for(Branch.OpeningPeriod period : periods){
+                builder.append(" ")
+                        .append(period.getOpen().s("HH:mm"))
+                        .append(" - ")
+                        .append(period.getClose().s("HH:mm"));
+            }
+            text = builder.toString();
+        }else{
+            text += " " + Strings.d("branch_closed");
+        }
+        return text;
+    }
+
+    @Override
+    public void onButtonClick(BranchDetailDisplayItem.BranchButton buttonType, String branchNr) {
+        BranchDetailDisplayItem.BranchButton.ButtonType type = buttonType.getButtonType();
+        // Only OPEN_TOKEN looks up the maintenance flag first. Its non-maintenance path then goes
+        // through the same login check as the other buttons.
+        if(type == BranchDetailDisplayItem.BranchButton.ButtonType.OPEN_TOKEN){
+            disposables.b(tokenService.d(branchNr)
+                    .h0(IoSchedulerProvider.b())
+                    .Q(BackgroundScheduler.f())
+                    .e0(
+                            (h) -> onMaintenanceCheck(buttonType, branchNr, h),
+                            this::handleBranchError
+                    )
+            );
+        }else if(type == BranchDetailDisplayItem.BranchButton.ButtonType.LOGIN_TOKEN){
+            runAfterAuthCheck(buttonType, () -> openBuyboxLogin(branchNr));
+        }else if(type == BranchDetailDisplayItem.BranchButton.ButtonType.SCAN_AND_GO){
+            runAfterAuthCheck(buttonType, this::startFendeMex);
+        }
+    }
+
+    @Override
+    public void onBranchEvent(BranchEventItem item) {
+        eventHandler.b(item, view);
+    }
+
+	@Override
+    public void onGeofencingDeclined() {
+        // These stored values replace "EMPTY", which stops loadBranch from showing the geofencing
+        // dialog again.
+        preferences.b("preferences_geofencing_response", "DECLINED");
+	}
+
+    @Override
+    public void onGeofencingAccepted() {
+        preferences.b("preferences_geofencing_response", "ACCEPTED");
+        permissions.b(Strings.d("branch_detail_background_location_rationale"), PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION, BranchDetailPresenter::onLocationPermissionResult);
+    }
+
+    /**
+     * Runs the callback at once for a logged-in user. Otherwise it stores the button and asks for
+     * login through view.q(), so the action can be replayed later. Each call resets codeReceived,
+     * so a code entered before this click never counts.
+     */
+    private void runAfterAuthCheck(
+            BranchDetailDisplayItem.BranchButton buttonType,
+            ActionCallback callback
+    ){
+        final boolean isLoggedIn = loginService.i();
+        permissionPending = !isLoggedIn;
+        codeReceived = false;
+        if (isLoggedIn) {
+            pendingButton = null;
+            callback.run();
+        } else{
+            pendingButton = buttonType;
+            view.q();
+        }
+    }
+
+    @Override
+    public void onCodeEntered(String code) {
+        codeReceived = true;
+    }
+
+    @Override
+    public void onCodeScanned(String code){
+        analytics.g("BranchDetail", code);
+        // The pending button is replayed only if a login was requested and onCodeEntered ran since
+        // then. permissionPending is cleared either way, so one scan gets only one replay attempt.
+        // The scanned code is passed in the branchNr position.
+        if(permissionPending && codeReceived){
+            onButtonClick(pendingButton, code);
+        }
+        permissionPending = false;
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+	public void stop() {
+		navigator.e();
+		disposables.d();
+	}
+
+    @Override
+    public void destroy() {
+        PresenterLifecycle.m(this);
+        navigator.k();
+        disposables.dispose();
+    }
+
+    @Override
+    public void showMessage(String message) {
+        view.r7(message);
+    }
+
+    void startFendeMex(){
+        view.c(Strings.d("applications_gluefinder_please_wait"));
+
+        disposables.b(sessionManager
+                .c()
+                .h0(IoSchedulerProvider.b())
+                .Q(BackgroundScheduler.f())
+                .w(view::b)
+                .e0(
+                        this::onSyncDone,
+                        this::showErrorDialog
+                )
+        );
+    }
+
+    private static void onLocationPermissionResult(boolean isAllowed){
+        //intentionally left blank
+    }
+
+    /**
+     * The sync result value is ignored, so any successful emission continues the flow.
+     */
+    private void onSyncDone(Boolean result){
+        view.c9();
+    }
+
+    /**
+     * A TrackedBarcodeStore failure gets its own not-allowed message. Any other failure shows the
+     * generic unknown-error text. Every failure is logged first.
+     */
+    private void showErrorDialog(Throwable t){
+        logger.log(Level.SEVERE, t.toString(), t);
+        if(t instanceof TrackedBarcodeStore){
+            view.e(Strings.d("mywuerth_error"), Strings.d("scan_and_go_not_allowed_message"));
+        }else{
+            view.e(Strings.d("mywuerth_error"), Strings.d("wuerthapp_error_unknown"));
+        }
+    }
+
+    private void openBuyboxLogin(String token){
+        navigator.f(token, OnboardingFlow.BUYBOX_LOGIN_CREDENTIALS);
+    }
+
+    private void openWuerth24Url(String url){
+        navigator.f(url, OnboardingFlow.WUERTH24);
+    }
+
+    protected void handleWuerth24Button(BranchDetailDisplayItem.BranchButton buttonType, String branchNr){
+        runAfterAuthCheck(buttonType, () -> openWuerth24Url(branchNr));
+    }
+
+    private void onMaintenanceCheck(BranchDetailDisplayItem.BranchButton buttonType, String branchNr, Boolean h) {
+        // Boolean.TRUE.equals treats a null flag like false, so only an explicit TRUE blocks the
+        // Würth24 flow with the maintenance button and message.
+        if(Boolean.TRUE.equals(h)){
+            final String title = Strings.d("branch_maintenance");
+            final BranchDetailDisplayItem.BranchButton button = ButtonFactory.a(resourceProvider.b("defaultTextNegative"), title);
+            view.N3(button);
+            view.e(title, Strings.d("branch_maintenance_description"));
+
+            view.a();
+        }else{
+            handleWuerth24Button(buttonType, branchNr);
+        }
+    }
+
+    private void handleBranchError(Throwable e) {
+        logger.log(Level.SEVERE, e.toString(), e);
+        view.e(Strings.d("mywuerth_error"), Strings.d("wuerthapp_error_unknown"));
+        view.a();
+    }
+
+    private void showBranch(final Branch branch) {
+        view.B(branch.getBranch());
+    }
+
+    /**
+     * view.a() runs on every load outcome, success or failure, before the list is shown.
+     */
+    private void showBranchList(List items) {
+        view.a();
+        view.O7(items);
+    }
+
+    private void handleLoadError(Throwable t) {
+        view.a();
+        logger.log(Level.SEVERE, t.toString(), t);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.torlera.core.presenters;
+
+import com.torlera.core.models.views.CartDisplayItem;
+import com.torlera.core.models.views.DisplayItem;
+
+import java.util.List;
+
+/**
+ * Operations a cart presenter exposes to its screen, on top of BasePresenter. The List parameters
+ * are raw, so this interface does not fix element types and implementations must cast. Item
+ * operations take either a CartDisplayItem.CartItem or a string id.
+ */
+public interface CartView extends BasePresenter {
+    void updateItemCount(String id, int count);
+    void hideLoading();
+    void showCartItemDetails(CartDisplayItem.CartItem item);
+    void showQuantityError(int quantity, String message);
+    void openCartItemEditor(String cartItemId);
+    void closeCart();
+    void copyCartItem(CartDisplayItem.CartItem item);
+    void editCartItem(CartDisplayItem.CartItem cartItem);
+    void renameCartItem(String newName, CartDisplayItem.CartItem cartItem);
+    void showSuccessMessage(String title, String message);
+    void showWarningMessage(String title, String message);
+    void showItemAction(DisplayItem displayItem, String message, CartDisplayItem.CartItem cartItem);
+    void showErrorMessage(String message);
+    void showProductInfo(String productId);
+    void updateItemQuantity(String itemId, int quantity);
+    void showLoading();
+    void showAddToCartDialog(String title, String message);
+    void showEncoreActions(CartDisplayItem.EncoreActionsItem encoreActions);
+    void showEmptyState();
+    void showAddedProduct(CartDisplayItem.CartItem item, List items);
+    void showMessageDialog(String title, String message);
+    void showCartItems(List items);
+    void showThreeChoiceDialog(String title, String message, String cartItemId);
+    void showEmptyCart();
+    void refreshCart();
+    void deleteCartItem(CartDisplayItem.CartItem cartItem);
+    void clearCart();
+    void removeCartItem(CartDisplayItem.CartItem cartItem);
+}

@@ -1,0 +1,12 @@
+package com.torlera.core.presenters;
+
+/**
+ * Both flags may be true at once; the view receives them as given.
+ */
+public interface ConfigView extends BaseView {
+    void showLoading();
+
+    void showContent();
+
+    void setLoginOptions(boolean isMobileNumberLogin, boolean isUserNameLogin);
+}

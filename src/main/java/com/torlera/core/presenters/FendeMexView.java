@@ -1,0 +1,41 @@
+package com.torlera.core.presenters;
+
+import common.BarcodeFormat2;
+
+import com.torlera.core.models.presenters.FendeMexScanMode;
+import com.torlera.core.models.views.FendeMexArticle;
+
+/**
+ * Scan & Go scanner screen: scanning lifecycle, article, price and duplicate feedback, and opening
+ * a scanned code.
+ */
+public interface FendeMexView extends BasePresenter {
+
+    void showArticle(FendeMexArticle article);
+
+    void hideScanner();
+
+    void showLoading();
+
+    void showResult(String ean8Format, String integer);
+
+    void resumeScanning();
+
+    void stopScanning();
+
+    void showDuplicateWarning();
+
+    void showPrice(int qty, int buyPrice, float buyUnit, String text);
+
+    void showError(String buyUnit);
+
+    void showInfo(String error);
+
+    void openScan(String code, BarcodeFormat2 barcodeFormat, FendeMexScanMode mode, String google);
+
+    void onScanStarted();
+
+    void onPause();
+
+    void resetScanner();
+}

@@ -1,0 +1,14 @@
+package com.torlera.core.presenters;
+
+import cc.AfterSearchFilter;
+
+/**
+ * Navigation screen; showProduct takes an AfterSearchFilter, not a product model.
+ */
+public interface NavigationView extends BasePresenter {
+    void showLoading();
+    void hideProgress();
+    void showEmptyState();
+    void showProduct(AfterSearchFilter product);
+    void showMessage(String title, String message);
+}

@@ -1,0 +1,429 @@
+package com.torlera.core.presenters;
+
+import common.BackgroundScheduler;
+import common.EventBus;
+import common.NavigationTarget;
+import common.Strings;
+
+import com.torlera.core.helpers.converters.ProductItemConverter;
+import com.torlera.core.models.presenters.BusEvents;
+import com.torlera.core.models.services.GetMultipleProductDataResponse;
+import com.torlera.core.models.services.GetShoppingCartResponse;
+import com.torlera.core.models.views.ErrorText;
+import com.torlera.core.models.views.OrderTemplatesDetailDisplayItem;
+import com.torlera.core.services.ShoppingCartService;
+import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.WebShopService;
+
+import app.checkout.BulkCartUseCase;
+import app.checkout.CartUseCase;
+
+import views.OrderTemplatesDetailView;
+
+import dd.c_2;
+
+import j$.util.Collection$_EL;
+import j$.util.Objects;
+import j$.util.stream.Collectors;
+
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Order template detail screen. It filters, selects, deletes and adds template items to the cart.
+ * Subscriptions go into the shared disposables.
+ */
+public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPresenter {
+
+    private final ed.a_2 disposables;
+    private final WebShopService productDataService;
+    private final ShoppingCartService cartService;
+    private final TrackingService tracker;
+    private final ProductItemConverter converter;
+    private final BulkCartUseCase bulkCartUseCase;
+    private final CartUseCase cartUseCase;
+    private final OrderTemplatesDetailView view;
+
+    public OrderTemplatesDetailPresenterImpl(OrderTemplatesDetailView view,
+                                             WebShopService productDataService,
+                                             ShoppingCartService cartService,
+                                             TrackingService tracker,
+                                             ProductItemConverter converter,
+                                             BulkCartUseCase bulkCartUseCase,
+                                             CartUseCase cartUseCase) {
+        this.disposables = new ed.a_2();
+        this.view = view;
+        this.productDataService = productDataService;
+        this.cartService = cartService;
+        this.tracker = tracker;
+        this.converter = converter;
+        this.bulkCartUseCase = bulkCartUseCase;
+        this.cartUseCase = cartUseCase;
+    }
+
+    @Override
+    public void start() {
+        tracker.trackScreen("OrderTemplatesDetail");
+    }
+
+    @Override
+    public void stop() {
+        disposables.d();
+    }
+
+    @Override
+    public void destroy() {
+        disposables.dispose();
+    }
+
+    @Override
+    public void showTemplateProducts(String filter, List<OrderTemplatesDetailDisplayItem> items) {
+
+        // A null list is ignored completely: no view call and no error.
+        if (items != null) {
+            // This must be read before filterByName, because that call overwrites every item's
+            // filtered flag.
+            List<OrderTemplatesDetailDisplayItem> previousFiltered =
+                    Collection$_EL.stream(items).filter((ob) -> ob.isFiltered()).collect(Collectors.toList());
+
+            List<OrderTemplatesDetailDisplayItem> filteredItems = filterByName(items, filter);
+
+            // The view is updated only when the match set changed or is empty. Retyping a filter
+            // that matches the same items does nothing.
+            if (filteredItems.isEmpty() || !filteredItems.equals(previousFiltered)) {
+                view.setItems(filteredItems);
+                if (filteredItems.size() > 0) {
+                    view.scrollToTop();
+                } else {
+                    // An empty template gets its own error. Otherwise the filter simply matched
+                    // nothing.
+                    if (items.isEmpty())
+                        showEmptyTemplateError();
+                    else
+                        view.showError(new ErrorText("wuerth_filter", Strings.getString("STR_PRODUCTMODEL_SECTION_FILTER"), Strings.getString("error_no_result")));
+                }
+            }
+
+        }
+    }
+
+    @Override
+    public void showTemplateList(List<OrderTemplatesDetailDisplayItem> selectedItems) {
+        // A copy is passed, so removing deleted items does not change the caller's list.
+        deleteItems(getSelectedItems(selectedItems), new ArrayList<>(selectedItems));
+    }
+
+    @Override
+    public void showTemplateErrors(String numbers, List<OrderTemplatesDetailDisplayItem> items) {
+        setItemSelectedByUuid(numbers, items, false);
+        updateActionButtons(items);
+    }
+
+    @Override
+    public void showTemplateWarnings(String numbers, List<OrderTemplatesDetailDisplayItem> items) {
+        setItemSelectedByUuid(numbers, items, true);
+        updateActionButtons(items);
+    }
+
+    @Override
+    public void showSelectedItems(String uuid, List<OrderTemplatesDetailDisplayItem> detailDisplayItemList) {
+        // Only the first item with this uuid is deleted. The caller's own list is passed, so that
+        // list is changed in place.
+        Collection$_EL.stream(detailDisplayItemList).filter(item -> isUuidEqual(uuid, item)).findFirst().ifPresent(item ->
+                deleteItems(new ArrayList<>(Collections.singletonList(item)), detailDisplayItemList)
+        );
+    }
+
+    @Override
+    public void showTemplates(List<OrderTemplatesDetailDisplayItem> items) {
+        int itemsCount = getSelectedItems(items).size();
+
+        // The hint appears only if at least one item is selected.
+        if (itemsCount <= 0) return;
+
+        view.showHint(MessageFormat.format(Strings.getString("mywuerth_templates_detail_delete_selected_hint"), itemsCount));
+    }
+
+    @Override
+    public void showTemplateDetail(OrderTemplatesDetailDisplayItem item) {
+        tracker.trackEvent("product");
+
+        // The product screen is opened by EAN, not by uuid.
+        NavigationTarget navTarget = NavigationTarget.ofProduct(item.getEan());
+        view.navigateTo(navTarget);
+    }
+
+    @Override
+    public void showEmptyTemplates(List<OrderTemplatesDetailDisplayItem> orderTemplates) {
+        List<OrderTemplatesDetailDisplayItem> selectedItems = getSelectedItems(orderTemplates);
+        // With no selection, every template item is added to the cart.
+        if (selectedItems.size() <= 0) {
+            selectedItems = orderTemplates;
+        }
+
+        // A final copy of the reference is needed so the lambda can use it.
+        final List<OrderTemplatesDetailDisplayItem> finalSelectedItems = selectedItems;
+        view.showProgress(Strings.getString("loading_dialog_add_to_cart_multiple"));
+
+        disposables.b(
+                bulkCartUseCase.addItems(selectedItems)
+                        .h0(td.a_2.b())
+                        .Q(BackgroundScheduler.mainThread())
+                        .e0(itemsAdded -> onAddToCartComplete(finalSelectedItems, orderTemplates, itemsAdded),
+                                error -> onAddToCartError(error)));
+    }
+
+    private void onAddToCartError(Throwable error) {
+        error.printStackTrace();
+        view.hideProgress();
+        view.showToast(Strings.getString("wuerthapp_error_unknown"));
+    }
+
+    private void onAddToCartComplete(List<OrderTemplatesDetailDisplayItem> selectedItems, List<OrderTemplatesDetailDisplayItem> orderTemplates, List<GetShoppingCartResponse.Item> itemsAdded) {
+        // The missing items are worked out before the selection is reset. Otherwise their state
+        // would be lost.
+        List<OrderTemplatesDetailDisplayItem> omittedItems = findNewItems(itemsAdded, selectedItems);
+        view.hideProgress();
+        // Both arguments are the full list, so selection and filter flags are cleared on every
+        // item.
+        resetSelectionState(orderTemplates, orderTemplates);
+
+        if (omittedItems.isEmpty()) {
+            view.showMessage(MessageFormat.format(Strings.getString("productsearch_added_to_cart"), itemsAdded.size()));
+        } else {
+            // The cart is refreshed only when some items were skipped. Its result is not observed.
+            cartService.updateCart().h0(td.a_2.b()).c0();
+            String itemNames = joinNames(omittedItems);
+            view.showToast(MessageFormat.format(Strings.getString("ordertemplate_add_to_cart_skipped_error_message"), itemNames));
+        }
+    }
+
+    private String joinNames(List<OrderTemplatesDetailDisplayItem> omittedItems) {
+        // The separator holds quote characters. Names A and B join as A", "B.
+        return Collection$_EL.stream(omittedItems).map((OrderTemplatesDetailDisplayItem ob) -> ob.getName()).collect(Collectors.joining("\", \""));
+    }
+
+    // Selected items that are missing from the items added to the cart
+    private List<OrderTemplatesDetailDisplayItem> findNewItems(List<GetShoppingCartResponse.Item> added,
+                                                               List<OrderTemplatesDetailDisplayItem> selectedItems) {
+        // Equal counts are taken to mean nothing was skipped, without comparing EANs.
+        if (selectedItems.size() == added.size()) {
+            return Collections.emptyList();
+        }
+        return Collection$_EL.stream(selectedItems).filter(orderTemplatesDetailDisplayItem ->
+                isNotInList(added, orderTemplatesDetailDisplayItem)
+        ).collect(Collectors.toList());
+    }
+
+    private static boolean isNotInList(List<GetShoppingCartResponse.Item> addedItems,
+                                       OrderTemplatesDetailDisplayItem orderTemplatesDetailDisplayItem) {
+        // Matching is by EAN. A cart item with a null EAN throws in isSameEan.
+        return Collection$_EL.stream(addedItems).noneMatch((cartItem) -> isSameEan(orderTemplatesDetailDisplayItem, cartItem));
+    }
+
+    private static boolean isSameEan(OrderTemplatesDetailDisplayItem orderTemplatesDetailDisplayItem, GetShoppingCartResponse.Item cartItem) {
+        return cartItem.getEan().equals(orderTemplatesDetailDisplayItem.getEan());
+    }
+
+    private static boolean isSameItem(OrderTemplatesDetailDisplayItem orderTemplatesDetailDisplayItem, OrderTemplatesDetailDisplayItem item) {
+        return Objects.equals(item.getUuid(), orderTemplatesDetailDisplayItem.getUuid());
+    }
+
+    @Override
+    public void showTemplateNames(List<OrderTemplatesDetailDisplayItem> orderTemplates) {
+        view.showLoading();
+
+        // One EAN per template, in template order. Null EANs stay in the list.
+        List<String> itemIds = Collection$_EL.stream(orderTemplates).map((OrderTemplatesDetailDisplayItem t) ->
+                t.getEan()).collect(Collectors.toList());
+
+        disposables.b(
+                c_2.m(
+                        productDataService.loadProductsBatch(itemIds).O(OrderTemplatesDetailPresenterImpl::passThroughResponse),
+                        c_2.N(orderTemplates),
+                        converter)
+                        .h0(td.a_2.b())
+                        .Q(BackgroundScheduler.mainThread())
+                        .e0(
+                                this::onItemsLoaded,
+                                this::onLoadError));
+    }
+
+    /**
+     * Identity mapping. It passes the batch response on unchanged.
+     */
+    private static GetMultipleProductDataResponse passThroughResponse(GetMultipleProductDataResponse obj) {
+        return obj;
+    }
+
+    private void onItemsLoaded(List<OrderTemplatesDetailDisplayItem> detailDisplayItems) {
+        view.hideLoading();
+        // Items are set before the empty error, so an empty list still replaces any old items.
+        view.setItems(detailDisplayItems);
+
+        if (detailDisplayItems.isEmpty())
+            showEmptyTemplateError();
+
+        OrderTemplatesDetailPresenterImpl.this.updateActionButtons(detailDisplayItems);
+    }
+
+    private void onLoadError(Throwable error) {
+        error.printStackTrace();
+
+        view.hideLoading();
+        view.showError(new ErrorText("web_warning", Strings.getString("mywuerth_error"), Strings.getString("mywuerth_templates_detail_errorloading")));
+    }
+
+    private void deleteItems(List<OrderTemplatesDetailDisplayItem> selectedItems, List<OrderTemplatesDetailDisplayItem> items) {
+
+        // array so that the lambdas can update the count
+        int[] deletedItemCount = {0};
+
+        // The count shown is the number requested, not the number actually deleted.
+        String progress = MessageFormat.format(Strings.getString("mywuerth_templates_detail_deleted_Item_hint"), selectedItems.size());
+        view.showProgress(progress);
+
+        disposables.b(
+                cartUseCase.removeItems(selectedItems)
+                        .Q(BackgroundScheduler.mainThread())
+                        .f0((orderTemplatesDetailDisplayItem) -> {
+                            deleteItemAndCount(deletedItemCount, items, (OrderTemplatesDetailDisplayItem) orderTemplatesDetailDisplayItem);
+                        }, (Throwable error) -> {
+                            onDeleteError(error);
+                        },
+                                () -> onDeleteComplete(deletedItemCount, selectedItems, items)
+                        ));
+
+    }
+
+    /**
+     * The list passed here is the full item list, despite the parameter name. Items are removed
+     * from it by uuid.
+     */
+    private void deleteItemAndCount(int[] deletedItemCount, List<OrderTemplatesDetailDisplayItem> selectedItems, OrderTemplatesDetailDisplayItem orderTemplatesDetailDisplayItem) {
+        tracker.trackItemRemoved(orderTemplatesDetailDisplayItem.getProduct(), orderTemplatesDetailDisplayItem.getUuid());
+        deletedItemCount[0]++;
+        removeItemFromList(orderTemplatesDetailDisplayItem, selectedItems);
+    }
+
+    private void onDeleteComplete(int[] deletedItemCount, List<OrderTemplatesDetailDisplayItem> selectedItems, List<OrderTemplatesDetailDisplayItem> items) {
+        EventBus.getInstance().post(new BusEvents.OrderTemplateItemDelete());
+
+        view.hideProgress();
+        // Success means every selected item was removed. For example, 3 selected and 2 removed
+        // names the one left over.
+        if (deletedItemCount[0] == selectedItems.size())
+            view.showMessage(MessageFormat.format(Strings.getString("mywuerth_templates_detail_deleted_Item"), deletedItemCount[0]));
+        else
+            showDeleteError(getSelectedItems(excludeItems(selectedItems, items)));
+
+        resetSelectionState(selectedItems, items);
+    }
+
+    private void onDeleteError(Throwable error) {
+        // On error the selection is not reset, so the user can retry the same items.
+        view.hideProgress();
+        showDeleteError(Collections.emptyList());
+    }
+
+    private void showDeleteError(List<OrderTemplatesDetailDisplayItem> selectedItems) {
+        // With no names, a generic one-item message is used. Otherwise the failed names are joined
+        // into the message.
+        if (selectedItems.isEmpty())
+            view.showErrorMessage(Strings.getString("mywuerth_templates_detail_error_delete_item"));
+        else
+            view.showErrorMessage(MessageFormat.format(Strings.getString("mywuerth_templates_detail_error_delete_items"), Collection$_EL.stream(selectedItems).map((OrderTemplatesDetailDisplayItem ob) -> ob.getName()).collect(Collectors.joining("\", \""))));
+
+    }
+
+    private List<OrderTemplatesDetailDisplayItem> excludeItems(List<OrderTemplatesDetailDisplayItem> itemsFrom,
+                                                               List<OrderTemplatesDetailDisplayItem> itemsWhat) {
+        // Uses equals() on the display items, not uuid matching.
+        return Collection$_EL.stream(itemsFrom).filter(itemsWhat::contains).collect(Collectors.toList());
+    }
+
+    private void resetSelectionState(List<OrderTemplatesDetailDisplayItem> items, List<OrderTemplatesDetailDisplayItem> allItems) {
+        for (OrderTemplatesDetailDisplayItem orderTemplatesDetailDisplayItem : items) {
+            orderTemplatesDetailDisplayItem.setSelected(false);
+            orderTemplatesDetailDisplayItem.setFiltered(false);
+        }
+        // The view is notified after all flags change, before the buttons are recounted.
+        view.notifyDataChanged();
+        updateActionButtons(allItems);
+
+        if (allItems.isEmpty())
+            showEmptyTemplateError();
+    }
+
+    private void setItemSelectedByUuid(String uuid, List<OrderTemplatesDetailDisplayItem> models, boolean selected) {
+        // Only the first item with a matching uuid changes. An unknown uuid is ignored.
+        Collection$_EL.stream(models).filter((item) -> sameUuid(uuid, item)).findFirst().ifPresent((ob) -> setSelected(selected, ob));
+    }
+
+    private static boolean sameUuid(String uuid, OrderTemplatesDetailDisplayItem detailDisplayItem) {
+        return Objects.equals(detailDisplayItem.getUuid(), uuid);
+    }
+
+    private static void setSelected(boolean selected, OrderTemplatesDetailDisplayItem model) {
+        model.setSelected(selected);
+    }
+
+    private void updateActionButtons(List<OrderTemplatesDetailDisplayItem> detailDisplayItems) {
+        int selectedItemsCount = getSelectedItems(detailDisplayItems).size();
+
+        if (selectedItemsCount > 0) {
+            view.setActionsEnabled(true);
+            // The delete title is set only when something is selected. Otherwise it keeps its last
+            // text.
+            view.setDeleteButtonTitle(MessageFormat.format(Strings.getString("mywuerth_templates_detail_delete_selected_btn"), selectedItemsCount));
+            view.setAddAllButtonTitle(MessageFormat.format(Strings.getString("mywuerth_all_to_cart_select_mode"), selectedItemsCount));
+        } else {
+            view.setActionsEnabled(false);
+            view.setAddAllButtonTitle(Strings.getString("mywuerth_templates_detail_addallitems"));
+        }
+    }
+
+    /**
+     * Case-insensitive substring match on the name. As a side effect it sets the filtered flag on
+     * every item. A null name or filter throws.
+     */
+    List<OrderTemplatesDetailDisplayItem> filterByName(List<OrderTemplatesDetailDisplayItem> items, String filter) {
+        List<OrderTemplatesDetailDisplayItem> itemsMatchingFilter = new ArrayList();
+
+        for (OrderTemplatesDetailDisplayItem item : items) {
+            if (item.getName().toLowerCase().contains(filter.toLowerCase())) {
+                item.setFiltered(true);
+                itemsMatchingFilter.add(item);
+            } else {
+                item.setFiltered(false);
+            }
+        }
+        return itemsMatchingFilter;
+    }
+
+    List<OrderTemplatesDetailDisplayItem> getSelectedItems(List<OrderTemplatesDetailDisplayItem> detailDisplayList) {
+        // Null entries are skipped rather than throwing.
+        return Collection$_EL.stream(detailDisplayList).filter((item) -> item != null && item.isSelected()).collect(Collectors.toList());
+    }
+
+    private void removeItemFromList(OrderTemplatesDetailDisplayItem orderTemplatesDetailDisplayItem,
+                                    List<OrderTemplatesDetailDisplayItem> orderTemplatesDetailDisplayItemList) {
+        // The view is updated first, then the backing list.
+        this.view.removeItem(orderTemplatesDetailDisplayItem);
+
+        Collection$_EL.removeIf(orderTemplatesDetailDisplayItemList, element -> isSameItem(orderTemplatesDetailDisplayItem, element));
+    }
+
+    private void showEmptyTemplateError() {
+        ErrorText errorText = new ErrorText("wuerth_artikel_zu_bestellvorlage_hinzufuegen", Strings.getString("mywuerth_mainitem_templates"), Strings.getString("templates_detail_empty"));
+        view.showError(errorText);
+        // An empty template hides the add-all action.
+        view.setAddAllVisible(false);
+    }
+
+    private static boolean isUuidEqual(String itemUuid, OrderTemplatesDetailDisplayItem detailDisplayItem) {
+        return Objects.equals(detailDisplayItem.getUuid(), itemUuid);
+    }
+}

@@ -1,0 +1,13 @@
+package com.torlera.core.presenters;
+
+/**
+ * View contract for screens that report loading end, messages and an empty result.
+ */
+public interface ProgressView2 extends BasePresenter {
+
+    void hideLoading();
+
+    void showMessage(String message);
+
+    void showNoData();
+}

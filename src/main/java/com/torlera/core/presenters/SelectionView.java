@@ -1,0 +1,12 @@
+package com.torlera.core.presenters;
+
+import com.torlera.core.models.views.DisplayItem;
+
+/**
+ * Callbacks for loading options and showing the selected item.
+ */
+public interface SelectionView extends BasePresenter
+{
+	void load();
+	void showSelected(DisplayItem selectedItem);
+}

@@ -1,0 +1,10 @@
+package com.torlera.core.presenters;
+
+/**
+ * Minimal view contract with only a progress state and an error state.
+ */
+public interface SimpleView extends BasePresenter {
+    void showProgress();
+
+    void showError();
+}

@@ -1,0 +1,165 @@
+package loyalty
+
+import android.content.Context
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import app.presenter.BranchListPresenter
+import base.BaseFragment
+import com.torlera.core.models.views.LoyaltyProgramRegistrationInformation
+import com.torlera.core.presenters.ConfigView
+import databinding.FragmentLoyaltyRegistrationBinding
+import dialog.DialogHelper
+import helpers.NavigationHelper
+import helpers.insertLinks
+import javax.inject.Inject
+import util.HtmlUtils
+
+/**
+ * Registration screen. The register button is enabled only through setRegisterEnabled, and the
+ * host activity must implement NavigationHelper.
+ */
+class LoyaltyRegistrationFragment : BaseFragment(), BranchListPresenter {
+
+    companion object {
+
+        @JvmStatic
+        fun newInstance(): LoyaltyRegistrationFragment {
+            return LoyaltyRegistrationFragment()
+        }
+    }
+
+    @Inject
+    lateinit var presenter: ConfigView
+
+    private var _binding: FragmentLoyaltyRegistrationBinding? = null
+    /**
+     * Throws if read before onCreateView has set _binding. After that it stays set, because
+     * _binding is never cleared.
+     */
+    private val binding get() = _binding!!
+
+    private lateinit var navigationHelper: NavigationHelper
+
+    private fun setupListeners() {
+        binding.authorizationCheckBox.setOnCheckedChangeListener(this::onGtcCheckedChanged)
+        binding.gtcCheckBox.setOnCheckedChangeListener(this::onDataProtectionCheckedChanged)
+        binding.registerButton.setOnClickListener(this::onRegisterClicked)
+        presenter.onViewCreated()
+    }
+
+    private fun onGtcCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        // The presenter always gets both consent states together, so each listener reads the other
+        // box's current state.
+        presenter.onConsentChanged(isChecked, binding.gtcCheckBox.isChecked)
+    }
+
+    private fun onDataProtectionCheckedChanged(button: CompoundButton, isChecked: Boolean) {
+        presenter.onConsentChanged(binding.authorizationCheckBox.isChecked, isChecked)
+    }
+
+    private fun onRegisterClicked(view: View) {
+        presenter.onRegisterClicked()
+    }
+
+    override fun showSubtitle(subtitle: String?) {
+        binding.headerText.text = subtitle
+    }
+
+    override fun onRegistrationDone() {
+        navigationHelper.showLoyaltyProgram(true)
+    }
+
+    override fun setToolbarTitle(title: String) {
+        binding.registerButton.text = title
+    }
+
+    override fun showRegistrationInformation(information: LoyaltyProgramRegistrationInformation) {
+        binding.titleText.text = information.title
+        binding.subtitleText.text = information.subtitle
+
+        binding.customerNumberLabel.text = information.customerNumberLabel
+        binding.customerNumberText.text = information.customerNumber
+
+        binding.userLabel.text = information.userLabel
+        binding.userText.text = information.user
+
+        binding.mailLabel.text = information.mailLabel
+        binding.mailText.text = information.mail
+
+        binding.authorizationCheckBox.text = information.registrationAuthorizationText
+
+        // The list is positional: the GTC URL goes first and the data protection URL second when
+        // passed to insertLinks.
+        val arguments = listOf(information.gtcUrl, information.dataProtectionUrl)
+        val gtcAndDataProtectionText = information.gtcAndDataProtectionText
+        val text = insertLinks(gtcAndDataProtectionText, arguments)
+        val spanned = HtmlUtils.fromHtml(text)
+        binding.gtcCheckBox.text = spanned
+        // Without LinkMovementMethod the links are drawn but not clickable, and a tap only toggles
+        // the checkbox.
+        binding.gtcCheckBox.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    override fun setRegisterEnabled(isEnabled: Boolean) {
+        binding.registerButton.isEnabled = isEnabled
+    }
+
+    override fun hideProgress() {
+        DialogHelper.hideProgress()
+    }
+
+    override fun showMessage(message: String) {
+        DialogHelper.showMessage(context, message)
+    }
+
+    override fun showDialog(title: String, message: String, positiveText: String) {
+        f2.f_2.e_2(requireContext())
+            .I(title)
+            .k(message)
+            .D(positiveText)
+            .c()
+            .show()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Fails at attach time, so a wrong host never reaches onRegistrationDone with
+        // navigationHelper uninitialised.
+        if (context !is NavigationHelper) {
+            throw RuntimeException("$context must implement NavigationHelper")
+        }
+        navigationHelper = context
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The binding is kept and reused when the view is created again
+        _binding = _binding ?: FragmentLoyaltyRegistrationBinding.inflate(inflater, container, false)
+        return createContentView(binding, ::setupListeners)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Released in onDestroy rather than per view, matching the binding that outlives view
+        // recreation.
+        presenter.destroy()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Presenter work is paired with visibility: start here, stop in onStop.
+        presenter.start()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        presenter.stop()
+    }
+}
