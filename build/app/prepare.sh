@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
 # Before compiling: copies the sources named in build/app/sources.txt from src/main/java to target/src,
+# with the stand-ins of stubs/app (a source root of their own, see README),
 # links the app's res/ with the libraries' res/ through aapt into R.java (target/src) and the resource apk
 # (target/resources.ap_), and writes the test config that tells Robolectric where that apk is.
 set -euo pipefail
@@ -7,6 +8,7 @@ app=$1; root=$(cd "$app/../.." && pwd); t=$app/target; libs=$root/build/libs/tar
 rm -rf "$t/src" && mkdir -p "$t/src" "$t/test-classes/com/android/tools"
 (cd "$root/src/main/java" && grep -v -e '^#' -e '^$' "$app/sources.txt" | while read -r pat; do
   for f in $pat; do [ -f "$f" ] && cp --parents "$f" "$t/src/"; done; done)
+[ -d "$root/stubs/app" ] && cp -r "$root/stubs/app/." "$t/src/"
 res=(-S "$root/src/main/res"); pkgs=app:app.subscriptions:loyalty:com.belritra.datacapture.barcode
 while read -r name pkg; do res+=(-S "$libs/res/$name"); pkgs=$pkgs:$pkg; done < "$libs/packages.txt"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" \
