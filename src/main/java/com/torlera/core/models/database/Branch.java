@@ -1,0 +1,140 @@
+package com.torlera.core.models.database;
+
+import org.joda.time.LocalTime;
+
+import java.util.List;
+
+/**
+ * A stored branch: name (branch), address, contact data, coordinates, opening hours and its
+ * features.
+ */
+public class Branch {
+
+    private String branch;
+    private String imageUrl;
+    private String address;
+    private String zip;
+    private String location;
+    private String phone;
+    private String email;
+    private double latitude;
+    private double longitude;
+    private Openings openingsAsObject;
+    private boolean selfCheckoutApp;
+    private boolean wuerth24;
+    private String plant;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getBranch() {
+        return branch;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public Openings getOpeningsAsObject() {
+        return openingsAsObject;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getZip() {
+        return zip;
+    }
+
+    public boolean isSelfCheckoutApp() {
+        return selfCheckoutApp;
+    }
+
+    public boolean isWuerth24() {
+        return wuerth24;
+    }
+
+    /**
+     * The opening periods of one weekday; null or empty when the branch is closed that day.
+     */
+    public static class Day {
+        private List<OpeningPeriod> openings;
+
+        public List<OpeningPeriod> getOpenings() {
+            return openings;
+        }
+    }
+
+    public static class OpeningPeriod {
+        private LocalTime open;
+        private LocalTime close;
+
+        public LocalTime getClose() {
+            return close;
+        }
+
+        public LocalTime getOpen() {
+            return open;
+        }
+    }
+
+    public static class Openings {
+        private Day monday;
+        private Day tuesday;
+        private Day wednesday;
+        private Day thursday;
+        private Day friday;
+        private Day saturday;
+        private Day sunday;
+
+        public Day getFriday() {
+            return friday;
+        }
+
+        public Day getMonday() {
+            return monday;
+        }
+
+        public Day getSaturday() {
+            return saturday;
+        }
+
+        public Day getSunday() {
+            return sunday;
+        }
+
+        public Day getThursday() {
+            return thursday;
+        }
+
+        public Day getTuesday() {
+            return tuesday;
+        }
+
+        public Day getWednesday() {
+            return wednesday;
+        }
+    }
+
+    public String getPlant() {
+        return plant;
+    }
+}

@@ -1,0 +1,48 @@
+package com.torlera.core.models.database;
+
+public class Login {
+    private String mobileNumber;
+    private String userName;
+    private String salutation;
+    private String customerId;
+    private String partnerId;
+    private String firstName;
+    private String lastName;
+
+    public Login() {}
+
+    public Login setMobileNumber(String mobileNumber) {
+        this.mobileNumber = mobileNumber;
+        return this;
+    }
+
+    public Login setUserName(String userName) {
+        this.userName = userName;
+        return this;
+    }
+
+    public Login setSalutation(String salutation) {
+        this.salutation = salutation;
+        return this;
+    }
+
+    public Login setCustomerId(String customerId) {
+        this.customerId = customerId;
+        return this;
+    }
+
+    public Login setPartnerId(String partnerId) {
+        this.partnerId = partnerId;
+        return this;
+    }
+
+    public Login setFirstName(String firstName) {
+        this.firstName = firstName;
+        return this;
+    }
+
+    public Login setLastName(String lastName) {
+        this.lastName = lastName;
+        return this;
+    }
+}

@@ -1,0 +1,16 @@
+package com.torlera.core.models.database;
+
+public class ScannedProduct {
+    private String ean;
+
+    public ScannedProduct() {}
+
+    public String getEan() {
+        return ean;
+    }
+
+    public ScannedProduct setEan(String ean) {
+        this.ean = ean;
+        return this;
+    }
+}

@@ -1,0 +1,9 @@
+package com.torlera.core.models.services;
+
+public class ConfigVersion {
+    private int version;
+
+    public int getVersion() {
+        return version;
+    }
+}

@@ -1,0 +1,22 @@
+package com.torlera.core.models.services;
+
+import com.torlera.core.models.services.helpers.Coupon;
+
+public class CreateShoppingCartResponse extends IntershopServiceResponse {
+    private CreateShoppingCartResponse.CouponInfo couponInfo;
+
+    public CreateShoppingCartResponse.CouponInfo getCouponInfo() {
+        return couponInfo;
+    }
+
+    public static class CouponInfo {
+        private Coupon coupon;
+
+        public Coupon getCoupon() {
+            return coupon;
+        }
+    }
+
+    public static class ErrorArticle {
+    }
+}

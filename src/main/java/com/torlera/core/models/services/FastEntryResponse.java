@@ -1,0 +1,6 @@
+package com.torlera.core.models.services;
+
+public class FastEntryResponse extends IntershopServiceResponse {
+
+    public FastEntryResponse() {}
+}

@@ -1,0 +1,6 @@
+package com.torlera.core.models.services;
+
+public class GetArticlesPriceResponse extends IntershopServiceResponse {
+
+    public GetArticlesPriceResponse() {}
+}

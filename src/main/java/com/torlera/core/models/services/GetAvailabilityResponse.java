@@ -1,0 +1,26 @@
+package com.torlera.core.models.services;
+
+import java.util.List;
+
+public class GetAvailabilityResponse extends IntershopServiceResponse {
+    private List<GetAvailabilityResponse.Availability> availabilities;
+
+    public GetAvailabilityResponse() {}
+
+    public List<GetAvailabilityResponse.Availability> getAvailabilities() {
+        return availabilities;
+    }
+
+    public static class Availability {
+        private String availabilityStatus;
+        private String availableQuantityInPackingUnits;
+
+        public String getAvailabilityStatus() {
+            return availabilityStatus;
+        }
+
+        public String getAvailableQuantityInPackingUnits() {
+            return availableQuantityInPackingUnits;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.torlera.core.models.services;
+
+import java.util.List;
+
+public class GetContractDetailsResponse extends IntershopServiceResponse {
+    private List<GetContractDetailsResponse.Contracts> contracts;
+
+    public List<GetContractDetailsResponse.Contracts> getContracts() {
+        return contracts;
+    }
+
+    public static class Contracts {
+        private String status;
+        private String bookingTip;
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getBookingTip() {
+            return bookingTip;
+        }
+    }
+}

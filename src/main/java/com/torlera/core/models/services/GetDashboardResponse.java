@@ -1,0 +1,9 @@
+package com.torlera.core.models.services;
+
+public class GetDashboardResponse extends IntershopServiceResponse {
+    private String type;
+
+    public String getType() {
+        return type;
+    }
+}

@@ -1,0 +1,32 @@
+package com.torlera.core.models.services;
+
+import java.util.List;
+
+public class GetOrderTemplatesResponse extends IntershopServiceResponse {
+    private List<GetOrderTemplatesResponse.Templates> templates;
+
+    public List<GetOrderTemplatesResponse.Templates> getTemplates() {
+        return templates;
+    }
+
+    public static class OrderTemplateItem {
+        private String ean;
+
+        public String getEan() {
+            return ean;
+        }
+    }
+
+    public static class Templates {
+        private String templateId;
+        private List<GetOrderTemplatesResponse.OrderTemplateItem> items;
+
+        public String getTemplateId() {
+            return templateId;
+        }
+
+        public List<GetOrderTemplatesResponse.OrderTemplateItem> getItems() {
+            return items;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.torlera.core.models.services;
+
+import com.torlera.core.models.presenters.PackagingUnit;
+import java.util.List;
+
+public class GetPackagingUnitsResponse extends IntershopServiceResponse {
+    private List<PackagingUnit> packagingUnits;
+
+    public List<PackagingUnit> getPackagingUnits() {
+        return packagingUnits;
+    }
+
+    public static class PackagingUnit {
+        private String ean;
+        private String pu;
+        private String sku;
+        private String quantityUnit;
+
+        public String getEan() {
+            return ean;
+        }
+
+        public String getPu() {
+            return pu;
+        }
+
+        public String getSku() {
+            return sku;
+        }
+
+        public String getQuantityUnit() {
+            return quantityUnit;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.torlera.core.models.services;
+
+public class GetTokenResponse extends IntershopServiceResponse {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,14 @@
+package com.torlera.core.models.services.fendemex;
+
+public class FendeMexGetServicesResponse {
+    private String costCenter;
+    private String orderNumber;
+
+    public String getCostCenter() {
+        return costCenter;
+    }
+
+    public String getOrderNumber() {
+        return orderNumber;
+    }
+}

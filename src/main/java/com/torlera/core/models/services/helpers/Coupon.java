@@ -1,0 +1,16 @@
+package com.torlera.core.models.services.helpers;
+
+public class Coupon {
+    private String couponCode;
+    private double amount;
+
+    public Coupon() {}
+
+    public String getCouponCode() {
+        return couponCode;
+    }
+
+    public double getAmount() {
+        return amount;
+    }
+}

@@ -1,0 +1,29 @@
+package com.torlera.core.models.usecases;
+
+public class GetAfterSearchFilterSectionsResult {
+    private String sections;
+    private String numberOfFoundModels;
+    private boolean anyFilterSelected;
+    private String nativeSearch;
+    private String displaySequence;
+
+    public String getSections() {
+        return sections;
+    }
+
+    public String getNumberOfFoundModels() {
+        return numberOfFoundModels;
+    }
+
+    public boolean isAnyFilterSelected() {
+        return anyFilterSelected;
+    }
+
+    public String getNativeSearch() {
+        return nativeSearch;
+    }
+
+    public String getDisplaySequence() {
+        return displaySequence;
+    }
+}

@@ -1,0 +1,44 @@
+package com.torlera.core.models.usecases;
+
+public class GetCartResult {
+    private boolean error;
+    private boolean resetCouponInputState;
+    private boolean didRemoveEncoreArticleFromCart;
+    private String getShoppingCartResponse;
+    private boolean showContinueButton;
+    private boolean cartEmpty;
+    private boolean createOrderTemplatesAvailable;
+    private String displayItems;
+
+    public boolean isError() {
+        return error;
+    }
+
+    public boolean isResetCouponInputState() {
+        return resetCouponInputState;
+    }
+
+    public boolean isDidRemoveEncoreArticleFromCart() {
+        return didRemoveEncoreArticleFromCart;
+    }
+
+    public String getGetShoppingCartResponse() {
+        return getShoppingCartResponse;
+    }
+
+    public boolean isShowContinueButton() {
+        return showContinueButton;
+    }
+
+    public boolean isCartEmpty() {
+        return cartEmpty;
+    }
+
+    public boolean isCreateOrderTemplatesAvailable() {
+        return createOrderTemplatesAvailable;
+    }
+
+    public String getDisplayItems() {
+        return displayItems;
+    }
+}

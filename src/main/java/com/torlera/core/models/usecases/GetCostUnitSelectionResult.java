@@ -1,0 +1,33 @@
+package com.torlera.core.models.usecases;
+
+public class GetCostUnitSelectionResult {
+    private GetCostUnitSelectionResult.InputType inputType;
+    private String title;
+    private String defaultValue;
+    private String costUnitType;
+    private String listOptions;
+
+    public GetCostUnitSelectionResult.InputType getInputType() {
+        return inputType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
+
+    public String getCostUnitType() {
+        return costUnitType;
+    }
+
+    public String getListOptions() {
+        return listOptions;
+    }
+
+    public enum InputType {
+        COST_UNIT_LIST, TEXT_INPUT
+    }
+}

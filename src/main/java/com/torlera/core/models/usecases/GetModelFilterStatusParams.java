@@ -1,0 +1,6 @@
+package com.torlera.core.models.usecases;
+
+public class GetModelFilterStatusParams {
+
+    public GetModelFilterStatusParams() {}
+}

@@ -1,0 +1,24 @@
+package com.torlera.core.models.usecases;
+
+public class GetPackagingUnitsParams {
+    private String ean;
+    private String productNumber;
+    private boolean includeNotOrderable;
+
+    public GetPackagingUnitsParams() {}
+
+    public GetPackagingUnitsParams setEan(String ean) {
+        this.ean = ean;
+        return this;
+    }
+
+    public GetPackagingUnitsParams setProductNumber(String productNumber) {
+        this.productNumber = productNumber;
+        return this;
+    }
+
+    public GetPackagingUnitsParams setIncludeNotOrderable(boolean includeNotOrderable) {
+        this.includeNotOrderable = includeNotOrderable;
+        return this;
+    }
+}

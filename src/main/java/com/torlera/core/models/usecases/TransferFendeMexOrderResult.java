@@ -1,0 +1,18 @@
+package com.torlera.core.models.usecases;
+
+public class TransferFendeMexOrderResult {
+    private TransferFendeMexOrderResult.ResultType resultType;
+    private String errorMessage;
+
+    public TransferFendeMexOrderResult.ResultType getResultType() {
+        return resultType;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public enum ResultType {
+        SUCCESS, ERROR_TRANSFER_ORDER
+    }
+}

@@ -1,0 +1,132 @@
+package com.torlera.core.models.views;
+
+import com.torlera.core.models.services.GetSubscriptionsOverviewResponse;
+import java.util.List;
+
+public class AddProductToSubscriptionDisplayItem {
+    private AddProductToSubscriptionDisplayItem.TextContent textContent;
+    private AddProductToSubscriptionDisplayItem.AmountData amountData;
+    private AddProductToSubscriptionDisplayItem.SubscriptionData subscriptionData;
+
+    public AddProductToSubscriptionDisplayItem() {}
+
+    public AddProductToSubscriptionDisplayItem.TextContent getTextContent() {
+        return textContent;
+    }
+
+    public AddProductToSubscriptionDisplayItem setTextContent(AddProductToSubscriptionDisplayItem.TextContent textContent) {
+        this.textContent = textContent;
+        return this;
+    }
+
+    public AddProductToSubscriptionDisplayItem.AmountData getAmountData() {
+        return amountData;
+    }
+
+    public AddProductToSubscriptionDisplayItem setAmountData(AddProductToSubscriptionDisplayItem.AmountData amountData) {
+        this.amountData = amountData;
+        return this;
+    }
+
+    public AddProductToSubscriptionDisplayItem.SubscriptionData getSubscriptionData() {
+        return subscriptionData;
+    }
+
+    public AddProductToSubscriptionDisplayItem setSubscriptionData(AddProductToSubscriptionDisplayItem.SubscriptionData subscriptionData) {
+        this.subscriptionData = subscriptionData;
+        return this;
+    }
+
+    public static class AmountData {
+        private AddProductToSubscriptionDisplayItem.SelectedPackagingUnit selectedPackagingUnit;
+        private String selectedAmountText;
+        private String packagingUnits;
+        private String quantityUnit;
+
+        public AmountData() {}
+
+        public AddProductToSubscriptionDisplayItem.SelectedPackagingUnit getSelectedPackagingUnit() {
+            return selectedPackagingUnit;
+        }
+
+        public AmountData setSelectedPackagingUnit(AddProductToSubscriptionDisplayItem.SelectedPackagingUnit selectedPackagingUnit) {
+            this.selectedPackagingUnit = selectedPackagingUnit;
+            return this;
+        }
+
+        public String getSelectedAmountText() {
+            return selectedAmountText;
+        }
+
+        public String getPackagingUnits() {
+            return packagingUnits;
+        }
+
+        public String getQuantityUnit() {
+            return quantityUnit;
+        }
+    }
+
+    public static class SelectedPackagingUnit {
+        private String packagingSize;
+        private String ean;
+
+        public String getPackagingSize() {
+            return packagingSize;
+        }
+
+        public String getEan() {
+            return ean;
+        }
+    }
+
+    public static class SubscriptionData {
+        private SubscriptionsDisplayItem selectedSubscription;
+        private List<GetSubscriptionsOverviewResponse.Subscription> subscriptions;
+
+        public SubscriptionData() {}
+
+        public SubscriptionsDisplayItem getSelectedSubscription() {
+            return selectedSubscription;
+        }
+
+        public SubscriptionData setSelectedSubscription(SubscriptionsDisplayItem selectedSubscription) {
+            this.selectedSubscription = selectedSubscription;
+            return this;
+        }
+
+        public List<GetSubscriptionsOverviewResponse.Subscription> getSubscriptions() {
+            return subscriptions;
+        }
+
+        public SubscriptionData setSubscriptions(List<GetSubscriptionsOverviewResponse.Subscription> subscriptions) {
+            this.subscriptions = subscriptions;
+            return this;
+        }
+    }
+
+    public static class TextContent {
+        private String addButtonTitle;
+        private String cancelButtonTitle;
+        private String amountTitle;
+        private String subscriptionTitle;
+
+        public TextContent() {}
+
+        public String getAddButtonTitle() {
+            return addButtonTitle;
+        }
+
+        public String getCancelButtonTitle() {
+            return cancelButtonTitle;
+        }
+
+        public String getAmountTitle() {
+            return amountTitle;
+        }
+
+        public String getSubscriptionTitle() {
+            return subscriptionTitle;
+        }
+    }
+}

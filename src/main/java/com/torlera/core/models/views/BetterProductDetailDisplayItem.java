@@ -1,0 +1,145 @@
+package com.torlera.core.models.views;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Parts of the product detail screen: buttons, media, description sections and product links.
+ */
+public class BetterProductDetailDisplayItem {
+
+    public static class Button {
+
+        public enum ButtonActionType {
+            ADD_TO_ORDER_TEMPLATE,
+            NEAREST_BRANCH,
+            SIMILAR_PRODUCTS
+        }
+    }
+
+    /**
+     * An image or video of the product.
+     */
+    public static class MediaAsset {
+
+        public enum MediaType {
+            IMAGE
+        }
+
+        private MediaType mediaType;
+        private String videoUrl;
+
+        public MediaType getMediaType() {
+            return mediaType;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
+    }
+
+    /**
+     * A linked product row (type 1).
+     */
+    public static class Product extends ProductListItem {
+        private String productNumber;
+        private String mediaCode;
+        private String imageUrl;
+        private String title;
+        private String subtitle;
+        private String amountText;
+        private boolean clickable;
+
+        public Product() {
+            super(1);
+        }
+
+        public String getAmountText() {
+            return amountText;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getMediaCode() {
+            return mediaCode;
+        }
+
+        public String getProductNumber() {
+            return productNumber;
+        }
+
+        public String getSubtitle() {
+            return subtitle;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public boolean isClickable() {
+            return clickable;
+        }
+    }
+
+    /**
+     * A row of the product link list; the type says which: 0 a title, 1 a product.
+     */
+    public abstract static class ProductListItem implements Serializable {
+        private final int type;
+
+        protected ProductListItem(int type) {
+            this.type = type;
+        }
+
+        public int getType() {
+            return type;
+        }
+    }
+
+    /**
+     * A title row (type 0).
+     */
+    public static class ProductListTitle extends ProductListItem {
+        private String title;
+
+        public ProductListTitle() {
+            super(0);
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    /**
+     * A section of the description; what a tap opens depends on its action type.
+     */
+    public static class TitleDescriptionDisplayItem {
+
+        public enum ActionType {
+            DESCRIPTION,
+            APPLICATION_DESCRIPTION,
+            TECHNICAL_DATA,
+            DOCUMENTS,
+            PRODUCT_LINKS
+        }
+
+        private ActionType actionType;
+        private String optionalHTMLContent;
+        private List<Product> optionalProducts;
+
+        public ActionType getActionType() {
+            return actionType;
+        }
+
+        public String getOptionalHTMLContent() {
+            return optionalHTMLContent;
+        }
+
+        public List<Product> getOptionalProducts() {
+            return optionalProducts;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.torlera.core.models.views;
+
+public class BranchEventItem {
+    private BranchEventItem.Description description;
+    private String branchName;
+    private String startMillis;
+    private String endMillis;
+
+    public BranchEventItem.Description getDescription() {
+        return description;
+    }
+
+    public String getBranchName() {
+        return branchName;
+    }
+
+    public String getStartMillis() {
+        return startMillis;
+    }
+
+    public String getEndMillis() {
+        return endMillis;
+    }
+
+    public static class Description {
+        private String title;
+        private String text;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+}

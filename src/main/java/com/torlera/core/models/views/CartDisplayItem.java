@@ -1,0 +1,192 @@
+package com.torlera.core.models.views;
+
+import java.util.List;
+
+public class CartDisplayItem {
+    private int type;
+
+    public int getType() {
+        return type;
+    }
+
+    public static class CartItem {
+        private boolean disabled;
+        private boolean amountChangeDisabled;
+        private String identifier;
+        private int amountInt;
+        private boolean inLockTable;
+        private String quantityUnit;
+        private String name;
+        private String productNo;
+        private boolean encoreArticle;
+        private boolean supplementarySupplierItem;
+        private boolean favorite;
+        private boolean packageDeal;
+        private String costCenter;
+        private String additionCostItems;
+        private boolean fromQuote;
+        private String packagingSize;
+        private String identifier2;
+        private String amountMin;
+        private String scalePriceInfos;
+        private String favoriteItemId;
+
+        public boolean isDisabled() {
+            return disabled;
+        }
+
+        public boolean isAmountChangeDisabled() {
+            return amountChangeDisabled;
+        }
+
+        public String getIdentifier() {
+            return identifier;
+        }
+
+        public int getAmountInt() {
+            return amountInt;
+        }
+
+        public boolean isInLockTable() {
+            return inLockTable;
+        }
+
+        public String getQuantityUnit() {
+            return quantityUnit;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getProductNo() {
+            return productNo;
+        }
+
+        public boolean isEncoreArticle() {
+            return encoreArticle;
+        }
+
+        public boolean isSupplementarySupplierItem() {
+            return supplementarySupplierItem;
+        }
+
+        public boolean isFavorite() {
+            return favorite;
+        }
+
+        public boolean isPackageDeal() {
+            return packageDeal;
+        }
+
+        public String getCostCenter() {
+            return costCenter;
+        }
+
+        public String getAdditionCostItems() {
+            return additionCostItems;
+        }
+
+        public boolean isFromQuote() {
+            return fromQuote;
+        }
+
+        public String getPackagingSize() {
+            return packagingSize;
+        }
+
+        public String getIdentifier2() {
+            return identifier2;
+        }
+
+        public String getAmountMin() {
+            return amountMin;
+        }
+
+        public String getScalePriceInfos() {
+            return scalePriceInfos;
+        }
+
+        public String getFavoriteItemId() {
+            return favoriteItemId;
+        }
+    }
+
+    public static class CartValidationItem {
+        private String message;
+        private int type;
+        private int validationType;
+        private String referenceId;
+
+        public CartValidationItem() {}
+
+        public CartValidationItem setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        public CartValidationItem setType(int type) {
+            this.type = type;
+            return this;
+        }
+
+        public CartValidationItem setValidationType(int validationType) {
+            this.validationType = validationType;
+            return this;
+        }
+
+        public CartValidationItem setReferenceId(String referenceId) {
+            this.referenceId = referenceId;
+            return this;
+        }
+    }
+
+    public static class EncoreActionsItem {
+        private List<CartDisplayItem.EncoreItem> encoreItems;
+        private String rewardType;
+
+        public List<CartDisplayItem.EncoreItem> getEncoreItems() {
+            return encoreItems;
+        }
+
+        public String getRewardType() {
+            return rewardType;
+        }
+    }
+
+    public static class EncoreItem {
+        private String name;
+        private String value;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getValue() {
+            return value;
+        }
+    }
+
+    public static class ErrorItem {
+        private String errorHeading;
+        private String errorMessage;
+        private int type;
+
+        public ErrorItem() {}
+
+        public ErrorItem setErrorHeading(String errorHeading) {
+            this.errorHeading = errorHeading;
+            return this;
+        }
+
+        public ErrorItem setErrorMessage(String errorMessage) {
+            this.errorMessage = errorMessage;
+            return this;
+        }
+
+        public ErrorItem setType(int type) {
+            this.type = type;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.torlera.core.models.views;
+
+public class FendeMexArticle {
+    private String availabilityError;
+    private String ean;
+    private String imageUrl;
+    private String articleNumberText;
+    private int amount;
+    private long pu;
+    private String articleNumber;
+    private String name;
+    private String amountText;
+    private String priceText;
+    private String price;
+    private String currency;
+
+    public String getAvailabilityError() {
+        return availabilityError;
+    }
+
+    public String getEan() {
+        return ean;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getArticleNumberText() {
+        return articleNumberText;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public long getPu() {
+        return pu;
+    }
+
+    public String getArticleNumber() {
+        return articleNumber;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setAmountText(String amountText) {
+        this.amountText = amountText;
+    }
+
+    public void setPriceText(String priceText) {
+        this.priceText = priceText;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+}

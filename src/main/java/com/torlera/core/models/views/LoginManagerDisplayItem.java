@@ -1,0 +1,24 @@
+package com.torlera.core.models.views;
+
+public class LoginManagerDisplayItem {
+    private String customerId;
+    private String partnerId;
+    private String userName;
+    private String mobileNumber;
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public String getPartnerId() {
+        return partnerId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+}

@@ -1,0 +1,22 @@
+package com.torlera.core.models.views;
+
+public class LoginOptionDisplayItem {
+    private String description;
+    private String title;
+
+    public LoginOptionDisplayItem() {}
+
+    public LoginOptionDisplayItem setDescription(String description) {
+        this.description = description;
+        return this;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public LoginOptionDisplayItem setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+}

@@ -1,0 +1,24 @@
+package com.torlera.core.models.views;
+
+public class ModelFilterItem {
+    private String selectedValue;
+    private String filterName;
+    private String displayName;
+
+    public String getSelectedValue() {
+        return selectedValue;
+    }
+
+    public ModelFilterItem setSelectedValue(String selectedValue) {
+        this.selectedValue = selectedValue;
+        return this;
+    }
+
+    public String getFilterName() {
+        return filterName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+}

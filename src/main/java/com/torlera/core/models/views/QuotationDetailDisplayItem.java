@@ -1,0 +1,53 @@
+package com.torlera.core.models.views;
+
+public class QuotationDetailDisplayItem {
+
+    public static class PositionItem {
+        private String productNo;
+        private String itemUUID;
+        private String ean;
+        private String overviewStatus;
+        private String name;
+        private String quantityUnit;
+        private String amount;
+        private boolean selected;
+        private String itemNo;
+
+        public String getProductNo() {
+            return productNo;
+        }
+
+        public String getItemUUID() {
+            return itemUUID;
+        }
+
+        public String getEan() {
+            return ean;
+        }
+
+        public String getOverviewStatus() {
+            return overviewStatus;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getQuantityUnit() {
+            return quantityUnit;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public PositionItem setSelected(boolean selected) {
+            this.selected = selected;
+            return this;
+        }
+
+        public String getItemNo() {
+            return itemNo;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.torlera.core.models.views;
+
+public class QuotationOverviewDisplayItem {
+    private String quotationId;
+
+    public String getQuotationId() {
+        return quotationId;
+    }
+
+    public enum AddToCartState {
+        LOADING, SUCCESS, FAILED
+    }
+}

@@ -1,0 +1,6 @@
+package com.torlera.core.models.views;
+
+public class ResetPasswordDisplayItem {
+
+    public ResetPasswordDisplayItem() {}
+}

@@ -1,0 +1,9 @@
+package com.torlera.core.models.views;
+
+public class SameDayCombinationDisplayItem {
+    private String plant;
+
+    public String getPlant() {
+        return plant;
+    }
+}

@@ -1,0 +1,4 @@
+package com.torlera.core.models.views;
+
+public class ScalePriceDisplayItem {
+}

@@ -1,0 +1,9 @@
+package com.torlera.core.models.views;
+
+public class SearchDisplayItem {
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+}

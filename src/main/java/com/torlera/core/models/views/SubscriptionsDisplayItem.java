@@ -1,0 +1,50 @@
+package com.torlera.core.models.views;
+
+public class SubscriptionsDisplayItem {
+    private String requisitionId;
+    private boolean editable;
+    private String title;
+    private String articleCount;
+    private String interval;
+    private String nextRun;
+    private String stateText;
+    private String stateColor;
+    private String hintText;
+
+    public String getRequisitionId() {
+        return requisitionId;
+    }
+
+    public boolean isEditable() {
+        return editable;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getArticleCount() {
+        return articleCount;
+    }
+
+    public String getInterval() {
+        return interval;
+    }
+
+    public String getNextRun() {
+        return nextRun;
+    }
+
+    public String getStateText() {
+        return stateText;
+    }
+
+    public String getStateColor() {
+        return stateColor;
+    }
+
+    public String getHintText() {
+        return hintText;
+    }
+
+}

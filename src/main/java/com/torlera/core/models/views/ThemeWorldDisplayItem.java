@@ -1,0 +1,12 @@
+package com.torlera.core.models.views;
+
+public class ThemeWorldDisplayItem {
+
+    public static class CategoryDisplayItem {
+        private String identifier;
+
+        public String getIdentifier() {
+            return identifier;
+        }
+    }
+}
