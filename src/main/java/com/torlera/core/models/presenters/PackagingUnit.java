@@ -2,10 +2,10 @@ package com.torlera.core.models.presenters;
 
 public class PackagingUnit {
     private String ean;
-    private String pu;
+    private int pu;
     private String sku;
     private String quantityUnit;
-    private String packagingSize;
+    private int packagingSize;
     private String number;
 
     public PackagingUnit() {}
@@ -14,7 +14,7 @@ public class PackagingUnit {
         return ean;
     }
 
-    public String getPu() {
+    public int getPu() {
         return pu;
     }
 
@@ -26,7 +26,7 @@ public class PackagingUnit {
         return quantityUnit;
     }
 
-    public String getPackagingSize() {
+    public int getPackagingSize() {
         return packagingSize;
     }
 

@@ -11,15 +11,15 @@ public class BranchStockResponse extends IntershopServiceResponse {
 
     public static class Article {
         private String number;
-        private String stock;
+        private int stock;
         private String articleNumber;
-        private String quantity;
+        private int quantity;
 
         public String getNumber() {
             return number;
         }
 
-        public String getStock() {
+        public int getStock() {
             return stock;
         }
 
@@ -27,7 +27,7 @@ public class BranchStockResponse extends IntershopServiceResponse {
             return articleNumber;
         }
 
-        public String getQuantity() {
+        public int getQuantity() {
             return quantity;
         }
     }

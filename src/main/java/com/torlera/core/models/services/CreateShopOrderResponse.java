@@ -10,8 +10,6 @@ import java.util.Objects;
  */
 public class CreateShopOrderResponse extends IntershopServiceResponse {
 
-    private String                  statusCode;
-    private String                  statusMessage;
     private String                  mail1;
     private String                  basketUuid;
     private String                  transactionId;
@@ -75,11 +73,11 @@ public class CreateShopOrderResponse extends IntershopServiceResponse {
     }
 
     public String getStatusCode() {
-        return statusCode;
+        return super.getStatusCode();
     }
 
     public String getStatusMessage() {
-        return statusMessage;
+        return super.getStatusMessage();
     }
 
     public StripeResponse getStripeResponse() {
@@ -115,11 +113,11 @@ public class CreateShopOrderResponse extends IntershopServiceResponse {
     }
 
     public void setStatusCode(String statusCode) {
-        this.statusCode = statusCode;
+        super.setStatusCode(statusCode);
     }
 
     public void setStatusMessage(String statusMessage) {
-        this.statusMessage = statusMessage;
+        super.setStatusMessage(statusMessage);
     }
 
     public void setStripeResponse(StripeResponse stripeResponse) {
@@ -137,8 +135,8 @@ public class CreateShopOrderResponse extends IntershopServiceResponse {
     @Override
     public String toString() {
         return "CreateShopOrderResponse{" +
-                "statusCode='" + statusCode + '\'' +
-                ", statusMessage='" + statusMessage + '\'' +
+                "statusCode='" + getStatusCode() + '\'' +
+                ", statusMessage='" + getStatusMessage() + '\'' +
                 ", mail1='" + mail1 + '\'' +
                 ", basketUuid='" + basketUuid + '\'' +
                 ", transactionId='" + transactionId + '\'' +
@@ -159,8 +157,8 @@ public class CreateShopOrderResponse extends IntershopServiceResponse {
         // Fields held by IntershopServiceResponse also count, as its own equals decides.
         if (!super.equals(o)) return false;
         CreateShopOrderResponse that = (CreateShopOrderResponse) o;
-        return Objects.equals(statusCode, that.statusCode) &&
-                Objects.equals(statusMessage, that.statusMessage) &&
+        return Objects.equals(getStatusCode(), that.getStatusCode()) &&
+                Objects.equals(getStatusMessage(), that.getStatusMessage()) &&
                 Objects.equals(mail1, that.mail1) &&
                 Objects.equals(basketUuid, that.basketUuid) &&
                 Objects.equals(transactionId, that.transactionId) &&
@@ -178,8 +176,8 @@ public class CreateShopOrderResponse extends IntershopServiceResponse {
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + Objects.hashCode(statusCode);
-        result = 31 * result + Objects.hashCode(statusMessage);
+        result = 31 * result + Objects.hashCode(getStatusCode());
+        result = 31 * result + Objects.hashCode(getStatusMessage());
         result = 31 * result + Objects.hashCode(mail1);
         result = 31 * result + Objects.hashCode(basketUuid);
         result = 31 * result + Objects.hashCode(transactionId);

@@ -3,14 +3,14 @@ package com.torlera.core.models.services;
 public class GetAvailabilityRequest {
 
     public static class Product {
-        private String count;
+        private int count;
         private String ean;
         private GetAvailabilityRequest.Product product;
-        private String pu;
+        private int pu;
 
         public Product() {}
 
-        public Product setCount(String count) {
+        public Product setCount(int count) {
             this.count = count;
             return this;
         }
@@ -25,7 +25,7 @@ public class GetAvailabilityRequest {
             return this;
         }
 
-        public Product setPu(String pu) {
+        public Product setPu(int pu) {
             this.pu = pu;
             return this;
         }

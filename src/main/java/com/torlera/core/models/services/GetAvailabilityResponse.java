@@ -13,13 +13,13 @@ public class GetAvailabilityResponse extends IntershopServiceResponse {
 
     public static class Availability {
         private String availabilityStatus;
-        private String availableQuantityInPackingUnits;
+        private int availableQuantityInPackingUnits;
 
         public String getAvailabilityStatus() {
             return availabilityStatus;
         }
 
-        public String getAvailableQuantityInPackingUnits() {
+        public int getAvailableQuantityInPackingUnits() {
             return availableQuantityInPackingUnits;
         }
     }

@@ -1,13 +1,16 @@
 package com.torlera.core.models.services;
 
-public class GetDeliveryAddressesResponse extends IntershopServiceResponse {
-    private String addresses;
+import com.torlera.core.models.services.helpers.RemoteAddress;
 
-    public String getAddresses() {
+import java.util.List;
+public class GetDeliveryAddressesResponse extends IntershopServiceResponse {
+    private List<GetDeliveryAddressesResponse.Address> addresses;
+
+    public List<GetDeliveryAddressesResponse.Address> getAddresses() {
         return addresses;
     }
 
-    public static class Address {
+    public static class Address extends RemoteAddress {
         private String addressSource;
 
         public String getAddressSource() {

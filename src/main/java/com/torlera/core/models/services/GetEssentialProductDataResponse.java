@@ -5,7 +5,6 @@ import java.util.List;
 public class GetEssentialProductDataResponse extends IntershopServiceResponse {
     private String ean;
     private String product;
-    private String statusCode;
     private String categoryID;
     private String categoryType;
     private String name;
@@ -18,10 +17,6 @@ public class GetEssentialProductDataResponse extends IntershopServiceResponse {
 
     public String getProduct() {
         return product;
-    }
-
-    public String getStatusCode() {
-        return statusCode;
     }
 
     public String getCategoryID() {

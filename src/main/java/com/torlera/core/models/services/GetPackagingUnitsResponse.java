@@ -12,7 +12,7 @@ public class GetPackagingUnitsResponse extends IntershopServiceResponse {
 
     public static class PackagingUnit {
         private String ean;
-        private String pu;
+        private int pu;
         private String sku;
         private String quantityUnit;
 
@@ -20,7 +20,7 @@ public class GetPackagingUnitsResponse extends IntershopServiceResponse {
             return ean;
         }
 
-        public String getPu() {
+        public int getPu() {
             return pu;
         }
 

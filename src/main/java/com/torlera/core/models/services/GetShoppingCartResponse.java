@@ -1,20 +1,19 @@
 package com.torlera.core.models.services;
 
 import com.torlera.core.models.services.helpers.Coupon;
+
 import java.util.List;
 
+/**
+ * The shopping cart: its id, currency and the cart with items, coupons and totals.
+ */
 public class GetShoppingCartResponse extends IntershopServiceResponse {
-    private String currency;
-    private GetShoppingCartResponse.Cart cart;
+
     private String cartUUID;
+    private String currency;
+    private Cart cart;
 
-    public GetShoppingCartResponse() {}
-
-    public String getCurrency() {
-        return currency;
-    }
-
-    public GetShoppingCartResponse.Cart getCart() {
+    public Cart getCart() {
         return cart;
     }
 
@@ -22,168 +21,152 @@ public class GetShoppingCartResponse extends IntershopServiceResponse {
         return cartUUID;
     }
 
+    public String getCurrency() {
+        return currency;
+    }
+
+    /**
+     * What every cart position has: product and article number, name, count, position text
+     * (text1), price condition and cost unit.
+     */
     public static class BaseItem {
-        private String costUnit;
-        private String name;
-        private String condition;
-        private String text1;
-        private String count;
         private String product;
         private String article;
+        private String name;
+        private int count;
+        private String text1;
+        private String condition;
+        private String costUnit;
 
-        public String getCostUnit() {
-            return costUnit;
-        }
-
-        public String getName() {
-            return name;
+        public String getArticle() {
+            return article;
         }
 
         public String getCondition() {
             return condition;
         }
 
-        public String getText1() {
-            return text1;
+        public String getCostUnit() {
+            return costUnit;
         }
-
-        public BaseItem setText1(String text1) {
-            this.text1 = text1;
-            return this;
-        }
-
-        public String getCount() {
-            return count;
-        }
-
-        public BaseItem setCount(String count) {
-            this.count = count;
-            return this;
-        }
-
-        public String getProduct() {
-            return product;
-        }
-
-        public BaseItem setArticle(String article) {
-            this.article = article;
-            return this;
-        }
-    }
-
-    public static class Cart {
-        private List<GetShoppingCartResponse.Item> items;
-        private List<Coupon> coupons;
-        private double totalNetPrice;
-        private double totalGrossPrice;
-
-        public List<GetShoppingCartResponse.Item> getItems() {
-            return items;
-        }
-
-        public List<Coupon> getCoupons() {
-            return coupons;
-        }
-
-        public double getTotalNetPrice() {
-            return totalNetPrice;
-        }
-
-        public double getTotalGrossPrice() {
-            return totalGrossPrice;
-        }
-    }
-
-    public static class Item {
-        private int count;
-        private String product;
-        private String ean;
-        private String article;
-        private long pu;
-        private String name;
-        private double price;
-        private String mediaCode;
-        private String designation;
-        private String imageUrl;
-
-        public Item() {}
 
         public int getCount() {
             return count;
-        }
-
-        public Item setCount(int count) {
-            this.count = count;
-            return this;
-        }
-
-        public String getProduct() {
-            return product;
-        }
-
-        public Item setProduct(String product) {
-            this.product = product;
-            return this;
-        }
-
-        public String getEan() {
-            return ean;
-        }
-
-        public Item setEan(String ean) {
-            this.ean = ean;
-            return this;
-        }
-
-        public String getArticle() {
-            return article;
-        }
-
-        public Item setArticle(String article) {
-            this.article = article;
-            return this;
-        }
-
-        public long getPu() {
-            return pu;
-        }
-
-        public Item setPu(long pu) {
-            this.pu = pu;
-            return this;
         }
 
         public String getName() {
             return name;
         }
 
-        public Item setName(String name) {
+        public String getProduct() {
+            return product;
+        }
+
+        public String getText1() {
+            return text1;
+        }
+
+        public void setArticle(String article) {
+            this.article = article;
+        }
+
+        public void setCount(int count) {
+            this.count = count;
+        }
+
+        public void setName(String name) {
             this.name = name;
-            return this;
+        }
+
+        public void setProduct(String product) {
+            this.product = product;
+        }
+
+        public void setText1(String text1) {
+            this.text1 = text1;
+        }
+    }
+
+    public static class Cart {
+        private List<Item> items;
+        private List<Coupon> coupons;
+        private double totalNetPrice;
+        private double totalGrossPrice;
+
+        public List<Coupon> getCoupons() {
+            return coupons;
+        }
+
+        public List<Item> getItems() {
+            return items;
+        }
+
+        public double getTotalGrossPrice() {
+            return totalGrossPrice;
+        }
+
+        public double getTotalNetPrice() {
+            return totalNetPrice;
+        }
+    }
+
+    /**
+     * A product position, with its EAN, packaging unit (pu), price and presentation data.
+     */
+    public static class Item extends BaseItem {
+        private String ean;
+        private int pu;
+        private double price;
+        private String designation;
+        private String imageUrl;
+        private String mediaCode;
+
+        public String getDesignation() {
+            return designation;
+        }
+
+        public String getEan() {
+            return ean;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getMediaCode() {
+            return mediaCode;
         }
 
         public double getPrice() {
             return price;
         }
 
-        public Item setPrice(double price) {
-            this.price = price;
-            return this;
+        public int getPu() {
+            return pu;
         }
 
-        public Item setMediaCode(String mediaCode) {
-            this.mediaCode = mediaCode;
-            return this;
-        }
-
-        public Item setDesignation(String designation) {
+        public void setDesignation(String designation) {
             this.designation = designation;
-            return this;
         }
 
-        public Item setImageUrl(String imageUrl) {
+        public void setEan(String ean) {
+            this.ean = ean;
+        }
+
+        public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
-            return this;
+        }
+
+        public void setMediaCode(String mediaCode) {
+            this.mediaCode = mediaCode;
+        }
+
+        public void setPrice(double price) {
+            this.price = price;
+        }
+
+        public void setPu(int pu) {
+            this.pu = pu;
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.torlera.core.models.services;
 
+import com.torlera.core.models.services.helpers.RemoteAddress;
+
 import java.util.List;
 
 public class LoginResponse extends IntershopServiceResponse {
@@ -7,6 +9,7 @@ public class LoginResponse extends IntershopServiceResponse {
     private LoginResponse.SalesRep salesRep;
     private LoginResponse.Settings settings;
     private LoginResponse.Customer customer;
+    private Double revenueFactor;
 
     public LoginResponse.User getUser() {
         return user;
@@ -24,7 +27,7 @@ public class LoginResponse extends IntershopServiceResponse {
         return customer;
     }
 
-    public static class Address {
+    public static class Address extends RemoteAddress {
     }
 
     public static class Communication {
@@ -37,17 +40,46 @@ public class LoginResponse extends IntershopServiceResponse {
 
     public static class CostUnitSettings {
         private boolean HEADCostUnitRequired;
+        private boolean ITEMCostUnitRequired;
+        private LoginResponse.CostUnits costUnits;
 
         public boolean isHEADCostUnitRequired() {
             return HEADCostUnitRequired;
         }
+
+        public boolean isITEMCostUnitRequired() {
+            return ITEMCostUnitRequired;
+        }
+
+        public LoginResponse.CostUnits getCostUnits() {
+            return costUnits;
+        }
     }
 
+    /**
+     * A cost unit type (e.g. cost center, project number) and whether it is in use.
+     */
     public static class CostUnitType {
-        private LoginResponse.CostUnitType costUnitType;
+        private String costUnitType;
+        private boolean active;
 
-        public LoginResponse.CostUnitType getCostUnitType() {
+        public String getCostUnitType() {
             return costUnitType;
+        }
+
+        public boolean isActive() {
+            return active;
+        }
+    }
+
+    /**
+     * The cost unit types that apply to cart items.
+     */
+    public static class CostUnits {
+        private List<LoginResponse.CostUnitType> ITEM;
+
+        public List<LoginResponse.CostUnitType> getITEM() {
+            return ITEM;
         }
     }
 
@@ -97,6 +129,14 @@ public class LoginResponse extends IntershopServiceResponse {
         private boolean presetUserShippingAddress;
         private boolean deliveryAddressRequired;
         private boolean customerMaterialNumberActivated;
+        private float applicableVat;
+        private String userCardNumber;
+        private String defaultRouteId;
+        private String customerType;
+        private boolean accessoriesPopUpDisabled;
+        private boolean disablePositionTexts;
+        private boolean routeIdRequired;
+        private boolean requisitionSubscriptionActive;
 
         public LoginResponse.OrderNumberSettings getCustomerOrderNumberSettings() {
             return customerOrderNumberSettings;
@@ -116,6 +156,10 @@ public class LoginResponse extends IntershopServiceResponse {
 
         public boolean isOrderMustContainOnlyFramedPrices() {
             return orderMustContainOnlyFramedPrices;
+        }
+
+        public String getCustomerLoyaltyProgramStatus() {
+            return customerLoyaltyProgramStatus;
         }
 
         public Settings setCustomerLoyaltyProgramStatus(String customerLoyaltyProgramStatus) {
@@ -142,6 +186,38 @@ public class LoginResponse extends IntershopServiceResponse {
         public boolean isCustomerMaterialNumberActivated() {
             return customerMaterialNumberActivated;
         }
+
+        public float getApplicableVat() {
+            return applicableVat;
+        }
+
+        public String getUserCardNumber() {
+            return userCardNumber;
+        }
+
+        public String getDefaultRouteId() {
+            return defaultRouteId;
+        }
+
+        public String getCustomerType() {
+            return customerType;
+        }
+
+        public boolean isAccessoriesPopUpDisabled() {
+            return accessoriesPopUpDisabled;
+        }
+
+        public boolean isDisablePositionTexts() {
+            return disablePositionTexts;
+        }
+
+        public boolean isRouteIdRequired() {
+            return routeIdRequired;
+        }
+
+        public boolean isRequisitionSubscriptionActive() {
+            return requisitionSubscriptionActive;
+        }
     }
 
     public static class UnloadingPoint {
@@ -159,9 +235,14 @@ public class LoginResponse extends IntershopServiceResponse {
 
     public static class UnloadingPointSettings {
         private boolean unloadingPointMandatory;
+        private List<LoginResponse.UnloadingPoint> unloadingPoints;
 
         public boolean isUnloadingPointMandatory() {
             return unloadingPointMandatory;
+        }
+
+        public List<LoginResponse.UnloadingPoint> getUnloadingPoints() {
+            return unloadingPoints;
         }
     }
 
@@ -172,7 +253,7 @@ public class LoginResponse extends IntershopServiceResponse {
         private double creditLimit;
         private String customerID;
         private String userID;
-        private LoginResponse.Address orderConfirmationMailAddress;
+        private String orderConfirmationMailAddress;
 
         public String getFirstName() {
             return firstName;
@@ -198,8 +279,12 @@ public class LoginResponse extends IntershopServiceResponse {
             return userID;
         }
 
-        public LoginResponse.Address getOrderConfirmationMailAddress() {
+        public String getOrderConfirmationMailAddress() {
             return orderConfirmationMailAddress;
         }
+    }
+
+    public Double getRevenueFactor() {
+        return revenueFactor;
     }
 }

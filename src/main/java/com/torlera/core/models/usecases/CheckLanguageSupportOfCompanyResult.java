@@ -1,14 +1,16 @@
 package com.torlera.core.models.usecases;
 
+import com.torlera.core.models.services.ConfigResponse;
+import java.util.List;
 public class CheckLanguageSupportOfCompanyResult {
     private boolean currentLanguageSupported;
-    private String supportedLanguages;
+    private List<ConfigResponse.SupportedLanguage> supportedLanguages;
 
     public boolean isCurrentLanguageSupported() {
         return currentLanguageSupported;
     }
 
-    public String getSupportedLanguages() {
+    public List<ConfigResponse.SupportedLanguage> getSupportedLanguages() {
         return supportedLanguages;
     }
 }

@@ -1,12 +1,14 @@
 package com.torlera.core.models.usecases;
 
+import com.torlera.core.models.views.AfterSearchDisplayItem;
+import java.util.List;
 public class DoAfterSearchResult {
-    private String searchResults;
+    private List<AfterSearchDisplayItem> searchResults;
     private String nativeSearch;
     private boolean moreFound;
     private boolean hideShowMoreLoading;
 
-    public String getSearchResults() {
+    public List<AfterSearchDisplayItem> getSearchResults() {
         return searchResults;
     }
 

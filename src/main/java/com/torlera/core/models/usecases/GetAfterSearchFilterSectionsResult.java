@@ -2,7 +2,7 @@ package com.torlera.core.models.usecases;
 
 public class GetAfterSearchFilterSectionsResult {
     private String sections;
-    private String numberOfFoundModels;
+    private int numberOfFoundModels;
     private boolean anyFilterSelected;
     private String nativeSearch;
     private String displaySequence;
@@ -11,7 +11,7 @@ public class GetAfterSearchFilterSectionsResult {
         return sections;
     }
 
-    public String getNumberOfFoundModels() {
+    public int getNumberOfFoundModels() {
         return numberOfFoundModels;
     }
 

@@ -1,5 +1,7 @@
 package com.torlera.core.models.usecases;
 
+import com.torlera.core.models.views.CartDisplayItem;
+import java.util.List;
 public class GetCartResult {
     private boolean error;
     private boolean resetCouponInputState;
@@ -8,7 +10,7 @@ public class GetCartResult {
     private boolean showContinueButton;
     private boolean cartEmpty;
     private boolean createOrderTemplatesAvailable;
-    private String displayItems;
+    private List<CartDisplayItem> displayItems;
 
     public boolean isError() {
         return error;
@@ -38,7 +40,7 @@ public class GetCartResult {
         return createOrderTemplatesAvailable;
     }
 
-    public String getDisplayItems() {
+    public List<CartDisplayItem> getDisplayItems() {
         return displayItems;
     }
 }

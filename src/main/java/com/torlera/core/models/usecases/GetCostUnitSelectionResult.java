@@ -1,11 +1,13 @@
 package com.torlera.core.models.usecases;
 
+import com.torlera.core.models.views.DisplayItem;
+import java.util.List;
 public class GetCostUnitSelectionResult {
     private GetCostUnitSelectionResult.InputType inputType;
     private String title;
     private String defaultValue;
     private String costUnitType;
-    private String listOptions;
+    private List<DisplayItem> listOptions;
 
     public GetCostUnitSelectionResult.InputType getInputType() {
         return inputType;
@@ -23,7 +25,7 @@ public class GetCostUnitSelectionResult {
         return costUnitType;
     }
 
-    public String getListOptions() {
+    public List<DisplayItem> getListOptions() {
         return listOptions;
     }
 

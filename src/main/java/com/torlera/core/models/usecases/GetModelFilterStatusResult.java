@@ -1,11 +1,13 @@
 package com.torlera.core.models.usecases;
 
+import com.torlera.core.models.views.ModelFilterItem;
+import java.util.List;
 public class GetModelFilterStatusResult {
     private int variationsCount;
     private String currentFilterMap;
     private GetModelFilterStatusResult.PerformActionType performActionType;
     private String value;
-    private String filterGroupDisplayItems;
+    private List<ModelFilterItem> filterGroupDisplayItems;
 
     public int getVariationsCount() {
         return variationsCount;
@@ -23,7 +25,7 @@ public class GetModelFilterStatusResult {
         return value;
     }
 
-    public String getFilterGroupDisplayItems() {
+    public List<ModelFilterItem> getFilterGroupDisplayItems() {
         return filterGroupDisplayItems;
     }
 

@@ -10,7 +10,7 @@ public class SaveFendeMexItemManualParams {
     private String imageUrl;
     private String articleNumber;
     private int amount;
-    private long pu;
+    private int pu;
 
     private SaveFendeMexItemManualParams() {
     }
@@ -26,7 +26,7 @@ public class SaveFendeMexItemManualParams {
         return params;
     }
 
-    public static SaveFendeMexItemManualParams fromProduct(String ean, String imageUrl, String articleNumber, int amount, long pu) {
+    public static SaveFendeMexItemManualParams fromProduct(String ean, String imageUrl, String articleNumber, int amount, int pu) {
         SaveFendeMexItemManualParams params = new SaveFendeMexItemManualParams();
         params.ean = ean;
         params.imageUrl = imageUrl;
@@ -52,7 +52,7 @@ public class SaveFendeMexItemManualParams {
         return imageUrl;
     }
 
-    public long getPu() {
+    public int getPu() {
         return pu;
     }
 }

@@ -1,5 +1,6 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.presenters.PackagingUnit;
 import com.torlera.core.models.services.GetSubscriptionsOverviewResponse;
 import java.util.List;
 
@@ -38,18 +39,18 @@ public class AddProductToSubscriptionDisplayItem {
     }
 
     public static class AmountData {
-        private AddProductToSubscriptionDisplayItem.SelectedPackagingUnit selectedPackagingUnit;
+        private PackagingUnit selectedPackagingUnit;
         private String selectedAmountText;
-        private String packagingUnits;
+        private List<PackagingUnit> packagingUnits;
         private String quantityUnit;
 
         public AmountData() {}
 
-        public AddProductToSubscriptionDisplayItem.SelectedPackagingUnit getSelectedPackagingUnit() {
+        public PackagingUnit getSelectedPackagingUnit() {
             return selectedPackagingUnit;
         }
 
-        public AmountData setSelectedPackagingUnit(AddProductToSubscriptionDisplayItem.SelectedPackagingUnit selectedPackagingUnit) {
+        public AmountData setSelectedPackagingUnit(PackagingUnit selectedPackagingUnit) {
             this.selectedPackagingUnit = selectedPackagingUnit;
             return this;
         }
@@ -58,25 +59,12 @@ public class AddProductToSubscriptionDisplayItem {
             return selectedAmountText;
         }
 
-        public String getPackagingUnits() {
+        public List<PackagingUnit> getPackagingUnits() {
             return packagingUnits;
         }
 
         public String getQuantityUnit() {
             return quantityUnit;
-        }
-    }
-
-    public static class SelectedPackagingUnit {
-        private String packagingSize;
-        private String ean;
-
-        public String getPackagingSize() {
-            return packagingSize;
-        }
-
-        public String getEan() {
-            return ean;
         }
     }
 

@@ -57,6 +57,7 @@ public class AfterSearchDisplayItem {
         private String availabilityStatus;
         private boolean availabilityLoading;
         private String amountText;
+        private boolean priceLoading;
 
         public int getPu() {
             return pu;
@@ -117,6 +118,11 @@ public class AfterSearchDisplayItem {
 
         public Result setAmountText(String amountText) {
             this.amountText = amountText;
+            return this;
+        }
+
+        public Result setPriceLoading(boolean priceLoading) {
+            this.priceLoading = priceLoading;
             return this;
         }
     }

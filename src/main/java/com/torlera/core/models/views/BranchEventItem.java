@@ -3,8 +3,8 @@ package com.torlera.core.models.views;
 public class BranchEventItem {
     private BranchEventItem.Description description;
     private String branchName;
-    private String startMillis;
-    private String endMillis;
+    private long startMillis;
+    private long endMillis;
 
     public BranchEventItem.Description getDescription() {
         return description;
@@ -14,11 +14,11 @@ public class BranchEventItem {
         return branchName;
     }
 
-    public String getStartMillis() {
+    public long getStartMillis() {
         return startMillis;
     }
 
-    public String getEndMillis() {
+    public long getEndMillis() {
         return endMillis;
     }
 

@@ -25,7 +25,7 @@ public class CartDisplayItem {
         private String costCenter;
         private String additionCostItems;
         private boolean fromQuote;
-        private String packagingSize;
+        private int packagingSize;
         private String identifier2;
         private String amountMin;
         private String scalePriceInfos;
@@ -91,7 +91,7 @@ public class CartDisplayItem {
             return fromQuote;
         }
 
-        public String getPackagingSize() {
+        public int getPackagingSize() {
             return packagingSize;
         }
 

@@ -6,7 +6,7 @@ public class FendeMexArticle {
     private String imageUrl;
     private String articleNumberText;
     private int amount;
-    private long pu;
+    private int pu;
     private String articleNumber;
     private String name;
     private String amountText;
@@ -34,7 +34,7 @@ public class FendeMexArticle {
         return amount;
     }
 
-    public long getPu() {
+    public int getPu() {
         return pu;
     }
 
@@ -60,5 +60,13 @@ public class FendeMexArticle {
 
     public String getCurrency() {
         return currency;
+    }
+
+    public String getAmountText() {
+        return amountText;
+    }
+
+    public String getPriceText() {
+        return priceText;
     }
 }

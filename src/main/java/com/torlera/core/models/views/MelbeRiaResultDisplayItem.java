@@ -1,118 +1,139 @@
 package com.torlera.core.models.views;
 
+/**
+ * An entry of the glove finder's result list. The view type says which kind it is: 0 a header, 1
+ * the top hit, 2 another hit, 3 a button.
+ */
 public class MelbeRiaResultDisplayItem {
-    private String viewType;
+
+    private final int viewType;
+    private String viewIdentifier;
     private String title;
 
-    public String getViewType() {
-        return viewType;
+    protected MelbeRiaResultDisplayItem(int viewType) {
+        this.viewType = viewType;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public static class ButtonItem {
-        private String viewIdentifier;
+    public String getViewIdentifier() {
+        return viewIdentifier;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setViewIdentifier(String viewIdentifier) {
+        this.viewIdentifier = viewIdentifier;
+    }
+
+    /**
+     * A button; its type is what a click reports.
+     */
+    public static class ButtonItem extends MelbeRiaResultDisplayItem {
         private int buttonType;
         private String icon;
-        private String title;
 
-        public ButtonItem() {}
-
-        public ButtonItem setViewIdentifier(String viewIdentifier) {
-            this.viewIdentifier = viewIdentifier;
-            return this;
+        public ButtonItem() {
+            super(3);
         }
 
-        public ButtonItem setButtonType(int buttonType) {
+        public int getButtonType() {
+            return buttonType;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setButtonType(int buttonType) {
             this.buttonType = buttonType;
-            return this;
         }
 
-        public ButtonItem setIcon(String icon) {
+        public void setIcon(String icon) {
             this.icon = icon;
-            return this;
-        }
-
-        public ButtonItem setTitle(String title) {
-            this.title = title;
-            return this;
         }
     }
 
-    public static class HeaderItem {
-        private String viewIdentifier;
-        private String title;
-
-        public HeaderItem() {}
-
-        public HeaderItem setViewIdentifier(String viewIdentifier) {
-            this.viewIdentifier = viewIdentifier;
-            return this;
-        }
-
-        public HeaderItem setTitle(String title) {
-            this.title = title;
-            return this;
+    public static class HeaderItem extends MelbeRiaResultDisplayItem {
+        public HeaderItem() {
+            super(0);
         }
     }
 
-    public static class OtherHitItem {
+    /**
+     * A recognised glove model: its category, name (title), description, image and icon.
+     */
+    public static class OtherHitItem extends MelbeRiaResultDisplayItem {
         private String categoryId;
-        private String icon;
-        private String viewIdentifier;
-        private String title;
         private String description;
         private String imageUrl;
+        private String icon;
 
-        public OtherHitItem() {}
+        public OtherHitItem() {
+            super(2);
+        }
 
-        public OtherHitItem setCategoryId(String categoryId) {
+        protected OtherHitItem(int viewType) {
+            super(viewType);
+        }
+
+        public String getCategoryId() {
+            return categoryId;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setCategoryId(String categoryId) {
             this.categoryId = categoryId;
-            return this;
         }
 
-        public OtherHitItem setIcon(String icon) {
-            this.icon = icon;
-            return this;
-        }
-
-        public OtherHitItem setViewIdentifier(String viewIdentifier) {
-            this.viewIdentifier = viewIdentifier;
-            return this;
-        }
-
-        public OtherHitItem setTitle(String title) {
-            this.title = title;
-            return this;
-        }
-
-        public OtherHitItem setDescription(String description) {
+        public void setDescription(String description) {
             this.description = description;
-            return this;
         }
 
-        public OtherHitItem setImageUrl(String imageUrl) {
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public void setImageUrl(String imageUrl) {
             this.imageUrl = imageUrl;
-            return this;
         }
     }
 
-    public static class TopHitItem {
-        private String viewIdentifier;
+    /**
+     * The best hit, shown as a card with a button.
+     */
+    public static class TopHitItem extends OtherHitItem {
         private String buttonLabel;
 
-        public TopHitItem() {}
-
-        public TopHitItem setViewIdentifier(String viewIdentifier) {
-            this.viewIdentifier = viewIdentifier;
-            return this;
+        public TopHitItem() {
+            super(1);
         }
 
-        public TopHitItem setButtonLabel(String buttonLabel) {
+        public String getButtonLabel() {
+            return buttonLabel;
+        }
+
+        public void setButtonLabel(String buttonLabel) {
             this.buttonLabel = buttonLabel;
-            return this;
         }
     }
 }

@@ -5,7 +5,7 @@ public class PackagingSizeDisplayItem {
     private String amountShortType;
     private String ean;
     private String articleNumber;
-    private String pu;
+    private int pu;
     private String quantityUnit;
 
     public PackagingSizeDisplayItem() {}
@@ -38,7 +38,7 @@ public class PackagingSizeDisplayItem {
         return this;
     }
 
-    public PackagingSizeDisplayItem setPu(String pu) {
+    public PackagingSizeDisplayItem setPu(int pu) {
         this.pu = pu;
         return this;
     }

@@ -9,7 +9,7 @@ public class QuotationDetailDisplayItem {
         private String overviewStatus;
         private String name;
         private String quantityUnit;
-        private String amount;
+        private int amount;
         private boolean selected;
         private String itemNo;
 
@@ -37,7 +37,7 @@ public class QuotationDetailDisplayItem {
             return quantityUnit;
         }
 
-        public String getAmount() {
+        public int getAmount() {
             return amount;
         }
 

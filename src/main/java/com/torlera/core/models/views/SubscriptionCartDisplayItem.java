@@ -8,7 +8,7 @@ public class SubscriptionCartDisplayItem {
         private String overviewStatus;
         private String name;
         private String quantityUnit;
-        private String amount;
+        private int amount;
         private String articleNo;
 
         public String getItemUUID() {
@@ -31,7 +31,7 @@ public class SubscriptionCartDisplayItem {
             return quantityUnit;
         }
 
-        public String getAmount() {
+        public int getAmount() {
             return amount;
         }
 

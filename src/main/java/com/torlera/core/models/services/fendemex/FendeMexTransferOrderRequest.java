@@ -4,13 +4,13 @@ public class FendeMexTransferOrderRequest {
 
     public static class Article {
         private String articleNumber;
-        private String quantity;
+        private int quantity;
 
         public String getArticleNumber() {
             return articleNumber;
         }
 
-        public String getQuantity() {
+        public int getQuantity() {
             return quantity;
         }
     }

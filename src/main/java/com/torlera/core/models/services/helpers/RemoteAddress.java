@@ -2,15 +2,19 @@ package com.torlera.core.models.services.helpers;
 
 import java.util.List;
 
+/**
+ * An address held by the shop: its form fields and its lines for display.
+ */
 public class RemoteAddress {
-    private List fields;
-    private CharSequence displayAddress;
 
-    public List getFields() {
-        return fields;
+    private List<FormField> fields;
+    private List<String> displayAddress;
+
+    public List<String> getDisplayAddress() {
+        return displayAddress;
     }
 
-    public CharSequence getDisplayAddress() {
-        return displayAddress;
+    public List<FormField> getFields() {
+        return fields;
     }
 }
