@@ -4,14 +4,14 @@ import java.util.List;
 
 public class GetGDPRCompanyVersionResponse extends IntershopServiceResponse {
     private List<GetGDPRCompanyVersionResponse.Tool> necessaryTools;
-    private List<GetGDPRCompanyToolsResponse.Tool> normalTools;
+    private List<GetGDPRCompanyVersionResponse.Tool> normalTools;
     private String version;
 
     public List<GetGDPRCompanyVersionResponse.Tool> getNecessaryTools() {
         return necessaryTools;
     }
 
-    public List<GetGDPRCompanyToolsResponse.Tool> getNormalTools() {
+    public List<GetGDPRCompanyVersionResponse.Tool> getNormalTools() {
         return normalTools;
     }
 

@@ -33,4 +33,14 @@ public class ApplicationWorldDisplayItem {
     public String getImageUrl() {
         return imageUrl;
     }
+
+    public ApplicationWorldDisplayItem setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+        return this;
+    }
+
+    public ApplicationWorldDisplayItem setAppWorldID(String appWorldID) {
+        this.appWorldID = appWorldID;
+        return this;
+    }
 }

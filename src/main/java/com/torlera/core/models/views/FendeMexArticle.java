@@ -13,6 +13,7 @@ public class FendeMexArticle {
     private String priceText;
     private String price;
     private String currency;
+    private String serialNumber;
 
     public String getAvailabilityError() {
         return availabilityError;
@@ -68,5 +69,13 @@ public class FendeMexArticle {
 
     public String getPriceText() {
         return priceText;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 }

@@ -19,4 +19,8 @@ public class LoginOptionDisplayItem {
         this.title = title;
         return this;
     }
+
+    public String getDescription() {
+        return description;
+    }
 }
