@@ -9,7 +9,12 @@ public class CartDisplayItem {
         return type;
     }
 
-    public static class CartItem {
+    public CartDisplayItem setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public static class CartItem extends CartDisplayItem {
         private boolean disabled;
         private boolean amountChangeDisabled;
         private String identifier;
@@ -23,12 +28,12 @@ public class CartDisplayItem {
         private boolean favorite;
         private boolean packageDeal;
         private String costCenter;
-        private String additionCostItems;
+        private List<Object> additionCostItems;
         private boolean fromQuote;
         private int packagingSize;
         private String identifier2;
-        private String amountMin;
-        private String scalePriceInfos;
+        private int amountMin;
+        private List<ScalePriceInfo> scalePriceInfos;
         private String favoriteItemId;
 
         public boolean isDisabled() {
@@ -83,7 +88,7 @@ public class CartDisplayItem {
             return costCenter;
         }
 
-        public String getAdditionCostItems() {
+        public List<Object> getAdditionCostItems() {
             return additionCostItems;
         }
 
@@ -99,11 +104,11 @@ public class CartDisplayItem {
             return identifier2;
         }
 
-        public String getAmountMin() {
+        public int getAmountMin() {
             return amountMin;
         }
 
-        public String getScalePriceInfos() {
+        public List<ScalePriceInfo> getScalePriceInfos() {
             return scalePriceInfos;
         }
 
@@ -112,9 +117,8 @@ public class CartDisplayItem {
         }
     }
 
-    public static class CartValidationItem {
+    public static class CartValidationItem extends CartDisplayItem {
         private String message;
-        private int type;
         private int validationType;
         private String referenceId;
 
@@ -122,11 +126,6 @@ public class CartDisplayItem {
 
         public CartValidationItem setMessage(String message) {
             this.message = message;
-            return this;
-        }
-
-        public CartValidationItem setType(int type) {
-            this.type = type;
             return this;
         }
 
@@ -141,7 +140,7 @@ public class CartDisplayItem {
         }
     }
 
-    public static class EncoreActionsItem {
+    public static class EncoreActionsItem extends CartDisplayItem {
         private List<CartDisplayItem.EncoreItem> encoreItems;
         private String rewardType;
 
@@ -167,10 +166,9 @@ public class CartDisplayItem {
         }
     }
 
-    public static class ErrorItem {
+    public static class ErrorItem extends CartDisplayItem {
         private String errorHeading;
         private String errorMessage;
-        private int type;
 
         public ErrorItem() {}
 
@@ -181,11 +179,6 @@ public class CartDisplayItem {
 
         public ErrorItem setErrorMessage(String errorMessage) {
             this.errorMessage = errorMessage;
-            return this;
-        }
-
-        public ErrorItem setType(int type) {
-            this.type = type;
             return this;
         }
     }

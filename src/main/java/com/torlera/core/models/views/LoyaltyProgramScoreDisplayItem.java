@@ -1,40 +1,62 @@
 package com.torlera.core.models.views;
 
+/**
+ * A row of the loyalty score screen. View type 0 is a text row, 1 the score.
+ */
 public class LoyaltyProgramScoreDisplayItem {
+
+    private final int viewType;
     private String viewIdentifier;
-    private String scoreCurrencyDescription;
-    private String score;
-    private String style;
-    private String text;
+
+    protected LoyaltyProgramScoreDisplayItem(int viewType) {
+        this.viewType = viewType;
+    }
 
     public String getViewIdentifier() {
         return viewIdentifier;
     }
 
-    public String getScoreCurrencyDescription() {
-        return scoreCurrencyDescription;
+    public int getViewType() {
+        return viewType;
     }
 
-    public String getScore() {
-        return score;
-    }
+    /**
+     * The points and what they are counted in.
+     */
+    public static class ScoreItem extends LoyaltyProgramScoreDisplayItem {
+        private int score;
+        private String scoreCurrencyDescription;
 
-    public String getStyle() {
-        return style;
-    }
+        public ScoreItem() {
+            super(1);
+        }
 
-    public String getText() {
-        return text;
-    }
+        public int getScore() {
+            return score;
+        }
 
-    public static class ScoreItem {
-        private String viewIdentifier;
-
-        public String getViewIdentifier() {
-            return viewIdentifier;
+        public String getScoreCurrencyDescription() {
+            return scoreCurrencyDescription;
         }
     }
 
-    public static class TextItem {
+    /**
+     * A text in a named style.
+     */
+    public static class TextItem extends LoyaltyProgramScoreDisplayItem {
+        private String text;
+        private String style;
+
+        public TextItem() {
+            super(0);
+        }
+
+        public String getStyle() {
+            return style;
+        }
+
+        public String getText() {
+            return text;
+        }
     }
 }

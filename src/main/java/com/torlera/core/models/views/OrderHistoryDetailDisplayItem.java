@@ -9,7 +9,7 @@ public class OrderHistoryDetailDisplayItem {
         return trackingUrls;
     }
 
-    public static class ArticleDisplayItem {
+    public static class ArticleDisplayItem extends OrderHistoryDetailDisplayItem {
         private String articleNumber;
 
         public String getArticleNumber() {
@@ -17,7 +17,7 @@ public class OrderHistoryDetailDisplayItem {
         }
     }
 
-    public static class TrackingDisplayItem {
+    public static class TrackingDisplayItem extends OrderHistoryDetailDisplayItem {
         private String trackingUrl;
 
         public String getTrackingUrl() {

@@ -2,7 +2,7 @@ package com.torlera.core.models.views;
 
 public class QuotationDetailDisplayItem {
 
-    public static class PositionItem {
+    public static class PositionItem extends QuotationDetailDisplayItem {
         private String productNo;
         private String itemUUID;
         private String ean;

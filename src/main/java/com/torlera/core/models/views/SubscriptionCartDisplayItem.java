@@ -2,7 +2,7 @@ package com.torlera.core.models.views;
 
 public class SubscriptionCartDisplayItem {
 
-    public static class PositionItem {
+    public static class PositionItem extends SubscriptionCartDisplayItem {
         private String itemUUID;
         private String ean;
         private String overviewStatus;
