@@ -7,6 +7,8 @@ rm -rf "$t/classes-tmp" "$t/res" "$t/packages.txt"
 mkdir -p "$t/classes-tmp" "$t/res" "$t/aar"
 # unzip exits 11 where an archive holds nothing that is asked for
 x() { (cd "$1" && unzip -qqo "$2" -x 'META-INF/*') || [ $? = 11 ]; }
+# but keeps the Kotlin module files, through which Kotlin finds top-level functions (e.g. core-ktx's View.isVisible)
+x() { (cd "$1" && unzip -qqo "$2" -x 'META-INF/*' && { unzip -qqo "$2" 'META-INF/*.kotlin_module' 2>/dev/null || [ $? = 11 ]; }) || [ $? = 11 ]; }
 for f in "$t"/deps/*; do
   name=$(basename "$f"); name=${name%.*}
   case "$f" in

@@ -20,7 +20,7 @@ class BarcodeCountListUi(private val context: Context) : BarcodeCountListUiHandl
     fun getListView(): BarcodeCountListView? = listView
 
     override fun attachToContainer(container: FrameLayout) {
-        presenter.setViewGroup(container)
+        presenter.viewGroup = container
         presenter.addOrMoveView(ListAttachAction(this), listView)
         // The list is attached collapsed, whatever the stored expanded flag says.
         listView?.setExpanded(false)
@@ -42,7 +42,7 @@ class BarcodeCountListUi(private val context: Context) : BarcodeCountListUiHandl
                     ViewGroup.LayoutParams.MATCH_PARENT, 48.pxFromDp(), Gravity.TOP
                 )
                 val margin =
-                    if (this@BarcodeCountListUi.context.isLandscape) largeMargin else smallMargin
+                    if (this@BarcodeCountListUi.context.isLandscape()) largeMargin else smallMargin
                 params.marginStart = margin
                 params.marginEnd = margin
                 layoutParams = params
@@ -72,7 +72,7 @@ class BarcodeCountListUi(private val context: Context) : BarcodeCountListUiHandl
             listView.layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, 48.pxFromDp(), Gravity.TOP
             ).apply {
-                val margin = if (ui.context.isLandscape) largeMargin else smallMargin
+                val margin = if (ui.context.isLandscape()) largeMargin else smallMargin
                 marginStart = margin
                 marginEnd = margin
             }

@@ -21,7 +21,7 @@ internal class BarcodeCountToolbarController(
 ) : BarcodeCountToolbarHandler {
 
     private var viewHolder: BarcodeCountToolbarViewHolder? = null
-    private val layoutHelper = ViewGroupHolder()
+    internal val layoutHelper = ViewGroupHolder()
     private var listener: ToolbarToggles? = null
     private var enabled = true
     private var settings: BarcodeCountToolbarSettings = BarcodeCountToolbarSettings()
@@ -31,7 +31,7 @@ internal class BarcodeCountToolbarController(
     fun getListener(): ToolbarToggles? = listener
 
     override fun attachTo(container: FrameLayout) {
-        layoutHelper.setViewGroup(container)
+        layoutHelper.viewGroup = container
         layoutHelper.addOrMoveView(ViewProviderAction(this), viewHolder?.getView())
         // The holder stays disabled after attaching until updateVisibility applies the enabled
         // flag.
@@ -129,7 +129,7 @@ internal class BarcodeCountToolbarController(
         // wraps its height and sits at the top.
         return BarcodeCountToolbarViewHolder(
             context,
-            layoutHelper.getViewGroup(),
+            layoutHelper.viewGroup,
             BarcodeCountToolbarState(
                 preferences.getBoolean("barcode_count_toolbar_audio_feedback_key", false),
                 preferences.getBoolean("barcode_count_toolbar_haptic_feedback_key", false),

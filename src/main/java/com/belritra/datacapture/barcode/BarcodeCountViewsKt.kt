@@ -26,17 +26,17 @@ fun bindOverlayView(
     listStatus: ListMembership,
     colorScheme: NativeBarcodeCountBasicOverlayColorScheme,
     barcode: TrackedBarcode,
-    dotBrushProvider: Kd.r_2,
-    onClickListener: Kd.q
+    dotBrushProvider: (TrackedBarcode, ScanStatus, ListMembership, NativeBarcodeCountBasicOverlayColorScheme) -> com.belritra.datacapture.core.ui.style.Brush?,
+    onClickListener: (TrackedBarcode, ScanStatus, ListMembership) -> Unit
 ) {
-    (normalView as? BarcodeCountDotView)?.setBrushProvider(
+    (normalView as? BarcodeCountDotView)?.overrideBrushProvider(
         BrushStatusAdapter(dotBrushProvider, barcode)
     )
     (normalView as? BarcodeOverlayController)?.apply {
         setState(scanStatus)
-        setStyle(listStatus = listStatus)
+        setStyle(listStatus)
         addBarcode(barcode)
-        setClickListener(onClickListener)
+        setMode(onClickListener)
         setColorScheme(colorScheme)
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.belritra.datacapture.barcode.find.capture.BarcodeFindItem
 
 /**
- * Shows one FindDotView per DotInfo and reuses existing child dots across updates instead of
+ * Shows one BaseView per DotInfo and reuses existing child dots across updates instead of
  * recreating them.
  */
 class BarcodeFindOverlayView(
@@ -17,8 +17,8 @@ class BarcodeFindOverlayView(
     attrs: AttributeSet?,
     defStyle: Int
 ) : FrameLayout(context, attrs, defStyle) {
-    private val itemDots = ArrayDeque<FindDotView>()
-    private val emptyDots = ArrayDeque<FindDotView>()
+    private val itemDots = ArrayDeque<BaseView>()
+    private val emptyDots = ArrayDeque<BaseView>()
 
     private var onDotClickListener: ((BarcodeFindItem?) -> Unit)? = null
     private var dotSize = -1
@@ -42,9 +42,9 @@ class BarcodeFindOverlayView(
             itemDots.clear()
 
             for (i in 0 until childCount) {
-                // Every child must be a FindDotView, or this cast throws.
-                val child = getChildAt(i) as FindDotView
-                if (child.isHighlighted) {
+                // Every child must be a BaseView, or this cast throws.
+                val child = getChildAt(i) as BaseView
+                if (child.highlighted) {
                     emptyDots.addLast(child)
                 } else {
                     itemDots.addLast(child)
@@ -52,10 +52,10 @@ class BarcodeFindOverlayView(
             }
             for (dotInfo: DotInfo in dotInfos) {
                 val barcodeFindItem: BarcodeFindItem? = dotInfo.barcodeFindItem
-                val findDotView: FindDotView
+                val findDotView: BaseView
                 if (barcodeFindItem == null) {
                     findDotView = emptyDots.removeFirstOrNull() ?: createDot().apply {
-                        isHighlighted = true
+                        highlighted = true
                     }
                 } else {
                     // New item dots start animating only while animation is on.
@@ -68,8 +68,8 @@ class BarcodeFindOverlayView(
 
                 findDotView.apply {
                     this.isVisible = true
-                    this.isHighlighted = dotInfo.barcodeFindItem == null
-                    this.setDotColor(dotSize)
+                    this.highlighted = dotInfo.barcodeFindItem == null
+                    this.dotColor = dotSize
                     this.setHighlightColor(dotColor)
                     // Centres the dot on its position using the view's minimum size.
                     this.translationX = dotInfo.position.x - minimumWidth / 2.0f
@@ -87,8 +87,8 @@ class BarcodeFindOverlayView(
                 removeView(emptyDots.removeLast())
             }
 
-            itemDots.forEach { view -> (view as FindDotView).isVisible = false }
-            emptyDots.forEach { view -> (view as FindDotView).isVisible = false }
+            itemDots.forEach { view -> (view as BaseView).isVisible = false }
+            emptyDots.forEach { view -> (view as BaseView).isVisible = false }
 
             // The pools are rebuilt from the children on every update.
             itemDots.clear()
@@ -106,10 +106,10 @@ class BarcodeFindOverlayView(
     fun setAnimating(animating: Boolean) {
         this.animating = animating
         for (i in 0 until childCount) {
-            val dotView = getChildAt(i) as? FindDotView ?: continue
+            val dotView = getChildAt(i) as? BaseView ?: continue
 
             // Highlighted dots are always stopped.
-            if (animating && !dotView.isHighlighted) {
+            if (animating && !dotView.highlighted) {
                 dotView.start()
             } else {
                 dotView.stop()
@@ -121,8 +121,8 @@ class BarcodeFindOverlayView(
         this.onDotClickListener = listener
     }
 
-    private fun createDot(): FindDotView {
-        return FindDotView(context).also {
+    private fun createDot(): BaseView {
+        return BaseView(context).also {
             it.setOnClickListener { dotView: View ->
                 val dotInfo = dotView.tag as? DotInfo
                 onDotClickListener?.invoke(dotInfo?.barcodeFindItem)
@@ -133,7 +133,7 @@ class BarcodeFindOverlayView(
 
     fun highlightDot(dotInfo: DotInfo) {
         for (i in 0 until childCount) {
-            val dotView = getChildAt(i) as? FindDotView ?: continue
+            val dotView = getChildAt(i) as? BaseView ?: continue
 
             if (dotView.tag == dotInfo) {
                 dotView.start()

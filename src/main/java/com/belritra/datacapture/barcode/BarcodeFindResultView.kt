@@ -31,7 +31,7 @@ internal class BarcodeFindResultView @JvmOverloads constructor(
         visibility = View.INVISIBLE
     }
 
-    private val collapsedList: CardListView = CardListView(context).apply {
+    internal val collapsedList: CardListView = CardListView(context).apply {
         // The button follows the list only when the offset is negative, and never rises above its
         // laid-out place. An offset of -40 gives translationY 40; an offset of 25 gives 0.
         setScrollCallback { scrollOffset ->
@@ -41,7 +41,7 @@ internal class BarcodeFindResultView @JvmOverloads constructor(
         visibility = View.INVISIBLE
     }
 
-    private val expandedList: ExpandedCardList = ExpandedCardList(context).apply {
+    internal val expandedList: ExpandedCardList = ExpandedCardList(context).apply {
         setListener(CardListListener(this, this@BarcodeFindResultView))
         visibility = View.VISIBLE
     }
@@ -60,7 +60,7 @@ internal class BarcodeFindResultView @JvmOverloads constructor(
      * Starts expanded, matching the initial visibility: expanded list shown, collapsed list and
      * button hidden.
      */
-    private var expanded = true
+    internal var expanded = true
 
     init {
         layoutChildren()
@@ -146,7 +146,7 @@ internal class BarcodeFindResultView @JvmOverloads constructor(
         // starts from where the collapsed cards were.
         val first = collapsedList.firstVisiblePosition
         val last = collapsedList.lastVisiblePosition
-        val oldTop = collapsedList.firstItemTop()
+        val oldTop = collapsedList.getScrollOffset()
 
         val translation = createViewAnimator(
             collapseButton,

@@ -9,7 +9,7 @@ public interface BarcodeOverlayController {
     /**
      * Takes a click listener rather than a mode constant.
      */
-    void setMode(OverlayListeners.BarcodeClickListener mode);
+    void setMode(kotlin.jvm.functions.Function3<TrackedBarcode, ScanStatus, ListMembership, kotlin.Unit> mode);
 
     /**
      * Takes a ScanStatus value.

@@ -38,7 +38,7 @@ internal fun BarcodePickViewHighlightStyle.addIconsToJson(json: String): String 
         is BarcodePickViewHighlightStyle.CustomView -> null
     } ?: return json
 
-    val icArray = PickIconsJsonBuilder.toJsonArray(icons) ?: return json
+    val icArray = icons.toJsonArray() ?: return json
 
     return JSONObject(json).put("iconsForState", icArray).toString()
 }

@@ -203,6 +203,6 @@ class BaseView : FrameLayout, Animatable {
      * The first stop is the centre of the radial gradient and the last is the rim.
      */
     fun makeGradientColors(color: Int): IntArray =
-      intArrayOf(withAlpha(color, 0), withAlpha(color, 230))
+      intArrayOf(ColorUtils.withAlpha(color, 0), ColorUtils.withAlpha(color, 230))
   }
 }

@@ -1,6 +1,7 @@
 package com.belritra.datacapture.barcode
 
 import com.belritra.datacapture.barcode.tracking.data.TrackedBarcode
+import com.belritra.datacapture.core.ui.style.Brush
 
 internal class BrushForBarcodeFunction(private val parentSession: BarcodeFindSession) : (TrackedBarcode) -> Brush? {
     /**

@@ -9,7 +9,7 @@ internal class ContextViewCreator(
     override fun invoke(context: Context): View {
         val view = owner.createToolbarViewHolder(context).view
         // Button texts are refreshed only after the toolbar holder exists.
-        owner.refreshButtonTexts()
+        owner.updateButtonTexts()
         return view
     }
 }

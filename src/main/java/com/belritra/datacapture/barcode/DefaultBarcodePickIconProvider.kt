@@ -11,7 +11,7 @@ internal object DefaultBarcodePickIconProvider : BarcodePickIconProvider {
     /**
      * The state is ignored, so every pick state shows the same empty icon.
      */
-    override fun iconFor(state: BarcodePickState): BarcodePickIcon {
+    override fun getPickIcon(state: BarcodePickState): BarcodePickIcon {
         return EmptyBarcodePickIcon
     }
 }

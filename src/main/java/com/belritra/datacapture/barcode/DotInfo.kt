@@ -6,7 +6,7 @@ import com.belritra.datacapture.barcode.find.capture.BarcodeFindItem
 /**
  * Position of a dot and the find item it belongs to, if any.
  */
-internal data class DotInfo(
+data class DotInfo(
     val position: PointF,
     val barcodeFindItem: BarcodeFindItem?
 )

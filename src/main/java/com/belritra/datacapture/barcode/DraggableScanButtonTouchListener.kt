@@ -26,13 +26,13 @@ internal class DraggableScanButtonTouchListener(
     private var draggedView: View? = null
     private var miniPreview: View? = null
 
-    private var callback: (SwipeGesture) -> Unit = {}
+    private var callback: (GestureType) -> Unit = {}
 
     private val classifier = SwipeClassifier(context)
 
     private var anchorY: Float = -1f
-    private val startAt: Offset = Offset(0f, 0f)
-    private val touchedAt = Offset(
+    private val startAt: MutableOffset = MutableOffset(0f, 0f)
+    private val touchedAt = MutableOffset(
         sparkScanStateManager.scanButtonX,
         sparkScanStateManager.scanButtonY,
     )
@@ -58,12 +58,12 @@ internal class DraggableScanButtonTouchListener(
     private fun computeOffset(containerHeight: Int, isStart: Boolean): Float {
         // Example: with panel height 100 and button height 60, extraStartY is 20. Start is y + 20,
         // and end is y - 20 clamped to [0, containerHeight - 100].
-        val halfButtonHeight = BarcodeDimens.getClearButtonHeight() / 2
-        val extraStartY = BarcodeDimens.getPanelHeight() / 2 - halfButtonHeight
+        val halfButtonHeight = BarcodeDimens.clearButtonHeight / 2
+        val extraStartY = BarcodeDimens.panelHeight / 2 - halfButtonHeight
         val viewHeight = if (isStart) {
-            BarcodeDimens.getClearButtonHeight()
+            BarcodeDimens.clearButtonHeight
         } else {
-            BarcodeDimens.getPanelHeight()
+            BarcodeDimens.panelHeight
         }
         val offset = if (isStart) {
             sparkScanStateManager.scanButtonY + extraStartY
@@ -90,13 +90,13 @@ internal class DraggableScanButtonTouchListener(
                 // same grab point while moving.
                 dragX = draggedView.x - event.rawX
                 dragY = draggedView.y - event.rawY
-                startAt.x = event.rawX + dragX
-                startAt.y = event.rawY + dragY
+                startAt.horizontalOffset = event.rawX + dragX
+                startAt.verticalOffset = event.rawY + dragY
             }
             MotionEvent.ACTION_MOVE -> {
                 val newX = event.rawX + dragX
 
-                touchedAt.x = when {
+                touchedAt.horizontalOffset = when {
                     newX < 0 -> 0f
                     newX + draggedView.width >= parentView.width -> (parentView.width - draggedView.width).toFloat()
                     else -> newX
@@ -105,7 +105,7 @@ internal class DraggableScanButtonTouchListener(
                 val newY = event.rawY + dragY
                 val maxTopMargin = (parentView.height - draggedView.height).toFloat()
 
-                touchedAt.y = if (newY < minTopMargin) {
+                touchedAt.verticalOffset = if (newY < minTopMargin) {
                     if (minTopMargin > 0f) {
                         // Stores the raw Y where the finger first passed the limit. It is reset to
                         // -1 on release.
@@ -126,11 +126,11 @@ internal class DraggableScanButtonTouchListener(
                     newY
                 }
 
-                // Duration 0 makes the view follow the finger at once. X is pinned to startAt.x,
-                // so touchedAt.x only feeds the swipe classifier.
+                // Duration 0 makes the view follow the finger at once. X is pinned to startAt.horizontalOffset,
+                // so touchedAt.horizontalOffset only feeds the swipe classifier.
                 draggedView.animate()
-                    .x(startAt.x)
-                    .y(touchedAt.y)
+                    .x(startAt.horizontalOffset)
+                    .y(touchedAt.verticalOffset)
                     .setDuration(0)
                     .start()
             }
@@ -144,14 +144,14 @@ internal class DraggableScanButtonTouchListener(
 
                 sparkScanStateManager.scanButtonX = event.rawX + dragX
                 // The stored Y never lies inside the rubber-band zone above the limit.
-                sparkScanStateManager.scanButtonY = touchedAt.y.coerceAtLeast(minTopMargin)
+                sparkScanStateManager.scanButtonY = touchedAt.verticalOffset.coerceAtLeast(minTopMargin)
 
                 anchorY = -1f
 
                 // A release inside the rubber-band zone bounces back to the limit.
-                if (touchedAt.y < minTopMargin) {
+                if (touchedAt.verticalOffset < minTopMargin) {
                     draggedView.animate()
-                        .x(startAt.x)
+                        .x(startAt.horizontalOffset)
                         .y(sparkScanStateManager.scanButtonY)
                         .setDuration(600)
                         .setInterpolator(BounceInterpolator())
@@ -177,7 +177,7 @@ internal class DraggableScanButtonTouchListener(
             return 0f
         }
 
-        return preview.y + preview.height + BarcodeDimens.getPaddingMedium()
+        return preview.y + preview.height + BarcodeDimens.paddingMedium
     }
 
     /**
@@ -185,10 +185,10 @@ internal class DraggableScanButtonTouchListener(
      */
     override fun setOffset(offset: Float) {
         sparkScanStateManager.scanButtonY = offset
-        touchedAt.y = offset
+        touchedAt.verticalOffset = offset
     }
 
-    override fun setCallback(callback: (SwipeGesture) -> Unit) {
+    override fun setCallback(callback: (GestureType) -> Unit) {
         this.callback = callback
     }
 

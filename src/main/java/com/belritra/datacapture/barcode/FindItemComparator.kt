@@ -2,7 +2,7 @@ package com.belritra.datacapture.barcode
 
 import com.belritra.datacapture.barcode.find.capture.BarcodeFindItem
 
-class FindItemComparator<T>(private val item: BarcodeFindItem) : Comparator<FindCardItem> {
+class FindItemComparator(private val item: BarcodeFindItem) : Comparator<FindCardItem> {
     override fun compare(thisItem: FindCardItem, otherItem: FindCardItem): Int {
         val thisIsTracked = thisItem.item == item
         val otherIsTracked = otherItem.item == item

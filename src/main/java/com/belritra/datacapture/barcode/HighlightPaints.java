@@ -26,12 +26,12 @@ final class HighlightPaints {
     static {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(ColorUtils.withDefaultAlpha(Color.RED));
+        paint.setColor(ColorUtils.INSTANCE.withDefaultAlpha(Color.RED));
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
         fillPaint = paint;
         Paint paint2 = new Paint();
         paint2.setAntiAlias(true);
-        paint2.setColor(ColorUtils.withDefaultAlpha(Color.GREEN));
+        paint2.setColor(ColorUtils.INSTANCE.withDefaultAlpha(Color.GREEN));
         paint2.setStyle(Paint.Style.STROKE);
         // The 2 dp stroke width is converted to pixels for the device density.
         paint2.setStrokeWidth(PixelExtensionsKt.pxFromDp(2.0f));

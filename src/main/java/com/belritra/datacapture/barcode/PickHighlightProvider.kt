@@ -31,7 +31,7 @@ interface PickHighlightProvider {
         // animations.
         @JvmStatic
         fun createWithCache(
-            cache: BarcodePickElementsCache,
+            cache: BarcodePickElementsCache<*>,
             quadrilateralMapper: (Quadrilateral) -> Quadrilateral,
             enableAnimations: Boolean
         ): PickHighlightProvider {

@@ -16,7 +16,7 @@ internal fun BarcodePickHighlightStyleIconsHolder.toJsonArray(): JSONArray? {
 
   BarcodePickState.values().forEach { state ->
     val drawable = getIcon(state)
-    if (drawable != EmptyIcon) {
+    if (drawable != EmptyBarcodePickIcon) {
       val bitmap = IconBitmapLoader
         .loadBitmap(drawable, AppAndroidEnvironment.applicationContext)
 

@@ -219,7 +219,7 @@ class PulseView private constructor(
       container,
       size,
       innerSize,
-      gradientColors = intArrayOf(withAlpha(Color.WHITE, 0), withAlpha(Color.WHITE, 0), Color.WHITE)
+      gradientColors = intArrayOf(ColorUtils.withAlpha(Color.WHITE, 0), ColorUtils.withAlpha(Color.WHITE, 0), Color.WHITE)
     )
   }
 }

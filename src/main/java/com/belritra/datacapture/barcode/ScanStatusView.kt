@@ -73,7 +73,7 @@ internal class ScanStatusView @JvmOverloads constructor(
     private fun updateIcon() {
         val iconResource = when (status) {
             // Resource 0 clears the image, so an UNKNOWN barcode shows no icon.
-            ScanStatus.UNKNOWN -> 0
+            ScanStatus.UNKNOWN, ScanStatus.FILTERED_OUT -> 0
             // List membership only changes the icon for SCANNED barcodes. Other states ignore it.
             ScanStatus.SCANNED -> when (listState) {
                 ListMembership.IN_LIST,
@@ -102,12 +102,12 @@ internal class ScanStatusView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // This keeps the background's attach and detach calls paired with this view's window
         // attachment.
-        warningBackground.onAttached()
+        warningBackground.attach()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        warningBackground.onDetached()
+        warningBackground.detach()
     }
 
     override fun reset() {
@@ -132,7 +132,7 @@ internal class ScanStatusView @JvmOverloads constructor(
         colorScheme = value
         // The background gets the new scheme before the icon is redrawn, so both show the same
         // scheme.
-        warningBackground.applyColorScheme(colorScheme)
+        warningBackground.setColorScheme(colorScheme)
         updateIcon()
     }
 

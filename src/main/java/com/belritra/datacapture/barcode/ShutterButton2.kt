@@ -51,7 +51,7 @@ class ShutterButton2(
             R.drawable.sc_button_shutter_play_pause
         )
         clipChildren = false
-        animator = PulseView.create(
+        animator = PulseView.PulseViewFactory.createDefaultPulseView(
             this,
             defaultSize,
             foreground.intrinsicWidth

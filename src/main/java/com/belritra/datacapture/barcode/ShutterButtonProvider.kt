@@ -74,7 +74,7 @@ internal class ShutterButtonProvider(
                 context.getDisplayDensity()
             )
                 .toInt()
-            val maxOffset = if (context.isPortrait) {
+            val maxOffset = if (context.isPortrait()) {
                 // Keeps the button within half the container minus a fixed size. For example, a
                 // 2000 px container caps the offset at 1000 minus maxSize.
                 containerSize / 2 - BarcodeLayoutDefaults.maxSize

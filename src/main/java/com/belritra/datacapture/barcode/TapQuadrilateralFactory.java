@@ -88,7 +88,7 @@ public final class TapQuadrilateralFactory {
             // Callers must not request a tap area for CustomView.
             throw new IllegalStateException("Cannot create tap quadrilateral for CustomView style");
         } else {
-            throw new xd.q();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return tapQuadrilateral;
     }

@@ -1,5 +1,7 @@
 package com.belritra.datacapture.barcode;
 
+import android.view.View;
+
 /**
  * Shows a message and exposes the View it is displayed in.
  */

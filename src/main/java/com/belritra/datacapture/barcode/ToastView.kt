@@ -18,7 +18,7 @@ class ToastView(context: Context) : FrameLayout(context) {
         // All eight radii (x and y for the four corners) share one value, so every corner is
         // rounded the same.
         val radii = FloatArray(8).apply {
-            fill(BarcodeDimens.strokeWidth)
+            fill(BarcodeDimens.strokeWidth.toFloat())
         }
         val background = RoundRectShape(radii, null, null)
         setBackground(ShapeDrawable(background))

@@ -52,7 +52,8 @@ internal class TorchSwitchPositioner(
      * When attached, the control is re-placed at once; otherwise the new anchor applies on the
      * next show().
      */
-    override var anchor = BarcodeFindViewDefaults.getDefaultTorchControlPosition()
+    @set:JvmName("placeAt")
+    private var anchor: Anchor = BarcodeFindViewDefaults.getDefaultTorchControlPosition()
         set(value) {
             field = value
             if (attached) {
@@ -61,6 +62,12 @@ internal class TorchSwitchPositioner(
                 dataCaptureView.addControl(torchSwitchControl, anchor, offset)
             }
         }
+
+    override fun getAnchor(): Anchor = anchor
+
+    override fun setAnchor(anchor: Anchor) {
+        this.anchor = anchor
+    }
 
     private fun computePosition(anchor: Anchor): Pair<Anchor, PointWithUnit> {
         // Unsupported anchors fall back to TOP_LEFT, so the landscape mapping below only sees the

@@ -7,7 +7,7 @@ import android.view.View
  */
 internal class ViewProviderAction(
     private val owner: BarcodeCountToolbarController
-) : () -> View {
+) : () -> View? {
     override fun invoke() =
-        owner.getLayoutHelper().createView(ContextViewCreator(owner))
+        owner.layoutHelper.runWithContext(ContextViewCreator(owner))
 }

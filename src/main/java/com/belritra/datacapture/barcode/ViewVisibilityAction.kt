@@ -7,7 +7,7 @@ internal class ViewVisibilityAction(private val parentResultView: BarcodeFindRes
      * Collapses the result view: only the collapsed list stays visible.
      */
     override fun invoke() {
-        parentResultView.isExpanded = false
+        parentResultView.expanded = false
         parentResultView.expandedList.visibility = View.GONE
         parentResultView.collapsedList.visibility = View.VISIBLE
     }

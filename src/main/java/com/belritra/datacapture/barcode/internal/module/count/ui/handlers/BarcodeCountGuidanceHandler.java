@@ -23,17 +23,17 @@ public interface BarcodeCountGuidanceHandler {
 
     void setScale(float f);
 
-    void showBottomMessageAsync(boolean z, String str, Kd.a_2 callback);
+    void showBottomMessageAsync(boolean z, String str, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
-    void showHelpTextAsync(boolean z, String str, Kd.a_2 callback);
+    void showHelpTextAsync(boolean z, String str, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
-    void showOverlayTextAsync(boolean z, String str, Kd.a_2 callback);
+    void showOverlayTextAsync(boolean z, String str, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
-    void showSnackbarAsync(boolean z, String str, Kd.a_2 callback);
+    void showSnackbarAsync(boolean z, String str, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
     void showState(Callback callback);
 
-    void showTopMessageAsync(boolean z, String str, Kd.a_2 callback);
+    void showTopMessageAsync(boolean z, String str, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
     // Calls with the default callback
     final class DefaultImpls {
@@ -47,7 +47,7 @@ public interface BarcodeCountGuidanceHandler {
             boolean visible,
             String text
         ) {
-            handler.showTopMessageAsync(visible, text, a_2.a);
+            handler.showTopMessageAsync(visible, text, () -> kotlin.Unit.INSTANCE);
         }
 
         public static void showBottomMessage(
@@ -55,7 +55,7 @@ public interface BarcodeCountGuidanceHandler {
             boolean visible,
             String text
         ) {
-            handler.showBottomMessageAsync(visible, text, b_2.a);
+            handler.showBottomMessageAsync(visible, text, () -> kotlin.Unit.INSTANCE);
         }
 
         public static void showHelpText(
@@ -63,7 +63,7 @@ public interface BarcodeCountGuidanceHandler {
             boolean visible,
             String text
         ) {
-            handler.showHelpTextAsync(visible, text, c_2.a);
+            handler.showHelpTextAsync(visible, text, () -> kotlin.Unit.INSTANCE);
         }
 
         public static void showOverlayText(
@@ -71,7 +71,7 @@ public interface BarcodeCountGuidanceHandler {
             boolean visible,
             String text
         ) {
-            handler.showOverlayTextAsync(visible, text, d_2.a);
+            handler.showOverlayTextAsync(visible, text, () -> kotlin.Unit.INSTANCE);
         }
 
         public static void showSnackbar(
@@ -79,7 +79,7 @@ public interface BarcodeCountGuidanceHandler {
             boolean visible,
             String text
         ) {
-            handler.showSnackbarAsync(visible, text, e_2.a);
+            handler.showSnackbarAsync(visible, text, () -> kotlin.Unit.INSTANCE);
         }
     }
 }

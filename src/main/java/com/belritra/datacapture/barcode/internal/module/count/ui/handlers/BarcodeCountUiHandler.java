@@ -19,7 +19,7 @@ public interface BarcodeCountUiHandler {
      */
     void attachLayouts(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, FrameLayout frameLayout, boolean z) throws InterruptedException;
 
-    void bindSession(InternalBarcodeCountSession internalBarcodeCountSession, Kd.a_2 callback);
+    void bindSession(InternalBarcodeCountSession internalBarcodeCountSession, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
     void applyViewMode(BarcodeCountButtonsUi.ButtonListener buttonListener);
 
@@ -78,7 +78,7 @@ public interface BarcodeCountUiHandler {
     /**
      * Flash and torch are set through separate methods, each with its own callback.
      */
-    void setFlashEnabled(boolean z, Kd.a_2 callback);
+    void setFlashEnabled(boolean z, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
     void setFooterText(String str);
 
@@ -86,11 +86,11 @@ public interface BarcodeCountUiHandler {
 
     void setHintVisible(boolean z);
 
-    void setListButtonEnabled(boolean z, Kd.a_2 callback);
+    void setListButtonEnabled(boolean z, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
     void setLoadingVisible(boolean z);
 
-    void setScanningEnabled(boolean z, Kd.a_2 callback);
+    void setScanningEnabled(boolean z, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
     void setShutterVisible(boolean z);
 
@@ -100,15 +100,15 @@ public interface BarcodeCountUiHandler {
 
     void setSubtitleText(String str);
 
-    void setTapListener(Kd.a_2 callback);
+    void setTapListener(kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
     void setTitleText(String str);
 
     void setToolbarVisible(boolean z);
 
-    void setTorchEnabled(boolean z, Kd.a_2 callback);
+    void setTorchEnabled(boolean z, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
-    void setUiCallback(Kd.a_2 callback);
+    void setUiCallback(kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
     void showLoading();
 
@@ -130,23 +130,23 @@ public interface BarcodeCountUiHandler {
          * Do not swap callback objects between helpers.
          */
         public static void setUiCallback(BarcodeCountUiHandler handler) {
-            handler.setUiCallback(q.a);
+            handler.setUiCallback(() -> kotlin.Unit.INSTANCE);
         }
 
         public static void setScanningEnabled(BarcodeCountUiHandler handler, boolean z) {
-            handler.setScanningEnabled(z, p_2.a);
+            handler.setScanningEnabled(z, () -> kotlin.Unit.INSTANCE);
         }
 
         public static void setListButtonEnabled(BarcodeCountUiHandler handler, boolean z) {
-            handler.setListButtonEnabled(z, r_2.a);
+            handler.setListButtonEnabled(z, () -> kotlin.Unit.INSTANCE);
         }
 
         public static void setTorchEnabled(BarcodeCountUiHandler handler, boolean z) {
-            handler.setTorchEnabled(z, n_2.a);
+            handler.setTorchEnabled(z, () -> kotlin.Unit.INSTANCE);
         }
 
         public static void setFlashEnabled(BarcodeCountUiHandler handler, boolean z) {
-            handler.setFlashEnabled(z, o_2.a);
+            handler.setFlashEnabled(z, () -> kotlin.Unit.INSTANCE);
         }
 
         /**
@@ -156,11 +156,11 @@ public interface BarcodeCountUiHandler {
         public static void bindSession(
                 BarcodeCountUiHandler handler,
                 InternalBarcodeCountSession internalBarcodeCountSession) {
-            handler.bindSession(internalBarcodeCountSession, s_2.a);
+            handler.bindSession(internalBarcodeCountSession, () -> kotlin.Unit.INSTANCE);
         }
 
         public static void setTapListener(BarcodeCountUiHandler handler) {
-            handler.setTapListener(m_2.a);
+            handler.setTapListener(() -> kotlin.Unit.INSTANCE);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.belritra.datacapture.barcode;
 /**
  * NOT_USING_LIST separates the no-list case from membership answers.
  */
-public enum ListStatus {
+public enum ListMembership {
     NOT_USING_LIST,
     IN_LIST,
     NOT_IN_LIST,

@@ -1,0 +1,6 @@
+package com.belritra.datacapture.barcode
+
+/**
+ * Colour scheme of the count overlay.
+ */
+enum class BarcodeCountBasicOverlayColorScheme { DEFAULT, ACCESSIBLE }

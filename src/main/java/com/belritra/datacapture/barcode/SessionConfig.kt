@@ -1,0 +1,6 @@
+package com.belritra.datacapture.barcode
+
+/**
+ * Configuration a session factory builds positions from.
+ */
+class SessionConfig
