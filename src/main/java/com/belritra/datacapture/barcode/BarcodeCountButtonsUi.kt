@@ -144,7 +144,7 @@ class BarcodeCountButtonsUi(
     private var awaitingResult: Boolean = false
     private var textValue: String? = null
 
-    var centerButton: ACShutterButton? = null
+    var centerButton: ShutterButton? = null
         private set
 
     private var sideEnabled: Boolean = true
@@ -168,7 +168,7 @@ class BarcodeCountButtonsUi(
 
     private var countEnabled: Boolean = true
 
-    var floatingButton: ACShutterButton? = null
+    var floatingButton: ShutterButton? = null
         private set
 
     override fun isScanning(): Boolean = centerVisible
@@ -193,13 +193,13 @@ class BarcodeCountButtonsUi(
 
         // Each factory also stores the new view in its property. Setters and resetUi read these
         // properties and do nothing while they are null.
-        this.mainContainer.addOrMoveView({ createSideIconButton(it) }, sideButton)
-        this.mainContainer.addOrMoveView({ createCenterButton(it) }, centerButton)
-        this.mainContainer.addOrMoveView({ createTextLabelView(it) }, textLabelButton)
-        this.sideContainer.addOrMoveView({ createRotatableView(it) }, rotatableButton)
-        this.sideContainer.addOrMoveView({ createHintButton(it) }, hintButton)
-        this.sideContainer.addOrMoveView({ createCountForOwner(this, it) }, countButton)
-        this.floatingContainer.addOrMoveView({ createFloatingButton(it) }, floatingButton)
+        this.mainContainer.addOrMoveView({ this.mainContainer.runWithContext { createSideIconButton(it) } }, sideButton)
+        this.mainContainer.addOrMoveView({ this.mainContainer.runWithContext { createCenterButton(it) } }, centerButton)
+        this.mainContainer.addOrMoveView({ this.mainContainer.runWithContext { createTextLabelView(it) } }, textLabelButton)
+        this.sideContainer.addOrMoveView({ this.sideContainer.runWithContext { createRotatableView(it) } }, rotatableButton)
+        this.sideContainer.addOrMoveView({ this.sideContainer.runWithContext { createHintButton(it) } }, hintButton)
+        this.sideContainer.addOrMoveView({ this.sideContainer.runWithContext { createCountForOwner(this, it) } }, countButton)
+        this.floatingContainer.addOrMoveView({ this.floatingContainer.runWithContext { createFloatingButton(it) } }, floatingButton)
 
         layoutLock.release()
     }
@@ -549,7 +549,7 @@ class BarcodeCountButtonsUi(
         countButton?.setVisible(sideVisible3)
         floatingButton?.setShutterVisible(centerVisible)
 
-        pendingSelected?.let { setFlashEnabledDefault(it) }
+        pendingSelected?.let { BarcodeCountUiHandler.DefaultImpls.setFlashEnabled(this, it) }
 
         // The container size is refreshed before the positioner is read, so the floating button's
         // x and y follow the current container.
@@ -578,7 +578,7 @@ class BarcodeCountButtonsUi(
         centerEnabled = enabled
     }
 
-    private val floatingContainer = ViewGroupHolder()
+    internal val floatingContainer = ViewGroupHolder()
 
     /**
      * Built once, on first access, so the start position uses previewSize at that moment. x =
@@ -639,7 +639,7 @@ class BarcodeCountButtonsUi(
 
     override fun getTotalCountText(): String = rotatableLabel ?: ""
 
-    private fun createSideIconButton(context: Context): IconButton {
+    internal fun createSideIconButton(context: Context): IconButton {
         return IconButton(context, null, 0).apply {
             layoutParams = buildSideParams()
             setVisible(false)
@@ -684,9 +684,9 @@ class BarcodeCountButtonsUi(
         }
     }
 
-    private fun createCenterButton(context: Context): ACShutterButton {
-        return ACShutterButton.Factory.create(
-            context, 80, 140, ACShutterButton.Factory.ShutterMode.FIXED
+    private fun createCenterButton(context: Context): ShutterButton {
+        return ShutterButton.Factory.create(
+            context, 80, 140, ShutterButton.Factory.ShutterMode.FIXED
         ).apply {
             id = 100
             setShutterVisible(false)
@@ -708,9 +708,9 @@ class BarcodeCountButtonsUi(
         }
     }
 
-    private fun createFloatingButton(context: Context): ACShutterButton {
-        return ACShutterButton.Factory.create(
-            context, 56, 112, ACShutterButton.Factory.ShutterMode.FLOATING
+    internal fun createFloatingButton(context: Context): ShutterButton {
+        return ShutterButton.Factory.create(
+            context, 56, 112, ShutterButton.Factory.ShutterMode.FLOATING
         ).apply {
             layoutParams = FrameLayout.LayoutParams(
                 FLOATING_BUTTON_SIZE,
@@ -781,7 +781,7 @@ class BarcodeCountButtonsUi(
             if (iconKey == sideButton?.getIconKey()) {
                 onComplete()
             } else if (sideButton != null) {
-                mainContainer.postToViewGroup(
+                mainContainer.postToViewGroupOrElse(
                     {
                         sideButton?.setIconKey(iconKey)
                         onComplete()

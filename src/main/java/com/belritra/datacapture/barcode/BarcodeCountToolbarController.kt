@@ -175,7 +175,7 @@ internal class BarcodeCountToolbarController(
         override fun setStrapModeEnabled(enabled: Boolean) {
             preferences
                 .edit()
-                ?.putBoolean("barcode_count_toolbar_color_scheme_key", enabled)
+                ?.putBoolean("barcode_count_toolbar_strap_mode_key", enabled)
                 ?.apply()
             listener?.setStrapModeEnabled(enabled)
         }
@@ -183,7 +183,7 @@ internal class BarcodeCountToolbarController(
         override fun setColorFilterEnabled(enabled: Boolean) {
             preferences
                 .edit()
-                ?.putBoolean("barcode_count_toolbar_strap_mode_key", enabled)
+                ?.putBoolean("barcode_count_toolbar_color_scheme_key", enabled)
                 ?.apply()
             listener?.setColorFilterEnabled(enabled)
         }

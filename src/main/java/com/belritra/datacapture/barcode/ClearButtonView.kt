@@ -15,7 +15,7 @@ import com.belritra.datacapture.core.internal.sdk.utils.pxFromDp
 /**
  * The only constructor takes all three arguments.
  */
-internal class ClearButtonView(
+class ClearButtonView(
     context: Context,
     attrs: AttributeSet?,
     defStyleAttr: Int

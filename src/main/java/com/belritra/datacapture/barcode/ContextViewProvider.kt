@@ -10,5 +10,5 @@ internal class ContextViewProvider(
      * View creation goes to the owner, using whichever Context the caller passes.
      */
     override fun invoke(context: Context): View =
-        owner.createSideForOwner(context)
+        owner.createSideIconButton(context)
 }

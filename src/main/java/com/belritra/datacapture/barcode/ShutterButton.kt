@@ -107,6 +107,13 @@ class ShutterButton private constructor(
         visibility = if (isVisible) VISIBLE else INVISIBLE
     }
 
+    /**
+     * The selected state reaches the image too, whose drawable may show it.
+     */
+    fun setSelectedState(selected: Boolean) {
+        isSelected = selected
+    }
+
     private fun createImageView(): ImageView {
         return ImageView(context).apply {
             setImageResource(R.drawable.sc_button_shutter)

@@ -23,7 +23,7 @@ public interface BarcodeCountUiHandler {
 
     void applyViewMode(BarcodeCountButtonsUi.ButtonListener buttonListener);
 
-    void updateSizes(Size size, Size otherSize);
+    void updateLayoutSize(Size screenSize, Size previewSize);
 
     String getLabelText();
 
@@ -35,19 +35,19 @@ public interface BarcodeCountUiHandler {
 
     String getTotalText();
 
-    String getTitleText();
+    String getSideText();
 
-    String getSubtitleText();
+    String getErrorText();
 
     String getBannerText();
 
     String getCounterText();
 
-    String getFooterText();
+    String getTotalCountText();
 
     void hideHighlights();
 
-    boolean isClearEnabled();
+    boolean isCenterEnabled();
 
     boolean isListEmpty();
 
@@ -55,21 +55,21 @@ public interface BarcodeCountUiHandler {
 
     boolean isOverlayVisible();
 
-    boolean isScanningPaused();
+    boolean isHintButtonVisible();
 
-    boolean isScanningStarted();
+    boolean isScanning();
 
     boolean isToolbarVisible();
 
     void resetUi();
 
-    void setBannerText(String str);
+    void setCountText(String str);
 
-    void setCameraSwitchVisible(boolean z);
+    void setCancelEnabled(boolean z);
 
-    void setClearButtonVisible(boolean z);
+    void setSideEnabled(boolean z);
 
-    void setCounterText(String str);
+    void setCancelLabel(String str);
 
     void setDetailText(String str);
 
@@ -82,33 +82,33 @@ public interface BarcodeCountUiHandler {
 
     void setFooterText(String str);
 
-    void setHint(String str);
+    void setHintText(String str);
 
-    void setHintVisible(boolean z);
+    void setHintButtonVisible(boolean z);
 
     void setListButtonEnabled(boolean z, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
-    void setLoadingVisible(boolean z);
+    void setSideDefault(boolean z);
 
     void setScanningEnabled(boolean z, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
-    void setShutterVisible(boolean z);
+    void setOverlayDefault(boolean z);
 
-    void setStatusText(String str);
+    void setCenterText(String str);
 
-    void setStopVisible(boolean z);
+    void setTextLabelVisible(boolean z);
 
     void setSubtitleText(String str);
 
-    void setTapListener(kotlin.jvm.functions.Function0<kotlin.Unit> callback);
+    void resetSideIcon(kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
-    void setTitleText(String str);
+    void setTipText(String str);
 
-    void setToolbarVisible(boolean z);
+    void setCenterVisible(boolean z);
 
     void setTorchEnabled(boolean z, kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
-    void setUiCallback(kotlin.jvm.functions.Function0<kotlin.Unit> callback);
+    void refreshUi(kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 
     void showLoading();
 
@@ -130,7 +130,7 @@ public interface BarcodeCountUiHandler {
          * Do not swap callback objects between helpers.
          */
         public static void setUiCallback(BarcodeCountUiHandler handler) {
-            handler.setUiCallback(() -> kotlin.Unit.INSTANCE);
+            handler.refreshUi(() -> kotlin.Unit.INSTANCE);
         }
 
         public static void setScanningEnabled(BarcodeCountUiHandler handler, boolean z) {
@@ -160,7 +160,7 @@ public interface BarcodeCountUiHandler {
         }
 
         public static void setTapListener(BarcodeCountUiHandler handler) {
-            handler.setTapListener(() -> kotlin.Unit.INSTANCE);
+            handler.resetSideIcon(() -> kotlin.Unit.INSTANCE);
         }
     }
 }
