@@ -15,6 +15,8 @@ import com.belritra.datacapture.barcode.pick.capture.BarcodePick
 import com.belritra.datacapture.barcode.pick.ui.BarcodePickView
 import com.belritra.datacapture.barcode.pick.ui.BarcodePickViewHighlightStyle
 import com.belritra.datacapture.barcode.pick.ui.BarcodePickViewSettings
+import com.belritra.datacapture.barcode.OverlayProvider.OverlayProviders
+import com.belritra.datacapture.barcode.PickHighlightProvider.PickHighlightProviders
 import com.belritra.datacapture.core.capture.DataCaptureContext
 import com.belritra.datacapture.core.source.CameraPosition
 import com.belritra.datacapture.core.source.CameraSettings

@@ -21,6 +21,8 @@ sealed class BarcodePickViewHighlightStyle {
     class DotWithIcons(
         val iconStyle: BarcodePickIconStyle? = null,
         val _iconsHolder: BarcodePickHighlightStyleIconsHolder? = null,
+        val asyncStyleProvider: Any? = null,
+        val styleResponseCacheEnabled: Boolean = true,
     ) : BarcodePickViewHighlightStyle()
 
     class RectangularWithIcons(
