@@ -24,10 +24,6 @@ class DataCaptureContext {
         if (mode !in modes) modes.add(mode)
     }
 
-    fun removeMode(mode: DataCaptureMode) {
-        modes.remove(mode)
-    }
-
     internal fun onFrame(frameData: FrameData) {
         modes.toList().forEach { it.processFrame(frameData) }
     }

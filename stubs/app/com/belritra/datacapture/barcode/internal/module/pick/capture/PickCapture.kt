@@ -12,22 +12,14 @@ interface BarcodePickListener {
     fun onPickStarted(mode: BarcodePickInternal)
     fun onPickStopped(mode: BarcodePickInternal)
 
-    /** Pick start and stop of every mode go to the listeners registered here. */
+    /** Marks the mode as picking between start and stop. */
     companion object : BarcodePickListener {
-        private val listeners = ArrayList<BarcodePickListener>()
-
-        fun register(listener: BarcodePickListener) {
-            listeners.add(listener)
-        }
-
         override fun onPickStarted(mode: BarcodePickInternal) {
             mode.isPicking = true
-            listeners.toList().forEach { it.onPickStarted(mode) }
         }
 
         override fun onPickStopped(mode: BarcodePickInternal) {
             mode.isPicking = false
-            listeners.toList().forEach { it.onPickStopped(mode) }
         }
     }
 }

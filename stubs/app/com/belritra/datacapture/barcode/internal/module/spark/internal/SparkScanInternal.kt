@@ -24,11 +24,6 @@ class SparkScanInternal(context: DataCaptureContext?) : DataCaptureMode {
             ?: globalProxyCache.nativeListenerFor(listener, NativeSparkScanListener::class.java))
     }
 
-    fun removeListener(listener: Any) {
-        native.removeListener(listener as? NativeSparkScanListener
-            ?: globalProxyCache.nativeListenerFor(listener, NativeSparkScanListener::class.java))
-    }
-
     override fun processFrame(frameData: FrameData) {
         native.process(frameData)
     }

@@ -30,10 +30,6 @@ class NativeSparkScan internal constructor(private val owner: SparkScanInternal)
         }
     }
 
-    fun removeListener(listener: NativeSparkScanListener) {
-        if (listeners.remove(listener)) listener.onObservationStopped(owner)
-    }
-
     fun process(frameData: FrameData) {
         val barcode = frameData.barcodes.firstOrNull { it._impl() !in filteredOut }
         val session = SparkScanSession(barcode)
