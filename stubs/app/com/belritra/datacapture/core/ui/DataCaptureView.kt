@@ -1,5 +1,5 @@
 // Stand-in for the scanning SDK's camera preview view: a FrameLayout that places controls at an anchor
-// with a pixel offset (no preview is drawn).
+// with a pixel offset (no preview is drawn); making one tells the SDK the application context.
 package com.belritra.datacapture.core.ui
 
 import android.content.Context
@@ -9,12 +9,17 @@ import android.widget.FrameLayout
 import com.belritra.datacapture.core.capture.DataCaptureContext
 import com.belritra.datacapture.core.common.geometry.Anchor
 import com.belritra.datacapture.core.common.geometry.PointWithUnit
+import com.belritra.datacapture.core.internal.sdk.AppAndroidEnvironment
 import com.belritra.datacapture.core.ui.control.Control
 import kotlin.math.roundToInt
 
 class DataCaptureView private constructor(context: Context, val dataCaptureContext: DataCaptureContext?) :
     FrameLayout(context) {
     var zoomGesture: Any? = null
+
+    init {
+        AppAndroidEnvironment.applicationContext = context.applicationContext
+    }
 
     fun addControl(control: Control, anchor: Anchor, offset: PointWithUnit) {
         val view = control.view

@@ -28,7 +28,7 @@ class ProxyCache {
 
     private fun bridge(proxy: Any, nativeType: Class<*>): Any {
         val byNativeName = HashMap<String, Method>()
-        proxy.javaClass.interfaces.forEach { itf ->
+        generateSequence<Class<*>>(proxy.javaClass) { it.superclass }.flatMap { it.interfaces.asSequence() }.forEach { itf ->
             itf.methods.forEach { m ->
                 val name = m.getAnnotation(ProxyFunction::class.java)?.nativeName?.takeIf { it.isNotEmpty() } ?: m.name
                 byNativeName[name] = m
