@@ -12,6 +12,13 @@ for f in "$t"/deps/*; do
   case "$f" in
     *.aar)
       d="$t/aar/$name"; rm -rf "$d"; mkdir -p "$d"; (cd "$d" && unzip -qo "$f")
+      # the libraries built on the old support libraries are pointed at their androidx twins (jetify.rules)
+      if [[ $name == com.afollestad.* || $name == me.zhanghai.* ]]; then
+        java -cp "$t/deps/org.pantsbuild.jarjar.jar:$t/deps/org.ow2.asm.asm.jar:$t/deps/org.ow2.asm.asm-commons.jar" \
+          org.pantsbuild.jarjar.Main process "$(dirname "$0")/jetify.rules" "$d/classes.jar" "$d/classes-jetified.jar"
+        mv "$d/classes-jetified.jar" "$d/classes.jar"
+        find "$d/res" -name '*.xml' -exec sed -i -E 's/android\.support\.v7\.widget\.(RecyclerView)/androidx.recyclerview.widget.\1/g; s/android\.support\.v7\.widget\.(AppCompat)/androidx.appcompat.widget.\1/g' {} +
+      fi
       if [ -f "$d/classes.jar" ]; then x "$t/classes-tmp" "$d/classes.jar"; fi
       for j in "$d"/libs/*.jar; do if [ -f "$j" ]; then x "$t/classes-tmp" "$j"; fi; done
       if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then

@@ -1,12 +1,12 @@
 package hd;
 
-import dd.h_2;
-import dd.k_2;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.core.SingleObserver;
 
 /**
  * A stateless disposable that is always empty.
  */
-public enum b_2 implements jd.b_2 {
+public enum b_2 implements io.reactivex.rxjava3.operators.QueueDisposable {
     INSTANCE,
     NEVER;
 
@@ -14,10 +14,10 @@ public enum b_2 implements jd.b_2 {
      * Hands {@link #INSTANCE} to the observer and completes it immediately.
      * @param observer the observer to complete
      */
-    public static void a(h_2 observer) {
+    public static void a(Observer observer) {
         // The observer gets the disposable before the terminal signal, so it can be disposed
         // during onComplete.
-        observer.a(INSTANCE);
+        observer.onSubscribe(INSTANCE);
         observer.onComplete();
     }
 
@@ -26,9 +26,9 @@ public enum b_2 implements jd.b_2 {
      * @param error the error to signal
      * @param observer the observer to signal
      */
-    public static void b(Throwable error, h_2 observer) {
+    public static void b(Throwable error, Observer observer) {
         // The disposable comes before the error, the same order as in a.
-        observer.a(INSTANCE);
+        observer.onSubscribe(INSTANCE);
         observer.onError(error);
     }
 
@@ -37,8 +37,8 @@ public enum b_2 implements jd.b_2 {
      * @param error the error to signal
      * @param observer the observer to signal
      */
-    public static void d(Throwable error, k_2 observer) {
-        observer.a(INSTANCE);
+    public static void d(Throwable error, SingleObserver observer) {
+        observer.onSubscribe(INSTANCE);
         observer.onError(error);
     }
 
@@ -47,7 +47,7 @@ public enum b_2 implements jd.b_2 {
 
     /** Keeps only bit 2 of the requested mode. */
     @Override
-    public int e(int mode) {
+    public int requestFusion(int mode) {
         // For example, a mode of 3 gives 2 and a mode of 1 gives 0.
         return mode & 2;
     }
@@ -56,6 +56,16 @@ public enum b_2 implements jd.b_2 {
     public boolean offer(Object value) {
         // This empty queue never takes items, so offer is not a supported call.
         throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public boolean offer(Object v1, Object v2) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return this == INSTANCE;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package hd;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -9,17 +9,17 @@ import java.util.List;
 /**
  * A disposable container that can hold onto multiple other disposables.
  */
-public final class c_2 implements ed.c_2, ed.d_2 {
+public final class c_2 implements io.reactivex.rxjava3.disposables.Disposable, io.reactivex.rxjava3.disposables.DisposableContainer {
 
     /** The currently held disposables. */
-    List<ed.c_2> b;
+    List<io.reactivex.rxjava3.disposables.Disposable> b;
 
     /** Set once this container has been disposed. */
     volatile boolean c;
 
     /** Removes the disposable without disposing it. */
     @Override
-    public boolean a(ed.c_2 disposable) {
+    public boolean delete(io.reactivex.rxjava3.disposables.Disposable disposable) {
         // A null argument throws before any state is read.
         Objects.requireNonNull(disposable, "Disposable item is null");
         // This is a fast path without the lock; the check is repeated inside because dispose may
@@ -32,7 +32,7 @@ public final class c_2 implements ed.c_2, ed.d_2 {
                 return false;
             }
 
-            List<ed.c_2> list = b;
+            List<io.reactivex.rxjava3.disposables.Disposable> list = b;
             // A null list means nothing was ever added, or the container has been disposed.
             if (list == null || !list.remove(disposable)) {
                 return false;
@@ -43,14 +43,14 @@ public final class c_2 implements ed.c_2, ed.d_2 {
 
     /** Adds the disposable, or disposes it right away if this container is already disposed. */
     @Override
-    public boolean b(ed.c_2 disposable) {
+    public boolean add(io.reactivex.rxjava3.disposables.Disposable disposable) {
         // A null argument throws, even on a disposed container.
         Objects.requireNonNull(disposable, "d is null");
         if (!c) {
             synchronized (this) {
                 if (!c) {
 
-                    List<ed.c_2> set = b;
+                    List<io.reactivex.rxjava3.disposables.Disposable> set = b;
                     if (set == null) {
                         // The list is created on the first add only.
                         set = new LinkedList<>();
@@ -70,10 +70,10 @@ public final class c_2 implements ed.c_2, ed.d_2 {
 
     /** Removes the disposable and disposes it. */
     @Override
-    public boolean c(ed.c_2 disposable) {
+    public boolean remove(io.reactivex.rxjava3.disposables.Disposable disposable) {
         // The disposable is disposed only if it was actually held here; an unknown one is left
         // alone.
-        if (a(disposable)) {
+        if (delete(disposable)) {
             disposable.dispose();
             return true;
         }
@@ -84,7 +84,7 @@ public final class c_2 implements ed.c_2, ed.d_2 {
      * Disposes every element. A failure does not stop the remaining ones; one error is rethrown,
      * and more than one is thrown together.
      */
-    void d(List<ed.c_2> disposables) {
+    void d(List<io.reactivex.rxjava3.disposables.Disposable> disposables) {
         if (disposables == null) {
             return;
         }
@@ -95,9 +95,9 @@ public final class c_2 implements ed.c_2, ed.d_2 {
         for (Object o : disposables) {
 
             try {
-                ((ed.c_2) o).dispose();
+                ((io.reactivex.rxjava3.disposables.Disposable) o).dispose();
             } catch (Throwable ex) {
-                fd.b_2.a(ex);
+                io.reactivex.rxjava3.exceptions.Exceptions.throwIfFatal(ex);
                 if (errors == null) {
                     errors = new ArrayList<>();
                 }
@@ -108,10 +108,15 @@ public final class c_2 implements ed.c_2, ed.d_2 {
         if (errors != null) {
             // With exactly one failure, that error is rethrown on its own rather than wrapped.
             if (errors.size() == 1) {
-                throw pd.d_2.f(errors.get(0));
+                throw io.reactivex.rxjava3.internal.util.ExceptionHelper.wrapOrThrow(errors.get(0));
             }
-            throw new fd.a_2(errors);
+            throw new io.reactivex.rxjava3.exceptions.CompositeException(errors);
         }
+    }
+
+    @Override
+    public boolean isDisposed() {
+        return c;
     }
 
     @Override
@@ -120,17 +125,17 @@ public final class c_2 implements ed.c_2, ed.d_2 {
         if (c) {
             return;
         }
-        List<ed.c_2> set;
+        List<io.reactivex.rxjava3.disposables.Disposable> set;
         synchronized (this) {
             if (c) {
                 return;
             }
-            // The flag is set under the lock, so a concurrent b either adds before this swap or
+            // The flag is set under the lock, so a concurrent add either adds before this swap or
             // disposes its argument itself.
             c = true;
 
             set = b;
-            // The list is detached so that later a and c calls find nothing to remove.
+            // The list is detached so that later delete and remove calls find nothing to remove.
             b = null;
         }
 

@@ -76,11 +76,11 @@ class LoyaltyScoreFragment : BaseFragment(), LoyaltyScoreView {
     }
 
     override fun showDialog(title: String, message: String, positiveText: String) {
-        f2.f_2.e_2(requireContext())
-            .I(title)
-            .k(message)
-            .D(positiveText)
-            .c()
+        com.afollestad.materialdialogs.MaterialDialog.Builder(requireContext())
+            .title(title)
+            .content(message)
+            .positiveText(positiveText)
+            .build()
             .show()
     }
 

@@ -17,10 +17,10 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.WebShopService;
 
-import reactive.Observable;
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,9 +52,9 @@ public class AddToCartUseCase {
      * Accessory links load when logged out or when the settings leave the accessories pop-up
      * enabled.
      */
-    ObservableUtils checkAvailabilityAndAccessories(GetShoppingCartResponse.Item item, AddToCartParams addToCartCommand) {
-        ObservableUtils<Optional<GetAvailabilityResponse>> availabilityResponseStream = ObservableUtils.just(Optional.empty());
-        ObservableUtils<Optional<GetProductLinksResponse>> productLinksStream = ObservableUtils.just(Optional.empty());
+    Observable checkAvailabilityAndAccessories(GetShoppingCartResponse.Item item, AddToCartParams addToCartCommand) {
+        Observable<Optional<GetAvailabilityResponse>> availabilityResponseStream = Observable.just(Optional.empty());
+        Observable<Optional<GetProductLinksResponse>> productLinksStream = Observable.just(Optional.empty());
 
         if (session.isLoggedIn()) {
             // The count comes from the cart item, which buildCartItem has already raised to at
@@ -73,9 +73,9 @@ public class AddToCartUseCase {
                     .map(Optional::of);
         }
 
-        ObservableUtils<Boolean> serviceResultStream = cartItemService.updateItem(item, addToCartCommand.getSource(), addToCartCommand.getCategoryId());
+        Observable<Boolean> serviceResultStream = cartItemService.updateItem(item, addToCartCommand.getSource(), addToCartCommand.getCategoryId());
 
-        return ObservableUtils
+        return Observable
                 .zip(
                         serviceResultStream,
                         availabilityResponseStream,
@@ -151,7 +151,7 @@ public class AddToCartUseCase {
                 List packagingSizeValues = packagingUnitConverter.convert(packagingUnits);
 
                 // Returns the size choices and leaves the cart untouched.
-                return ObservableUtils.just(new AddToCartResult(packagingSizeValues));
+                return Observable.just(new AddToCartResult(packagingSizeValues));
             } else {
                 // With no match, the first unit in the list is used when multiple units are not
                 // considered or only one exists.
@@ -215,10 +215,10 @@ public class AddToCartUseCase {
      * Both lookups run side by side and are paired in a fixed order for resolveCartItem. The first
      * lookup gets the product number only when the EAN is null, so here an EAN takes precedence.
      */
-    public ObservableUtils addToCart(AddToCartParams command) {
+    public Observable addToCart(AddToCartParams command) {
         boolean loggedIn = session.isLoggedIn();
 
-        return ObservableUtils
+        return Observable
                 .zip(
                         availabilityService.loadProductImage(command.getEan(), command.getEan() == null ? command.getProductNumber() : null),
                         loadAvailability(command, loggedIn),
@@ -244,10 +244,10 @@ public class AddToCartUseCase {
      * positive pu. Otherwise the product number takes precedence and the EAN is used only when no
      * product number is given.
      */
-    ObservableUtils loadAvailability(AddToCartParams command, boolean loggedIn) {
+    Observable loadAvailability(AddToCartParams command, boolean loggedIn) {
         // A logged-in user with a given packaging unit needs no packaging unit lookup
         if (command.getPu() > 0 && loggedIn) {
-            return ObservableUtils.just(Optional.empty());
+            return Observable.just(Optional.empty());
         }
 
         if (command.getProductNumber() != null) {

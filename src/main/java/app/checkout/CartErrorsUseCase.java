@@ -14,8 +14,8 @@ import com.torlera.core.services.BudgetService;
 import com.torlera.core.services.LoginService;
 import com.torlera.core.services.ShoppingCartService;
 
-import reactive.Observable;
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class CartErrorsUseCase {
      * a request.
      */
     private Observable collectAllErrors(LoginResponse loginResponse, GetShoppingCartResponse cart) {
-        return ObservableUtils
+        return Observable
                 .just(collectFramedPriceErrors(loginResponse, cart))
                 .map(collectedList -> appendCostUnitErrors(loginResponse, cart, (List) collectedList))
                 .flatMap(collectedList -> collectBudgetErrorsInto(loginResponse, cart, (List) collectedList))
@@ -81,9 +81,9 @@ public class CartErrorsUseCase {
      * Works on the cached cart, so no cart request is made. The login response is read once up
      * front and passed to every check.
      */
-    public ObservableUtils loadCartErrors() {
+    public Observable loadCartErrors() {
         LoginResponse loginResponse = session.getLoginResponse();
-        return ObservableUtils
+        return Observable
                 .just(authService.getCachedCart())
                 .flatMap(cart -> collectAllErrors(loginResponse, cart));
     }
@@ -91,11 +91,11 @@ public class CartErrorsUseCase {
     /**
      * When budgeting is inactive, this emits an empty list without calling the budget service.
      */
-    ObservableUtils collectBudgetErrors(LoginResponse getLoginResponse, GetShoppingCartResponse getShoppingCartResponse) {
+    Observable collectBudgetErrors(LoginResponse getLoginResponse, GetShoppingCartResponse getShoppingCartResponse) {
         String currency = getShoppingCartResponse.getCurrency();
         List arrayList = new ArrayList();
         if (!getLoginResponse.getSettings().isBudgetingActive()) {
-            return ObservableUtils.just(arrayList);
+            return Observable.just(arrayList);
         }
         return budgetService.getBudgetRemaining().map(getBudgetRemainingResponse -> appendBudgetErrors(getShoppingCartResponse, currency, arrayList, (GetBudgetRemainingResponse) getBudgetRemainingResponse));
     }

@@ -5,7 +5,7 @@ import app.items.FeatureItemFactory;
 
 import com.torlera.core.services.LoginService;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class DashboardFeatureItems {
     /**
      * Both toggles default to off, and logged-out users always get an empty list.
      */
-    public c_2 loadDashboardFeatureItems() {
+    public Observable loadDashboardFeatureItems() {
         final boolean isChatBotActive = FeatureToggles.isEnabled("show_chat_bot", false);
         final boolean isImageSearchActive = FeatureToggles.isEnabled("show_visual_search", false);
 
@@ -29,7 +29,7 @@ public class DashboardFeatureItems {
         // bot item comes before visual search.
         final List items = new ArrayList();
         if (!featureFlags.isLoggedIn()) {
-            return c_2.N(items);
+            return Observable.just(items);
         }
         if (isChatBotActive) {
             items.add(FeatureItemFactory.createChatBotItem());
@@ -37,7 +37,7 @@ public class DashboardFeatureItems {
         if (isImageSearchActive) {
             items.add(FeatureItemFactory.createVisualSearchItem());
         }
-        return c_2.N(items);
+        return Observable.just(items);
     }
 
 }

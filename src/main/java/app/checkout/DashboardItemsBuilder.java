@@ -4,11 +4,10 @@ import com.torlera.core.helpers.converters.DisplayItemConverter;
 import com.torlera.core.models.views.DashboardDisplayItem;
 import com.torlera.core.services.DashboardService;
 
-import dd.c_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 
@@ -41,11 +40,11 @@ public class DashboardItemsBuilder {
     /**
      * Logged-out users get the list passed on as is, without loading recommendations.
      */
-    private f_2 pickRecommendationSource(boolean isLoggedIn, List items) {
+    private ObservableSource pickRecommendationSource(boolean isLoggedIn, List items) {
         if (isLoggedIn) {
             return recommendationSource.loadRecommendations(items);
         }
-        return c_2.N(items);
+        return Observable.just(items);
     }
 
     private List addHeaderItem(List items) {
@@ -59,23 +58,23 @@ public class DashboardItemsBuilder {
         return isChatBotView(item);
     }
 
-    private f_2 loadItems(List items) {
-        return c_2.m(
-                c_2.N(items),
+    private ObservableSource loadItems(List items) {
+        return Observable.combineLatest(
+                Observable.just(items),
                 featureItems.loadDashboardFeatureItems(),
                 (items1, features) -> mergeItems((List) items1, (List) features));
     }
 
-    public c_2 buildDashboardItems(boolean isLoggedIn) {
+    public Observable buildDashboardItems(boolean isLoggedIn) {
 
-        c_2 items = dashboardService.getDashboardItems()
-                .O(dashboardItems -> branchSource.addBranchItems((List) dashboardItems))
-                .G(dashboardItems -> pickRecommendationSource(isLoggedIn, (List) dashboardItems))
-                .O(displayItemConverter)
-                .O(dashboardItems -> addHeaderItem((List) dashboardItems))
-                .G(dashboardItems -> loadItems((List) dashboardItems));
+        Observable items = dashboardService.getDashboardItems()
+                .map(dashboardItems -> branchSource.addBranchItems((List) dashboardItems))
+                .flatMap(dashboardItems -> pickRecommendationSource(isLoggedIn, (List) dashboardItems))
+                .map(displayItemConverter)
+                .map(dashboardItems -> addHeaderItem((List) dashboardItems))
+                .flatMap(dashboardItems -> loadItems((List) dashboardItems));
 
-        return c_2.m(
+        return Observable.combineLatest(
                 items,
                 itemFilter.loadTrackingItem(),
                 (items1, trackingItem) -> insertOptionalItem((List) items1, (Optional) trackingItem));
@@ -101,7 +100,7 @@ public class DashboardItemsBuilder {
     private List insertOptionalItem(List items, Optional optionalItem) {
         // The tracking item goes right after the header rows: index 3 when any item matches
         // ViewTypePredicate, otherwise index 2.
-        final int headerSize = Collection$_EL.stream(items).anyMatch(new ViewTypePredicate()) ? 3 : 2;
+        final int headerSize = items.stream().anyMatch(new ViewTypePredicate()) ? 3 : 2;
         if (!optionalItem.isPresent()) {
             return items;
         } else {

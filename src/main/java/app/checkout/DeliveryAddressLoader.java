@@ -4,7 +4,7 @@ import com.torlera.core.helpers.converters.AddressConverter;
 import com.torlera.core.models.services.GetDeliveryAddressesResponse;
 import com.torlera.core.services.DeliveryAddressService;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -22,10 +22,10 @@ public class DeliveryAddressLoader {
     /**
      * Addresses are sorted in place before conversion.
      */
-    public c_2 loadSortedAddresses() {
+    public Observable loadSortedAddresses() {
         return deliveryAddressService.getDeliveryAddresses()
-                .O(addresses -> sortAddresses((GetDeliveryAddressesResponse) addresses))
-                .O(addressConverter);
+                .map(addresses -> sortAddresses((GetDeliveryAddressesResponse) addresses))
+                .map(addressConverter);
     }
 
     private GetDeliveryAddressesResponse sortAddresses(GetDeliveryAddressesResponse addresses) {

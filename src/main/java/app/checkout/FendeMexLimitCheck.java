@@ -8,7 +8,7 @@ import com.torlera.core.models.services.fendemex.FendeMexGetStoreInfoResponse;
 import com.torlera.core.services.LoginService;
 import com.torlera.core.services.FendeMexService;
 
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
 import storage.BranchRepository;
 import storage.CartRepository;
@@ -56,7 +56,7 @@ public class FendeMexLimitCheck {
      * flag it is true only outside night mode, which costs a store-info request. Example: a limit
      * of 100 and a total of 120 give true at a branch without the flag.
      */
-    public ObservableUtils checkCouponLimit(String storeNumber) {
+    public Observable checkCouponLimit(String storeNumber) {
         Branch store = storeRepository.getBranch(storeNumber);
 
         LoginResponse loginResponse = session.getLoginResponse();
@@ -72,12 +72,12 @@ public class FendeMexLimitCheck {
 
         // A credit limit of 0 means no limit
         if (creditLimit == 0 || cartTotal <= creditLimit) {
-            return ObservableUtils.just(false);
+            return Observable.just(false);
         } else {
             if (store.isWuerth24()) {
                 return fendeMexService.getStoreInfo(storeNumber).map(FendeMexLimitCheck::isNotNightMode);
             } else {
-                return ObservableUtils.just(true);
+                return Observable.just(true);
             }
         }
     }

@@ -6,9 +6,9 @@ import app.platform.FulfillmentSettings;
 import com.torlera.core.helpers.converters.FulfillmentOptionConverter;
 import com.torlera.core.services.ShoppingCartService;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 public class FulfillmentOptionsLoader {
     private final ShoppingCartService stockService;
@@ -23,27 +23,27 @@ public class FulfillmentOptionsLoader {
         this.branchSelector = branchSelector;
     }
 
-    public c_2 loadFulfillmentOptions(Branch2 fulfillmentMethod, String branchId) {
+    public Observable loadFulfillmentOptions(Branch2 fulfillmentMethod, String branchId) {
         // A null branch ID becomes "", so loadBranches and the Optional never get null.
         if (branchId == null) {
             branchId = "";
         }
 
-        c_2 optionalObservable = c_2.N(Optional.empty());
-        c_2 optionalBranchId = c_2.N(branchId)
-                .O(Optional::of);
+        Observable optionalObservable = Observable.just(Optional.empty());
+        Observable optionalBranchId = Observable.just(branchId)
+                .map(Optional::of);
         // Click & collect and buy box load the cart and pass no branch ID. Branch office passes
         // neither a branch ID nor a cart. Every other method passes the branch ID and no cart.
         if (fulfillmentMethod == Branch2.CLICK_COLLECT || fulfillmentMethod == Branch2.BUYBOX) {
             optionalObservable = stockService.updateCart()
-                    .O(Optional::of);
-            optionalBranchId = c_2.N(Optional.empty());
+                    .map(Optional::of);
+            optionalBranchId = Observable.just(Optional.empty());
         } else if (fulfillmentMethod == Branch2.BRANCH_OFFICE) {
-            optionalBranchId = c_2.N(Optional.empty());
+            optionalBranchId = Observable.just(Optional.empty());
         }
 
-        return c_2.j(c_2.N(fulfillmentSettings.getSettings()),
-                c_2.N(fulfillmentMethod),
+        return Observable.combineLatest(Observable.just(fulfillmentSettings.getSettings()),
+                Observable.just(fulfillmentMethod),
                 branchSelector.loadBranches(fulfillmentMethod, branchId),
                 optionalObservable,
                 optionalBranchId,

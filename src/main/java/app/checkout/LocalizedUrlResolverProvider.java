@@ -2,14 +2,14 @@ package app.checkout;
 
 import app.platform.PreferencesStore;
 
-public final class LocalizedUrlResolverProvider implements lc.e_2 {
-    private final wd.a_2 provider;
+public final class LocalizedUrlResolverProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider provider;
 
-    public LocalizedUrlResolverProvider(wd.a_2 provider) {
+    public LocalizedUrlResolverProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
-    public static LocalizedUrlResolverProvider of(wd.a_2 provider) {
+    public static LocalizedUrlResolverProvider of(javax.inject.Provider provider) {
         return new LocalizedUrlResolverProvider(provider);
     }
 

@@ -7,8 +7,8 @@ import com.torlera.core.models.usecases.PredictionResult;
 import com.torlera.core.services.ImagePredictionService;
 import com.torlera.core.services.WebShopService;
 
-import reactive.Observable;
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import storage.PreferencesStore;
 
@@ -30,7 +30,7 @@ public class PredictionsUseCase {
      * Predicts categories from two images, loads model data for each one and emits one converted
      * list. toList gathers every per-prediction result before the converter runs.
      */
-    public ObservableUtils loadPredictions(byte[] image1, byte[] image2) {
+    public Observable loadPredictions(byte[] image1, byte[] image2) {
         // The company code is prepended to each category id; for example, code "C" and category 42
         // give "C42".
         String companyCode = preferences.getString("preferences_company_code", "1401");
@@ -40,12 +40,12 @@ public class PredictionsUseCase {
                 .flatMap(PredictionsUseCase::toCategories)
                 .flatMap(prediction -> loadModelData(companyCode, prediction))
                 .toList()
-                .toSingle()
+                .toObservable()
                 .map(modelConverter);
     }
 
     private static Observable toCategories(PredictionsResponse response) {
-        return ObservableUtils.fromIterable(response.getPredictions());
+        return Observable.fromIterable(response.getPredictions());
     }
 
     private static PredictionResult toPredictionResult(String companyCode, PredictionsResponse.Prediction prediction, GetEssentialModelDataResponse modelResponse) {

@@ -19,10 +19,10 @@ import com.torlera.core.services.WebShopService;
 import com.torlera.core.services.RecommendationService;
 import com.torlera.core.services.LoginService;
 
-import dd.c_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,15 +39,15 @@ public class ProductDetailLoader {
 
     private static final Logger logger = Logger.getLogger(ProductDetailLoader.class.getName());
 
-    public c_2 fetchProductDetails(NavigationTarget target, int timeoutMs) {
-        c_2 packagingUnits = c_2.N(Optional.empty());
+    public Observable fetchProductDetails(NavigationTarget target, int timeoutMs) {
+        Observable packagingUnits = Observable.just(Optional.empty());
         // Packaging units are looked up only when the target has a SKU but no EAN; otherwise an
         // empty Optional is handed to loadAvailability.
         if (target.getSku() != null && target.getEan() == null) {
-            packagingUnits = availabilityService.loadCountryConfig(target.getSku()).O(Optional::of);
+            packagingUnits = availabilityService.loadCountryConfig(target.getSku()).map(Optional::of);
         }
-        return packagingUnits.G(response -> loadAvailability(target, timeoutMs, (Optional) response))
-                .G(availability -> buildProductDetailsFromResponse(target, (GetEssentialProductDataResponse) availability));
+        return packagingUnits.flatMap(response -> loadAvailability(target, timeoutMs, (Optional) response))
+                .flatMap(availability -> buildProductDetailsFromResponse(target, (GetEssentialProductDataResponse) availability));
     }
 
     /**
@@ -92,17 +92,17 @@ public class ProductDetailLoader {
         this.responseMapper = responseMapper;
     }
 
-    c_2 loadProductLinks(final String ean, final String sku) {
+    Observable loadProductLinks(final String ean, final String sku) {
         // The EAN takes precedence: with both given, only the EAN is sent; with no EAN, the SKU is
         // sent alone.
         String productSKU = ean != null ? null : sku;
         String productEAN = ean != null ? ean : null;
         return availabilityService.loadPriceForArticle(productSKU, productEAN)
-                .O(response -> mapProductLinks((GetProductLinksResponse) response))
-                .O(Optional::of)
-                .a0(c_2.N(responseMapper.getProductLinks()))
-                .U(throwable -> handleProductLinksError((Throwable) throwable))
-                .h0(td.a_2.b());
+                .map(response -> mapProductLinks((GetProductLinksResponse) response))
+                .map(Optional::of)
+                .startWith(Observable.just(responseMapper.getProductLinks()))
+                .onErrorResumeNext(throwable -> handleProductLinksError((Throwable) throwable))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
     private static AdditionalProductDetailHeadData buildDetailHead(Optional availabilityInfo,
@@ -117,11 +117,11 @@ public class ProductDetailLoader {
         return head;
     }
 
-    c_2 loadPackagingUnits(final String productEAN, final String productSKU, final int orderQuantity, boolean
+    Observable loadPackagingUnits(final String productEAN, final String productSKU, final int orderQuantity, boolean
             isAvailable) {
-        c_2 availabilityInfo = c_2.N(Optional.empty());
-        c_2 priceInfo = c_2.N(Optional.empty());
-        c_2 packaging = availabilityService.loadCountryConfig(productSKU);
+        Observable availabilityInfo = Observable.just(Optional.empty());
+        Observable priceInfo = Observable.just(Optional.empty());
+        Observable packaging = availabilityService.loadCountryConfig(productSKU);
         // Availability is requested only for logged-in users; the product SKU is set only when no
         // EAN identifies the product.
         if (featureFlags.isLoggedIn()) {
@@ -132,8 +132,8 @@ public class ProductDetailLoader {
                 product.setProduct(productSKU);
             }
             availabilityInfo = availabilityService.getArticlesByIds(Collections.singletonList(product))
-                    .U(throwable -> handleAvailabilityError((Throwable) throwable))
-                    .O(Optional::of);
+                    .onErrorResumeNext(throwable -> handleAvailabilityError((Throwable) throwable))
+                    .map(Optional::of);
         }
         // Prices need a login and an available product. Exactly one map is sent: the EAN map when
         // an EAN exists, otherwise the SKU map, so the null-keyed EAN map is never passed on.
@@ -141,20 +141,20 @@ public class ProductDetailLoader {
             Map<String, Integer> products = toSingleEntryMap(productEAN, orderQuantity);
             Map<String, Integer> productMap = toSingleEntryMap(productSKU, orderQuantity);
             priceInfo = availabilityService.syncPreferences(productEAN == null ? null : products, productEAN != null ? null : productMap)
-                    .U(throwable -> handlePriceError((Throwable) throwable))
-                    .O(Optional::of);
+                    .onErrorResumeNext(throwable -> handlePriceError((Throwable) throwable))
+                    .map(Optional::of);
         }
-        return c_2.q0(availabilityInfo, priceInfo, packaging,
+        return Observable.zip(availabilityInfo, priceInfo, packaging,
                         (availability, prices, units) -> buildDetailHead((Optional) availability, (Optional) prices,
                                 (GetPackagingUnitsResponse) units))
-                .O(Optional::of)
-                .a0(c_2.N(Optional.empty()))
-                .h0(td.a_2.b());
+                .map(Optional::of)
+                .startWith(Observable.just(Optional.empty()))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
-    private f_2 loadAvailability(NavigationTarget target, int timeoutMs, Optional packagingUnits) {
+    private ObservableSource loadAvailability(NavigationTarget target, int timeoutMs, Optional packagingUnits) {
         // The default search uses the target's EAN with no SKU.
-        c_2 availabilityObservable =
+        Observable availabilityObservable =
                 availabilityService.searchBySupplier(target.getEan(), null, target.getArticleId(), target.getCatalogId());
         // Packaging is present only when fetchProductDetails found a SKU and no EAN on the target.
         if (packagingUnits.isPresent()) {
@@ -172,12 +172,12 @@ public class ProductDetailLoader {
         }
 
         // Combined with a timer, so the response is passed on no earlier than the given milliseconds
-        return c_2.r0(availabilityObservable,
-                c_2.l0(timeoutMs, TimeUnit.MILLISECONDS),
+        return Observable.zip(availabilityObservable,
+                Observable.timer(timeoutMs, TimeUnit.MILLISECONDS),
                 (response, timeout) -> passResponse((GetEssentialProductDataResponse) response, (Long) timeout));
     }
 
-    private f_2 buildProductDetailsFromResponse(NavigationTarget target,
+    private ObservableSource buildProductDetailsFromResponse(NavigationTarget target,
                                                 GetEssentialProductDataResponse availability) {
         return buildProductDetails(availability, target);
     }
@@ -187,9 +187,9 @@ public class ProductDetailLoader {
      * GetAvailabilityResponse, not an Optional, because Optional::of follows this handler in
      * loadPackagingUnits.
      */
-    private static f_2 handleAvailabilityError(Throwable throwable) {
+    private static ObservableSource handleAvailabilityError(Throwable throwable) {
         logger.log(Level.SEVERE, throwable.getMessage() != null ? throwable.getMessage() : "", throwable);
-        return c_2.N(new GetAvailabilityResponse());
+        return Observable.just(new GetAvailabilityResponse());
     }
 
     /**
@@ -199,7 +199,7 @@ public class ProductDetailLoader {
         return response;
     }
 
-    c_2 buildProductDetails(GetEssentialProductDataResponse availability, NavigationTarget target) {
+    Observable buildProductDetails(GetEssentialProductDataResponse availability, NavigationTarget target) {
         String catalogId = target.getCatalogId();
         String productEAN = availability.getEan();
         String productSKU = availability.getProduct();
@@ -208,15 +208,15 @@ public class ProductDetailLoader {
         // Only this status code counts as unavailable; any other status, null included, still
         // allows the price lookup.
         final boolean isNotAvailable = "ERROR_NOTAVAILABLE".equals(availability.getStatusCode());
-        return c_2.g(c_2.N(orderQuantity),
-                c_2.N(availability),
+        return Observable.combineLatest(Observable.just(orderQuantity),
+                Observable.just(availability),
                 loadModelFilters(productSKU, availability.getCategoryID(), catalogId, availability.getCategoryType()),
                 loadPackagingUnits(productEAN, productSKU, orderQuantity, !isNotAvailable),
                 loadProductLinks(productEAN, productSKU),
                 loadLastOrderDetails(productSKU),
                 loadRecommendations(productSKU),
                 loadCustomerAccount(),
-                c_2.N(productService.getConfig()),
+                Observable.just(productService.getConfig()),
                 dataRepository);
     }
 
@@ -224,28 +224,28 @@ public class ProductDetailLoader {
      * Requests product detail page recommendations with the SKU as the "itemid" parameter of type
      * PRODUCT.
      */
-    c_2 loadRecommendations(String sku) {
+    Observable loadRecommendations(String sku) {
         RecommendationParameter param = new RecommendationParameter();
         param.setName("itemid");
         param.setValue(sku);
         param.setType("PRODUCT");
         return recommendationService.getRecommendations("productdetailpage", Collections.singletonList(param))
-                .O(response -> mapRecommendations((GetRecommendationsResponse) response))
-                .O(Optional::of)
-                .a0(c_2.N(responseMapper.getRecommendations()))
-                .U(throwable -> handleRecommendationsError((Throwable) throwable))
-                .h0(td.a_2.b());
+                .map(response -> mapRecommendations((GetRecommendationsResponse) response))
+                .map(Optional::of)
+                .startWith(Observable.just(responseMapper.getRecommendations()))
+                .onErrorResumeNext(throwable -> handleRecommendationsError((Throwable) throwable))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 
     /**
      * Logged-out users get an empty Optional instead of user data.
      */
-    c_2 loadCustomerAccount() {
+    Observable loadCustomerAccount() {
         if (featureFlags.isLoggedIn()) {
-            return c_2.N(featureFlags.getUser())
-                    .O(Optional::of);
+            return Observable.just(featureFlags.getUser())
+                    .map(Optional::of);
         } else {
-            return c_2.N(Optional.empty());
+            return Observable.just(Optional.empty());
         }
     }
 
@@ -253,33 +253,33 @@ public class ProductDetailLoader {
      * Last order details are requested only for logged-in users; logged-out users get an empty
      * Optional without a call.
      */
-    c_2 loadLastOrderDetails(String productSKU) {
+    Observable loadLastOrderDetails(String productSKU) {
         if (featureFlags.isLoggedIn()) {
             return availabilityService.loadBranch(productSKU)
-                    .O(response -> mapLastOrderDetails((GetLastOrderDetailsResponse) response))
-                    .O(Optional::of)
-                    .a0(c_2.N(responseMapper.getLastOrderDetails()))
-                    .U(throwable -> handleLastOrderError((Throwable) throwable))
-                    .h0(td.a_2.b());
+                    .map(response -> mapLastOrderDetails((GetLastOrderDetailsResponse) response))
+                    .map(Optional::of)
+                    .startWith(Observable.just(responseMapper.getLastOrderDetails()))
+                    .onErrorResumeNext(throwable -> handleLastOrderError((Throwable) throwable))
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         } else {
-            return c_2.N(Optional.empty());
+            return Observable.just(Optional.empty());
         }
     }
 
-    c_2 loadModelFilters(String productSKU, String categoryID, String catalogId, String categoryType) {
+    Observable loadModelFilters(String productSKU, String categoryID, String catalogId, String categoryType) {
         // CATEGORY entries load no model filters.
         if ("CATEGORY".equals(categoryType)) {
-            return c_2.N(Optional.empty());
+            return Observable.just(Optional.empty());
         } else {
             // The SKU is sent only when there is no category ID; with a category ID the search
             // goes by category and catalog.
             String productSKUIfNoCategory = categoryID != null ? null : productSKU;
             return availabilityService
                     .searchArticles(categoryID, catalogId, productSKUIfNoCategory, null)
-                    .O(response -> mapModelFilterAttributes((GetModelFilterAttributesResponse) response))
-                    .O(Optional::of)
-                    .a0(c_2.N(responseMapper.getModelFilterAttributes()))
-                    .h0(td.a_2.b());
+                    .map(response -> mapModelFilterAttributes((GetModelFilterAttributesResponse) response))
+                    .map(Optional::of)
+                    .startWith(Observable.just(responseMapper.getModelFilterAttributes()))
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         }
     }
 
@@ -297,27 +297,27 @@ public class ProductDetailLoader {
      * This and the next two handlers return an empty Optional directly, as their chains apply
      * Optional::of before the handler.
      */
-    private static f_2 handleLastOrderError(Throwable throwable) {
+    private static ObservableSource handleLastOrderError(Throwable throwable) {
         logger.log(Level.SEVERE, throwable.getMessage() != null ? throwable.getMessage() : "", throwable);
-        return c_2.N(Optional.empty());
+        return Observable.just(Optional.empty());
     }
 
-    private static f_2 handleProductLinksError(Throwable throwable) {
+    private static ObservableSource handleProductLinksError(Throwable throwable) {
         logger.log(Level.SEVERE, throwable.getMessage() != null ? throwable.getMessage() : "", throwable);
-        return c_2.N(Optional.empty());
+        return Observable.just(Optional.empty());
     }
 
-    private static f_2 handleRecommendationsError(Throwable throwable) {
+    private static ObservableSource handleRecommendationsError(Throwable throwable) {
         logger.log(Level.SEVERE, throwable.getMessage() != null ? throwable.getMessage() : "", throwable);
-        return c_2.N(Optional.empty());
+        return Observable.just(Optional.empty());
     }
 
     /**
      * Returns a blank GetArticlesPriceResponse, not an Optional, because loadPackagingUnits
      * applies Optional::of after this handler.
      */
-    private static f_2 handlePriceError(Throwable throwable) {
+    private static ObservableSource handlePriceError(Throwable throwable) {
         logger.log(Level.SEVERE, throwable.getMessage() != null ? throwable.getMessage() : "", throwable);
-        return c_2.N(new GetArticlesPriceResponse());
+        return Observable.just(new GetArticlesPriceResponse());
     }
 }

@@ -9,7 +9,7 @@ import com.torlera.core.models.services.GetModelFilterAttributesResponse;
 import com.torlera.core.models.usecases.GetProductVariationsResult;
 import com.torlera.core.services.WebShopService;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public class ProductVariationsUseCase {
         this.attributeMapper = attributeMapper;
     }
 
-    public c_2 loadVariations(ProductVariationsNavigationParams params) {
+    public Observable loadVariations(ProductVariationsNavigationParams params) {
         // Searches by category and catalog only; the two remaining arguments are null.
         return productService.searchArticles(params.getCategoryId(), params.getCatalogId(), null, null)
-                .O(response -> buildVariationsResult(params, (GetModelFilterAttributesResponse) response));
+                .map(response -> buildVariationsResult(params, (GetModelFilterAttributesResponse) response));
     }
 
     private GetProductVariationsResult buildVariationsResult(ProductVariationsNavigationParams params, GetModelFilterAttributesResponse response) {

@@ -4,7 +4,7 @@ import com.torlera.core.models.database.Branch;
 import com.torlera.core.models.services.fendemex.FendeMexGetStoreInfoResponse;
 import com.torlera.core.services.FendeMexService;
 
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 import storage.BranchRepository;
 
 public class StoreDeactivatorCheck {
@@ -23,12 +23,12 @@ public class StoreDeactivatorCheck {
      * Emits whether the store has a deactivator. Only branches with the isWuerth24 flag cost a
      * store-info request; all others emit false at once.
      */
-    public ObservableUtils checkDeactivator(String storeNumber) {
+    public Observable checkDeactivator(String storeNumber) {
         Branch store = storeRepository.getBranch(storeNumber);
 
         return store.isWuerth24()
                 ? fendeMexService.getStoreInfo(storeNumber).map(FendeMexGetStoreInfoResponse::hasDeactivator)
-                : ObservableUtils.just(false);
+                : Observable.just(false);
     }
 
 }

@@ -15,7 +15,7 @@ import android.widget.AdapterView;
 import com.torlera.core.models.views.DisplayItem;
 import com.torlera.core.presenters.CostUnitView;
 
-import f2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.presenter.ContactView;
 
@@ -127,21 +127,21 @@ public class ContactFragment extends BaseFragment implements ContactView {
     public void showErrorDialog(final String title, final String message) {
         // Error and info dialogs are built the same way, so they look alike. requireActivity
         // throws when the fragment is detached.
-        new f_2.e_2(requireActivity())
-                .I(title)
-                .k(message)
-                .D(getResources().getString(android.R.string.ok))
-                .b(true)
-                .c().show();
+        new MaterialDialog.Builder(requireActivity())
+                .title(title)
+                .content(message)
+                .positiveText(getResources().getString(android.R.string.ok))
+                .autoDismiss(true)
+                .build().show();
     }
 
     @Override
     public void showInfoDialog(final String title, final String message) {
-        new f_2.e_2(requireActivity())
-                .I(title)
-                .k(message)
-                .D(getResources().getString(android.R.string.ok))
-                .b(true)
-                .c().show();
+        new MaterialDialog.Builder(requireActivity())
+                .title(title)
+                .content(message)
+                .positiveText(getResources().getString(android.R.string.ok))
+                .autoDismiss(true)
+                .build().show();
     }
 }

@@ -26,8 +26,8 @@ import widgets.ErrorIconTint
 import databinding.ScanAndGoCartBinding
 import sheets.AmountBottomSheet
 import adapters.CartAdapter
-import f2.b_2
-import f2.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import theme.AppResources.Icons
 import utils.DensityUtils
 import utils.DividerDecoration
@@ -71,7 +71,7 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
             // plant stays null without arguments; showEmpty later requires it to be set.
             plant = args.getString(ARG_PARAM1)
         }
-        self.scanFab.setImageDrawable(G5.b_2(requireContext(), Icons.wuerth_scanner))
+        self.scanFab.setImageDrawable(com.mikepenz.iconics.IconicsDrawable(requireContext(), Icons.wuerth_scanner))
         self.scanButton.setOnClickListener { view -> onScanClick(view) }
         self.scanFab.setOnClickListener { view -> onCheckoutClick(view) }
         self.checkoutButton.setOnClickListener { view -> onReloadClick(view) }
@@ -110,11 +110,11 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
     }
 
     override fun showPrice(title: String, description: String, buttonTitle: String) {
-        f_2.e_2(requireContext())
-            .I(title)
-            .k(description)
-            .D(buttonTitle)
-            .c()
+        MaterialDialog.Builder(requireContext())
+            .title(title)
+            .content(description)
+            .positiveText(buttonTitle)
+            .build()
             .show()
     }
 
@@ -158,13 +158,13 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
         secondaryButtonTitle: String,
         couponCode: String
     ) {
-        f_2.e_2(requireContext())
-            .I(title)
-            .k(description)
-            .D(primaryButtonTitle)
-            .w(secondaryButtonTitle)
-            .B { dialog: f_2, which: b_2 -> onCouponConfirmed(couponCode, dialog, which) }
-            .c()
+        MaterialDialog.Builder(requireContext())
+            .title(title)
+            .content(description)
+            .positiveText(primaryButtonTitle)
+            .negativeText(secondaryButtonTitle)
+            .onPositive { dialog: MaterialDialog, which: DialogAction -> onCouponConfirmed(couponCode, dialog, which) }
+            .build()
             .show()
     }
 
@@ -188,13 +188,13 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
         primaryButtonTitle: String,
         secondaryButtonTitle: String
     ) {
-        f_2.e_2(requireContext())
-            .I(title)
-            .k(description)
-            .D(primaryButtonTitle)
-            .w(secondaryButtonTitle)
-            .B { dialog: f_2, which: b_2 -> this.onRetryConfirmed(dialog, which) }
-            .c()
+        MaterialDialog.Builder(requireContext())
+            .title(title)
+            .content(description)
+            .positiveText(primaryButtonTitle)
+            .negativeText(secondaryButtonTitle)
+            .onPositive { dialog: MaterialDialog, which: DialogAction -> this.onRetryConfirmed(dialog, which) }
+            .build()
             .show()
     }
 
@@ -292,13 +292,13 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
         secondaryButtonTitle: String,
         item: CartItem
     ) {
-        f_2.e_2(requireContext())
-            .I(title)
-            .k(description)
-            .D(primaryButtonTitle)
-            .w(secondaryButtonTitle)
-            .B { dialog: f_2, which: b_2 -> this.onRemoveItemConfirmed(item, dialog, which) }
-            .c()
+        MaterialDialog.Builder(requireContext())
+            .title(title)
+            .content(description)
+            .positiveText(primaryButtonTitle)
+            .negativeText(secondaryButtonTitle)
+            .onPositive { dialog: MaterialDialog, which: DialogAction -> this.onRemoveItemConfirmed(item, dialog, which) }
+            .build()
             .show()
     }
 
@@ -338,17 +338,17 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
         presenter!!.stop()
     }
 
-    private fun onCouponConfirmed(couponCode: String, dialog: f_2, which: b_2) {
+    private fun onCouponConfirmed(couponCode: String, dialog: MaterialDialog, which: DialogAction) {
         // The coupon code is the one captured when the dialog was built; dialog and which are not
         // consulted.
         presenter.applyCoupon(couponCode)
     }
 
-    private fun onRemoveItemConfirmed(item: CartItem, dialog: f_2, which: b_2) {
+    private fun onRemoveItemConfirmed(item: CartItem, dialog: MaterialDialog, which: DialogAction) {
         presenter.removeItem(item)
     }
 
-    private fun onRetryConfirmed(dialog: f_2, which: b_2) {
+    private fun onRetryConfirmed(dialog: MaterialDialog, which: DialogAction) {
         presenter.reload(plant)
     }
 

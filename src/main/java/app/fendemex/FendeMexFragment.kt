@@ -115,8 +115,8 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         requireBinding!!.basketButton.setOnClickListener(this::onBackClick)
 
         requireBinding!!.torchButton.setImageDrawable(
-            G5.b_2(requireActivity()).o(IconFont.Icons.tool_flashlight)
-                .f(ContextCompat.getColor(requireContext(), R.color.torch_off)).D(30)
+            com.mikepenz.iconics.IconicsDrawable(requireActivity()).icon(IconFont.Icons.tool_flashlight)
+                .color(ContextCompat.getColor(requireContext(), R.color.torch_off)).sizeDp(30)
         )
 
         // Prepare count badge
@@ -181,7 +181,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
     // Tint the torch icon based on current state
     private fun setTorchTint(color: Int) {
         requireBinding!!.torchButton.imageTintList =
-            i.a_2.a(requireContext(), color)
+            androidx.appcompat.content.res.AppCompatResources.getColorStateList(requireContext(), color)
     }
 
     // Resets the flag so the next feedback can play
@@ -553,14 +553,14 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         buttonCallback: ScanView.ScanCallback
     ) {
         // A null title is replaced by an empty string.
-        f2.f_2.e_2(requireActivity())
-            .I(if (title == null) "" else title)
-            .k(message)
-            .f(false)
-            .g(false)
-            .D(resources.getString(android.R.string.ok))
-            .B { _, _ -> buttonCallback.onConfirm() }
-            .c()
+        com.afollestad.materialdialogs.MaterialDialog.Builder(requireActivity())
+            .title(if (title == null) "" else title)
+            .content(message)
+            .cancelable(false)
+            .canceledOnTouchOutside(false)
+            .positiveText(resources.getString(android.R.string.ok))
+            .onPositive { _, _ -> buttonCallback.onConfirm() }
+            .build()
             .show()
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.torlera.core.presenters.DocumentView
-import f2.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import app.presenter.WishlistView
 import navigation.NavigationHelper
 import databinding.PlantDetailBinding
@@ -78,11 +78,11 @@ class PlantDetailFragment : BaseFragment(), WishlistView {
     }
 
     override fun showDialog(title: String, message: String) {
-        f_2.e_2(requireContext())
-            .I(title)
-            .k(message)
-            .C(android.R.string.ok)
-            .c()
+        MaterialDialog.Builder(requireContext())
+            .title(title)
+            .content(message)
+            .positiveText(android.R.string.ok)
+            .build()
             .show()
     }
 
@@ -95,7 +95,7 @@ class PlantDetailFragment : BaseFragment(), WishlistView {
     }
 
     override fun dismiss() {
-        parentFragmentManager.f1()
+        parentFragmentManager.popBackStack()
     }
 
     override fun showItems(items: List<Any>?) {

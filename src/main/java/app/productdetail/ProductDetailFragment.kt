@@ -360,11 +360,11 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     }
 
     override fun showAlert(title: String, message: String) {
-        f2.f_2.e_2(requireActivity())
-            .I(title)
-            .k(message)
-            .C(android.R.string.ok)
-            .c()
+        com.afollestad.materialdialogs.MaterialDialog.Builder(requireActivity())
+            .title(title)
+            .content(message)
+            .positiveText(android.R.string.ok)
+            .build()
             .show()
     }
 

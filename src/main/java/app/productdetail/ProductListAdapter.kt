@@ -73,7 +73,7 @@ class ProductListAdapter(
             // previous product does not land in this row.
             Glide.with(binding.root.context)
                 .load(product.imageUrl)
-                .a0(LoadingPlaceholder(binding.root.context))
+                .transform(LoadingPlaceholder(binding.root.context))
                 .into(binding.image)
 
             TextViewUtils.setOptionalText(binding.title, product.title)

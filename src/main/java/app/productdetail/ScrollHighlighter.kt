@@ -22,7 +22,7 @@ class ScrollHighlighter(
      * at the list's bottom edge.
      */
     private class SnapToEndScroller(context: Context?) : LinearSmoothScroller(context) {
-        override fun B(): Int {
+        override fun getVerticalSnapPreference(): Int {
             return SNAP_TO_END
         }
     }

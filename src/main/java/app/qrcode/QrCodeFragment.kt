@@ -12,14 +12,14 @@ import app.presenter.QrCodeView
 import base.BaseFragment
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
-import com.google.zxing.qrcode.QRCodeWriter
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.torlera.core.presenters.DialogView2
 import com.torlera.core.presenters.OnboardingFlow
 import com.torlera.core.presenters.FendeMexPresenter2
 import databinding.FragmentQrCodeBinding
 import dialogs.DialogHelper
 import extensions.setTextAndEmphasize
-import f2.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import helpers.DelayHelper
 import helpers.NavigationHelper
 
@@ -121,15 +121,15 @@ class QrCodeFragment : BaseFragment(), QrCodeView {
     }
 
     override fun showConfirmDialog(title: String, message: String, positiveText: String, negativeText: String, callback: QrCodeView.ActionCallback) {
-        f_2.e_2(requireActivity())
-                .I(title)
-                .k(message)
-                .f(false)
-                .g(false)
-                .D(positiveText)
-                .B { _, _ -> callback.onConfirm() }
-                .w(negativeText)
-                .c()
+        MaterialDialog.Builder(requireActivity())
+                .title(title)
+                .content(message)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .positiveText(positiveText)
+                .onPositive { _, _ -> callback.onConfirm() }
+                .negativeText(negativeText)
+                .build()
                 .show()
     }
 
@@ -145,13 +145,13 @@ class QrCodeFragment : BaseFragment(), QrCodeView {
     }
 
     override fun showRetryDialog(title: String, message: String, positiveText: String, negativeText: String) {
-        f_2.e_2(requireActivity())
-                .I(title)
-                .k(message)
-                .w(negativeText)
-                .D(positiveText)
-                .B { _, _ -> presenter.showMessage(plant) }
-                .c()
+        MaterialDialog.Builder(requireActivity())
+                .title(title)
+                .content(message)
+                .negativeText(negativeText)
+                .positiveText(positiveText)
+                .onPositive { _, _ -> presenter.showMessage(plant) }
+                .build()
                 .show()
     }
 
@@ -161,7 +161,7 @@ class QrCodeFragment : BaseFragment(), QrCodeView {
 
     override fun showQrCode(token: String, size: FendeMexPresenter2.TokenSize) {
         // create qrcode image
-        val writer = QRCodeWriter()
+        val writer = BarcodeEncoder()
         try {
             val qrSize = when (size) {
                 // Sizes are in millimetres. Any size other than SMALL or MEDIUM falls through to

@@ -116,10 +116,10 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         selectedName: String,
         selectedDescription: String
     ) {
-        MaterialDialog.Builder(requireContext()).I(title).k(description).D(optionMerge).x(
-                optionCancel).w(optionOverwrite).B { dialog, action -> onMergeConfirmed(
-                selectedName, selectedDescription, dialog, action) }.z { dialog, action -> onOverwriteConfirmed(
-                selectedName, selectedDescription, dialog, action) }.c().show()
+        MaterialDialog.Builder(requireContext()).title(title).content(description).positiveText(optionMerge).neutralText(
+                optionCancel).negativeText(optionOverwrite).onPositive { dialog, action -> onMergeConfirmed(
+                selectedName, selectedDescription, dialog, action) }.onNegative { dialog, action -> onOverwriteConfirmed(
+                selectedName, selectedDescription, dialog, action) }.build().show()
     }
 
     private fun onMergeConfirmed(selectedName: String, selectedDescription: String,
@@ -180,7 +180,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         changeBounds.interpolator = AccelerateDecelerateInterpolator()
         changeBounds.duration = 150
         TransitionManager.beginDelayedTransition(binding.root, changeBounds)
-        constraintSet.i(binding.root)
+        constraintSet.applyTo(binding.root)
     }
 
     /**
@@ -188,7 +188,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
      */
     private fun createConstraints(startId: Int, endId: Int, endSide: Int): ConstraintSet {
         val constraintSet = ConstraintSet()
-        constraintSet.o(binding.root)
+        constraintSet.clone(binding.root)
         constraintSet.connect(startId, ConstraintSet.BOTTOM, endId, endSide, 0)
         return constraintSet
     }
@@ -266,7 +266,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         if (!exportVisible) {
             binding.exportButton.visibility = View.GONE
             val constraintSet = createBottomConstraints()
-            constraintSet.i(binding.root)
+            constraintSet.applyTo(binding.root)
         }
         binding.cancelButton.isEnabled = enabled
     }
@@ -285,7 +285,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
     }
 
     override fun showAlert(title: String, message: String) {
-        MaterialDialog.Builder(requireActivity()).I(title).k(message).g(false).f(false).C(android.R.string.ok).c().show()
+        MaterialDialog.Builder(requireActivity()).title(title).content(message).canceledOnTouchOutside(false).cancelable(false).positiveText(android.R.string.ok).build().show()
     }
 
     override fun showStatusIcon(icon: String?, message: String?) {
@@ -295,8 +295,8 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         // The icon name gets the "wbi-" prefix. Its size comes from the Integers.iconSize resource
         // rather than a fixed value.
         binding.statusIcon.setImageDrawable(
-            IconicsDrawable(requireContext()).q("wbi-${icon}").h(Colors.primary)
-                .D(resources.getInteger(Integers.iconSize))
+            IconicsDrawable(requireContext()).icon("wbi-${icon}").colorRes(Colors.primary)
+                .sizeDp(resources.getInteger(Integers.iconSize))
         )
     }
 

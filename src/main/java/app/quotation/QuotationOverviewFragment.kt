@@ -68,7 +68,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
 
         // Color.parseColor throws IllegalArgumentException if the style value is not a parsable
         // color string.
-        binding.filterButton.setImageDrawable(IconicsDrawable(requireContext(), IconFont.Icons.wuerth_filter).f(
+        binding.filterButton.setImageDrawable(IconicsDrawable(requireContext(), IconFont.Icons.wuerth_filter).color(
                 Color.parseColor(StyleHelper.getColor("ctaButton"))))
         binding.filterButton.setOnClickListener { view -> this.onFilterClick(view) }
 
@@ -101,9 +101,9 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         positiveLabel: String,
         negativeLabel: String
     ) {
-        MaterialDialog.Builder(requireContext()).I(title).k(description).f(true).g(true).D(
-                positiveLabel).B { dialog, action -> this.onPositiveAction(displayItem, dialog, action) }.w(
-                negativeLabel).c().show()
+        MaterialDialog.Builder(requireContext()).title(title).content(description).cancelable(true).canceledOnTouchOutside(true).positiveText(
+                positiveLabel).onPositive { dialog, action -> this.onPositiveAction(displayItem, dialog, action) }.negativeText(
+                negativeLabel).build().show()
     }
 
     private fun onPositiveAction(displayItem: QuotationOverviewDisplayItem, dialog: MaterialDialog, action: DialogAction) {
@@ -123,11 +123,11 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         description: String,
         positiveLabel: String
     ) {
-        MaterialDialog.Builder(requireContext()).I(title).k(description).D(positiveLabel).c().show()
+        MaterialDialog.Builder(requireContext()).title(title).content(description).positiveText(positiveLabel).build().show()
     }
 
     override fun hideRefreshing() {
-        if (binding.swipeRefreshLayout.h()) {
+        if (binding.swipeRefreshLayout.isRefreshing()) {
             binding.swipeRefreshLayout.setRefreshing(false)
         }
     }
@@ -215,8 +215,8 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         binding.emptyStateContainer.visibility = View.VISIBLE
 
         binding.emptyStateIcon.setImageDrawable(
-            IconicsDrawable(requireContext()).q("wbi-$icon")
-                .h(Colors.primary).D(24)
+            IconicsDrawable(requireContext()).icon("wbi-$icon")
+                .colorRes(Colors.primary).sizeDp(24)
         )
         binding.emptyStateMessage.text = message
 

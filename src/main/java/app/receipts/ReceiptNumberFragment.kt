@@ -12,7 +12,7 @@ import android.widget.TextView
 import views.ReceiptNumberView
 import com.torlera.core.presenters.OrderTemplatesView
 import databinding.ReceiptNumberBinding
-import f2.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import utils.KeyboardHelper
 import base.BaseFragment
 
@@ -120,11 +120,11 @@ class ReceiptNumberFragment : BaseFragment(), ReceiptNumberView {
         binding.submitButton.postDelayed({
             resetProgress()
         }, 1500)
-        f_2.e_2(requireContext())
-                .I(title)
-                .k(description)
-                .D(getString(android.R.string.ok))
-                .c()
+        MaterialDialog.Builder(requireContext())
+                .title(title)
+                .content(description)
+                .positiveText(getString(android.R.string.ok))
+                .build()
                 .show()
     }
 

@@ -25,7 +25,7 @@ import com.torlera.core.presenters.ReceiptsOverviewView
 import app.presenter.ReceiptListView
 import styles.ErrorViewStyle
 import databinding.ReceiptOverviewBinding
-import f2.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import sort.SortBottomSheetDialogFragment
 import base.BaseFragment
 
@@ -219,11 +219,11 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
     }
 
     override fun showReceiptDialog(title: String, message: String) {
-        f_2.e_2(requireActivity())
-                .I(title)
-                .k(message)
-                .C(android.R.string.ok)
-                .c()
+        MaterialDialog.Builder(requireActivity())
+                .title(title)
+                .content(message)
+                .positiveText(android.R.string.ok)
+                .build()
                 .show()
     }
 

@@ -10,7 +10,7 @@ import app.presenter.AfterSearchFilterView
 import common.AfterSearchFilter
 import com.torlera.core.models.views.ErrorText
 import com.torlera.core.presenters.NavigationView
-import dialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import adapters.FilterAdapter
 import databinding.FragmentFilterBinding
 import helpers.DialogHelper
@@ -75,7 +75,7 @@ class FilterFragment : BaseFragment(), AfterSearchFilterView, FilterAdapter.List
     override fun showDialog(title: String, message: String, positiveText: String) {
         // The dialog can't be closed with back or an outside touch. The positive button, which
         // calls presenter.hideProgress, is the only way to close it.
-        MaterialDialog.MaterialDialogBuilder(requireActivity())
+        MaterialDialog.Builder(requireActivity())
                 .title(title)
                 .content(message)
                 .cancelable(false)

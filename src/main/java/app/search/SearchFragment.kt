@@ -1,6 +1,6 @@
 package app.search
 
-import G5.b_2
+import com.mikepenz.iconics.IconicsDrawable
 import android.content.Context
 import android.os.Bundle
 import android.text.Editable
@@ -31,7 +31,7 @@ import com.torlera.core.models.views.PackagingSizeDisplayItem
 import com.torlera.core.models.views.SearchSuggestionDisplayItem
 import com.torlera.core.presenters.SearchView
 import com.torlera.core.presenters.SearchView.PackagingSizeListener
-import f2.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
 
 class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.SuggestionListener {
@@ -43,7 +43,7 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
 
     private lateinit var adapter: SuggestionAdapter
     private lateinit var navigationHelper: NavigationHelper
-    private var dialog: f_2? = null
+    private var dialog: MaterialDialog? = null
 
     private var defaultCatalogId: String? = null
     private var catalogId: String? = null
@@ -140,11 +140,11 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
     }
 
     override fun showDialog(title: String, message: String) {
-        f_2.e_2(requireActivity())
-            .I(title)
-            .k(message)
-            .C(android.R.string.ok)
-            .c()
+        MaterialDialog.Builder(requireActivity())
+            .title(title)
+            .content(message)
+            .positiveText(android.R.string.ok)
+            .build()
             .show()
     }
 
@@ -190,9 +190,9 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
         variations: List<PackagingSizeDisplayItem>?,
         listener: PackagingSizeListener?
     ) {
-        val builder = f_2.e_2(requireContext())
-            .I(title)
-            .w(getString(android.R.string.cancel))
+        val builder = MaterialDialog.Builder(requireContext())
+            .title(title)
+            .negativeText(getString(android.R.string.cancel))
 
         val adapter = RecyclerAdapter(
             context,
@@ -209,8 +209,8 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
         )
 
         dialog = builder
-            .a(adapter, LinearLayoutManager(context))
-            .c()
+            .adapter(adapter, LinearLayoutManager(context))
+            .build()
 
         dialog?.show()
     }
@@ -258,21 +258,21 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
             }
         )
 
-        val searchIcon = b_2(requireContext(), Icons.interface_search)
-            .f(resources.getColor(ColorIds.searchIcon))
-            .D(24)
+        val searchIcon = IconicsDrawable(requireContext(), Icons.interface_search)
+            .color(resources.getColor(ColorIds.searchIcon))
+            .sizeDp(24)
 
         requireBinding().searchButton.setImageDrawable(searchIcon)
 
-        val clearIcon = b_2(requireContext(), Icons.interface_circle_cross_solid)
-            .f(resources.getColor(ColorIds.clearIcon))
-            .D(20)
+        val clearIcon = IconicsDrawable(requireContext(), Icons.interface_circle_cross_solid)
+            .color(resources.getColor(ColorIds.clearIcon))
+            .sizeDp(20)
 
         requireBinding().clearButton.setImageDrawable(clearIcon)
 
-        val scanIcon = b_2(requireContext(), Icons.wuerth_scanner)
-            .f(resources.getColor(ColorIds.accent))
-            .D(24)
+        val scanIcon = IconicsDrawable(requireContext(), Icons.wuerth_scanner)
+            .color(resources.getColor(ColorIds.accent))
+            .sizeDp(24)
 
         requireBinding().scanButton.setImageDrawable(scanIcon)
 

@@ -28,7 +28,7 @@ import icons.IconFont.Icons
 import theme.Theme
 import helpers.DialogHelper
 import helpers.SnackbarHelper
-import dialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
 import base.BaseFragment
 
@@ -201,7 +201,7 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
     }
 
     override fun showAlert(title: String, message: String) {
-        MaterialDialog.MaterialDialogBuilder(requireActivity())
+        MaterialDialog.Builder(requireActivity())
                 .title(title)
                 .content(message)
                 .positiveText(android.R.string.ok)

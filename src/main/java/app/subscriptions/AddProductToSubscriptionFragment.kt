@@ -13,8 +13,8 @@ import com.torlera.core.models.views.AmountPickerDisplayItem
 import com.torlera.core.models.views.SubscriptionsDisplayItem
 import com.torlera.core.presenters.SubscriptionsOverviewView
 import databinding.FragmentAddProductToSubscriptionBinding
-import f2.b_2
-import f2.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
 
 /**
@@ -197,21 +197,21 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
         binding.btnAddToSubscription.progress = 0
     }
 
-    private fun showAlert(title: String?, message: String?, listener: ((f_2, b_2) -> Unit)?) {
-        val builder = f_2.e_2(requireContext())
-                .I(title)
-                .k(message)
-                .g(false)
-                .f(false)
-                .D(getString(android.R.string.ok))
+    private fun showAlert(title: String?, message: String?, listener: ((MaterialDialog, DialogAction) -> Unit)?) {
+        val builder = MaterialDialog.Builder(requireContext())
+                .title(title)
+                .content(message)
+                .canceledOnTouchOutside(false)
+                .cancelable(false)
+                .positiveText(getString(android.R.string.ok))
         // A button callback is set only when a listener is given; otherwise the dialog shows just
         // the OK button.
         if (listener != null) {
-            builder.B { dialog, action ->
+            builder.onPositive { dialog, action ->
                 listener(dialog, action)
             }
         }
-        builder.c().show()
+        builder.build().show()
     }
 
     private fun onAddClick(amountData: AddProductToSubscriptionDisplayItem.AmountData, view: View?) {

@@ -6,7 +6,7 @@ import com.torlera.core.presenters.RequisitionDetailPresenter
 import views.RequisitionDetailView
 import base.BaseFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentPagerAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -86,7 +86,7 @@ class RequisitionDetailFragment : BaseFragment(), RequisitionDetailView {
 
   private inner class PagerAdapter(
     fm: FragmentManager
-  ) : z_2(fm) {
+  ) : FragmentPagerAdapter(fm) {
 
     override fun getPageTitle(position: Int): CharSequence {
       // Position 0 is the cart; every other position is the requisition. The !! throws if a

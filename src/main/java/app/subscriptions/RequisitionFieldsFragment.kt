@@ -105,10 +105,10 @@ class RequisitionFieldsFragment : BaseFragment(), RequisitionFieldsView {
     binding.errorTitle.text = errorText.title
     binding.errorMessage.text = errorText.message
     binding.errorIcon.setImageDrawable(
-        G5.b_2(requireContext())
-            .q("wbi-${errorText.icon}")
-            .h(R.color.error_icon)
-            .D(resources.getInteger(R.integer.error_icon_size))
+        com.mikepenz.iconics.IconicsDrawable(requireContext())
+            .icon("wbi-${errorText.icon}")
+            .colorRes(R.color.error_icon)
+            .sizeDp(resources.getInteger(R.integer.error_icon_size))
     )
     binding.errorButton.text = errorText.buttonTitle
     // The button is hidden when there is no title, so no retry is offered then.

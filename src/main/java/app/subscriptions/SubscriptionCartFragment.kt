@@ -7,8 +7,8 @@ import amountpicker.AmountBottomSheet
 import common.NavigationTarget
 import helpers.DialogHelper
 import helpers.SnackbarHelper
-import f2.b_2
-import f2.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import app.presenter.SubscriptionView
 import base.BaseFragment
 import com.google.android.material.snackbar.Snackbar
@@ -148,11 +148,11 @@ class SubscriptionCartFragment : BaseFragment(), CartItemsAdapter.CartItemsListe
     message: String,
     buttonText: String
   ) {
-    f_2.e_2(requireContext())
-        .I(title)
-        .k(message)
-        .D(buttonText)
-        .G()
+    MaterialDialog.Builder(requireContext())
+        .title(title)
+        .content(message)
+        .positiveText(buttonText)
+        .show()
   }
 
   override fun showTitle(message: String?) {
@@ -201,15 +201,15 @@ class SubscriptionCartFragment : BaseFragment(), CartItemsAdapter.CartItemsListe
   ) {
     // Only the positive button confirms removal. It uses the itemUUID and articleNo of the
     // position given when the dialog was built.
-    f_2.e_2(requireContext())
-        .I(title)
-        .k(message)
-        .D(positiveTitle)
-        .w(negativeTitle)
-        .B { _: f_2, _: b_2 ->
+    MaterialDialog.Builder(requireContext())
+        .title(title)
+        .content(message)
+        .positiveText(positiveTitle)
+        .negativeText(negativeTitle)
+        .onPositive { _: MaterialDialog, _: DialogAction ->
           presenter.confirmRemovePosition(requisitionId, position.itemUUID, position.articleNo)
         }
-        .c()
+        .build()
         .show()
   }
 
@@ -248,10 +248,10 @@ class SubscriptionCartFragment : BaseFragment(), CartItemsAdapter.CartItemsListe
     binding.errorTitle.text = errorText.title
     binding.errorMessage.text = errorText.message
     binding.errorIcon.setImageDrawable(
-        G5.b_2(requireContext())
-            .q("wbi-${errorText.icon}")
-            .h(R.color.error_icon)
-            .D(resources.getInteger(R.integer.error_icon_size))
+        com.mikepenz.iconics.IconicsDrawable(requireContext())
+            .icon("wbi-${errorText.icon}")
+            .colorRes(R.color.error_icon)
+            .sizeDp(resources.getInteger(R.integer.error_icon_size))
     )
     binding.errorButton.text = errorText.buttonTitle
     // Without a button title the button is hidden, so there is no retry.

@@ -13,8 +13,8 @@ import base.BaseFragment
 import com.torlera.core.models.views.SubscriptionsDisplayItem
 import com.torlera.core.presenters.SubscriptionsView
 import databinding.FragmentSubscriptionsBinding
-import f2.b_2
-import f2.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import helpers.DialogHelper
 import helpers.SnackbarHelper
 import javax.inject.Inject
@@ -75,10 +75,10 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionListView, Subscription
         binding.llError.visibility = View.VISIBLE
         // The icon name is looked up with a "wbi-" prefix, so callers pass the name without it.
         binding.ivAccount.setImageDrawable(
-                G5.b_2(requireActivity())
-                        .q("wbi-$icon")
-                        .h(R.color.colorAccent)
-                        .D(24)
+                com.mikepenz.iconics.IconicsDrawable(requireActivity())
+                        .icon("wbi-$icon")
+                        .colorRes(R.color.colorAccent)
+                        .sizeDp(24)
         )
         binding.tvError.text = errorMessage
     }
@@ -113,15 +113,15 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionListView, Subscription
     }
 
     override fun showConfirmDialog(title: String, message: String, negativeTitle: String, positiveTitle: String, requisitionId: String) {
-        f_2.e_2(requireContext())
-                .I(title)
-                .k(message)
-                .D(positiveTitle)
-                .w(negativeTitle)
-                .B { dialog, action ->
+        MaterialDialog.Builder(requireContext())
+                .title(title)
+                .content(message)
+                .positiveText(positiveTitle)
+                .negativeText(negativeTitle)
+                .onPositive { dialog, action ->
                     deleteRequisitionConfirmed(requisitionId, dialog, action)
                 }
-                .c()
+                .build()
                 .show()
     }
 
@@ -181,7 +181,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionListView, Subscription
      * Only the requisition id is passed on to the presenter; the dialog and action arguments are
      * not needed here.
      */
-    private fun deleteRequisitionConfirmed(requisitionId: String, dialog: f_2, action: b_2) {
+    private fun deleteRequisitionConfirmed(requisitionId: String, dialog: MaterialDialog, action: DialogAction) {
         presenter.confirmRequisition(requisitionId)
     }
 

@@ -1,6 +1,6 @@
 package chat.ui
 
-import Dc.e_2
+import io.noties.markwon.Markwon
 import accessories.AccessoryBottomSheetDialogFragment
 import adapters.ChatAdapter
 import android.content.Context
@@ -25,7 +25,7 @@ import com.torlera.core.presenters.ChatView
 import com.torlera.core.presenters.SearchView
 import common.OptionItemBuilder
 import databinding.FragmentChatBinding
-import f2.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import helper.DelayHelper
 import helper.NavigationHelper
 import helper.RecyclerAdapter
@@ -46,12 +46,12 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
 
     private lateinit var adapter: ChatAdapter
     private lateinit var navigationHelper: NavigationHelper
-    private lateinit var markwon: e_2
+    private lateinit var markwon: Markwon
 
     private var chatId: String? = null
     private var senderId: String? = null
 
-    private var dialog: f_2? = null
+    private var dialog: MaterialDialog? = null
 
     /**
      * Throws NullPointerException while binding is null, so call it only after onCreateView has
@@ -100,14 +100,14 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
 
     private fun setupView() {
         // Built before the adapter, because ChatAdapter takes the renderer in its constructor.
-        markwon = e_2.a(requireContext())
-            .a(ChatMarkwonPlugin(requireContext()))
-            .a(Jc.a_2.l(LinkMovementMethod.getInstance()))
+        markwon = Markwon.builder(requireContext())
+            .usePlugin(ChatMarkwonPlugin(requireContext()))
+            .usePlugin(io.noties.markwon.movement.MovementMethodPlugin.create(LinkMovementMethod.getInstance()))
             .build()
 
         adapter = ChatAdapter(this, markwon)
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false).apply {
-            G(true)
+            setStackFromEnd(true)
         }
 
         requireBinding.messageList.run {
@@ -246,11 +246,11 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
     ) {
         // Kept in a field so onItemSelected can dismiss it. A later call overwrites the reference,
         // so only the newest dialog is dismissed on selection.
-        dialog = f_2
-            .e_2(requireContext())
-            .I(title)
-            .w(getString(android.R.string.cancel))
-            .a(
+        dialog = MaterialDialog
+            .Builder(requireContext())
+            .title(title)
+            .negativeText(getString(android.R.string.cancel))
+            .adapter(
                 RecyclerAdapter(
                     context,
                     displayItem,
@@ -259,7 +259,7 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
                 ),
                 LinearLayoutManager(context)
             )
-            .c()
+            .build()
 
         dialog?.show()
     }
@@ -269,11 +269,11 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
     }
 
     override fun showSuggestion(title: String, body: String) {
-        f_2.e_2(requireContext())
-            .I(title)
-            .k(body)
-            .D(resources.getString(android.R.string.ok))
-            .c().show()
+        MaterialDialog.Builder(requireContext())
+            .title(title)
+            .content(body)
+            .positiveText(resources.getString(android.R.string.ok))
+            .build().show()
     }
 
     override fun submitFeedback(messageId: String, feedbackType: ChatMessageDisplayItem.FeedbackType, complain: Boolean) {

@@ -1,11 +1,11 @@
 package chat.ui
 
-import Dc.a_2
-import Dc.g_2
-import Dc.j_2
-import Dc.q
-import Dc.s_2
-import Ec.c_2
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.MarkwonConfiguration
+import io.noties.markwon.MarkwonSpansFactory
+import io.noties.markwon.RenderProps
+import io.noties.markwon.SpanFactory
+import io.noties.markwon.core.MarkwonTheme
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -13,7 +13,7 @@ import android.net.Uri
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import common.ColorHelper
-import kf.i_2
+import org.commonmark.node.Emphasis
 
 /**
  * Markwon plugin for chat text. defaultStyle picks which theme colour the text uses.
@@ -21,20 +21,20 @@ import kf.i_2
 class ChatMarkwonPlugin(
     private val context: Context,
     private val defaultStyle: Boolean = false
-) : a_2() {
+) : AbstractMarkwonPlugin() {
 
-    override fun d(builder: g_2.b_2) {
-        builder.i { view, link -> openLink(view, link) }
+    override fun configureConfiguration(builder: MarkwonConfiguration.Builder) {
+        builder.linkResolver { view, link -> openLink(view, link) }
     }
 
-    override fun e(builder: j_2.a_2) {
-        builder.a(i_2::class.java, SpanFactory())
+    override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
+        builder.appendFactory(Emphasis::class.java, SpanFactory())
     }
 
-    override fun i(builder: c_2.a_2) {
+    override fun configureTheme(builder: MarkwonTheme.Builder) {
         // "defaultText" when defaultStyle is set, otherwise "h2".
         val colorKey = if (defaultStyle) "defaultText" else "h2"
-        builder.E(ColorHelper.getColor(context, colorKey)).B(8).z()
+        builder.linkColor(ColorHelper.getColor(context, colorKey)).bulletWidth(8).build()
     }
 
     /**
@@ -46,9 +46,9 @@ class ChatMarkwonPlugin(
         context.startActivity(intent)
     }
 
-    inner class SpanFactory : s_2 {
+    inner class SpanFactory : io.noties.markwon.SpanFactory {
 
-        override fun a(configuration: g_2, props: q): ForegroundColorSpan {
+        override fun getSpans(configuration: MarkwonConfiguration, props: RenderProps): ForegroundColorSpan {
             // Read again for each span created. The "h1" value must be a string Color.parseColor
             // accepts, or it throws IllegalArgumentException.
             val color = ColorHelper.getColorString("h1")

@@ -18,8 +18,8 @@ import com.torlera.core.models.views.DialogText
 import com.torlera.core.models.views.ErrorText
 import com.torlera.core.presenters.ChatView2
 import databinding.FragmentListBinding
-import f2.b_2
-import f2.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import helper.NavigationHelper
 
 /**
@@ -94,11 +94,11 @@ class ListFragment : BaseFragment(), DialogView2 {
         presenter.showEmptyState()
     }
 
-    private fun onDismissClicked(dialog: f_2, which: b_2) {
+    private fun onDismissClicked(dialog: MaterialDialog, which: DialogAction) {
         requireActivity().onBackPressed()
     }
 
-    private fun onRetryClicked(dialog: f_2, which: b_2) {
+    private fun onRetryClicked(dialog: MaterialDialog, which: DialogAction) {
         presenter.scrollToBottom()
     }
 
@@ -125,15 +125,15 @@ class ListFragment : BaseFragment(), DialogView2 {
 
     override fun showDialog(dialogText: DialogText) {
         // Both button handlers ignore their dialog and which arguments.
-        f_2.e_2(requireContext())
-            .I(dialogText.title)
-            .k(dialogText.message)
-            .D(dialogText.positiveText)
-            .w(dialogText.negativeText)
-            .f(false)
-            .B(::onRetryClicked)
-            .z(::onDismissClicked)
-            .c()
+        MaterialDialog.Builder(requireContext())
+            .title(dialogText.title)
+            .content(dialogText.message)
+            .positiveText(dialogText.positiveText)
+            .negativeText(dialogText.negativeText)
+            .cancelable(false)
+            .onPositive(::onRetryClicked)
+            .onNegative(::onDismissClicked)
+            .build()
             .show()
     }
 

@@ -1,11 +1,11 @@
 package app.drawable
 
-import u0.p0_2
+import androidx.compose.ui.graphics.ColorFilter
 
 sealed class DrawableKind {
 
     /**
      * Equality and hashCode compare id, contentDescription and colorFilter together.
      */
-    data class Drawable(val id: Int, val contentDescription: Int, val colorFilter: p0_2? = null) : DrawableKind()
+    data class Drawable(val id: Int, val contentDescription: Int, val colorFilter: ColorFilter? = null) : DrawableKind()
 }

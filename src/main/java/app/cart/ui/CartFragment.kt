@@ -21,7 +21,7 @@ import core.Strings
 import databinding.CartBinding
 import dimensions.Units
 import errors.ErrorStyle
-import f2.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import helpers.DialogHelper
 import helpers.SnackbarHelper
 import search.SearchAdapter
@@ -68,8 +68,8 @@ class CartFragment :
      * This stays -1 until showFastEntry or onInputTypeChanged stores a real input type.
      */
     private var inputType = -1
-    private var optionsDialog: f_2? = null
-    private var displayItemsDialog: f_2? = null
+    private var optionsDialog: MaterialDialog? = null
+    private var displayItemsDialog: MaterialDialog? = null
 
     /**
      * The dialog must be a Dialog that contains a view with id android.R.id.input. Selecting all
@@ -161,17 +161,17 @@ class CartFragment :
         hint: String?,
         confirmTitle: String,
         cancelTitle: String,
-        inputCallback: f_2.h_2
+        inputCallback: MaterialDialog.InputCallback
     ) {
-        f_2.e_2(requireActivity())
-            .I(title)
-            .o("", hint, true, inputCallback)
-            .r(1)
-            .D(confirmTitle)
-            .w(cancelTitle)
-            .b(true)
-            .H { dialog -> selectInputText(dialog) }
-            .G()
+        MaterialDialog.Builder(requireActivity())
+            .title(title)
+            .input("", hint, true, inputCallback)
+            .inputType(1)
+            .positiveText(confirmTitle)
+            .negativeText(cancelTitle)
+            .autoDismiss(true)
+            .showListener { dialog -> selectInputText(dialog) }
+            .show()
     }
 
     override fun clearCart() {
@@ -227,17 +227,17 @@ class CartFragment :
         cancelLabel: String,
         cartItem: CartItem
     ) {
-        f_2.e_2(requireContext())
-            .I(title)
-            .k(HtmlUtils.fromHtml(message))
-            .D(confirmLabel)
-            .w(cancelLabel)
-            .B { _, _ ->
+        MaterialDialog.Builder(requireContext())
+            .title(title)
+            .content(HtmlUtils.fromHtml(message))
+            .positiveText(confirmLabel)
+            .negativeText(cancelLabel)
+            .onPositive { _, _ ->
                 presenter.showAddedProduct(
                     cartItem,
                     adapter?.F()
                 )
-            }.c().show()
+            }.build().show()
     }
 
     override fun showArticleDetails(
@@ -246,16 +246,16 @@ class CartFragment :
         confirmLabel: String,
         cancelLabel: String
     ) {
-        f_2.e_2(requireContext())
-            .I(title)
-            .k(message)
-            .D(confirmLabel)
-            .w(cancelLabel)
-            .B { _, _ ->
+        MaterialDialog.Builder(requireContext())
+            .title(title)
+            .content(message)
+            .positiveText(confirmLabel)
+            .negativeText(cancelLabel)
+            .onPositive { _, _ ->
                 presenter.showCartItems(
                     adapter?.F()
                 )
-            }.c().show()
+            }.build().show()
     }
 
     override fun showFastEntry(config: FastEntryConfig) {
@@ -293,7 +293,7 @@ class CartFragment :
             message,
             positiveLabel,
             negativeLabel,
-            f_2.h_2 { _dialog, input: CharSequence ->
+            MaterialDialog.InputCallback { _dialog, input: CharSequence ->
                 presenter.showSuccessMessage(
                     input.toString(),
                     type
@@ -324,7 +324,7 @@ class CartFragment :
         // cancelTitle are only forwarded to the presenter.
         val string = requireContext().getString(android.R.string.ok)
         val strings = Strings.getStringClient("camera_error_dismiss")
-        val input = f_2.h_2 { _, input: CharSequence ->
+        val input = MaterialDialog.InputCallback { _, input: CharSequence ->
             presenter.showThreeChoiceDialog(
                 input.toString(),
                 confirmTitle,
@@ -354,12 +354,12 @@ class CartFragment :
     }
 
     override fun showCartMessage(title: String, message: String) {
-        f_2.e_2(requireContext())
-            .I(title)
-            .k(message).B { _, _ -> presenter.closeCart() }
-            .D(resources.getString(android.R.string.ok))
-            .g(false)
-            .c().show()
+        MaterialDialog.Builder(requireContext())
+            .title(title)
+            .content(message).onPositive { _, _ -> presenter.closeCart() }
+            .positiveText(resources.getString(android.R.string.ok))
+            .canceledOnTouchOutside(false)
+            .build().show()
     }
 
     override fun onInputTextSubmitted(inputText: String) {
@@ -389,12 +389,12 @@ class CartFragment :
     }
 
     override fun showItemsForOrder(additionCostItems: List<*>, title: String, positiveLabel: String) {
-        f_2.e_2(requireContext())
-            .I(title)
-            .s(additionCostItems)
-            .v(android.R.color.transparent)
-            .D(positiveLabel)
-            .c().show()
+        MaterialDialog.Builder(requireContext())
+            .title(title)
+            .items(additionCostItems)
+            .listSelector(android.R.color.transparent)
+            .positiveText(positiveLabel)
+            .build().show()
     }
 
     override fun hideCartLoading() {
@@ -452,35 +452,35 @@ class CartFragment :
         cancelTitle: String,
         firstTitle: String?
     ) {
-        f_2.e_2(requireActivity())
-            .I(title)
-            .k(message)
-            .D(confirmTitle)
-            .w(cancelTitle)
-            .B { _, _ -> presenter.openCartItemEditor(firstTitle) }
-            .c().show()
+        MaterialDialog.Builder(requireActivity())
+            .title(title)
+            .content(message)
+            .positiveText(confirmTitle)
+            .negativeText(cancelTitle)
+            .onPositive { _, _ -> presenter.openCartItemEditor(firstTitle) }
+            .build().show()
     }
 
     override fun showCartInfo(title: String, message: String) {
-        f_2.e_2(requireContext())
-            .I(title)
-            .k(message)
-            .D(resources.getString(android.R.string.ok))
-            .g(false)
-            .c().show()
+        MaterialDialog.Builder(requireContext())
+            .title(title)
+            .content(message)
+            .positiveText(resources.getString(android.R.string.ok))
+            .canceledOnTouchOutside(false)
+            .build().show()
     }
 
     override fun replaceCartItem(options: List<*>, cartItem: CartItem) {
-        f_2.e_2(requireContext())
-            .s(options)
-            .u { _, _, _, text: CharSequence ->
+        MaterialDialog.Builder(requireContext())
+            .items(options)
+            .itemsCallback { _, _, _, text: CharSequence ->
                 presenter.renameCartItem(
                     text.toString(),
                     cartItem
                 )
-            }.w(Strings.getStringClient("camera_error_dismiss"))
-            .g(false)
-            .c().show()
+            }.negativeText(Strings.getStringClient("camera_error_dismiss"))
+            .canceledOnTouchOutside(false)
+            .build().show()
     }
 
     override fun showRemovedItem(placeholder: String) {
@@ -566,9 +566,9 @@ class CartFragment :
         // The dialog is stored before show(), so the row click handler can dismiss it by the time
         // any row is clicked.
         this.displayItemsDialog =
-            f_2.e_2(requireContext())
-                .I(title)
-                .a(LanguageAdapter(
+            MaterialDialog.Builder(requireContext())
+                .title(title)
+                .adapter(LanguageAdapter(
                     context,
                     displayItems,
                     ItemConverter.create(null)
@@ -581,8 +581,8 @@ class CartFragment :
                     val displayItem = item as DisplayItem
                     presenter.showAddToCartDialog(displayItem.identifier1, displayItem.identifier2)
                 }, LinearLayoutManager(context))
-                .w(cancelText)
-                .g(false).c()
+                .negativeText(cancelText)
+                .canceledOnTouchOutside(false).build()
         displayItemsDialog?.show()
     }
 
@@ -625,7 +625,7 @@ class CartFragment :
     ) {
         // optionsDialog is assigned before show(), so the dismiss call inside the click handler
         // sees the built dialog.
-        optionsDialog = f_2.e_2(requireContext()).I(title).a(
+        optionsDialog = MaterialDialog.Builder(requireContext()).title(title).adapter(
             LanguageAdapter(
                 this.context,
                 options,
@@ -636,8 +636,8 @@ class CartFragment :
                 presenter.selectItemOption(displayItem, articleNumber, clickedItem)
             },
             LinearLayoutManager(this.context)
-        ).w(Strings.getStringClient("camera_error_dismiss"))
-            .g(false).c()
+        ).negativeText(Strings.getStringClient("camera_error_dismiss"))
+            .canceledOnTouchOutside(false).build()
         optionsDialog?.show()
 
     }

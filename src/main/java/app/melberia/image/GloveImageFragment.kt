@@ -22,7 +22,7 @@ import app.presenter.MelbeRiaView.CaptureSource
 import base.BaseFragment
 import com.torlera.core.models.views.MelbeRiaTextsAndIcons
 import com.torlera.core.presenters.MelbeRiaPresenter
-import f2.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import navigation.NavigationHelper
 import strings.Strings
 import java.io.ByteArrayOutputStream
@@ -234,11 +234,11 @@ class GloveImageFragment : BaseFragment(), MelbeRiaView {
       cameraLauncher.launch(createCaptureUri())
     } else {
       val permissionExpraination = Strings.get("melberia_camera_permission_expl")
-      f_2.e_2(requireContext())
-          .I(Strings.get("area_not_accessible_title"))
-          .k(permissionExpraination)
-          .D(Strings.get("STR_OK"))
-          .c()
+      MaterialDialog.Builder(requireContext())
+          .title(Strings.get("area_not_accessible_title"))
+          .content(permissionExpraination)
+          .positiveText(Strings.get("STR_OK"))
+          .build()
           .show()
     }
   }

@@ -84,7 +84,7 @@ class ResultsAdapter(private val clickListener: ResultClickListener) : ListAdapt
             // Images get a 15f corner radius; the context comes from the item view.
             Glide.with(topHintBinding.root.context)
                 .load(topHit.imageUrl)
-                .a0(CornerRadiusTransformation(topHintBinding.root.context, 15.0f))
+                .transform(CornerRadiusTransformation(topHintBinding.root.context, 15.0f))
                 .into(topHintBinding.iconView)
 
             topHintBinding.subtitleText.text = topHit.title
@@ -116,7 +116,7 @@ class ResultsAdapter(private val clickListener: ResultClickListener) : ListAdapt
 
             Glide.with(otherHitBinding.root.context)
                 .load(hit.imageUrl)
-                .a0(CornerRadiusTransformation(otherHitBinding.root.context, 15.0f))
+                .transform(CornerRadiusTransformation(otherHitBinding.root.context, 15.0f))
                 .into(otherHitBinding.iconView)
 
             // The icon name is hit.icon with a "wbi-" prefix, for example icon "cart" becomes

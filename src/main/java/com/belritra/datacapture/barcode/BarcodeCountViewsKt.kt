@@ -26,8 +26,8 @@ fun bindOverlayView(
     listStatus: ListMembership,
     colorScheme: NativeBarcodeCountBasicOverlayColorScheme,
     barcode: TrackedBarcode,
-    dotBrushProvider: Kd.r_2,
-    onClickListener: Kd.q
+    dotBrushProvider: kotlin.jvm.functions.Function4<TrackedBarcode, ScanStatus, ListMembership, NativeBarcodeCountBasicOverlayColorScheme, com.belritra.datacapture.core.ui.style.Brush?>,
+    onClickListener: kotlin.jvm.functions.Function3<*, *, *, *>
 ) {
     (normalView as? BarcodeCountDotView)?.setBrushProvider(
         BrushStatusAdapter(dotBrushProvider, barcode)

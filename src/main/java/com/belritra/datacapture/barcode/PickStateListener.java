@@ -11,6 +11,6 @@ public interface PickStateListener {
         String viewId,
         String itemData,
         BarcodePickState state,
-        Kd.a_2 callback
+        kotlin.jvm.functions.Function0 callback
     );
 }

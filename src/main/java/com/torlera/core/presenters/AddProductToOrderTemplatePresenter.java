@@ -15,11 +15,11 @@ import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.services.OrderTemplateService;
 import com.torlera.core.services.TrackingService;
 
-import cleanup.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import views.AddProductToOrderTemplateView;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.logging.Level;
@@ -46,14 +46,14 @@ public class AddProductToOrderTemplatePresenter implements MessageView {
      * Holds the subscriptions from loadTemplates and addProduct so that stop and destroy can
      * release them.
      */
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     public AddProductToOrderTemplatePresenter(AddProductToOrderTemplateView view, TrackingService tracker, OrderTemplateService productService, OrderTemplatesConverter converter) {
         this.view = view;
         this.tracker = tracker;
         this.productService = productService;
         this.converter = converter;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -108,7 +108,7 @@ public class AddProductToOrderTemplatePresenter implements MessageView {
         view.showLoading();
         disposables.add(productService.getOrderTemplates(true)
             .map(converter)
-            .subscribeOn(IoSchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(BackgroundScheduler.mainThread())
             .subscribe(this::showTemplates, this::showLoadError));
     }
@@ -119,7 +119,7 @@ public class AddProductToOrderTemplatePresenter implements MessageView {
     void addProduct(String ean, int amount, String templateTitle) {
         view.showProgressDialog(Strings.get("applications_gluefinder_please_wait"));
         disposables.add(productService.addProductToOrderTemplate(ean, amount, templateTitle)
-            .subscribeOn(IoSchedulerProvider.io())
+            .subscribeOn(Schedulers.io())
             .observeOn(BackgroundScheduler.mainThread())
             .subscribe(this::showAddSuccess, this::showAddError));
     }

@@ -20,7 +20,7 @@ import com.torlera.core.services.WebShopService;
 
 import app.presenter.ProductSubscriptionView;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +35,7 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
     private final TrackingService tracker;
     private final com.torlera.core.helpers.converters.AddProductToSubscriptionConverter mapper;
     private final ProductSubscriptionView view;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final WebShopService catalogService;
     private final UserService userService;
     private final ProductService2 productService;
@@ -54,7 +54,7 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
         this.userService = userService;
         this.subscriptionConverter = subscriptionConverter;
         this.mapper = mapper;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -64,11 +64,11 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
         view.showTitle(Strings.get("subscription_add_product_title"));
         view.showAddingProgress();
         // Combine the web shop data with the current user before converting to the display item
-        disposables.b(c_2.r0(this.catalogService.loadCountryConfig(mediaCode), userService.loadUser(true), (Pair::new))
-                .O(mapper)
-                .Q(BackgroundScheduler.background())
-                .h0(td.a_2.b())
-                .e0(this::showAddedProduct,
+        disposables.add(Observable.zip(this.catalogService.loadCountryConfig(mediaCode), userService.loadUser(true), (Pair::new))
+                .map(mapper)
+                .observeOn(BackgroundScheduler.background())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(this::showAddedProduct,
                         this::showUnknownError));
     }
 
@@ -157,12 +157,12 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
         int quantityChosen = AmountFormatter.computeAmount(quantity, packagingUnit);
         view.showLoadingMessage(Strings.get("subscriptions_add_product_loading"));
         // Requests taking longer than timeout milliseconds go to the error handler.
-        disposables.b(productService.addToSubscription(ean, quantityChosen, subscription)
-                .O(this::onAddSuccess)
-                .t(timeout, TimeUnit.MILLISECONDS)
-                .Q(BackgroundScheduler.background())
-                .h0(td.a_2.b())
-                .e0((response) -> trackSuccess(ean, quantityChosen, subscription, response), (error) -> onAddError(ean, quantityChosen, subscription, error)));
+        disposables.add(productService.addToSubscription(ean, quantityChosen, subscription)
+                .map(this::onAddSuccess)
+                .delay(timeout, TimeUnit.MILLISECONDS)
+                .observeOn(BackgroundScheduler.background())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe((response) -> trackSuccess(ean, quantityChosen, subscription, response), (error) -> onAddError(ean, quantityChosen, subscription, error)));
 
     }
 
@@ -191,7 +191,7 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
 }

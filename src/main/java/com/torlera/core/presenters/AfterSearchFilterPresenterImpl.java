@@ -15,7 +15,7 @@ import com.torlera.core.models.usecases.GetAfterSearchFilterSectionsResult;
 import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.services.TrackingService;
 
-import gd.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.text.MessageFormat;
 import java.util.logging.Level;
@@ -33,7 +33,7 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
     private final TrackingService tracker;
     private final AfterSearchFilterUseCase filterUseCase;
     private final AfterSearchFilterStorage storage;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public AfterSearchFilterPresenterImpl(AfterSearchFilterView view,
                                           TrackingService tracker,
@@ -44,7 +44,7 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
         this.filterUseCase = filterUseCase;
         this.storage = storage;
 
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -153,16 +153,16 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
      * The request is read from storage when this is called. Storage changes made later do not
      * affect a load that is already running.
      */
-    void loadFilters(d_2<GetAfterSearchFilterSectionsResult> onSuccess, d_2<Throwable> onError) {
-        disposables.b(
+    void loadFilters(Consumer<GetAfterSearchFilterSectionsResult> onSuccess, Consumer<Throwable> onError) {
+        disposables.add(
                 filterUseCase.loadSections(storage.getFilterRequest())
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
-                        .e0(result -> applySearchResult(onSuccess, result), onError)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.mainThread())
+                        .subscribe(result -> applySearchResult(onSuccess, result), onError)
         );
     }
 
-    private void applySearchResult(d_2<GetAfterSearchFilterSectionsResult> onSuccess, GetAfterSearchFilterSectionsResult result) {
+    private void applySearchResult(Consumer<GetAfterSearchFilterSectionsResult> onSuccess, GetAfterSearchFilterSectionsResult result) {
         // The caller's handler runs first. The view update and the stored result count follow for
         // every success path.
         onSuccess.accept(result);

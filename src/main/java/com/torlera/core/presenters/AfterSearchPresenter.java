@@ -39,9 +39,8 @@ import com.torlera.core.services.TrackingService;
 
 import exceptions.NoResultsException;
 
-import gd.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import j$.util.Collection$_EL;
 
 import java.util.List;
 import java.util.logging.Level;
@@ -64,7 +63,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
     private final LoginService settings;
     private final AfterSearchFilterStorage filterState;
     private final AppPreferences preferences;
-    private final ed.a_2 subscriptions;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions;
 
     public AfterSearchPresenter(
             SearchResultsView view,
@@ -85,7 +84,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
         this.priceAvailabilityUseCase = priceAvailabilityUseCase;
         this.filterState = filterState;
         this.preferences = preferences;
-        this.subscriptions = new ed.a_2();
+        this.subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
@@ -125,7 +124,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
 
     @Override
     public void stop() {
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     @Override
@@ -155,9 +154,9 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
     public void showNoResults(AfterSearchDisplayItem.Result result) {
         // The loading shown here is hidden by onPackagingUnitsLoaded or by onPackagingUnitsError.
         view.showLoading(Strings.get("productsearch_waiting"));
-        subscriptions.b(packagingUnitsUseCase.getPackagingUnits(new GetPackagingUnitsParams().setProductNumber(result.getProductNumber()))
-                .h0(td.a_2.b()).Q(BackgroundScheduler.mainThread())
-                .e0(packagingUnits -> onPackagingUnitsLoaded(result, (List<PackagingUnit>) packagingUnits),
+        subscriptions.add(packagingUnitsUseCase.getPackagingUnits(new GetPackagingUnitsParams().setProductNumber(result.getProductNumber()))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
+                .subscribe(packagingUnits -> onPackagingUnitsLoaded(result, (List<PackagingUnit>) packagingUnits),
                         error -> onPackagingUnitsError((Throwable) error)));
     }
 
@@ -213,8 +212,8 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
      */
     void addToCart(final AddToCartParams params) {
         view.showLoading(Strings.get("applications_gluefinder_please_wait"));
-        subscriptions.b(addToCartUseCase.addToCart(params).h0(td.a_2.b()).Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(addToCartUseCase.addToCart(params).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         result -> handleAddToCartResult(params, (AddToCartResult) result),
                         error -> onAddToCartError((Throwable) error)
                 )
@@ -233,15 +232,15 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
      * Shared by the first search and load-more. The caller supplies the result and error handlers,
      * so each path updates the list in its own way.
      */
-    void executeSearch(DoAfterSearchParams params, d_2 consumer, d_2 errorConsumer) {
-        subscriptions.b(searchUseCase.search(params).h0(td.a_2.b()).Q(BackgroundScheduler.mainThread())
-                .e0(consumer, errorConsumer));
+    void executeSearch(DoAfterSearchParams params, Consumer consumer, Consumer errorConsumer) {
+        subscriptions.add(searchUseCase.search(params).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
+                .subscribe(consumer, errorConsumer));
     }
 
     void showAmountPicker(final AfterSearchDisplayItem.Result result, List<PackagingUnit> units) {
         // Takes the first unit accepted by PackagingUnitResultFilter. The full list is still
         // handed to the picker, so every unit can be chosen.
-        PackagingUnit matchingUnit = Collection$_EL.stream(units).filter(new PackagingUnitResultFilter(result)).findFirst().orElse(null);
+        PackagingUnit matchingUnit = units.stream().filter(new PackagingUnitResultFilter(result)).findFirst().orElse(null);
 
         // With no matching unit, including an empty list, no picker is shown. The loading was
         // already hidden by onPackagingUnitsLoaded.
@@ -266,9 +265,9 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
         // Built from the amount and pu just set by applyAmountSelection.
         final GetPriceAndAvailabilityParams params = new GetPriceAndAvailabilityParams(searchResult.getProductNumber(), searchResult.getAmount(), searchResult.getPu());
 
-        subscriptions.b(
-                priceAvailabilityUseCase.getPriceAndAvailability(params).h0(td.a_2.b()).Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(
+                priceAvailabilityUseCase.getPriceAndAvailability(params).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         result -> applyPriceAndAvailability(searchResult, (GetPriceAndAvailabilityResult) result),
                         error -> onPriceError(searchResult, (Throwable) error)
                 )

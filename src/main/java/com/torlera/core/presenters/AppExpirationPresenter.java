@@ -14,7 +14,7 @@ import views.AppExpirationDialogView;
 import java.text.MessageFormat;
 import java.util.Date;
 
-import tf.b_2;
+import org.joda.time.format.DateTimeFormatter;
 
 import dialogs.DialogListener;
 
@@ -50,27 +50,27 @@ public class AppExpirationPresenter implements AppExpirationContract {
         if ("example.shopapp.android".equals(environment.getPackageName()) || "example.shopapp.iphone".equals(environment.getPackageName())) {
             // All three values must be non-empty, otherwise nothing is shown.
             if (expirationString != null && expirationString.length() > 0 && androidUrl != null && androidUrl.length() > 0 && iosUrl != null && iosUrl.length() > 0) {
-                final b_2 formatter = tf.a_2.d("yyyy-MM-dd");
-                final org.joda.time.b_2 expiration = formatter.e(expirationString).K();
+                final DateTimeFormatter formatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd");
+                final org.joda.time.DateTime expiration = formatter.parseDateTime(expirationString).withTimeAtStartOfDay();
                 final Date now = new Date();
-                final org.joda.time.b_2 today = new org.joda.time.b_2(now).K();
+                final org.joda.time.DateTime today = new org.joda.time.DateTime(now).withTimeAtStartOfDay();
 
                 final String country = countryNames.getName(config.getCountryISO());
                 // This branch offers a remind button. The else branch passes null for it and uses
                 // the final description.
-                if (today.p(expiration)) {
+                if (today.isBefore(expiration)) {
                     // Remind at most once a day during the last week before expiration.
-                    final long days = org.joda.time.g_2.m(today.F(), expiration.F()).o();
+                    final long days = org.joda.time.Days.daysBetween(today.toLocalDate(), expiration.toLocalDate()).getDays();
                     // With expiration on the 10th, on the 3rd 7 days remain and the dialog shows.
                     // On the 2nd, with 8 days left, it does not.
                     if (days <= 7L) {
                         // On start the epoch date is used, so an earlier "remind later" never
                         // suppresses the dialog there.
                         final String lastReminder = triggered ? preferences.getString("preferences_app_expiration_last_reminder", "1970-01-01") : "1970-01-01";
-                        final org.joda.time.b_2 lastReminderDate = formatter.e(lastReminder);
+                        final org.joda.time.DateTime lastReminderDate = formatter.parseDateTime(lastReminder);
 
-                        if (lastReminderDate.p(today)) {
-                            view.showExpirationDialog(MessageFormat.format(Strings.get("app_expiration_dialog_title"), country), MessageFormat.format(Strings.get("app_expiration_dialog_description"), expiration.u("dd.MM.yyyy")), Strings.get("app_expiration_dialog_remind_button"), Strings.get("app_expiration_dialog_download_button"), new DialogListener() {
+                        if (lastReminderDate.isBefore(today)) {
+                            view.showExpirationDialog(MessageFormat.format(Strings.get("app_expiration_dialog_title"), country), MessageFormat.format(Strings.get("app_expiration_dialog_description"), expiration.toString("dd.MM.yyyy")), Strings.get("app_expiration_dialog_remind_button"), Strings.get("app_expiration_dialog_download_button"), new DialogListener() {
                                 @Override
                                 public void onRemindLater() {
                                     view.remindLater();

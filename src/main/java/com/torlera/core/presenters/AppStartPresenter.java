@@ -38,8 +38,8 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.PushService;
 
-import dd.c_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import ec.PrivacySettingsFactory;
 
@@ -56,12 +56,12 @@ import gc.ScanSupport;
 import gc.ReferrerProvider;
 import gc.ImageProvider;
 
-import ed.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.presenter.MainView;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -115,8 +115,8 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
      * once.
      */
     private boolean gdprSkipped = false;
-    private c_2 cartObservable = c_2.B();
-    private final a_2 disposables;
+    private Observable cartObservable = Observable.empty();
+    private final CompositeDisposable disposables;
 
     /**
      * Set only by showNewToolsDialog from a non-null response, and read by showCheckout.
@@ -156,7 +156,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         this.deviceInfo = deviceInfo;
         this.referrerProvider = referrerProvider;
         this.geoService = geoService;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -340,11 +340,11 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         // IntershopServiceResponse.
         if (!"".equals(password)) {
             cartObservable = authService.login(customerId, originalUserId, password, autoLoginMode)
-                    .G(this::onAttStatusChanged)
-                    .Q(SchedulerProvider.mainThread())
-                    .h0(td.a_2.b())
-                    .W(this::handleError)
-                    .e();
+                    .flatMap(this::onAttStatusChanged)
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .onErrorReturn(this::handleError)
+                    .cache();
         }
         // The default profile image is written only while none is stored.
         if ("".equals(preferences.getString("preferences_default_profile_image", ""))) {
@@ -356,19 +356,19 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         ListenerRegistry.listeners.add(this);
         // The cart count is the sum of both badge counts, so 2 and 3 show 5. Errors are only
         // printed.
-        disposables.b(c_2.m(locationProvider.getBadgeCount(), userService.getBadgeCount(), AppStartPresenter::sumIntegers)
-                .h0(td.a_2.b())
-                .Q(SchedulerProvider.mainThread())
-                .e0(mainView::setCartCount, Throwable::printStackTrace));
+        disposables.add(Observable.combineLatest(locationProvider.getBadgeCount(), userService.getBadgeCount(), AppStartPresenter::sumIntegers)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(mainView::setCartCount, Throwable::printStackTrace));
         refreshView();
         // Background location runs only when the login service has location enabled and
         // background-location permission is granted.
         if (authService.isLocationEnabled()
                 && permissionChecker.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)) {
-            disposables.b(geoService.locate().S()
-                    .h0(td.a_2.b())
-                    .Q(SchedulerProvider.mainThread())
-                    .c0());
+            disposables.add(geoService.locate().onErrorComplete()
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe());
         }
     }
 
@@ -446,8 +446,8 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         }
         if (!shopMode) {
             if (!gdprSkipped) {
-                disposables.b(privacyRepository.fetchGdprRequired()
-                        .e0(AppStartPresenter.this::onGdprSkipped, Throwable::printStackTrace));
+                disposables.add(privacyRepository.fetchGdprRequired()
+                        .subscribe(AppStartPresenter.this::onGdprSkipped, Throwable::printStackTrace));
             }
         } else if (companyConfig.isDisableGDPR()) {
             if (!gdprSkipped) {
@@ -490,7 +490,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
      * lowercased, and "a=b=c" keeps "b=c" as the value.
      */
     private void applyInstallReferrerParams(String referrer) {
-        List<String[]> params = DesugarArrays.stream(referrer.split("&"))
+        List<String[]> params = Arrays.stream(referrer.split("&"))
                 .map(AppStartPresenter::splitKeyValue)
                 .collect(Collectors.toList());
         for (String[] pair : params) {
@@ -521,14 +521,14 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     }
 
     private void loadGdprVersion() {
-        disposables.b(privacyRepository.fetchGdprVersion().Q(SchedulerProvider.mainThread()).h0(td.a_2.b())
-                .e0(AppStartPresenter.this::showNewToolsDialog, Throwable::printStackTrace));
+        disposables.add(privacyRepository.fetchGdprVersion().observeOn(SchedulerProvider.mainThread()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(AppStartPresenter.this::showNewToolsDialog, Throwable::printStackTrace));
     }
 
     void loadGdprTools() {
-        disposables.b(privacyRepository.fetchGdprTools().h0(td.a_2.b())
-                .Q(SchedulerProvider.mainThread())
-                .e0(AppStartPresenter.this::applyToolSelection, Throwable::printStackTrace));
+        disposables.add(privacyRepository.fetchGdprTools().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(AppStartPresenter.this::applyToolSelection, Throwable::printStackTrace));
     }
 
     /**
@@ -624,17 +624,17 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
 
     private void loadShoppingCart() {
         // Subscribes to cartObservable as it stands when start runs.
-        disposables.b(cartObservable
-                .G(response -> loadCartObservable((IntershopServiceResponse) response))
-                .Q(SchedulerProvider.mainThread())
-                .e0(response -> showCart((GetShoppingCartResponse) response),
+        disposables.add(cartObservable
+                .flatMap(response -> loadCartObservable((IntershopServiceResponse) response))
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(response -> showCart((GetShoppingCartResponse) response),
                         error -> ((Throwable) error).printStackTrace()));
     }
 
     /**
      * Runs on the login result and marks the next cart load to read from the cache.
      */
-    private f_2 onAttStatusChanged(LoginService.LoginResult attResult) {
+    private ObservableSource onAttStatusChanged(LoginService.LoginResult attResult) {
         useCachedCart = true;
         return trackingService.fetchCart(false);
     }
@@ -644,8 +644,8 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         showProgress(CartUtils.countItems(response, true));
     }
 
-    private f_2 loadCartObservable(IntershopServiceResponse response) {
-        c_2 observable;
+    private ObservableSource loadCartObservable(IntershopServiceResponse response) {
+        Observable observable;
         // The cache branch runs once per login, then falls back to updateCart.
         if (!useCachedCart) {
             observable = cartService.updateCart();
@@ -653,8 +653,8 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
             useCachedCart = false;
             String cache = preferences.getString("preferences_cart_cache", "");
             GetShoppingCartResponse cached = new Gson().fromJson(cache, GetShoppingCartResponse.class);
-            observable = c_2.N(cached);
+            observable = Observable.just(cached);
         }
-        return observable.h0(td.a_2.b());
+        return observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 }

@@ -20,14 +20,14 @@ public class ApplicationOverviewPresenter implements ItemSelectionView {
     private final ConfigService configService;
     private final TrackingService trackingService;
     private final ApplicationConverter converter;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public ApplicationOverviewPresenter(ListSelectView listView, ConfigService configService, TrackingService trackingService, ApplicationConverter converter) {
         this.listView = listView;
         this.configService = configService;
         this.trackingService = trackingService;
         this.converter = converter;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ApplicationOverviewPresenter implements ItemSelectionView {
     @Override
     public void dismiss() {
         // On error only the stack trace is printed.
-        disposables.b(dd.c_2.N(configService.getCompanyConfig()).O(converter).h0(td.a_2.b()).Q(BackgroundScheduler.mainThread()).e0(v -> listView.showList((List) v), e -> ((Throwable) e).printStackTrace()));
+        disposables.add(io.reactivex.rxjava3.core.Observable.just(configService.getCompanyConfig()).map(converter).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).subscribe(v -> listView.showList((List) v), e -> ((Throwable) e).printStackTrace()));
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.TrackingService;
 
-import dd.c_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import settings.PreferencesStore;
 
@@ -42,7 +42,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
     private final PreferencesStore preferences;
     private final ShoppingCartService cartRepository;
 
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     /**
      * Written by checkOrderStatus during a load and read by showOrderDetail afterwards, so it
      * reflects the most recent loaded order.
@@ -58,7 +58,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         this.sessionService = sessionService;
         this.preferences = preferences;
         this.cartRepository = cartRepository;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
@@ -68,11 +68,11 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
     private void addToCart(String basketId) {
         tracker.trackAction("add-to-cart");
         view.showLoading(Strings.get("approval_add_to_cart_loading"));
-        disposables.b(approvalService.decideApproval(basketId, null, true, null)
-                .G(this::reloadCart)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .e0(response -> showAddToCartSuccess((GetShoppingCartResponse) response), this::showAddToCartError)
+        disposables.add(approvalService.decideApproval(basketId, null, true, null)
+                .flatMap(this::reloadCart)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(response -> showAddToCartSuccess((GetShoppingCartResponse) response), this::showAddToCartError)
         );
     }
 
@@ -80,9 +80,9 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
      * The decision response is ignored. Only the reloaded cart goes on, and showAddToCartSuccess
      * does not read it either.
      */
-    private f_2 reloadCart(DoApprovalDecisionResponse response) {
+    private ObservableSource reloadCart(DoApprovalDecisionResponse response) {
         return cartRepository.updateCart()
-                .V(c_2.N(new GetShoppingCartResponse()));
+                .onErrorResumeWith(Observable.just(new GetShoppingCartResponse()));
     }
 
     private void showAddToCartSuccess(GetShoppingCartResponse response) {
@@ -133,10 +133,10 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         tracker.trackAction("decline");
         view.showLoading(Strings.get("approval_order_basket_deny_loading_message"));
         // An empty comment is sent as null, so an empty string never reaches the service.
-        disposables.b(approvalService.decideApproval(basketId, false, null, comment != null && comment.length() > 0 ? comment : null)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .e0(this::showDenySuccess, this::showDenyError)
+        disposables.add(approvalService.decideApproval(basketId, false, null, comment != null && comment.length() > 0 ? comment : null)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(this::showDenySuccess, this::showDenyError)
         );
     }
 
@@ -213,10 +213,10 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
     public void showMessage(String basketId) {
         tracker.trackAction("approve");
         view.showLoading(Strings.get("approval_order_basket_approval_loading_message"));
-        disposables.b(approvalService.decideApproval(basketId, true, null, null)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .e0(this::showApproveSuccess, this::showApproveError)
+        disposables.add(approvalService.decideApproval(basketId, true, null, null)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(this::showApproveSuccess, this::showApproveError)
         );
     }
 
@@ -242,7 +242,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -252,12 +252,12 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         boolean editable = requestId != null;
         // Clears items from the previous load before the new request starts.
         view.resetOrderItems();
-        disposables.b(approvalService.loadApprovalDetail(requestId, orderId)
-                .O(this::checkOrderStatus)
-                .O(r -> buildOrderItems(editable, r))
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .e0(r -> showOrderDetail(editable, r), this::showLoadError)
+        disposables.add(approvalService.loadApprovalDetail(requestId, orderId)
+                .map(this::checkOrderStatus)
+                .map(r -> buildOrderItems(editable, r))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(r -> showOrderDetail(editable, r), this::showLoadError)
         );
     }
 

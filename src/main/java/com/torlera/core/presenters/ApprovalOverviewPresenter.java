@@ -20,14 +20,14 @@ public class ApprovalOverviewPresenter implements DisplayItemView2 {
     private final ApprovalService approvalService;
     private final TrackingService tracker;
     private final ViewGroupReference converter;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public ApprovalOverviewPresenter(ApprovalOverviewView view, ApprovalService approvalService, TrackingService tracker, ViewGroupReference converter) {
         this.view = view;
         this.approvalService = approvalService;
         this.tracker = tracker;
         this.converter = converter;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ApprovalOverviewPresenter implements DisplayItemView2 {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -60,14 +60,14 @@ public class ApprovalOverviewPresenter implements DisplayItemView2 {
         // Both showApprovals and showLoadError hide this indicator, so it is cleared on every
         // outcome.
         this.view.showLoading();
-        this.disposables.b(
-            this.approvalService.getApprovals().O(
+        this.disposables.add(
+            this.approvalService.getApprovals().map(
                 this.converter
-            ).h0(
-                td.a_2.b()
-            ).Q(
+            ).subscribeOn(
+                io.reactivex.rxjava3.schedulers.Schedulers.io()
+            ).observeOn(
                 BackgroundScheduler.get()
-            ).e0(
+            ).subscribe(
                 items -> this.showApprovals((List) items),
                 error -> this.showLoadError((Throwable) error)
             )

@@ -16,9 +16,9 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.FendeMexService;
 import com.torlera.core.services.TrackingService;
 
-import dd.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
-import ed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.checkout.BranchEventCalendarHelper;
 import app.checkout.QuadrilateralScaler;
@@ -32,7 +32,7 @@ import gc.PreferencesStore;
 
 import app.presenter.NavigationHelper;
 
-import td.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.logging.Level;
@@ -62,7 +62,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     private final PreferencesStore preferences;
     private final ColorResolver resourceProvider;
     private final BranchEventCalendarHelper eventHandler;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     /**
      * permissionPending is true only while pendingButton holds the button from an unauthenticated
@@ -86,7 +86,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         this.resourceProvider = resourceProvider;
         this.eventHandler = eventHandler;
         this.preferences = preferences;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -114,19 +114,19 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         geofenceService.a();
         // The branch list and the branch title load as separate subscriptions. Both are kept in
         // the bag so stop and destroy can end them.
-        disposables.b(branchesService.g(branchNr)
-                .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
-                .e0(
+        disposables.add(branchesService.g(branchNr)
+                .subscribeOn(Schedulers.io())
+                .observeOn(BackgroundScheduler.f())
+                .subscribe(
                         this::showBranchList,
                         this::handleLoadError
                 )
         );
-        disposables.b(ObservableUtils.N(
+        disposables.add(Observable.just(
                 branchRepository.n(branchNr)
-                ).h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
-                .d0(
+                ).subscribeOn(Schedulers.io())
+                .observeOn(BackgroundScheduler.f())
+                .subscribe(
                 this::showBranch
         )
         );
@@ -214,10 +214,10 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // Only OPEN_TOKEN looks up the maintenance flag first. Its non-maintenance path then goes
         // through the same login check as the other buttons.
         if(type == BranchDetailDisplayItem.BranchButton.ButtonType.OPEN_TOKEN){
-            disposables.b(tokenService.d(branchNr)
-                    .h0(IoSchedulerProvider.b())
-                    .Q(BackgroundScheduler.f())
-                    .e0(
+            disposables.add(tokenService.d(branchNr)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(BackgroundScheduler.f())
+                    .subscribe(
                             (h) -> onMaintenanceCheck(buttonType, branchNr, h),
                             this::handleBranchError
                     )
@@ -292,7 +292,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     @Override
 	public void stop() {
 		navigator.e();
-		disposables.d();
+		disposables.clear();
 	}
 
     @Override
@@ -310,12 +310,12 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     void startFendeMex(){
         view.c(Strings.d("applications_gluefinder_please_wait"));
 
-        disposables.b(sessionManager
+        disposables.add(sessionManager
                 .c()
-                .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
-                .w(view::b)
-                .e0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(BackgroundScheduler.f())
+                .doFinally(view::b)
+                .subscribe(
                         this::onSyncDone,
                         this::showErrorDialog
                 )

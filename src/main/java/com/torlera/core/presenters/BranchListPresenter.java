@@ -22,9 +22,8 @@ import views.BranchListView;
 import data.BranchRepository;
 import data.PreferencesStore;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,13 +50,13 @@ public class BranchListPresenter implements ItemListView, ViewListener {
     private final BranchConverter branchConverter;
     private final PreferencesStore preferences;
     private final CheckoutAccessChecker checkoutAccess;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     /**
      * Holds the most recent load so that reloadBranches and showPosition can pass it to
      * disposables before starting the next one.
      */
-    private ed.c_2 pendingLoad;
+    private io.reactivex.rxjava3.disposables.Disposable pendingLoad;
     private String searchTerm;
     private String categoryCode;
 
@@ -86,7 +85,7 @@ public class BranchListPresenter implements ItemListView, ViewListener {
         this.branchConverter = branchConverter;
         this.preferences = preferences;
         this.checkoutAccess = checkoutAccess;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
@@ -103,8 +102,8 @@ public class BranchListPresenter implements ItemListView, ViewListener {
      * used only for tracking.
      */
     private void loadBranches(Branch[] branches, List filters, BranchFilterItem item) {
-        pendingLoad = dd.c_2.j(dd.c_2.N(branches).O(branchConverter), dd.c_2.N(searchTerm), dd.c_2.N(configService.getCompanyConfig()), dd.c_2.N(filters), dd.c_2.N(Optional.ofNullable(categoryCode)), branchCombiner).h0(td.a_2.b()).Q(BackgroundScheduler.mainThread()).e0(v -> onBranchesLoaded(item, (Pair) v), e -> onLoadError((Throwable) e));
-        disposables.b(pendingLoad);
+        pendingLoad = io.reactivex.rxjava3.core.Observable.combineLatest(io.reactivex.rxjava3.core.Observable.just(branches).map(branchConverter), io.reactivex.rxjava3.core.Observable.just(searchTerm), io.reactivex.rxjava3.core.Observable.just(configService.getCompanyConfig()), io.reactivex.rxjava3.core.Observable.just(filters), io.reactivex.rxjava3.core.Observable.just(Optional.ofNullable(categoryCode)), branchCombiner).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).subscribe(v -> onBranchesLoaded(item, (Pair) v), e -> onLoadError((Throwable) e));
+        disposables.add(pendingLoad);
     }
 
     private void onBranchesLoaded(BranchFilterItem item, Pair result) {
@@ -166,7 +165,7 @@ public class BranchListPresenter implements ItemListView, ViewListener {
         if (filters == null) {
             return new ArrayList();
         } else {
-            return (List) Collection$_EL.stream(filters).filter(new BranchFilterPredicate()).map(new BranchFilterMapper()).collect(Collectors.toList());
+            return (List) filters.stream().filter(new BranchFilterPredicate()).map(new BranchFilterMapper()).collect(Collectors.toList());
         }
     }
 
@@ -225,7 +224,7 @@ public class BranchListPresenter implements ItemListView, ViewListener {
         branchListView.showLoading();
 
         List types = selectedFilters();
-        disposables.c(pendingLoad);
+        disposables.remove(pendingLoad);
         loadBranches(branches, types, null);
     }
 
@@ -239,7 +238,7 @@ public class BranchListPresenter implements ItemListView, ViewListener {
 
         branchListView.showLoading();
         List types = selectedFilters();
-        disposables.c(pendingLoad);
+        disposables.remove(pendingLoad);
         loadBranches(branches, types, item);
     }
 
@@ -255,7 +254,7 @@ public class BranchListPresenter implements ItemListView, ViewListener {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
         branchListView.hideTooltip();
         navigator.cancelFlow();
     }
@@ -275,7 +274,7 @@ public class BranchListPresenter implements ItemListView, ViewListener {
             if ("buybox".equals(item.getIdentifier2())) {
                 navigator.openFlow(item.getIdentifier1(), OnboardingFlow.BUYBOX_LOGIN_CREDENTIALS);
             } else {
-                disposables.b(checkoutAccess.isUnderMaintenance(item.getIdentifier1()).h0(td.a_2.b()).Q(BackgroundScheduler.mainThread()).e0(v -> onAccessChecked(item, (Boolean) v), e -> onLookupError((Throwable) e)));
+                disposables.add(checkoutAccess.isUnderMaintenance(item.getIdentifier1()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).subscribe(v -> onAccessChecked(item, (Boolean) v), e -> onLookupError((Throwable) e)));
             }
         } else {
             // Remember the item so start() can open it once the login has succeeded.

@@ -27,16 +27,16 @@ public class BranchMapPresenter implements TrackingView {
     private final PrivacySettingsRepository preferences;
     private final BranchRepository locationProvider;
     private final LocationService locationService;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final BranchConverter converter;
     private final PermissionChecker permissions;
     private final MapProvider mapProvider;
     private final BranchMapView view;
     private final TrackingService analytics;
-    private final dd.c_2 subscription;
+    private final io.reactivex.rxjava3.core.Observable subscription;
 
     private String branchId;
-    private dd.d_2 emitter;
+    private io.reactivex.rxjava3.core.ObservableEmitter emitter;
 
     public BranchMapPresenter(BranchMapView view, BranchRepository locationProvider,
                               LocationService locationService, BranchConverter converter,
@@ -51,11 +51,11 @@ public class BranchMapPresenter implements TrackingView {
         this.mapProvider = mapProvider;
         this.analytics = analytics;
 
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
         // The callback receives an emitter, which is kept in the emitter field so refresh can emit
         // through it later.
-        subscription = dd.c_2.r(emitter -> {
+        subscription = io.reactivex.rxjava3.core.Observable.create(emitter -> {
             BranchMapPresenter.this.setSubscription(emitter);
         });
     }
@@ -92,7 +92,7 @@ public class BranchMapPresenter implements TrackingView {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -108,8 +108,8 @@ public class BranchMapPresenter implements TrackingView {
     public void refresh() {
         // Emits TRUE and completes the stored emitter, which feeds subscription, the signal
         // loadBranches pairs with the branch list.
-        if (!this.emitter.a()) {
-            this.emitter.b(Boolean.TRUE);
+        if (!this.emitter.isDisposed()) {
+            this.emitter.onNext(Boolean.TRUE);
             this.emitter.onComplete();
         }
     }
@@ -117,19 +117,19 @@ public class BranchMapPresenter implements TrackingView {
     private void loadBranches() {
         this.view.showLoading();
 
-        dd.c_2 observable1 = dd.c_2.N(this.locationProvider.getBranches(true, PresenterLifecycle.current()));
+        io.reactivex.rxjava3.core.Observable observable1 = io.reactivex.rxjava3.core.Observable.just(this.locationProvider.getBranches(true, PresenterLifecycle.current()));
 
         // The branch list is combined with the refresh signal. selectBranches keeps only the
         // branches, so the signal's value does not affect the result.
-        this.disposables.b(
-                dd.c_2.m(this.subscription, observable1,
+        this.disposables.add(
+                io.reactivex.rxjava3.core.Observable.combineLatest(this.subscription, observable1,
                                 (newlyLoaded, branches) -> selectBranches((Boolean) newlyLoaded, (Branch[]) branches))
-                        .G(branches -> dd.c_2.L((Branch[]) branches))
-                        .O(this.converter)
-                        .n0()
-                        .d(BackgroundScheduler.get())
-                        .h(td.a_2.b())
-                        .e(items -> this.showBranches((List) items))
+                        .flatMap(branches -> io.reactivex.rxjava3.core.Observable.fromArray((Branch[]) branches))
+                        .map(this.converter)
+                        .toList()
+                        .observeOn(BackgroundScheduler.get())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .subscribe(items -> this.showBranches((List) items))
         );
     }
 
@@ -147,7 +147,7 @@ public class BranchMapPresenter implements TrackingView {
         }
     }
 
-    private void setSubscription(dd.d_2 emitter) {
+    private void setSubscription(io.reactivex.rxjava3.core.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -156,8 +156,8 @@ public class BranchMapPresenter implements TrackingView {
     }
 
     private void loadLocation() {
-        this.disposables.b(
-                this.locationService.getLocation().e0(this::showLocation, Throwable::printStackTrace)
+        this.disposables.add(
+                this.locationService.getLocation().subscribe(this::showLocation, Throwable::printStackTrace)
         );
     }
 

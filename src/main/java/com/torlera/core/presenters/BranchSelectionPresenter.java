@@ -11,7 +11,7 @@ import com.torlera.core.services.BranchServiceImpl;
 import com.torlera.core.services.TimeService;
 import com.torlera.core.services.TrackingService;
 
-import dd.f_2;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import usecases.BranchCartService;
 import usecases.OptionsRequests;
@@ -41,10 +41,10 @@ public class BranchSelectionPresenter
      * showError passes each search text into this field, and fetchBranchesDelayed builds its
      * branch searches from it.
      */
-    private final ud.a_2 preferencesStore = ud.a_2.w0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject preferencesStore = io.reactivex.rxjava3.subjects.PublishSubject.create();
     private final FlagStore flagStore;
     private final app.checkout.FulfillmentOptionsLoader branchLoader;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final BranchSelectionView view;
     private final TimeService timeService;
     private final BranchRepository branchRepository;
@@ -65,7 +65,7 @@ public class BranchSelectionPresenter
     {
         this.flagStore = flagStore;
         this.branchLoader = branchLoader;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         this.view = view;
         this.timeService = timeService;
         this.branchRepository = branchRepository;
@@ -133,7 +133,7 @@ public class BranchSelectionPresenter
         view.showBranches(branchItems);
     }
 
-    private f_2 loadBranches(branches.Branch2 branch, String productId, String query) {
+    private ObservableSource loadBranches(branches.Branch2 branch, String productId, String query) {
         return branchCartService.searchBranches(OptionsRequests.create(query, branch, productId));
     }
 
@@ -185,15 +185,15 @@ public class BranchSelectionPresenter
             return;
         }
         view.showLoading();
-        dd.c_2 observable = branchLoader.loadFulfillmentOptions(branch, productId);
-        ed.c_2 disposable = observable.h0(td.a_2.b())
-                .Q(common.BackgroundScheduler.main())
-                .e0(
+        io.reactivex.rxjava3.core.Observable observable = branchLoader.loadFulfillmentOptions(branch, productId);
+        io.reactivex.rxjava3.disposables.Disposable disposable = observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(common.BackgroundScheduler.main())
+                .subscribe(
                         branchItems -> showBranches((List) branchItems),
                         error -> ((Throwable) error).printStackTrace()
                 );
         // Added to disposables so that destroy disposes it.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -201,16 +201,16 @@ public class BranchSelectionPresenter
      * search for the same source and product.
      */
     public void fetchBranchesDelayed(branches.Branch2 branch, String productId) {
-        ed.c_2 subscription = preferencesStore
-                .k0(250L, TimeUnit.MILLISECONDS, td.a_2.b())
-                .i0(query -> loadBranches(branch, productId, (String) query))
-                .h0(td.a_2.b())
-                .Q(common.BackgroundScheduler.main())
-                .e0(
+        io.reactivex.rxjava3.disposables.Disposable subscription = preferencesStore
+                .throttleWithTimeout(250L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .switchMap(query -> loadBranches(branch, productId, (String) query))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(common.BackgroundScheduler.main())
+                .subscribe(
                         branchItems -> onBranchesLoaded((List) branchItems),
                         error -> onBranchLoadError((Throwable) error)
                 );
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -222,13 +222,13 @@ public class BranchSelectionPresenter
         } else {
             view.showProgress();
         }
-        preferencesStore.b(query);
+        preferencesStore.onNext(query);
     }
 
     @Override
     public void showHeading(branches.Branch2 branch, String productId) {
         // Unlike destroy, this does not unregister from PresenterLifecycle.
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -333,13 +333,13 @@ public class BranchSelectionPresenter
         // Read once so that isUpdateNeeded and the stored timestamp use the same instant.
         long now = new Date().getTime();
 
-        ed.c_2 disposable = timeService.isUpdateNeeded(now)
-                .h0(td.a_2.b())
-                .Q(common.BackgroundScheduler.main())
-                .e0(
+        io.reactivex.rxjava3.disposables.Disposable disposable = timeService.isUpdateNeeded(now)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(common.BackgroundScheduler.main())
+                .subscribe(
                         update -> saveLastBranchUpdate(now, (Boolean) update),
                         error -> reportError((Throwable) error)
                 );
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -15,11 +15,11 @@ import common.BranchUpdateListener;
 import common.LocaleProvider;
 import common.LocalizedStrings;
 
-import dd.f_2;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import ed.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import platform.AppContext;
 import platform.BranchRepository;
@@ -55,7 +55,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
     private final TrackingService tracker;
     private final BranchesConverter dataSource;
     private final PreferencesStore preferences;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final AppContext userManager;
     private final BranchListRepository branchRepository;
     private final SearchRepository searchRepository;
@@ -63,12 +63,12 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
      * onQueryChanged passes every query to searchQueries, and createSearchStream builds the search
      * results from it.
      */
-    private final ud.a_2 searchQueries = ud.a_2.w0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject searchQueries = io.reactivex.rxjava3.subjects.PublishSubject.create();
     /**
      * Only the latest search subscription is kept; subscribeToSearch overwrites this field on
      * every call.
      */
-    private c_2 subscription;
+    private Disposable subscription;
 
     public BranchesPresenter(BranchesView view,
                              BranchService branchService,
@@ -84,7 +84,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
     ) {
         this.branchRepository = branchRepository;
         this.searchRepository = searchRepository;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         this.view = view;
         this.branchService = branchService;
         this.countryRepository = countryRepository;
@@ -103,7 +103,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
         return query != null && !query.isEmpty();
     }
 
-    private dd.c_2 searchBranches(String query) {
+    private io.reactivex.rxjava3.core.Observable searchBranches(String query) {
         final SearchRequest searchRequest = SearchRequest.create(query);
         return searchRepository.search(searchRequest);
     }
@@ -135,18 +135,18 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
      * Turns any failure of the country load into a response with an empty country list. The
      * throwable is neither logged nor shown.
      */
-    private static f_2 emptyResponseOnError(Throwable throwable) {
-        return dd.c_2.N(new BranchCountriesResponse(new ArrayList()));
+    private static ObservableSource emptyResponseOnError(Throwable throwable) {
+        return io.reactivex.rxjava3.core.Observable.just(new BranchCountriesResponse(new ArrayList()));
     }
 
     /**
      * Each query that passes isValidQuery is turned into a SearchRequest by searchBranches.
      */
-    private dd.c_2 createSearchStream() {
+    private io.reactivex.rxjava3.core.Observable createSearchStream() {
        return searchQueries
-                .k0(250L, TimeUnit.MILLISECONDS, td.a_2.b())
-                .E(query -> isValidQuery((String) query))
-                .i0(query -> searchBranches((String)query));
+                .throttleWithTimeout(250L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .filter(query -> isValidQuery((String) query))
+                .switchMap(query -> searchBranches((String)query));
     }
 
     private void onBranchesLoaded(List branches) {
@@ -193,7 +193,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
         {
             view.showLoading();
         }
-        searchQueries.b(query);
+        searchQueries.onNext(query);
     }
 
 
@@ -221,24 +221,24 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
             AppContext.Session session = userManager.getSession();
             // A successful response is wrapped in Optional.of, so dataSource receives the country
             // response as an Optional.
-            final dd.c_2 branchesResponse = branchService.loadBranchCountries(AppScheme.getAppVersion(), AppScheme.getLanguageCode())
-                    .U(throwable -> emptyResponseOnError((Throwable) throwable))
-                    .O(response -> Optional.of(response))
-                    .b0(Optional.empty());
+            final io.reactivex.rxjava3.core.Observable branchesResponse = branchService.loadBranchCountries(AppScheme.getAppVersion(), AppScheme.getLanguageCode())
+                    .onErrorResumeNext(throwable -> emptyResponseOnError((Throwable) throwable))
+                    .map(response -> Optional.of(response))
+                    .startWithItem(Optional.empty());
             // Session and company config are read now, at refresh time. dataSource combines them
             // with the branches and the country response.
-            final dd.c_2 loadBranches = dd.c_2.k(
-                    dd.c_2.N(session),
+            final io.reactivex.rxjava3.core.Observable loadBranches = io.reactivex.rxjava3.core.Observable.combineLatest(
+                    io.reactivex.rxjava3.core.Observable.just(session),
                     branchRepository.loadBranches(countries),
-                    dd.c_2.N(configService.getCurrentCompanyConfig()),
+                    io.reactivex.rxjava3.core.Observable.just(configService.getCurrentCompanyConfig()),
                     branchesResponse,
                     dataSource
             );
 
-            disposables.b(loadBranches
-                    .h0(td.a_2.b())
-                    .Q(BackgroundScheduler.mainThread())
-                    .e0((branches) -> {
+            disposables.add(loadBranches
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(BackgroundScheduler.mainThread())
+                    .subscribe((branches) -> {
                             view.displayBranches((List) branches);
 
                     }, (error) -> {
@@ -256,7 +256,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
         {
             // Done before subscribeToSearch overwrites the field, which would otherwise lose the
             // only reference to the old subscription.
-            disposables.c(subscription);
+            disposables.remove(subscription);
         }
         subscribeToSearch();
           refreshBranches();
@@ -264,7 +264,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
     }
 
     public void subscribeToSearch() {
-        subscription = createSearchStream().h0(td.a_2.b()).Q(BackgroundScheduler.mainThread()).e0(
+        subscription = createSearchStream().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).subscribe(
                 (response) -> {
                     onBranchesLoaded((List) response);
 
@@ -273,7 +273,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
                     onLoadError((Throwable) error);
                 }
         );
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -308,7 +308,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
     }
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
         subscribeToSearch();
     }
 
@@ -365,17 +365,17 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
         // The current time in milliseconds is both the update version and the value stored as the
         // last update time.
         long version = new Date().getTime();
-        c_2 updateSubscription = branchService.updateBranches(version)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0((Object success) -> {
+        Disposable updateSubscription = branchService.updateBranches(version)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe((Object success) -> {
                     storeLastUpdateTime(version, (Boolean) success);
 
                 }, (Object error) -> {
                     notifyUpdateFailed((Throwable) error);
                 });
 
-        disposables.b(updateSubscription);
+        disposables.add(updateSubscription);
     }
 
 }

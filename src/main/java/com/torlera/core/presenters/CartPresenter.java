@@ -66,8 +66,8 @@ import com.torlera.core.services.ProductService2;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.TrackingService;
 
-import dd.c_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import app.checkout.ArticleSearchUseCase;
 import app.checkout.CartErrorsUseCase;
@@ -80,7 +80,6 @@ import gc.PreferencesStore;
 
 import app.presenter.CartView2;
 
-import j$.util.Collection$_EL;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -124,15 +123,15 @@ public class CartPresenter
     private final CartErrorsUseCase loginUseCase;
     private final SessionFlags sessionFlags;
 
-    private final ed.a_2 subscriptions = new ed.a_2();
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     /**
      * Source for observeCart. The Boolean it carries becomes fetchCart's loadFromCache argument.
      */
-    private final ud.a_2 resultSubject = ud.a_2.w0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject resultSubject = io.reactivex.rxjava3.subjects.PublishSubject.create();
     /**
      * Source for observeArticleSearch. It receives only trimmed queries typed in article mode.
      */
-    private final ud.a_2 searchSubject = ud.a_2.w0();
+    private final io.reactivex.rxjava3.subjects.PublishSubject searchSubject = io.reactivex.rxjava3.subjects.PublishSubject.create();
 
     public CartPresenter(
             CartView2 view, ShoppingCartService cartRepository,
@@ -182,8 +181,8 @@ public class CartPresenter
 
         view.setTitle(Strings.get("cart_title"));
         view.initViews();
-        subscriptions.b(observeCart());
-        subscriptions.b(observeArticleSearch());
+        subscriptions.add(observeCart());
+        subscriptions.add(observeArticleSearch());
     }
 
     @Override
@@ -197,9 +196,9 @@ public class CartPresenter
 
     @Override
     public void resubscribe() {
-        subscriptions.d();
-        subscriptions.b(observeArticleSearch());
-        subscriptions.b(observeCart());
+        subscriptions.clear();
+        subscriptions.add(observeArticleSearch());
+        subscriptions.add(observeCart());
     }
 
     @Override
@@ -339,13 +338,13 @@ public class CartPresenter
         int position = items.indexOf(item);
 
         view.showLoading();
-        subscriptions.b(cartRepository.deleteItem(
+        subscriptions.add(cartRepository.deleteItem(
                 item.getIdentifier()
                            )
-                                  .G(isEncoreEmpty -> applyCartItemChange(item, position, (Boolean) isEncoreEmpty))
-                                  .h0(td.a_2.b())
-                                  .Q(BackgroundScheduler.mainThread())
-                                  .e0(
+                                  .flatMap(isEncoreEmpty -> applyCartItemChange(item, position, (Boolean) isEncoreEmpty))
+                                  .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                                  .observeOn(BackgroundScheduler.mainThread())
+                                  .subscribe(
                                           cartResponse -> onCartReloaded((GetShoppingCartResponse) cartResponse),
                                           error -> this.onDeleteItemError((Throwable) error)
                                             ));
@@ -388,10 +387,10 @@ public class CartPresenter
                 .setSelectedCostUnitType(cartItemCostUnitType)
                 .setSourceType(GetCostUnitSelectionParams.SourceType.ITEM);
 
-        subscriptions.b(costUnitSelectionUseCase.getCostUnitSelection(params)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(costUnitSelectionUseCase.getCostUnitSelection(params)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         costUnitSelectionResult -> onCostUnitSelected(cartItem, (GetCostUnitSelectionResult) costUnitSelectionResult),
                         error -> onSubscriptionError((Throwable) error)
                            )
@@ -452,11 +451,11 @@ public class CartPresenter
                     cartValidationState.clearValidationItems();
                     cartValidationState.clearErrorItems();
 
-                    subscriptions.b(
+                    subscriptions.add(
                             loginUseCase.getCartErrors()
-                                    .Q(BackgroundScheduler.mainThread())
-                                    .h0(td.a_2.b())
-                                    .e0(
+                                    .observeOn(BackgroundScheduler.mainThread())
+                                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                                    .subscribe(
                                             cartErrors -> proceedToCheckout(loginResponse, (List) cartErrors),
                                             error -> onBudgetError((Throwable) error)
                                               )
@@ -516,11 +515,11 @@ public class CartPresenter
                     .setProductNumber(item.getProductNo())
                     .setUnchangeablePackagingUnit(item.isFromQuote() ? item.getPackagingSize() : 0);
 
-            subscriptions.b(
+            subscriptions.add(
                     this.packagingUnitsUseCase.getPackagingUnits(params)
-                            .h0(td.a_2.b())
-                            .Q(BackgroundScheduler.mainThread())
-                            .e0(
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(BackgroundScheduler.mainThread())
+                            .subscribe(
                                     packagingUnits -> onPackagingUnitsLoaded(item, (List) packagingUnits),
                                     error -> onCartAmountError((Throwable) error)
                                       )
@@ -539,10 +538,10 @@ public class CartPresenter
     @Override
     public void shareCartViaEmail() {
         view.showLoading();
-        subscriptions.b(cartRepository.loadCart()
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(cartRepository.loadCart()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         cart -> sendCartByEmail((GetShoppingCartResponse) cart),
                         error -> onCartLoadFailed((Throwable) error)
                           )
@@ -577,11 +576,11 @@ public class CartPresenter
             }
         }
 
-        subscriptions.b(cartRepository.deleteAll()
-                .G(deleted -> reloadCart((Boolean) deleted))
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(cartRepository.deleteAll()
+                .flatMap(deleted -> reloadCart((Boolean) deleted))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         cart -> resetCheckoutState((GetShoppingCartResponse) cart),
                         error -> hideLoadingOnError((Throwable) error)
                           )
@@ -603,11 +602,11 @@ public class CartPresenter
 
     void searchArticleForEncore(String article) {
         view.showLoading();
-        subscriptions.b(articleService.addByNumber(article, null)
-                .o(this::toFastEntryResult)
-                .Q(BackgroundScheduler.mainThread())
-                .h0(td.a_2.b())
-                .e0(
+        subscriptions.add(articleService.addByNumber(article, null)
+                .compose(this::toFastEntryResult)
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(
                         quantityAdjusted -> onEncoreArticleSelected(article, (Boolean) quantityAdjusted),
                         error -> onSelectEncoreArticleError((Throwable) error)
                           )
@@ -628,7 +627,7 @@ public class CartPresenter
     @Override
     public void refresh() {
         view.showLoading();
-        resultSubject.b(true);
+        resultSubject.onNext(true);
     }
 
     @Override
@@ -682,11 +681,11 @@ public class CartPresenter
     public void removeCoupon(String couponCode) {
         view.showLoading();
 
-        subscriptions.b(couponService.removeCoupon(couponCode)
-                .O(deleteShoppingCartCouponResponse -> clearCouponPreference((DeleteShoppingCartCouponResponse) deleteShoppingCartCouponResponse))
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(couponService.removeCoupon(couponCode)
+                .map(deleteShoppingCartCouponResponse -> clearCouponPreference((DeleteShoppingCartCouponResponse) deleteShoppingCartCouponResponse))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         response -> onCouponRemoved(couponCode, (DeleteShoppingCartCouponResponse) response),
                         error -> onCouponRemoveError((Throwable) error)
                           )
@@ -701,11 +700,11 @@ public class CartPresenter
     public void applyCoupon(String couponCode, String source) {
         view.showLoading();
 
-        subscriptions.b(couponService.addCoupon(couponCode)
-                .U(throwable -> handleCouponError(couponCode, (Throwable) throwable))
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(couponService.addCoupon(couponCode)
+                .onErrorResumeNext(throwable -> handleCouponError(couponCode, (Throwable) throwable))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         cartResponse -> onCouponApplied(source, (CreateShoppingCartResponse) cartResponse),
                         error -> onCouponError(couponCode, source, (Throwable) error)
                           ));
@@ -719,11 +718,11 @@ public class CartPresenter
     public void createOrderTemplate(String name, String description) {
         view.showLoading();
 
-        subscriptions.b(c_2.N(cartRepository.getCachedCart())
-                .G(cart -> createTemplateFromCart(name, description, (GetShoppingCartResponse) cart))
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(Observable.just(cartRepository.getCachedCart())
+                .flatMap(cart -> createTemplateFromCart(name, description, (GetShoppingCartResponse) cart))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         response -> onOrderTemplateCreated((CreateOrderTemplateResponse) response),
                         error -> onOrderTemplateError((Throwable) error)
                           )
@@ -737,11 +736,11 @@ public class CartPresenter
         final GetShoppingCartResponse.BaseItem baseItem = cartRepository.getItem(identifier);
         baseItem.setText1(positionText);
 
-        subscriptions.b(cartRepository
+        subscriptions.add(cartRepository
                 .updateItem(baseItem)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         response -> onItemUpdateSuccess((UpdateShoppingCartItemResponse) response),
                         error -> onPositionTextError((Throwable) error)
                           )
@@ -761,8 +760,8 @@ public class CartPresenter
                 "material" :
                 "article";
 
-        c_2 articleSearch = articleService.addByNumber(search, null);
-        c_2 materialSearch;
+        Observable articleSearch = articleService.addByNumber(search, null);
+        Observable materialSearch;
 
         if (1 == selectedItem) {
             materialSearch = articleService.addByNumber(null, search);
@@ -771,11 +770,11 @@ public class CartPresenter
         }
 
         view.showLoading();
-        subscriptions.b(materialSearch
-                .o(this::toFastEntryResult)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(materialSearch
+                .compose(this::toFastEntryResult)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         quantityAdjusted -> onFastEntrySuccess(fastEntryType, search, (Boolean) quantityAdjusted),
                         error -> onFastEntryError(fastEntryType, search, (Throwable) error)
                           ));
@@ -790,7 +789,7 @@ public class CartPresenter
         if (selectedItem == 1) {
             view.showSearchResults(new ArrayList<>());
         } else {
-            searchSubject.b(searchQuery.trim());
+            searchSubject.onNext(searchQuery.trim());
         }
     }
 
@@ -822,7 +821,7 @@ public class CartPresenter
                     Strings.get("STR_ProductView_Amount_Incorrect_Text")
                   );
 
-            resultSubject.b(true);
+            resultSubject.onNext(true);
             return;
         }
 
@@ -835,7 +834,7 @@ public class CartPresenter
         // GetShoppingCartResponse.Item, so other item types get just the article number.
         if (selectedAmount.getPu() != -1) {
             final String selectedEan = selectedAmount.getEan();
-            PackagingUnit mappedUnit = (PackagingUnit) Collection$_EL.stream(packagingUnits).filter(unit -> matchesEan(selectedEan, (PackagingUnit) unit)).findFirst().orElse(new PackagingUnit());
+            PackagingUnit mappedUnit = (PackagingUnit) packagingUnits.stream().filter(unit -> matchesEan(selectedEan, (PackagingUnit) unit)).findFirst().orElse(new PackagingUnit());
 
             baseItem.setArticle(mappedUnit.getNumber());
 
@@ -847,12 +846,12 @@ public class CartPresenter
         }
 
         view.showLoading();
-        subscriptions.b(
+        subscriptions.add(
                 cartRepository.updateItem(baseItem)
-                        .G(response -> refreshCartAfterUpdate((UpdateShoppingCartItemResponse) response))
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
-                        .e0(
+                        .flatMap(response -> refreshCartAfterUpdate((UpdateShoppingCartItemResponse) response))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.mainThread())
+                        .subscribe(
                                 cart -> refreshAfterItemUpdate(item, (GetShoppingCartResponse) cart),
                                 error -> onUpdateItemError((Throwable) error)
                                   )
@@ -878,7 +877,7 @@ public class CartPresenter
             view.showLoading();
         }
 
-        resultSubject.b(true);
+        resultSubject.onNext(true);
     }
 
     /**
@@ -936,10 +935,10 @@ public class CartPresenter
     void addFavorite(CartDisplayItem.CartItem item) {
         view.showLoadingMessage(Strings.get("cart_add_favorite_loading"));
 
-        subscriptions.b(favoritesService.addFavorite(item.getProductNo())
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(favoritesService.addFavorite(item.getProductNo())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         response -> onAddFavoriteSuccess(item, (AddFavoriteResponse) response),
                         error -> handleAddFavoriteError((Throwable) error)
                           )
@@ -952,7 +951,7 @@ public class CartPresenter
      */
     private void onSaveCostUnitResult(Boolean success) {
         if (Boolean.TRUE.equals(success)) {
-            resultSubject.b(Boolean.TRUE);
+            resultSubject.onNext(Boolean.TRUE);
         } else {
             view.hideLoading();
         }
@@ -962,14 +961,14 @@ public class CartPresenter
      * The progress indicator turns on for any non-empty query and turns off again when results or
      * an error arrive.
      */
-    ed.c_2 observeArticleSearch() {
+    io.reactivex.rxjava3.disposables.Disposable observeArticleSearch() {
         return searchSubject
-                .O(searchQuery -> updateSearchProgress((String) searchQuery))
-                .k0(250L, TimeUnit.MILLISECONDS, td.a_2.b())
-                .i0(searchQuery -> articleSearchUseCase.searchArticle((String) searchQuery))
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+                .map(searchQuery -> updateSearchProgress((String) searchQuery))
+                .throttleWithTimeout(250L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .switchMap(searchQuery -> articleSearchUseCase.searchArticle((String) searchQuery))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         articles -> showSearchResults((List) articles),
                         error -> onSearchError((Throwable) error)
                           );
@@ -981,33 +980,33 @@ public class CartPresenter
      * FastEntryResponse equality comparing contents. Every error is logged at SEVERE, including
      * this one.
      */
-    c_2 toFastEntryResult(c_2 request) {
+    Observable toFastEntryResult(Observable request) {
         return request
-                .U(error -> mapFastEntryError((Throwable) error))
-                .O(response -> isEmptyFastEntryResponse((FastEntryResponse) response));
+                .onErrorResumeNext(error -> mapFastEntryError((Throwable) error))
+                .map(response -> isEmptyFastEntryResponse((FastEntryResponse) response));
     }
 
     void saveCostUnit(String identifier, String value, String type) {
         SaveCostUnitToCartItemParams params = new SaveCostUnitToCartItemParams(identifier, value, type);
         view.showLoading();
 
-        subscriptions.b(saveCostUnitUseCase.save(params)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(saveCostUnitUseCase.save(params)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         success -> onSaveCostUnitResult((Boolean) success),
                         error -> onCostUnitError((Throwable) error)
                           )
                          );
     }
 
-    ed.c_2 observeCart() {
+    io.reactivex.rxjava3.disposables.Disposable observeCart() {
         // Values from resultSubject are cast to Boolean and unboxed into fetchCart's boolean
         // parameter, so a null value throws NullPointerException. Results go to onGetCartResult
         // and load errors to onCartLoadError.
         return resultSubject
-                .G(refresh -> fetchCart((Boolean) refresh))
-                .e0(
+                .flatMap(refresh -> fetchCart((Boolean) refresh))
+                .subscribe(
                         cartResult -> onGetCartResult((GetCartResult) cartResult),
                         error -> onCartLoadError((Throwable) error)
                           );
@@ -1021,7 +1020,7 @@ public class CartPresenter
         cartValidationState.clearErrorItems();
         cartValidationState.removeItems(Arrays.asList(new String[]{item.getIdentifier(), "COUPON"}));
         tracker.trackCartUpdated(cart);
-        resultSubject.b(Boolean.TRUE);
+        resultSubject.onNext(Boolean.TRUE);
     }
 
     String getUpdateErrorMessage(final Throwable error) {
@@ -1044,7 +1043,7 @@ public class CartPresenter
      * pass FALSE. Coupon state and validation lists are read when this method runs, so callers
      * must update cartValidationState and couponState before they request the reload.
      */
-    c_2 fetchCart(boolean refresh) {
+    Observable fetchCart(boolean refresh) {
         GetCartParams params = new GetCartParams()
                 .setLoadFromCache(refresh)
                 .setCouponState(couponState.getState())
@@ -1052,8 +1051,8 @@ public class CartPresenter
                 .setValidationItems(cartValidationState.getValidationItems());
 
         return getCartUseCase.execute(params)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread());
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread());
     }
 
     void openArticle(String identifier, String productNo) {
@@ -1079,7 +1078,7 @@ public class CartPresenter
             }
 
             if (cartResponse.isDidRemoveEncoreArticleFromCart()) {
-                resultSubject.b(true);
+                resultSubject.onNext(true);
             } else {
                 if (sessionFlags.consume("SHOULD_TRACK_CHECKOUT_EVENT", true)) {
                     tracker.trackCheckout(cartResponse.getGetShoppingCartResponse());
@@ -1125,7 +1124,7 @@ public class CartPresenter
      * the validation entries for this item and for the coupon are dropped, so the reloaded cart
      * shows no stale warnings for the changed contents.
      */
-    private f_2 applyCartItemChange(CartDisplayItem.CartItem item, int cartPosition, Boolean itemDeleted) {
+    private ObservableSource applyCartItemChange(CartDisplayItem.CartItem item, int cartPosition, Boolean itemDeleted) {
         if (Boolean.TRUE.equals(itemDeleted)) {
             tracker.trackItemChange(item, cartPosition);
         }
@@ -1137,7 +1136,7 @@ public class CartPresenter
 
     private void onCartReloaded(GetShoppingCartResponse cartResponse) {
         tracker.trackCartUpdated(cartResponse);
-        resultSubject.b(Boolean.TRUE);
+        resultSubject.onNext(Boolean.TRUE);
     }
 
     void showCostUnitInput(GetCostUnitSelectionResult result, CartDisplayItem.CartItem cartItem) {
@@ -1152,11 +1151,11 @@ public class CartPresenter
     void removeFavorite(CartDisplayItem.CartItem item) {
         view.showLoadingMessage(Strings.get("cart_remove_favorite_loading"));
 
-        subscriptions.b(
+        subscriptions.add(
                 favoritesService.removeFavorite(item.getFavoriteItemId())
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
-                        .e0(
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.mainThread())
+                        .subscribe(
                                 response -> onRemoveFavoriteSuccess(item, (RemoveFavoritesResponse) response),
                                 error -> handleRemoveFavoriteError((Throwable) error)
                                   )
@@ -1179,14 +1178,14 @@ public class CartPresenter
         tracker.trackFavoriteRemoved(null, item.getName(), item.getProductNo(), "cart");
         view.hideLoading();
         view.showSuccessMessage(Strings.get("cart_remove_favorite_success"));
-        resultSubject.b(Boolean.TRUE);
+        resultSubject.onNext(Boolean.TRUE);
     }
 
     private void onAddFavoriteSuccess(CartDisplayItem.CartItem item, AddFavoriteResponse response) {
         tracker.trackFavoriteAdded(null, item.getName(), item.getProductNo(), "cart");
         view.hideLoading();
         view.showSuccessMessage(Strings.get("cart_add_favorite_success"));
-        resultSubject.b(Boolean.TRUE);
+        resultSubject.onNext(Boolean.TRUE);
     }
 
     private void handleAddFavoriteError(Throwable error) {
@@ -1204,18 +1203,18 @@ public class CartPresenter
      * Discards the removal response and returns the original error, so onCouponError reports why
      * the coupon was refused, not the outcome of the removal.
      */
-    private static f_2 errorAfterCouponRemoval(Throwable error, DeleteShoppingCartCouponResponse response) {
-        return c_2.D(error);
+    private static ObservableSource errorAfterCouponRemoval(Throwable error, DeleteShoppingCartCouponResponse response) {
+        return Observable.error(error);
     }
 
     // an invalid coupon is removed from the cart before the error is passed on
-    private f_2 handleCouponError(String couponCode, Throwable error) {
+    private ObservableSource handleCouponError(String couponCode, Throwable error) {
         logger.log(Level.SEVERE, error.toString(), error);
         if (error instanceof NotValidException) {
             return couponService.removeCoupon(couponCode)
-                    .G(response -> errorAfterCouponRemoval(error, (DeleteShoppingCartCouponResponse) response));
+                    .flatMap(response -> errorAfterCouponRemoval(error, (DeleteShoppingCartCouponResponse) response));
         }
-        return c_2.D(error);
+        return Observable.error(error);
     }
 
     /**
@@ -1234,7 +1233,7 @@ public class CartPresenter
                 tracker.trackEncoreRedeemed(coupon.getCouponCode(), "coupon");
             }
             preferences.put("preferences_checkout_coupon", new Gson().toJson(coupon));
-            resultSubject.b(Boolean.FALSE);
+            resultSubject.onNext(Boolean.FALSE);
         }
     }
 
@@ -1256,7 +1255,7 @@ public class CartPresenter
                     .setValidationType(1).setReferenceId("COUPON");
             validationItem.setType(5);
             cartValidationState.addItem(validationItem);
-            resultSubject.b(Boolean.FALSE);
+            resultSubject.onNext(Boolean.FALSE);
         } else {
             view.hideLoading();
             view.showMessage(Strings.get("subscription_details_error_title"), errorMessage);
@@ -1268,7 +1267,7 @@ public class CartPresenter
             view.showMessage(Strings.get("general_hint"), Strings.get("fast_entry_order_quantity_error"));
         }
         tracker.trackEncoreRedeemed(article, "article");
-        resultSubject.b(Boolean.TRUE);
+        resultSubject.onNext(Boolean.TRUE);
     }
 
     private void onSelectEncoreArticleError(Throwable error) {
@@ -1311,12 +1310,12 @@ public class CartPresenter
         view.showSearchProgress(false);
     }
 
-    private static f_2 mapFastEntryError(Throwable error) {
+    private static ObservableSource mapFastEntryError(Throwable error) {
         logger.log(Level.SEVERE, error.toString(), error);
         if (error instanceof OrderQuantityException) {
-            return c_2.N(new FastEntryResponse());
+            return Observable.just(new FastEntryResponse());
         }
-        return c_2.D(error);
+        return Observable.error(error);
     }
 
     // an empty response stands for an order quantity error
@@ -1334,7 +1333,7 @@ public class CartPresenter
         }
         tracker.trackFastEntry(fastEntryType, search, "success");
         sessionFlags.set("DISPLAY_FAST_ENTRY_SUCCESS");
-        resultSubject.b(Boolean.TRUE);
+        resultSubject.onNext(Boolean.TRUE);
     }
 
     private void onFastEntryError(String fastEntryType, String search, Throwable error) {
@@ -1371,7 +1370,7 @@ public class CartPresenter
         return ean != null && ean.equals(unit.getEan());
     }
 
-    private c_2 refreshCartAfterUpdate(UpdateShoppingCartItemResponse response) {
+    private Observable refreshCartAfterUpdate(UpdateShoppingCartItemResponse response) {
         return cartRepository.loadCart();
     }
 
@@ -1390,7 +1389,7 @@ public class CartPresenter
     private void proceedToCheckout(LoginResponse loginResponse, List cartErrors) {
         if (!cartErrors.isEmpty()) {
             cartValidationState.setErrorItems(cartErrors);
-            resultSubject.b(Boolean.TRUE);
+            resultSubject.onNext(Boolean.TRUE);
         } else if (!deliveryAddressService.getPendingAddresses().isEmpty()) {
             // Setting WANTS_TO_CONTINUE_ORDER makes the next onShow call continueOrder again, so
             // the checkout attempt resumes once the user returns from address selection.
@@ -1412,7 +1411,7 @@ public class CartPresenter
         view.showMessage(Strings.get("subscription_details_error_title"), Strings.get("error_getting_budget"));
     }
 
-    private f_2 createTemplateFromCart(String name, String description, GetShoppingCartResponse cart) {
+    private ObservableSource createTemplateFromCart(String name, String description, GetShoppingCartResponse cart) {
         return fastEntryService.createOrderTemplate(name, description, cart.getCart().getItems());
     }
 
@@ -1428,7 +1427,7 @@ public class CartPresenter
         view.showMessage(Strings.get("mywuerth_error"), getOrderTemplateErrorMessage(error));
     }
 
-    private c_2 reloadCart(Boolean deleted) {
+    private Observable reloadCart(Boolean deleted) {
         return cartRepository.loadCart();
     }
 
@@ -1443,7 +1442,7 @@ public class CartPresenter
         preferences.put("preferences_receiving_point", "");
         view.hideLoading();
         tracker.trackCartUpdated(cart);
-        resultSubject.b(Boolean.TRUE);
+        resultSubject.onNext(Boolean.TRUE);
     }
 
     private void hideLoadingOnError(Throwable error) {
@@ -1472,7 +1471,7 @@ public class CartPresenter
         cartValidationState.removeItem("COUPON");
         couponState.setCouponCode("");
         tracker.trackCouponRemoved(couponCode, "user");
-        resultSubject.b(Boolean.FALSE);
+        resultSubject.onNext(Boolean.FALSE);
     }
 
     private void onCouponRemoveError(Throwable error) {
@@ -1481,7 +1480,7 @@ public class CartPresenter
     }
 
     private void onItemUpdateSuccess(UpdateShoppingCartItemResponse response) {
-        resultSubject.b(Boolean.TRUE);
+        resultSubject.onNext(Boolean.TRUE);
     }
 
     private void onPositionTextError(Throwable error) {

@@ -16,7 +16,7 @@ import com.torlera.core.models.views.PackagingSizeDisplayItem;
 import com.torlera.core.models.views.Recommendation;
 import com.torlera.core.services.TrackingService;
 
-import ed.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.checkout.AddToCartUseCase;
 import app.checkout.ChatFeedbackService;
@@ -38,7 +38,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
     private final ChatRecommendationService recommendationService;
     private final ChatService chatService;
     private final ChatFeedbackService feedbackService;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public ChatBotPresenter(SearchResultView view, TrackingService tracker, AddToCartUseCase cartService, ChatRecommendationService recommendationService, ChatService chatService, ChatFeedbackService feedbackService) {
         this.view = view;
@@ -47,7 +47,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
         this.recommendationService = recommendationService;
         this.chatService = chatService;
         this.feedbackService = feedbackService;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
@@ -90,13 +90,13 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
 
     void addToCart(AddToCartParams params) {
         this.view.showSearchMessage(Strings.d("applications_gluefinder_please_wait"));
-        c_2 addToCartDispose = this.cartService.addToCart(params).Q(BackgroundScheduler.f()).h0(td.a_2.b()).e0((result) -> {
+        Disposable addToCartDispose = this.cartService.addToCart(params).observeOn(BackgroundScheduler.f()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe((result) -> {
             onAddToCartResult(result);
         }, (err) -> {
             onAddToCartError(err);
         });
 
-        this.disposables.b(addToCartDispose);
+        this.disposables.add(addToCartDispose);
     }
 
     void sendMessage(String message, String payload, String chatId, String senderId) {
@@ -107,13 +107,13 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
                 .setMessagePayload(payload == null ? message : payload)
                 .setChatId(chatId)
                 .setSenderId(senderId);
-        c_2 sendMessageDispose = this.chatService.send(params, this.disposables).h0(td.a_2.b()).Q(BackgroundScheduler.f()).e0((response) -> {
+        Disposable sendMessageDispose = this.chatService.send(params, this.disposables).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.f()).subscribe((response) -> {
             showChatResult(response);
         }, (error) -> {
             logError(error);
         });
 
-        this.disposables.b(sendMessageDispose);
+        this.disposables.add(sendMessageDispose);
     }
 
     private void showChatResult(SendChatMessageResult result) {
@@ -192,7 +192,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -211,12 +211,12 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
         RateChatBotResponseParams params = (new RateChatBotResponseParams(messageId))
                 .setFeedbackType(feedbackType)
                 .setUndo(undoRating);
-        c_2 feedbackDispose = this.feedbackService.rate(params)
-                .Q(BackgroundScheduler.f())
-                .h0(td.a_2.b())
-                .e0((result) -> onRatingSent(result), (error) -> logFeedbackError(error));
+        Disposable feedbackDispose = this.feedbackService.rate(params)
+                .observeOn(BackgroundScheduler.f())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe((result) -> onRatingSent(result), (error) -> logFeedbackError(error));
 
-        this.disposables.b(feedbackDispose);
+        this.disposables.add(feedbackDispose);
     }
 
     private static void onRatingSent(Boolean rated) {

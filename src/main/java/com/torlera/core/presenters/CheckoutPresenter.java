@@ -62,7 +62,7 @@ import app.checkout.CostUnitService;
 
 import app.presenter.FileDialogView;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import Vb.BranchType;
 
@@ -109,7 +109,7 @@ public class CheckoutPresenter implements CheckoutView {
     private final SameDayService sameDayService;
     private final CheckoutFlags checkoutFlags;
     private final BasketUploadAvailability basketUploadAvailability;
-    private final ed.a_2 subscriptions;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions;
 
     private String selectedDeliveryType;
     private String selectedPaymentType;
@@ -149,7 +149,7 @@ public class CheckoutPresenter implements CheckoutView {
         this.sameDayService = sameDayService;
         this.checkoutFlags = checkoutFlags;
         this.basketUploadAvailability = basketUploadAvailability;
-        this.subscriptions = new ed.a_2();
+        this.subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         gson = new Gson();
     }
 
@@ -186,12 +186,12 @@ public class CheckoutPresenter implements CheckoutView {
                 .setCurrentValue(storedCostCenter)
                 .setSelectedCostUnitType(costUnitType)
                 .setSourceType(GetCostUnitSelectionParams.SourceType.HEAD);
-        c_2<GetCostUnitSelectionResult> costUnits = costUnitService.getCostUnitSelection(params);
+        Observable<GetCostUnitSelectionResult> costUnits = costUnitService.getCostUnitSelection(params);
 
-        subscriptions.b(costUnits
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(costUnits
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         this::showCostUnitInput,
                         throwable -> handleCostUnitError(throwable)
                 ));
@@ -483,14 +483,14 @@ public class CheckoutPresenter implements CheckoutView {
         RemoteAddress deliveryAddress = addressService.getDeliveryAddress();
         final List fields = deliveryAddress != null ? deliveryAddress.getFields() : null;
 
-        c_2<?> addressFields = addressFieldsService.getAddressFields(fields);
-        c_2<?> lists = listService.getLists(new ArrayList<>());
+        Observable<?> addressFields = addressFieldsService.getAddressFields(fields);
+        Observable<?> lists = listService.getLists(new ArrayList<>());
 
         // payment methods come first in the pair, delivery options second
-        subscriptions.b(c_2.r0(lists, addressFields, CheckoutPresenter::createPair)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(Observable.zip(lists, addressFields, CheckoutPresenter::createPair)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         this::onOptionsLoaded,
                         throwable -> handleOptionsLoadError(throwable)
                 ));
@@ -676,11 +676,11 @@ public class CheckoutPresenter implements CheckoutView {
                 break;
             case "delivery_date":
                 String deliveryDate = preferences.getString("preferences_delivery_date", null);
-                final org.joda.time.b_2 now = clockService.now();
+                final org.joda.time.DateTime now = clockService.now();
                 long nowMillis = now.getMillis();
                 // With no stored date, today in yyyy-MM-dd format is offered.
                 if (deliveryDate == null) {
-                    deliveryDate = now.o(DateFormatters.pattern("yyyy-MM-dd"));
+                    deliveryDate = now.toString(org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd"));
                 }
                 view.showFileDate(deliveryDate, nowMillis);
                 break;
@@ -766,12 +766,12 @@ public class CheckoutPresenter implements CheckoutView {
             return;
         }
         String cartId = shoppingCartService.getCachedCart().getCartUUID();
-        c_2<GetUploadedFilesResponse> observable = uploadService
+        Observable<GetUploadedFilesResponse> observable = uploadService
                 .getUploadedFiles(cartId, "BASKET");
-        subscriptions.b(observable
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(observable
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         this::onUploadedFilesLoaded,
                         CheckoutPresenter::logError
                 ));
@@ -779,7 +779,7 @@ public class CheckoutPresenter implements CheckoutView {
 
     @Override
     public void stop() {
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     /**
@@ -983,11 +983,11 @@ public class CheckoutPresenter implements CheckoutView {
         // then open the branch chooser. All other types clear them and go ahead directly.
         if ("SADA".equals(selectedDeliveryType)) {
             view.showFileProgress(Strings.get("applications_gluefinder_please_wait"));
-            c_2<GetSameDayInfoResult> result = sameDayService.getSameDayInfo();
-            subscriptions.b(result
-                    .Q(BackgroundScheduler.mainThread())
-                    .h0(td.a_2.b())
-                    .e0(this::onSameDayInfo,
+            Observable<GetSameDayInfoResult> result = sameDayService.getSameDayInfo();
+            subscriptions.add(result
+                    .observeOn(BackgroundScheduler.mainThread())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .subscribe(this::onSameDayInfo,
                             this::handleSameDayError
                     ));
         } else if (isOrderTypeWithBranch(selectedDeliveryType)) {
@@ -1065,11 +1065,11 @@ public class CheckoutPresenter implements CheckoutView {
     void deleteUploadedFile(String fileName) {
         String cartId = shoppingCartService.getCachedCart().getCartUUID();
         view.showFileProgress(Strings.get("applications_gluefinder_please_wait"));
-        subscriptions.b(uploadService.
+        subscriptions.add(uploadService.
                 removeFile(cartId, "BASKET", fileName)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         this::onFileRemoved,
                         this::onFileRemoveError
                 ));
@@ -1170,11 +1170,11 @@ public class CheckoutPresenter implements CheckoutView {
     public void showItemMap(Map paths) {
         view.showFileProgress(Strings.get("applications_gluefinder_please_wait"));
         String cartId = shoppingCartService.getCachedCart().getCartUUID();
-        subscriptions.b(uploadService
+        subscriptions.add(uploadService
                 .uploadFiles(cartId, "BASKET", paths)
-                .Q(BackgroundScheduler.mainThread())
-                .h0(td.a_2.b())
-                .e0(
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(
                         this::onFilesUploaded,
                         this::onFileUploadError
                 ));

@@ -10,8 +10,8 @@ import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.TrackingService;
 
-import dd.c_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class ChooseCartPresenter implements ShoppingCartView {
      * Every subscription started here is added to this container so that stop and destroy act on
      * all outstanding work.
      */
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public ChooseCartPresenter(AccountView view, ShoppingCartMapper cartMapper, ShoppingCartService shoppingCartService, TrackingService tracker) {
         this.view = view;
@@ -42,12 +42,12 @@ public class ChooseCartPresenter implements ShoppingCartView {
         this.shoppingCartService = shoppingCartService;
         this.tracker = tracker;
 
-        disposables = new ed.a_2();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     // Saves the cart items in "merge" mode, then clears the pending cart
@@ -58,14 +58,14 @@ public class ChooseCartPresenter implements ShoppingCartView {
         // The pending cart is read first and its items are saved in "merge" mode. Clearing the
         // pending cart comes after the save in the chain. An error at any step is reported through
         // showBothCartsError.
-        disposables.b(shoppingCartService.refreshCart()
-                .G(pendingCart -> toCartObservable((GetShoppingCartResponse) pendingCart))
-                .G(cartItems -> mergeCartItems((List) cartItems))
-                .n0().i()
-                .G(remoteCart -> clearRemoteCart((List) remoteCart))
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .e0(pendingCart -> onMergeCartSelected((Boolean) pendingCart),
+        disposables.add(shoppingCartService.refreshCart()
+                .flatMap(pendingCart -> toCartObservable((GetShoppingCartResponse) pendingCart))
+                .flatMap(cartItems -> mergeCartItems((List) cartItems))
+                .toList().toObservable()
+                .flatMap(remoteCart -> clearRemoteCart((List) remoteCart))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(pendingCart -> onMergeCartSelected((Boolean) pendingCart),
                         throwable -> showBothCartsError((Throwable) throwable))
         );
     }
@@ -88,15 +88,15 @@ public class ChooseCartPresenter implements ShoppingCartView {
         // loadCart runs first and its Boolean is discarded. The pending cart is then refreshed,
         // its items are saved in "merge-use-app" mode, and it is cleared. Any error goes to
         // showLocalCartError.
-        disposables.b(shoppingCartService.loadCart()
-                .G(remoteCart -> loadLocalCart((Boolean) remoteCart))
-                .O(pendingCart -> extractCartItems((GetShoppingCartResponse) pendingCart))
-                .G(itemList -> mergeUsingAppCart((List) itemList))
-                .n0().i()
-                .G(cartItems -> discardLocalCart((List) cartItems))
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .e0(cart -> onRemoteCartSelected((Boolean) cart),
+        disposables.add(shoppingCartService.loadCart()
+                .flatMap(remoteCart -> loadLocalCart((Boolean) remoteCart))
+                .map(pendingCart -> extractCartItems((GetShoppingCartResponse) pendingCart))
+                .flatMap(itemList -> mergeUsingAppCart((List) itemList))
+                .toList().toObservable()
+                .flatMap(cartItems -> discardLocalCart((List) cartItems))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(cart -> onRemoteCartSelected((Boolean) cart),
                         throwable -> showLocalCartError((Throwable) throwable))
         );
     }
@@ -111,10 +111,10 @@ public class ChooseCartPresenter implements ShoppingCartView {
         view.showAccountNotice(Strings.get("applications_gluefinder_please_wait"));
 
         // Discards the pending cart without saving any of its items.
-        disposables.b(shoppingCartService.clearPendingCart()
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .e0(result -> onLocalCartSelected((Boolean) result),
+        disposables.add(shoppingCartService.clearPendingCart()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(result -> onLocalCartSelected((Boolean) result),
                         throwable -> showDeleteLocalCartError((Throwable) throwable))
         );
     }
@@ -122,8 +122,8 @@ public class ChooseCartPresenter implements ShoppingCartView {
     /**
      * The response's cart and its item list must be non-null here.
      */
-    private static f_2 toCartObservable(GetShoppingCartResponse pendingCart) {
-        return c_2.N(pendingCart.getCart().getItems());
+    private static ObservableSource toCartObservable(GetShoppingCartResponse pendingCart) {
+        return Observable.just(pendingCart.getCart().getItems());
     }
 
     private static List extractCartItems(GetShoppingCartResponse pendingCart) {
@@ -133,23 +133,23 @@ public class ChooseCartPresenter implements ShoppingCartView {
     /**
      * The argument is unused. This step only orders refreshCart after loadCart.
      */
-    private c_2 loadLocalCart(Boolean cart) {
+    private Observable loadLocalCart(Boolean cart) {
         return shoppingCartService.refreshCart();
     }
 
-    private c_2 mergeUsingAppCart(List itemList) {
+    private Observable mergeUsingAppCart(List itemList) {
         return shoppingCartService.saveCartItems(itemList, "merge-use-app");
     }
 
-    private c_2 mergeCartItems(List cartItems) {
+    private Observable mergeCartItems(List cartItems) {
         return shoppingCartService.saveCartItems(cartItems, "merge");
     }
 
-    private c_2 discardLocalCart(List cartItems) {
+    private Observable discardLocalCart(List cartItems) {
         return shoppingCartService.clearPendingCart();
     }
 
-    private c_2 clearRemoteCart(List remoteCart) {
+    private Observable clearRemoteCart(List remoteCart) {
         return shoppingCartService.clearPendingCart();
     }
 

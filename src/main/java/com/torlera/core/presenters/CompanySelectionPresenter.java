@@ -17,9 +17,9 @@ import usecases.CompanyLanguageFetcher;
 import usecases.OverlayAnimationController;
 import app.presenter.OrderView;
 
-import dd.c_2;
-import dd.d_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import utils.LanguageUtils;
 
@@ -49,7 +49,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
      * closed. True is the settings flow: all companies plus a language check.
      */
     private boolean fromCompanySettings;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     /**
      * Records a scheduleSelection call made before the companies finished loading.
      */
@@ -74,46 +74,46 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
         this.appLocaleStore = appLocaleStore;
         this.companySettingsStore = companySettingsStore;
         this.tracker = tracker;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
      * Emits false, so onSelectionConfirmed leaves the view open after a language is picked.
      */
-    private void applyLanguageChoice(d_2 emitter, String languageId, String title) {
+    private void applyLanguageChoice(ObservableEmitter emitter, String languageId, String title) {
         companySettingsStore.setLanguage(languageId, title);
         view.refreshLanguage();
 
-        if (!emitter.a()) {
-            emitter.b(false);
+        if (!emitter.isDisposed()) {
+            emitter.onNext(false);
         }
     }
 
-    private void showLanguagePicker(List languages, String companyId, d_2 emitter) {
+    private void showLanguagePicker(List languages, String companyId, ObservableEmitter emitter) {
         view.showOrderDetails(languages, companyId, Strings.get("company_selection_available_language"), Strings.get("STR_Cancel"), (id, title) -> applyLanguageChoice(emitter, id, title));
     }
 
-    private f_2 checkLanguageSelection(String companyId, List languages) {
-        return c_2.r((emitter) -> showLanguagePicker(languages, companyId, emitter));
+    private ObservableSource checkLanguageSelection(String companyId, List languages) {
+        return Observable.create((emitter) -> showLanguagePicker(languages, companyId, emitter));
     }
 
     /**
      * A supported current language yields true and closes the view; otherwise the user picks from
      * the supported languages.
      */
-    private f_2 checkLanguageSupport(String companyId, CheckLanguageSupportOfCompanyResult value) {
+    private ObservableSource checkLanguageSupport(String companyId, CheckLanguageSupportOfCompanyResult value) {
         if (value.isCurrentLanguageSupported()) {
-            return c_2.N(true);
+            return Observable.just(true);
         } else {
-            return c_2.N(value.getSupportedLanguages()).Q(BackgroundScheduler.get())
-                    .G((languages) -> checkLanguageSelection(companyId, (List) languages));
+            return Observable.just(value.getSupportedLanguages()).observeOn(BackgroundScheduler.get())
+                    .flatMap((languages) -> checkLanguageSelection(companyId, (List) languages));
         }
     }
 
     /**
      * The first-run flow keeps only companies whose ID is in AppScheme.getCompanyIds().
      */
-    private static c_2 filterCompanies(boolean fromCompanySettings, ConfigResponse session) {
+    private static Observable filterCompanies(boolean fromCompanySettings, ConfigResponse session) {
         if (!fromCompanySettings) {
             List companies = new ArrayList();
 
@@ -123,9 +123,9 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
                 }
             }
 
-            return c_2.M(companies);
+            return Observable.fromIterable(companies);
         } else {
-            return c_2.M(session.getSupportedCompanies());
+            return Observable.fromIterable(session.getSupportedCompanies());
         }
     }
 
@@ -168,9 +168,9 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
     @Override
     public void scheduleSelection() {
         if (selectedIdentifier != null) {
-            disposables.b(c_2.l0(1L, TimeUnit.SECONDS).h0(td.a_2.b())
-                    .Q(BackgroundScheduler.get())
-                    .d0((tick) -> selectDefaultCompany((Long) tick)));
+            disposables.add(Observable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(BackgroundScheduler.get())
+                    .subscribe((tick) -> selectDefaultCompany((Long) tick)));
         } else {
             pendingNavigation = true;
         }
@@ -211,18 +211,18 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
 
             view.close();
         } else {
-            disposables.b(c_2.N(companyLanguageFetcher.check(parameter))
-                    .G((language) -> checkLanguageSupport(parameter, (CheckLanguageSupportOfCompanyResult) language))
-                    .h0(td.a_2.b())
-                    .Q(BackgroundScheduler.get())
-                    .S()
-                    .d0((result) -> onSelectionConfirmed((Boolean) result)));
+            disposables.add(Observable.just(companyLanguageFetcher.check(parameter))
+                    .flatMap((language) -> checkLanguageSupport(parameter, (CheckLanguageSupportOfCompanyResult) language))
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(BackgroundScheduler.get())
+                    .onErrorComplete()
+                    .subscribe((result) -> onSelectionConfirmed((Boolean) result)));
         }
     }
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -239,15 +239,15 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
         view.hideError();
         view.showLoading();
 
-        c_2 companies = loginService.loadConfig();
+        Observable companies = loginService.loadConfig();
 
-        disposables.b(companies.G((company) ->
+        disposables.add(companies.flatMap((company) ->
                 filterCompanies(fromCompanySettings, (ConfigResponse) company))
-                .n0()
-                .c(companyConverter)
-                .h(td.a_2.b())
-                .d(BackgroundScheduler.get())
-                .f((items) -> onCompaniesLoaded((List) items), (error) -> onCompaniesError((Throwable) error)));
+                .toList()
+                .map(companyConverter)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe((items) -> onCompaniesLoaded((List) items), (error) -> onCompaniesError((Throwable) error)));
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ContractDetailsPresenter implements ContractDetailsPresenterContrac
     private final ContractService contractService;
     private final ContractConverter contractConverter;
 
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     /**
      * Set from the first contract's status on every load. It decides whether submitStatusChange
@@ -52,7 +52,7 @@ public class ContractDetailsPresenter implements ContractDetailsPresenterContrac
         this.analyticsTracker = analyticsTracker;
         this.contractConverter = contractConverter;
 
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
@@ -127,12 +127,12 @@ public class ContractDetailsPresenter implements ContractDetailsPresenterContrac
 
         // Conversion happens inside the chain. An error from the service or from
         // createContractData ends in onContractLoadError.
-        disposables.b(
+        disposables.add(
                 contractService.getContractDetails()
-                        .O(response -> createContractData((GetContractDetailsResponse) response))
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
-                        .e0(contractData -> onContractLoaded((Pair) contractData),
+                        .map(response -> createContractData((GetContractDetailsResponse) response))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.get())
+                        .subscribe(contractData -> onContractLoaded((Pair) contractData),
                                 error -> onContractLoadError((Throwable) error))
         );
     }
@@ -160,11 +160,11 @@ public class ContractDetailsPresenter implements ContractDetailsPresenterContrac
     @Override
     public void submitStatusChange() {
         view.showMessage(Strings.get("applications_gluefinder_please_wait"));
-        disposables.b(
+        disposables.add(
                 contractService.updateContractStatus(!cancelMode)
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
-                        .e0(response -> onStatusUpdated((UpdateContractStatusResponse) response),
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.get())
+                        .subscribe(response -> onStatusUpdated((UpdateContractStatusResponse) response),
                                 error -> onStatusUpdateError((Throwable) error))
         );
     }

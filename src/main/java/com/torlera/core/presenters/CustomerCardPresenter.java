@@ -10,7 +10,7 @@ import com.torlera.core.services.CustomerCardService;
 import com.torlera.core.services.LoginService;
 import com.torlera.core.services.TrackingService;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import views.CustomerCardView;
 
@@ -57,7 +57,7 @@ public class CustomerCardPresenter implements ContentView
     	  // on the main thread.
     	  customerCardService
 		          .generateCard()
-		          .subscribeOn(IoSchedulerProvider.io())
+		          .subscribeOn(Schedulers.io())
 		          .observeOn(BackgroundScheduler.mainThread())
 		          .subscribe(this::showCard, this::showCardError);
 	}

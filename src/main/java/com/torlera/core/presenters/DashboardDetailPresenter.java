@@ -19,7 +19,7 @@ import java.util.List;
 public class DashboardDetailPresenter implements DisplayListView {
 
     private final DisplayItemConverter converter;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final TrackingService analytics;
     private final WebShopService productService;
 
@@ -31,7 +31,7 @@ public class DashboardDetailPresenter implements DisplayListView {
         this.productService = productService;
         this.analytics = analytics;
         this.converter = converter;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DashboardDetailPresenter implements DisplayListView {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     /**
@@ -80,12 +80,12 @@ public class DashboardDetailPresenter implements DisplayListView {
         this.view.dismiss();
         this.view.showMessage(Strings.get("applications_gluefinder_please_wait"));
 
-        this.disposables.b(
+        this.disposables.add(
                 this.productService.loadProductsBatch(identifiers)
-                        .O(this.converter)
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
-                        .e0(this::showDetails, this::showError)
+                        .map(this.converter)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.get())
+                        .subscribe(this::showDetails, this::showError)
         );
     }
 

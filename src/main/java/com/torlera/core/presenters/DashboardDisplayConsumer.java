@@ -2,7 +2,6 @@ package com.torlera.core.presenters;
 
 import com.torlera.core.models.views.DashboardDisplayItem;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.function.Consumer;
 
@@ -24,6 +23,6 @@ public final class DashboardDisplayConsumer implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -26,14 +26,14 @@ public class DashboardPositionsPresenter implements DashboardPositionView, Acces
 
     private final ProductView view;
     private final AddToCartUseCase cartUseCase;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final TrackingService tracker;
 
     public DashboardPositionsPresenter(ProductView view, AddToCartUseCase cartUseCase, TrackingService tracker) {
         this.view = view;
         this.cartUseCase = cartUseCase;
         this.tracker = tracker;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -104,10 +104,10 @@ public class DashboardPositionsPresenter implements DashboardPositionView, Acces
      */
     void addToCart(AddToCartParams addToCartParams) {
         view.showMessage(Strings.get("applications_gluefinder_please_wait"));
-        disposables.b(cartUseCase.addToCart(addToCartParams)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.background())
-                .e0((addToCartResult) -> onAddToCartResult(addToCartParams, addToCartResult),
+        disposables.add(cartUseCase.addToCart(addToCartParams)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.background())
+                .subscribe((addToCartResult) -> onAddToCartResult(addToCartParams, addToCartResult),
                         (error) -> onAddToCartError(error)));
     }
 

@@ -38,15 +38,14 @@ import gc.ClipboardHelper;
 import gc.PermissionChecker;
 import gc.PreferencesStore;
 
-import ed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.presenter.DashboardView;
 
-import td.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.Optional;
+import java.util.Objects;
+import java.util.Optional;
 
 import java.io.File;
 import java.net.URI;
@@ -90,8 +89,8 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
     private final DashboardItemsBuilder dashboardService;
     private final AddToCartUseCase cartService;
     private final BranchEventCalendarHelper branchEventHandler;
-    private final DisposableBag subscriptions;
-    private final DisposableBag loadSubscriptions;
+    private final CompositeDisposable subscriptions;
+    private final CompositeDisposable loadSubscriptions;
 
     public DashboardPresenter(LastSeenService lastSeenService, DashboardView view, ConfigService configService,
                               WeatherService weatherService, TrackingService tracker,
@@ -112,8 +111,8 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         this.dashboardService = dashboardService;
         this.cartService = cartService;
         this.branchEventHandler = branchEventHandler;
-        this.subscriptions = new DisposableBag();
-        this.loadSubscriptions = new DisposableBag();
+        this.subscriptions = new CompositeDisposable();
+        this.loadSubscriptions = new CompositeDisposable();
     }
 
     /**
@@ -162,7 +161,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      * and the widget is left as it is.
      */
     private Optional findLastSeenItem(List<GetDashboardResponse> items) {
-        Optional<GetDashboardResponse> lastSeenResponse = Collection$_EL.stream(items)
+        Optional<GetDashboardResponse> lastSeenResponse = items.stream()
                 .filter(response -> isLastSeenResponse(response)).findFirst();
         DashboardConverter dashboardConverter = this.itemConverter;
         Objects.requireNonNull(dashboardConverter);
@@ -231,7 +230,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      * is reached.
      */
     private static Optional findByFirstSpiritId(String firstSpiritId, List<DashboardDisplayItem> list) {
-        return Collection$_EL.stream(list).filter(item -> matchesFirstSpiritId(firstSpiritId, item)).findFirst();
+        return list.stream().filter(item -> matchesFirstSpiritId(firstSpiritId, item)).findFirst();
     }
 
     private void showFoundItem(Optional<DashboardDisplayItem> optional) {
@@ -285,8 +284,8 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      */
     void addToCart(AddToCartParams params) {
         this.view.showProgress(Strings.get("applications_gluefinder_please_wait"));
-        this.subscriptions.add(this.cartService.addToCart(params).h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
-                .e0(result -> handleAddToCartResult(params, (AddToCartResult) result),
+        this.subscriptions.add(this.cartService.addToCart(params).subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler())
+                .subscribe(result -> handleAddToCartResult(params, (AddToCartResult) result),
                         error -> showAddToCartError((Throwable) error)));
     }
 
@@ -460,13 +459,13 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
             this.view.showProgress(Strings.get("applications_gluefinder_please_wait"));
         }
         this.needsRefresh = false;
-        this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(true).h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
-                .e0(items -> onDashboardLoaded((List<DashboardDisplayItem>) items),
+        this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(true).subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler())
+                .subscribe(items -> onDashboardLoaded((List<DashboardDisplayItem>) items),
                         error -> onDashboardLoadFailed((Throwable) error)));
         // Weather goes into subscriptions, unlike the dashboard load, so pause cancels it. A
         // failure leaves the weather display unchanged.
-        this.subscriptions.add(this.weatherService.getWeather().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler()).O(this.mainScheduler)
-                .e0(item -> showWeather((WeatherDisplayItem) item),
+        this.subscriptions.add(this.weatherService.getWeather().subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler()).map(this.mainScheduler)
+                .subscribe(item -> showWeather((WeatherDisplayItem) item),
                         error -> ((Throwable) error).printStackTrace()));
     }
 
@@ -560,9 +559,9 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      */
     @Subscribe
     public void onLastSeenWidgetUpdated(BusEvents.DashboardLastSeenWidgetUpdate event) {
-        this.loadSubscriptions.add(this.lastSeenService.getLastSeen().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
-                .O(items -> findLastSeenItem((List<GetDashboardResponse>) items))
-                .d0(optional -> showLastSeenItem((Optional) optional)));
+        this.loadSubscriptions.add(this.lastSeenService.getLastSeen().subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler())
+                .map(items -> findLastSeenItem((List<GetDashboardResponse>) items))
+                .subscribe(optional -> showLastSeenItem((Optional) optional)));
     }
 
     @Override
@@ -597,9 +596,9 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         }
         // Nothing is shown when no item matches. This path leaves pendingFirstSpiritId untouched.
         this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(false)
-                .O(items -> findByFirstSpiritId(firstSpiritId, (List<DashboardDisplayItem>) items))
-                .h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
-                .d0(optional -> showFoundItem((Optional<DashboardDisplayItem>) optional)));
+                .map(items -> findByFirstSpiritId(firstSpiritId, (List<DashboardDisplayItem>) items))
+                .subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler())
+                .subscribe(optional -> showFoundItem((Optional<DashboardDisplayItem>) optional)));
     }
 
     @Override

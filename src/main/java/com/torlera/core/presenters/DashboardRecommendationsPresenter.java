@@ -12,7 +12,7 @@ import com.torlera.core.models.views.DisplayItem;
 import com.torlera.core.services.RecommendationService;
 import com.torlera.core.services.TrackingService;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class DashboardRecommendationsPresenter implements ProductListView {
     private String source;
     private final RecommendationConverter converter;
     private final RecommendationParamsFactory recommendationsUseCase;
-    private final ed.a_2 subscriptions;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions;
 
     public DashboardRecommendationsPresenter(LoginView view, RecommendationService dashboardService, TrackingService tracker, RecommendationConverter converter, RecommendationParamsFactory recommendationsUseCase) {
         this.view = view;
@@ -36,7 +36,7 @@ public class DashboardRecommendationsPresenter implements ProductListView {
         this.tracker = tracker;
         this.converter = converter;
         this.recommendationsUseCase = recommendationsUseCase;
-        this.subscriptions = new ed.a_2();
+        this.subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -77,10 +77,10 @@ public class DashboardRecommendationsPresenter implements ProductListView {
     }
 
     private void loadRecommendations(List params, String categoryName) {
-        subscriptions.b(
-                c_2.m(dashboardService.fetchRecommendations(categoryName, params), c_2.N(categoryName), converter)
-                .h0(td.a_2.b()).Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(
+                Observable.combineLatest(dashboardService.fetchRecommendations(categoryName, params), Observable.just(categoryName), converter)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         recommendations -> showRecommendations((List<DisplayItem>) recommendations),
                         error -> onLoadError((Throwable) error)
                 )
@@ -105,7 +105,7 @@ public class DashboardRecommendationsPresenter implements ProductListView {
 
     @Override
     public void stop() {
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.torlera.core.presenters;
 import com.torlera.core.helpers.converters.DashboardConverter;
 import com.torlera.core.models.services.GetDashboardResponse;
 
-import j$.util.function.Function$_CC;
 
 import java.util.function.Function;
 
@@ -23,7 +22,7 @@ public final class DashboardResponseFunction implements Function {
      * Composition uses the default implementation from the j$ library.
      */
     public Function andThen(Function function) {
-        return Function$_CC.$default$andThen(this, function);
+        return Function.super.andThen(function);
     }
 
     @Override
@@ -32,6 +31,6 @@ public final class DashboardResponseFunction implements Function {
     }
 
     public Function compose(Function function) {
-        return Function$_CC.$default$compose(this, function);
+        return Function.super.compose(function);
     }
 }

@@ -21,9 +21,9 @@ import com.torlera.core.services.MigrationService;
 import com.torlera.core.services.MigrationType;
 import com.torlera.core.services.TrackingService;
 
-import dd.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
-import ed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.checkout.TranslationLoader;
 
@@ -33,7 +33,7 @@ import gc.VersionProvider;
 
 import app.presenter.SettingsView;
 
-import td.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -56,7 +56,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
     private final Map deeplinks;
 
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     private final SettingsView view;
 
@@ -107,7 +107,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
         this.translationLoader = translationLoader;
         this.flagStore = flagStore;
         this.deeplinks = createDeeplinkMap();
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     private void handleReturnUrlLink(URI uri) {
@@ -131,7 +131,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
             String countryCode = extractCountryCode(uri.getPath());
             String categoryId = extractCategoryId(uri.getPath());
             view.showMessage2(Strings.get("webview_loading"));
-            disposables.add(categoryService.getCategory(categoryId, countryCode).Q(BackgroundScheduler.mainThread()).h0(IoSchedulerProvider.io()).e0((value) -> {
+            disposables.add(categoryService.getCategory(categoryId, countryCode).observeOn(BackgroundScheduler.mainThread()).subscribeOn(Schedulers.io()).subscribe((value) -> {
                 openProductOrCategory(countryCode, categoryId, (GetCategoryResponse) value);
             }, (error) -> {
                 onWebError(uri, (Throwable) error);
@@ -263,15 +263,15 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
         if (uri.getQuery() != null && "/AppMigration".equals(uri.getPath())) {
             router.storeMigrationUri(uri);
 
-            ObservableUtils loadConfig = userService.loadConfig()
-                    .W((error) -> ignoreLoadError((Throwable) error));
+            Observable loadConfig = userService.loadConfig()
+                    .onErrorReturn((error) -> ignoreLoadError((Throwable) error));
 
-            ObservableUtils checkTranslation = migrationService.migrate(
+            Observable checkTranslation = migrationService.migrate(
                     versionProvider.getVersionType() == VersionProvider.PRIMARY ? MigrationType.PRIMARY : MigrationType.SECONDARY)
-                    .W((error) -> ignoreCheckError((Throwable) error));
+                    .onErrorReturn((error) -> ignoreCheckError((Throwable) error));
 
             view.showMessage2(Strings.get("loading_migration"));
-            disposables.add(loadConfig.u0(checkTranslation, (config, translation) -> onMigrationDone((Boolean) config, (Boolean) translation)).h0(IoSchedulerProvider.io()).e0((value) -> {
+            disposables.add(loadConfig.zipWith(checkTranslation, (config, translation) -> onMigrationDone((Boolean) config, (Boolean) translation)).subscribeOn(Schedulers.io()).subscribe((value) -> {
                 onLoginCheck((Boolean) value);
             }, (error) -> {
                 onConfigError((Throwable) error);
@@ -411,7 +411,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
     void startGlueFinder(String plant) {
         view.showMessage2(Strings.get("applications_gluefinder_please_wait"));
-        disposables.add(translationLoader.loadTranslations().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread()).w(view::refresh).e0((translationResult) -> {
+        disposables.add(translationLoader.loadTranslations().subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).doFinally(view::refresh).subscribe((translationResult) -> {
             showPage(plant, (Boolean) translationResult);
         }, (error) -> {
             showErrorMessage((Throwable) error);
@@ -746,7 +746,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
         String mediaCode = getParamOrDefault(2, true, params);
 
         view.showMessage2(Strings.get("webview_loading"));
-        disposables.add(categoryService.getCategory(catalog, catalogId).Q(BackgroundScheduler.mainThread()).h0(IoSchedulerProvider.io()).e0((value) -> {
+        disposables.add(categoryService.getCategory(catalog, catalogId).observeOn(BackgroundScheduler.mainThread()).subscribeOn(Schedulers.io()).subscribe((value) -> {
             openCategoryResult(catalogId, mediaCode, catalog, (GetCategoryResponse) value);
         }, (error) -> {
             onMigrationError((Throwable) error);

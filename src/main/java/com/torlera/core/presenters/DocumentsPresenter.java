@@ -23,7 +23,7 @@ public class DocumentsPresenter implements ForgotPasswordView {
     private final WebShopService documentsService;
     private final DocumentTransformer transformer;
     private final PermissionChecker permissionRequester;
-    private final ed.a_2 subscriptions;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions;
 
     public DocumentsPresenter(PriceView view, TrackingService tracker, WebShopService documentsService, DocumentTransformer transformer, PermissionChecker permissionRequester) {
         this.view = view;
@@ -31,7 +31,7 @@ public class DocumentsPresenter implements ForgotPasswordView {
         this.documentsService = documentsService;
         this.transformer = transformer;
         this.permissionRequester = permissionRequester;
-        this.subscriptions = new ed.a_2();
+        this.subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -39,9 +39,9 @@ public class DocumentsPresenter implements ForgotPasswordView {
         view.dismiss();
         // documentNumber is passed to loadStock with a null second argument. The result goes
         // through the transformer before it reaches showDocuments.
-        subscriptions.b(documentsService.loadStock(documentNumber, null).O(transformer).h0(td.a_2.b()).Q(BackgroundScheduler.mainThread())
-                .w(view::clear)
-                .e0(
+        subscriptions.add(documentsService.loadStock(documentNumber, null).map(transformer).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
+                .doFinally(view::clear)
+                .subscribe(
                         documents -> showDocuments((List) documents),
                         error -> onDocumentsError((Throwable) error))
         );
@@ -91,7 +91,7 @@ public class DocumentsPresenter implements ForgotPasswordView {
 
     @Override
     public void stop() {
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     private void onPermissionResult(String path, String title, boolean granted) {

@@ -10,12 +10,12 @@ import com.torlera.core.models.views.FavoriteDisplayItem;
 import com.torlera.core.services.FavoritesRepository;
 import com.torlera.core.services.TrackingService;
 
-import disposal.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import exceptions.ProductNotAvailableException;
 import exceptions.ProductNotFoundException;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import support.FavoritesService;
 
@@ -33,7 +33,7 @@ public class FavoritesPresenterImpl implements FavoriteListView {
     private final FavoriteConverter favoritesConverter;
     private final TrackingService trackingService;
     private final FavoritesService favoritesService;
-    private final disposal.DisposableBag disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     /**
      * Number of favorites still listed. It is reset by showFavorites and decremented on each
@@ -51,7 +51,7 @@ public class FavoritesPresenterImpl implements FavoriteListView {
         this.favoritesConverter = favoritesConverter;
         this.trackingService = trackingService;
         this.favoritesService = favoritesService;
-        disposables = new disposal.DisposableBag();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FavoritesPresenterImpl implements FavoriteListView {
         disposables.add(
                 this.favoritesRepository.getFavorites()
                         .map(this.favoritesConverter)
-                        .subscribeOn(IoSchedulerProvider.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(favorites -> showFavorites((List<FavoriteDisplayItem>) favorites),
                                 error -> ((Throwable) error).printStackTrace())
@@ -154,7 +154,7 @@ public class FavoritesPresenterImpl implements FavoriteListView {
     public void openFavorite(final FavoriteDisplayItem favorite) {
         disposables.add(
                 favoritesRepository.removeFavorite(favorite.getIdentifier2())
-                        .subscribeOn(IoSchedulerProvider.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(response -> onRemoveSuccess(favorite, (RemoveFavoritesResponse) response),
                                 throwable -> onRemoveError(favorite, (Throwable) throwable))

@@ -30,8 +30,8 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.FendeMexService;
 import com.torlera.core.services.TrackingService;
 
-import dd.c_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import storage.CartRepository;
 import storage.PreferencesStore;
@@ -58,14 +58,14 @@ public class FendeMexCartPresenter implements CartView2 {
     private final CouponStateStore couponState;
     private final TrackingService navigator;
     private final GuideNavigator guideNavigator;
-    private final ed.a_2 viewSubscriptions;
-    private final ed.a_2 cartSubscriptions;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable viewSubscriptions;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable cartSubscriptions;
 
     /**
      * Each value pushed here re-runs the cart pipeline built in checkout. True rechecks a saved
      * coupon before loading, and false skips the check.
      */
-    ud.a_2 refreshSubject;
+    io.reactivex.rxjava3.subjects.PublishSubject refreshSubject;
 
     public FendeMexCartPresenter(CartView view,
                                   TrackingService navigator,
@@ -92,17 +92,17 @@ public class FendeMexCartPresenter implements CartView2 {
         this.couponService = couponService;
         this.guideNavigator = guideNavigator;
 
-        viewSubscriptions = new ed.a_2();
-        cartSubscriptions = new ed.a_2();
+        viewSubscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+        cartSubscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
-        refreshSubject = ud.a_2.w0();
+        refreshSubject = io.reactivex.rxjava3.subjects.PublishSubject.create();
     }
 
     @Override
     public void trackScreen(String orderToken) {
         navigator.trackScreenWithToken("FendeMexCart", orderToken);
         // Pushing true makes the saved coupon get rechecked before the cart is shown.
-        refreshSubject.b(true);
+        refreshSubject.onNext(true);
     }
 
     @Override
@@ -118,13 +118,13 @@ public class FendeMexCartPresenter implements CartView2 {
 
         // If isCreditLimitExceeded yields true, failIfCouponApplied throws and onStoreInfoError
         // shows the credit-limit message. Otherwise the branch info is loaded for the barcode.
-        viewSubscriptions.b(branchService
+        viewSubscriptions.add(branchService
                 .isCreditLimitExceeded(barcode)
-                .O(coupon -> failIfCouponApplied((Boolean) coupon))
-                .G(coupon -> fetchCoupon(barcode, (Boolean) coupon))
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .e0(branchInfo -> openStoreByBranch((BranchWithInfo) branchInfo),
+                .map(coupon -> failIfCouponApplied((Boolean) coupon))
+                .flatMap(coupon -> fetchCoupon(barcode, (Boolean) coupon))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(branchInfo -> openStoreByBranch((BranchWithInfo) branchInfo),
                         error -> onStoreInfoError((Throwable) error))
         );
     }
@@ -135,14 +135,14 @@ public class FendeMexCartPresenter implements CartView2 {
         view.showTotal(Strings.get("STR_Cart_Checkout"));
         // Subscribed once per checkout call. Each value from refreshSubject runs the saved-coupon
         // test, optional revalidation, the cart load and showCart. Errors are only printed.
-        cartSubscriptions.b(
+        cartSubscriptions.add(
                 refreshSubject
-                        .O(refresh -> hasSavedCoupon((Boolean) refresh))
-                        .G(hasCoupon -> checkCouponOrSkip(orderToken, (Boolean) hasCoupon))
-                        .G(skip -> loadCart((Boolean) skip))
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
-                        .e0(items -> showCart((List) items), error -> ((Throwable) error).printStackTrace())
+                        .map(refresh -> hasSavedCoupon((Boolean) refresh))
+                        .flatMap(hasCoupon -> checkCouponOrSkip(orderToken, (Boolean) hasCoupon))
+                        .flatMap(skip -> loadCart((Boolean) skip))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.get())
+                        .subscribe(items -> showCart((List) items), error -> ((Throwable) error).printStackTrace())
         );
     }
 
@@ -150,7 +150,7 @@ public class FendeMexCartPresenter implements CartView2 {
     public void stop() {
         // Only viewSubscriptions are touched here. The cart pipeline in cartSubscriptions is kept
         // until destroy.
-        viewSubscriptions.d();
+        viewSubscriptions.clear();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class FendeMexCartPresenter implements CartView2 {
         resetCartState();
 
         // refresh the cart and possibly apply coupon if previously selected
-        refreshSubject.b(true);
+        refreshSubject.onNext(true);
     }
 
     @Override
@@ -206,18 +206,18 @@ public class FendeMexCartPresenter implements CartView2 {
         preferences.putString("preferences_scan_and_go_coupon", "");
         preferences.putString("preferences_scan_and_go_coupon_object", "");
         navigator.trackCouponRemoved(orderToken, "user");
-        refreshSubject.b(false);
+        refreshSubject.onNext(false);
     }
 
     @Override
     public void applyCoupon(String couponCode, String couponName) {
         view.showMessage(Strings.get("cc_coupon_check_loading"));
-        viewSubscriptions.b(
+        viewSubscriptions.add(
             fetchCouponInfo(couponCode, couponName, true)
-                    .h0(td.a_2.b())
-                    .Q(BackgroundScheduler.get())
-                    .w(view::showProgress)
-                    .e0(coupon -> onCouponApplied(couponName, (FendeMexCheckCouponResponse) coupon),
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(BackgroundScheduler.get())
+                    .doFinally(view::showProgress)
+                    .subscribe(coupon -> onCouponApplied(couponName, (FendeMexCheckCouponResponse) coupon),
                             error -> onCouponCheckError((Throwable) error))
         );
     }
@@ -300,7 +300,7 @@ public class FendeMexCartPresenter implements CartView2 {
         savedItem.setAmount(amount);
         cartRepository.updateItem(savedItem);
 
-        refreshSubject.b(true);
+        refreshSubject.onNext(true);
     }
 
     private void onStoreInfoError(Throwable e) {
@@ -329,7 +329,7 @@ public class FendeMexCartPresenter implements CartView2 {
         preferences.putString("preferences_scan_and_go_order_token", UUID.randomUUID().toString());
         navigator.trackCouponAdded(couponName);
 
-        refreshSubject.b(false);
+        refreshSubject.onNext(false);
     }
 
     private void onCouponCheckError(Throwable e) {
@@ -347,7 +347,7 @@ public class FendeMexCartPresenter implements CartView2 {
             validationItem.setType(5);
             cartDisplay.add(validationItem);
             // False lets the reload show the warning without rechecking the saved coupon.
-            refreshSubject.b(false);
+            refreshSubject.onNext(false);
         } else {
             view.showPrice(
                     Strings.get("subscription_details_error_title"),
@@ -366,15 +366,15 @@ public class FendeMexCartPresenter implements CartView2 {
         return false; // returned value is ignored
     }
 
-    private f_2 fetchCoupon(String barcode, Boolean coupon) {
+    private ObservableSource fetchCoupon(String barcode, Boolean coupon) {
         return couponService.loadBranch(barcode);
     }
 
-    private f_2 checkCouponOrSkip(String barcode, Boolean hasCoupon) {
+    private ObservableSource checkCouponOrSkip(String barcode, Boolean hasCoupon) {
         return checkCoupon(barcode, hasCoupon);
     }
 
-    private f_2 loadCart(Boolean hasCoupon) {
+    private ObservableSource loadCart(Boolean hasCoupon) {
         return loadCartData();
     }
 
@@ -382,25 +382,25 @@ public class FendeMexCartPresenter implements CartView2 {
      * The saved coupon is revalidated, with the loading message shown before and cleared after.
      * Every error is mapped to true by handleCouponRemoved, so the cart still loads.
      */
-    private c_2 checkCoupon(String barcode, Boolean hasCoupon) {
+    private Observable checkCoupon(String barcode, Boolean hasCoupon) {
         if (hasCoupon) {
-            return c_2
+            return Observable
                     .N(true)
-                    .Q(BackgroundScheduler.get())
-                    .O(loading -> showCouponLoading((Boolean) loading))
-                    .Q(td.a_2.b())
-                    .G(loading -> checkSavedCoupon(barcode, (Boolean) loading))
-                    .Q(BackgroundScheduler.get())
-                    .U(error -> handleCouponRemoved((Throwable) error))
-                    .O(loading -> hideCouponLoading((Boolean) loading))
-                    .Q(td.a_2.b())
+                    .observeOn(BackgroundScheduler.get())
+                    .map(loading -> showCouponLoading((Boolean) loading))
+                    .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .flatMap(loading -> checkSavedCoupon(barcode, (Boolean) loading))
+                    .observeOn(BackgroundScheduler.get())
+                    .onErrorResumeNext(error -> handleCouponRemoved((Throwable) error))
+                    .map(loading -> hideCouponLoading((Boolean) loading))
+                    .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     ;
         } else {
-            return c_2.N(false);
+            return Observable.just(false);
         }
     }
 
-    private c_2 handleCouponRemoved(Throwable e) {
+    private Observable handleCouponRemoved(Throwable e) {
         if (e instanceof CouponValidationException) {
             // The code is read before it is cleared, so the removal event carries it.
             String couponCode = preferences.getString("preferences_scan_and_go_coupon", "");
@@ -416,19 +416,19 @@ public class FendeMexCartPresenter implements CartView2 {
             );
         }
         // Returned for every error type, not only validation errors.
-        return c_2.N(true);
+        return Observable.just(true);
     }
 
-    private f_2 checkSavedCoupon(String barcode, Boolean proceed) {
+    private ObservableSource checkSavedCoupon(String barcode, Boolean proceed) {
         return validateCouponCode(barcode, proceed);
     }
 
-    private c_2 validateCouponCode(String barcode, Boolean updateStatus) {
+    private Observable validateCouponCode(String barcode, Boolean updateStatus) {
         // Validates the coupon code saved in preferences. Here barcode is the orderToken given to
         // checkout, and isManual false leaves the display mode unchanged.
         final String previousCoupon = preferences.getString("preferences_scan_and_go_coupon", "");
         return fetchCouponInfo(barcode, previousCoupon, false)
-                .O((x) -> selectFlag(updateStatus, (FendeMexCheckCouponResponse) x));
+                .map((x) -> selectFlag(updateStatus, (FendeMexCheckCouponResponse) x));
     }
 
     /**
@@ -442,14 +442,14 @@ public class FendeMexCartPresenter implements CartView2 {
      * Loads branch info, checks the coupon against the current cart items, and on success stores
      * it. isManual is true only from applyCoupon.
      */
-    c_2 fetchCouponInfo(String barcode, String couponCode, boolean isManual) {
+    Observable fetchCouponInfo(String barcode, String couponCode, boolean isManual) {
         return couponService
                         .loadBranch(barcode)
-                        .G(branchInfo -> loadCheckoutSummary(couponCode, (BranchWithInfo) branchInfo))
-                        .O(couponInfo -> storeCouponResponse(isManual, couponCode, (FendeMexCheckCouponResponse) couponInfo));
+                        .flatMap(branchInfo -> loadCheckoutSummary(couponCode, (BranchWithInfo) branchInfo))
+                        .map(couponInfo -> storeCouponResponse(isManual, couponCode, (FendeMexCheckCouponResponse) couponInfo));
     }
 
-    private f_2 loadCheckoutSummary(String couponCode, BranchWithInfo branchInfo) {
+    private ObservableSource loadCheckoutSummary(String couponCode, BranchWithInfo branchInfo) {
         return checkoutService
                 .checkCoupon(
                         branchInfo,
@@ -473,7 +473,7 @@ public class FendeMexCartPresenter implements CartView2 {
         return couponInfo;
     }
 
-    private c_2 loadCartData() {
+    private Observable loadCartData() {
         // The token is regenerated only when the cart holds items.
         List<FendeMexCartItem> cartItems = cartRepository.getItems();
         if (!cartItems.isEmpty()) {
@@ -481,11 +481,11 @@ public class FendeMexCartPresenter implements CartView2 {
         }
         // The converter receives the cart items, company config, coupon state and validation items
         // as read at this moment.
-        return c_2.k(
-                c_2.N(cartItems),
-                c_2.N(configService.getCompanyConfig()),
-                c_2.N(couponState.getState()),
-                c_2.N(cartDisplay.getItems()),
+        return Observable.combineLatest(
+                Observable.just(cartItems),
+                Observable.just(configService.getCompanyConfig()),
+                Observable.just(couponState.getState()),
+                Observable.just(cartDisplay.getItems()),
                 cartConverter
         );
     }

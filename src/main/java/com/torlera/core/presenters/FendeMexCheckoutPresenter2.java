@@ -21,7 +21,7 @@ import com.torlera.core.services.TrackingService;
 import usecases.CostUnitUseCase;
 import app.presenter.CheckoutView;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import storage.PreferencesStore;
 
@@ -42,7 +42,7 @@ public class FendeMexCheckoutPresenter2 implements FendeMexCheckoutView {
     private final FendeMexService scheduler;
     private final LoginService sessionService;
     private final CheckoutView view;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final PreferencesStore preferences;
     private final CostCenterConverter costCenterConverter;
     private final CheckoutItemConverter checkoutItemConverter;
@@ -76,7 +76,7 @@ public class FendeMexCheckoutPresenter2 implements FendeMexCheckoutView {
         this.sessionService = sessionService;
         this.scheduler = scheduler;
         this.costUnitUseCase = costUnitUseCase;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -91,14 +91,14 @@ public class FendeMexCheckoutPresenter2 implements FendeMexCheckoutView {
         view.showMessage(Strings.get("scan_and_go_validate_checkout"));
 
         // The timer keeps the progress visible for at least timeoutMillis.
-        disposables.b(c_2.r0(
+        disposables.add(Observable.zip(
                 scheduler.getServices(),
-                c_2.l0(timeoutMillis, TimeUnit.MILLISECONDS),
+                Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS),
                 FendeMexCheckoutPresenter2::ignoreTimeout)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .w(view::refresh)
-                .e0(this::validateCheckout, this::onValidateCheckoutError));
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .doFinally(view::refresh)
+                .subscribe(this::validateCheckout, this::onValidateCheckoutError));
     }
 
     /**
@@ -150,7 +150,7 @@ public class FendeMexCheckoutPresenter2 implements FendeMexCheckoutView {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -242,11 +242,11 @@ public class FendeMexCheckoutPresenter2 implements FendeMexCheckoutView {
 
         this.view.showMessage(Strings.get("applications_gluefinder_please_wait"));
 
-        this.disposables.b(costUnitUseCase.getCostUnits(params)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .w(view::refresh)
-                .e0(e -> this.onCostUnitSelected(title, e), this::onCostUnitLoadError));
+        this.disposables.add(costUnitUseCase.getCostUnits(params)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .doFinally(view::refresh)
+                .subscribe(e -> this.onCostUnitSelected(title, e), this::onCostUnitLoadError));
     }
 
     private void showOrderNumberInput() {

@@ -7,13 +7,13 @@ import app.presenter.DialogView;
 
 import permissions.PermissionChecker;
 
-import lc.e_2;
+import dagger.internal.Factory;
 
 /**
  * The presenter's constructor is package-private, so this static method lets other packages build
  * it. The class is abstract and cannot be instantiated.
  */
-public abstract class FendeMexManualProductFactory implements e_2 {
+public abstract class FendeMexManualProductFactory implements Factory {
     public static FendeMexManualProductPresenter create(DialogView view, TrackingService tracker,
                                                   ManualProductSaveUseCase saveItemUseCase,
                                                   PermissionChecker permissionManager) {

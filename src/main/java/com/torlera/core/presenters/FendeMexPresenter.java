@@ -42,7 +42,7 @@ public class FendeMexPresenter implements FendeMexView {
     private final ProductByEanUseCase productByEanUseCase;
     private final TokenProvider tokenProvider;
     private final CameraPermissionHelper cameraPermissions;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     boolean cameraPermissionDenied = false;
     private final ManualProductSaveUseCase manualProductSaveUseCase;
     private final ConfigService settings;
@@ -69,7 +69,7 @@ public class FendeMexPresenter implements FendeMexView {
         this.productByEanUseCase = productByEanUseCase;
         this.tokenProvider = tokenProvider;
         this.cameraPermissions = cameraPermissions;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         this.manualProductSaveUseCase = manualProductSaveUseCase;
         this.settings = settings;
         this.preferences = preferences;
@@ -143,24 +143,24 @@ public class FendeMexPresenter implements FendeMexView {
             // Every other article goes through the availability check first. The checked value
             // does not change the outcome, because finishAddingArticle always runs.
             view.showMessage(Strings.get("loading_dialog_add_to_cart"));
-            disposables.b(
+            disposables.add(
                     articleAvailabilityUseCase
                             .execute(article)
-                            .h0(td.a_2.b())
-                            .Q(BackgroundScheduler.get())
-                            .d0(available -> onAvailabilityChecked(article, available))
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(BackgroundScheduler.get())
+                            .subscribe(available -> onAvailabilityChecked(article, available))
             );
         }
     }
 
     void loadArticle(String id, String originId) {
         view.showLoading();
-        disposables.b(
+        disposables.add(
                 productByEanUseCase
                     .execute(id, originId)
-                    .Q(BackgroundScheduler.get())
-                    .h0(td.a_2.b())
-                    .e0(this::addToCart, this::onArticleLoadError)
+                    .observeOn(BackgroundScheduler.get())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .subscribe(this::addToCart, this::onArticleLoadError)
         );
     }
 
@@ -255,7 +255,7 @@ public class FendeMexPresenter implements FendeMexView {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

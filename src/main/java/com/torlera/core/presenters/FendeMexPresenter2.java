@@ -22,15 +22,15 @@ import com.torlera.core.services.TrackingService;
 import platform.BranchRepository;
 import platform.MqttClient;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import subscriptions.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.joda.time.b_2;
-import org.joda.time.x_2;
+import org.joda.time.DateTime;
+import org.joda.time.Seconds;
 
 /**
  * Presenter for the Scan & Go token screen: shows an access token, refreshes it on a timer in
@@ -45,7 +45,7 @@ public class FendeMexPresenter2 implements DialogView2 {
         LARGE, MEDIUM, SMALL
     }
 
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
     private final QrCodeView view;
     private final TokenService tokenService;
     private final Clock clock;
@@ -54,7 +54,7 @@ public class FendeMexPresenter2 implements DialogView2 {
     private final BranchRepository branchRepository;
     private final TrackingService analytics;
 
-    private b_2 tokenTime;
+    private DateTime tokenTime;
     private Timer refreshTimer;
     private OnboardingFlow mode;
     private String storeId;
@@ -78,7 +78,7 @@ public class FendeMexPresenter2 implements DialogView2 {
         this.branchRepository = branchRepository;
         this.analytics = analytics;
         this.storeInfoService = storeInfoService;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -157,7 +157,7 @@ public class FendeMexPresenter2 implements DialogView2 {
         }
         disposables.add(
             tokenService.getToken(storeId)
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(
                     (GetTokenResponse it) -> onTokenLoaded(loading, it),
@@ -291,7 +291,7 @@ public class FendeMexPresenter2 implements DialogView2 {
         if (showToken) {
             disposables.add(
                 storeInfoService.getStoreInfo(branchId)
-                    .subscribeOn(IoSchedulerProvider.get())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(BackgroundScheduler.get())
                     .subscribe(
                         (FendeMexGetStoreInfoResponse it) -> onStoreInfoLoaded(branchId, branch, it),
@@ -333,7 +333,7 @@ public class FendeMexPresenter2 implements DialogView2 {
             );
             // A token whose age reaches 110 is reloaded at once with progress shown, rather than
             // waiting for the first timer tick.
-            var elapsed = x_2.o(tokenTime, clock.now()).l();
+            var elapsed = Seconds.secondsBetween(tokenTime, clock.now()).getSeconds();
             if (elapsed >= 110) {
                 loadToken(true);
             }

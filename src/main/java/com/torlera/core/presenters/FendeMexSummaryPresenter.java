@@ -15,8 +15,8 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.FendeMexService;
 import com.torlera.core.services.TrackingService;
 
-import dd.c_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import managers.BranchRepository;
 import managers.CartRepository;
@@ -38,7 +38,7 @@ public class FendeMexSummaryPresenter implements DocumentView {
     private final ListMapper listMapper;
     private final BarcodeService barcodeService;
     private final StoreDeactivatorCheck scanResultService;
-    private final ed.a_2 subscriptions;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions;
 
     public FendeMexSummaryPresenter(WishlistView view, TrackingService tracker, CartRepository orderService, ConfigService branchStore, FendeMexService transferOrderService, BranchRepository branchLookup, ListMapper listMapper, BarcodeService barcodeService, StoreDeactivatorCheck scanResultService) {
         this.view = view;
@@ -50,7 +50,7 @@ public class FendeMexSummaryPresenter implements DocumentView {
         this.listMapper = listMapper;
         this.barcodeService = barcodeService;
         this.scanResultService = scanResultService;
-        subscriptions = new ed.a_2();
+        subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -59,34 +59,34 @@ public class FendeMexSummaryPresenter implements DocumentView {
 
         // Steps in order: look up the branch, transfer if it is a Würth24 branch, check the
         // deactivator, then request the scan-and-go transfer only when inactive.
-        subscriptions.b(c_2.N(branchLookup.getBranch(orderNumber))
-                .G(branch -> transferOrderForBranch(orderNumber, (Branch) branch))
-                .G(transferOrder -> lookupBranch(orderNumber, (String) transferOrder))
-                .G(deactivator -> loadBranchesIfNeeded(orderNumber, (Boolean) deactivator))
-                .h0(td.a_2.b()).Q(BackgroundScheduler.mainThread())
-                .w(view::refresh)
-                .e0(
+        subscriptions.add(Observable.just(branchLookup.getBranch(orderNumber))
+                .flatMap(branch -> transferOrderForBranch(orderNumber, (Branch) branch))
+                .flatMap(transferOrder -> lookupBranch(orderNumber, (String) transferOrder))
+                .flatMap(deactivator -> loadBranchesIfNeeded(orderNumber, (Boolean) deactivator))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
+                .doFinally(view::refresh)
+                .subscribe(
                         data -> onTransferOrderResult(orderNumber, (Optional) data),
                         error -> onTransferOrderError((Throwable) error)
                 )
         );
     }
 
-    private f_2 transferOrderForBranch(String orderNumber, Branch branch) {
+    private ObservableSource transferOrderForBranch(String orderNumber, Branch branch) {
         // Only Würth24 branches transfer the order, with status "STARTED". Other branches use an
         // empty string and transfer nothing.
         if (branch.isWuerth24()) {
             return transferOrderService.transferOrder(orderNumber, "STARTED");
         }
-        return c_2.N("");
+        return Observable.just("");
     }
 
-    private f_2 lookupBranch(String orderNumber, String transferOrder) {
+    private ObservableSource lookupBranch(String orderNumber, String transferOrder) {
         // transferOrder is not used. The deactivator check depends only on the order number.
         return scanResultService.checkDeactivator(orderNumber);
     }
 
-    private f_2 loadBranchesIfNeeded(String orderNumber, Boolean isActive) {
+    private ObservableSource loadBranchesIfNeeded(String orderNumber, Boolean isActive) {
         return fetchBranch(isActive, orderNumber);
     }
 
@@ -135,7 +135,7 @@ public class FendeMexSummaryPresenter implements DocumentView {
 
     @Override
     public void stop() {
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     @Override
@@ -143,12 +143,12 @@ public class FendeMexSummaryPresenter implements DocumentView {
         subscriptions.dispose();
     }
 
-    f_2 fetchBranch(final boolean isActive, final String barcodeId) {
+    ObservableSource fetchBranch(final boolean isActive, final String barcodeId) {
         // When active, no transfer is requested and Optional.absent() is used. Otherwise the
         // transfer result is wrapped with Optional.of, so onTransferOrderResult always receives an
         // Optional.
-        if (isActive) return c_2.N(Optional.absent());
-        return barcodeService.transferFendeMexOrder(barcodeId).O(result -> Optional.of(result));
+        if (isActive) return Observable.just(Optional.absent());
+        return barcodeService.transferFendeMexOrder(barcodeId).map(result -> Optional.of(result));
     }
 
     void showTransferOrderError() {

@@ -19,7 +19,7 @@ public class FendeMexTransferPresenter implements ShareView {
     private final AddressView view;
     private final TrackingService transferService;
     private final TransferTracker tracker;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public FendeMexTransferPresenter(AddressView view,
                                       TrackingService transferService,
@@ -27,7 +27,7 @@ public class FendeMexTransferPresenter implements ShareView {
         this.view = view;
         this.transferService = transferService;
         this.tracker = tracker;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
@@ -50,7 +50,7 @@ public class FendeMexTransferPresenter implements ShareView {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -66,11 +66,11 @@ public class FendeMexTransferPresenter implements ShareView {
     void sendTransferOrder(final String url) {
         // Shows the "ordering" message before the request starts.
         view.showMessage(Strings.get("order_ordering"));
-        disposables.b(tracker.transferOrder(url)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .w(view::refresh)
-                .d0(transferFendeMexOrderResult -> handleTransferResult(url, (TransferFendeMexOrderResult) transferFendeMexOrderResult))
+        disposables.add(tracker.transferOrder(url)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .doFinally(view::refresh)
+                .subscribe(transferFendeMexOrderResult -> handleTransferResult(url, (TransferFendeMexOrderResult) transferFendeMexOrderResult))
         );
     }
 

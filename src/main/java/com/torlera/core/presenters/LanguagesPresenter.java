@@ -9,13 +9,13 @@ import com.torlera.core.models.views.DisplayItem;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.ConfigService;
 
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
-import cleanup.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.PreferencesStore;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import views.LanguagesView;
 
@@ -35,7 +35,7 @@ public class LanguagesPresenter implements LanguageSelection
     private final LocalizationRepository repository;
     private final TrackingService tracker;
     private final PreferencesStore preferences;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     public LanguagesPresenter(
 		    ConfigService config,
@@ -51,7 +51,7 @@ public class LanguagesPresenter implements LanguageSelection
         this.tracker = tracker;
         this.errorView = errorView;
         this.repository = repository;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
     
     @Override
@@ -72,11 +72,11 @@ public class LanguagesPresenter implements LanguageSelection
 
         // Conversion and sorting run on the io scheduler, and showLanguages runs on the main
         // thread. Errors are only printed; the view is not told.
-        disposables.add(ObservableUtils
+        disposables.add(Observable
 			        .just(languages)
 			        .map(converter)
 			        .map(t -> sortByTitle(t))
-			        .subscribeOn(IoSchedulerProvider.io())
+			        .subscribeOn(Schedulers.io())
 			        .observeOn(BackgroundScheduler.mainThread())
 			        .subscribe(errorView::showLanguages, Throwable::printStackTrace));
     }

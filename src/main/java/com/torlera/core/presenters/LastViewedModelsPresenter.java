@@ -23,7 +23,7 @@ public class LastViewedModelsPresenter implements SelectionView {
     private final LastViewedConverter converter;
     private final LastViewedService lastViewedService;
     private final TrackingService analytics;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public LastViewedModelsPresenter(FilterView view, LastViewedService lastViewedService,
                                      TrackingService analytics, LastViewedConverter converter) {
@@ -31,7 +31,7 @@ public class LastViewedModelsPresenter implements SelectionView {
         this.lastViewedService = lastViewedService;
         this.analytics = analytics;
         this.converter = converter;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class LastViewedModelsPresenter implements SelectionView {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override

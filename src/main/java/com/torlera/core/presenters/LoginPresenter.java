@@ -19,9 +19,9 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.TrackingService;
 
-import dd.c_2;
-import dd.d_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import usecases.OverlayAnimationController;
 import usecases.LanguageService;
@@ -33,7 +33,7 @@ import repositories.TrackingRepository;
 
 import app.presenter.MergeCartView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -66,7 +66,7 @@ public class LoginPresenter
     private final CompanyRepository companyRepository;
     private final LanguageService languageService;
     private final OverlayAnimationController userRepository;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final LoginService loginService;
     private final MergeCartView view;
     private boolean loginStarted;
@@ -96,14 +96,14 @@ public class LoginPresenter
         this.languageService = languageService;
         this.userRepository = userRepository;
         this.cartMergeService = cartMergeService;
-        disposables = new ed.a_2();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
      * Only the fields for the chosen type are sent. Any type other than CUSTOMER or MOBILE logs in
      * by user name. The last argument names the kind of identifier.
      */
-    private c_2 performLogin(LoginType loginType,
+    private Observable performLogin(LoginType loginType,
                              String customerId,
                              String partnerId,
                              String mobileNumber,
@@ -127,39 +127,39 @@ public class LoginPresenter
     /**
      * Only CART_MERGE_NECESSARY starts a merge. Every other result is passed on unchanged.
      */
-    private c_2 loginWithCartMerge(LoginService.LoginResult loginResult)
+    private Observable loginWithCartMerge(LoginService.LoginResult loginResult)
     {
         if (loginResult != LoginService.LoginResult.CART_MERGE_NECESSARY)
         {
-            return c_2.N(loginResult)
-                    .u(maxAttempts, TimeUnit.MILLISECONDS, td.a_2.b());
+            return Observable.just(loginResult)
+                    .delay(maxAttempts, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io());
         }
         else
         {
             // The merge dialog opens only after the switch to BackgroundScheduler.main(), and the
             // chain waits until the user answers it.
             return cartMergeService.refreshCart()
-                    .G(response -> fetchMergedCart((GetShoppingCartResponse) response))
-                    .Q(common.BackgroundScheduler.main())
-                    .G(cartMerge -> handleCartMerge((CartMerge) cartMerge));
+                    .flatMap(response -> fetchMergedCart((GetShoppingCartResponse) response))
+                    .observeOn(common.BackgroundScheduler.main())
+                    .flatMap(cartMerge -> handleCartMerge((CartMerge) cartMerge));
         }
     }
 
-    private c_2 checkLanguageSupport(LoginService.LoginResult loginResult)
+    private Observable checkLanguageSupport(LoginService.LoginResult loginResult)
     {
         // "1401" is used when no company code is stored.
         String companyCode = configService.getString("preferences_company_code", "1401");
-        return c_2.N(languageService.checkSupport(companyCode))
-                .G(result -> resolveLanguage(loginResult, companyCode, (CheckLanguageSupportOfCompanyResult) result));
+        return Observable.just(languageService.checkSupport(companyCode))
+                .flatMap(result -> resolveLanguage(loginResult, companyCode, (CheckLanguageSupportOfCompanyResult) result));
     }
 
     /**
      * Pairs the cart from refreshCart with the cart from updateCart in one CartMerge.
      */
-    private f_2 fetchMergedCart(GetShoppingCartResponse oldCart)
+    private ObservableSource fetchMergedCart(GetShoppingCartResponse oldCart)
     {
         return cartMergeService.updateCart()
-                .O(newCart -> mergeCarts(oldCart, (GetShoppingCartResponse) newCart));
+                .map(newCart -> mergeCarts(oldCart, (GetShoppingCartResponse) newCart));
     }
 
     private static CartMerge mergeCarts(GetShoppingCartResponse oldCart,
@@ -171,13 +171,13 @@ public class LoginPresenter
     /**
      * Emits only when the dialog callback runs. Until then the login chain does not continue.
      */
-    private f_2 handleCartMerge(CartMerge cartMerge)
+    private ObservableSource handleCartMerge(CartMerge cartMerge)
     {
         LoginPresenter presenter = this;
-        return c_2.r(emitter -> presenter.showMergeDialog(cartMerge, emitter));
+        return Observable.create(emitter -> presenter.showMergeDialog(cartMerge, emitter));
     }
 
-    private void showMergeDialog(CartMerge cartMerge, d_2 emitter)
+    private void showMergeDialog(CartMerge cartMerge, ObservableEmitter emitter)
     {
         view.showMergeDialog(cartMerge, () -> completeCartMerge(emitter));
     }
@@ -185,31 +185,31 @@ public class LoginPresenter
     /**
      * Whichever way the merge dialog ends, it reports SUCCESSFUL and completes.
      */
-    private static void completeCartMerge(d_2 emitter)
+    private static void completeCartMerge(ObservableEmitter emitter)
     {
-        emitter.b(LoginService.LoginResult.SUCCESSFUL);
+        emitter.onNext(LoginService.LoginResult.SUCCESSFUL);
         emitter.onComplete();
     }
 
-    private void onLanguageSelected(d_2 emitter,
+    private void onLanguageSelected(ObservableEmitter emitter,
                                     LoginService.LoginResult loginResult,
                                     String language,
                                     String displayName)
     {
         // The language is saved before the result is passed on. The result is emitted only while
-        // emitter.a() is false.
+        // emitter.isDisposed() is false.
         userRepository.setLanguage(language, displayName);
         view.hideProgress();
-        if (!emitter.a())
+        if (!emitter.isDisposed())
         {
-            emitter.b(loginResult);
+            emitter.onNext(loginResult);
         }
     }
 
     private void showLanguageChooser(List supportedLanguages,
                                      String companyCode,
                                      LoginService.LoginResult loginResult,
-                                     d_2 emitter)
+                                     ObservableEmitter emitter)
     {
         LoginPresenter presenter = this;
         view.showOrderDetails(
@@ -221,15 +221,15 @@ public class LoginPresenter
         );
     }
 
-    private f_2 chooseLanguage(String companyCode,
+    private ObservableSource chooseLanguage(String companyCode,
                                LoginService.LoginResult loginResult,
                                List supportedLanguages)
     {
         LoginPresenter presenter = this;
-        return c_2.r(emitter -> presenter.showLanguageChooser(supportedLanguages, companyCode, loginResult, emitter));
+        return Observable.create(emitter -> presenter.showLanguageChooser(supportedLanguages, companyCode, loginResult, emitter));
     }
 
-    private f_2 resolveLanguage(LoginService.LoginResult loginResult,
+    private ObservableSource resolveLanguage(LoginService.LoginResult loginResult,
                                 String companyCode,
                                 CheckLanguageSupportOfCompanyResult languageResult)
     {
@@ -237,10 +237,10 @@ public class LoginPresenter
         // the user must pick a language before login continues.
         if (languageResult.isCurrentLanguageSupported())
         {
-            return c_2.N(loginResult);
+            return Observable.just(loginResult);
         }
-        return c_2.N(languageResult.getSupportedLanguages())
-                .G(supportedLanguages -> chooseLanguage(companyCode, loginResult, (List) supportedLanguages));
+        return Observable.just(languageResult.getSupportedLanguages())
+                .flatMap(supportedLanguages -> chooseLanguage(companyCode, loginResult, (List) supportedLanguages));
     }
 
     /**
@@ -305,13 +305,13 @@ public class LoginPresenter
      * Tracking, the notification listener and the last login type run before the session load. The
      * type is stored by its enum name, e.g. "MOBILE".
      */
-    private f_2 finishLogin(LoginType loginType, LoginService.LoginResult loginResult)
+    private ObservableSource finishLogin(LoginType loginType, LoginService.LoginResult loginResult)
     {
         cartService.trackLoginStarted();
         LoginPresenter presenter = this;
         trackingService.add("LoginNotification", flag -> presenter.onNotificationChanged(flag));
         configService.putString("preferences_last_login_type", loginType.name());
-        return cartService.loadSession(false).O(response -> passResult(loginResult, (IntershopServiceResponse) response));
+        return cartService.loadSession(false).map(response -> passResult(loginResult, (IntershopServiceResponse) response));
     }
 
     private void onCartMergeResult(LoginService.LoginResult result)
@@ -394,7 +394,7 @@ public class LoginPresenter
     @Override
     public void destroy()
     {
-        disposables.d();
+        disposables.clear();
         instances.remove(this);
     }
 
@@ -538,24 +538,24 @@ public class LoginPresenter
     {
         view.showError(Strings.get("login_loading"));
         view.showRetry();
-        c_2 loginObservable = performLogin(loginType, customerId, partnerId, mobileNumber, userName, password);
+        Observable loginObservable = performLogin(loginType, customerId, partnerId, mobileNumber, userName, password);
         // The user is saved first. Then come the success display, the optional merge, the language
         // check and finishing; UI steps follow a BackgroundScheduler.main() switch. An error in
         // any step goes to onLoginError.
-        ed.c_2 loginDisposable = loginObservable
-                .O(loginResult -> saveLoginUser(mobileNumber, userName, (LoginService.LoginResult) loginResult))
-                .h0(td.a_2.b())
-                .Q(common.BackgroundScheduler.main())
-                .O(loginResult -> onLoginSucceeded((LoginService.LoginResult) loginResult))
-                .G(loginResult -> loginWithCartMerge((LoginService.LoginResult) loginResult))
-                .Q(common.BackgroundScheduler.main())
-                .G(loginResult -> checkLanguageSupport((LoginService.LoginResult) loginResult))
-                .G(loginResult -> finishLogin(loginType, (LoginService.LoginResult) loginResult))
-                .Q(common.BackgroundScheduler.main())
-                .e0(
+        io.reactivex.rxjava3.disposables.Disposable loginDisposable = loginObservable
+                .map(loginResult -> saveLoginUser(mobileNumber, userName, (LoginService.LoginResult) loginResult))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(common.BackgroundScheduler.main())
+                .map(loginResult -> onLoginSucceeded((LoginService.LoginResult) loginResult))
+                .flatMap(loginResult -> loginWithCartMerge((LoginService.LoginResult) loginResult))
+                .observeOn(common.BackgroundScheduler.main())
+                .flatMap(loginResult -> checkLanguageSupport((LoginService.LoginResult) loginResult))
+                .flatMap(loginResult -> finishLogin(loginType, (LoginService.LoginResult) loginResult))
+                .observeOn(common.BackgroundScheduler.main())
+                .subscribe(
                         loginResult -> onCartMergeResult((LoginService.LoginResult) loginResult),
                         error -> onLoginError((Throwable) error)
                 );
-        disposables.b(loginDisposable);
+        disposables.add(loginDisposable);
     }
 }

@@ -35,7 +35,7 @@ public class LoyaltyProgramRegistrationPresenter implements ConfigView {
     private final UserSessionService userSessionService;
     private final LoyaltyProgramService registrationService;
     private final PrivacySettingsFactory loyaltyConfigProvider;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public LoyaltyProgramRegistrationPresenter(
             LoyaltyProgramRegistrationView view,
@@ -51,7 +51,7 @@ public class LoyaltyProgramRegistrationPresenter implements ConfigView {
         this.userSessionService = userSessionService;
         this.registrationService = registrationService;
         this.loyaltyConfigProvider = loyaltyConfigProvider;
-        disposables = new ed.a_2();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LoyaltyProgramRegistrationPresenter implements ConfigView {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -104,11 +104,11 @@ public class LoyaltyProgramRegistrationPresenter implements ConfigView {
         // it again.
         view.showProgress(Strings.get("applications_gluefinder_please_wait"));
 
-        disposables.b(
+        disposables.add(
             registrationService.register()
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .e0(
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(
                     this::onRegistrationSucceeded,
                     this::showRegistrationError
                 )

@@ -10,12 +10,12 @@ import app.presenter.MelbeRiaView;
 public class MelbeRiaPresenter implements MelbeRiaActions {
     private final MelbeRiaView view;
     private final TrackingService tracker;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public MelbeRiaPresenter(MelbeRiaView view, TrackingService tracker) {
         this.view = view;
         this.tracker = tracker;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     //region MelbeRiaActions
@@ -109,7 +109,7 @@ public class MelbeRiaPresenter implements MelbeRiaActions {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override

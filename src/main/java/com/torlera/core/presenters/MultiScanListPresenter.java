@@ -19,7 +19,7 @@ import views.MultiScanListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import cleanup.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Presenter fuer die Mehrfach-Scan-Listenansicht.
@@ -33,7 +33,7 @@ public class MultiScanListPresenter implements MultipleProductView
 	private final TrackingService tracker;
 	private final ColorResolver colorResolver;
 	private final MultiScanListState state;
-	private final DisposableBag disposables;
+	private final CompositeDisposable disposables;
 
 	public MultiScanListPresenter(
 		MultiScanListView view,
@@ -45,7 +45,7 @@ public class MultiScanListPresenter implements MultipleProductView
 		this.tracker = tracker;
 		this.colorResolver = colorResolver;
 		this.state = state;
-		this.disposables = new DisposableBag();
+		this.disposables = new CompositeDisposable();
 	}
 
 	@Override

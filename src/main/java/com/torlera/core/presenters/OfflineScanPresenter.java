@@ -24,7 +24,7 @@ public class OfflineScanPresenter implements ContentView2 {
 
     private final ScanQueueCartService cartService;
     private final ScanQueue scanQueue;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final TrackingService analytics;
 
     private final OfflineScanView view;
@@ -35,7 +35,7 @@ public class OfflineScanPresenter implements ContentView2 {
         this.scanQueue = scanQueue;
         this.cartService = cartService;
 
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class OfflineScanPresenter implements ContentView2 {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -87,12 +87,12 @@ public class OfflineScanPresenter implements ContentView2 {
         this.view.showLoadingMessage(Strings.get("loading_dialog_add_to_cart_multiple"));
         // Added to disposables so stop and destroy can end the request. On error the queue is left
         // untouched.
-        this.disposables.b(
+        this.disposables.add(
                 this.cartService.addToCart(eans, "scan-offline")
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
-                        .w(this.view::hideLoading)
-                        .e0((it) -> this.onAddToCartResult(eans, (AddScanQueueToCartResult) it), (it) -> this.showError((Throwable) it))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.get())
+                        .doFinally(this.view::hideLoading)
+                        .subscribe((it) -> this.onAddToCartResult(eans, (AddScanQueueToCartResult) it), (it) -> this.showError((Throwable) it))
         );
     }
 

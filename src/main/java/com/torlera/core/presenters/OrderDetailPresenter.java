@@ -13,18 +13,18 @@ import com.torlera.core.models.services.GetOrderDetailResponse;
 import com.torlera.core.services.OrderHistoryService;
 import com.torlera.core.services.TrackingService;
 
-import dd.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
 import ec.DocumentService;
 import ec.ReorderService;
 
-import ed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import gc.PermissionChecker;
 
 import app.presenter.InvoiceView;
 
-import td.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class OrderDetailPresenter implements MessageView2 {
     private final OrderDetailConverter converter;
     private final PermissionChecker permissionHelper;
 
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     private boolean receiptsUnlocked;
     private String orderId;
@@ -66,7 +66,7 @@ public class OrderDetailPresenter implements MessageView2 {
         this.converter = converter;
         this.permissionHelper = permissionHelper;
 
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class OrderDetailPresenter implements MessageView2 {
         disposables.add(loadOrderDetail(true)
                 .map(this::extractInvoices)
                 .observeOn(BackgroundScheduler.get())
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(this::showInvoicesList, this::onOrderDetailError));
     }
 
@@ -160,7 +160,7 @@ public class OrderDetailPresenter implements MessageView2 {
         disposables.add(documentService.fetchDocuments(orderId));
     }
 
-    private ObservableUtils loadOrderDetail(boolean useCache) {
+    private Observable loadOrderDetail(boolean useCache) {
         // Every response passes through storeInvoices, so the invoices field matches the latest
         // loaded detail, and downloadInvoice searches that list.
         return orderDetailService.getOrderDetail(orderId, orderNumber, useCache)
@@ -191,7 +191,7 @@ public class OrderDetailPresenter implements MessageView2 {
         // finishLoading runs through doFinally on both success and error.
         disposables.add(loadOrderDetail(false)
                 .observeOn(BackgroundScheduler.get())
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .doFinally(view::finishLoading)
                 .subscribe(this::retryInvoiceDownload, this::onReloadInvoicesError));
     }

@@ -15,7 +15,7 @@ public class OrderHistoryDetailPresenter implements OrderHistoryDetailView {
     private final OrderHistoryDetailScreen view;
     private final OrderHistoryDetailConverter detailConverter;
     private final OrderHistoryService orderHistoryService;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final TrackingService trackingService;
     private OrderHistoryDetailDisplayItem detail;
 
@@ -29,7 +29,7 @@ public class OrderHistoryDetailPresenter implements OrderHistoryDetailView {
         this.orderHistoryService = orderHistoryService;
         this.trackingService = trackingService;
         this.detailConverter = detailConverter;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
@@ -60,17 +60,17 @@ public class OrderHistoryDetailPresenter implements OrderHistoryDetailView {
     @Override
     public void showOrderInfo(String documentNumber, String documentSource, String customerNumber) {
         view.showLoading();
-        disposables.b(
+        disposables.add(
                 orderHistoryService.getOrderDetail(documentNumber, documentSource, customerNumber)
-                        .O(detailConverter)
-                        .Q(BackgroundScheduler.get())
-                        .h0(td.a_2.b())
-                        .e0(this::showDetail, this::showError));
+                        .map(detailConverter)
+                        .observeOn(BackgroundScheduler.get())
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .subscribe(this::showDetail, this::showError));
     }
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class OrderHistoryFilterPresenter implements OrderHistoryFilterView {
     private long toMillisTo(boolean isFrom) {
         // For the from-picker the upper bound is the chosen to-date. For the to-picker it is taken
         // from a new b_2 instance.
-        return isFrom ? DateFormatter.toMillis(filter.getDateTo(), "yyyy-MM-dd") : new org.joda.time.b_2().getMillis();
+        return isFrom ? DateFormatter.toMillis(filter.getDateTo(), "yyyy-MM-dd") : new org.joda.time.DateTime().getMillis();
     }
 
     private String dateString(boolean isFrom) {
@@ -42,7 +42,7 @@ public class OrderHistoryFilterPresenter implements OrderHistoryFilterView {
 
     private long toMillisFrom(boolean isFrom) {
         // Mirror of toMillisTo: the to-picker cannot start before the chosen from-date.
-        return isFrom ? new org.joda.time.b_2().E(6).getMillis() : DateFormatter.toMillis(filter.getDateFrom(), "yyyy-MM-dd");
+        return isFrom ? new org.joda.time.DateTime().minusMonths(6).getMillis() : DateFormatter.toMillis(filter.getDateFrom(), "yyyy-MM-dd");
     }
 
     @Override

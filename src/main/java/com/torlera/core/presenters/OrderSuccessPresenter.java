@@ -14,11 +14,11 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.TrackingService;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.PreferencesStore;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -39,7 +39,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
     private final ConfigService configManager;
     private final PreferencesStore preferences;
     private final CartManager cartManager;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
 
     /**
@@ -55,7 +55,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
         this.preferences = preferences;
         this.configManager = configManager;
         this.cartManager = cartManager;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -166,7 +166,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
             // The subscription is held in the bag so stop and destroy can end it.
             this.disposables.add(
                     this.cartService.updateCart()
-                            .subscribeOn(IoSchedulerProvider.get())
+                            .subscribeOn(Schedulers.io())
                             .observeOn(BackgroundScheduler.get())
                             .subscribe(type -> this.onCartLoaded((GetShoppingCartResponse) type), type -> this.onCartError((Throwable) type))
             );

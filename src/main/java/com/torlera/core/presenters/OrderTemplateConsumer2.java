@@ -2,7 +2,6 @@ package com.torlera.core.presenters;
 
 import com.torlera.core.models.views.OrderTemplatesDetailDisplayItem;
 
-import j$.util.function.Consumer$_CC;
 
 import java.util.List;
 import java.util.function.Consumer;
@@ -28,6 +27,6 @@ public final class OrderTemplateConsumer2 implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -20,11 +20,10 @@ import app.checkout.CartUseCase;
 
 import views.OrderTemplatesDetailView;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.stream.Collectors;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ import java.util.List;
  */
 public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPresenter {
 
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final WebShopService productDataService;
     private final ShoppingCartService cartService;
     private final TrackingService tracker;
@@ -53,7 +52,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
                                              ProductItemConverter converter,
                                              BulkCartUseCase bulkCartUseCase,
                                              CartUseCase cartUseCase) {
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         this.view = view;
         this.productDataService = productDataService;
         this.cartService = cartService;
@@ -70,7 +69,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -86,7 +85,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
             // This must be read before filterByName, because that call overwrites every item's
             // filtered flag.
             List<OrderTemplatesDetailDisplayItem> previousFiltered =
-                    Collection$_EL.stream(items).filter((ob) -> ob.isFiltered()).collect(Collectors.toList());
+                    items.stream().filter((ob) -> ob.isFiltered()).collect(Collectors.toList());
 
             List<OrderTemplatesDetailDisplayItem> filteredItems = filterByName(items, filter);
 
@@ -131,7 +130,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
     public void showSelectedItems(String uuid, List<OrderTemplatesDetailDisplayItem> detailDisplayItemList) {
         // Only the first item with this uuid is deleted. The caller's own list is passed, so that
         // list is changed in place.
-        Collection$_EL.stream(detailDisplayItemList).filter(item -> isUuidEqual(uuid, item)).findFirst().ifPresent(item ->
+        detailDisplayItemList.stream().filter(item -> isUuidEqual(uuid, item)).findFirst().ifPresent(item ->
                 deleteItems(new ArrayList<>(Collections.singletonList(item)), detailDisplayItemList)
         );
     }
@@ -167,11 +166,11 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         final List<OrderTemplatesDetailDisplayItem> finalSelectedItems = selectedItems;
         view.showProgress(Strings.getString("loading_dialog_add_to_cart_multiple"));
 
-        disposables.b(
+        disposables.add(
                 bulkCartUseCase.addItems(selectedItems)
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
-                        .e0(itemsAdded -> onAddToCartComplete(finalSelectedItems, orderTemplates, itemsAdded),
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.mainThread())
+                        .subscribe(itemsAdded -> onAddToCartComplete(finalSelectedItems, orderTemplates, itemsAdded),
                                 error -> onAddToCartError(error)));
     }
 
@@ -194,7 +193,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
             view.showMessage(MessageFormat.format(Strings.getString("productsearch_added_to_cart"), itemsAdded.size()));
         } else {
             // The cart is refreshed only when some items were skipped. Its result is not observed.
-            cartService.updateCart().h0(td.a_2.b()).c0();
+            cartService.updateCart().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe();
             String itemNames = joinNames(omittedItems);
             view.showToast(MessageFormat.format(Strings.getString("ordertemplate_add_to_cart_skipped_error_message"), itemNames));
         }
@@ -202,7 +201,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
 
     private String joinNames(List<OrderTemplatesDetailDisplayItem> omittedItems) {
         // The separator holds quote characters. Names A and B join as A", "B.
-        return Collection$_EL.stream(omittedItems).map((OrderTemplatesDetailDisplayItem ob) -> ob.getName()).collect(Collectors.joining("\", \""));
+        return omittedItems.stream().map((OrderTemplatesDetailDisplayItem ob) -> ob.getName()).collect(Collectors.joining("\", \""));
     }
 
     // Selected items that are missing from the items added to the cart
@@ -212,7 +211,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         if (selectedItems.size() == added.size()) {
             return Collections.emptyList();
         }
-        return Collection$_EL.stream(selectedItems).filter(orderTemplatesDetailDisplayItem ->
+        return selectedItems.stream().filter(orderTemplatesDetailDisplayItem ->
                 isNotInList(added, orderTemplatesDetailDisplayItem)
         ).collect(Collectors.toList());
     }
@@ -220,7 +219,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
     private static boolean isNotInList(List<GetShoppingCartResponse.Item> addedItems,
                                        OrderTemplatesDetailDisplayItem orderTemplatesDetailDisplayItem) {
         // Matching is by EAN. A cart item with a null EAN throws in isSameEan.
-        return Collection$_EL.stream(addedItems).noneMatch((cartItem) -> isSameEan(orderTemplatesDetailDisplayItem, cartItem));
+        return addedItems.stream().noneMatch((cartItem) -> isSameEan(orderTemplatesDetailDisplayItem, cartItem));
     }
 
     private static boolean isSameEan(OrderTemplatesDetailDisplayItem orderTemplatesDetailDisplayItem, GetShoppingCartResponse.Item cartItem) {
@@ -236,17 +235,17 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         view.showLoading();
 
         // One EAN per template, in template order. Null EANs stay in the list.
-        List<String> itemIds = Collection$_EL.stream(orderTemplates).map((OrderTemplatesDetailDisplayItem t) ->
+        List<String> itemIds = orderTemplates.stream().map((OrderTemplatesDetailDisplayItem t) ->
                 t.getEan()).collect(Collectors.toList());
 
-        disposables.b(
-                c_2.m(
-                        productDataService.loadProductsBatch(itemIds).O(OrderTemplatesDetailPresenterImpl::passThroughResponse),
-                        c_2.N(orderTemplates),
+        disposables.add(
+                Observable.combineLatest(
+                        productDataService.loadProductsBatch(itemIds).map(OrderTemplatesDetailPresenterImpl::passThroughResponse),
+                        Observable.just(orderTemplates),
                         converter)
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
-                        .e0(
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.mainThread())
+                        .subscribe(
                                 this::onItemsLoaded,
                                 this::onLoadError));
     }
@@ -285,10 +284,10 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         String progress = MessageFormat.format(Strings.getString("mywuerth_templates_detail_deleted_Item_hint"), selectedItems.size());
         view.showProgress(progress);
 
-        disposables.b(
+        disposables.add(
                 cartUseCase.removeItems(selectedItems)
-                        .Q(BackgroundScheduler.mainThread())
-                        .f0((orderTemplatesDetailDisplayItem) -> {
+                        .observeOn(BackgroundScheduler.mainThread())
+                        .subscribe((orderTemplatesDetailDisplayItem) -> {
                             deleteItemAndCount(deletedItemCount, items, (OrderTemplatesDetailDisplayItem) orderTemplatesDetailDisplayItem);
                         }, (Throwable error) -> {
                             onDeleteError(error);
@@ -334,14 +333,14 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         if (selectedItems.isEmpty())
             view.showErrorMessage(Strings.getString("mywuerth_templates_detail_error_delete_item"));
         else
-            view.showErrorMessage(MessageFormat.format(Strings.getString("mywuerth_templates_detail_error_delete_items"), Collection$_EL.stream(selectedItems).map((OrderTemplatesDetailDisplayItem ob) -> ob.getName()).collect(Collectors.joining("\", \""))));
+            view.showErrorMessage(MessageFormat.format(Strings.getString("mywuerth_templates_detail_error_delete_items"), selectedItems.stream().map((OrderTemplatesDetailDisplayItem ob) -> ob.getName()).collect(Collectors.joining("\", \""))));
 
     }
 
     private List<OrderTemplatesDetailDisplayItem> excludeItems(List<OrderTemplatesDetailDisplayItem> itemsFrom,
                                                                List<OrderTemplatesDetailDisplayItem> itemsWhat) {
         // Uses equals() on the display items, not uuid matching.
-        return Collection$_EL.stream(itemsFrom).filter(itemsWhat::contains).collect(Collectors.toList());
+        return itemsFrom.stream().filter(itemsWhat::contains).collect(Collectors.toList());
     }
 
     private void resetSelectionState(List<OrderTemplatesDetailDisplayItem> items, List<OrderTemplatesDetailDisplayItem> allItems) {
@@ -359,7 +358,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
 
     private void setItemSelectedByUuid(String uuid, List<OrderTemplatesDetailDisplayItem> models, boolean selected) {
         // Only the first item with a matching uuid changes. An unknown uuid is ignored.
-        Collection$_EL.stream(models).filter((item) -> sameUuid(uuid, item)).findFirst().ifPresent((ob) -> setSelected(selected, ob));
+        models.stream().filter((item) -> sameUuid(uuid, item)).findFirst().ifPresent((ob) -> setSelected(selected, ob));
     }
 
     private static boolean sameUuid(String uuid, OrderTemplatesDetailDisplayItem detailDisplayItem) {
@@ -405,7 +404,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
 
     List<OrderTemplatesDetailDisplayItem> getSelectedItems(List<OrderTemplatesDetailDisplayItem> detailDisplayList) {
         // Null entries are skipped rather than throwing.
-        return Collection$_EL.stream(detailDisplayList).filter((item) -> item != null && item.isSelected()).collect(Collectors.toList());
+        return detailDisplayList.stream().filter((item) -> item != null && item.isSelected()).collect(Collectors.toList());
     }
 
     private void removeItemFromList(OrderTemplatesDetailDisplayItem orderTemplatesDetailDisplayItem,
@@ -413,7 +412,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         // The view is updated first, then the backing list.
         this.view.removeItem(orderTemplatesDetailDisplayItem);
 
-        Collection$_EL.removeIf(orderTemplatesDetailDisplayItemList, element -> isSameItem(orderTemplatesDetailDisplayItem, element));
+        orderTemplatesDetailDisplayItemList.removeIf(element -> isSameItem(orderTemplatesDetailDisplayItem, element));
     }
 
     private void showEmptyTemplateError() {

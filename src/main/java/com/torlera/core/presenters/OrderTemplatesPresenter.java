@@ -25,10 +25,9 @@ import storage.PreferencesStore;
 
 import views.OrderTemplatesOverviewView;
 
-import j$.util.Collection$_EL;
-import j$.util.Objects;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Objects;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
     private final DeleteOrderTemplatesUseCase deleteService;
     private final PreferencesStore displayMapper;
 
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     /**
      * Set only by cacheResponse; onTemplateClicked needs at least one completed load first.
      */
@@ -70,7 +69,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
         this.flagPreferences = flagPreferences;
         this.deleteService = deleteService;
         this.displayMapper = displayMapper;
-        disposables = new ed.a_2();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -86,7 +85,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -113,8 +112,8 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
 
     @Override
     public void showTemplates(String textSearch, List<OrderTemplatesOverviewDisplayItem> items) {
-        Optional<OrderTemplatesOverviewDisplayItem> firstTemplateFound = Collection$_EL.stream(items).filter(new OrderTemplateSearchPredicate(textSearch)).findFirst();
-        List<OrderTemplatesOverviewDisplayItem> filteredItems = Collection$_EL.stream(items).filter(new OrderTemplateNameFilter(textSearch)).collect(Collectors.toList());
+        Optional<OrderTemplatesOverviewDisplayItem> firstTemplateFound = items.stream().filter(new OrderTemplateSearchPredicate(textSearch)).findFirst();
+        List<OrderTemplatesOverviewDisplayItem> filteredItems = items.stream().filter(new OrderTemplateNameFilter(textSearch)).collect(Collectors.toList());
 
         // When no item matches the search predicate, the consumer never runs and nothing changes.
         firstTemplateFound.ifPresent(new OrderTemplateConsumer(this, filteredItems));
@@ -143,7 +142,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
     @Override
     public void showSelectedTemplates(List<OrderTemplatesOverviewDisplayItem> items) {
         ArrayList<OrderTemplatesOverviewDisplayItem> selectedItems = selectedItems(items);
-        List<OrderTemplatesOverviewDisplayItem> validItems = Collection$_EL.stream(items).filter(new OrderTemplateValidFilter()).collect(Collectors.toList());
+        List<OrderTemplatesOverviewDisplayItem> validItems = items.stream().filter(new OrderTemplateValidFilter()).collect(Collectors.toList());
 
         deleteTemplates(selectedItems, validItems);
     }
@@ -188,13 +187,13 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
         // The sort type is read before the request, so the whole load uses one order.
         final OrderTemplatesSortType sortType = loadSortType();
 
-        disposables.b(templateService.getOrderTemplates(useCache)
-            .O(this::cacheResponse)
-            .O(converter)
-            .O(templates -> sortTemplates(sortType, templates))
-            .h0(td.a_2.b())
-            .Q(BackgroundScheduler.get())
-            .e0(this::onTemplatesLoaded, this::showLoadError)
+        disposables.add(templateService.getOrderTemplates(useCache)
+            .map(this::cacheResponse)
+            .map(converter)
+            .map(templates -> sortTemplates(sortType, templates))
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(BackgroundScheduler.get())
+            .subscribe(this::onTemplatesLoaded, this::showLoadError)
         );
     }
 
@@ -210,7 +209,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
 
     private void removeDeletedItems(GetOrderTemplatesResponse response) {
         for (GetOrderTemplatesResponse.Templates template : response.getTemplates()) {
-            Collection$_EL.removeIf(template.getItems(), new InvalidOrderTemplateItemPredicate());
+            template.getItems().removeIf(new InvalidOrderTemplateItemPredicate());
         }
     }
 
@@ -254,10 +253,10 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
         view.showDeletingTemplates(new ArrayList<>(items));
         view.setDeleteButtonEnabled(false);
 
-        disposables.b(deleteService.delete(items)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .f0(
+        disposables.add(deleteService.delete(items)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(
                         item -> onItemDeleted(deletedTemplateCount, items, templates, item),
                         err -> onDeleteError(items, err),
                         () -> finishDeletion(items, deletedTemplateCount, templates)
@@ -294,7 +293,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
 
     void showDeleteFailure(List<OrderTemplatesOverviewDisplayItem> items) {
         // Names are joined with "," between quotes, so A and B give A","B.
-        String templateNames = Collection$_EL.stream(items).map(new OrderTemplateNameMapper()).collect(Collectors.joining("\",\""));
+        String templateNames = items.stream().map(new OrderTemplateNameMapper()).collect(Collectors.joining("\",\""));
         view.showDeletionFailure(MessageFormat.format(Strings.get("ordertemplates_deletion_fail"), templateNames));
         view.showFailedTemplates(items);
     }
@@ -359,11 +358,11 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
     }
 
     private void removeTemplate(String templateId, List<OrderTemplatesOverviewDisplayItem> orderTemplateItemList, boolean isSelected) {
-        Collection$_EL.stream(orderTemplateItemList).filter(new OrderTemplateIdFilter(templateId)).findFirst().ifPresent(new OrderTemplateItemConsumer(isSelected));
+        orderTemplateItemList.stream().filter(new OrderTemplateIdFilter(templateId)).findFirst().ifPresent(new OrderTemplateItemConsumer(isSelected));
     }
 
     ArrayList<OrderTemplatesOverviewDisplayItem> selectedItems(List<OrderTemplatesOverviewDisplayItem> items) {
-        return Collection$_EL.stream(items).filter(new SelectedTemplateFilter()).collect(Collectors.toCollection(ArrayList::new));
+        return items.stream().filter(new SelectedTemplateFilter()).collect(Collectors.toCollection(ArrayList::new));
     }
 
     private void deleteTemplate(List<OrderTemplatesOverviewDisplayItem> templates, OrderTemplatesOverviewDisplayItem item) {

@@ -2,7 +2,6 @@ package com.torlera.core.presenters;
 
 import com.torlera.core.models.presenters.PackagingUnit;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -23,15 +22,15 @@ public final class PackagingUnitFilter implements Predicate {
      * The composition methods delegate to Predicate$_CC with this filter as the receiver.
      */
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class PrivacyPresenter implements PrivacyBasePresenter {
     private final PrivacySettingsRepository privacyService;
     private final PrivacySettingsFactory settingsBuilder;
     private final TrackingService tracker;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     /**
      * Counts load failures for this presenter across retries.
      */
@@ -43,7 +43,7 @@ public class PrivacyPresenter implements PrivacyBasePresenter {
         this.settingsBuilder = settingsBuilder;
         this.tracker = tracker;
         this.trackingPermission = trackingPermission;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     private void onToolsLoaded(GetGDPRCompanyToolsResponse response) {
@@ -73,10 +73,10 @@ public class PrivacyPresenter implements PrivacyBasePresenter {
         view.hideContent();
         view.showLoading(Strings.get("applications_gluefinder_please_wait"));
 
-        disposables.b(privacyService.loadTools()
-                .Q(BackgroundScheduler.get())
-                .h0(td.a_2.b())
-                .e0((response) -> onToolsLoaded((GetGDPRCompanyToolsResponse) response), (error) -> handleError((Throwable) error)));
+        disposables.add(privacyService.loadTools()
+                .observeOn(BackgroundScheduler.get())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe((response) -> onToolsLoaded((GetGDPRCompanyToolsResponse) response), (error) -> handleError((Throwable) error)));
     }
 
     @Override

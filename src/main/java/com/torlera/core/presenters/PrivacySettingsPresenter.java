@@ -13,7 +13,7 @@ import com.torlera.core.services.TrackingService;
 
 import ec.PrivacySettingsFactory;
 
-import ed.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import app.presenter.PrivacySettingsScreen;
 
@@ -34,7 +34,7 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
     private final PrivacySettingsFactory settingsFactory;
     private final PrivacySettingsListBuilder resultConverter;
     private PrivacySettings privacySettings;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private List displayItems;
     private final Map pendingChanges;
     private GetGDPRCompanyToolsResponse toolsResponse;
@@ -45,7 +45,7 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
         this.repository = repository;
         this.settingsFactory = settingsFactory;
         this.resultConverter = resultConverter;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         this.pendingChanges = new HashMap();
     }
 
@@ -60,15 +60,15 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
         // The view and tools responses are combined in buildSettings. The result or error goes to
         // the view, and the subscription is kept in disposables, which stop() and destroy() act
         // on.
-        c_2 subscribe = this.repository.getToolsResponse().O((tools) -> {
+        Disposable subscribe = this.repository.getToolsResponse().map((tools) -> {
             return buildSettings(companyVersionResponse, tools);
-        }).Q(BackgroundScheduler.f()).h0(td.a_2.b()).e0((displayItems) -> {
+        }).observeOn(BackgroundScheduler.f()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe((displayItems) -> {
             showDisplayItems(displayItems);
         }, (err) -> {
             showLoadError(err);
         });
 
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     private void showLoadError(Throwable err) {
@@ -161,7 +161,7 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override

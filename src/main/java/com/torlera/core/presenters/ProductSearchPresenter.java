@@ -30,7 +30,7 @@ public class ProductSearchPresenter implements ProductInfoView {
 
     private final ProductService productService;
     private final ProductSearchView view;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final TrackingService trackingService;
     private final ProductListConverter unfilteredConverter;
     private final ManufacturerConverter manufacturerConverter;
@@ -45,7 +45,7 @@ public class ProductSearchPresenter implements ProductInfoView {
         this.productService = productService;
         this.view = view;
         this.trackingService = trackingService;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         this.unfilteredConverter = new ProductListConverter();
         this.manufacturerConverter = new ManufacturerConverter();
         this.modelConverter = new ModelConverter();
@@ -113,37 +113,37 @@ public class ProductSearchPresenter implements ProductInfoView {
         if (buildDate != null) {
             // A build date takes priority even when type or model are null. The service receives
             // every value exactly as passed, nulls included.
-            disposables.b(
-                    productService.loadByBuildDate(manufacturer, model, type, buildDate).O(buildDateConverter)
-                            .h0(td.a_2.b()).Q(BackgroundScheduler.get())
-                            .e0(this::showBuildDateResults, this::showBuildDateError));
+            disposables.add(
+                    productService.loadByBuildDate(manufacturer, model, type, buildDate).map(buildDateConverter)
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.get())
+                            .subscribe(this::showBuildDateResults, this::showBuildDateError));
         } else if (type != null) {
-            disposables.b(
-                    productService.loadByType(manufacturer, model, type).O(typeConverter)
-                            .h0(td.a_2.b()).Q(BackgroundScheduler.get())
-                            .e0(this::showTypeResults, this::showTypeError));
+            disposables.add(
+                    productService.loadByType(manufacturer, model, type).map(typeConverter)
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.get())
+                            .subscribe(this::showTypeResults, this::showTypeError));
         } else if (model != null) {
-            disposables.b(
-                    productService.loadByModel(manufacturer, model).O(modelConverter)
-                            .h0(td.a_2.b()).Q(BackgroundScheduler.get())
-                            .e0(this::showModelResults, this::showModelError));
+            disposables.add(
+                    productService.loadByModel(manufacturer, model).map(modelConverter)
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.get())
+                            .subscribe(this::showModelResults, this::showModelError));
         } else if (manufacturer != null) {
-            disposables.b(
-                    productService.loadByManufacturer(manufacturer).O(manufacturerConverter)
-                            .h0(td.a_2.b()).Q(BackgroundScheduler.get())
-                            .e0(this::showManufacturerResults, this::showManufacturerError));
+            disposables.add(
+                    productService.loadByManufacturer(manufacturer).map(manufacturerConverter)
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.get())
+                            .subscribe(this::showManufacturerResults, this::showManufacturerError));
         } else {
             // With no filter set at all, the full unfiltered list is loaded.
-            disposables.b(
-                    productService.loadAll().O(unfilteredConverter).h0(td.a_2.b())
-                            .Q(BackgroundScheduler.get())
-                            .e0(this::showAllResults, this::showAllError));
+            disposables.add(
+                    productService.loadAll().map(unfilteredConverter).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                            .observeOn(BackgroundScheduler.get())
+                            .subscribe(this::showAllResults, this::showAllError));
         }
     }
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

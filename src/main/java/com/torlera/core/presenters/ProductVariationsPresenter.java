@@ -16,12 +16,12 @@ import com.torlera.core.services.TrackingService;
 
 import favorites.FavoritesService;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Presenter to let the user choose one product from many similar products. The products have attributes to further
@@ -36,7 +36,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
      */
     private final FavoritesService modelsUseCase;
     private final TrackingService tracker;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     public ProductVariationsPresenter(ProductVariationsScreen view,
                                       TrackingService tracker,
@@ -46,7 +46,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
         this.tracker = tracker;
         this.variationsUseCase = variationsUseCase;
         this.modelsUseCase = modelsUseCase;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
     public void navigateToVariations(ProductVariationsNavigationParams params) {
         view.showProgress();
         disposables.add(variationsUseCase.loadVariations(params)
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(variations -> onVariationsLoaded(params, variations), this::onLoadVariationsError));
     }

@@ -8,11 +8,11 @@ import com.torlera.core.models.services.AuthenticateUserQRResponse;
 import com.torlera.core.services.LoginService;
 import com.torlera.core.services.TrackingService;
 
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import subscriptions.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import views.OrderView;
 
@@ -27,7 +27,7 @@ public class QrLoginPresenter implements OrderPresenter {
     private final com.torlera.core.services.LoginService session;
     private final TrackingService analytics;
     private final OrderView view;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
     private final LoginFlags loginFlags;
     /**
      * Minimum duration of the login request and delay before the view is dismissed, in milliseconds.
@@ -40,7 +40,7 @@ public class QrLoginPresenter implements OrderPresenter {
         this.analytics = analytics;
         this.session = session;
         this.loginFlags = loginFlags;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 
     private com.torlera.core.models.services.AuthenticateUserQRResponse onLoginSucceeded(com.torlera.core.models.services.AuthenticateUserQRResponse item) {
@@ -74,12 +74,12 @@ public class QrLoginPresenter implements OrderPresenter {
     void login(String token) {
         view.showLoading(Strings.get("login_loading"));
         disposables.add(
-            ObservableUtils.zip(
+            Observable.zip(
                 session.login(token),
-                ObservableUtils.timer(timeoutMillis, TimeUnit.MILLISECONDS),
+                Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS),
                 QrLoginPresenter::passResponse
             )
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .map(QrLoginPresenter.this::onLoginSucceeded)
                 .delay(timeoutMillis, TimeUnit.MILLISECONDS)

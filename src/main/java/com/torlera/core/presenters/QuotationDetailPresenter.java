@@ -19,13 +19,13 @@ import com.torlera.core.services.QuotationsService;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.TrackingService;
 
-import ed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import gc.PermissionChecker;
 
 import app.presenter.DateFormatter;
 
-import td.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class QuotationDetailPresenter implements ProductDetailView2 {
 
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
     private final QuotationDetailConverter converter;
     private final ErrorMapper errorMapper;
     private final QuotationsService quoteService;
@@ -63,7 +63,7 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
         this.errorMapper = errorMapper;
         this.permissionHelper = permissionHelper;
 
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
         // from one emission.
         disposables.add(quoteService.getQuoteDetail(message)
                 .map(this::buildQuoteDetailPayload)
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(this::showQuoteDetail, this::onQuoteDetailError));
     }
@@ -281,7 +281,7 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
         // positions is passed on unchanged, so a null list reaches updateQuantities when the
         // complete quote is added.
         disposables.add(cartService.updateQuantities(quoteId, positions)
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(response -> onAddToCartSuccess(quoteId, addEventType, addCompleteQuote, response),
                         error -> onAddToCartError(quoteId, addEventType, error)));
@@ -293,7 +293,7 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
         this.view.showLoadingMessage(messageText);
 
         disposables.add(orderTemplateService.createOrderTemplate(quoteId, quoteTitle, quoteDescription, mode)
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(response -> onOrderTemplateCreated(mode, quoteId, response),
                         error -> onOrderTemplateError(quoteId, quoteTitle, mode, error)));

@@ -98,7 +98,7 @@ public class QuotationFilterPresenter implements QuotationFilterView {
     }
 
     private long nowMillis() {
-        return new org.joda.time.b_2().getMillis();
+        return new org.joda.time.DateTime().getMillis();
     }
 
     private long periodToMillis() {
@@ -151,7 +151,7 @@ public class QuotationFilterPresenter implements QuotationFilterView {
     }
 
     private long twelveMonthsAgoMillis() {
-        return new org.joda.time.b_2().E(12).getMillis();
+        return new org.joda.time.DateTime().minusMonths(12).getMillis();
     }
 
     @Override

@@ -20,16 +20,16 @@ import com.torlera.core.services.QuotationsService;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.TrackingService;
 
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import support.StringListUtils;
 
 import storage.PreferencesStore;
 
-import functions.FilterSectionsConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.presenter.QuotationsView;
 
@@ -45,7 +45,7 @@ public class QuotationsPresenterImpl implements QuotationOverviewView {
     private final QuotationFilterStore filterStore;
     private final QuotationFilterLabels filterLabels;
     private final QuotationFilterState filterState;
-    private final disposal.DisposableBag disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final TrackingService trackingService;
     private final PreferencesStore preferences;
 
@@ -76,7 +76,7 @@ public class QuotationsPresenterImpl implements QuotationOverviewView {
         this.filterLabels = filterLabels;
         this.filterState = filterState;
         this.preferences = preferences;
-        this.disposables = new disposal.DisposableBag();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class QuotationsPresenterImpl implements QuotationOverviewView {
 
         disposables.add(
                 cartService.createCartFromQuote(quotationId, null)
-                        .subscribeOn(IoSchedulerProvider.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(response -> onAddToCartSuccess(quotationId, (CreateShoppingCartFromQuoteResponse) response),
                                 throwable -> onAddToCartError(quotationId, (Throwable) throwable))
@@ -185,14 +185,14 @@ public class QuotationsPresenterImpl implements QuotationOverviewView {
      * converts the rest. An empty result, including an empty response, is turned into
      * NoFilterResultsException, so it reaches onError rather than onSuccess.
      */
-    private void loadQuotes(QuotationFilterEvent filter, boolean refresh, FilterSectionsConsumer onSuccess, FilterSectionsConsumer onError) {
+    private void loadQuotes(QuotationFilterEvent filter, boolean refresh, Consumer onSuccess, Consumer onError) {
         disposables.add(quotationsService.getQuotes(filter, refresh)
                         .flatMap(response -> toQuotesObservable((GetQuotesListResponse) response))
                         .filter(quote -> matchesFilter(filter, (GetQuotesListResponse.Quote) quote))
                         .map(this.filterStore)
                         .toList()
                         .map(quotes -> requireNonEmpty((List) quotes))
-                        .subscribeOn(IoSchedulerProvider.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(onSuccess, onError)
         );

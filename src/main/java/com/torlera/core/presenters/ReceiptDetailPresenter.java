@@ -21,11 +21,11 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.ReceiptService;
 import com.torlera.core.services.TrackingService;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.PermissionChecker;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.DateFormat;
 import java.text.MessageFormat;
@@ -46,7 +46,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
     private final TrackingService tracker;
     private final LoginService session;
     private final PermissionChecker permissionHelper;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
     /**
      * Set by onSessionExpired and onAppResumed. showError consumes it once.
      */
@@ -69,7 +69,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
         this.tracker = tracker;
         this.converter = converter;
         this.permissionHelper = permissionHelper;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
      */
     private GetReceiptDetailResponse parseReceiptDate(GetReceiptDetailResponse response) throws ParseException {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-        org.joda.time.b_2 date = new org.joda.time.b_2(dateFormat.parse(response.getReceiptDate()).getTime());
-        this.receiptDateKey = Integer.toString(date.t());
+        org.joda.time.DateTime date = new org.joda.time.DateTime(dateFormat.parse(response.getReceiptDate()).getTime());
+        this.receiptDateKey = Integer.toString(date.getYear());
 
         // Amounts are tracked only when the date parsed, because a parse failure throws before
         // this line.
@@ -202,7 +202,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
         this.disposables.add(this.receiptService.getReceiptDetail(this.receiptId, this.receiptSource)
                 .map(res -> this.parseReceiptDate((GetReceiptDetailResponse) res))
                 .map(this.converter)
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(res -> this.onReceiptDetailLoaded((ReceiptDetail) res), res -> this.onReceiptError((Throwable) res)));
     }
@@ -257,7 +257,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
      */
     void unlockReceipts() {
         this.disposables.add(this.receiptService.unlockReceipts(this.receiptId)
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(res -> this.onReceiptsUnlocked((UnlockReceiptsResponse) res), res -> this.onUnlockError((Throwable) res)));
     }

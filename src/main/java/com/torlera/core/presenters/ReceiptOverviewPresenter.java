@@ -26,14 +26,14 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.ReceiptService;
 import com.torlera.core.services.TrackingService;
 
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
-import cleanup.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.PermissionChecker;
 import platform.PreferencesStore;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import app.presenter.ReceiptListView;
 
@@ -53,7 +53,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 	private final ReceiptOverviewConverter combiner;
 	private final PermissionChecker permissions;
 	private final PreferencesStore preferences;
-	private final DisposableBag disposables;
+	private final CompositeDisposable disposables;
 
 	/**
 	 * Set by onReceiptsUnlocked and consumed on the next start. This defers the reload until the
@@ -83,7 +83,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 		this.combiner = combiner;
 		this.permissions = permissions;
 		this.preferences = preferences;
-		this.disposables = new DisposableBag();
+		this.disposables = new CompositeDisposable();
 	}
 	
 	@Override
@@ -176,11 +176,11 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
         
         // Re-sorts the cached receipts without calling the receipt service again.
         disposables.add(
-        		ObservableUtils
+        		Observable
 					.just(true)
 					.map(t -> sortWithType(cachedReceipts, sortType, query, t))
 					.observeOn(BackgroundScheduler.mainThread())
-					.subscribeOn(IoSchedulerProvider.io())
+					.subscribeOn(Schedulers.io())
 					.consume(view::showReceipts));
 	}
 	
@@ -339,24 +339,24 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
     	view.showLoading();
         
         // Die Antwort wird fruehestens nach refreshIntervalMillis weitergegeben
-        ObservableUtils<GetReceiptOverviewResponse> receipts = ObservableUtils.zip(
+        Observable<GetReceiptOverviewResponse> receipts = Observable.zip(
             receiptService.getReceipts(query.getReceiptType()),
-            ObservableUtils.timer(
+            Observable.timer(
 				refreshIntervalMillis, 
 				TimeUnit.MILLISECONDS),
             (sources, ticks) -> keepResponse(sources, ticks));
         
         // The config is read once, when the load starts.
-        ObservableUtils<ConfigResponse> configuration = ObservableUtils.just(config.getConfig());
+        Observable<ConfigResponse> configuration = Observable.just(config.getConfig());
         
         // The combiner turns response and config into display items, which are then sorted by the
         // query.
         disposables.add(
-        		ObservableUtils
+        		Observable
 					.combine(receipts, configuration, combiner)
 					.map(t -> sortReceipts(query, t))
 					.observeOn(BackgroundScheduler.mainThread())
-					.subscribeOn(IoSchedulerProvider.io())
+					.subscribeOn(Schedulers.io())
 					.subscribe(
 								
 						t -> showReceipts(t),

@@ -13,9 +13,9 @@ import com.torlera.core.services.PaymentService;
 import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.TrackingService;
 
-import reactive.ObservableUtils;
-import schedulers.IoSchedulerProvider;
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Pays a single receipt. showMessage must run first because it sets receiptId and receiptType,
@@ -33,7 +33,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
     String receiptId;
     String receiptType;
 
-    private final DisposableBag requestSubscriptions;
+    private final CompositeDisposable requestSubscriptions;
 
     public ReceiptPaymentPresenter(PaymentView view,
                                    ReceiptMapper receiptMapper,
@@ -46,7 +46,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
         this.paymentService = paymentService;
         this.trackingService = trackingService;
 
-        this.requestSubscriptions = new DisposableBag();
+        this.requestSubscriptions = new CompositeDisposable();
     }
 
     private void onReceiptLoaded(ReceiptPayment receiptPayment) {
@@ -85,14 +85,14 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
     void loadReceipt() {
         view.showLoading();
 
-        ObservableUtils getReceiptResponseMaybe = this.paymentService.getReceipt(this.receiptId);
-        ObservableUtils companyConfigMaybe = ObservableUtils.just(this.configService.getCompanyConfig());
+        Observable getReceiptResponseMaybe = this.paymentService.getReceipt(this.receiptId);
+        Observable companyConfigMaybe = Observable.just(this.configService.getCompanyConfig());
 
         // Combines the receipt with the company config into the payment view model.
-        ObservableUtils receiptPaymentMaybe = ObservableUtils.zip(getReceiptResponseMaybe, companyConfigMaybe, this.receiptMapper);
+        Observable receiptPaymentMaybe = Observable.zip(getReceiptResponseMaybe, companyConfigMaybe, this.receiptMapper);
 
         this.requestSubscriptions.add(receiptPaymentMaybe
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(receiptPayment -> onReceiptLoaded((ReceiptPayment) receiptPayment),
                         throwable -> onReceiptLoadError((Throwable) throwable)));
@@ -114,7 +114,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
     public void selectPaymentOption(ReceiptPayment.PaymentOption paymentOption) {
         this.view.showProgressDialog(Strings.get("preparing_payment"));
         this.requestSubscriptions.add(this.paymentService.getPaymentUrl(this.receiptId, this.receiptType, paymentOption.getValue())
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(getReceiptPaymentUrlResponse -> onPaymentUrlLoaded(paymentOption, (GetReceiptPaymentUrlResponse) getReceiptPaymentUrlResponse),
                         throwable -> onPaymentUrlError((Throwable) throwable)));

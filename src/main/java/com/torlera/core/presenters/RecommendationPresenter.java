@@ -11,14 +11,14 @@ import com.torlera.core.models.views.Recommendation;
 import com.torlera.core.services.RecommendationService;
 import com.torlera.core.services.TrackingService;
 
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
 import platform.Preferences;
 import platform.PreferencesStore;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import subscriptions.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.presenter.OrderView2;
 
@@ -37,7 +37,7 @@ public class RecommendationPresenter implements OrderTemplatesListView {
 
     private final TrackingService analytics;
     private final Preferences preferences;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
     private final IconBitmapLoader converter;
     /**
      * Full list as loaded; it never shrinks, so allRecommendations.size() -
@@ -59,7 +59,7 @@ public class RecommendationPresenter implements OrderTemplatesListView {
         this.analytics = analytics;
         this.preferences = preferences;
         this.coachmarkPreferences = coachmarkPreferences;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
         this.converter = converter;
     }
 
@@ -137,11 +137,11 @@ public class RecommendationPresenter implements OrderTemplatesListView {
 
         // The user id parameter is encoded before it is sent.
         disposables.add(
-            ObservableUtils.combineLatest(
+            Observable.combineLatest(
                 recommendationService.fetchRecommendations("userprofileproducts_app", parameterList),
-                ObservableUtils.just("usershouldlike"), converter
+                Observable.just("usershouldlike"), converter
             )
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe((it) -> onRecommendationsLoaded((List) it), (it) -> showLoadError((Throwable) (it)))
         );

@@ -10,7 +10,7 @@ import common.BackgroundScheduler;
 import common.ErrorMessages;
 import common.EventBusProvider;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import views.RequisitionPositionsView;
 
@@ -26,7 +26,7 @@ public class RequisitionPositionsPresenter implements QrLoginView{
     private final LoginService userService;
     private final PositionsConverter converter;
     private final RequisitionPositionsView view;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public RequisitionPositionsPresenter(
         UserService requisitionService,
@@ -38,7 +38,7 @@ public class RequisitionPositionsPresenter implements QrLoginView{
         this.userService = userService;
         this.converter = converter;
         this.view = view;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
 
@@ -46,20 +46,20 @@ public class RequisitionPositionsPresenter implements QrLoginView{
         view.showLoading();
         // getCurrentLogin is read when loadPositions runs, not when the positions arrive.
         // converter builds display items from the positions and that login.
-        final c_2 loadRequisitions = c_2.m(
+        final Observable loadRequisitions = Observable.combineLatest(
             requisitionService.getRequisitionPositions(requisitionId),
-            c_2.N(userService.getCurrentLogin()),
+            Observable.just(userService.getCurrentLogin()),
             converter
         );
 
-        ed.c_2 subscription = loadRequisitions
-            .Q(BackgroundScheduler.mainThread())
-            .h0(td.a_2.b())
-            .e0((positions) -> {
+        io.reactivex.rxjava3.disposables.Disposable subscription = loadRequisitions
+            .observeOn(BackgroundScheduler.mainThread())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribe((positions) -> {
                 showPositions((List) positions);
             }, (error) -> onPositionsError((Throwable) error));
 
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     private void showPositions(List displayItems) {
@@ -89,7 +89,7 @@ public class RequisitionPositionsPresenter implements QrLoginView{
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

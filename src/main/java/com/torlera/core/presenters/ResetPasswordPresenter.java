@@ -16,7 +16,7 @@ public class ResetPasswordPresenter implements EmptyCartView {
     private final LoginService service;
     private final TrackingService tracker;
     private final ConfigService settings;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public ResetPasswordPresenter(
             PasswordResetView view,
@@ -28,7 +28,7 @@ public class ResetPasswordPresenter implements EmptyCartView {
         this.service = service;
         this.tracker = tracker;
         this.settings = settings;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     private void onResetSucceeded(ResetPasswordResponse response) {
@@ -64,18 +64,18 @@ public class ResetPasswordPresenter implements EmptyCartView {
         // The form is hidden before the request starts. Both result handlers hide the loading
         // state first.
         view.hideResetForm();
-        disposables.b(
+        disposables.add(
                 service
                         .resetPassword(customerId, partnerId, username)
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
-                        .e0(this::onResetSucceeded, this::onResetFailed)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.get())
+                        .subscribe(this::onResetSucceeded, this::onResetFailed)
         );
     }
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.torlera.core.models.views.SameDayCombinationDisplayItem;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.WebShopService;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import storage.BranchRepository;
 import storage.PreferencesStore;
@@ -36,7 +36,7 @@ public class SameDayCombinationPresenterImpl implements SameDayCombinationView {
     private final CartListView view;
     private final WebShopService stockService;
     private final ResponseTransformer responseTransformer;
-    private final disposal.DisposableBag disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private GetSameDayDeliveryBranchDataResponse.Timeframe timeframe;
 
     private final TrackingService trackingService;
@@ -55,7 +55,7 @@ public class SameDayCombinationPresenterImpl implements SameDayCombinationView {
         this.responseTransformer = responseTransformer;
         this.preferences = preferences;
         this.trackingService = trackingService;
-        disposables = new disposal.DisposableBag();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class SameDayCombinationPresenterImpl implements SameDayCombinationView {
                         .map(pair -> toStockPair((Pair) pair))
                         .map(responseTransformer)
                         .toList()
-                        .subscribeOn(IoSchedulerProvider.io())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(items -> showArticles((List) items),
                                 error -> showLoadError((Throwable) error))

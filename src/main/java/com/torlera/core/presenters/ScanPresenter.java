@@ -67,7 +67,7 @@ public class ScanPresenter implements OrderPresenter {
     private final CameraPermissionHelper permissionRequester;
     private final ScanResultView view;
     private final MultiScanUseCase multiScanUseCase;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     /**
      * Set when the user denies the camera. While it is set and the permission is still missing,
      * requestCameraPermission does not ask again.
@@ -101,7 +101,7 @@ public class ScanPresenter implements OrderPresenter {
         this.scanMetaData = scanMetaData;
         this.permissionRequester = permissionRequester;
         this.scanQueue = new ArrayList();
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     private String buildAddTemplateText() {
@@ -195,10 +195,10 @@ public class ScanPresenter implements OrderPresenter {
         // Show loading progress
         view.showLoading(Strings.get("webview_loading"));
 
-        disposables.b(multiScanUseCase.execute(this.scanQueue, "scan-multi")
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .e0(result -> onAddToCartResult((AddScanQueueToCartResult) result), error -> onError((Throwable) error))
+        disposables.add(multiScanUseCase.execute(this.scanQueue, "scan-multi")
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(result -> onAddToCartResult((AddScanQueueToCartResult) result), error -> onError((Throwable) error))
         );
     }
 
@@ -458,7 +458,7 @@ public class ScanPresenter implements OrderPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -578,7 +578,7 @@ public class ScanPresenter implements OrderPresenter {
 
     @Override
     public void showProgress() {
-        disposables.d();
+        disposables.clear();
         view.resumeScanner();
     }
 

@@ -24,9 +24,9 @@ import com.torlera.core.models.views.CartDisplayItem;
 import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.services.TrackingService;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import functions.FilterSectionsConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Presenter for the scan preview, to display the item of a scanned barcode.
@@ -52,7 +52,7 @@ public class ScanPreviewPresenter implements CartView3 {
     private final ScanUseCase scanUseCase;
     private final AddToCartUseCase addToCartUseCase;
     private final TrackingService tracker;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     /**
      * Shared scan position. showScanQuantity overwrites it from the incoming scan, and
@@ -73,7 +73,7 @@ public class ScanPreviewPresenter implements CartView3 {
         this.scanUseCase = scanUseCase;
         this.addToCartUseCase = addToCartUseCase;
         this.positionMetaData = positionMetaData;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ScanPreviewPresenter implements CartView3 {
     public void onCartItemEdit(CartDisplayItem.CartItem item) {
         view.showMessage(Strings.get("loading_dialog_add_to_cart"));
         disposables.add(addToCartUseCase.addToCart(item)
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(result -> onAddToCartSuccess(item, result), this::onAddToCartError));
     }
@@ -144,7 +144,7 @@ public class ScanPreviewPresenter implements CartView3 {
                 .setEan(item.getIdentifier())
                 .setIncludeNotOrderable(true);
         disposables.add(packagingUnitsUseCase.getPackagingUnits(params)
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(packagingUnits -> onPackagingUnitsLoaded(item, packagingUnits), this::onPackagingUnitsError));
     }
@@ -165,14 +165,14 @@ public class ScanPreviewPresenter implements CartView3 {
     /**
      * Scan the given value with the given amount and show the resulting cart item.
      */
-    private void scanAndAddToCart(ScanMetaData data, int amount, boolean hideLoading, FilterSectionsConsumer errorCall) {
+    private void scanAndAddToCart(ScanMetaData data, int amount, boolean hideLoading, Consumer errorCall) {
         // The first scan passes false and hides the progress indicator here. The re-scan from the
         // amount picker passes true and leaves the view untouched.
         if (!hideLoading) {
             view.hideProgress();
         }
         disposables.add(scanUseCase.scan(data, amount)
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(item -> refreshCartItem((CartDisplayItem.CartItem) item), errorCall));
     }

@@ -34,8 +34,8 @@ public class SearchPresenter implements SearchView, AccessoryCallback {
     private final SearchHistory searchHistory;
     private final AddToCartUseCase cartService;
     private final SearchUseCase searchUseCase;
-    private final ed.a_2 disposables;
-    private final ud.a_2 searchSubject;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
+    private final io.reactivex.rxjava3.subjects.PublishSubject searchSubject;
 
     public SearchPresenter(
             ArticleView view,
@@ -51,21 +51,21 @@ public class SearchPresenter implements SearchView, AccessoryCallback {
         this.searchHistory = searchHistory;
         this.cartService = cartService;
         this.searchUseCase = searchUseCase;
-        this.disposables = new ed.a_2();
-        this.searchSubject = ud.a_2.w0();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+        this.searchSubject = io.reactivex.rxjava3.subjects.PublishSubject.create();
     }
 
     @Override
     public void showSearchChange(SearchChangeEvent event) {
         // Goes through the same search subscription as showSearchChangeNow. The only difference is
         // that no screen tracking happens here.
-        this.searchSubject.b(event);
+        this.searchSubject.onNext(event);
     }
 
     @Override
     public void showSearchChangeNow(SearchChangeEvent event) {
         this.analytics.trackScreen("SearchSuggestions");
-        this.searchSubject.b(event);
+        this.searchSubject.onNext(event);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SearchPresenter implements SearchView, AccessoryCallback {
         this.searchHistory.addScanned(term);
         // Sends an empty search term with the token. validateSearchTerm then calls
         // setEnabled(false).
-        this.searchSubject.b(new SearchChangeEvent("", token, requestId));
+        this.searchSubject.onNext(new SearchChangeEvent("", token, requestId));
     }
 
 
@@ -174,10 +174,10 @@ public class SearchPresenter implements SearchView, AccessoryCallback {
 
     void addToCart(AddToCartParams params) {
         this.view.showMessage(Strings.get("applications_gluefinder_please_wait"));
-        this.disposables.b(this.cartService.addToCart(params)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(this::onAddToCartResult, this::onAddToCartError));
+        this.disposables.add(this.cartService.addToCart(params)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(this::onAddToCartResult, this::onAddToCartError));
     }
 
     /**
@@ -196,15 +196,15 @@ public class SearchPresenter implements SearchView, AccessoryCallback {
         this.view.showTitle(Strings.get("category_search_hint"));
         // Passes true unless the config disables the scanner.
         this.view.setLoading(!this.preferences.getConfig().isDisableScanner());
-        this.disposables.b(this.createSearchSubscription());
+        this.disposables.add(this.createSearchSubscription());
     }
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
         // A fresh search subscription is registered right after the call above, so search input is
         // still handled after stop.
-        this.disposables.b(this.createSearchSubscription());
+        this.disposables.add(this.createSearchSubscription());
     }
 
     @Override
@@ -213,14 +213,14 @@ public class SearchPresenter implements SearchView, AccessoryCallback {
     }
 
     // Debounces search input and runs the search for the latest event.
-    ed.c_2 createSearchSubscription() {
+    io.reactivex.rxjava3.disposables.Disposable createSearchSubscription() {
         return this.searchSubject
-                .O(this::validateSearchTerm)
-                .k0(250, TimeUnit.MILLISECONDS, td.a_2.b())
-                .i0(this.searchUseCase::search)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(this::showSuggestions, this::onSearchError);
+                .map(this::validateSearchTerm)
+                .throttleWithTimeout(250, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .switchMap(this.searchUseCase::search)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(this::showSuggestions, this::onSearchError);
     }
 
     private SearchChangeEvent validateSearchTerm(SearchChangeEvent event) {

@@ -2,7 +2,6 @@ package com.torlera.core.presenters;
 
 import com.torlera.core.models.views.OrderTemplatesOverviewDisplayItem;
 
-import j$.util.function.Predicate$_CC;
 
 import java.util.function.Predicate;
 
@@ -15,15 +14,15 @@ public final class SelectedTemplateFilter implements Predicate {
      * and, negate and or delegate to the shared default combinators.
      */
     public Predicate and(Predicate predicate) {
-        return Predicate$_CC.$default$and(this, predicate);
+        return Predicate.super.and(predicate);
     }
 
     public Predicate negate() {
-        return Predicate$_CC.$default$negate(this);
+        return Predicate.super.negate();
     }
 
     public Predicate or(Predicate predicate) {
-        return Predicate$_CC.$default$or(this, predicate);
+        return Predicate.super.or(predicate);
     }
 
     @Override

@@ -23,9 +23,9 @@ import factories.PrivacySettingsFactory;
 import platform.DeviceInfo;
 import platform.Preferences;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import subscriptions.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -45,7 +45,7 @@ public class SettingsPresenter implements SettingsView {
     private final Preferences preferences;
     private final DeviceInfo deviceInfo;
     private final PrivacySettingsFactory appInfo;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
     private final DisplayItemProvider displayItemProvider;
     private final LocalizedUrlResolver urlBuilder;
 
@@ -63,7 +63,7 @@ public class SettingsPresenter implements SettingsView {
         this.appInfo = appInfo;
         this.displayItemProvider = displayItemProvider;
         this.urlBuilder = urlBuilder;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 
     interface FinishCallback {
@@ -148,7 +148,7 @@ public class SettingsPresenter implements SettingsView {
         disposables.add(
             session.deactivateUser()
                 .doFinally(view::refresh)
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(
                     (DeactivateUserResponse it) -> onAccountDeactivated(it),
@@ -175,7 +175,7 @@ public class SettingsPresenter implements SettingsView {
     void clearLocalData(FinishCallback callback) {
         disposables.add(
             tokenStore.clear()
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(
                     (String it) -> finishSuccess(callback, it),

@@ -13,7 +13,7 @@ import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.ShippingAddressService;
 import com.torlera.core.services.ConfigService;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import usecases.ShippingAddressMigrationUseCase;
 
@@ -38,8 +38,8 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
     private final FailedMigrationStore failedMigrationStore;
     private final FlagPreferences flagPreferences;
 
-    private final ed.a_2 disposables;
-    private final ud.a_2<Boolean> visibilitySubject;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
+    private final io.reactivex.rxjava3.subjects.PublishSubject<Boolean> visibilitySubject;
 
     public ShippingAddressMigrationPresenter(ProductListView view, ShippingAddressService navigator, ConfigService sessionService, TrackingService tracker, ShippingAddressMigrationDisplayItemConverter displayItemConverter, ShippingAddressMigrationUseCase migrationService, FailedMigrationStore failedMigrationStore, FlagPreferences flagPreferences) {
         this.view = view;
@@ -51,8 +51,8 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
         this.failedMigrationStore = failedMigrationStore;
         this.flagPreferences = flagPreferences;
 
-        disposables = new ed.a_2();
-        visibilitySubject = ud.a_2.w0();
+        disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+        visibilitySubject = io.reactivex.rxjava3.subjects.PublishSubject.create();
     }
 
     @Override
@@ -64,12 +64,12 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
         // The total passed to the view is the number of invoice ids in this batch.
         view.showQuantity(Strings.get("shipping_address_migration_migrating"), invoiceIds.size());
 
-        disposables.b(
+        disposables.add(
             migrationService.migrate(invoiceIds)
-                .O(result -> collectValidationFailure(validationFailures, result))
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .f0(
+                .map(result -> collectValidationFailure(validationFailures, result))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(
                     this::onAddressMigrated,
                     Throwable::printStackTrace,
                     () -> onMigrationComplete(validationFailures)
@@ -89,11 +89,11 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
     }
 
     @Override
-    public void showEmptyView() { visibilitySubject.b(true); }
+    public void showEmptyView() { visibilitySubject.onNext(true); }
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -104,13 +104,13 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
         // The address field list is read once and reused for every converted address.
         List addressFields = sessionService.getConfig().getShippingAddressFields();
 
-        disposables.b(
-            c_2.M(navigator.getAll())
-                .O(shippingAddress -> toDisplayItem(addressFields, shippingAddress))
-                .n0()
-                .h(td.a_2.b())
-                .d(BackgroundScheduler.get())
-                .f(
+        disposables.add(
+            Observable.fromIterable(navigator.getAll())
+                .map(shippingAddress -> toDisplayItem(addressFields, shippingAddress))
+                .toList()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(
                     this::showMigrationConfirmation,
                     Throwable::printStackTrace
                 )
@@ -119,10 +119,10 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
         // start and showEmptyView push true into visibilitySubject. getFailedMigrations ignores
         // that value and always reads the store.
         visibilitySubject
-            .O(this::getFailedMigrations)
-            .h0(td.a_2.b())
-            .Q(BackgroundScheduler.get())
-            .d0(this::showPendingFailures);
+            .map(this::getFailedMigrations)
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(BackgroundScheduler.get())
+            .subscribe(this::showPendingFailures);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
     @Override
     public void start() {
         tracker.trackScreen("ShippingMigration");
-        visibilitySubject.b(true);
+        visibilitySubject.onNext(true);
     }
 
     private void onAddressMigrated(CreateDeliveryAddressResult result) {

@@ -36,7 +36,7 @@ public class ShippingAddressOverviewPresenter implements TextInputView {
     private final LoginService loginService;
     private final DeliveryAddressService deliveryAddressService;
 
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public ShippingAddressOverviewPresenter(CheckoutDialogView view, DeliveryAddressLoader loader, TrackingService trackingService, LoginService loginService, DeliveryAddressService deliveryAddressService) {
         this.view = view;
@@ -44,7 +44,7 @@ public class ShippingAddressOverviewPresenter implements TextInputView {
         this.trackingService = trackingService;
         this.loginService = loginService;
         this.deliveryAddressService = deliveryAddressService;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     /**
@@ -139,7 +139,7 @@ public class ShippingAddressOverviewPresenter implements TextInputView {
     public void showConfirmation(String selectedId, String firstLine) {
         view.showMessage(Strings.get("shipping_address_overview_delete_loading_message"));
 
-        disposables.b(deliveryAddressService.deleteAddress(selectedId, firstLine).h0(td.a_2.b()).Q(BackgroundScheduler.mainThread()).e0(v -> onDeleted(selectedId, (DeleteDeliveryAddressResponse) v), e -> onDeleteError((Throwable) e)));
+        disposables.add(deliveryAddressService.deleteAddress(selectedId, firstLine).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).subscribe(v -> onDeleted(selectedId, (DeleteDeliveryAddressResponse) v), e -> onDeleteError((Throwable) e)));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class ShippingAddressOverviewPresenter implements TextInputView {
     public void showTitle(String selectedId) {
         view.showMessage(Strings.get("shipping_address_overview_selected_loading_message"));
 
-        disposables.b(deliveryAddressService.getAddress(selectedId).h0(td.a_2.b()).Q(BackgroundScheduler.mainThread()).e0(v -> onSelected(selectedId, (GetDeliveryAddressesResponse.Address) v), e -> onSaveError((Throwable) e)));
+        disposables.add(deliveryAddressService.getAddress(selectedId).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).subscribe(v -> onSelected(selectedId, (GetDeliveryAddressesResponse.Address) v), e -> onSaveError((Throwable) e)));
     }
 
     @Override
@@ -178,12 +178,12 @@ public class ShippingAddressOverviewPresenter implements TextInputView {
 
         // The view is dismissed before the list load starts.
         view.dismiss();
-        disposables.b(loader.loadSortedAddresses().h0(td.a_2.b()).Q(BackgroundScheduler.mainThread()).e0(v -> onAddressesLoaded((List) v), e -> onLoadError((Throwable) e)));
+        disposables.add(loader.loadSortedAddresses().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).subscribe(v -> onAddressesLoaded((List) v), e -> onLoadError((Throwable) e)));
     }
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override

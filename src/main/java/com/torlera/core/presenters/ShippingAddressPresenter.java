@@ -11,7 +11,7 @@ import com.torlera.core.services.TrackingService;
 import app.checkout.SaveShippingAddressUseCase;
 import app.checkout.ShippingAddressFormUseCase;
 
-import gd.d_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.presenter.BasketView;
 
@@ -25,7 +25,7 @@ public class ShippingAddressPresenter implements ProductListView2 {
     private final TrackingService tracker;
     private final ShippingAddressFormUseCase formUseCase;
     private final SaveShippingAddressUseCase saveUseCase;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public ShippingAddressPresenter(
             BasketView view,
@@ -37,7 +37,7 @@ public class ShippingAddressPresenter implements ProductListView2 {
         this.tracker = tracker;
         this.formUseCase = formUseCase;
         this.saveUseCase = saveUseCase;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     private void showAddressItems(GetShippingAddressFormResult result) {
@@ -117,22 +117,22 @@ public class ShippingAddressPresenter implements ProductListView2 {
     void loadForm(
             String addressId,
             List sortedGroups,
-            d_2 onSuccess,
-            d_2 onError
+            Consumer onSuccess,
+            Consumer onError
     ) {
         // The same loader serves both the full edit form and the filtered item list. Only the
         // callbacks differ.
-        disposables.b(
+        disposables.add(
                 formUseCase.load(addressId, sortedGroups)
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
-                        .e0(onSuccess, onError)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.get())
+                        .subscribe(onSuccess, onError)
         );
     }
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -172,11 +172,11 @@ public class ShippingAddressPresenter implements ProductListView2 {
         // The wait message is shown before the save starts. onSaveResult and onSaveError both
         // refresh the view afterwards.
         view.showMessage(Strings.get("applications_gluefinder_please_wait"));
-        disposables.b(
+        disposables.add(
                 saveUseCase.save(addressFields, addressId, customerSave)
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
-                        .e0(result -> onSaveResult((SaveShippingAddressResult) result), error -> onSaveError((Throwable) error))
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.get())
+                        .subscribe(result -> onSaveResult((SaveShippingAddressResult) result), error -> onSaveError((Throwable) error))
         );
     }
 

@@ -17,7 +17,7 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.TranslationSource;
 import com.torlera.core.services.TranslationUpdater;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.AppInfo;
 import platform.Notifier;
@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * This presenter triggers initialization of the application on startup.
@@ -43,7 +43,7 @@ public class StartupPresenter implements ToggleView {
     private final AppInfo appInfo;
     private final TranslationUpdater translationUpdater;
     private final LocaleSource localeSource;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     public StartupPresenter(FormView configService,
                             ConfigService sessionService,
@@ -61,7 +61,7 @@ public class StartupPresenter implements ToggleView {
         this.appInfo = appInfo;
         this.translationUpdater = translationUpdater;
         this.localeSource = localeSource;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class StartupPresenter implements ToggleView {
                 ? TranslationSource.SERVER
                 : TranslationSource.BUNDLED;
         translationUpdater.updateTranslations(source)
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(StartupPresenter::onConfigSaved, Throwable::printStackTrace);
         configService.showMessage(Strings.get("applications_gluefinder_please_wait"));
@@ -146,7 +146,7 @@ public class StartupPresenter implements ToggleView {
                 fetchBranchesAndLoad();
             }
             sessionService.getConfigVersion()
-                    .subscribeOn(IoSchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(BackgroundScheduler.get())
                     .subscribe(this::onConfigVersionLoaded, StartupPresenter::onConfigVersionError);
             configService.setEnabled(login);
@@ -177,7 +177,7 @@ public class StartupPresenter implements ToggleView {
             // The downloading flag is set before the request. Only the error path resets it here.
             preferences.putString("preferences_branches_currently_downloading", "1");
             branchUseCase.refreshBranches(currentTimestamp)
-                    .subscribeOn(IoSchedulerProvider.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(BackgroundScheduler.get())
                     .subscribe(StartupPresenter::onBranchesLoaded, this::onBranchesError);
         }
@@ -211,7 +211,7 @@ public class StartupPresenter implements ToggleView {
      */
     private void fetchBranchesAndLoad() {
         sessionService.fetchBranches()
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .onErrorReturn(StartupPresenter::fallbackOnError)
                 .subscribe(this::saveConfigVersion);
     }

@@ -26,8 +26,8 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.UserService;
 
-import dd.c_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -46,7 +46,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
     private final PackagingUnitService packagingUnitService;
 
     private final SubscriptionView view;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public SubscriptionCartPresenter(UserService subscriptionService,
                                      TrackingService tracker,
@@ -63,7 +63,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
         this.packagingUnitService = packagingUnitService;
 
         this.view = view;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -83,19 +83,19 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
 
         // reloadAfterUpdate ignores the update response and fetches the detail again.
         // onUpdateSuccess therefore receives the reloaded positions, not the update response.
-        this.disposables.b(
+        this.disposables.add(
             this.subscriptionService.updateSubscriptionItem(
                 id,
                 item.getItemUUID(),
                 amount.getAmount(),
                 amount.getPu()
-            ).G(
+            ).flatMap(
                 response -> this.reloadAfterUpdate(id, (UpdateSubscriptionResponse) response)
-            ).h0(
-                td.a_2.b()
-            ).Q(
+            ).subscribeOn(
+                io.reactivex.rxjava3.schedulers.Schedulers.io()
+            ).observeOn(
                 BackgroundScheduler.get()
-            ).e0(
+            ).subscribe(
                 positions -> this.onUpdateSuccess((List) positions),
                 error -> this.showUpdateError((Throwable) error)
             )
@@ -110,25 +110,25 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
         // delete and shows the position, and reloadAfterDelete fetches the cart again. A reload
         // that finds no positions throws EmptyCartException, which onDeleteError reports as a
         // successful delete.
-        this.disposables.b(
+        this.disposables.add(
             this.subscriptionService.deleteSubscriptionItem(
                 id,
                 position
-            ).h0(
-                td.a_2.b()
-            ).Q(
+            ).subscribeOn(
+                io.reactivex.rxjava3.schedulers.Schedulers.io()
+            ).observeOn(
                 BackgroundScheduler.get()
             ).y(
                 (error) -> trackDeleteError(id, title, (Throwable) error)
             ).z(
                 (response) -> onDeleteSuccess(id, title, position, (DeleteSubscriptionItemResponse) response)
-            ).Q(
-                td.a_2.b()
-            ).G(
+            ).observeOn(
+                io.reactivex.rxjava3.schedulers.Schedulers.io()
+            ).flatMap(
                 (response) -> this.reloadAfterDelete(id, (DeleteSubscriptionItemResponse) response)
-            ).Q(
+            ).observeOn(
                 BackgroundScheduler.get()
-            ).e0(
+            ).subscribe(
                 positions -> this.onDeleteReload((List) positions),
                 error -> this.onDeleteError((Throwable) error)
             )
@@ -137,7 +137,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -156,14 +156,14 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
         GetPackagingUnitsParams params = new GetPackagingUnitsParams()
             .setEan(ean);
 
-        this.disposables.b(
-            this.packagingUnitService.getPackagingUnits(params).O(
+        this.disposables.add(
+            this.packagingUnitService.getPackagingUnits(params).map(
                 (value) -> SubscriptionCartPresenter.createAmountPicker(item, (List) value)
-            ).h0(
-                td.a_2.b()
-            ).Q(
+            ).subscribeOn(
+                io.reactivex.rxjava3.schedulers.Schedulers.io()
+            ).observeOn(
                 BackgroundScheduler.get()
-            ).d0(
+            ).subscribe(
                 (amountPickerItem) -> this.showAmountPicker(item, (AmountPickerDisplayItem) amountPickerItem)
             )
         );
@@ -220,13 +220,13 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
      * Initial load, update and delete all share this. Every response is turned into display items
      * through buildDetailState.
      */
-    private c_2 loadSubscriptionDetail(String id) {
-        return this.subscriptionService.getSubscriptionDetail(id).G(
+    private Observable loadSubscriptionDetail(String id) {
+        return this.subscriptionService.getSubscriptionDetail(id).flatMap(
             response -> this.buildDetailState((GetSubscriptionDetailResponse) response)
         );
     }
 
-    private f_2 buildDetailState(final GetSubscriptionDetailResponse save) {
+    private ObservableSource buildDetailState(final GetSubscriptionDetailResponse save) {
         // An empty cart is an error here, not an empty list. onDeleteError reads
         // EmptyCartException as the last position being gone. The cart must not be null.
         if (save.getCart().size() == 0) {
@@ -234,10 +234,10 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
         }
 
         // The converter receives the detail response together with the current login and config.
-        return c_2.l(
-            c_2.N(save),
-            c_2.N(this.cartService.getLogin()),
-            c_2.N(this.accountService.getConfig()),
+        return Observable.combineLatest(
+            Observable.just(save),
+            Observable.just(this.cartService.getLogin()),
+            Observable.just(this.accountService.getConfig()),
             this.converter
         );
     }
@@ -246,12 +246,12 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
         // Whatever the view shows is dismissed before the fetch starts.
         this.view.dismiss();
 
-        this.disposables.b(
-            this.loadSubscriptionDetail(subscriptionId).Q(
+        this.disposables.add(
+            this.loadSubscriptionDetail(subscriptionId).observeOn(
                 BackgroundScheduler.get()
-            ).h0(
-                td.a_2.b()
-            ).e0(
+            ).subscribeOn(
+                io.reactivex.rxjava3.schedulers.Schedulers.io()
+            ).subscribe(
                 items -> this.showCart((List) items),
                 error -> this.showLoadError((Throwable) error)
             )
@@ -276,7 +276,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
         this.view.showPositionPicker(item, amountPickerItem);
     }
 
-    private f_2 reloadAfterUpdate(final String id, UpdateSubscriptionResponse response) {
+    private ObservableSource reloadAfterUpdate(final String id, UpdateSubscriptionResponse response) {
         return this.loadSubscriptionDetail(id);
     }
 
@@ -295,7 +295,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
         );
     }
 
-    private f_2 reloadAfterDelete(String id, DeleteSubscriptionItemResponse response) {
+    private ObservableSource reloadAfterDelete(String id, DeleteSubscriptionItemResponse response) {
         return this.loadSubscriptionDetail(id);
     }
 

@@ -15,14 +15,14 @@ import com.torlera.core.models.views.SubscriptionsDisplayItem;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.UserService;
 
-import dd.ObservableUtils;
-import dd.StreamSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import ed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.presenter.SubscriptionsListView;
 
-import td.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -37,7 +37,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
     private final SubscriptionsListView view;
     private final UserService subscriptionService;
     private final SubscriptionConverter converter;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     private boolean subscriptionsChanged;
 
@@ -50,7 +50,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
         this.converter = converter;
         this.view = view;
 
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
 
         disposables.add(subscriptionService.deleteSubscription(message)
                 .observeOn(BackgroundScheduler.get())
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .subscribe(response -> onDeleteSuccess(message, response),
                         error -> onDeleteError(message, error)));
     }
@@ -206,8 +206,8 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
         view.showNotification(category, message);
     }
 
-    private static StreamSource mapSubscriptions(GetSubscriptionsOverviewResponse response) {
-        return ObservableUtils.fromIterable(response.getSubscriptions());
+    private static ObservableSource mapSubscriptions(GetSubscriptionsOverviewResponse response) {
+        return Observable.fromIterable(response.getSubscriptions());
     }
 
     private void loadSubscriptions(SubscriptionsCallback callback, boolean useCache) {
@@ -219,7 +219,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
                         .map(converter)
                         .toList()
                         .observeOn(BackgroundScheduler.get())
-                        .subscribeOn(IoSchedulerProvider.get())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(callback::onLoaded, callback::onError));
     }
 

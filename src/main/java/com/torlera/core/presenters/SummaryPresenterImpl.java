@@ -53,11 +53,11 @@ import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.StockService;
 import com.torlera.core.services.TrackingService;
 
-import dd.ObservableEmitter;
-import dd.ObservableSource;
-import dd.ObservableUtils;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
 
-import ed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.checkout.BranchStockLoader;
 
@@ -65,11 +65,11 @@ import gc.BranchRepository;
 import gc.PlatformInfo;
 import gc.PreferencesStore;
 
-import gd.FilterSectionsConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.presenter.SummaryView;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.lang.reflect.Type;
 import java.text.MessageFormat;
@@ -81,7 +81,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import td.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tf.TimeFormats;
 import tf.TimeFormatter;
@@ -112,7 +112,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     private final DisplayItemConverter displayItemConverter;
     private final PlatformInfo platformInfo;
     private final StringFormatter stringFormatter;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     private final BranchStockLoader branchStockLoader;
 
@@ -171,7 +171,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         this.displayItemConverter = displayItemConverter;
         this.platformInfo = platformInfo;
         this.stringFormatter = stringFormatter;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
         this.branchStockLoader = branchStockLoader;
     }
 
@@ -217,7 +217,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     void placeOrder(String paymentStatus, boolean showProgress, boolean skipExtraValidation) {
@@ -226,17 +226,17 @@ public class SummaryPresenterImpl implements OrderViewContract {
             view.c(progressMessage);
         }
 
-        ObservableUtils orderObservable = deferSubmitOrder(paymentStatus)
-                .G(given0 -> createOrder(skipExtraValidation, paymentStatus, (Pair) given0));
+        Observable orderObservable = deferSubmitOrder(paymentStatus)
+                .flatMap(given0 -> createOrder(skipExtraValidation, paymentStatus, (Pair) given0));
 
-        disposables.b(orderObservable
-                .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
-                .e0(createSuccessHandler(), handleOrderErrorHandler(paymentStatus)));
+        disposables.add(orderObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(BackgroundScheduler.f())
+                .subscribe(createSuccessHandler(), handleOrderErrorHandler(paymentStatus)));
     }
 
-    private ObservableUtils deferSubmitOrder(final String paymentStatus) {
-        return ObservableUtils.r(emitter -> {
+    private Observable deferSubmitOrder(final String paymentStatus) {
+        return Observable.create(emitter -> {
             // All preferences are read inside the emitter, so the values are those current at
             // subscription, including on retries.
             var addressAdditionalFields = getFormFields();
@@ -272,9 +272,9 @@ public class SummaryPresenterImpl implements OrderViewContract {
             String finalTelephoneNumber = telephoneNumber;
             String finalUnloadingPoint = unloadingPoint;
             String finalReceivingPoint = receivingPoint;
-            disposables.b(ObservableUtils.N(Optional.ofNullable(paymentStatus))
-                    .G(given0 -> loadCart((Optional) given0))
-                    .d0(given0 -> emitOrderData(emitter,
+            disposables.add(Observable.just(Optional.ofNullable(paymentStatus))
+                    .flatMap(given0 -> loadCart((Optional) given0))
+                    .subscribe(given0 -> emitOrderData(emitter,
                             costCenterId,
                             platform,
                             costCenterName,
@@ -298,13 +298,13 @@ public class SummaryPresenterImpl implements OrderViewContract {
                             String customerOrderNumber, List<FormField> addressAdditionalFields,
                             String finalUnloadingPoint, String finalReceivingPoint,
                             String deliveryDate, String routeId, Pair given0) {
-        // Emits a single Pair and completes. Nothing is emitted when emitter.a() returns true.
-        if (!emitter.a()) {
+        // Emits a single Pair and completes. Nothing is emitted when emitter.isDisposed() returns true.
+        if (!emitter.isDisposed()) {
             GetShoppingCartResponse shoppingCartResponse = (GetShoppingCartResponse) given0
                     .a(0);
             List<GetShoppingCartResponse.Item> cartItems = (List<GetShoppingCartResponse.Item>) given0
                     .a(1);
-            emitter.b(new Pair(costCenterId,
+            emitter.onNext(new Pair(costCenterId,
                     platform,
                     costCenterName,
                     orderText,
@@ -323,7 +323,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         }
     }
 
-    private ObservableUtils loadCart(Optional given0) {
+    private Observable loadCart(Optional given0) {
         // A present Optional means a payment status exists, so the cart comes from the copy saved
         // by saveCartState rather than the current server cart.
         if (given0.isPresent()) {
@@ -333,7 +333,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         }
     }
 
-    private ObservableUtils loadCartFromPreferences() {
+    private Observable loadCartFromPreferences() {
         Gson gson = new Gson();
         Type itemListType = new TypeToken<List<GetShoppingCartResponse.Item>>() {
         }.getType();
@@ -351,14 +351,14 @@ public class SummaryPresenterImpl implements OrderViewContract {
         GetShoppingCartResponse shoppingCartResponse = gson.fromJson(stringOrDefault1,
                 responseType);
 
-        return ObservableUtils.N(new Pair(shoppingCartResponse, items));
+        return Observable.just(new Pair(shoppingCartResponse, items));
     }
 
-    private ObservableUtils loadCartFromService() {
+    private Observable loadCartFromService() {
         List<GetShoppingCartResponse.Item> cartItems = new ArrayList<>();
         return cartService
                 .c()
-                .O(given0 -> collectCartItems(cartItems, (GetShoppingCartResponse) given0));
+                .map(given0 -> collectCartItems(cartItems, (GetShoppingCartResponse) given0));
     }
 
     private Pair collectCartItems(List<GetShoppingCartResponse.Item> cartItems, GetShoppingCartResponse shoppingCartResponse) {
@@ -376,17 +376,17 @@ public class SummaryPresenterImpl implements OrderViewContract {
         return new Pair(shoppingCartResponse, cartItems);
     }
 
-    private FilterSectionsConsumer handleOrderErrorHandler(String paymentStatus) {
+    private Consumer handleOrderErrorHandler(String paymentStatus) {
         return given0 -> handleOrderError(paymentStatus, (Throwable) given0);
     }
 
     void cancelOrder(String orderId, String errorTitle, String errorMessage) {
         view.c(Strings.d("applications_gluefinder_please_wait"));
-        disposables.b(orderService
+        disposables.add(orderService
                 .e(null, orderId)
-                .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
-                .e0(given0 -> onCancelOrderResponse(errorTitle, errorMessage, (CancelOrderResponse) given0),
+                .subscribeOn(Schedulers.io())
+                .observeOn(BackgroundScheduler.f())
+                .subscribe(given0 -> onCancelOrderResponse(errorTitle, errorMessage, (CancelOrderResponse) given0),
                 given0 -> onCancelOrderError(errorTitle, errorMessage, (Throwable) given0)));
     }
 
@@ -412,10 +412,10 @@ public class SummaryPresenterImpl implements OrderViewContract {
      * branchId here carries the paymentStatus given to placeOrder. It is null on a first submit
      * and holds the provider's status when the app returns from an online payment.
      */
-    private ObservableUtils createOrder(boolean skipExtraValidation, String branchId, Pair given0) {
+    private Observable createOrder(boolean skipExtraValidation, String branchId, Pair given0) {
         if (given0 == null) {
             // A null input yields a Pair with null and -1 instead of an order.
-            return ObservableUtils.N(new Pair(null, -1, null));
+            return Observable.just(new Pair(null, -1, null));
         }
         // The Pair from deferSubmitOrder has 15 slots: 0 costCenterId, 1 platform, 2
         // costCenterName, 3 orderText, 4 costCenter, 5 costCenterType, 6 telephone, 7 cart
@@ -447,7 +447,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             // The listed statuses mean payment already happened at the provider, so no order call
             // is made. The status string takes slot 0, and the payment type is always the AliPay
             // constant, whichever listed status came back.
-            return ObservableUtils.N(new Pair(branchId, deliveryType, "paymentTypeComputopPaygateEuropeAliPay", shoppingCartResponse));
+            return Observable.just(new Pair(branchId, deliveryType, "paymentTypeComputopPaygateEuropeAliPay", shoppingCartResponse));
         }
 
         return buildPaymentRequest(branchId, given0, shoppingCartResponse, cartItems, skipExtraValidation);
@@ -536,24 +536,24 @@ public class SummaryPresenterImpl implements OrderViewContract {
         return false;
     }
 
-    private ObservableUtils startPayPalPayment(double totalAmount, List<GetShoppingCartResponse.Item> cartItems, Coupon coupon) {
+    private Observable startPayPalPayment(double totalAmount, List<GetShoppingCartResponse.Item> cartItems, Coupon coupon) {
         // The total is the cart plus delivery, plus VAT on both. Example: cart 100, delivery 5,
         // VAT 0.19 gives 105 + 19.95 = 124.95.
         double amountPlusDelivery = totalAmount + deliveryCost;
         amountPlusDelivery += (amountPlusDelivery * settingsService.c().getSettings()
                 .getApplicableVat());
-        disposables.b(paymentService.d(paymentType, deliveryType,
+        disposables.add(paymentService.d(paymentType, deliveryType,
                 (float) amountPlusDelivery, cartItems, coupon, null)
-                .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
-                .e0(given0 -> openPaymentUrl((GetPaymentUrlResponse) given0),
+                .subscribeOn(Schedulers.io())
+                .observeOn(BackgroundScheduler.f())
+                .subscribe(given0 -> openPaymentUrl((GetPaymentUrlResponse) given0),
                 given0 -> showOrderError((Throwable) given0)));
         // The "PayPal" marker makes processOrderResult return at once. The payment URL arrives
         // through the separate subscription above and is opened by openPaymentUrl.
-        return ObservableUtils.N(new Pair("PayPal"));
+        return Observable.just(new Pair("PayPal"));
     }
 
-    private ObservableUtils buildPaymentRequest(String branchId, Pair given0, GetShoppingCartResponse shoppingCartResponse, List<GetShoppingCartResponse.Item> cartItems, boolean skipExtraValidation) {
+    private Observable buildPaymentRequest(String branchId, Pair given0, GetShoppingCartResponse shoppingCartResponse, List<GetShoppingCartResponse.Item> cartItems, boolean skipExtraValidation) {
         String costCenterId = (String) given0.a(0);
         OrderService.Platform platform = (OrderService.Platform) given0.a(1);
         String costCenterName = (String) given0.a(2);
@@ -576,11 +576,11 @@ public class SummaryPresenterImpl implements OrderViewContract {
                             costCenter, costCenterType, customerOrderNumber, cartItemsFromPreferences,
                             finalTelephoneNumber, paymentType, paymentAdditionalInfo, branchId,
                             unloadingPoint, receivingPoint, deliveryType, deliveryDate, routeId)
-                    .O(given0Inner -> buildOrderResult(cartItems, shoppingCartResponse,
+                    .map(given0Inner -> buildOrderResult(cartItems, shoppingCartResponse,
                     (CreateShopOrderResponse) given0Inner));
         } else {
             if (timeframe == null) {
-                ObservableUtils order;
+                Observable order;
                 if ("CAC".equals(deliveryType) || "CAC_APPROVAL".equals(deliveryType)) {
                     order = orderService.b(
                             costCenterId, platform, costCenterName, orderText,
@@ -601,7 +601,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
                             unloadingPoint, receivingPoint, routeId);
                 }
 
-                return order.O((given0Inner -> buildBranchOrderResult(cartItems,
+                return order.map((given0Inner -> buildBranchOrderResult(cartItems,
                         shoppingCartResponse, (CreateShopOrderResponse) given0Inner)));
             } else {
                 final TimeFormatter timeFormatter = TimeFormats.h();
@@ -621,7 +621,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
                                 costCenter, costCenterType, branch, finalTelephoneNumber,
                                 customerOrderNumber, cartItemsFromPreferences, paymentType, paymentAdditionalInfo,
                                 branchId, unloadingPoint, receivingPoint, routeId)
-                        .O(given0Inner ->
+                        .map(given0Inner ->
                         buildBranchOrderResult(cartItems, shoppingCartResponse,
                         (CreateShopOrderResponse) given0Inner));
             }
@@ -652,7 +652,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         return new Pair(createShopOrderResponse, deliveryType, paymentType, shoppingCartResponse);
     }
 
-    private FilterSectionsConsumer createSuccessHandler() {
+    private Consumer createSuccessHandler() {
         return given0 -> processOrderResult((Pair) given0);
     }
 
@@ -750,7 +750,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             retryCount++;
 
             SessionConfig.a();
-            ObservableUtils loginObservable;
+            Observable loginObservable;
             String token = PresenterLifecycle.e();
             String oldPassword = PresenterLifecycle.b();
             String newPassword = PresenterLifecycle.h();
@@ -771,10 +771,10 @@ public class SummaryPresenterImpl implements OrderViewContract {
                         "auto");
             }
 
-            disposables.b(loginObservable
-                    .h0(IoSchedulerProvider.b())
-                    .Q(BackgroundScheduler.f())
-                    .d0(given0 -> retrySubmitOrder(
+            disposables.add(loginObservable
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(BackgroundScheduler.f())
+                    .subscribe(given0 -> retrySubmitOrder(
                             paymentStatus, (LoginService.Result) given0)));
             return;
         }
@@ -791,11 +791,11 @@ public class SummaryPresenterImpl implements OrderViewContract {
         } else if (error instanceof PaymentPendingException) {
             // Each PaymentPendingException schedules another submit 500 ms later, with no counter.
             // Polling continues until a different result or error arrives.
-            disposables.b(ObservableUtils.N(true)
-                    .t(500, TimeUnit.MILLISECONDS)
-                    .h0(IoSchedulerProvider.b())
-                    .Q(BackgroundScheduler.f())
-                    .d0(given0 -> retryAfterDelay(paymentStatus, (Boolean) given0)));
+            disposables.add(Observable.just(true)
+                    .delay(500, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(BackgroundScheduler.f())
+                    .subscribe(given0 -> retryAfterDelay(paymentStatus, (Boolean) given0)));
         } else {
             reportOrderError(error);
         }
@@ -888,16 +888,16 @@ public class SummaryPresenterImpl implements OrderViewContract {
         return url != null && !url.isEmpty();
     }
 
-    private ObservableUtils loadOrNoneStockForBranch(final String branchId,
+    private Observable loadOrNoneStockForBranch(final String branchId,
                                                    final GetShoppingCartResponse shoppingCartResponse) {
         Optional<BranchStockResponse.BranchStock> idNoStock = Optional.empty();
         // No branch, or pickup at the branch office, skips the stock request and emits an empty
         // Optional.
         if (branchId == null || branchId.isEmpty()) {
-            return ObservableUtils.N(idNoStock);
+            return Observable.just(idNoStock);
         } else {
             if ("BRANCH_OFFICE".equals(deliveryType)) {
-                return ObservableUtils.N(idNoStock);
+                return Observable.just(idNoStock);
             }
             List products = new ArrayList<>();
             for (GetShoppingCartResponse.Item item : shoppingCartResponse.getCart().getItems()) {
@@ -905,8 +905,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
             }
             return stockService
                     .g(Collections.singletonList(branchId), products)
-                    .O(given0 -> findBranchStock(branchId, (BranchStockResponse) given0))
-                    .b0(Optional.of(new BranchStockResponse.BranchStock()));
+                    .map(given0 -> findBranchStock(branchId, (BranchStockResponse) given0))
+                    .startWithItem(Optional.of(new BranchStockResponse.BranchStock()));
         }
     }
 
@@ -943,10 +943,10 @@ public class SummaryPresenterImpl implements OrderViewContract {
         view.M1(url);
     }
 
-    private ObservableUtils mapToBranchAvailability(ObservableUtils observable, GetShoppingCartResponse response) {
+    private Observable mapToBranchAvailability(Observable observable, GetShoppingCartResponse response) {
         return observable
-                .G(given0 -> checkBranchAvailability(response, (Optional) given0))
-                .Q(IoSchedulerProvider.b());
+                .flatMap(given0 -> checkBranchAvailability(response, (Optional) given0))
+                .observeOn(Schedulers.io());
     }
 
     protected List<FormField> getFormFields() {
@@ -986,21 +986,21 @@ public class SummaryPresenterImpl implements OrderViewContract {
         GetShoppingCartResponse shoppingCartResponse = (GetShoppingCartResponse) cartStockPair.a(0);
         Optional<BranchStockResponse.BranchStock> noBranchStock = (Optional) cartStockPair.a(1);
 
-        ObservableUtils checkStockObservable = loadOrNoneStockForBranch(branchId, shoppingCartResponse);
-        ObservableUtils cartValidationObservable = mapToBranchAvailability(checkStockObservable, shoppingCartResponse);
+        Observable checkStockObservable = loadOrNoneStockForBranch(branchId, shoppingCartResponse);
+        Observable cartValidationObservable = mapToBranchAvailability(checkStockObservable, shoppingCartResponse);
 
         DisplayItem dispalyUserAddress = displayItemConverter.a(addressService.d());
 
         final boolean hideExtraShippingCostHint = config.isHideExtraShippingCostHint();
 
-        return ObservableUtils.h(
-                ObservableUtils.N(noBranchStock),
-                ObservableUtils.N(settingsService.c()),
-                ObservableUtils.N(dispalyUserAddress),
-                ObservableUtils.N(shoppingCartResponse),
-                ObservableUtils.N(hideExtraShippingCostHint),
+        return Observable.combineLatest(
+                Observable.just(noBranchStock),
+                Observable.just(settingsService.c()),
+                Observable.just(dispalyUserAddress),
+                Observable.just(shoppingCartResponse),
+                Observable.just(hideExtraShippingCostHint),
                 cartValidationObservable,
-                ObservableUtils.N(deliveryType),
+                Observable.just(deliveryType),
                 localizer);
     }
 
@@ -1017,21 +1017,21 @@ public class SummaryPresenterImpl implements OrderViewContract {
     private ObservableSource checkBranchAvailability(GetShoppingCartResponse shoppingCartResponse, Optional<BranchStockResponse.BranchStock> noBranchStock) {
         if (!noBranchStock.isPresent()) {
             // When no branch is selected, we can skip the stock check.
-            return ObservableUtils.N(new Pair(noBranchStock, "CAC".equals(deliveryType) || "CAC_APPROVAL".equals(deliveryType)));
+            return Observable.just(new Pair(noBranchStock, "CAC".equals(deliveryType) || "CAC_APPROVAL".equals(deliveryType)));
         } else if (noBranchStock.get().equals(new BranchStockResponse.BranchStock())) {
             // An empty BranchStock is the value loadOrNoneStockForBranch falls back to through b0.
             // It is flagged true, like a branch with nothing in stock.
-            return ObservableUtils.N(new Pair(noBranchStock, true));
+            return Observable.just(new Pair(noBranchStock, true));
         } else {
-            return ObservableUtils.N(noItemsInStock(
+            return Observable.just(noItemsInStock(
                     shoppingCartResponse.getCart().getItems(),
                     noBranchStock.get().getProducts()))
-                    .G(given0 -> wrapBranchCheck(noBranchStock, (Boolean) given0));
+                    .flatMap(given0 -> wrapBranchCheck(noBranchStock, (Boolean) given0));
         }
     }
 
     private static ObservableSource wrapBranchCheck(Optional<BranchStockResponse.BranchStock> noBranchStock, Boolean noneInStock) {
-        return ObservableUtils.N(new Pair(noBranchStock, noneInStock));
+        return Observable.just(new Pair(noBranchStock, noneInStock));
     }
 
     /**
@@ -1096,16 +1096,16 @@ public class SummaryPresenterImpl implements OrderViewContract {
         this.timeframe = gson.fromJson(timeframeJson, type);
         ConfigResponse.CompanyConfig config = configService.h();
         Float deliveryCostInit = getDeliveryCost(false, 0.0, deliveryType);
-        ObservableUtils cartLoader = cartService.f(deliveryCostInit,
+        Observable cartLoader = cartService.f(deliveryCostInit,
                 false, true);
 
-        ObservableUtils checkStockObservable = ObservableUtils.N(Optional.empty());
+        Observable checkStockObservable = Observable.just(Optional.empty());
         // The branch and its stock are looked up only when StringUtils.a rejects branchId.
         // Otherwise the stock source emits an empty Optional and the branch field keeps its
         // previous value.
         if (!StringUtils.a(branchId)) {
             branch = branchRepository.n(branchId);
-            checkStockObservable = branchStockLoader.e(branch).O(Optional::of);
+            checkStockObservable = branchStockLoader.e(branch).map(Optional::of);
         }
 
         // Any status other than CICCancel means the app returned from a provider, so the pending
@@ -1117,15 +1117,15 @@ public class SummaryPresenterImpl implements OrderViewContract {
         }
 
         // The summary is built only after both the cart and the branch stock have arrived.
-        ObservableUtils actionToDo = ObservableUtils.r0(cartLoader,
+        Observable actionToDo = Observable.zip(cartLoader,
                 checkStockObservable,
                 (a, b) -> new Pair(a, b));
 
-        disposables.b(actionToDo
-                .G(given0 -> combineCheckoutData(branchId, config, (Pair) given0))
-                .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
-                .e0(given0 -> finishOrderSubmission((Pair) given0), given0 -> showStockError((Throwable) given0)));
+        disposables.add(actionToDo
+                .flatMap(given0 -> combineCheckoutData(branchId, config, (Pair) given0))
+                .subscribeOn(Schedulers.io())
+                .observeOn(BackgroundScheduler.f())
+                .subscribe(given0 -> finishOrderSubmission((Pair) given0), given0 -> showStockError((Throwable) given0)));
     }
 
     @Override

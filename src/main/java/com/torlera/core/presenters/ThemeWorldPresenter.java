@@ -18,7 +18,7 @@ import views.ApplicationWorldView;
 public class ThemeWorldPresenter implements ThemeWorldView {
     private final com.torlera.core.helpers.converters.ApplicationWorldConverter converter;
     private final ApplicationWorldView view;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final TrackingService analytics;
     private final AppWorldService appService;
 
@@ -30,7 +30,7 @@ public class ThemeWorldPresenter implements ThemeWorldView {
         this.analytics = analytics;
         this.view = view;
         this.converter = converter;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ThemeWorldPresenter implements ThemeWorldView {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override
@@ -61,12 +61,12 @@ public class ThemeWorldPresenter implements ThemeWorldView {
         this.view.showHeader(applicationWorld.getTitle(), applicationWorld.getDescription(), applicationWorld.getImageUrl());
         // Added to disposables so stop and destroy can end the load; any failure shows the same
         // generic error text.
-        this.disposables.b(
+        this.disposables.add(
                 this.appService.getApplications(applicationWorld.getAppWorldID())
-                        .O(this.converter)
-                        .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
-                        .e0(this.view::showApplicationItems, this::showLoadingError)
+                        .map(this.converter)
+                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(BackgroundScheduler.get())
+                        .subscribe(this.view::showApplicationItems, this::showLoadingError)
         );
     }
 

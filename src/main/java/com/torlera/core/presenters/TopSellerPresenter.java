@@ -24,7 +24,7 @@ public class TopSellerPresenter implements DashboardItemView {
     private final TopSellerUseCase useCase;
     private final TopSellerConverter converter;
     private final TrackingService analytics;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     public TopSellerPresenter(
             TopSellerUseCase useCase,
@@ -36,7 +36,7 @@ public class TopSellerPresenter implements DashboardItemView {
         this.view = view;
         this.converter = converter;
         this.analytics = analytics;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -46,11 +46,11 @@ public class TopSellerPresenter implements DashboardItemView {
 
         // The converter turns the use case result into display items before they reach
         // showTopSellers. Each call to showLoading adds another subscription.
-        this.disposables.b(this.useCase.getTopSellers()
-                .O(this.converter)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(this::showTopSellers, this::showLoadError));
+        this.disposables.add(this.useCase.getTopSellers()
+                .map(this.converter)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(this::showTopSellers, this::showLoadError));
     }
 
     @Override
@@ -60,7 +60,7 @@ public class TopSellerPresenter implements DashboardItemView {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override

@@ -19,7 +19,7 @@ public class UnlockInvoicesPresenter implements OrderTemplatesView {
     private final UnlockService unlockService;
 
     private final UnlockInvoicesView view;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
 
     /**
      * This field is package-visible and mutable. It is read each time showTemplate builds its
@@ -32,7 +32,7 @@ public class UnlockInvoicesPresenter implements OrderTemplatesView {
         this.tracker = tracker;
         this.unlockService = unlockService;
         this.view = view;
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     @Override
@@ -55,13 +55,13 @@ public class UnlockInvoicesPresenter implements OrderTemplatesView {
         this.view.showLoading(Strings.get("invoice_number_validation_loading"));
         // showValidationSuccess shows the success text and passes the response on unchanged.
         // onUnlockSuccess then posts the event, tracks the unlock and closes the view.
-        this.disposables.b(
+        this.disposables.add(
             this.unlockService.unlockReceipts(id)
-                .O(response -> this.showValidationSuccess((UnlockReceiptsResponse) response))
-                .t(timeoutMillis, TimeUnit.MILLISECONDS)
-                .Q(BackgroundScheduler.get())
-                .h0(td.a_2.b())
-                .e0(
+                .map(response -> this.showValidationSuccess((UnlockReceiptsResponse) response))
+                .delay(timeoutMillis, TimeUnit.MILLISECONDS)
+                .observeOn(BackgroundScheduler.get())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(
                     response -> onUnlockSuccess(id, (UnlockReceiptsResponse) response),
                     (throwable) -> onUnlockError(id, (Throwable) throwable)
                 )
@@ -70,7 +70,7 @@ public class UnlockInvoicesPresenter implements OrderTemplatesView {
 
     @Override
     public void stop() {
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.torlera.core.models.services.IntershopServiceResponse;
 import com.torlera.core.models.views.CartDisplayItem;
 import com.torlera.core.models.views.FendeMexArticle;
 
-import dd.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
 import ec.ImageSourceDialog;
 import ec.StringListUtils;
@@ -30,10 +30,9 @@ import gc.NavigationHelper;
 import gc.PerformanceTracker;
 import gc.PiwikTracker;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
-import td.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -147,7 +146,7 @@ public class AnalyticsDispatcher implements TrackingService {
      * IntershopServiceResponse is returned instead.
      */
     @Override
-    public ObservableUtils getSessionService(boolean shouldRefresh) {
+    public Observable getSessionService(boolean shouldRefresh) {
         boolean trackingIsEnabled = featureToggles.isEnabled("reco_session");
         boolean trackingOfUserDataIsEnabled = featureToggles.isEnabled("reco_user");
 
@@ -160,7 +159,7 @@ public class AnalyticsDispatcher implements TrackingService {
 
         return PresenterLifecycle.hasSession()
                 ? recommendationService.createSession()
-                : ObservableUtils.just(new IntershopServiceResponse());
+                : Observable.just(new IntershopServiceResponse());
     }
 
     @Override
@@ -804,7 +803,7 @@ public class AnalyticsDispatcher implements TrackingService {
      * Uses the msi number of each product, in list order.
      */
     private String joinProductIds(List<GetModelFilterAttributesResponse.Product> products) {
-        return StringListUtils.join(Collection$_EL.stream(products)
+        return StringListUtils.join(products.stream()
                 .map(GetModelFilterAttributesResponse.Product::getMsiNumber)
                 .collect(Collectors.toList()), ";");
     }
@@ -966,9 +965,9 @@ public class AnalyticsDispatcher implements TrackingService {
         countlyTracker.init(token, url);
 
         locationService.observeLocation()
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .distinct()
-                .subscribeNext(location -> updateLocation((Location) location));
+                .subscribe(location -> updateLocation((Location) location));
     }
 
     /**

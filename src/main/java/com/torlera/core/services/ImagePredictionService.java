@@ -1,10 +1,10 @@
 package com.torlera.core.services;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * The implementation uploads both arrays as JPEG form parts.
  */
 public interface ImagePredictionService {
-    c_2 predictFromImages(byte[] imageData, byte[] imageMask);
+    Observable predictFromImages(byte[] imageData, byte[] imageMask);
 }

@@ -4,7 +4,7 @@ import com.torlera.core.models.services.FormDataRequest;
 import com.torlera.core.models.services.PredictionsResponse;
 import com.torlera.core.models.services.helpers.Request;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import platform.PreferencesStore;
 
@@ -31,7 +31,7 @@ public class ImagePredictionServiceImpl implements ImagePredictionService {
      * identifiers. Both parts are labelled image/jpeg whatever bytes they hold.
      */
     @Override
-    public c_2 predictFromImages(byte[] imageData, byte[] imageMask) {
+    public Observable predictFromImages(byte[] imageData, byte[] imageMask) {
         // Needs a current login with a user.
         String customerId = userService.getCurrentLogin().getUser().getCustomerID();
         String userId = userService.getCurrentLogin().getUser().getUserID();

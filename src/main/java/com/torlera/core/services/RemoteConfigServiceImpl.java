@@ -12,7 +12,7 @@ import com.torlera.core.models.usecases.GetUrlFromConfigForLanguageParams;
 import common.AppScheme;
 import common.BooleanAdapter;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import platform.AppContext;
 import platform.PreferencesStore;
@@ -78,11 +78,11 @@ public class RemoteConfigServiceImpl implements ConfigService {
      * Every response is persisted as soon as it arrives. An invalid one makes persistConfig throw
      * IllegalArgumentException from inside this mapping lambda.
      */
-    private c_2 requestRemoteConfig(ConfigRequest request) {
+    private Observable requestRemoteConfig(ConfigRequest request) {
         return remoteClient.request(new Request(ConfigResponse.class)
             .setUrl("https://{domainMM}/mobile/service/index.php/customerAppConfig")
             .setRequestBody(request))
-            .O(responseData -> saveConfig((ConfigResponse) responseData));
+            .map(responseData -> saveConfig((ConfigResponse) responseData));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class RemoteConfigServiceImpl implements ConfigService {
     }
 
     @Override
-    public c_2 fetchRemoteConfig() {
+    public Observable fetchRemoteConfig() {
 
         // Every domain except the staging one counts as production: flag 1, staging 0.
         boolean isProduction = !"staging.example".equals(AppScheme.getDomain());
@@ -170,12 +170,12 @@ public class RemoteConfigServiceImpl implements ConfigService {
         return urlResolver.resolveUrl(urlParams);
     }
     @Override
-    public c_2 refreshConfig() {
+    public Observable refreshConfig() {
 
-        return fetchRemoteConfig().G(response -> persistConfig((ConfigResponse) response));
+        return fetchRemoteConfig().flatMap(response -> persistConfig((ConfigResponse) response));
     }
     @Override
-    public c_2 getConfigVersion() {
+    public Observable getConfigVersion() {
         return remoteClient.request(new Request(ConfigVersion.class)
             .setUrl("https://{domainMM}/mobile/service/index.php/customerAppConfigVersion")
             .setRequestBody(new MobileManagementServiceRequest()));
@@ -196,7 +196,7 @@ public class RemoteConfigServiceImpl implements ConfigService {
         return cachedCompanyConfig;
     }
 
-    public c_2 persistConfig(ConfigResponse configResponse) {
+    public Observable persistConfig(ConfigResponse configResponse) {
         if(!isValidResponse(configResponse)) {
             throw new IllegalArgumentException("Config response is invalid");
         } else {
@@ -209,7 +209,7 @@ public class RemoteConfigServiceImpl implements ConfigService {
             // Forces the next getCurrentCompanyConfig call to read the newly stored config, even
             // for the same company code.
             cachedCompanyConfig = null;
-            return c_2.N(Boolean.valueOf(true));
+            return Observable.just(Boolean.valueOf(true));
         }
     }
 

@@ -2,7 +2,7 @@ package com.torlera.core.models.services;
 
 import com.google.gson.annotations.SerializedName;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Result of creating a shop order. Under Gson, a field without SerializedName is read from the

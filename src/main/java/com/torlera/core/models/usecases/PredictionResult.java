@@ -2,7 +2,7 @@ package com.torlera.core.models.usecases;
 
 import com.torlera.core.models.services.GetEssentialModelDataResponse;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Pairs a predicted category id with its model data. Either field may be null, and two nulls

@@ -2,7 +2,7 @@ package com.torlera.core.models.views;
 
 import app.presenter.OpeningSummary;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.torlera.core.models.views;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Plain holder for the glove finder's texts and image references. Every setter returns this, so an

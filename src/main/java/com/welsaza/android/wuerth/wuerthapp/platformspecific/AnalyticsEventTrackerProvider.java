@@ -7,12 +7,12 @@ import platform.AnalyticsEventSink;
 /**
  * Builds a new AnalyticsEventTracker on every get and sets its eventSink before returning it.
  */
-public final class AnalyticsEventTrackerProvider implements lc.e_2 {
-  private final wd.a_2 contextProvider;
+public final class AnalyticsEventTrackerProvider implements dagger.internal.Factory {
+  private final javax.inject.Provider contextProvider;
 
-  private final wd.a_2 eventSinkProvider;
+  private final javax.inject.Provider eventSinkProvider;
 
-  public AnalyticsEventTrackerProvider(wd.a_2 contextProvider, wd.a_2 eventSinkProvider) {
+  public AnalyticsEventTrackerProvider(javax.inject.Provider contextProvider, javax.inject.Provider eventSinkProvider) {
     this.contextProvider = contextProvider;
     this.eventSinkProvider = eventSinkProvider;
   }
@@ -26,7 +26,7 @@ public final class AnalyticsEventTrackerProvider implements lc.e_2 {
     return instance;
   }
 
-  public static AnalyticsEventTrackerProvider of(wd.a_2 contextProvider, wd.a_2 eventSinkProvider) {
+  public static AnalyticsEventTrackerProvider of(javax.inject.Provider contextProvider, javax.inject.Provider eventSinkProvider) {
     return new AnalyticsEventTrackerProvider(contextProvider, eventSinkProvider);
   }
 

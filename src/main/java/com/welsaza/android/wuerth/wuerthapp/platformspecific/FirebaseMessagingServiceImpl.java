@@ -27,7 +27,7 @@ public class FirebaseMessagingServiceImpl extends FirebaseMessagingService {
 
     @Override
     public void onCreate() {
-        jc.a_2.b(this);
+        dagger.android.AndroidInjection.inject(this);
 
         super.onCreate();
     }

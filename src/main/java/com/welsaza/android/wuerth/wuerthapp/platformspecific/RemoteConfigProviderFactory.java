@@ -5,10 +5,10 @@ import com.torlera.core.services.PrivacySettingsRepository;
 /**
  * Returns a new RemoteConfigProvider on each get, with featureToggles already set.
  */
-public final class RemoteConfigProviderFactory implements lc.e_2 {
-  private final wd.a_2 featureToggleProvider;
+public final class RemoteConfigProviderFactory implements dagger.internal.Factory {
+  private final javax.inject.Provider featureToggleProvider;
 
-  public RemoteConfigProviderFactory(wd.a_2 featureToggleProvider) {
+  public RemoteConfigProviderFactory(javax.inject.Provider featureToggleProvider) {
     this.featureToggleProvider = featureToggleProvider;
   }
 
@@ -21,7 +21,7 @@ public final class RemoteConfigProviderFactory implements lc.e_2 {
     return instance;
   }
 
-  public static RemoteConfigProviderFactory of(wd.a_2 featureToggleProvider) {
+  public static RemoteConfigProviderFactory of(javax.inject.Provider featureToggleProvider) {
     return new RemoteConfigProviderFactory(featureToggleProvider);
   }
 

@@ -123,11 +123,11 @@ public class FullscreenActivity extends NavigatingActivity {
 
     @Override
     protected void replaceFragment(final BaseFragment fragment) {
-        getSupportFragmentManager().p()
-                .z(true)
-                .u(R.id.content_frame, fragment, null)
-                .g(FullscreenActivity.class.getName())
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .setReorderingAllowed(true)
+                .replace(R.id.content_frame, fragment, null)
+                .addToBackStack(FullscreenActivity.class.getName())
+                .commit();
     }
 
     @Override
@@ -137,13 +137,13 @@ public class FullscreenActivity extends NavigatingActivity {
 
     @Override
     protected void pushFragment(BaseFragment fragment) {
-        getSupportFragmentManager().f1();
+        getSupportFragmentManager().popBackStack();
         replaceFragment(fragment);
     }
 
     @Override
     public void onBackPressed() {
-        final List<Fragment> fragments = this.getSupportFragmentManager().x0();
+        final List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
         for (final Fragment fragment : fragments) {
             if (fragment instanceof BaseFragment){
                 ((BaseFragment)fragment).handleBack();
@@ -180,9 +180,9 @@ public class FullscreenActivity extends NavigatingActivity {
                 e.printStackTrace();
             }
 
-            getSupportFragmentManager().p()
-                    .t(R.id.content_frame, this.fragment)
-                    .i();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content_frame, this.fragment)
+                    .commit();
         }
 
         // Only URLs with this prefix are routed. The check sits outside the savedInstanceState

@@ -43,8 +43,8 @@ import search.SearchFragmentFactory;
 
 import offlinescan.OfflineScanSheet;
 
-import dialogs.DialogAction;
-import dialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import fragments.CartDetailFragment;
 
@@ -200,23 +200,23 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
         this.accountVisible = accountEnabled;
 
         if (this.homeTab != -1) {
-            this.bottomNavigation.o(this.homeTab, homeEnabled);
+            this.bottomNavigation.setItemEnabled(this.homeTab, homeEnabled);
         }
 
         if (this.searchTab != -1) {
-            this.bottomNavigation.o(this.searchTab, searchEnabled);
+            this.bottomNavigation.setItemEnabled(this.searchTab, searchEnabled);
         }
 
         if (this.cartTab != -1) {
-            this.bottomNavigation.o(this.cartTab, cartEnabled);
+            this.bottomNavigation.setItemEnabled(this.cartTab, cartEnabled);
         }
 
         if (this.branchesTab != -1) {
-            this.bottomNavigation.o(this.branchesTab, branchesEnabled);
+            this.bottomNavigation.setItemEnabled(this.branchesTab, branchesEnabled);
         }
 
         if (this.accountTab != -1) {
-            this.bottomNavigation.o(this.accountTab, accountEnabled);
+            this.bottomNavigation.setItemEnabled(this.accountTab, accountEnabled);
         }
     }
 
@@ -225,7 +225,7 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
         // A zero count becomes an empty string, which clears the badge text.
         final String bubbleString = numberOfItems == 0 ? "" : Integer.toString(numberOfItems);
 
-        bottomNavigation.p(bubbleString, this.accountTab);
+        bottomNavigation.setNotification(bubbleString, this.accountTab);
     }
 
     @Override
@@ -303,14 +303,14 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
 
     @Override
     public void showMaterialDialog(final String title, final String message, final String positiveButtonText) {
-        new MaterialDialog.MaterialDialogBuilder(this)
-                .I(title)
-                .k(message)
-                .D(positiveButtonText)
-                .B((dialog, which) -> onDialogAction(dialog, which))
-                .f(false)
-                .b(true)
-                .c()
+        new MaterialDialog.Builder(this)
+                .title(title)
+                .content(message)
+                .positiveText(positiveButtonText)
+                .onPositive((dialog, which) -> onDialogAction(dialog, which))
+                .cancelable(false)
+                .autoDismiss(true)
+                .build()
                 .show();
     }
 
@@ -420,7 +420,7 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
     public void setCartBadge(int numberOfItems) {
         final String bubbleString = numberOfItems == 0 ? "" : Integer.toString(numberOfItems);
 
-        bottomNavigation.p(bubbleString, this.cartTabId);
+        bottomNavigation.setNotification(bubbleString, this.cartTabId);
     }
 
     @Override
@@ -455,7 +455,7 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
 
         // This runs whether or not one of the branches above consumed the press, so every
         // BaseFragment always sees each back press.
-        final List<Fragment> fragments = this.getSupportFragmentManager().x0();
+        final List<Fragment> fragments = this.getSupportFragmentManager().getFragments();
         for (final Fragment fragment : fragments) {
             if (fragment instanceof BaseFragment) {
                 ((BaseFragment)fragment).handleBack();
@@ -690,7 +690,7 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
         // Bar positions are assigned consecutively to enabled tabs in fixed order. Example: with
         // home, cart and account enabled, homeTab is 0, cartTab is 1, accountTab is 2, and search
         // and branches are -1.
-        bottomNavigation.m();
+        bottomNavigation.removeAllItems();
         this.homeTab = -1;
         this.searchTab = -1;
         this.cartTab = -1;
@@ -700,27 +700,27 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
         int tabCount = 0;
 
         if (homeEnabled) {
-            bottomNavigation.f(this.homeItem);
+            bottomNavigation.addItem(this.homeItem);
             this.homeTab = tabCount++;
         }
 
         if (searchEnabled) {
-            bottomNavigation.f(this.searchItem);
+            bottomNavigation.addItem(this.searchItem);
             this.searchTab = tabCount++;
         }
 
         if (cartEnabled) {
-            bottomNavigation.f(this.cartItem);
+            bottomNavigation.addItem(this.cartItem);
             this.cartTab = tabCount++;
         }
 
         if (branchesEnabled) {
-            bottomNavigation.f(this.branchesItem);
+            bottomNavigation.addItem(this.branchesItem);
             this.branchesTab = tabCount++;
         }
 
         if (accountEnabled) {
-            bottomNavigation.f(this.accountItem);
+            bottomNavigation.addItem(this.accountItem);
             this.accountTab = tabCount++;
         }
 
@@ -728,19 +728,19 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
         // value fall to home.
         switch (this.currentTab) {
             case 1:
-                this.bottomNavigation.n(this.searchTab, false);
+                this.bottomNavigation.setCurrentItem(this.searchTab, false);
                 break;
             case 2:
-                this.bottomNavigation.n(this.cartTab, false);
+                this.bottomNavigation.setCurrentItem(this.cartTab, false);
                 break;
             case 3:
-                this.bottomNavigation.n(this.branchesTab, false);
+                this.bottomNavigation.setCurrentItem(this.branchesTab, false);
                 break;
             case 4:
-                this.bottomNavigation.n(this.accountTab, false);
+                this.bottomNavigation.setCurrentItem(this.accountTab, false);
                 break;
             default:
-                this.bottomNavigation.n(this.homeTab, false);
+                this.bottomNavigation.setCurrentItem(this.homeTab, false);
                 break;
         }
 

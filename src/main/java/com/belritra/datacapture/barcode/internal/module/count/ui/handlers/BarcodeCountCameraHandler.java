@@ -4,5 +4,5 @@ public interface BarcodeCountCameraHandler {
     /**
      * Single setter for the camera callback.
      */
-    void setCameraCallback(Kd.a_2 callback);
+    void setCameraCallback(kotlin.jvm.functions.Function0 callback);
 }

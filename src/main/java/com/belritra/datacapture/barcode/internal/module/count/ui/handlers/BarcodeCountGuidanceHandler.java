@@ -23,17 +23,17 @@ public interface BarcodeCountGuidanceHandler {
 
     void setScale(float f);
 
-    void showBottomMessageAsync(boolean z, String str, Kd.a_2 callback);
+    void showBottomMessageAsync(boolean z, String str, kotlin.jvm.functions.Function0 callback);
 
-    void showHelpTextAsync(boolean z, String str, Kd.a_2 callback);
+    void showHelpTextAsync(boolean z, String str, kotlin.jvm.functions.Function0 callback);
 
-    void showOverlayTextAsync(boolean z, String str, Kd.a_2 callback);
+    void showOverlayTextAsync(boolean z, String str, kotlin.jvm.functions.Function0 callback);
 
-    void showSnackbarAsync(boolean z, String str, Kd.a_2 callback);
+    void showSnackbarAsync(boolean z, String str, kotlin.jvm.functions.Function0 callback);
 
     void showState(Callback callback);
 
-    void showTopMessageAsync(boolean z, String str, Kd.a_2 callback);
+    void showTopMessageAsync(boolean z, String str, kotlin.jvm.functions.Function0 callback);
 
     // Calls with the default callback
     final class DefaultImpls {

@@ -19,7 +19,7 @@ public interface BarcodeCountUiHandler {
      */
     void attachLayouts(RelativeLayout relativeLayout, RelativeLayout relativeLayout2, FrameLayout frameLayout, boolean z) throws InterruptedException;
 
-    void bindSession(InternalBarcodeCountSession internalBarcodeCountSession, Kd.a_2 callback);
+    void bindSession(InternalBarcodeCountSession internalBarcodeCountSession, kotlin.jvm.functions.Function0 callback);
 
     void applyViewMode(BarcodeCountButtonsUi.ButtonListener buttonListener);
 
@@ -78,7 +78,7 @@ public interface BarcodeCountUiHandler {
     /**
      * Flash and torch are set through separate methods, each with its own callback.
      */
-    void setFlashEnabled(boolean z, Kd.a_2 callback);
+    void setFlashEnabled(boolean z, kotlin.jvm.functions.Function0 callback);
 
     void setFooterText(String str);
 
@@ -86,11 +86,11 @@ public interface BarcodeCountUiHandler {
 
     void setHintVisible(boolean z);
 
-    void setListButtonEnabled(boolean z, Kd.a_2 callback);
+    void setListButtonEnabled(boolean z, kotlin.jvm.functions.Function0 callback);
 
     void setLoadingVisible(boolean z);
 
-    void setScanningEnabled(boolean z, Kd.a_2 callback);
+    void setScanningEnabled(boolean z, kotlin.jvm.functions.Function0 callback);
 
     void setShutterVisible(boolean z);
 
@@ -100,15 +100,15 @@ public interface BarcodeCountUiHandler {
 
     void setSubtitleText(String str);
 
-    void setTapListener(Kd.a_2 callback);
+    void setTapListener(kotlin.jvm.functions.Function0 callback);
 
     void setTitleText(String str);
 
     void setToolbarVisible(boolean z);
 
-    void setTorchEnabled(boolean z, Kd.a_2 callback);
+    void setTorchEnabled(boolean z, kotlin.jvm.functions.Function0 callback);
 
-    void setUiCallback(Kd.a_2 callback);
+    void setUiCallback(kotlin.jvm.functions.Function0 callback);
 
     void showLoading();
 
