@@ -76,7 +76,7 @@ public class AppExpirationPresenter implements AppExpirationContract {
                                     view.remindLater();
                                     // Stored in the same yyyy-MM-dd pattern the formatter parses,
                                     // so the date can be read back on the next resume.
-                                    preferences.putString("preferences_app_expiration_last_reminder", today.u("yyyy-MM-dd"));
+                                    preferences.putString("preferences_app_expiration_last_reminder", today.toString("yyyy-MM-dd"));
                                 }
 
                                 @Override

@@ -385,7 +385,7 @@ public class FendeMexCartPresenter implements CartView2 {
     private Observable checkCoupon(String barcode, Boolean hasCoupon) {
         if (hasCoupon) {
             return Observable
-                    .N(true)
+                    .just(true)
                     .observeOn(BackgroundScheduler.get())
                     .map(loading -> showCouponLoading((Boolean) loading))
                     .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

@@ -16,9 +16,9 @@ import platform.TrackingService;
 import java.util.List;
 import java.util.Map;
 
-import xf.b_2;
-import xf.f_2;
-import zf.d_2;
+import org.matomo.sdk.Matomo;
+import org.matomo.sdk.TrackerBuilder;
+import org.matomo.sdk.extra.EcommerceItems;
 
 /**
  * Sends events to the sdk created in setupWithUrl and records a text label for each trackEvent
@@ -35,7 +35,7 @@ public class AnalyticsEventTracker implements TrackingService {
     /**
      * Null until setupWithUrl runs, so every read goes through getSdk behind an enabled check.
      */
-    private xf.e_2 sdk;
+    private org.matomo.sdk.Tracker sdk;
     /**
      * AnalyticsEventTrackerInjector assigns this after construction. trackEvent dereferences it
      * unconditionally, so it must be set before the first event.
@@ -53,14 +53,14 @@ public class AnalyticsEventTracker implements TrackingService {
      * send is gated.
      */
     private void trackEvent(String category, String event, String details) {
-        zf.e_2.c_2 ttb = zf.e_2.m().h(category, event);
+        org.matomo.sdk.extra.TrackHelper.EventBuilder ttb = org.matomo.sdk.extra.TrackHelper.track().event(category, event);
         LabelBuilder googleAnalyticsTrackerBuilder = new LabelBuilder(" | ").addAll(category, event);
         if (details != null) {
-            ttb.d(details);
+            ttb.name(details);
             googleAnalyticsTrackerBuilder.add(details);
         }
         if (enabled) {
-            ttb.c(getSdk());
+            ttb.with(getSdk());
         }
         eventSink.record(googleAnalyticsTrackerBuilder.build());
     }
@@ -68,7 +68,7 @@ public class AnalyticsEventTracker implements TrackingService {
     /**
      * Returns null before setupWithUrl, which is why callers check enabled first.
      */
-    private synchronized xf.e_2 getSdk() {
+    private synchronized org.matomo.sdk.Tracker getSdk() {
         return sdk;
     }
 
@@ -259,16 +259,16 @@ public class AnalyticsEventTracker implements TrackingService {
 
     /**
      * enabled is set only after the sdk is configured. Calling this again replaces sdk. setUserId
-     * and setTrackingAllowed are ignored until this has run, and the z and A calls here run again
+     * and setTrackingAllowed are ignored until this has run, and the setOptOut and setUserId calls here run again
      * on every setup, so both must be called after it.
      */
     @Override
     public void setupWithUrl(String trackingEndPointUrl, String id) {
-        f_2 trackerConfig = f_2.a(trackingEndPointUrl, id);
-        sdk = b_2.e(context).h(trackerConfig);
-        sdk.y(0);
-        sdk.z(true);
-        sdk.A(null);
+        TrackerBuilder trackerConfig = TrackerBuilder.createDefault(trackingEndPointUrl, id);
+        sdk = Matomo.getInstance(context).newTracker(trackerConfig);
+        sdk.setDispatchInterval(0);
+        sdk.setOptOut(true);
+        sdk.setUserId(null);
 
         enabled = true;
     }
@@ -307,7 +307,7 @@ public class AnalyticsEventTracker implements TrackingService {
     public void trackSearch(String productNo, String reauthenticated, String widgetName, int count) {
         // Bypasses trackEvent, so nothing is recorded to eventSink, and the sdk call happens only
         // once setup has run.
-        if(enabled)zf.e_2.m().l(productNo).d(widgetName).e(count).c(getSdk());
+        if(enabled)org.matomo.sdk.extra.TrackHelper.track().search(productNo).category(widgetName).count(count).with(getSdk());
     }
 
     @Override
@@ -322,9 +322,9 @@ public class AnalyticsEventTracker implements TrackingService {
 
     @Override
     public void setTrackingAllowed(boolean value) {
-        // Passes the inverse of value to z, the same method setupWithUrl calls with true. This is
+        // Passes the inverse of value to setOptOut, the same method setupWithUrl calls with true. This is
         // ignored before setup, so a choice made earlier must be applied again afterwards.
-        if(enabled)getSdk().z(!value);
+        if(enabled)getSdk().setOptOut(!value);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class AnalyticsEventTracker implements TrackingService {
     public void trackNumericValue(int chosenValue) {
         // The number is sent as decimal text, so 42 becomes "42". As with trackSearch, nothing
         // goes to eventSink.
-        if(enabled)zf.e_2.m().i(""+chosenValue).c(getSdk());
+        if(enabled)org.matomo.sdk.extra.TrackHelper.track().impression(""+chosenValue).with(getSdk());
     }
 
     @Override
@@ -361,12 +361,12 @@ public class AnalyticsEventTracker implements TrackingService {
 
     @Override
     public void setUserId(String tokenId) {
-        // Ignored before setupWithUrl. That method also calls A(null) on each run, so the id must
+        // Ignored before setupWithUrl. That method also calls setUserId(null) on each run, so the id must
         // be set after setup.
         if(enabled) {
-            xf.e_2 sdk = getSdk();
-            sdk.x(false);
-            sdk.A(tokenId);
+            org.matomo.sdk.Tracker sdk = getSdk();
+            sdk.setDispatchGzipped(false);
+            sdk.setUserId(tokenId);
         }
     }
 
@@ -407,7 +407,7 @@ public class AnalyticsEventTracker implements TrackingService {
 
         // This LabelBuilder gets no separator argument, unlike the " | " one in trackEvent.
         String event = new LabelBuilder().addAll(params).build();
-        zf.e_2.m().k(event).c(getSdk());
+        org.matomo.sdk.extra.TrackHelper.track().screen(event).with(getSdk());
     }
 
     @Override
@@ -423,20 +423,20 @@ public class AnalyticsEventTracker implements TrackingService {
     @Override
     public void trackCartUpdate(GetShoppingCartResponse cartData) {
         // The product list is built even when enabled is false; only the final send is gated.
-        d_2 digitecProductArray = new d_2();
+        EcommerceItems digitecProductArray = new EcommerceItems();
 
         for (GetShoppingCartResponse.Item k : cartData.getCart().getItems()) {
-            d_2.a_2 digitecProduct = new d_2.a_2(k.getProduct());
-            digitecProduct.c(k.getName());
-            digitecProduct.b(k.getProduct() + "|" + k.getName());
+            EcommerceItems.Item digitecProduct = new EcommerceItems.Item(k.getProduct());
+            digitecProduct.name(k.getName());
+            digitecProduct.category(k.getProduct() + "|" + k.getName());
             // Prices are sent in hundredths and the int cast truncates, so 12.5 becomes 1250 and
             // any fraction of a hundredth is dropped.
-            digitecProduct.d((int)(k.getPrice() * 100.0));
-            digitecProduct.e(1);
-            digitecProductArray.a(digitecProduct);
+            digitecProduct.price((int)(k.getPrice() * 100.0));
+            digitecProduct.quantity(1);
+            digitecProductArray.addItem(digitecProduct);
         }
         // The cart total uses the same truncating hundredths conversion as the item prices.
-        if(enabled)zf.e_2.m().f((int)(cartData.getCart().getTotalNetPrice() * 100.0)).d(digitecProductArray).c(getSdk());
+        if(enabled)org.matomo.sdk.extra.TrackHelper.track().cartUpdate((int)(cartData.getCart().getTotalNetPrice() * 100.0)).items(digitecProductArray).with(getSdk());
     }
 
     @Override
@@ -459,27 +459,27 @@ public class AnalyticsEventTracker implements TrackingService {
         }
 
         // Same item mapping as in trackCartUpdate; keep the two loops in step.
-        d_2 digitecProductArray = new d_2();
+        EcommerceItems digitecProductArray = new EcommerceItems();
         for (GetShoppingCartResponse.Item k : cart.getCart().getItems()) {
-            d_2.a_2 digitecProduct = new d_2.a_2(k.getProduct());
-            digitecProduct.c(k.getName());
-            digitecProduct.b(k.getProduct() + "|" + k.getName());
-            digitecProduct.d((int)(k.getPrice() * 100.0));
-            digitecProduct.e(1);
-            digitecProductArray.a(digitecProduct);
+            EcommerceItems.Item digitecProduct = new EcommerceItems.Item(k.getProduct());
+            digitecProduct.name(k.getName());
+            digitecProduct.category(k.getProduct() + "|" + k.getName());
+            digitecProduct.price((int)(k.getPrice() * 100.0));
+            digitecProduct.quantity(1);
+            digitecProductArray.addItem(digitecProduct);
         }
 
         // The values above are computed regardless, but nothing is sent until setup has run, and
         // nothing goes to eventSink.
         if (enabled)
-            zf.e_2.m()
-                    .j(orderId, tax)
-                    .e(digitecProductArray)
-                    .g(orderTotal)
-                    .h(vat)
-                    .f(shipping)
-                    .d(discount)
-                    .c(getSdk());
+            org.matomo.sdk.extra.TrackHelper.track()
+                    .order(orderId, tax)
+                    .items(digitecProductArray)
+                    .subTotal(orderTotal)
+                    .tax(vat)
+                    .shipping(shipping)
+                    .discount(discount)
+                    .with(getSdk());
     }
 
     @Override
@@ -520,7 +520,7 @@ public class AnalyticsEventTracker implements TrackingService {
     @Override
     public void registerValue(String value_) {
         // Not gated by enabled and not passed to the sdk, unlike the other direct calls.
-        zf.e_2.m().e(value_);
+        org.matomo.sdk.extra.TrackHelper.track().value(value_);
     }
 
     @Override
@@ -659,7 +659,7 @@ public class AnalyticsEventTracker implements TrackingService {
     public void setDimension(int galleryPosition, String path) {
         // Negative positions are ignored, while 0 and above are passed on. Nothing is recorded to
         // eventSink.
-        if(enabled && galleryPosition>-1) zf.e_2.m().g(galleryPosition, path);
+        if(enabled && galleryPosition>-1) org.matomo.sdk.extra.TrackHelper.track().dimension(galleryPosition, path);
     }
 
     @Override

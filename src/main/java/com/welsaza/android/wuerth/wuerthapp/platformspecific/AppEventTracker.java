@@ -31,10 +31,10 @@ public class AppEventTracker implements TrackingService {
      * Static, so every instance shares the one logger that the last successful initialize created.
      * Until that happens it is null and isReady drops every event.
      */
-    private static g3.o_2 analyticsLogger;
+    private static com.facebook.appevents.AppEventsLogger analyticsLogger;
 
     /**
-     * Kept only so that initialize can pass it to f3.s_2.J.
+     * Kept only so that initialize can pass it to FacebookSdk.sdkInitialize.
      */
     private final Context context;
     /**
@@ -52,7 +52,7 @@ public class AppEventTracker implements TrackingService {
      */
     private void logValueEvent(final String identifier, final double valueToSum, final Bundle p) {
         if(isReady()) {
-            analyticsLogger.c(identifier, valueToSum, p);
+            analyticsLogger.logEvent(identifier, valueToSum, p);
         }
     }
 
@@ -61,7 +61,7 @@ public class AppEventTracker implements TrackingService {
      */
     private void logEvent(final String identifier, final Bundle p) {
         if(isReady()) {
-            analyticsLogger.d(identifier, p);
+            analyticsLogger.logEvent(identifier, p);
         }
     }
 
@@ -71,16 +71,16 @@ public class AppEventTracker implements TrackingService {
      */
     private void logPurchaseEvent(final BigDecimal purchaseAmount, final Currency currency, final Bundle p) {
         if(isReady()) {
-            analyticsLogger.e(purchaseAmount, currency, p);
+            analyticsLogger.logPurchase(purchaseAmount, currency, p);
         }
     }
 
     /**
-     * Every logging helper checks this first. An event is sent only when f3.s_2.p() is true and a
+     * Every logging helper checks this first. An event is sent only when com.facebook.FacebookSdk.getAutoLogAppEventsEnabled() is true and a
      * logger exists. Otherwise it is silently discarded, so no event is queued or replayed later.
      */
     private boolean isReady() {
-        return f3.s_2.p() && analyticsLogger != null;
+        return com.facebook.FacebookSdk.getAutoLogAppEventsEnabled() && analyticsLogger != null;
     }
 
     /**
@@ -88,7 +88,7 @@ public class AppEventTracker implements TrackingService {
      */
     private void logSimpleEvent(final String eventName) {
         if(isReady()) {
-            analyticsLogger.b(eventName);
+            analyticsLogger.logEvent(eventName);
         }
     }
 
@@ -515,18 +515,18 @@ public class AppEventTracker implements TrackingService {
     }
 
     /**
-     * Nothing changes unless f3.s_2.C() is true. The same flag goes to U and T, and j() is called
+     * Nothing changes unless com.facebook.FacebookSdk.isInitialized() is true. The same flag goes to setAutoLogAppEventsEnabled and setAutoInitEnabled, and fullyInitialize() is called
      * only when tracking is turned on, never when it is turned off.
      */
     @Override
     public void setTrackingEnabled(final boolean enable) {
-        if (!f3.s_2.C()) {
+        if (!com.facebook.FacebookSdk.isInitialized()) {
             return;
         }
-        f3.s_2.U(enable);
-        f3.s_2.T(enable);
+        com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(enable);
+        com.facebook.FacebookSdk.setAutoInitEnabled(enable);
         if (enable) {
-            f3.s_2.j();
+            com.facebook.FacebookSdk.fullyInitialize();
         }
     }
 
@@ -673,7 +673,7 @@ public class AppEventTracker implements TrackingService {
     /**
      * The currency is stored before the key check, so it is kept even when initialization stops
      * early. Both keys must be non-null and non-empty. Otherwise the method returns without
-     * calling f3.s_2, and analyticsLogger keeps whatever value it already had: null if never set,
+     * calling FacebookSdk, and analyticsLogger keeps whatever value it already had: null if never set,
      * or the logger from an earlier successful call.
      */
     @Override
@@ -682,12 +682,12 @@ public class AppEventTracker implements TrackingService {
         if (accountKey == null || accountKey.isEmpty() || appKey == null || appKey.isEmpty()) {
             return;
         }
-        f3.s_2.S(accountKey);
-        f3.s_2.V(appKey);
-        f3.s_2.J(context);
-        // This must run after the three f3.s_2 calls above, because the logger is built from
-        // f3.s_2.l() as it is after they have run.
-        analyticsLogger = g3.o_2.f(f3.s_2.l());
+        com.facebook.FacebookSdk.setApplicationId(accountKey);
+        com.facebook.FacebookSdk.setClientToken(appKey);
+        com.facebook.FacebookSdk.sdkInitialize(context);
+        // This must run after the three FacebookSdk calls above, because the logger is built from
+        // com.facebook.FacebookSdk.getApplicationContext() as it is after they have run.
+        analyticsLogger = com.facebook.appevents.AppEventsLogger.newLogger(com.facebook.FacebookSdk.getApplicationContext());
     }
 
     @Override

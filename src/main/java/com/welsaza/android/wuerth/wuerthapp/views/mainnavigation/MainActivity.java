@@ -70,7 +70,7 @@ import info.InfoFragmentBuilder;
 import base.BaseFragment;
 import base.FragmentUtils;
 
-import bottomnav.BottomTabItem;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 
 import branches.BranchesFragmentFactory;
 
@@ -113,11 +113,11 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
     private final int branchesTabId = 3;
     private final int accountTabId = 4;
 
-    private final BottomTabItem homeItem = new BottomTabItem(Strings.get("navigation_tab_home"), R.drawable.wuerth_home, R.color.tab_bar_selected_bg);
-    private final BottomTabItem searchItem = new BottomTabItem(Strings.get("navigation_tab_search"), R.drawable.wuerth_search, R.color.tab_bar_selected_bg);
-    private final BottomTabItem cartItem = new BottomTabItem(Strings.get("dashboard_cart"), R.drawable.wuerth_cart, R.color.tab_bar_selected_bg);
-    private final BottomTabItem branchesItem = new BottomTabItem(Strings.get("dashboard_branches"), R.drawable.wuerth_process, R.color.tab_bar_selected_bg);
-    private final BottomTabItem accountItem = new BottomTabItem(Strings.get("navigation_tab_account"), R.drawable.wuerth_menu, R.color.tab_bar_selected_bg);
+    private final AHBottomNavigationItem homeItem = new AHBottomNavigationItem(Strings.get("navigation_tab_home"), R.drawable.wuerth_home, R.color.tab_bar_selected_bg);
+    private final AHBottomNavigationItem searchItem = new AHBottomNavigationItem(Strings.get("navigation_tab_search"), R.drawable.wuerth_search, R.color.tab_bar_selected_bg);
+    private final AHBottomNavigationItem cartItem = new AHBottomNavigationItem(Strings.get("dashboard_cart"), R.drawable.wuerth_cart, R.color.tab_bar_selected_bg);
+    private final AHBottomNavigationItem branchesItem = new AHBottomNavigationItem(Strings.get("dashboard_branches"), R.drawable.wuerth_process, R.color.tab_bar_selected_bg);
+    private final AHBottomNavigationItem accountItem = new AHBottomNavigationItem(Strings.get("navigation_tab_account"), R.drawable.wuerth_menu, R.color.tab_bar_selected_bg);
 
     /**
      * Holds a page index from 0 to 4, not a bar position. setupTabs maps it back to a bar

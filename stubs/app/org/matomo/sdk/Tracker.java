@@ -1,0 +1,66 @@
+// Stand-in for the Matomo SDK's Tracker (not served): keeps each tracked hit (its parameters, with the user id)
+// unless opted out, and sends nothing.
+package org.matomo.sdk;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Tracker {
+    public final String apiUrl;
+    public final String siteId;
+    public final List<Map<String, Object>> tracked = new ArrayList<>();
+    private long dispatchInterval = 120000L;
+    private boolean dispatchGzipped;
+    private boolean optOut;
+    private String userId;
+
+    Tracker(String apiUrl, String siteId) {
+        this.apiUrl = apiUrl;
+        this.siteId = siteId;
+    }
+
+    public synchronized void track(Map<String, Object> params) {
+        if (optOut) {
+            return;
+        }
+        Map<String, Object> hit = new LinkedHashMap<>(params);
+        hit.put("uid", userId);
+        tracked.add(hit);
+    }
+
+    public Tracker setDispatchInterval(long milliseconds) {
+        dispatchInterval = milliseconds;
+        return this;
+    }
+
+    public long getDispatchInterval() {
+        return dispatchInterval;
+    }
+
+    public void setDispatchGzipped(boolean gzipped) {
+        dispatchGzipped = gzipped;
+    }
+
+    public boolean getDispatchGzipped() {
+        return dispatchGzipped;
+    }
+
+    public synchronized void setOptOut(boolean optOut) {
+        this.optOut = optOut;
+    }
+
+    public synchronized boolean isOptOut() {
+        return optOut;
+    }
+
+    public synchronized Tracker setUserId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public synchronized String getUserId() {
+        return userId;
+    }
+}
