@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import bb.d_2;
-import bb.e_2;
+import com.welsaza.android.wuerth.wuerthapp.R;
 
 import com.stripe.android.camera.scanui.CameraView;
 
@@ -57,7 +56,7 @@ public final class CameraScanBinding implements ViewBinding {
                                             boolean attachToParent) {
         // Inflates without attaching, then adds the root here. Passing attachToParent true with a
         // null parent throws NullPointerException.
-        View root = inflater.inflate(e_2.a, parent, false);
+        View root = inflater.inflate(R.layout.camera_scan, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,31 +68,31 @@ public final class CameraScanBinding implements ViewBinding {
         // Each lookup sets id before its null check, so breaking out leaves id on the first
         // missing view for the message below.
         missingId: {
-            id = d_2.a;
+            id = R.id.camera_view;
             CameraView cameraView = ViewBindings.findChildViewById(rootView, id);
             if (cameraView == null) {
                 break missingId;
             }
 
-            id = d_2.b;
+            id = R.id.torch_button;
             ImageView torchButton = ViewBindings.findChildViewById(rootView, id);
             if (torchButton == null) {
                 break missingId;
             }
 
-            id = d_2.c;
+            id = R.id.hint_text;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = d_2.d;
+            id = R.id.close_button;
             ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = d_2.e;
+            id = R.id.gallery_button;
             ImageView galleryButton = ViewBindings.findChildViewById(rootView, id);
             if (galleryButton == null) {
                 break missingId;

@@ -162,7 +162,7 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
         );
     }
 
-    private void applySearchResult(Consumer<GetAfterSearchFilterSectionsResult> onSuccess, GetAfterSearchFilterSectionsResult result) {
+    private void applySearchResult(Consumer<GetAfterSearchFilterSectionsResult> onSuccess, GetAfterSearchFilterSectionsResult result) throws Throwable {
         // The caller's handler runs first. The view update and the stored result count follow for
         // every success path.
         onSuccess.accept(result);
