@@ -19,7 +19,7 @@ public final class DashboardResponseFunction implements Function {
     }
 
     /**
-     * Composition uses the default implementation from the j$ library.
+     * Composition uses the default implementation of Function.
      */
     public Function andThen(Function function) {
         return Function.super.andThen(function);

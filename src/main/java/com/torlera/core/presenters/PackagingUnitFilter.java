@@ -19,7 +19,7 @@ public final class PackagingUnitFilter implements Predicate {
     }
 
     /**
-     * The composition methods delegate to Predicate$_CC with this filter as the receiver.
+     * The composition methods delegate to the Predicate defaults with this filter as the receiver.
      */
     public Predicate and(Predicate predicate) {
         return Predicate.super.and(predicate);

@@ -9,7 +9,7 @@ import com.torlera.core.models.views.SubscriptionsDisplayItem;
 import common.AmountFormatter;
 import common.Pair;
 import common.Strings;
-import functions.ItemConverter;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  * Builds the add-to-subscription dialog from a Pair holding the packaging units response at index
  * 0 and the subscriptions overview at index 1.
  */
-public class AddProductToSubscriptionConverter implements ItemConverter {
+public class AddProductToSubscriptionConverter implements Function {
     private final SubscriptionConverter subscriptionItemConverter;
     private final PackagingUnitMapper packagingUnitMapper;
 
@@ -65,7 +65,7 @@ public class AddProductToSubscriptionConverter implements ItemConverter {
     }
 
     /**
-     * ItemConverter entry point; any argument other than a Pair throws ClassCastException.
+     * Function entry point; any argument other than a Pair throws ClassCastException.
      */
     @Override
     public Object apply(Object o) {

@@ -3,12 +3,12 @@ package com.torlera.core.helpers.converters;
 import com.torlera.core.models.services.GetApplicationWorldsResponse;
 import com.torlera.core.models.views.ApplicationWorldDisplayItem;
 
-import functions.ItemConverter;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ApplicationWorldConverter implements ItemConverter {
+public class ApplicationWorldConverter implements Function {
 
     /**
      * The constructor is package-private, so code outside this package obtains instances through

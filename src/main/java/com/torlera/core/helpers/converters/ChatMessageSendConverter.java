@@ -3,12 +3,12 @@ package com.torlera.core.helpers.converters;
 import com.torlera.core.models.database.ChatMessage;
 import com.torlera.core.models.usecases.SendChatMessageResult;
 
-import functions.ItemConverter;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChatMessageSendConverter implements ItemConverter {
+public class ChatMessageSendConverter implements Function {
 
     private final ChatMessageToChatMessageDisplayItemsConverter chatMessageConverter;
 

@@ -4,13 +4,13 @@ import com.torlera.core.models.services.GetFavoritesResponse;
 import com.torlera.core.models.views.FavoriteDisplayItem;
 
 import common.Strings;
-import functions.ItemConverter;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FavoriteConverter implements ItemConverter {
+public class FavoriteConverter implements Function {
 
     public List<FavoriteDisplayItem> convert(GetFavoritesResponse hug) {
         List<FavoriteDisplayItem> displayItems = new ArrayList<>();

@@ -2,13 +2,13 @@ package com.torlera.core.helpers.converters;
 
 import com.torlera.core.models.services.GetGDPRCompanyToolsResponse;
 
-import functions.ItemConverter;
+import io.reactivex.rxjava3.functions.Function;
 import managers.ConsentManager;
 
 import java.util.Iterator;
 import java.util.List;
 
-public class GdprToolsConsentFilter implements ItemConverter {
+public class GdprToolsConsentFilter implements Function {
 
     private final ConsentManager consentManager;
 

@@ -5,7 +5,7 @@ import com.torlera.core.models.usecases.PredictionResult;
 import com.torlera.core.models.views.MelbeRiaResultDisplayItem;
 
 import common.Strings;
-import functions.ItemConverter;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.stream.Collectors;
  * The result list has a fixed order: heading, top hit, "more" header, remaining hits, mark-all-bad
  * button, feedback button.
  */
-public class MelbeRiaResultConverter implements ItemConverter {
+public class MelbeRiaResultConverter implements Function {
 
     /**
      * The first prediction becomes the top hit, and an empty list throws at get(0). A single

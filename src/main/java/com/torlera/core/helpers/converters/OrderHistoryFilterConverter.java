@@ -4,7 +4,7 @@ import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.views.OrderHistoryFilterDisplayItem;
 
 import common.Strings;
-import functions.ItemConverter;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * converts a filter to the filter display item
  */
-public class OrderHistoryFilterConverter implements ItemConverter {
+public class OrderHistoryFilterConverter implements Function {
 
     /**
      * A null filter yields the defaults: a product-number search with an empty term and the

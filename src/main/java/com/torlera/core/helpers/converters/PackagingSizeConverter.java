@@ -4,7 +4,7 @@ import com.torlera.core.models.services.GetPackagingUnitsResponse;
 import com.torlera.core.models.views.PackagingSizeDisplayItem;
 
 import common.AmountFormatter;
-import functions.ItemConverter;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Maps packaging units one to one and keeps their order; an empty input gives an empty list.
  */
-public class PackagingSizeConverter implements ItemConverter {
+public class PackagingSizeConverter implements Function {
 
     public List<PackagingSizeDisplayItem> convert(List<GetPackagingUnitsResponse.PackagingUnit> packagingUnits) {
         List<PackagingSizeDisplayItem> displayItems = new ArrayList<>();
