@@ -145,7 +145,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         MultiInputDialogBuilder(requireContext()).addValidatedInput(namePrefill, placeholderName,
                 { text -> validateName(errorMessage, text) }).addInput("",
                 placeholderDescription).onSubmit { dialog, list, confirmed -> onNameConfirmed(
-                dialog, list, confirmed) }.I(title).D(positiveText).w(negativeText).c().show()
+                dialog, list, confirmed) }.title(title).positiveText(positiveText).negativeText(negativeText).build().show()
     }
 
     /**

@@ -140,7 +140,7 @@ class CartFragment :
             if (position >= 0) {
                 // A null type means no adapter or no row at that position. It matches neither 5
                 // nor 7, so no divider is drawn.
-                val type = adapter?.F()?.get(position)?.type
+                val type = adapter?.currentList?.get(position)?.type
                 if (type != 5 && type != 7) {
                     return@DividerDecoration false
                 }
@@ -235,7 +235,7 @@ class CartFragment :
             .onPositive { _, _ ->
                 presenter.showAddedProduct(
                     cartItem,
-                    adapter?.F()
+                    adapter?.currentList
                 )
             }.build().show()
     }
@@ -253,7 +253,7 @@ class CartFragment :
             .negativeText(cancelLabel)
             .onPositive { _, _ ->
                 presenter.showCartItems(
-                    adapter?.F()
+                    adapter?.currentList
                 )
             }.build().show()
     }
@@ -403,7 +403,7 @@ class CartFragment :
 
     override fun showCartItems(displayItems: List<*>) {
         requireBinding().cartList.setVisibility(View.VISIBLE)
-        adapter?.I(displayItems)
+        adapter?.submitList(displayItems)
     }
 
     override fun showCartNotice(message: String) {
@@ -523,10 +523,10 @@ class CartFragment :
                     inputs[1].toString()
                 )
             }
-            .I(title)
-            .D(positiveButton)
-            .w(negativeButton)
-            .c().show()
+            .title(title)
+            .positiveText(positiveButton)
+            .negativeText(negativeButton)
+            .build().show()
     }
 
     override fun onTextSubmitted(text: String?) {
