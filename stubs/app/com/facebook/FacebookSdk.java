@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK core (com.facebook.android:facebook-core, a stand-in as the brief asks): keeps the
-// application id, client token, context and switches the app sets; nothing is sent.
+// Stand-in for the Facebook SDK core (com.facebook.android:facebook-core), an analytics SDK: keeps the application id,
+// client token, context and switches the app sets; nothing is sent.
 package com.facebook;
 
 import android.content.Context;

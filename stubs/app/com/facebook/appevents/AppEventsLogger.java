@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's AppEventsLogger (a stand-in as the brief asks): keeps every logged event and
-// purchase (name, value to sum, parameters) and sends nothing.
+// Stand-in for the Facebook SDK's AppEventsLogger (an analytics SDK): keeps every logged event and purchase (name,
+// value to sum, parameters) and sends nothing.
 package com.facebook.appevents;
 
 import android.content.Context;
