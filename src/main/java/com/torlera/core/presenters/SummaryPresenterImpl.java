@@ -84,7 +84,7 @@ import java.util.logging.Logger;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import tf.TimeFormats;
-import tf.TimeFormatter;
+import org.joda.time.format.DateTimeFormatter;
 
 import vf.StringUtils;
 
@@ -604,9 +604,9 @@ public class SummaryPresenterImpl implements OrderViewContract {
                 return order.map((given0Inner -> buildBranchOrderResult(cartItems,
                         shoppingCartResponse, (CreateShopOrderResponse) given0Inner)));
             } else {
-                final TimeFormatter timeFormatter = TimeFormats.h();
-                String deliveryFromFormatted = timeFormatter.j(timeframe.getDeliveryFrom());
-                String deliveryToFormatted = timeFormatter.j(timeframe.getDeliveryTo());
+                final DateTimeFormatter timeFormatter = TimeFormats.h();
+                String deliveryFromFormatted = timeFormatter.print(timeframe.getDeliveryFrom());
+                String deliveryToFormatted = timeFormatter.print(timeframe.getDeliveryTo());
                 // For a same-day timeframe, the delivery window and telephone are appended to the
                 // order text. An empty orderText leaves a leading space.
                 orderText = orderText + " " +
