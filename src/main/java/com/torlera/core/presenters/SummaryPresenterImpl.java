@@ -927,8 +927,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
                 return Optional.of(branchStock);
             }
         }
-        // If the requested branch is missing from the response, the error reaches the b0 fallback
-        // in loadOrNoneStockForBranch.
+        // If the requested branch is missing from the response, the error ends the stream of
+        // loadOrNoneStockForBranch, after the empty BranchStock it starts with.
         throw new BranchNotFoundException();
     }
 
@@ -1019,7 +1019,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             // When no branch is selected, we can skip the stock check.
             return Observable.just(new Pair(noBranchStock, "CAC".equals(deliveryType) || "CAC_APPROVAL".equals(deliveryType)));
         } else if (noBranchStock.get().equals(new BranchStockResponse.BranchStock())) {
-            // An empty BranchStock is the value loadOrNoneStockForBranch falls back to through b0.
+            // An empty BranchStock is the value loadOrNoneStockForBranch starts with (startWithItem).
             // It is flagged true, like a branch with nothing in stock.
             return Observable.just(new Pair(noBranchStock, true));
         } else {
