@@ -156,7 +156,7 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
         // quantity.
         int quantityChosen = AmountFormatter.computeAmount(quantity, packagingUnit);
         view.showLoadingMessage(Strings.get("subscriptions_add_product_loading"));
-        // Requests taking longer than timeout milliseconds go to the error handler.
+        // The result reaches the handlers timeout milliseconds late (delay).
         disposables.add(productService.addToSubscription(ean, quantityChosen, subscription)
                 .map(this::onAddSuccess)
                 .delay(timeout, TimeUnit.MILLISECONDS)
