@@ -54,4 +54,12 @@ public interface CartView extends BaseView {
      * Receives the CartItem itself along with four display strings.
      */
     void showEditItem(String text, String text2, String text3, String text4, CartDisplayItem.CartItem item);
+
+    /**
+     * Uses NavigationHelper.Callback, which is declared in an interface that itself extends
+     * CartView.
+     */
+    void showAddToCart(String title, String message, String action, NavigationHelper.Callback callback);
+
+    void showPriceDetails(String title, String message, String action, long price, long quantity);
 }

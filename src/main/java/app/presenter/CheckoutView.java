@@ -4,6 +4,7 @@ import com.torlera.core.models.views.FendeMexCheckoutItem;
 import com.torlera.core.models.views.FendeMexCheckoutItemId;
 
 import java.util.List;
+import com.torlera.core.models.presenters.StripeConfiguration;
 
 /**
  * Checkout screen calls on BaseView.
@@ -39,4 +40,42 @@ public interface CheckoutView extends BaseView {
      * Looks up by FendeMexCheckoutItemId, the same id type updateItem takes.
      */
     FendeMexCheckoutItem findItem(FendeMexCheckoutItemId cartItemId);
+
+    /**
+     * Four positional Strings. A swapped argument compiles without any warning.
+     */
+    void showCardDetails(String cardNumber, String expiry, String name, String billingCountry);
+
+    void showInvalid(String message);
+
+    void showPaymentSuccess();
+
+    void hidePaymentForm();
+
+    void hideLoading();
+
+    void showError(String message);
+
+    void showRedirect(String url);
+
+    void showPending(String message);
+
+    void showCancelled(String message);
+
+    void showProcessing();
+
+    void showSuccess();
+
+    void showPaymentDetails(String amount, String currency);
+
+    /**
+     * The Runnable is handed to the view, so the implementation decides when it runs.
+     */
+    void showSecureDialog(String title, String message, String action, boolean loading, Runnable callback);
+
+    void showStripeConfiguration(StripeConfiguration configuration);
+
+    void showPaymentMethods(List methods);
+
+    void showFailure(String title, String message);
 }

@@ -22,4 +22,13 @@ public interface DialogView {
     void setCancelable(boolean value);
 
     void dismiss();
+
+    /**
+     * The action and cancel labels follow the title and message, in that order.
+     */
+    void showConfirm(String title, String message, String action, String cancel);
+
+    void showNotice(String message);
+
+    void showProgress();
 }

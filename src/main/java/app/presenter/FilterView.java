@@ -6,6 +6,8 @@ import java.util.List;
 
 /**
  * Filter list and navigation calls on BaseView.
+ *
+ * Implementers also owe showMessage, which is inherited from BaseView.
  */
 public interface FilterView extends BaseView {
     void showFilters(List filterList);
@@ -13,4 +15,14 @@ public interface FilterView extends BaseView {
     void showTitle(String channelName);
 
     void showSearchResult(NavigationTarget searchModel);
+
+    void showEmpty();
+
+    void hideProgress();
+
+    void navigate(NavigationTarget target);
+
+    void showItems(List items);
+
+    void showDialog(String title, String message);
 }

@@ -3,6 +3,7 @@ package app.presenter;
 import common.NavigationTarget;
 
 import java.util.List;
+import com.torlera.core.models.presenters.LoginType;
 
 public interface LoginView {
 
@@ -22,4 +23,13 @@ public interface LoginView {
     void showSearchResult(NavigationTarget navigationTarget);
 
     void dismiss();
+
+    /**
+     * The LoginType is passed on each call together with the visibility flag.
+     */
+    void showLogin(boolean visible, LoginType type);
+
+    void showRegistration(boolean visible, LoginType type);
+
+    void setLoading(boolean loading);
 }

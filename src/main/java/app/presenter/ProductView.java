@@ -38,4 +38,27 @@ public interface ProductView {
     void openVariations(ProductVariationsNavigationParams productVariationsNavigationParams);
 
     void showSearchResult(NavigationTarget navigationTarget);
+
+    void showPriceRange(String min, String max);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showDetails(String title, String message);
+
+    void showEmpty();
+
+    /**
+     * The first price is passed beside the list as a separate String.
+     */
+    void showItems(List items, String firstPrice);
+
+    void showCartEmpty();
+
+    void dismiss();
+
+    void showQuantity(String message, long quantity, int min);
+
+    void showResults(List products);
 }
