@@ -1,7 +1,7 @@
 package app.checkout;
 
 import app.common.CustomerIds;
-import app.platform.PreferencesReader;
+import storage.PreferencesStore;
 
 import com.torlera.core.helpers.converters.ParameterConverter;
 import com.torlera.core.models.presenters.RecommendationParameter;
@@ -11,10 +11,10 @@ import java.util.List;
 
 public class RecommendationParamsFactory {
 
-    private final PreferencesReader preferences;
+    private final PreferencesStore preferences;
     private final ParameterConverter parameterConverter;
 
-    public RecommendationParamsFactory(PreferencesReader preferences, ParameterConverter parameterConverter) {
+    public RecommendationParamsFactory(PreferencesStore preferences, ParameterConverter parameterConverter) {
         this.preferences = preferences;
         this.parameterConverter = parameterConverter;
     }

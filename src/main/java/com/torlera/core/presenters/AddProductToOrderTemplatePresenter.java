@@ -4,7 +4,7 @@ import errors.AuthorizationException;
 import errors.NoOrderTemplatesException;
 
 import utils.AmountFormatter;
-import utils.BackgroundScheduler;
+import common.BackgroundScheduler;
 import utils.Strings;
 
 import com.torlera.core.helpers.converters.OrderTemplatesConverter;
@@ -15,7 +15,7 @@ import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.services.OrderTemplateService;
 import com.torlera.core.services.TrackingService;
 
-import cleanup.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import views.AddProductToOrderTemplateView;
 
@@ -46,14 +46,14 @@ public class AddProductToOrderTemplatePresenter implements MessageView {
      * Holds the subscriptions from loadTemplates and addProduct so that stop and destroy can
      * release them.
      */
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     public AddProductToOrderTemplatePresenter(AddProductToOrderTemplateView view, TrackingService tracker, OrderTemplateService productService, OrderTemplatesConverter converter) {
         this.view = view;
         this.tracker = tracker;
         this.productService = productService;
         this.converter = converter;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     /**

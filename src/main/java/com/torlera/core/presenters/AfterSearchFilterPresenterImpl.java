@@ -7,7 +7,7 @@ import app.checkout.AfterSearchFilterUseCase;
 import common.AfterSearchFilter;
 import common.AfterSearchFilterStorage;
 import common.BackgroundScheduler;
-import common.EventBus;
+import common.EventBusProvider;
 import common.Strings;
 
 import com.torlera.core.models.presenters.BusEvents;
@@ -66,7 +66,7 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
         );
 
         // Posted before dismissing, so listeners get the filter while the screen is closing.
-        EventBus.getInstance().post(new BusEvents.AfterSearchFilterEvent(item));
+        EventBusProvider.get().post(new BusEvents.AfterSearchFilterEvent(item));
         view.dismiss();
     }
 

@@ -10,7 +10,7 @@ import common.AccessoryCallback;
 import common.AfterSearchFilter;
 import common.AfterSearchFilterStorage;
 import common.AmountFormatter;
-import common.AppPreferences;
+import common.FlagStore;
 import common.BackgroundScheduler;
 import common.EventBusProvider;
 import common.NavigationTarget;
@@ -63,7 +63,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
     private final TrackingService tracker;
     private final LoginService settings;
     private final AfterSearchFilterStorage filterState;
-    private final AppPreferences preferences;
+    private final FlagStore preferences;
     private final ed.a_2 subscriptions;
 
     public AfterSearchPresenter(
@@ -75,7 +75,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
             PackagingUnitsUseCase packagingUnitsUseCase,
             PriceAvailabilityUseCase priceAvailabilityUseCase,
             AfterSearchFilterStorage filterState,
-            AppPreferences preferences) {
+            FlagStore preferences) {
         this.view = view;
         this.tracker = tracker;
         this.settings = settings;

@@ -7,7 +7,7 @@ import com.torlera.core.services.ConfigService;
 
 import data.AppEnvironment;
 import data.CountryNames;
-import data.PreferencesStore;
+import storage.PreferencesStore;
 
 import views.AppExpirationDialogView;
 

@@ -7,7 +7,7 @@ import ac.TimeoutException;
 import cc.CartListener;
 import cc.CartUtils;
 import cc.ConfigListener;
-import cc.EventBusProvider;
+import common.EventBusProvider;
 import cc.FeatureToggles;
 import cc.PresenterLifecycle;
 import cc.SchedulerProvider;
@@ -46,12 +46,11 @@ import ec.PrivacySettingsFactory;
 import app.checkout.GeoService;
 
 import gc.PermissionChecker;
-import gc.PreferencesStore;
+import storage.PreferencesStore;
 import gc.ConsentManager;
 import gc.AppModeType;
 import gc.ScannerService;
 import gc.DeviceInfo;
-import gc.Storage;
 import gc.ScanSupport;
 import gc.ReferrerProvider;
 import gc.ImageProvider;
@@ -81,7 +80,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     private final ShoppingCartService cartService;
     private final UserService userService;
     private final AppModeType appMode;
-    private final Storage storage;
+    private final PreferencesStore storage;
     private final TrackingService trackingService;
     private final ScanSupport scanSupport;
     private final QuotationsService locationProvider;
@@ -126,7 +125,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     public AppStartPresenter(MainView mainView, ConfigService companyConfigService,
                              PreferencesStore appPreferences, AppModeType appMode, TrackingService trackingService,
                              DeviceInfo deviceInfo, ShoppingCartService cartService, UserService userService,
-                             Storage appStorage, LoginService authService, ScanSupport scanSupport,
+                             PreferencesStore appStorage, LoginService authService, ScanSupport scanSupport,
                              AnalyticsTracker consentObserver, PrivacySettingsRepository privacyRepository,
                              QuotationsService locationProvider, ScannerService scannerService, PushService pushService,
                              SessionService startupService, ConsentManager attService, PrivacySettingsFactory privacySettingsBuilder,
@@ -238,7 +237,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
 
     @Override
     public void destroy() {
-        EventBusProvider.getInstance().unregister(this);
+        EventBusProvider.get().unregister(this);
         // Disposes every subscription collected in disposables.
         disposables.dispose();
     }
@@ -304,7 +303,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     @Override
     public void setCheckoutEnabled(boolean checkoutEnabled) {
         // Registers on the event bus so onCancelPrivacySelection receives PrivacyCancelEvent.
-        EventBusProvider.getInstance().register(this);
+        EventBusProvider.get().register(this);
         this.checkoutEnabled = checkoutEnabled;
         String customerId = storage.getString("preferences_customer_id", "");
         String originalUserId = storage.getString("preferences_user_id", "");

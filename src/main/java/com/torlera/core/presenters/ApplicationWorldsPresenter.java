@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import errors.LoginRequiredException;
-import errors.NoResultsException;
+import exceptions.NoResultsException;
 
 import views.ApplicationWorldsView;
 
@@ -14,7 +14,7 @@ import com.torlera.core.models.views.ApplicationWorldDisplayItem;
 import com.torlera.core.services.ApplicationWorldService;
 import com.torlera.core.services.TrackingService;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import schedulers.IoSchedulerProvider;
 
@@ -27,14 +27,14 @@ import java.util.List;
 public class ApplicationWorldsPresenter implements ApplicationWorldView {
 
     private final ApplicationWorldsView view;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
     private final ApplicationWorldService worldService;
     private final TrackingService tracker;
     private final ApplicationWorldConverter converter;
 
     public ApplicationWorldsPresenter(ApplicationWorldsView view, ApplicationWorldService worldService, TrackingService tracker, ApplicationWorldConverter converter) {
         this.view = view;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
         this.worldService = worldService;
         this.tracker = tracker;
         this.converter = converter;
@@ -66,7 +66,7 @@ public class ApplicationWorldsPresenter implements ApplicationWorldView {
                 .map(res -> ((GetApplicationWorldsResponse) res).getApplicationWorlds())
                 .map(this.converter)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(res -> this.showAppWorlds((List<ApplicationWorldDisplayItem>) res), res -> this.onAppWorldsError((Throwable) res)));
     }
 

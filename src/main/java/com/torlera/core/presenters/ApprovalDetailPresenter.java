@@ -18,7 +18,7 @@ import com.torlera.core.services.TrackingService;
 import dd.c_2;
 import dd.f_2;
 
-import settings.PreferencesStore;
+import storage.PreferencesStore;
 
 import views.SearchResultsFragment;
 
@@ -71,7 +71,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         disposables.b(approvalService.decideApproval(basketId, null, true, null)
                 .G(this::reloadCart)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(response -> showAddToCartSuccess((GetShoppingCartResponse) response), this::showAddToCartError)
         );
     }
@@ -113,7 +113,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
      */
     private void addToCartWithPreference(String basketId, boolean savePreference) {
         if (savePreference) {
-            preferences.set("preferences_dont_show_approval_add_to_cart_dialog", "1");
+            preferences.putString("preferences_dont_show_approval_add_to_cart_dialog", "1");
         }
         addToCart(basketId);
     }
@@ -135,7 +135,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         // An empty comment is sent as null, so an empty string never reaches the service.
         disposables.b(approvalService.decideApproval(basketId, false, null, comment != null && comment.length() > 0 ? comment : null)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(this::showDenySuccess, this::showDenyError)
         );
     }
@@ -215,7 +215,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         view.showLoading(Strings.get("approval_order_basket_approval_loading_message"));
         disposables.b(approvalService.decideApproval(basketId, true, null, null)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(this::showApproveSuccess, this::showApproveError)
         );
     }
@@ -224,7 +224,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
     public void showWarning(String basketId) {
         // Stored values default to "0", so the dialog shows until addToCartWithPreference saves a
         // different value.
-        if (!"0".equals(preferences.get("preferences_dont_show_approval_add_to_cart_dialog", "0"))) {
+        if (!"0".equals(preferences.getString("preferences_dont_show_approval_add_to_cart_dialog", "0"))) {
             addToCart(basketId);
         } else {
             // The coupon variant of the message is chosen only when coupon codes are enabled in
@@ -256,7 +256,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
                 .O(this::checkOrderStatus)
                 .O(r -> buildOrderItems(editable, r))
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(r -> showOrderDetail(editable, r), this::showLoadError)
         );
     }

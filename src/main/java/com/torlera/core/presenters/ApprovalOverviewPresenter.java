@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import helpers.BackgroundScheduler;
+import common.BackgroundScheduler;
 import helpers.Strings;
 
 import com.torlera.core.helpers.converters.ViewGroupReference;
@@ -66,7 +66,7 @@ public class ApprovalOverviewPresenter implements DisplayItemView2 {
             ).h0(
                 td.a_2.b()
             ).Q(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).e0(
                 items -> this.showApprovals((List) items),
                 error -> this.showLoadError((Throwable) error)

@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import ac.TrackedBarcodeStore;
 
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.ButtonFactory;
 import cc.Navigator;
 import cc.Presenter;
@@ -28,7 +28,7 @@ import app.checkout.TokenService;
 import gc.BranchRepository;
 import gc.ColorResolver;
 import gc.PermissionChecker;
-import gc.PreferencesStore;
+import storage.PreferencesStore;
 
 import app.presenter.NavigationHelper;
 
@@ -99,7 +99,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // yet. Once either answer is saved, the dialog is never shown again.
         if(loginService.i() && permissions.a(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
             if(permissions.c(PermissionChecker.Permission.ACCESS_COARSE_LOCATION) && !permissions.c(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
-                final String response = preferences.a("preferences_geofencing_response", "EMPTY");
+                final String response = preferences.getString("preferences_geofencing_response", "EMPTY");
                 if("EMPTY".equals(response)){
                     view.U5(
                             Strings.d("branch_detail_geofencing_dialog_title"),
@@ -116,7 +116,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // the bag so stop and destroy can end them.
         disposables.b(branchesService.g(branchNr)
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(
                         this::showBranchList,
                         this::handleLoadError
@@ -125,7 +125,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         disposables.b(ObservableUtils.N(
                 branchRepository.n(branchNr)
                 ).h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
+                .Q(BackgroundScheduler.mainThread())
                 .d0(
                 this::showBranch
         )
@@ -216,7 +216,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         if(type == BranchDetailDisplayItem.BranchButton.ButtonType.OPEN_TOKEN){
             disposables.b(tokenService.d(branchNr)
                     .h0(IoSchedulerProvider.b())
-                    .Q(BackgroundScheduler.f())
+                    .Q(BackgroundScheduler.mainThread())
                     .e0(
                             (h) -> onMaintenanceCheck(buttonType, branchNr, h),
                             this::handleBranchError
@@ -238,12 +238,12 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     public void onGeofencingDeclined() {
         // These stored values replace "EMPTY", which stops loadBranch from showing the geofencing
         // dialog again.
-        preferences.b("preferences_geofencing_response", "DECLINED");
+        preferences.putString("preferences_geofencing_response", "DECLINED");
 	}
 
     @Override
     public void onGeofencingAccepted() {
-        preferences.b("preferences_geofencing_response", "ACCEPTED");
+        preferences.putString("preferences_geofencing_response", "ACCEPTED");
         permissions.b(Strings.d("branch_detail_background_location_rationale"), PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION, BranchDetailPresenter::onLocationPermissionResult);
     }
 
@@ -313,7 +313,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         disposables.b(sessionManager
                 .c()
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
+                .Q(BackgroundScheduler.mainThread())
                 .w(view::b)
                 .e0(
                         this::onSyncDone,

@@ -12,18 +12,18 @@ import ac.OrderTemplateNoRightException;
 import ac.ProductNotFoundException;
 
 import cc.AmountFormatter;
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.CartItemFormatter;
 import cc.CartUtils;
 import cc.CartValidationState;
 import cc.CostUnitUtils;
 import cc.CouponState;
 import cc.EmailFormatter;
-import cc.EventBusProvider;
+import common.EventBusProvider;
 import cc.NavigationTarget;
 import cc.Presenter;
 import cc.PresenterLifecycle;
-import cc.SessionFlags;
+import common.FlagStore;
 import cc.Strings;
 import cc.TermsOfServiceListener;
 import cc.ValuePair;
@@ -76,7 +76,7 @@ import app.checkout.GetCartUseCase;
 import app.checkout.PackagingUnitsUseCase;
 import app.checkout.SaveCostUnitUseCase;
 
-import gc.PreferencesStore;
+import storage.PreferencesStore;
 
 import app.presenter.CartView2;
 
@@ -122,7 +122,7 @@ public class CartPresenter
     private final CostUnitSelectionUseCase costUnitSelectionUseCase;
     private final SaveCostUnitUseCase saveCostUnitUseCase;
     private final CartErrorsUseCase loginUseCase;
-    private final SessionFlags sessionFlags;
+    private final FlagStore sessionFlags;
 
     private final ed.a_2 subscriptions = new ed.a_2();
     /**
@@ -145,7 +145,7 @@ public class CartPresenter
             PackagingUnitsUseCase packagingUnitsUseCase, ArticleSearchUseCase articleSearchUseCase,
             CostUnitSelectionUseCase costUnitSelectionUseCase,
             SaveCostUnitUseCase saveCostUnitUseCase, CartErrorsUseCase loginUseCase,
-            SessionFlags sessionFlags
+            FlagStore sessionFlags
                        ) {
         this.view = view;
         this.cartRepository = cartRepository;
@@ -206,9 +206,9 @@ public class CartPresenter
     public void onTermsAccepted() {
         // Acts only when consume reports the flag that continueOrder sets just before the terms
         // dialog. Terms accepted in any other context do not start the order.
-        if (sessionFlags.consume("USER_WANTS_TO_ACCEPT_TOS", true)) {
-            sessionFlags.set("JUST_ACCEPTED_TOS");
-            sessionFlags.set("WANTS_TO_CONTINUE_ORDER");
+        if (sessionFlags.getFlag("USER_WANTS_TO_ACCEPT_TOS", true)) {
+            sessionFlags.setFlag("JUST_ACCEPTED_TOS");
+            sessionFlags.setFlag("WANTS_TO_CONTINUE_ORDER");
         }
     }
 
@@ -427,14 +427,14 @@ public class CartPresenter
 
             // JUST_ACCEPTED_TOS, set by onTermsAccepted, lets the second pass skip the dialog.
             // USER_WANTS_TO_ACCEPT_TOS marks that accepting the terms should resume the order.
-            if (loginResponse.getSettings().isDoGTCConfirmation() && !sessionFlags.isSet("JUST_ACCEPTED_TOS")) {
-                sessionFlags.set("USER_WANTS_TO_ACCEPT_TOS");
+            if (loginResponse.getSettings().isDoGTCConfirmation() && !sessionFlags.isFlagSet("JUST_ACCEPTED_TOS")) {
+                sessionFlags.setFlag("USER_WANTS_TO_ACCEPT_TOS");
                 view.showTermsDialog(Strings.get("agb_message_title"), Strings.get("agb_message_content"));
             } else {
                 if (loginResponse.getSettings().isPresetUserShippingAddress()) {
                     // A preset address counts as an address choice, so proceedToCheckout does not
                     // ask for one.
-                    sessionFlags.set("JUST_SELECTED_DELIVERY_ADDRESS");
+                    sessionFlags.setFlag("JUST_SELECTED_DELIVERY_ADDRESS");
                 }
 
                 // A required address cannot be chosen by a user without the right to see delivery
@@ -464,7 +464,7 @@ public class CartPresenter
                 }
             }
         } else {
-            sessionFlags.set("USER_WANTS_TO_LOGIN");
+            sessionFlags.setFlag("USER_WANTS_TO_LOGIN");
             view.showLogin();
         }
     }
@@ -483,8 +483,8 @@ public class CartPresenter
     public void onLoginFinished(String scanResult) {
         // Only a login started by continueOrder resumes the order, and only then is the coupon
         // input emptied.
-        if (sessionFlags.consume("USER_WANTS_TO_LOGIN", true)) {
-            sessionFlags.set("WANTS_TO_CONTINUE_ORDER");
+        if (sessionFlags.getFlag("USER_WANTS_TO_LOGIN", true)) {
+            sessionFlags.setFlag("WANTS_TO_CONTINUE_ORDER");
             couponState.setCouponCode("");
         }
     }
@@ -493,8 +493,8 @@ public class CartPresenter
     public void onDeliveryAddressSelected(BusEvents.CheckoutDeliveryAddressSelectedEvent event) {
         // Both flags are set together. The first satisfies the required-address check in
         // proceedToCheckout; the second makes the next onShow resume continueOrder.
-        sessionFlags.set("JUST_SELECTED_DELIVERY_ADDRESS");
-        sessionFlags.set("WANTS_TO_CONTINUE_ORDER");
+        sessionFlags.setFlag("JUST_SELECTED_DELIVERY_ADDRESS");
+        sessionFlags.setFlag("WANTS_TO_CONTINUE_ORDER");
     }
 
     @Override
@@ -865,16 +865,16 @@ public class CartPresenter
 
         // Set on every show. The first successful cart result after the show consumes it and
         // tracks the checkout event.
-        sessionFlags.set("SHOULD_TRACK_CHECKOUT_EVENT");
+        sessionFlags.setFlag("SHOULD_TRACK_CHECKOUT_EVENT");
 
         // A pending order resume takes priority. continueOrder manages its own loading and
         // reloads, so the normal reload below is skipped.
-        if (sessionFlags.consume("WANTS_TO_CONTINUE_ORDER", true)) {
+        if (sessionFlags.getFlag("WANTS_TO_CONTINUE_ORDER", true)) {
             continueOrder();
             return;
         }
 
-        if (!preferences.get("preferences_cart_cache", "").isEmpty()) {
+        if (!preferences.getString("preferences_cart_cache", "").isEmpty()) {
             view.showLoading();
         }
 
@@ -1081,7 +1081,7 @@ public class CartPresenter
             if (cartResponse.isDidRemoveEncoreArticleFromCart()) {
                 resultSubject.b(true);
             } else {
-                if (sessionFlags.consume("SHOULD_TRACK_CHECKOUT_EVENT", true)) {
+                if (sessionFlags.getFlag("SHOULD_TRACK_CHECKOUT_EVENT", true)) {
                     tracker.trackCheckout(cartResponse.getGetShoppingCartResponse());
                 }
 
@@ -1109,7 +1109,7 @@ public class CartPresenter
                     view.setShareEnabled(true);
                 }
 
-                if (sessionFlags.consume("DISPLAY_FAST_ENTRY_SUCCESS", true)) {
+                if (sessionFlags.getFlag("DISPLAY_FAST_ENTRY_SUCCESS", true)) {
                     view.showSuccessMessage(Strings.get("productsearch_added_to_cart_singular"));
                     view.clearFastEntryInput();
                 }
@@ -1233,7 +1233,7 @@ public class CartPresenter
             if (source.equals("encore")) {
                 tracker.trackEncoreRedeemed(coupon.getCouponCode(), "coupon");
             }
-            preferences.put("preferences_checkout_coupon", new Gson().toJson(coupon));
+            preferences.putString("preferences_checkout_coupon", new Gson().toJson(coupon));
             resultSubject.b(Boolean.FALSE);
         }
     }
@@ -1333,7 +1333,7 @@ public class CartPresenter
             view.showMessage(Strings.get("general_hint"), Strings.get("fast_entry_order_quantity_error"));
         }
         tracker.trackFastEntry(fastEntryType, search, "success");
-        sessionFlags.set("DISPLAY_FAST_ENTRY_SUCCESS");
+        sessionFlags.setFlag("DISPLAY_FAST_ENTRY_SUCCESS");
         resultSubject.b(Boolean.TRUE);
     }
 
@@ -1394,10 +1394,10 @@ public class CartPresenter
         } else if (!deliveryAddressService.getPendingAddresses().isEmpty()) {
             // Setting WANTS_TO_CONTINUE_ORDER makes the next onShow call continueOrder again, so
             // the checkout attempt resumes once the user returns from address selection.
-            sessionFlags.set("WANTS_TO_CONTINUE_ORDER");
+            sessionFlags.setFlag("WANTS_TO_CONTINUE_ORDER");
             view.hideLoading();
             view.showAddressSelection();
-        } else if (loginResponse.getSettings().isDeliveryAddressRequired() && !sessionFlags.isSet("JUST_SELECTED_DELIVERY_ADDRESS")) {
+        } else if (loginResponse.getSettings().isDeliveryAddressRequired() && !sessionFlags.isFlagSet("JUST_SELECTED_DELIVERY_ADDRESS")) {
             view.hideLoading();
             view.showDeliveryAddressRequired();
         } else {
@@ -1439,8 +1439,8 @@ public class CartPresenter
     private void resetCheckoutState(GetShoppingCartResponse cart) {
         cartValidationState.clearValidationItems();
         cartValidationState.clearErrorItems();
-        preferences.put("preferences_unloading_point", "");
-        preferences.put("preferences_receiving_point", "");
+        preferences.putString("preferences_unloading_point", "");
+        preferences.putString("preferences_receiving_point", "");
         view.hideLoading();
         tracker.trackCartUpdated(cart);
         resultSubject.b(Boolean.TRUE);
@@ -1464,7 +1464,7 @@ public class CartPresenter
      */
     private DeleteShoppingCartCouponResponse clearCouponPreference(DeleteShoppingCartCouponResponse response) {
         Coupon coupon = new Coupon();
-        preferences.put("preferences_checkout_coupon", new Gson().toJson(coupon));
+        preferences.putString("preferences_checkout_coupon", new Gson().toJson(coupon));
         return response;
     }
 

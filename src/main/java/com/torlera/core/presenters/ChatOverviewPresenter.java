@@ -14,7 +14,7 @@ import messaging.ChatRepository;
 
 import app.presenter.DialogView2;
 
-import platform.PreferencesStore;
+import storage.PreferencesStore;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class ChatOverviewPresenter implements ChatView2 {
     @Override
     public void scrollToBottom() {
         // Stores "1", which hides the disclaimer in showProgress from then on.
-        this.preferences.put("preferences_chat_bot_risk_disclaimer_accepted", "1");
+        this.preferences.putString("preferences_chat_bot_risk_disclaimer_accepted", "1");
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ChatOverviewPresenter implements ChatView2 {
 
         // The default "0" shows the disclaimer until it is accepted. Any stored value other than
         // "0" suppresses it.
-        if ("0".equals(this.preferences.get("preferences_chat_bot_risk_disclaimer_accepted", "0"))) {
+        if ("0".equals(this.preferences.getString("preferences_chat_bot_risk_disclaimer_accepted", "0"))) {
             DialogText dialootext = new DialogText(Strings.get("chat_bot_disclaimer_title"), Strings.get("chat_bot_disclaimer_message"), Strings.get("STR_Confirm"), Strings.get("STR_Cancel"));
             this.view.showDialog(dialootext);
         }

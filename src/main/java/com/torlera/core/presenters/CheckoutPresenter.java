@@ -11,12 +11,12 @@ import ac.SameDayArticlesException;
 import ac.NoBranchException;
 
 import cc.BasketUploadAvailability;
-import cc.CheckoutFlags;
+import common.FlagStore;
 import cc.Strings;
 import cc.CartUtils;
 import cc.Pair;
-import cc.BackgroundScheduler;
-import cc.BusProvider;
+import common.BackgroundScheduler;
+import common.EventBusProvider;
 import cc.CheckoutFlowState;
 import cc.CheckoutTypeMapper;
 import cc.CostUnitUtils;
@@ -68,7 +68,7 @@ import Vb.BranchType;
 
 import Yb.PaymentDeliveryCompatibility;
 
-import gc.PreferencesStore;
+import storage.PreferencesStore;
 
 import tf.DateFormatters;
 
@@ -107,7 +107,7 @@ public class CheckoutPresenter implements CheckoutView {
     private final CheckoutFlowState checkoutFlowState;
     private final CostUnitService costUnitService;
     private final SameDayService sameDayService;
-    private final CheckoutFlags checkoutFlags;
+    private final FlagStore checkoutFlags;
     private final BasketUploadAvailability basketUploadAvailability;
     private final ed.a_2 subscriptions;
 
@@ -127,7 +127,7 @@ public class CheckoutPresenter implements CheckoutView {
                              UnloadingPointConverter unloadingPointConverter, ReceivingPointConverter receivingPointConverter,
                              CheckoutTypeMapper checkoutTypeMapper, PaymentDeliveryCompatibility paymentDeliveryCompatibility,
                              CheckoutFlowState checkoutFlowState, CostUnitService costUnitService, SameDayService sameDayService,
-                             CheckoutFlags checkoutFlags, BasketUploadAvailability basketUploadAvailability) {
+                             FlagStore checkoutFlags, BasketUploadAvailability basketUploadAvailability) {
         this.view = view;
         this.addressService = addressService;
         this.loginService = loginService;
@@ -808,7 +808,7 @@ public class CheckoutPresenter implements CheckoutView {
      */
     @Override
     public void showContent() {
-        BusProvider.getDefault().register(this);
+        EventBusProvider.get().register(this);
         preferences.putString("preferences_checkout_delivery_type", selectedDeliveryType);
         if (!checkoutFlowState.isActive(CheckoutFlowState.Flow.CHECKOUT)) {
             checkoutFlowState.activate(CheckoutFlowState.Flow.CHECKOUT);
@@ -841,7 +841,7 @@ public class CheckoutPresenter implements CheckoutView {
 
     @Override
     public void destroy() {
-        BusProvider.getDefault().unregister(this);
+        EventBusProvider.get().unregister(this);
         subscriptions.dispose();
     }
 
@@ -892,7 +892,7 @@ public class CheckoutPresenter implements CheckoutView {
         // Reached only after the phone check passed. Clearing the flag here means the next submit
         // asks for the phone number again. showTimeframe sets the flag just before calling this
         // method, which is what lets that one call get past the check.
-        checkoutFlags.resetFlag("PHONE_NUMBER_ENTERED");
+        checkoutFlags.clearFlag("PHONE_NUMBER_ENTERED");
 
         LoginResponse.Settings settings = loginService.getLoginResponse().getSettings();
 

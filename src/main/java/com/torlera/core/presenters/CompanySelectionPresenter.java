@@ -23,7 +23,7 @@ import dd.f_2;
 
 import utils.LanguageUtils;
 
-import platform.PreferencesStore;
+import storage.PreferencesStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +105,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
         if (value.isCurrentLanguageSupported()) {
             return c_2.N(true);
         } else {
-            return c_2.N(value.getSupportedLanguages()).Q(BackgroundScheduler.get())
+            return c_2.N(value.getSupportedLanguages()).Q(BackgroundScheduler.mainThread())
                     .G((languages) -> checkLanguageSelection(companyId, (List) languages));
         }
     }
@@ -169,7 +169,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
     public void scheduleSelection() {
         if (selectedIdentifier != null) {
             disposables.b(c_2.l0(1L, TimeUnit.SECONDS).h0(td.a_2.b())
-                    .Q(BackgroundScheduler.get())
+                    .Q(BackgroundScheduler.mainThread())
                     .d0((tick) -> selectDefaultCompany((Long) tick)));
         } else {
             pendingNavigation = true;
@@ -184,7 +184,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
         // Locale order: stored preference, then device default. It is kept if the company supports
         // it, else the company's default shop locale, else "en_US". Device "de_DE" with only
         // "en_US" supported and no default gives "en_US".
-        final String currentLocale = preferences.get("preferences_app_locale", "");
+        final String currentLocale = preferences.getString("preferences_app_locale", "");
 
         String tempLocale;
         if (currentLocale.length() == 0) {
@@ -197,11 +197,11 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
             appLocaleStore.setCompany(parameter);
 
             if (supportedLanguages.contains(tempLocale)) {
-                preferences.set("preferences_app_locale", tempLocale);
+                preferences.putString("preferences_app_locale", tempLocale);
             } else if (temp.getDefaultShopLocale().length() > 0) {
-                preferences.set("preferences_app_locale", temp.getDefaultShopLocale());
+                preferences.putString("preferences_app_locale", temp.getDefaultShopLocale());
             } else {
-                preferences.set("preferences_app_locale", "en_US");
+                preferences.putString("preferences_app_locale", "en_US");
             }
 
             languageManager.reload();
@@ -214,7 +214,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
             disposables.b(c_2.N(companyLanguageFetcher.check(parameter))
                     .G((language) -> checkLanguageSupport(parameter, (CheckLanguageSupportOfCompanyResult) language))
                     .h0(td.a_2.b())
-                    .Q(BackgroundScheduler.get())
+                    .Q(BackgroundScheduler.mainThread())
                     .S()
                     .d0((result) -> onSelectionConfirmed((Boolean) result)));
         }
@@ -246,7 +246,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
                 .n0()
                 .c(companyConverter)
                 .h(td.a_2.b())
-                .d(BackgroundScheduler.get())
+                .d(BackgroundScheduler.mainThread())
                 .f((items) -> onCompaniesLoaded((List) items), (error) -> onCompaniesError((Throwable) error)));
     }
 

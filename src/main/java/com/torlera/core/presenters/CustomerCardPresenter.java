@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import utils.BackgroundScheduler;
+import common.BackgroundScheduler;
 import utils.Strings;
 
 import com.torlera.core.helpers.converters.CustomerCardConverter;

@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import cc.AccessoryCallback;
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.FilterMapper;
 import cc.NavigationTarget;
 import cc.Strings;
@@ -106,7 +106,7 @@ public class DashboardPositionsPresenter implements DashboardPositionView, Acces
         view.showMessage(Strings.get("applications_gluefinder_please_wait"));
         disposables.b(cartUseCase.addToCart(addToCartParams)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.background())
+                .Q(BackgroundScheduler.mainThread())
                 .e0((addToCartResult) -> onAddToCartResult(addToCartParams, addToCartResult),
                         (error) -> onAddToCartError(error)));
     }

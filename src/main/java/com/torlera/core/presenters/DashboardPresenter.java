@@ -3,8 +3,8 @@ package com.torlera.core.presenters;
 import ac.NoElementsException;
 
 import cc.AccessoryCallback;
-import cc.BackgroundScheduler;
-import cc.EventBus;
+import common.BackgroundScheduler;
+import common.EventBusProvider;
 import cc.FilterMapper;
 import cc.NavigationTarget;
 import cc.PresenterCallbacks;
@@ -36,7 +36,7 @@ import app.checkout.DashboardItemsBuilder;
 
 import gc.ClipboardHelper;
 import gc.PermissionChecker;
-import gc.PreferencesStore;
+import storage.PreferencesStore;
 
 import ed.DisposableBag;
 
@@ -285,7 +285,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      */
     void addToCart(AddToCartParams params) {
         this.view.showProgress(Strings.get("applications_gluefinder_please_wait"));
-        this.subscriptions.add(this.cartService.addToCart(params).h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
+        this.subscriptions.add(this.cartService.addToCart(params).h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread())
                 .e0(result -> handleAddToCartResult(params, (AddToCartResult) result),
                         error -> showAddToCartError((Throwable) error)));
     }
@@ -386,7 +386,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
 
     @Override
     public void create() {
-        EventBus.getDefault().register(this);
+        EventBusProvider.get().register(this);
         PresenterLifecycle.attach(this);
         this.companyCode = this.preferences.getString("preferences_company_code", "");
         PermissionChecker.Permission permission = PermissionChecker.Permission.POST_NOTIFICATION;
@@ -460,12 +460,12 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
             this.view.showProgress(Strings.get("applications_gluefinder_please_wait"));
         }
         this.needsRefresh = false;
-        this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(true).h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
+        this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(true).h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread())
                 .e0(items -> onDashboardLoaded((List<DashboardDisplayItem>) items),
                         error -> onDashboardLoadFailed((Throwable) error)));
         // Weather goes into subscriptions, unlike the dashboard load, so pause cancels it. A
         // failure leaves the weather display unchanged.
-        this.subscriptions.add(this.weatherService.getWeather().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler()).O(this.mainScheduler)
+        this.subscriptions.add(this.weatherService.getWeather().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread()).O(this.mainScheduler)
                 .e0(item -> showWeather((WeatherDisplayItem) item),
                         error -> ((Throwable) error).printStackTrace()));
     }
@@ -476,7 +476,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         // view afterwards.
         this.subscriptions.dispose();
         this.loadSubscriptions.dispose();
-        EventBus.getDefault().unregister(this);
+        EventBusProvider.get().unregister(this);
     }
 
     /**
@@ -560,7 +560,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      */
     @Subscribe
     public void onLastSeenWidgetUpdated(BusEvents.DashboardLastSeenWidgetUpdate event) {
-        this.loadSubscriptions.add(this.lastSeenService.getLastSeen().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
+        this.loadSubscriptions.add(this.lastSeenService.getLastSeen().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread())
                 .O(items -> findLastSeenItem((List<GetDashboardResponse>) items))
                 .d0(optional -> showLastSeenItem((Optional) optional)));
     }
@@ -598,7 +598,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         // Nothing is shown when no item matches. This path leaves pendingFirstSpiritId untouched.
         this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(false)
                 .O(items -> findByFirstSpiritId(firstSpiritId, (List<DashboardDisplayItem>) items))
-                .h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
+                .h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread())
                 .d0(optional -> showFoundItem((Optional<DashboardDisplayItem>) optional)));
     }
 

@@ -3,9 +3,9 @@ package com.torlera.core.presenters;
 import ac.TrackedBarcodeStore;
 
 import cc.AppScheme;
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.DotBrushBinder;
-import cc.FlagStore;
+import common.FlagStore;
 import cc.NavigationTarget;
 import cc.Router;
 import cc.Strings;
@@ -27,8 +27,7 @@ import ed.DisposableBag;
 
 import app.checkout.TranslationLoader;
 
-import gc.PreferenceStore;
-import gc.PreferencesStore;
+import storage.PreferencesStore;
 import gc.VersionProvider;
 
 import app.presenter.SettingsView;
@@ -72,7 +71,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
     private final PreferencesStore configStore;
 
-    private final PreferenceStore preferenceStore;
+    private final PreferencesStore preferenceStore;
 
     private final VersionProvider versionProvider;
 
@@ -89,7 +88,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
                              MigrationService migrationService,
                              Router router,
                              PreferencesStore configStore,
-                             PreferenceStore preferenceStore,
+                             PreferencesStore preferenceStore,
                              VersionProvider versionProvider,
                              LoginService sessionService,
                              TranslationLoader translationLoader,

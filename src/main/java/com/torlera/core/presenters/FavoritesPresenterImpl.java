@@ -10,10 +10,10 @@ import com.torlera.core.models.views.FavoriteDisplayItem;
 import com.torlera.core.services.FavoritesRepository;
 import com.torlera.core.services.TrackingService;
 
-import disposal.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import exceptions.ProductNotAvailableException;
-import exceptions.ProductNotFoundException;
+import ac.ProductNotFoundException;
 
 import schedulers.IoSchedulerProvider;
 

@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import utils.AmountFormatter;
-import utils.BackgroundScheduler;
+import common.BackgroundScheduler;
 import utils.BarcodeFormat2;
 import utils.PriceCalculator;
 import utils.Strings;
@@ -22,7 +22,7 @@ import app.checkout.ProductByEanUseCase;
 
 import data.CartRepository;
 import data.PermissionChecker;
-import data.PreferencesStore;
+import storage.PreferencesStore;
 
 import app.presenter.ScanView;
 
@@ -147,7 +147,7 @@ public class FendeMexPresenter implements FendeMexView {
                     articleAvailabilityUseCase
                             .execute(article)
                             .h0(td.a_2.b())
-                            .Q(BackgroundScheduler.get())
+                            .Q(BackgroundScheduler.mainThread())
                             .d0(available -> onAvailabilityChecked(article, available))
             );
         }
@@ -158,7 +158,7 @@ public class FendeMexPresenter implements FendeMexView {
         disposables.b(
                 productByEanUseCase
                     .execute(id, originId)
-                    .Q(BackgroundScheduler.get())
+                    .Q(BackgroundScheduler.mainThread())
                     .h0(td.a_2.b())
                     .e0(this::addToCart, this::onArticleLoadError)
         );

@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import utils.BackgroundScheduler;
+import common.BackgroundScheduler;
 import utils.LocalizationRepository;
 
 import com.torlera.core.helpers.converters.LanguagesConverter;
@@ -11,9 +11,9 @@ import com.torlera.core.services.ConfigService;
 
 import reactive.ObservableUtils;
 
-import cleanup.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import platform.PreferencesStore;
+import storage.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 
@@ -35,7 +35,7 @@ public class LanguagesPresenter implements LanguageSelection
     private final LocalizationRepository repository;
     private final TrackingService tracker;
     private final PreferencesStore preferences;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     public LanguagesPresenter(
 		    ConfigService config,
@@ -51,7 +51,7 @@ public class LanguagesPresenter implements LanguageSelection
         this.tracker = tracker;
         this.errorView = errorView;
         this.repository = repository;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
     
     @Override

@@ -28,7 +28,7 @@ import usecases.LanguageService;
 
 import repositories.CompanyRepository;
 import repositories.LoginStore;
-import repositories.PreferencesStore;
+import storage.PreferencesStore;
 import repositories.TrackingRepository;
 
 import app.presenter.MergeCartView;
@@ -136,11 +136,11 @@ public class LoginPresenter
         }
         else
         {
-            // The merge dialog opens only after the switch to BackgroundScheduler.main(), and the
+            // The merge dialog opens only after the switch to BackgroundScheduler.mainThread(), and the
             // chain waits until the user answers it.
             return cartMergeService.refreshCart()
                     .G(response -> fetchMergedCart((GetShoppingCartResponse) response))
-                    .Q(common.BackgroundScheduler.main())
+                    .Q(common.BackgroundScheduler.mainThread())
                     .G(cartMerge -> handleCartMerge((CartMerge) cartMerge));
         }
     }
@@ -540,18 +540,18 @@ public class LoginPresenter
         view.showRetry();
         c_2 loginObservable = performLogin(loginType, customerId, partnerId, mobileNumber, userName, password);
         // The user is saved first. Then come the success display, the optional merge, the language
-        // check and finishing; UI steps follow a BackgroundScheduler.main() switch. An error in
+        // check and finishing; UI steps follow a BackgroundScheduler.mainThread() switch. An error in
         // any step goes to onLoginError.
         ed.c_2 loginDisposable = loginObservable
                 .O(loginResult -> saveLoginUser(mobileNumber, userName, (LoginService.LoginResult) loginResult))
                 .h0(td.a_2.b())
-                .Q(common.BackgroundScheduler.main())
+                .Q(common.BackgroundScheduler.mainThread())
                 .O(loginResult -> onLoginSucceeded((LoginService.LoginResult) loginResult))
                 .G(loginResult -> loginWithCartMerge((LoginService.LoginResult) loginResult))
-                .Q(common.BackgroundScheduler.main())
+                .Q(common.BackgroundScheduler.mainThread())
                 .G(loginResult -> checkLanguageSupport((LoginService.LoginResult) loginResult))
                 .G(loginResult -> finishLogin(loginType, (LoginService.LoginResult) loginResult))
-                .Q(common.BackgroundScheduler.main())
+                .Q(common.BackgroundScheduler.mainThread())
                 .e0(
                         loginResult -> onCartMergeResult((LoginService.LoginResult) loginResult),
                         error -> onLoginError((Throwable) error)

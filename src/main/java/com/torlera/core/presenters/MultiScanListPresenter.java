@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import utils.EventBusProvider;
+import common.EventBusProvider;
 import utils.Strings;
 
 import com.google.common.eventbus.Subscribe;
@@ -19,7 +19,7 @@ import views.MultiScanListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import cleanup.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 /**
  * Presenter fuer die Mehrfach-Scan-Listenansicht.
@@ -33,7 +33,7 @@ public class MultiScanListPresenter implements MultipleProductView
 	private final TrackingService tracker;
 	private final ColorResolver colorResolver;
 	private final MultiScanListState state;
-	private final DisposableBag disposables;
+	private final CompositeDisposable disposables;
 
 	public MultiScanListPresenter(
 		MultiScanListView view,
@@ -45,14 +45,14 @@ public class MultiScanListPresenter implements MultipleProductView
 		this.tracker = tracker;
 		this.colorResolver = colorResolver;
 		this.state = state;
-		this.disposables = new DisposableBag();
+		this.disposables = new CompositeDisposable();
 	}
 
 	@Override
 	public void showProducts(List<MultipleProductDisplayItem> items)
 	{
         // Registering lets onScanPreviewAddToCart receive bus events; destroy unregisters.
-        EventBusProvider.getInstance().register(this);
+        EventBusProvider.get().register(this);
         
         state.setDisplayItems(items);
 
@@ -116,7 +116,7 @@ public class MultiScanListPresenter implements MultipleProductView
 	@Override
 	public void destroy()
 	{
-		EventBusProvider.getInstance().unregister(this);
+		EventBusProvider.get().unregister(this);
         disposables.dispose();
 	}
 

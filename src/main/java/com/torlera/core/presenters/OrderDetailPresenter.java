@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
-import cc.BackgroundScheduler;
-import cc.BusProvider;
+import common.BackgroundScheduler;
+import common.EventBusProvider;
 import cc.InvoiceHelper;
 import cc.NavigationTarget;
 import cc.Strings;
@@ -79,7 +79,7 @@ public class OrderDetailPresenter implements MessageView2 {
     public void showDialog(String orderId, String orderNumber) {
         // This pairs with the unregister in destroy; without it the unlock event never reaches
         // this presenter.
-        BusProvider.get().register(this);
+        EventBusProvider.get().register(this);
 
         this.orderId = orderId;
         this.orderNumber = orderNumber;
@@ -89,14 +89,14 @@ public class OrderDetailPresenter implements MessageView2 {
         // The first load may use cached data; only the reload after an unlock bypasses the cache.
         disposables.add(loadOrderDetail(true)
                 .map(this::extractInvoices)
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribeOn(IoSchedulerProvider.get())
                 .subscribe(this::showInvoicesList, this::onOrderDetailError));
     }
 
     @Override
     public void destroy() {
-        BusProvider.get().unregister(this);
+        EventBusProvider.get().unregister(this);
 
         disposables.dispose();
     }
@@ -190,7 +190,7 @@ public class OrderDetailPresenter implements MessageView2 {
 
         // finishLoading runs through doFinally on both success and error.
         disposables.add(loadOrderDetail(false)
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribeOn(IoSchedulerProvider.get())
                 .doFinally(view::finishLoading)
                 .subscribe(this::retryInvoiceDownload, this::onReloadInvoicesError));

@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import common.EventBus;
+import common.EventBusProvider;
 import common.QuadrilateralScaler;
 import common.Strings;
 
@@ -47,7 +47,7 @@ public class OrderHistoryFilterPresenter implements OrderHistoryFilterView {
 
     @Override
     public void applySearch() {
-        EventBus.getInstance().post(filter);
+        EventBusProvider.get().post(filter);
         view.close();
         dateConverter.save(filter);
         // The search term type is tracked only when a non-empty term was entered.

@@ -14,9 +14,9 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.TrackingService;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import platform.PreferencesStore;
+import storage.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 
@@ -39,7 +39,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
     private final ConfigService configManager;
     private final PreferencesStore preferences;
     private final CartManager cartManager;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
 
     /**
@@ -55,7 +55,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
         this.preferences = preferences;
         this.configManager = configManager;
         this.cartManager = cartManager;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -167,12 +167,12 @@ public class OrderSuccessPresenter implements SameDayPresenter {
             this.disposables.add(
                     this.cartService.updateCart()
                             .subscribeOn(IoSchedulerProvider.get())
-                            .observeOn(BackgroundScheduler.get())
+                            .observeOn(BackgroundScheduler.mainThread())
                             .subscribe(type -> this.onCartLoaded((GetShoppingCartResponse) type), type -> this.onCartError((Throwable) type))
             );
         } else {
             this.view.setLoading(false);
-            this.preferences.put("preferences_cart_cache", "");
+            this.preferences.putString("preferences_cart_cache", "");
         }
     }
 
@@ -196,7 +196,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
         if (this.configManager.getConfig().getOrderSurveyUrls() == null || this.configManager.getConfig().getOrderSurveyUrls().isEmpty()) {
             return;
         }
-        String appLocaleRaw = this.preferences.get("preferences_app_locale", "en_US");
+        String appLocaleRaw = this.preferences.getString("preferences_app_locale", "en_US");
         // The stored locale must contain "_", as in the default "en_US". Without it, appLocale[1]
         // throws.
         String[] appLocale = appLocaleRaw.split("_");
@@ -217,11 +217,11 @@ public class OrderSuccessPresenter implements SameDayPresenter {
         }
         // A stored URL that differs from the current one is reset. This means a new survey URL
         // shows the dialog again even after the user opened or declined the old one.
-        String storedSurveyUrl = this.preferences.get("preferences_order_survey_url", "");
+        String storedSurveyUrl = this.preferences.getString("preferences_order_survey_url", "");
         if (!storedSurveyUrl.equals(url)) {
-            this.preferences.put("preferences_order_survey_url", "");
+            this.preferences.putString("preferences_order_survey_url", "");
         }
-        storedSurveyUrl = this.preferences.get("preferences_order_survey_url", "");
+        storedSurveyUrl = this.preferences.getString("preferences_order_survey_url", "");
         // An empty stored value means the current URL has not been answered yet.
         if (storedSurveyUrl.equals("")) {
             // Copied into an effectively final local so the lambdas below can capture it.
@@ -257,13 +257,13 @@ public class OrderSuccessPresenter implements SameDayPresenter {
     }
 
     private void openSurvey(String surveyUrl) {
-        this.preferences.put("preferences_order_survey_url", surveyUrl);
+        this.preferences.putString("preferences_order_survey_url", surveyUrl);
         this.view.openUrl(surveyUrl);
     }
 
 
     private void storeSurveyUrl(String surveyUrl) {
-        this.preferences.put("preferences_order_survey_url", surveyUrl);
+        this.preferences.putString("preferences_order_survey_url", surveyUrl);
     }
 
     private static void doNothing() {
@@ -276,7 +276,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
      * off.
      */
     private void onCartLoaded(GetShoppingCartResponse cartResponse) {
-        this.preferences.put("preferences_cart_cache", "");
+        this.preferences.putString("preferences_cart_cache", "");
         this.view.clearCart();
         if (!cartResponse.getCart().getItems().isEmpty()) {
             view.showCartConfirmation(Strings.get("cart_items_left"), Strings.get("cart_items_left_message"), Strings.get("STR_PRODUCTS_REMAIN_TO_CART"), Strings.get("camera_error_dismiss"), () -> showProgress(), () -> hideProgress());
@@ -291,7 +291,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
      */
     private void onCartError(Throwable t) {
         logger.log(Level.SEVERE, t.getMessage() != null ? t.getMessage() : "", t);
-        this.preferences.put("preferences_cart_cache", "");
+        this.preferences.putString("preferences_cart_cache", "");
         this.view.clearCart();
         view.setLoading(false);
     }
@@ -303,20 +303,20 @@ public class OrderSuccessPresenter implements SameDayPresenter {
         this.cartManager.clear();
 
         Gson gson = new Gson();
-        this.preferences.put("preferences_checkout_branch", "");
+        this.preferences.putString("preferences_checkout_branch", "");
         // The coupon key gets the JSON of an empty Coupon rather than "", so the stored value
         // stays parseable Coupon JSON.
-        this.preferences.put("preferences_checkout_coupon", gson.toJson(new Coupon()));
-        this.preferences.put("preferences_checkout_timeframe_json", "");
-        this.preferences.put("preferences_total_order_net_price", "");
-        this.preferences.put("preferences_cart_to_order", "");
-        this.preferences.put("preferences_order_text", "");
-        this.preferences.put("preferences_customer_order_no", "");
-        this.preferences.put("preferences_cost_center_type", "");
-        this.preferences.put("preferences_cost_center", "");
-        this.preferences.put("preferences_unloading_point", "");
-        this.preferences.put("preferences_receiving_point", "");
-        this.preferences.put("preferences_delivery_date", null);
-        this.preferences.put("preferences_route_id", "");
+        this.preferences.putString("preferences_checkout_coupon", gson.toJson(new Coupon()));
+        this.preferences.putString("preferences_checkout_timeframe_json", "");
+        this.preferences.putString("preferences_total_order_net_price", "");
+        this.preferences.putString("preferences_cart_to_order", "");
+        this.preferences.putString("preferences_order_text", "");
+        this.preferences.putString("preferences_customer_order_no", "");
+        this.preferences.putString("preferences_cost_center_type", "");
+        this.preferences.putString("preferences_cost_center", "");
+        this.preferences.putString("preferences_unloading_point", "");
+        this.preferences.putString("preferences_receiving_point", "");
+        this.preferences.putString("preferences_delivery_date", null);
+        this.preferences.putString("preferences_route_id", "");
     }
 }

@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import common.BackgroundScheduler;
-import common.EventBus;
+import common.EventBusProvider;
 import common.NavigationTarget;
 import common.Strings;
 
@@ -309,7 +309,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
     }
 
     private void onDeleteComplete(int[] deletedItemCount, List<OrderTemplatesDetailDisplayItem> selectedItems, List<OrderTemplatesDetailDisplayItem> items) {
-        EventBus.getInstance().post(new BusEvents.OrderTemplateItemDelete());
+        EventBusProvider.get().post(new BusEvents.OrderTemplateItemDelete());
 
         view.hideProgress();
         // Success means every selected item was removed. For example, 3 selected and 2 removed

@@ -1,10 +1,10 @@
 package com.torlera.core.presenters;
 
-import errors.NoTemplatesException;
+import errors.NoOrderTemplatesException;
 
 import common.BackgroundScheduler;
-import common.EventBus;
-import common.FlagPreferences;
+import common.EventBusProvider;
+import common.FlagStore;
 import common.OrderTemplatesSorter;
 import common.Strings;
 
@@ -44,7 +44,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
     private final OrderTemplateService templateService;
     private final TrackingService navigator;
     private final OrderTemplatesOverviewConverter converter;
-    private final FlagPreferences flagPreferences;
+    private final FlagStore flagPreferences;
     private final DeleteOrderTemplatesUseCase deleteService;
     private final PreferencesStore displayMapper;
 
@@ -60,7 +60,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
             OrderTemplateService templateService,
             TrackingService navigator,
             OrderTemplatesOverviewConverter converter,
-            FlagPreferences flagPreferences,
+            FlagStore flagPreferences,
             DeleteOrderTemplatesUseCase deleteService,
             PreferencesStore displayMapper) {
         this.view = view;
@@ -78,7 +78,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
         navigator.trackScreen("OrderTemplates");
 
         // Reloads on return only when the flag is set, which onTemplateItemDelete does.
-        if (flagPreferences.checkFlag("FLAG_WANTS_TO_RELOAD", true)) {
+        if (flagPreferences.getFlag("FLAG_WANTS_TO_RELOAD", true)) {
             view.showRefreshing();
             loadTemplates(true);
         }
@@ -92,14 +92,14 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
     @Override
     public void destroy() {
         // Undoes the bus registration made in showLoading; the two must stay paired.
-        EventBus.getInstance().unregister(this);
+        EventBusProvider.get().unregister(this);
         disposables.dispose();
     }
 
     @Override
     public void showLoading() {
         // Registration is required for onTemplateItemDelete to receive bus events.
-        EventBus.getInstance().register(this);
+        EventBusProvider.get().register(this);
         view.setTitle(Strings.get("mywuerth_mainitem_templates"));
         view.showLoading();
         view.setSortOptions(buildSortOptions(), Strings.get("STR_Done"), Strings.get("STR_Edit"), Strings.get("receipt_filter_sort_type_title"));
@@ -193,7 +193,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
             .O(converter)
             .O(templates -> sortTemplates(sortType, templates))
             .h0(td.a_2.b())
-            .Q(BackgroundScheduler.get())
+            .Q(BackgroundScheduler.mainThread())
             .e0(this::onTemplatesLoaded, this::showLoadError)
         );
     }
@@ -235,7 +235,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
     }
 
     /**
-     * NoTemplatesException shows the empty state; every other load error shows the generic error.
+     * NoOrderTemplatesException shows the empty state; every other load error shows the generic error.
      */
     private void showLoadError(Throwable error) {
         view.hideLoading();
@@ -256,7 +256,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
 
         disposables.b(deleteService.delete(items)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
+                .Q(BackgroundScheduler.mainThread())
                 .f0(
                         item -> onItemDeleted(deletedTemplateCount, items, templates, item),
                         err -> onDeleteError(items, err),
@@ -308,7 +308,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
     }
 
     private void showDeleteError(Throwable error) {
-        if (error instanceof NoTemplatesException) {
+        if (error instanceof NoOrderTemplatesException) {
             showNoTemplates2();
         } else {
             ErrorText errorText = new ErrorText("web_warning", Strings.get("receipt_detail_error_unknown_title"), Strings.get("mywuerth_ordertemplates_unknown_error"));

@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import common.BackgroundScheduler;
-import common.EventBus;
+import common.EventBusProvider;
 import common.Strings;
 
 import com.torlera.core.helpers.general.PrivacySettings;
@@ -56,7 +56,7 @@ public class PrivacyPresenter implements PrivacyBasePresenter {
         // cancelled through PrivacyCancelEvent.
         boolean hasErrorTimedOut = retryCount++ >= 2;
         if (hasErrorTimedOut) {
-            EventBus.getInstance().post(new BusEvents.PrivacyCancelEvent());
+            EventBusProvider.get().post(new BusEvents.PrivacyCancelEvent());
         }
 
         String message = Strings.get(hasErrorTimedOut ? "STR_Cancel" : "STR_CONFIG_REQUIRED_TRY_AGAIN");
@@ -74,7 +74,7 @@ public class PrivacyPresenter implements PrivacyBasePresenter {
         view.showLoading(Strings.get("applications_gluefinder_please_wait"));
 
         disposables.b(privacyService.loadTools()
-                .Q(BackgroundScheduler.get())
+                .Q(BackgroundScheduler.mainThread())
                 .h0(td.a_2.b())
                 .e0((response) -> onToolsLoaded((GetGDPRCompanyToolsResponse) response), (error) -> handleError((Throwable) error)));
     }

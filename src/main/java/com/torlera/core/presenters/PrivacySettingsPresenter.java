@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.Strings;
 
 import com.torlera.core.helpers.converters.PrivacySettingsListBuilder;
@@ -62,7 +62,7 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
         // on.
         c_2 subscribe = this.repository.getToolsResponse().O((tools) -> {
             return buildSettings(companyVersionResponse, tools);
-        }).Q(BackgroundScheduler.f()).h0(td.a_2.b()).e0((displayItems) -> {
+        }).Q(BackgroundScheduler.mainThread()).h0(td.a_2.b()).e0((displayItems) -> {
             showDisplayItems(displayItems);
         }, (err) -> {
             showLoadError(err);

@@ -4,7 +4,7 @@ import common.AccessoryCallback;
 import common.AmountFormatter;
 import common.AuthStateListener;
 import common.BackgroundScheduler;
-import common.BusProvider;
+import common.EventBusProvider;
 import common.DisplayMapper;
 import common.ImageResolver;
 import common.NavigationTarget;
@@ -13,7 +13,7 @@ import common.PresenterLifecycle;
 import common.ProductDataStore;
 import common.ProductDetailState;
 import common.Strings;
-import common.TrackingFlags;
+import common.FlagStore;
 import common.ViewGroupReference;
 
 import com.torlera.core.helpers.converters.ScalePriceMapper;
@@ -89,7 +89,7 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
     private final ScalePriceMapper scalePriceMapper;
     private final ImageResolver imageResolver;
     private final ProductDataStore productDataStore;
-    private final TrackingFlags trackingFlags;
+    private final FlagStore trackingFlags;
     private final ProductDetailState detailState;
     private final CompositeDisposable actionDisposables;
     private final CompositeDisposable detailDisposables;
@@ -110,7 +110,7 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
                                   ScalePriceMapper scalePriceMapper,
                                   ImageResolver imageResolver,
                                   ProductDataStore productDataStore,
-                                  TrackingFlags trackingFlags,
+                                  FlagStore trackingFlags,
                                   ProductDetailState detailState) {
         this.actionDisposables = new CompositeDisposable();
         this.detailDisposables = new CompositeDisposable();
@@ -594,9 +594,9 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
     void trackProductView(GetProductDetailResult result) {
         // Showing variations sets the flag that allows the products-not-separable event below.
         if (result.isShowVariations()) {
-            trackingFlags.set("SHOULD_TRACK_PRODUCT_NOT_SEPARABLE_BY_FILTER");
+            trackingFlags.setFlag("SHOULD_TRACK_PRODUCT_NOT_SEPARABLE_BY_FILTER");
         }
-        if (trackingFlags.isEnabled("SHOULD_TRACK_SCREEN", true)) {
+        if (trackingFlags.getFlag("SHOULD_TRACK_SCREEN", true)) {
             if (result.getProductNumber() != null) {
                 trackingService.trackView("Product", result.getProductNumber());
             } else {
@@ -605,19 +605,19 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
         }
         // The lock allows products-not-separable tracking to fire once per lock cycle.
         // applyModelFilterStatus releases the lock only when more than one variation remains.
-        if (!trackingFlags.isSet("LOCK_PRODUCT_NOT_SEPARABLE_BY_FILTER_TRACKING") &&
-                trackingFlags.isEnabled("SHOULD_TRACK_PRODUCT_NOT_SEPARABLE_BY_FILTER", true)) {
-            trackingFlags.set("LOCK_PRODUCT_NOT_SEPARABLE_BY_FILTER_TRACKING");
+        if (!trackingFlags.isFlagSet("LOCK_PRODUCT_NOT_SEPARABLE_BY_FILTER_TRACKING") &&
+                trackingFlags.getFlag("SHOULD_TRACK_PRODUCT_NOT_SEPARABLE_BY_FILTER", true)) {
+            trackingFlags.setFlag("LOCK_PRODUCT_NOT_SEPARABLE_BY_FILTER_TRACKING");
             trackingService.trackProductsNotSeparable(result.getCategoryId(),
                     result.getMatchingProducts(),
                     result.getName());
         }
-        if (trackingFlags.isEnabled("SHOULD_TRACK_VIEW_ITEM", true)) {
+        if (trackingFlags.getFlag("SHOULD_TRACK_VIEW_ITEM", true)) {
             trackingService.trackViewItem(result.getCategoryId(),
                     result.getProductNumber(),
                     result.getName());
         }
-        if (trackingFlags.isEnabled("SHOULD_TRACK_SELECT_CONTENT", true)) {
+        if (trackingFlags.getFlag("SHOULD_TRACK_SELECT_CONTENT", true)) {
             // The scope follows the result: a product number means product, otherwise model.
             trackingService.trackSelectContent(result.getProductNumber() != null ? "product" : "model");
         }
@@ -690,7 +690,7 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
     @Override
     public void onAuthStateChanged(String state) {
         // Setting this flag makes the next stop() reload the product.
-        trackingFlags.set("AUTH_STATE_CHANGE");
+        trackingFlags.setFlag("AUTH_STATE_CHANGE");
     }
 
     @Override
@@ -702,17 +702,17 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
     @Override
     public void onAuthStateCleared() {
         // A cleared auth state sets the same flag, so stop() reloads the product here too.
-        trackingFlags.set("AUTH_STATE_CHANGE");
+        trackingFlags.setFlag("AUTH_STATE_CHANGE");
     }
 
     @Override
     public void stop() {
         NavigationTarget target = detailState.getTarget();
-        trackingFlags.set("SHOULD_TRACK_SCREEN");
+        trackingFlags.setFlag("SHOULD_TRACK_SCREEN");
         // A product reload with a dialog happens here only when an auth-state callback has set
         // AUTH_STATE_CHANGE. SHOULD_TRACK_SCREEN is set first so that reload tracks the screen
         // view.
-        if (trackingFlags.isEnabled("AUTH_STATE_CHANGE", true)) {
+        if (trackingFlags.getFlag("AUTH_STATE_CHANGE", true)) {
             loadProductWithDialog(target);
         }
     }
@@ -825,10 +825,10 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
         updateVariations(result.getVariationsCount() > 1, result.getVariationsCount());
         updateSelectFilter(ViewGroupReference.hasActiveFilter(result.getCurrentFilterMap()));
         // Unlocking lets the load that follows a filter change record a new last-viewed entry.
-        trackingFlags.unset("LOCK_ADD_LAST_VIEWED_MODEL_TRACKING");
+        trackingFlags.clearFlag("LOCK_ADD_LAST_VIEWED_MODEL_TRACKING");
         if (result.getVariationsCount() > 1) {
-            trackingFlags.unset("LOCK_PRODUCT_NOT_SEPARABLE_BY_FILTER_TRACKING");
-            trackingFlags.set("SHOULD_TRACK_PRODUCT_NOT_SEPARABLE_BY_FILTER");
+            trackingFlags.clearFlag("LOCK_PRODUCT_NOT_SEPARABLE_BY_FILTER_TRACKING");
+            trackingFlags.setFlag("SHOULD_TRACK_PRODUCT_NOT_SEPARABLE_BY_FILTER");
         }
         // Both switch actions replace the stored target and reload with a dialog. The three
         // SHOULD_TRACK flags are set before that reload so trackProductView reports the new item.
@@ -844,9 +844,9 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
                 updatedTarget = NavigationTarget.forProduct(result.getValue(), catalogId);
             }
             detailState.setTarget(updatedTarget);
-            trackingFlags.set("SHOULD_TRACK_VIEW_ITEM");
-            trackingFlags.set("SHOULD_TRACK_SCREEN");
-            trackingFlags.set("SHOULD_TRACK_SELECT_CONTENT");
+            trackingFlags.setFlag("SHOULD_TRACK_VIEW_ITEM");
+            trackingFlags.setFlag("SHOULD_TRACK_SCREEN");
+            trackingFlags.setFlag("SHOULD_TRACK_SELECT_CONTENT");
             if (result.getPerformActionType() == GetModelFilterStatusResult.PerformActionType.SWITCH_CATEGORY) {
                 screen.showAvailableStock();
             } else {
@@ -882,14 +882,14 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
         // The lock flag lets only the first loaded result in a sequence be saved as last viewed.
         // applyModelFilterStatus unsets it on every filter status, so the next load after a filter
         // change is recorded again.
-        if (trackingFlags.isSet("LOCK_ADD_LAST_VIEWED_MODEL_TRACKING")) return;
-        trackingFlags.set("LOCK_ADD_LAST_VIEWED_MODEL_TRACKING");
+        if (trackingFlags.isFlagSet("LOCK_ADD_LAST_VIEWED_MODEL_TRACKING")) return;
+        trackingFlags.setFlag("LOCK_ADD_LAST_VIEWED_MODEL_TRACKING");
         LastViewedModel lastViewed = new LastViewedModel()
                 .setModelNumber(result.getCategoryId())
                 .setName(result.getName())
                 .setImageUrl(result.getImageUrl());
         lastViewedStore.saveLastViewed(lastViewed);
-        BusProvider.getInstance().post(new BusEvents.DashboardLastSeenWidgetUpdate());
+        EventBusProvider.get().post(new BusEvents.DashboardLastSeenWidgetUpdate());
     }
 
     /**

@@ -16,7 +16,7 @@ import com.torlera.core.services.TrackingService;
 
 import favorites.FavoritesService;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
      */
     private final FavoritesService modelsUseCase;
     private final TrackingService tracker;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     public ProductVariationsPresenter(ProductVariationsScreen view,
                                       TrackingService tracker,
@@ -46,7 +46,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
         this.tracker = tracker;
         this.variationsUseCase = variationsUseCase;
         this.modelsUseCase = modelsUseCase;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
         view.showProgress();
         disposables.add(variationsUseCase.loadVariations(params)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(variations -> onVariationsLoaded(params, variations), this::onLoadVariationsError));
     }
 

@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import common.BackgroundScheduler;
-import common.LoginFlags;
+import common.FlagStore;
 import common.Strings;
 
 import com.torlera.core.models.services.AuthenticateUserQRResponse;
@@ -12,7 +12,7 @@ import reactive.ObservableUtils;
 
 import schedulers.IoSchedulerProvider;
 
-import subscriptions.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import views.OrderView;
 
@@ -27,20 +27,20 @@ public class QrLoginPresenter implements OrderPresenter {
     private final com.torlera.core.services.LoginService session;
     private final TrackingService analytics;
     private final OrderView view;
-    private final DisposableBag disposables;
-    private final LoginFlags loginFlags;
+    private final CompositeDisposable disposables;
+    private final FlagStore loginFlags;
     /**
      * Minimum duration of the login request and delay before the view is dismissed, in milliseconds.
      */
 
     int timeoutMillis = 1000;
 
-    public QrLoginPresenter(OrderView view, TrackingService analytics, LoginService session, LoginFlags loginFlags) {
+    public QrLoginPresenter(OrderView view, TrackingService analytics, LoginService session, FlagStore loginFlags) {
         this.view = view;
         this.analytics = analytics;
         this.session = session;
         this.loginFlags = loginFlags;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 
     private com.torlera.core.models.services.AuthenticateUserQRResponse onLoginSucceeded(com.torlera.core.models.services.AuthenticateUserQRResponse item) {
@@ -80,10 +80,10 @@ public class QrLoginPresenter implements OrderPresenter {
                 QrLoginPresenter::passResponse
             )
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .map(QrLoginPresenter.this::onLoginSucceeded)
                 .delay(timeoutMillis, TimeUnit.MILLISECONDS)
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(this::dismissLoginView, this::onLoginError)
         );
     }

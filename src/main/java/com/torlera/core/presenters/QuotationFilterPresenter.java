@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import views.QuotationFilterScreen;
 
-import common.BusProvider;
+import common.EventBusProvider;
 import common.QuotationFilterState;
 import common.Strings;
 
@@ -55,7 +55,7 @@ public class QuotationFilterPresenter implements QuotationFilterView {
         }
 
         // Tracking label and value are read from filterStore, so they are taken after the save.
-        BusProvider.getInstance().post(filterEvent);
+        EventBusProvider.get().post(filterEvent);
         filterStore.save(filterEvent);
 
         quotationService.trackQuotationFilter(filterStore.getTrackingLabel(this.filterEvent),

@@ -1,12 +1,12 @@
 package com.torlera.core.presenters;
 
 import exceptions.EmptyQuotationsException;
-import exceptions.FeatureNotAvailableException;
+import ac.FeatureNotAvailableException;
 import exceptions.NoFilterResultsException;
 
 import common.BackgroundScheduler;
 import common.Strings;
-import common.EventBus;
+import common.EventBusProvider;
 import common.QuotationFilterState;
 
 import com.google.common.eventbus.Subscribe;
@@ -94,7 +94,7 @@ public class QuotationsPresenterImpl implements QuotationOverviewView {
     @Override
     public void showLoading() {
         // Register a subscriber to update the filters
-        EventBus.getDefault().register(this);
+        EventBusProvider.get().register(this);
 
         // Load quotes
         view.setTitle(Strings.get("profile_quotations"));

@@ -21,7 +21,7 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.ReceiptService;
 import com.torlera.core.services.TrackingService;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.PermissionChecker;
 
@@ -46,7 +46,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
     private final TrackingService tracker;
     private final LoginService session;
     private final PermissionChecker permissionHelper;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
     /**
      * Set by onSessionExpired and onAppResumed. showError consumes it once.
      */
@@ -69,7 +69,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
         this.tracker = tracker;
         this.converter = converter;
         this.permissionHelper = permissionHelper;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
                 .map(res -> this.parseReceiptDate((GetReceiptDetailResponse) res))
                 .map(this.converter)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(res -> this.onReceiptDetailLoaded((ReceiptDetail) res), res -> this.onReceiptError((Throwable) res)));
     }
 
@@ -258,7 +258,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
     void unlockReceipts() {
         this.disposables.add(this.receiptService.unlockReceipts(this.receiptId)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(res -> this.onReceiptsUnlocked((UnlockReceiptsResponse) res), res -> this.onUnlockError((Throwable) res)));
     }
 }

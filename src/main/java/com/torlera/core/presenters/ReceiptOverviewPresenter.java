@@ -3,8 +3,8 @@ package com.torlera.core.presenters;
 import errors.MissingRightException;
 import errors.NoReceiptsException;
 
-import utils.BackgroundScheduler;
-import utils.EventBusProvider;
+import common.BackgroundScheduler;
+import common.EventBusProvider;
 import utils.ReceiptSorter;
 import utils.Strings;
 
@@ -28,10 +28,10 @@ import com.torlera.core.services.TrackingService;
 
 import reactive.ObservableUtils;
 
-import cleanup.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.PermissionChecker;
-import platform.PreferencesStore;
+import storage.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 
@@ -53,7 +53,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 	private final ReceiptOverviewConverter combiner;
 	private final PermissionChecker permissions;
 	private final PreferencesStore preferences;
-	private final DisposableBag disposables;
+	private final CompositeDisposable disposables;
 
 	/**
 	 * Set by onReceiptsUnlocked and consumed on the next start. This defers the reload until the
@@ -83,14 +83,14 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 		this.combiner = combiner;
 		this.permissions = permissions;
 		this.preferences = preferences;
-		this.disposables = new DisposableBag();
+		this.disposables = new CompositeDisposable();
 	}
 	
 	@Override
 	public void showReceiptList()
 	{
         // The registration receives UnlockReceiptsEvent; destroy unregisters.
-        EventBusProvider.getInstance().register(this);
+        EventBusProvider.get().register(this);
         
         // The first load always shows OPEN receipts with the saved sort type and direction.
         GetReceiptsQuery query = defaultQuery();
@@ -127,7 +127,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 	@Override
 	public void destroy()
 	{
-        EventBusProvider.getInstance().unregister(this);
+        EventBusProvider.get().unregister(this);
 		disposables.dispose();
 	}
 	

@@ -13,12 +13,11 @@ import com.torlera.core.services.TrackingService;
 
 import reactive.ObservableUtils;
 
-import platform.Preferences;
-import platform.PreferencesStore;
+import storage.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 
-import subscriptions.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.presenter.OrderView2;
 
@@ -36,8 +35,8 @@ public class RecommendationPresenter implements OrderTemplatesListView {
     private final PreferencesStore coachmarkPreferences;
 
     private final TrackingService analytics;
-    private final Preferences preferences;
-    private final DisposableBag disposables;
+    private final PreferencesStore preferences;
+    private final CompositeDisposable disposables;
     private final IconBitmapLoader converter;
     /**
      * Full list as loaded; it never shrinks, so allRecommendations.size() -
@@ -52,14 +51,14 @@ public class RecommendationPresenter implements OrderTemplatesListView {
 
 
     public RecommendationPresenter (
-        OrderView2 view, RecommendationService recommendationService, TrackingService analytics, PreferencesStore coachmarkPreferences ,Preferences preferences, IconBitmapLoader converter
+        OrderView2 view, RecommendationService recommendationService, TrackingService analytics, PreferencesStore coachmarkPreferences ,PreferencesStore preferences, IconBitmapLoader converter
     ) {
         this.view = view;
         this.recommendationService = recommendationService;
         this.analytics = analytics;
         this.preferences = preferences;
         this.coachmarkPreferences = coachmarkPreferences;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
         this.converter = converter;
     }
 
@@ -142,7 +141,7 @@ public class RecommendationPresenter implements OrderTemplatesListView {
                 ObservableUtils.just("usershouldlike"), converter
             )
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe((it) -> onRecommendationsLoaded((List) it), (it) -> showLoadError((Throwable) (it)))
         );
     }

@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import utils.BackgroundScheduler;
+import common.BackgroundScheduler;
 import utils.Strings;
 
 import com.torlera.core.models.services.ResetPasswordResponse;
@@ -68,7 +68,7 @@ public class ResetPasswordPresenter implements EmptyCartView {
                 service
                         .resetPassword(customerId, partnerId, username)
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
+                        .Q(BackgroundScheduler.mainThread())
                         .e0(this::onResetSucceeded, this::onResetFailed)
         );
     }

@@ -23,7 +23,7 @@ import app.presenter.ScanResultView;
 
 import platform.NetworkChecker;
 import platform.PermissionChecker;
-import platform.PreferencesStore;
+import storage.PreferencesStore;
 import platform.ScanQueueStore;
 import platform.ScannedProductStore;
 
@@ -112,7 +112,7 @@ public class ScanPresenter implements OrderPresenter {
 
     private String getScanMode() {
         // Only a stored "1" selects multi-scan; a missing or any other value means regular mode.
-        return "1".equals(preferences.get("preferences_multiscan_active", "0")) ? "scan_mode_multi_scan" : "scan_mode_regular";
+        return "1".equals(preferences.getString("preferences_multiscan_active", "0")) ? "scan_mode_multi_scan" : "scan_mode_regular";
     }
 
     /**
@@ -129,7 +129,7 @@ public class ScanPresenter implements OrderPresenter {
     }
 
     private boolean isScanButtonEnabled() {
-        return "1".equals(preferences.get("preferences_scan_button", "0"));
+        return "1".equals(preferences.getString("preferences_scan_button", "0"));
     }
 
     /**
@@ -197,7 +197,7 @@ public class ScanPresenter implements OrderPresenter {
 
         disposables.b(multiScanUseCase.execute(this.scanQueue, "scan-multi")
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(result -> onAddToCartResult((AddScanQueueToCartResult) result), error -> onError((Throwable) error))
         );
     }
@@ -249,7 +249,7 @@ public class ScanPresenter implements OrderPresenter {
         /* If the Mode multiScan was choosen:
             Add to the queue - all scans before sending to the server
          */
-        if (preferences.get("preferences_multiscan_active", "0").equals("1")) {
+        if (preferences.getString("preferences_multiscan_active", "0").equals("1")) {
             String tempCode = "C" + code;
             queueScan(tempCode);
         }
@@ -398,7 +398,7 @@ public class ScanPresenter implements OrderPresenter {
      */
     @Override
     public void showLoading() {
-        if (preferences.get("preferences_scan_button", "0").equals("1")) {
+        if (preferences.getString("preferences_scan_button", "0").equals("1")) {
             view.showScanButton();
             view.disableAutoScan();
         } else {
@@ -468,8 +468,8 @@ public class ScanPresenter implements OrderPresenter {
     @Override
     public void setBusy(boolean isBusy) {
         // Store the multi scan mode and flag the scan queue for deletion
-        preferences.set("preferences_multiscan_active", isBusy ? "1" : "0");
-        preferences.set("preferences_scan_settings_delete_scan_queue", "1");
+        preferences.putString("preferences_multiscan_active", isBusy ? "1" : "0");
+        preferences.putString("preferences_scan_settings_delete_scan_queue", "1");
         if (!isBusy) {
             scanQueue.clear();
             view.showEmpty3();

@@ -24,7 +24,7 @@ import com.torlera.core.models.views.CartDisplayItem;
 import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.services.TrackingService;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import functions.FilterSectionsConsumer;
 
@@ -52,7 +52,7 @@ public class ScanPreviewPresenter implements CartView3 {
     private final ScanUseCase scanUseCase;
     private final AddToCartUseCase addToCartUseCase;
     private final TrackingService tracker;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     /**
      * Shared scan position. showScanQuantity overwrites it from the incoming scan, and
@@ -73,7 +73,7 @@ public class ScanPreviewPresenter implements CartView3 {
         this.scanUseCase = scanUseCase;
         this.addToCartUseCase = addToCartUseCase;
         this.positionMetaData = positionMetaData;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ScanPreviewPresenter implements CartView3 {
         view.showMessage(Strings.get("loading_dialog_add_to_cart"));
         disposables.add(addToCartUseCase.addToCart(item)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(result -> onAddToCartSuccess(item, result), this::onAddToCartError));
     }
 
@@ -145,7 +145,7 @@ public class ScanPreviewPresenter implements CartView3 {
                 .setIncludeNotOrderable(true);
         disposables.add(packagingUnitsUseCase.getPackagingUnits(params)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(packagingUnits -> onPackagingUnitsLoaded(item, packagingUnits), this::onPackagingUnitsError));
     }
 
@@ -173,7 +173,7 @@ public class ScanPreviewPresenter implements CartView3 {
         }
         disposables.add(scanUseCase.scan(data, amount)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(item -> refreshCartItem((CartDisplayItem.CartItem) item), errorCall));
     }
 
@@ -227,7 +227,7 @@ public class ScanPreviewPresenter implements CartView3 {
         }
         // The event carries the item returned by the use case, and it is posted whichever message
         // was shown. The view is dismissed afterwards.
-        EventBusProvider.getBus().post(new BusEvents.ScanPreviewAddToCartEvent(result.getItem()));
+        EventBusProvider.get().post(new BusEvents.ScanPreviewAddToCartEvent(result.getItem()));
         view.dismiss();
     }
 

@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import com.torlera.core.services.TrackingService;
 
-import gc.PreferencesStore;
+import storage.PreferencesStore;
 
 import app.presenter.ToggleView;
 

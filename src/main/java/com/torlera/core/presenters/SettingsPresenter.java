@@ -21,11 +21,11 @@ import com.torlera.core.services.TrackingService;
 import factories.PrivacySettingsFactory;
 
 import platform.DeviceInfo;
-import platform.Preferences;
+import storage.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 
-import subscriptions.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -42,17 +42,17 @@ public class SettingsPresenter implements SettingsView {
     private final LoginService session;
     private final PrivacySettingsRepository tokenStore;
     private final NotifyView view;
-    private final Preferences preferences;
+    private final PreferencesStore preferences;
     private final DeviceInfo deviceInfo;
     private final PrivacySettingsFactory appInfo;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
     private final DisplayItemProvider displayItemProvider;
     private final LocalizedUrlResolver urlBuilder;
 
     private static final Logger logger = Logger.getLogger(SettingsPresenter.class.getName());
 
 
-    public SettingsPresenter(NotifyView view, ConfigService configRepository, TrackingService analytics, LoginService session, PrivacySettingsRepository tokenStore, Preferences preferences, DeviceInfo deviceInfo, PrivacySettingsFactory appInfo, DisplayItemProvider displayItemProvider, LocalizedUrlResolver urlBuilder) {
+    public SettingsPresenter(NotifyView view, ConfigService configRepository, TrackingService analytics, LoginService session, PrivacySettingsRepository tokenStore, PreferencesStore preferences, DeviceInfo deviceInfo, PrivacySettingsFactory appInfo, DisplayItemProvider displayItemProvider, LocalizedUrlResolver urlBuilder) {
         this.view = view;
         this.configRepository = configRepository;
         this.analytics = analytics;
@@ -63,7 +63,7 @@ public class SettingsPresenter implements SettingsView {
         this.appInfo = appInfo;
         this.displayItemProvider = displayItemProvider;
         this.urlBuilder = urlBuilder;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 
     interface FinishCallback {
@@ -149,7 +149,7 @@ public class SettingsPresenter implements SettingsView {
             session.deactivateUser()
                 .doFinally(view::refresh)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
                     (DeactivateUserResponse it) -> onAccountDeactivated(it),
                     (Throwable e) -> onDeleteError(e)
@@ -176,7 +176,7 @@ public class SettingsPresenter implements SettingsView {
         disposables.add(
             tokenStore.clear()
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
                     (String it) -> finishSuccess(callback, it),
                     (Throwable e) -> finishWithError(callback, e)

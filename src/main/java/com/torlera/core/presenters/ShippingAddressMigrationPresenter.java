@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import common.BackgroundScheduler;
 import common.FailedMigrationStore;
-import common.FlagPreferences;
+import common.FlagStore;
 import common.Strings;
 
 import com.torlera.core.helpers.converters.ShippingAddressMigrationDisplayItemConverter;
@@ -36,12 +36,12 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
     private final ShippingAddressMigrationDisplayItemConverter displayItemConverter;
     private final ShippingAddressMigrationUseCase migrationService;
     private final FailedMigrationStore failedMigrationStore;
-    private final FlagPreferences flagPreferences;
+    private final FlagStore flagPreferences;
 
     private final ed.a_2 disposables;
     private final ud.a_2<Boolean> visibilitySubject;
 
-    public ShippingAddressMigrationPresenter(ProductListView view, ShippingAddressService navigator, ConfigService sessionService, TrackingService tracker, ShippingAddressMigrationDisplayItemConverter displayItemConverter, ShippingAddressMigrationUseCase migrationService, FailedMigrationStore failedMigrationStore, FlagPreferences flagPreferences) {
+    public ShippingAddressMigrationPresenter(ProductListView view, ShippingAddressService navigator, ConfigService sessionService, TrackingService tracker, ShippingAddressMigrationDisplayItemConverter displayItemConverter, ShippingAddressMigrationUseCase migrationService, FailedMigrationStore failedMigrationStore, FlagStore flagPreferences) {
         this.view = view;
         this.navigator = navigator;
         this.sessionService = sessionService;
@@ -68,7 +68,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
             migrationService.migrate(invoiceIds)
                 .O(result -> collectValidationFailure(validationFailures, result))
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
+                .Q(BackgroundScheduler.mainThread())
                 .f0(
                     this::onAddressMigrated,
                     Throwable::printStackTrace,
@@ -109,7 +109,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
                 .O(shippingAddress -> toDisplayItem(addressFields, shippingAddress))
                 .n0()
                 .h(td.a_2.b())
-                .d(BackgroundScheduler.get())
+                .d(BackgroundScheduler.mainThread())
                 .f(
                     this::showMigrationConfirmation,
                     Throwable::printStackTrace
@@ -121,7 +121,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
         visibilitySubject
             .O(this::getFailedMigrations)
             .h0(td.a_2.b())
-            .Q(BackgroundScheduler.get())
+            .Q(BackgroundScheduler.mainThread())
             .d0(this::showPendingFailures);
     }
 
@@ -208,7 +208,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
      * clears the addresses and reloads, just as a success does.
      */
     private void showPendingFailures(List failedMigrations) {
-        if (flagPreferences.hasFlag("SHOULD_REGARD_FAILED_MIGRATION")) {
+        if (flagPreferences.isFlagSet("SHOULD_REGARD_FAILED_MIGRATION")) {
             if (failedMigrations.isEmpty()) {
                 navigator.clear();
                 view.reload();

@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import common.BackgroundScheduler;
-import common.BusProvider;
+import common.EventBusProvider;
 import common.Strings;
 
 import com.torlera.core.models.presenters.BusEvents;
@@ -92,7 +92,7 @@ public class ShippingAddressOverviewPresenter implements TextInputView {
      */
     private void onSelected(String selectedId, GetDeliveryAddressesResponse.Address address) {
         deliveryAddressService.storeSelectedAddress(selectedId, address);
-        BusProvider.getInstance().post(new BusEvents.CheckoutDeliveryAddressSelectedEvent());
+        EventBusProvider.get().post(new BusEvents.CheckoutDeliveryAddressSelectedEvent());
 
         view.refresh();
         view.reload();

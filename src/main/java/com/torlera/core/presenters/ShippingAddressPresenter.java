@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import utils.BackgroundScheduler;
+import common.BackgroundScheduler;
 import utils.Strings;
 
 import com.torlera.core.models.usecases.GetShippingAddressFormResult;
@@ -125,7 +125,7 @@ public class ShippingAddressPresenter implements ProductListView2 {
         disposables.b(
                 formUseCase.load(addressId, sortedGroups)
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
+                        .Q(BackgroundScheduler.mainThread())
                         .e0(onSuccess, onError)
         );
     }
@@ -175,7 +175,7 @@ public class ShippingAddressPresenter implements ProductListView2 {
         disposables.b(
                 saveUseCase.save(addressFields, addressId, customerSave)
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.get())
+                        .Q(BackgroundScheduler.mainThread())
                         .e0(result -> onSaveResult((SaveShippingAddressResult) result), error -> onSaveError((Throwable) error))
         );
     }

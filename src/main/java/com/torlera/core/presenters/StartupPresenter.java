@@ -17,11 +17,11 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.TranslationSource;
 import com.torlera.core.services.TranslationUpdater;
 
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.AppInfo;
 import platform.Notifier;
-import platform.PreferencesStore;
+import storage.PreferencesStore;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -43,7 +43,7 @@ public class StartupPresenter implements ToggleView {
     private final AppInfo appInfo;
     private final TranslationUpdater translationUpdater;
     private final LocaleSource localeSource;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     public StartupPresenter(FormView configService,
                             ConfigService sessionService,
@@ -61,7 +61,7 @@ public class StartupPresenter implements ToggleView {
         this.appInfo = appInfo;
         this.translationUpdater = translationUpdater;
         this.localeSource = localeSource;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class StartupPresenter implements ToggleView {
                 : TranslationSource.BUNDLED;
         translationUpdater.updateTranslations(source)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(StartupPresenter::onConfigSaved, Throwable::printStackTrace);
         configService.showMessage(Strings.get("applications_gluefinder_please_wait"));
         // Requires a session and a stored non-empty company code. Otherwise the login reminder is
@@ -147,7 +147,7 @@ public class StartupPresenter implements ToggleView {
             }
             sessionService.getConfigVersion()
                     .subscribeOn(IoSchedulerProvider.io())
-                    .observeOn(BackgroundScheduler.get())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribe(this::onConfigVersionLoaded, StartupPresenter::onConfigVersionError);
             configService.setEnabled(login);
         } else {
@@ -178,7 +178,7 @@ public class StartupPresenter implements ToggleView {
             preferences.putString("preferences_branches_currently_downloading", "1");
             branchUseCase.refreshBranches(currentTimestamp)
                     .subscribeOn(IoSchedulerProvider.io())
-                    .observeOn(BackgroundScheduler.get())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribe(StartupPresenter::onBranchesLoaded, this::onBranchesError);
         }
     }

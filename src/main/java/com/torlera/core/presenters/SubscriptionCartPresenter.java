@@ -6,9 +6,9 @@ import usecases.PackagingUnitService;
 import app.presenter.SubscriptionView;
 
 import helpers.AmountFormatter;
-import helpers.BackgroundScheduler;
+import common.BackgroundScheduler;
 import helpers.ErrorMessages;
-import helpers.EventBus;
+import common.EventBusProvider;
 import helpers.NavigationTarget;
 import helpers.Strings;
 
@@ -94,7 +94,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).h0(
                 td.a_2.b()
             ).Q(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).e0(
                 positions -> this.onUpdateSuccess((List) positions),
                 error -> this.showUpdateError((Throwable) error)
@@ -117,7 +117,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).h0(
                 td.a_2.b()
             ).Q(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).y(
                 (error) -> trackDeleteError(id, title, (Throwable) error)
             ).z(
@@ -127,7 +127,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).G(
                 (response) -> this.reloadAfterDelete(id, (DeleteSubscriptionItemResponse) response)
             ).Q(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).e0(
                 positions -> this.onDeleteReload((List) positions),
                 error -> this.onDeleteError((Throwable) error)
@@ -162,7 +162,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).h0(
                 td.a_2.b()
             ).Q(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).d0(
                 (amountPickerItem) -> this.showAmountPicker(item, (AmountPickerDisplayItem) amountPickerItem)
             )
@@ -248,7 +248,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
 
         this.disposables.b(
             this.loadSubscriptionDetail(subscriptionId).Q(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).h0(
                 td.a_2.b()
             ).e0(
@@ -281,7 +281,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
     }
 
     private void onUpdateSuccess(List<SubscriptionCartDisplayItem> subscriptionCartDisplayItems) {
-        EventBus.get().post(new BusEvents.SubscriptionPositionUpdateEvent());
+        EventBusProvider.get().post(new BusEvents.SubscriptionPositionUpdateEvent());
         this.view.refresh();
         this.view.showList(subscriptionCartDisplayItems);
     }
@@ -303,7 +303,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
      * The subtitle receives the position id string that was passed to deletePosition.
      */
     private void onDeleteSuccess(String id, String title, String position, DeleteSubscriptionItemResponse response) {
-        EventBus.get().post(new BusEvents.SubscriptionPositionDeleteEvent(id));
+        EventBusProvider.get().post(new BusEvents.SubscriptionPositionDeleteEvent(id));
 
         this.tracker.trackSubscriptionItemDelete(id, title, "success");
 

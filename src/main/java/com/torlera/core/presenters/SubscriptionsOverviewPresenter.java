@@ -2,8 +2,8 @@ package com.torlera.core.presenters;
 
 import ac.EmptyResultException;
 
-import cc.BackgroundScheduler;
-import cc.BusProvider;
+import common.BackgroundScheduler;
+import common.EventBusProvider;
 import cc.Strings;
 
 import com.google.common.eventbus.Subscribe;
@@ -85,7 +85,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
         view.showLoadingMessage(Strings.get("subscription_delete_loading_message"));
 
         disposables.add(subscriptionService.deleteSubscription(message)
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribeOn(IoSchedulerProvider.get())
                 .subscribe(response -> onDeleteSuccess(message, response),
                         error -> onDeleteError(message, error)));
@@ -95,7 +95,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
     public void showLoading() {
         // This pairs with the unregister in destroy; without it the position events never set
         // subscriptionsChanged.
-        BusProvider.get().register(this);
+        EventBusProvider.get().register(this);
 
         this.view.setTitle(Strings.get("profile_subscriptions"));
         this.view.showLoading();
@@ -138,7 +138,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
 
     @Override
     public void destroy() {
-        BusProvider.get().unregister(this);
+        EventBusProvider.get().unregister(this);
 
         this.disposables.dispose();
     }
@@ -218,7 +218,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
                         .flatMap(response -> mapSubscriptions(response))
                         .map(converter)
                         .toList()
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribeOn(IoSchedulerProvider.get())
                         .subscribe(callback::onLoaded, callback::onError));
     }

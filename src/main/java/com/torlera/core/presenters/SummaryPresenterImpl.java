@@ -16,7 +16,7 @@ import ac.PriceException;
 import ac.StockValidationException;
 
 import cc.AppScheme;
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.CartUtils;
 import cc.Pair;
 import cc.PresenterLifecycle;
@@ -63,7 +63,7 @@ import app.checkout.BranchStockLoader;
 
 import gc.BranchRepository;
 import gc.PlatformInfo;
-import gc.PreferencesStore;
+import storage.PreferencesStore;
 
 import gd.FilterSectionsConsumer;
 
@@ -196,7 +196,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
     @Override
     public void showEmptyState() {
-        String email = preferences.a("preferences_order_email", "");
+        String email = preferences.getString("preferences_order_email", "");
         view.ra(deliveryType, email);
     }
 
@@ -231,7 +231,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
         disposables.b(orderObservable
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(createSuccessHandler(), handleOrderErrorHandler(paymentStatus)));
     }
 
@@ -248,7 +248,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             // Otherwise it stays empty.
             if (phoneNumberNeededDeliveryTypes != null &&
                     phoneNumberNeededDeliveryTypes.contains(deliveryType)) {
-                telephoneNumber = preferences.a("preferences_phone_number", "");
+                telephoneNumber = preferences.getString("preferences_phone_number", "");
             }
 
             String unloadingPoint = null;
@@ -256,18 +256,18 @@ public class SummaryPresenterImpl implements OrderViewContract {
             // Unloading and receiving points stay null unless the login settings define unloading
             // point settings.
             if (settingsService.c().getSettings().getUnloadingPointSettings() != null) {
-                unloadingPoint = preferences.a("preferences_unloading_point", "");
-                receivingPoint = preferences.a("preferences_receiving_point", "");
+                unloadingPoint = preferences.getString("preferences_unloading_point", "");
+                receivingPoint = preferences.getString("preferences_receiving_point", "");
             }
             OrderService.Platform platform = getPlatform();
-            String costCenterId = preferences.a("preferences_order_token", "");
-            String costCenterName = preferences.a("preferences_order_confirmation", "");
-            String orderText = preferences.a("preferences_order_text", "");
-            String costCenter = preferences.a("preferences_cost_center", "");
-            String costCenterType = preferences.a("preferences_cost_center_type", "");
-            String customerOrderNumber = preferences.a("preferences_customer_order_no", "");
-            String deliveryDate = preferences.a("preferences_delivery_date", null);
-            String routeId = preferences.a("preferences_route_id", "");
+            String costCenterId = preferences.getString("preferences_order_token", "");
+            String costCenterName = preferences.getString("preferences_order_confirmation", "");
+            String orderText = preferences.getString("preferences_order_text", "");
+            String costCenter = preferences.getString("preferences_cost_center", "");
+            String costCenterType = preferences.getString("preferences_cost_center_type", "");
+            String customerOrderNumber = preferences.getString("preferences_customer_order_no", "");
+            String deliveryDate = preferences.getString("preferences_delivery_date", null);
+            String routeId = preferences.getString("preferences_route_id", "");
 
             String finalTelephoneNumber = telephoneNumber;
             String finalUnloadingPoint = unloadingPoint;
@@ -337,7 +337,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         Gson gson = new Gson();
         Type itemListType = new TypeToken<List<GetShoppingCartResponse.Item>>() {
         }.getType();
-        final String stringOrDefault = preferences.a(
+        final String stringOrDefault = preferences.getString(
                 "preferences_cart_to_order",
                 "");
         // Gson returns null for the empty default, so when nothing was saved both parts of the
@@ -345,7 +345,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         List<GetShoppingCartResponse.Item> items = gson.fromJson(stringOrDefault, itemListType);
         Type responseType = new TypeToken<GetShoppingCartResponse>() {
         }.getType();
-        final String stringOrDefault1 = preferences.a(
+        final String stringOrDefault1 = preferences.getString(
                 "preferences_get_shopping_cart_response",
                 "");
         GetShoppingCartResponse shoppingCartResponse = gson.fromJson(stringOrDefault1,
@@ -385,7 +385,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         disposables.b(orderService
                 .e(null, orderId)
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(given0 -> onCancelOrderResponse(errorTitle, errorMessage, (CancelOrderResponse) given0),
                 given0 -> onCancelOrderError(errorTitle, errorMessage, (Throwable) given0)));
     }
@@ -482,7 +482,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         } else if ("S24".equals(deliveryType)) {
             // A missing preference gives -1. A stored value that is not a number makes parseFloat
             // throw NumberFormatException.
-            final String priceString = preferences.a("preferences_checkout_delivery_cost", "-1");
+            final String priceString = preferences.getString("preferences_checkout_delivery_cost", "-1");
             deliveryCost = Float.parseFloat(priceString);
         } else if ((("DEFAULT".equals(deliveryType) || "DEFAULT_APPROVAL".equals(deliveryType))
                 && isByDeliveryService)) {
@@ -498,8 +498,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
         String jsonCartResponse = gson.toJson(shoppingCartResponse);
         String jsonCartItems = gson.toJson(cartItems);
 
-        preferences.b("preferences_get_shopping_cart_response", jsonCartResponse);
-        preferences.b("preferences_cart_to_order", jsonCartItems);
+        preferences.putString("preferences_get_shopping_cart_response", jsonCartResponse);
+        preferences.putString("preferences_cart_to_order", jsonCartItems);
     }
 
     private boolean requiresOnlinePayment(String paymentStatus, String paymentType) {
@@ -545,7 +545,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         disposables.b(paymentService.d(paymentType, deliveryType,
                 (float) amountPlusDelivery, cartItems, coupon, null)
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(given0 -> openPaymentUrl((GetPaymentUrlResponse) given0),
                 given0 -> showOrderError((Throwable) given0)));
         // The "PayPal" marker makes processOrderResult return at once. The payment URL arrives
@@ -675,12 +675,12 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // e-mail is saved for when the app returns.
         if (redirectToPaymentProvider(shopOrderResponse, paymentDescription)) return;
 
-        String costCenterId = preferences.a("preferences_order_token", "");
+        String costCenterId = preferences.getString("preferences_order_token", "");
 
         String affiliation = getOrderText(deliveryType);
 
         // A missing branch is tracked as shop "App".
-        String shopName = preferences.a("preferences_checkout_branch", "");
+        String shopName = preferences.getString("preferences_checkout_branch", "");
         if (shopName.isEmpty()) {
             shopName = "App";
         }
@@ -717,8 +717,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // On return from a provider there is no order response, so the e-mail saved before the
         // redirect is read and then cleared.
         if (Arrays.asList(onlinePaymentMethods).contains(given0.a(0))) {
-            email = preferences.a("preferences_order_email", "");
-            preferences.b("preferences_order_email", "");
+            email = preferences.getString("preferences_order_email", "");
+            preferences.putString("preferences_order_email", "");
         } else if (shopOrderResponse != null) {
             email = shopOrderResponse.getMail1();
         }
@@ -773,7 +773,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
             disposables.b(loginObservable
                     .h0(IoSchedulerProvider.b())
-                    .Q(BackgroundScheduler.f())
+                    .Q(BackgroundScheduler.mainThread())
                     .d0(given0 -> retrySubmitOrder(
                             paymentStatus, (LoginService.Result) given0)));
             return;
@@ -794,7 +794,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             disposables.b(ObservableUtils.N(true)
                     .t(500, TimeUnit.MILLISECONDS)
                     .h0(IoSchedulerProvider.b())
-                    .Q(BackgroundScheduler.f())
+                    .Q(BackgroundScheduler.mainThread())
                     .d0(given0 -> retryAfterDelay(paymentStatus, (Boolean) given0)));
         } else {
             reportOrderError(error);
@@ -880,7 +880,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     private void saveOrderEmail(String mail1, String paymentType) {
-        preferences.b("preferences_order_email", mail1);
+        preferences.putString("preferences_order_email", mail1);
         trackingService.O0(paymentType);
     }
 
@@ -1084,12 +1084,12 @@ public class SummaryPresenterImpl implements OrderViewContract {
         Gson gson = new Gson();
         // The checkout choices are reloaded from preferences on every showTitle. Defaults are
         // DEFAULT delivery and invoice payment.
-        deliveryType = preferences.a("preferences_checkout_delivery_type",
+        deliveryType = preferences.getString("preferences_checkout_delivery_type",
                 "DEFAULT");
-        String branchId = preferences.a("preferences_checkout_branch", "");
-        paymentType = preferences.a("preferences_checkout_payment_type", "paymentTypeInvoice");
-        paymentAdditionalInfo = preferences.a("preferences_checkout_payment_additional_info", null);
-        String timeframeJson = preferences.a("preferences_checkout_timeframe_json", "");
+        String branchId = preferences.getString("preferences_checkout_branch", "");
+        paymentType = preferences.getString("preferences_checkout_payment_type", "paymentTypeInvoice");
+        paymentAdditionalInfo = preferences.getString("preferences_checkout_payment_additional_info", null);
+        String timeframeJson = preferences.getString("preferences_checkout_timeframe_json", "");
         Type type = new TypeToken<GetSameDayDeliveryBranchDataResponse.Timeframe>() {
         }.getType();
         // An empty timeframe string yields null, which means no same-day delivery.
@@ -1124,7 +1124,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         disposables.b(actionToDo
                 .G(given0 -> combineCheckoutData(branchId, config, (Pair) given0))
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(given0 -> finishOrderSubmission((Pair) given0), given0 -> showStockError((Throwable) given0)));
     }
 

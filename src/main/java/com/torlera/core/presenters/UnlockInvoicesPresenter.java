@@ -1,8 +1,8 @@
 package com.torlera.core.presenters;
 
-import helpers.BackgroundScheduler;
+import common.BackgroundScheduler;
 import helpers.ErrorDetails;
-import helpers.EventBus;
+import common.EventBusProvider;
 import helpers.Strings;
 
 import com.torlera.core.models.presenters.BusEvents;
@@ -59,7 +59,7 @@ public class UnlockInvoicesPresenter implements OrderTemplatesView {
             this.unlockService.unlockReceipts(id)
                 .O(response -> this.showValidationSuccess((UnlockReceiptsResponse) response))
                 .t(timeoutMillis, TimeUnit.MILLISECONDS)
-                .Q(BackgroundScheduler.get())
+                .Q(BackgroundScheduler.mainThread())
                 .h0(td.a_2.b())
                 .e0(
                     response -> onUnlockSuccess(id, (UnlockReceiptsResponse) response),
@@ -79,7 +79,7 @@ public class UnlockInvoicesPresenter implements OrderTemplatesView {
     }
 
     private void onUnlockSuccess(String invoiceID, UnlockReceiptsResponse response) {
-        EventBus.get().post(new BusEvents.UnlockReceiptsEvent());
+        EventBusProvider.get().post(new BusEvents.UnlockReceiptsEvent());
         this.tracker.trackUnlockInvoices(invoiceID, "success");
         this.view.close();
     }

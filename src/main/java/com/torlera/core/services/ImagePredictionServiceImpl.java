@@ -6,7 +6,7 @@ import com.torlera.core.models.services.helpers.Request;
 
 import dd.c_2;
 
-import platform.PreferencesStore;
+import storage.PreferencesStore;
 
 import java.util.Arrays;
 import java.util.HashMap;

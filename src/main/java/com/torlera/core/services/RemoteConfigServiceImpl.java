@@ -15,7 +15,7 @@ import common.BooleanAdapter;
 import dd.c_2;
 
 import platform.AppContext;
-import platform.PreferencesStore;
+import storage.PreferencesStore;
 
 import app.checkout.LocalizedUrlResolver;
 

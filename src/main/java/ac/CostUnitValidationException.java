@@ -1,0 +1,4 @@
+package ac;
+
+public class CostUnitValidationException extends RuntimeException {
+}

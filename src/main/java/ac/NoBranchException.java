@@ -1,0 +1,4 @@
+package ac;
+
+public class NoBranchException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package ac;
+
+public class ProductNotFoundException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package ac;
+
+public class TimeoutException extends RuntimeException {
+}

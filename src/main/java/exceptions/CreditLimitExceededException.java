@@ -1,0 +1,4 @@
+package exceptions;
+
+public class CreditLimitExceededException extends RuntimeException {
+}
