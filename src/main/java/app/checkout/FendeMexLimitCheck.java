@@ -12,7 +12,7 @@ import reactive.ObservableUtils;
 
 import storage.BranchRepository;
 import storage.CartRepository;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import java.util.List;
 

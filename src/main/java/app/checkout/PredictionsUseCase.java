@@ -10,7 +10,7 @@ import com.torlera.core.services.WebShopService;
 import reactive.Observable;
 import reactive.ObservableUtils;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 public class PredictionsUseCase {
 

@@ -1,7 +1,7 @@
 package app.checkout;
 
 import app.common.CustomerIds;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import com.torlera.core.helpers.converters.ParameterConverter;
 import com.torlera.core.models.presenters.RecommendationParameter;

@@ -7,7 +7,7 @@ import com.torlera.core.services.ConfigService;
 
 import data.AppEnvironment;
 import data.CountryNames;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import views.AppExpirationDialogView;
 

@@ -46,7 +46,7 @@ import ec.PrivacySettingsFactory;
 import app.checkout.GeoService;
 
 import gc.PermissionChecker;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 import gc.ConsentManager;
 import gc.AppModeType;
 import gc.ScannerService;

@@ -18,7 +18,7 @@ import com.torlera.core.services.TrackingService;
 import dd.c_2;
 import dd.f_2;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import views.SearchResultsFragment;
 

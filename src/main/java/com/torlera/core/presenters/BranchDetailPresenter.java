@@ -28,7 +28,7 @@ import app.checkout.TokenService;
 import gc.BranchRepository;
 import gc.ColorResolver;
 import gc.PermissionChecker;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import app.presenter.NavigationHelper;
 

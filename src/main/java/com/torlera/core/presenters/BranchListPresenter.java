@@ -20,7 +20,7 @@ import interactors.CheckoutAccessChecker;
 import views.BranchListView;
 
 import data.BranchRepository;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import j$.util.Collection$_EL;
 import j$.util.Optional;

@@ -18,7 +18,7 @@ import usecases.OptionsRequests;
 
 import repositories.BranchRepository;
 import repositories.PermissionChecker;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import views.BranchSelectionView;
 

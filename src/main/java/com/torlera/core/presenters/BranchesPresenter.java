@@ -24,7 +24,7 @@ import j$.util.Optional;
 import platform.AppContext;
 import platform.BranchRepository;
 import platform.PermissionHelper;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import usecases.BranchListRepository;
 import usecases.SearchRepository;

@@ -76,7 +76,7 @@ import app.checkout.GetCartUseCase;
 import app.checkout.PackagingUnitsUseCase;
 import app.checkout.SaveCostUnitUseCase;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import app.presenter.CartView2;
 

@@ -14,7 +14,7 @@ import messaging.ChatRepository;
 
 import app.presenter.DialogView2;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import java.util.List;
 

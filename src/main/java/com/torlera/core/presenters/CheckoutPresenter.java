@@ -68,7 +68,7 @@ import Vb.BranchType;
 
 import Yb.PaymentDeliveryCompatibility;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import tf.DateFormatters;
 

@@ -23,7 +23,7 @@ import dd.f_2;
 
 import utils.LanguageUtils;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,7 +36,7 @@ import app.checkout.DashboardItemsBuilder;
 
 import gc.ClipboardHelper;
 import gc.PermissionChecker;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import ed.DisposableBag;
 

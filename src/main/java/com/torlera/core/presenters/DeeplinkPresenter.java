@@ -27,7 +27,7 @@ import ed.DisposableBag;
 
 import app.checkout.TranslationLoader;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 import gc.VersionProvider;
 
 import app.presenter.SettingsView;

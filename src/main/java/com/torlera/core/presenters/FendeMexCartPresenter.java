@@ -34,7 +34,7 @@ import dd.c_2;
 import dd.f_2;
 
 import storage.CartRepository;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import java.text.MessageFormat;
 import java.util.List;

@@ -23,7 +23,7 @@ import app.presenter.CheckoutView;
 
 import dd.c_2;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import java.util.List;
 import java.util.UUID;

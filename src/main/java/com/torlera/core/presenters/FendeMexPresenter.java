@@ -22,7 +22,7 @@ import app.checkout.ProductByEanUseCase;
 
 import data.CartRepository;
 import data.PermissionChecker;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import app.presenter.ScanView;
 

@@ -13,7 +13,7 @@ import reactive.ObservableUtils;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 

@@ -28,7 +28,7 @@ import usecases.LanguageService;
 
 import repositories.CompanyRepository;
 import repositories.LoginStore;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 import repositories.TrackingRepository;
 
 import app.presenter.MergeCartView;

@@ -5,7 +5,7 @@ import com.torlera.core.models.services.ConfigResponse;
 import com.torlera.core.services.ConfigService;
 
 import views.LoginView;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 /**
  * Chooses the login form from the company config and redraws it only when that choice changes.

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import views.OnboardingView;
 

@@ -16,7 +16,7 @@ import com.torlera.core.services.TrackingService;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 

@@ -21,7 +21,7 @@ import com.torlera.core.services.OrderTemplateService;
 
 import usecases.DeleteOrderTemplatesUseCase;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import views.OrderTemplatesOverviewView;
 

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import platform.CameraAvailability;
 import platform.DefaultProfileImage;
 import platform.PermissionChecker;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import schedulers.IoSchedulerProvider;
 
 import support.StringListUtils;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import functions.FilterSectionsConsumer;
 

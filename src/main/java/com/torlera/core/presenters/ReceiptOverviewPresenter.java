@@ -31,7 +31,7 @@ import reactive.ObservableUtils;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.PermissionChecker;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 

@@ -13,7 +13,7 @@ import com.torlera.core.services.TrackingService;
 
 import reactive.ObservableUtils;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 

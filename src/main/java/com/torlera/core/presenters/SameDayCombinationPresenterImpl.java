@@ -18,7 +18,7 @@ import reactive.Observable;
 import schedulers.IoSchedulerProvider;
 
 import storage.BranchRepository;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import app.presenter.CartListView;
 

@@ -23,7 +23,7 @@ import app.presenter.ScanResultView;
 
 import platform.NetworkChecker;
 import platform.PermissionChecker;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 import platform.ScanQueueStore;
 import platform.ScannedProductStore;
 

@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import com.torlera.core.services.TrackingService;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import app.presenter.ToggleView;
 

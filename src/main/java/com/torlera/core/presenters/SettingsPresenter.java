@@ -21,7 +21,7 @@ import com.torlera.core.services.TrackingService;
 import factories.PrivacySettingsFactory;
 
 import platform.DeviceInfo;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 

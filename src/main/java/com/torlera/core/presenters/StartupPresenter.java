@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.AppInfo;
 import platform.Notifier;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import java.util.ArrayList;
 import java.util.Date;

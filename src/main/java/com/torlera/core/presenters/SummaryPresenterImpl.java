@@ -63,7 +63,7 @@ import app.checkout.BranchStockLoader;
 
 import gc.BranchRepository;
 import gc.PlatformInfo;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import gd.FilterSectionsConsumer;
 

@@ -6,7 +6,7 @@ import com.torlera.core.models.services.helpers.Request;
 
 import dd.c_2;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import common.BooleanAdapter;
 import dd.c_2;
 
 import platform.AppContext;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import app.checkout.LocalizedUrlResolver;
 

@@ -1,18 +1,16 @@
-package storage;
+package platform;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's settings and small cached values ("preferences_*" keys), kept as Strings in the app's
- * shared preferences so they outlive the process.
+ * The app's string preferences, kept in SharedPreferences under the preferences_* keys.
  */
 public class PreferencesStore {
 
     private final SharedPreferences preferences;
 
-    public PreferencesStore(Context context) {
-        this.preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+    public PreferencesStore(SharedPreferences preferences) {
+        this.preferences = preferences;
     }
 
     public String getString(String key, String defaultValue) {
