@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import cc.AmountFormatter;
 import common.BackgroundScheduler;
-import cc.Pair;
+import common.Pair;
 import cc.Strings;
 
 import com.torlera.core.helpers.converters.SubscriptionConverter;

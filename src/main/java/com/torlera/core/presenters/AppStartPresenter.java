@@ -10,7 +10,7 @@ import cc.ConfigListener;
 import common.EventBusProvider;
 import cc.FeatureToggles;
 import cc.PresenterLifecycle;
-import cc.SchedulerProvider;
+import common.BackgroundScheduler;
 import cc.Strings;
 import cc.TrackingListener;
 import cc.AppConfig;
@@ -340,7 +340,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         if (!"".equals(password)) {
             cartObservable = authService.login(customerId, originalUserId, password, autoLoginMode)
                     .G(this::onAttStatusChanged)
-                    .Q(SchedulerProvider.mainThread())
+                    .Q(BackgroundScheduler.mainThread())
                     .h0(td.a_2.b())
                     .W(this::handleError)
                     .e();
@@ -357,7 +357,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         // printed.
         disposables.b(c_2.m(locationProvider.getBadgeCount(), userService.getBadgeCount(), AppStartPresenter::sumIntegers)
                 .h0(td.a_2.b())
-                .Q(SchedulerProvider.mainThread())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(mainView::setCartCount, Throwable::printStackTrace));
         refreshView();
         // Background location runs only when the login service has location enabled and
@@ -366,7 +366,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
                 && permissionChecker.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)) {
             disposables.b(geoService.locate().S()
                     .h0(td.a_2.b())
-                    .Q(SchedulerProvider.mainThread())
+                    .Q(BackgroundScheduler.mainThread())
                     .c0());
         }
     }
@@ -520,13 +520,13 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     }
 
     private void loadGdprVersion() {
-        disposables.b(privacyRepository.fetchGdprVersion().Q(SchedulerProvider.mainThread()).h0(td.a_2.b())
+        disposables.b(privacyRepository.fetchGdprVersion().Q(BackgroundScheduler.mainThread()).h0(td.a_2.b())
                 .e0(AppStartPresenter.this::showNewToolsDialog, Throwable::printStackTrace));
     }
 
     void loadGdprTools() {
         disposables.b(privacyRepository.fetchGdprTools().h0(td.a_2.b())
-                .Q(SchedulerProvider.mainThread())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(AppStartPresenter.this::applyToolSelection, Throwable::printStackTrace));
     }
 
@@ -625,7 +625,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         // Subscribes to cartObservable as it stands when start runs.
         disposables.b(cartObservable
                 .G(response -> loadCartObservable((IntershopServiceResponse) response))
-                .Q(SchedulerProvider.mainThread())
+                .Q(BackgroundScheduler.mainThread())
                 .e0(response -> showCart((GetShoppingCartResponse) response),
                         error -> ((Throwable) error).printStackTrace()));
     }

@@ -26,7 +26,7 @@ import cc.PresenterLifecycle;
 import common.FlagStore;
 import cc.Strings;
 import cc.TermsOfServiceListener;
-import cc.ValuePair;
+import common.Pair;
 
 import com.google.common.eventbus.Subscribe;
 import com.google.gson.Gson;
@@ -885,7 +885,7 @@ public class CartPresenter
      * Returns the message at index 0 and the tracking code at index 1, as onCouponError reads
      * them. NotValidException passes its own message through, and that message may be null.
      */
-    ValuePair mapCouponError(final Throwable error) {
+    Pair mapCouponError(final Throwable error) {
         String errorMessage = Strings.get("mywuerth_error");
         String errorCode = "error-unknown";
 
@@ -900,7 +900,7 @@ public class CartPresenter
             errorCode = "error-general";
         }
 
-        return new ValuePair(errorMessage, errorCode);
+        return new Pair(errorMessage, errorCode);
     }
 
     protected boolean isDeliveryAddressEnabled() {
@@ -1245,7 +1245,7 @@ public class CartPresenter
      */
     private void onCouponError(String couponCode, String source, Throwable error) {
         logger.log(Level.SEVERE, error.toString(), error);
-        ValuePair couponError = mapCouponError(error);
+        Pair couponError = mapCouponError(error);
         String errorMessage = (String) couponError.get(0);
         String errorCode = (String) couponError.get(1);
         tracker.trackCoupon(couponCode.toUpperCase(), source, errorCode);

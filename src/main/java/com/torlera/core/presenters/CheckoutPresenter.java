@@ -14,7 +14,7 @@ import cc.BasketUploadAvailability;
 import common.FlagStore;
 import cc.Strings;
 import cc.CartUtils;
-import cc.Pair;
+import common.Pair;
 import common.BackgroundScheduler;
 import common.EventBusProvider;
 import cc.CheckoutFlowState;

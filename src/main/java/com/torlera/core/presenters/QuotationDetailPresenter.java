@@ -6,7 +6,7 @@ import ac.OrderTemplateExistsException;
 import common.BackgroundScheduler;
 import cc.ErrorMapper;
 import cc.NavigationTarget;
-import cc.Pair;
+import common.Pair;
 import cc.Strings;
 
 import com.torlera.core.helpers.converters.QuotationDetailConverter;

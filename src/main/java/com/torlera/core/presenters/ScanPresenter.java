@@ -21,7 +21,7 @@ import app.checkout.CameraPermissionHelper;
 import usecases.MultiScanUseCase;
 import app.presenter.ScanResultView;
 
-import platform.NetworkChecker;
+import common.ConnectivityChecker;
 import platform.PermissionChecker;
 import platform.PreferencesStore;
 import platform.ScanQueueStore;
@@ -57,7 +57,7 @@ public class ScanPresenter implements OrderPresenter {
     private final ConfigService sessionManager;
     private final PreferencesStore preferences;
     private final PermissionChecker permissionChecker;
-    private final NetworkChecker networkChecker;
+    private final ConnectivityChecker networkChecker;
     private final TrackingService tracker;
     /**
      * Holds prefixed code strings: "A" for a plain scan, "K" for CODE_128, "C" for an 18-character
@@ -78,7 +78,7 @@ public class ScanPresenter implements OrderPresenter {
                          ConfigService sessionManager,
                          PreferencesStore preferences,
                          PermissionChecker permissionChecker,
-                         NetworkChecker networkChecker,
+                         ConnectivityChecker networkChecker,
                          ScanQueueStore scanQueueStore,
                          TokenProvider scanCodeSource,
                          LoginService loginProvider,

@@ -18,7 +18,7 @@ import ac.StockValidationException;
 import cc.AppScheme;
 import common.BackgroundScheduler;
 import cc.CartUtils;
-import cc.Pair;
+import common.Pair;
 import cc.PresenterLifecycle;
 import cc.SessionConfig;
 import cc.ShippingCostCalculator;
@@ -301,9 +301,9 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // Emits a single Pair and completes. Nothing is emitted when emitter.a() returns true.
         if (!emitter.a()) {
             GetShoppingCartResponse shoppingCartResponse = (GetShoppingCartResponse) given0
-                    .a(0);
+                    .get(0);
             List<GetShoppingCartResponse.Item> cartItems = (List<GetShoppingCartResponse.Item>) given0
-                    .a(1);
+                    .get(1);
             emitter.b(new Pair(costCenterId,
                     platform,
                     costCenterName,
@@ -422,8 +422,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // response, 8 customerOrderNumber, 9 cart items, 10 address form fields, 11 unloading
         // point, 12 receiving point, 13 delivery date, 14 routeId. Any change to emitOrderData
         // must keep these indices.
-        var shoppingCartResponse = (GetShoppingCartResponse) given0.a(7);
-        var cartItems = (List<GetShoppingCartResponse.Item>) given0.a(9);
+        var shoppingCartResponse = (GetShoppingCartResponse) given0.get(7);
+        var cartItems = (List<GetShoppingCartResponse.Item>) given0.get(9);
         double totalAmount = CartUtils.c(shoppingCartResponse);
         final Coupon coupon = findCouponFromCart(shoppingCartResponse, skipExtraValidation);
         // The cost is kept in the field for the PayPal total and for tracking in
@@ -554,20 +554,20 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     private ObservableUtils buildPaymentRequest(String branchId, Pair given0, GetShoppingCartResponse shoppingCartResponse, List<GetShoppingCartResponse.Item> cartItems, boolean skipExtraValidation) {
-        String costCenterId = (String) given0.a(0);
-        OrderService.Platform platform = (OrderService.Platform) given0.a(1);
-        String costCenterName = (String) given0.a(2);
-        String orderText = (String) given0.a(3);
-        String costCenter = (String) given0.a(4);
-        String costCenterType = (String) given0.a(5);
-        String finalTelephoneNumber = (String) given0.a(6);
-        String customerOrderNumber = (String) given0.a(8);
+        String costCenterId = (String) given0.get(0);
+        OrderService.Platform platform = (OrderService.Platform) given0.get(1);
+        String costCenterName = (String) given0.get(2);
+        String orderText = (String) given0.get(3);
+        String costCenter = (String) given0.get(4);
+        String costCenterType = (String) given0.get(5);
+        String finalTelephoneNumber = (String) given0.get(6);
+        String customerOrderNumber = (String) given0.get(8);
         // Slot 10 holds the address form fields built by getFormFields, not cart items.
-        List<FormField> cartItemsFromPreferences = (List<FormField>) given0.a(10);
-        String unloadingPoint = (String) given0.a(11);
-        String receivingPoint = (String) given0.a(12);
-        String deliveryDate = (String) given0.a(13);
-        String routeId = (String) given0.a(14);
+        List<FormField> cartItemsFromPreferences = (List<FormField>) given0.get(10);
+        String unloadingPoint = (String) given0.get(11);
+        String receivingPoint = (String) given0.get(12);
+        String deliveryDate = (String) given0.get(13);
+        String routeId = (String) given0.get(14);
         // Without a branch the order goes through orderService.a. With a branch, the call is
         // chosen by timeframe and delivery type.
         if (branch == null) {
@@ -657,15 +657,15 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     private void processOrderResult(Pair given0) {
-        if ("PayPal".equals(given0.a(0))) return;
+        if ("PayPal".equals(given0.get(0))) return;
 
         CreateShopOrderResponse shopOrderResponse = null;
-        if (!Arrays.asList(onlinePaymentMethods).contains(given0.a(0))) {
-            shopOrderResponse = (CreateShopOrderResponse) given0.a(0);
+        if (!Arrays.asList(onlinePaymentMethods).contains(given0.get(0))) {
+            shopOrderResponse = (CreateShopOrderResponse) given0.get(0);
         }
 
-        final String deliveryType = (String) given0.a(1);
-        final String paymentType = (String) given0.a(2);
+        final String deliveryType = (String) given0.get(1);
+        final String paymentType = (String) given0.get(2);
 
         view.b();
         String deliveryDescription = stringFormatter.d(deliveryType);
@@ -700,7 +700,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         }
 
         trackingService.k0(
-                (GetShoppingCartResponse) given0.a(3),
+                (GetShoppingCartResponse) given0.get(3),
                 costCenterId,
                 shopName,
                 customerType,
@@ -716,7 +716,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         String email = null;
         // On return from a provider there is no order response, so the e-mail saved before the
         // redirect is read and then cleared.
-        if (Arrays.asList(onlinePaymentMethods).contains(given0.a(0))) {
+        if (Arrays.asList(onlinePaymentMethods).contains(given0.get(0))) {
             email = preferences.getString("preferences_order_email", "");
             preferences.putString("preferences_order_email", "");
         } else if (shopOrderResponse != null) {
@@ -964,8 +964,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     private void finishOrderSubmission(Pair given0) {
-        List<FormField> fields = (List<FormField>) given0.a(0);
-        boolean shouldBypassStockCheckDialog = (Boolean) given0.a(1);
+        List<FormField> fields = (List<FormField>) given0.get(0);
+        boolean shouldBypassStockCheckDialog = (Boolean) given0.get(1);
         // Approval deliveries show an approval button label instead of the submit label.
         if ("DEFAULT_APPROVAL".equals(deliveryType) || "CAC_APPROVAL".equals(deliveryType)) {
             view.dc(Strings.d("summary_button_approval"));
@@ -983,8 +983,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
     private ObservableSource combineCheckoutData(final String branchId,
                                                 ConfigResponse.CompanyConfig config,
                                                 Pair cartStockPair) {
-        GetShoppingCartResponse shoppingCartResponse = (GetShoppingCartResponse) cartStockPair.a(0);
-        Optional<BranchStockResponse.BranchStock> noBranchStock = (Optional) cartStockPair.a(1);
+        GetShoppingCartResponse shoppingCartResponse = (GetShoppingCartResponse) cartStockPair.get(0);
+        Optional<BranchStockResponse.BranchStock> noBranchStock = (Optional) cartStockPair.get(1);
 
         ObservableUtils checkStockObservable = loadOrNoneStockForBranch(branchId, shoppingCartResponse);
         ObservableUtils cartValidationObservable = mapToBranchAvailability(checkStockObservable, shoppingCartResponse);
