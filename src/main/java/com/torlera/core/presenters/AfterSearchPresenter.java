@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import app.checkout.AddToCartUseCase;
-import usecases.PackagingUnitsUseCase;
+import app.checkout.PackagingUnitsUseCase;
 import usecases.PriceAvailabilityUseCase;
 import usecases.SearchUseCase;
 import views.SearchResultsView;

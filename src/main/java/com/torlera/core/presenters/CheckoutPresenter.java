@@ -58,7 +58,7 @@ import com.torlera.core.services.ListService;
 import com.torlera.core.services.UploadService;
 
 import app.checkout.SameDayService;
-import app.checkout.CostUnitService;
+import app.checkout.CostUnitSelectionUseCase;
 
 import app.presenter.FileDialogView;
 
@@ -105,7 +105,7 @@ public class CheckoutPresenter implements CheckoutView {
     private final CheckoutTypeMapper checkoutTypeMapper;
     private final PaymentDeliveryCompatibility paymentDeliveryCompatibility;
     private final CheckoutFlowState checkoutFlowState;
-    private final CostUnitService costUnitService;
+    private final CostUnitSelectionUseCase costUnitService;
     private final SameDayService sameDayService;
     private final FlagStore checkoutFlags;
     private final BasketUploadAvailability basketUploadAvailability;
@@ -126,7 +126,7 @@ public class CheckoutPresenter implements CheckoutView {
                              PreferencesStore preferences, CheckoutInfoConverter checkoutInfoConverter,
                              UnloadingPointConverter unloadingPointConverter, ReceivingPointConverter receivingPointConverter,
                              CheckoutTypeMapper checkoutTypeMapper, PaymentDeliveryCompatibility paymentDeliveryCompatibility,
-                             CheckoutFlowState checkoutFlowState, CostUnitService costUnitService, SameDayService sameDayService,
+                             CheckoutFlowState checkoutFlowState, CostUnitSelectionUseCase costUnitService, SameDayService sameDayService,
                              FlagStore checkoutFlags, BasketUploadAvailability basketUploadAvailability) {
         this.view = view;
         this.addressService = addressService;

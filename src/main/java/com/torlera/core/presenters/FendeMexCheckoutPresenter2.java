@@ -18,7 +18,7 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.FendeMexService;
 import com.torlera.core.services.TrackingService;
 
-import usecases.CostUnitUseCase;
+import app.checkout.CostUnitSelectionUseCase;
 import app.presenter.CheckoutView;
 
 import dd.c_2;
@@ -48,7 +48,7 @@ public class FendeMexCheckoutPresenter2 implements FendeMexCheckoutView {
     private final CheckoutItemConverter checkoutItemConverter;
     private final Tracker tracker;
     private final TrackingService analytics;
-    private final CostUnitUseCase costUnitUseCase;
+    private final CostUnitSelectionUseCase costUnitUseCase;
     /**
      * Minimum time in milliseconds that the validation progress stays visible. The value is read
      * each time showEmpty runs.
@@ -65,7 +65,7 @@ public class FendeMexCheckoutPresenter2 implements FendeMexCheckoutView {
             TrackingService analytics,
             LoginService sessionService,
             FendeMexService scheduler,
-            CostUnitUseCase costUnitUseCase
+            CostUnitSelectionUseCase costUnitUseCase
     ) {
         this.view = view;
         this.preferences = preferences;
@@ -242,7 +242,7 @@ public class FendeMexCheckoutPresenter2 implements FendeMexCheckoutView {
 
         this.view.showMessage(Strings.get("applications_gluefinder_please_wait"));
 
-        this.disposables.b(costUnitUseCase.getCostUnits(params)
+        this.disposables.b(costUnitUseCase.getCostUnitSelection(params)
                 .h0(td.a_2.b())
                 .Q(BackgroundScheduler.mainThread())
                 .w(view::refresh)

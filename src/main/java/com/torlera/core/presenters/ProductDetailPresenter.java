@@ -49,7 +49,7 @@ import com.torlera.core.services.UserService;
 import app.checkout.AddToCartUseCase;
 import usecases.ModelDetailLoader;
 import usecases.ModelFilterStatusLoader;
-import usecases.PackagingUnitsLoader;
+import app.checkout.PackagingUnitsUseCase;
 import app.checkout.ProductDetailLoader;
 
 import views.ProductDetailScreen;
@@ -83,7 +83,7 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
     private final UserService userService;
     private final ProductDetailLoader productDetailLoader;
     private final ModelDetailLoader modelDetailLoader;
-    private final PackagingUnitsLoader packagingUnitsLoader;
+    private final PackagingUnitsUseCase packagingUnitsLoader;
     private final ModelFilterStatusLoader modelFilterStatusLoader;
     private final AddToCartUseCase addToCartUseCase;
     private final ScalePriceMapper scalePriceMapper;
@@ -104,7 +104,7 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
                                   UserService userService,
                                   ProductDetailLoader productDetailLoader,
                                   ModelDetailLoader modelDetailLoader,
-                                  PackagingUnitsLoader packagingUnitsLoader,
+                                  PackagingUnitsUseCase packagingUnitsLoader,
                                   ModelFilterStatusLoader modelFilterStatusLoader,
                                   AddToCartUseCase addToCartUseCase,
                                   ScalePriceMapper scalePriceMapper,

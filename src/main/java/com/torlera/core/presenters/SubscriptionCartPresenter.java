@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import exceptions.EmptyCartException;
 
-import usecases.PackagingUnitService;
+import app.checkout.PackagingUnitsUseCase;
 import app.presenter.SubscriptionView;
 
 import helpers.AmountFormatter;
@@ -43,7 +43,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
     private final LoginService cartService;
     private final ConfigService accountService;
     private final SubscriptionConverter converter;
-    private final PackagingUnitService packagingUnitService;
+    private final PackagingUnitsUseCase packagingUnitService;
 
     private final SubscriptionView view;
     private final ed.a_2 disposables;
@@ -53,7 +53,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
                                      LoginService cartService,
                                      ConfigService accountService,
                                      SubscriptionConverter converter,
-                                     PackagingUnitService packagingUnitService,
+                                     PackagingUnitsUseCase packagingUnitService,
                                      SubscriptionView view) {
         this.subscriptionService = subscriptionService;
         this.tracker = tracker;

@@ -1,0 +1,13 @@
+package app.checkout;
+
+import com.torlera.core.models.usecases.GetPackagingUnitsParams;
+
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * The packaging units an article is sold in.
+ */
+public interface PackagingUnitsUseCase {
+
+    Observable getPackagingUnits(GetPackagingUnitsParams params);
+}

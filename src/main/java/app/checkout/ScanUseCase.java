@@ -1,0 +1,13 @@
+package app.checkout;
+
+import com.torlera.core.models.presenters.ScanMetaData;
+
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * Resolves a scanned code to the article it stands for.
+ */
+public interface ScanUseCase {
+
+    Observable scan(ScanMetaData scan, int amount);
+}
