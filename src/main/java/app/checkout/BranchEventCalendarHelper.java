@@ -1,7 +1,7 @@
 package app.checkout;
 
 import app.common.Strings;
-import app.platform.PermissionChecker;
+import platform.PermissionChecker;
 import app.presenter.BranchEventView;
 
 import com.torlera.core.models.views.BranchEventItem;
@@ -21,7 +21,7 @@ public class BranchEventCalendarHelper {
      * explanation text and continues in handlePermissionResult.
      */
     public void addBranchEventToCalendar(BranchEventItem item, BranchEventView view) {
-        if (permissionManager.hasPermission(PermissionChecker.PermissionType.CALENDAR)) {
+        if (permissionManager.isGranted(PermissionChecker.Permission.CALENDAR)) {
             // The branch name is argument {0} of the localized "company_branch_name" pattern.
             view.addCalendarEvent(item.getDescription().getTitle(),
                     item.getDescription().getText(),
@@ -30,7 +30,7 @@ public class BranchEventCalendarHelper {
                     item.getEndMillis());
         } else {
             permissionManager.requestPermission(Strings.get("eventactivity_calendar_perm_expl_message"),
-                    PermissionChecker.PermissionType.CALENDAR,
+                    PermissionChecker.Permission.CALENDAR,
                     permissionGranted -> handlePermissionResult(view, item, permissionGranted));
         }
     }

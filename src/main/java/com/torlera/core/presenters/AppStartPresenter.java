@@ -45,7 +45,7 @@ import ec.PrivacySettingsFactory;
 
 import app.checkout.GeoService;
 
-import gc.PermissionChecker;
+import platform.PermissionChecker;
 import platform.PreferencesStore;
 import gc.ConsentManager;
 import gc.AppModeType;

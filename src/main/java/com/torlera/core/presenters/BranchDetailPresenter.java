@@ -27,7 +27,7 @@ import app.checkout.TokenService;
 
 import gc.BranchRepository;
 import gc.ColorResolver;
-import gc.PermissionChecker;
+import platform.PermissionChecker;
 import platform.PreferencesStore;
 
 import app.presenter.NavigationHelper;
@@ -97,8 +97,8 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // The geofencing dialog needs all of these: the user is logged in, the background-location
         // check passes, coarse location is granted but background is not, and no answer is stored
         // yet. Once either answer is saved, the dialog is never shown again.
-        if(loginService.i() && permissions.a(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
-            if(permissions.c(PermissionChecker.Permission.ACCESS_COARSE_LOCATION) && !permissions.c(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
+        if(loginService.i() && permissions.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
+            if(permissions.isGranted(PermissionChecker.Permission.ACCESS_COARSE_LOCATION) && !permissions.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
                 final String response = preferences.getString("preferences_geofencing_response", "EMPTY");
                 if("EMPTY".equals(response)){
                     view.U5(
@@ -244,7 +244,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     @Override
     public void onGeofencingAccepted() {
         preferences.putString("preferences_geofencing_response", "ACCEPTED");
-        permissions.b(Strings.d("branch_detail_background_location_rationale"), PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION, BranchDetailPresenter::onLocationPermissionResult);
+        permissions.requestPermission(Strings.d("branch_detail_background_location_rationale"), PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION, BranchDetailPresenter::onLocationPermissionResult);
     }
 
     /**

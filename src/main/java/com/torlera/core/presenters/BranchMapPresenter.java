@@ -15,7 +15,7 @@ import views.BranchMapView;
 
 import managers.BranchRepository;
 import managers.MapProvider;
-import managers.PermissionChecker;
+import platform.PermissionChecker;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import usecases.BranchCartService;
 import usecases.OptionsRequests;
 
 import repositories.BranchRepository;
-import repositories.PermissionChecker;
+import platform.PermissionChecker;
 import platform.PreferencesStore;
 
 import views.BranchSelectionView;
@@ -307,7 +307,7 @@ public class BranchSelectionPresenter
         PermissionChecker.Permission permission =
                 PermissionChecker.Permission.ACCESS_COARSE_LOCATION;
 
-        if (!pc.hasPermission(permission)) {
+        if (!pc.isGranted(permission)) {
             BranchSelectionPresenter presenter = this;
             pc.requestPermission(
                     Strings.get("branch_location_perm_expl_message"),

@@ -23,7 +23,7 @@ import j$.util.Optional;
 
 import platform.AppContext;
 import platform.BranchRepository;
-import platform.PermissionHelper;
+import platform.PermissionChecker;
 import platform.PreferencesStore;
 
 import usecases.BranchListRepository;
@@ -51,7 +51,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
     private final ConfigService configService;
     private final BranchService branchService;
     private final BranchRepository countryRepository;
-    private final PermissionHelper permissionManager;
+    private final PermissionChecker permissionManager;
     private final TrackingService tracker;
     private final BranchesConverter dataSource;
     private final PreferencesStore preferences;
@@ -73,7 +73,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
     public BranchesPresenter(BranchesView view,
                              BranchService branchService,
                              BranchRepository countryRepository,
-                             PermissionHelper permissionManager,
+                             PermissionChecker permissionManager,
                              TrackingService tracker,
                              BranchesConverter dataSource,
                              ConfigService configService,
@@ -167,10 +167,10 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
      * list still loads after a refusal.
      */
     public boolean checkLocationPermission() {
-        if (!permissionManager.isGranted(PermissionHelper.Permission.ACCESS_COARSE_LOCATION)) {
+        if (!permissionManager.isGranted(PermissionChecker.Permission.ACCESS_COARSE_LOCATION)) {
             permissionManager.requestPermission(
                     LocalizedStrings.get("branch_location_perm_expl_message"),
-                    PermissionHelper.Permission.ACCESS_COARSE_LOCATION,
+                    PermissionChecker.Permission.ACCESS_COARSE_LOCATION,
                     (granted) -> onPermissionResult(granted)
             );
 

@@ -35,7 +35,7 @@ import app.checkout.BranchEventCalendarHelper;
 import app.checkout.DashboardItemsBuilder;
 
 import gc.ClipboardHelper;
-import gc.PermissionChecker;
+import platform.PermissionChecker;
 import platform.PreferencesStore;
 
 import ed.DisposableBag;
@@ -295,7 +295,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      * the download waits for the request result.
      */
     void downloadFile(String downloadUrl) {
-        if (this.permissions.hasPermission(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE)) {
+        if (this.permissions.isGranted(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE)) {
             this.view.downloadFile(downloadUrl, getFileNameFromUrl(downloadUrl));
         } else {
             requestStoragePermission(downloadUrl, getFileNameFromUrl(downloadUrl));
@@ -390,7 +390,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         PresenterLifecycle.attach(this);
         this.companyCode = this.preferences.getString("preferences_company_code", "");
         PermissionChecker.Permission permission = PermissionChecker.Permission.POST_NOTIFICATION;
-        if (!this.permissions.hasPermission(permission)) {
+        if (!this.permissions.isGranted(permission)) {
             this.permissions.requestPermission(Strings.get("marketing_notification_permission_description"), permission,
                     granted -> onNotificationPermissionResult(granted));
         }

@@ -10,7 +10,7 @@ import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.WebShopService;
 
-import managers.PermissionChecker;
+import platform.PermissionChecker;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class DocumentsPresenter implements ForgotPasswordView {
 
         // Event 8 and the same dialog are sent here and in onPermissionResult. The two paths must
         // stay in step.
-        if (permissionRequester.hasPermission(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE)) {
+        if (permissionRequester.isGranted(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE)) {
             tracker.trackEvent(8);
             view.showDialog(path, fileName);
             return;

@@ -5,7 +5,7 @@ import com.torlera.core.services.TrackingService;
 import app.checkout.ManualProductSaveUseCase;
 import app.presenter.DialogView;
 
-import permissions.PermissionChecker;
+import platform.PermissionChecker;
 
 import lc.e_2;
 

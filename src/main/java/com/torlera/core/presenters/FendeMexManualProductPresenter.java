@@ -8,7 +8,7 @@ import helpers.Strings;
 import com.torlera.core.models.usecases.SaveFendeMexItemManualParams;
 import com.torlera.core.services.TrackingService;
 
-import permissions.PermissionChecker;
+import platform.PermissionChecker;
 
 /**
  * Dialog for adding a product by hand. The constructor is package-private, and
@@ -41,7 +41,7 @@ public class FendeMexManualProductPresenter implements OrderSuccessView {
         // If camera access is already granted, the empty state is shown at once. Otherwise the
         // request shows its explanation, and onCameraPermissionResult handles the answer.
         if (
-            this.permissionManager.hasPermission(PermissionChecker.Permission.CAMERA)
+            this.permissionManager.isGranted(PermissionChecker.Permission.CAMERA)
         ) {
             this.view.showEmpty();
         } else {

@@ -21,7 +21,7 @@ import app.checkout.ManualProductSaveUseCase;
 import app.checkout.ProductByEanUseCase;
 
 import data.CartRepository;
-import data.PermissionChecker;
+import platform.PermissionChecker;
 import platform.PreferencesStore;
 
 import app.presenter.ScanView;

@@ -20,7 +20,7 @@ import ec.ReorderService;
 
 import ed.DisposableBag;
 
-import gc.PermissionChecker;
+import platform.PermissionChecker;
 
 import app.presenter.InvoiceView;
 

@@ -293,18 +293,18 @@ public class ProfilePresenter implements ProfileView, Presenter {
     @Override
     public void onProfilePictureActionSelected(int action) {
         if (action == PROFILE_PICTURE_DIALOG_ACTION_FROM_CAMERA) {
-            if (permissionHandler.hasPermission(PermissionChecker.PermissionType.CAMERA)) {
+            if (permissionHandler.isGranted(PermissionChecker.Permission.CAMERA)) {
                 view.openCamera();
             } else {
                 permissionHandler.requestPermission(Strings.get("profile_picture_permission"),
-                        PermissionChecker.PermissionType.CAMERA, cameraPermissionListener());
+                        PermissionChecker.Permission.CAMERA, cameraPermissionListener());
             }
         } else if (action == PROFILE_PICTURE_DIALOG_ACTION_FROM_GALLERY) {
-            if (permissionHandler.hasPermission(PermissionChecker.PermissionType.PHOTOS)) {
+            if (permissionHandler.isGranted(PermissionChecker.Permission.PHOTOS)) {
                 view.openGallery();
             } else {
                 permissionHandler.requestPermission(Strings.get("profile_picture_gallery_permission"),
-                        PermissionChecker.PermissionType.PHOTOS, galleryPermissionListener());
+                        PermissionChecker.Permission.PHOTOS, galleryPermissionListener());
             }
         } else {
             view.showRemovePictureConfirmation(Strings.get("profile_picture_remove_confirm_title"),

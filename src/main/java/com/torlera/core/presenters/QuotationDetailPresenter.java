@@ -21,7 +21,7 @@ import com.torlera.core.services.TrackingService;
 
 import ed.DisposableBag;
 
-import gc.PermissionChecker;
+import platform.PermissionChecker;
 
 import app.presenter.DateFormatter;
 

@@ -214,7 +214,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
     @Override
     public void showMessage(String dialogTitle, String messageText) {
 
-        if (permissionHelper.hasPermission(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE)) {
+        if (permissionHelper.isGranted(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE)) {
             this.tracker.trackOpened(messageText, "receiptdetail");
             this.view.showDetailText(dialogTitle, messageText);
             return;
@@ -225,7 +225,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
 
     void requestStoragePermission(String dialogTitle, String messageText) {
         String rationale = Strings.get("downloads_extstorage_perm_expl_message");
-        permissionHelper.request(
+        permissionHelper.requestPermission(
                 rationale,
                 PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE,
                 result -> this.onStoragePermissionResult(dialogTitle, messageText, result));

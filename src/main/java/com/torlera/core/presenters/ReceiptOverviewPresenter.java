@@ -200,7 +200,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 		
 		// Without write permission, the permission is requested first and the download continues
 		// in downloadAfterPermission.
-		if (!permissions.hasPermission(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE))
+		if (!permissions.isGranted(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE))
         {
             requestStoragePermission(receipt.getDownloadUrl(), filename, receipt.getReceiptNo());
             return;

@@ -1,0 +1,26 @@
+package platform;
+
+/**
+ * Android runtime permissions: whether one is granted, and asking for it with an explanation the
+ * user sees first. The answer comes back through the listener.
+ */
+public interface PermissionChecker {
+
+    enum Permission {
+        ACCESS_BACKGROUND_LOCATION,
+        ACCESS_COARSE_LOCATION,
+        CAMERA,
+        POST_NOTIFICATION,
+        WRITE_EXTERNAL_STORAGE,
+        CALENDAR,
+        PHOTOS
+    }
+
+    interface PermissionListener {
+        void onResult(boolean granted);
+    }
+
+    boolean isGranted(Permission permission);
+
+    void requestPermission(String explanation, Permission permission, PermissionListener listener);
+}
