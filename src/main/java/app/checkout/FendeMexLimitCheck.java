@@ -10,7 +10,7 @@ import com.torlera.core.services.FendeMexService;
 
 import reactive.ObservableUtils;
 
-import storage.BranchRepository;
+import platform.BranchRepository;
 import storage.CartRepository;
 import platform.PreferencesStore;
 
@@ -60,7 +60,7 @@ public class FendeMexLimitCheck {
         Branch store = storeRepository.getBranch(storeNumber);
 
         LoginResponse loginResponse = session.getLoginResponse();
-        List cartItems = cartRepository.getCartItems();
+        List cartItems = cartRepository.getItems();
         String fendeMexCoupon = preferences.getString("preferences_scan_and_go_coupon", "");
         String couponObject = preferences.getString("preferences_scan_and_go_coupon_object", "");
 

@@ -5,7 +5,7 @@ import com.torlera.core.models.services.fendemex.FendeMexGetStoreInfoResponse;
 import com.torlera.core.services.FendeMexService;
 
 import reactive.ObservableUtils;
-import storage.BranchRepository;
+import platform.BranchRepository;
 
 public class StoreDeactivatorCheck {
 

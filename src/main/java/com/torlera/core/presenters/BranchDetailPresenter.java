@@ -25,7 +25,7 @@ import app.checkout.QuadrilateralScaler;
 import app.checkout.SessionManager;
 import app.checkout.TokenService;
 
-import gc.BranchRepository;
+import platform.BranchRepository;
 import gc.ColorResolver;
 import platform.PermissionChecker;
 import platform.PreferencesStore;
@@ -123,7 +123,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
                 )
         );
         disposables.b(ObservableUtils.N(
-                branchRepository.n(branchNr)
+                branchRepository.getBranch(branchNr)
                 ).h0(IoSchedulerProvider.b())
                 .Q(BackgroundScheduler.mainThread())
                 .d0(
@@ -143,7 +143,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             view.J7(item.getDescription().getText());
         }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.ADD_TO_CONTACT){
 
-            final Branch details = branchRepository.n(branchNr);
+            final Branch details = branchRepository.getBranch(branchNr);
             Branch.Openings openingsDto = details.getOpeningsAsObject();
 
             // Days are appended Monday to Sunday, so the contact note lists the week in that
@@ -169,7 +169,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
                     text
             );
         }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.ROUTE){
-            final Branch branch = branchRepository.n(branchNr);
+            final Branch branch = branchRepository.getBranch(branchNr);
             analytics.j0("navigation", branchNr);
             analytics.b(7);
             view.b9(

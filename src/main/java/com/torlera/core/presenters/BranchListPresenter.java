@@ -19,7 +19,7 @@ import com.torlera.core.services.TrackingService;
 import interactors.CheckoutAccessChecker;
 import views.BranchListView;
 
-import data.BranchRepository;
+import platform.BranchRepository;
 import platform.PreferencesStore;
 
 import j$.util.Collection$_EL;

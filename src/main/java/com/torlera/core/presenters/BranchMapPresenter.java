@@ -13,7 +13,7 @@ import com.torlera.core.services.TrackingService;
 
 import views.BranchMapView;
 
-import managers.BranchRepository;
+import platform.BranchRepository;
 import managers.MapProvider;
 import platform.PermissionChecker;
 

@@ -16,7 +16,7 @@ import dd.f_2;
 import usecases.BranchCartService;
 import usecases.OptionsRequests;
 
-import repositories.BranchRepository;
+import platform.BranchRepository;
 import platform.PermissionChecker;
 import platform.PreferencesStore;
 

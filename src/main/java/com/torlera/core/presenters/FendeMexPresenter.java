@@ -20,7 +20,7 @@ import app.checkout.CameraPermissionHelper;
 import app.checkout.ManualProductSaveUseCase;
 import app.checkout.ProductByEanUseCase;
 
-import data.CartRepository;
+import storage.CartRepository;
 import platform.PermissionChecker;
 import platform.PreferencesStore;
 

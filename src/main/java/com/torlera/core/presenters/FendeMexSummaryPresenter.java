@@ -18,8 +18,8 @@ import com.torlera.core.services.TrackingService;
 import dd.c_2;
 import dd.f_2;
 
-import managers.BranchRepository;
-import managers.CartRepository;
+import platform.BranchRepository;
+import storage.CartRepository;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import reactive.Observable;
 
 import schedulers.IoSchedulerProvider;
 
-import storage.BranchRepository;
+import platform.BranchRepository;
 import platform.PreferencesStore;
 
 import app.presenter.CartListView;

@@ -61,7 +61,7 @@ import ed.DisposableBag;
 
 import app.checkout.BranchStockLoader;
 
-import gc.BranchRepository;
+import platform.BranchRepository;
 import gc.PlatformInfo;
 import platform.PreferencesStore;
 
@@ -1104,7 +1104,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // Otherwise the stock source emits an empty Optional and the branch field keeps its
         // previous value.
         if (!StringUtils.a(branchId)) {
-            branch = branchRepository.n(branchId);
+            branch = branchRepository.getBranch(branchId);
             checkStockObservable = branchStockLoader.e(branch).O(Optional::of);
         }
 

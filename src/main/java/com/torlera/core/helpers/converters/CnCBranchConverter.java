@@ -3,7 +3,7 @@ package com.torlera.core.helpers.converters;
 import com.torlera.core.models.database.Branch;
 import com.torlera.core.models.views.approvaldetail.CnCBranch;
 
-import managers.BranchRepository;
+import platform.BranchRepository;
 
 public class CnCBranchConverter {
 
