@@ -5,7 +5,7 @@ import common.Strings;
 import com.torlera.core.models.services.ConfigResponse;
 import com.torlera.core.services.ConfigService;
 
-import data.AppEnvironment;
+import platform.AppInfo;
 import data.CountryNames;
 import platform.PreferencesStore;
 
@@ -27,9 +27,9 @@ public class AppExpirationPresenter implements AppExpirationContract {
     private final ConfigService configService;
     private final CountryNames countryNames;
     private final PreferencesStore preferences;
-    private final AppEnvironment environment;
+    private final AppInfo environment;
 
-    public AppExpirationPresenter(AppExpirationDialogView view, ConfigService configService, CountryNames countryNames, PreferencesStore preferences, AppEnvironment environment) {
+    public AppExpirationPresenter(AppExpirationDialogView view, ConfigService configService, CountryNames countryNames, PreferencesStore preferences, AppInfo environment) {
         this.view = view;
         this.configService = configService;
         this.countryNames = countryNames;
@@ -82,7 +82,7 @@ public class AppExpirationPresenter implements AppExpirationContract {
                                 @Override
                                 public void onDownload() {
                                     // Any platform other than ANDROID gets the iOS URL.
-                                    view.openUrl((environment.getPlatform() == AppEnvironment.ANDROID) ? androidUrl : iosUrl);
+                                    view.openUrl((environment.getPlatform() == AppInfo.ANDROID) ? androidUrl : iosUrl);
                                 }
                             });
                         }
@@ -95,7 +95,7 @@ public class AppExpirationPresenter implements AppExpirationContract {
 
                         @Override
                         public void onDownload() {
-                            if (environment.getPlatform() == AppEnvironment.ANDROID) {
+                            if (environment.getPlatform() == AppInfo.ANDROID) {
                                 view.openUrl(androidUrl);
                             } else {
                                 view.openUrl(iosUrl);

@@ -28,7 +28,7 @@ import ed.DisposableBag;
 import app.checkout.TranslationLoader;
 
 import platform.PreferencesStore;
-import gc.VersionProvider;
+import platform.AppInfo;
 
 import app.presenter.SettingsView;
 
@@ -73,7 +73,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
     private final PreferencesStore preferenceStore;
 
-    private final VersionProvider versionProvider;
+    private final AppInfo versionProvider;
 
     private final LoginService sessionService;
 
@@ -89,7 +89,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
                              Router router,
                              PreferencesStore configStore,
                              PreferencesStore preferenceStore,
-                             VersionProvider versionProvider,
+                             AppInfo versionProvider,
                              LoginService sessionService,
                              TranslationLoader translationLoader,
                              FlagStore flagStore) {
@@ -266,7 +266,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
                     .W((error) -> ignoreLoadError((Throwable) error));
 
             ObservableUtils checkTranslation = migrationService.migrate(
-                    versionProvider.getVersionType() == VersionProvider.PRIMARY ? MigrationType.PRIMARY : MigrationType.SECONDARY)
+                    versionProvider.getFlavor() == AppInfo.FLAVOR_PRIMARY ? MigrationType.PRIMARY : MigrationType.SECONDARY)
                     .W((error) -> ignoreCheckError((Throwable) error));
 
             view.showMessage2(Strings.get("loading_migration"));
@@ -660,7 +660,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
     private Boolean onMigrationDone(Boolean config, Boolean translation) {
         if (config != null) {
-            int version = versionProvider.getVersion();
+            int version = versionProvider.getVersionCode();
             configStore.putString("preferences_last_config_update_version", Integer.toString(version));
         }
 

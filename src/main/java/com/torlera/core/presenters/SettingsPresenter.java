@@ -20,7 +20,7 @@ import com.torlera.core.services.TrackingService;
 
 import factories.PrivacySettingsFactory;
 
-import platform.DeviceInfo;
+import platform.AppInfo;
 import platform.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
@@ -43,7 +43,7 @@ public class SettingsPresenter implements SettingsView {
     private final PrivacySettingsRepository tokenStore;
     private final NotifyView view;
     private final PreferencesStore preferences;
-    private final DeviceInfo deviceInfo;
+    private final AppInfo deviceInfo;
     private final PrivacySettingsFactory appInfo;
     private final CompositeDisposable disposables;
     private final DisplayItemProvider displayItemProvider;
@@ -52,7 +52,7 @@ public class SettingsPresenter implements SettingsView {
     private static final Logger logger = Logger.getLogger(SettingsPresenter.class.getName());
 
 
-    public SettingsPresenter(NotifyView view, ConfigService configRepository, TrackingService analytics, LoginService session, PrivacySettingsRepository tokenStore, PreferencesStore preferences, DeviceInfo deviceInfo, PrivacySettingsFactory appInfo, DisplayItemProvider displayItemProvider, LocalizedUrlResolver urlBuilder) {
+    public SettingsPresenter(NotifyView view, ConfigService configRepository, TrackingService analytics, LoginService session, PrivacySettingsRepository tokenStore, PreferencesStore preferences, AppInfo deviceInfo, PrivacySettingsFactory appInfo, DisplayItemProvider displayItemProvider, LocalizedUrlResolver urlBuilder) {
         this.view = view;
         this.configRepository = configRepository;
         this.analytics = analytics;
@@ -213,7 +213,7 @@ public class SettingsPresenter implements SettingsView {
             var model = deviceInfo.getModel();
             var version = deviceInfo.getOsVersion();
             var os = deviceInfo.getPlatform().getName();
-            var app = deviceInfo.getAppVersion();
+            var app = deviceInfo.getVersionName();
 
             var main = preferences.getString("preferences_customer_id", "");
             var sub = preferences.getString("preferences_user_id", "");
@@ -228,7 +228,7 @@ public class SettingsPresenter implements SettingsView {
             // Android gets the Android feedback address; every other platform gets the iOS one.
             // The arguments fill placeholders {0} to {4} in this order.
             view.showSummary(
-                deviceInfo.getPlatform() == DeviceInfo.ANDROID
+                deviceInfo.getPlatform() == AppInfo.ANDROID
                     ? config.getFeedbackAddressAndroid() :
                     config.getFeedbackAddressiOS(),
                 Strings.get("feedback_subject"),

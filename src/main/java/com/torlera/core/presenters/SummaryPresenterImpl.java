@@ -62,7 +62,7 @@ import ed.DisposableBag;
 import app.checkout.BranchStockLoader;
 
 import platform.BranchRepository;
-import gc.PlatformInfo;
+import platform.AppInfo;
 import platform.PreferencesStore;
 
 import gd.FilterSectionsConsumer;
@@ -110,7 +110,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     private final CartStore cartStore;
     private final Localizer localizer;
     private final DisplayItemConverter displayItemConverter;
-    private final PlatformInfo platformInfo;
+    private final AppInfo platformInfo;
     private final StringFormatter stringFormatter;
     private final DisposableBag disposables;
 
@@ -153,7 +153,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
                                 PaymentService paymentService, ConfigService configService,
                                 PreferencesStore preferences, Localizer localizer,
                                 DisplayItemConverter displayItemConverter,
-                                PlatformInfo platformInfo, StringFormatter stringFormatter,
+                                AppInfo platformInfo, StringFormatter stringFormatter,
                                 BranchStockLoader branchStockLoader) {
         this.view = view;
         this.addressService = addressService;
@@ -1067,7 +1067,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
      * Any platform other than ANDROID is reported as IOS.
      */
     private OrderService.Platform getPlatform() {
-        if (platformInfo.c() == PlatformInfo.ANDROID) {
+        if (platformInfo.getPlatform() == AppInfo.ANDROID) {
             return OrderService.Platform.ANDROID;
         } else {
             return OrderService.Platform.IOS;
