@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import utils.AmountFormatter;
 import common.BackgroundScheduler;
-import utils.BarcodeFormat2;
+import common.BarcodeFormat2;
 import utils.PriceCalculator;
 import utils.Strings;
 import utils.TokenProvider;

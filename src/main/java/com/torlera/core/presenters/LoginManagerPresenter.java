@@ -10,8 +10,8 @@ import com.torlera.core.services.TrackingService;
 
 import app.presenter.ValidationView;
 
-import managers.LoginRepository;
-import managers.LoginService;
+import repositories.LoginStore;
+import platform.PreferencesStore;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ import java.util.List;
 public class LoginManagerPresenter implements LoginManagerView {
 
     private final ValidationView view;
-    private final LoginService loginService;
-    private final LoginRepository loginRepository;
+    private final PreferencesStore loginService;
+    private final LoginStore loginRepository;
     private final LoginConverter converter;
     private final TrackingService analytics;
 
-    public LoginManagerPresenter(ValidationView view, LoginService loginService,
-                                 LoginRepository loginRepositoryService,
+    public LoginManagerPresenter(ValidationView view, PreferencesStore loginService,
+                                 LoginStore loginRepositoryService,
                                  LoginConverter converter, TrackingService analytics) {
         this.view = view;
         this.loginService = loginService;
@@ -72,16 +72,16 @@ public class LoginManagerPresenter implements LoginManagerView {
         // Customer and user IDs are written only as a pair. A null customer ID leaves both earlier
         // values in place.
         if (item.getCustomerId() != null) {
-            this.loginService.putPreference("preferences_customer_id", item.getCustomerId());
-            this.loginService.putPreference("preferences_user_id", item.getPartnerId());
+            this.loginService.putString("preferences_customer_id", item.getCustomerId());
+            this.loginService.putString("preferences_user_id", item.getPartnerId());
         }
 
         // The user name takes precedence, and the mobile number is stored only without it. The key
         // not written keeps its earlier value.
         if (item.getUserName() != null) {
-            this.loginService.putPreference("preferences_user_name", item.getUserName());
+            this.loginService.putString("preferences_user_name", item.getUserName());
         } else {
-            this.loginService.putPreference("preferences_mobile_number", item.getMobileNumber());
+            this.loginService.putString("preferences_mobile_number", item.getMobileNumber());
         }
 
         // Reloads only after all preferences are written.

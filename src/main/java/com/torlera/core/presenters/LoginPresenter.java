@@ -26,7 +26,6 @@ import dd.f_2;
 import usecases.OverlayAnimationController;
 import usecases.LanguageService;
 
-import repositories.CompanyRepository;
 import repositories.LoginStore;
 import platform.PreferencesStore;
 import repositories.TrackingRepository;
@@ -63,7 +62,7 @@ public class LoginPresenter
     private final PreferencesStore configService;
     private final TrackingRepository trackingService;
     private final TrackingService cartService;
-    private final CompanyRepository companyRepository;
+    private final PreferencesStore companyRepository;
     private final LanguageService languageService;
     private final OverlayAnimationController userRepository;
     private final ed.a_2 disposables;
@@ -74,7 +73,7 @@ public class LoginPresenter
 
     public LoginPresenter(MergeCartView view,
                           PreferencesStore configService,
-                          CompanyRepository companyRepository,
+                          PreferencesStore companyRepository,
                           TrackingRepository trackingService,
                           LoginService loginService,
                           LoginStore loginStore,

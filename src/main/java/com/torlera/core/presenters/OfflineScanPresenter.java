@@ -11,7 +11,7 @@ import usecases.ScanQueueCartService;
 
 import views.OfflineScanView;
 
-import managers.ScanQueue;
+import platform.ScanQueueStore;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -23,13 +23,13 @@ import java.util.List;
 public class OfflineScanPresenter implements ContentView2 {
 
     private final ScanQueueCartService cartService;
-    private final ScanQueue scanQueue;
+    private final ScanQueueStore scanQueue;
     private final ed.a_2 disposables;
     private final TrackingService analytics;
 
     private final OfflineScanView view;
 
-    public OfflineScanPresenter(OfflineScanView view, TrackingService analytics, ScanQueue scanQueue, ScanQueueCartService cartService) {
+    public OfflineScanPresenter(OfflineScanView view, TrackingService analytics, ScanQueueStore scanQueue, ScanQueueCartService cartService) {
         this.view = view;
         this.analytics = analytics;
         this.scanQueue = scanQueue;

@@ -25,7 +25,6 @@ import common.ConnectivityChecker;
 import platform.PermissionChecker;
 import platform.PreferencesStore;
 import platform.ScanQueueStore;
-import platform.ScannedProductStore;
 
 import utils.ImageSourceDialog;
 
@@ -50,7 +49,7 @@ public class ScanPresenter implements OrderPresenter {
 
     int scanQueueLimit = 500;
     private final ScanMetaData scanMetaData;
-    private final ScannedProductStore scannedProductStore;
+    private final ScanQueueStore scannedProductStore;
     private final ScanQueueStore scanQueueStore;
     private final TokenProvider scanCodeSource;
     private final LoginService loginProvider;
@@ -83,7 +82,7 @@ public class ScanPresenter implements OrderPresenter {
                          TokenProvider scanCodeSource,
                          LoginService loginProvider,
                          TrackingService tracker,
-                         ScannedProductStore scannedProductStore,
+                         ScanQueueStore scannedProductStore,
                          MultiScanUseCase multiScanUseCase,
                          ScanMetaData scanMetaData,
                          CameraPermissionHelper permissionRequester) {

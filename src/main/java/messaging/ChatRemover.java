@@ -1,0 +1,9 @@
+package messaging;
+
+/**
+ * Deletes a stored chat by its id.
+ */
+public interface ChatRemover {
+
+    void remove(String chatId);
+}
