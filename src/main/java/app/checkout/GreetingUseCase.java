@@ -1,6 +1,6 @@
 package app.checkout;
 
-import common.FeatureToggles;
+import com.torlera.core.services.PrivacySettingsRepository;
 import common.Strings;
 
 import com.torlera.core.models.services.LoginResponse;
@@ -15,9 +15,9 @@ import java.util.Calendar;
 public class GreetingUseCase {
 
     private final LoginService session;
-    private final FeatureToggles featureToggles;
+    private final PrivacySettingsRepository featureToggles;
 
-    public GreetingUseCase(LoginService session, FeatureToggles featureToggles) {
+    public GreetingUseCase(LoginService session, PrivacySettingsRepository featureToggles) {
         this.session = session;
         this.featureToggles = featureToggles;
     }

@@ -8,7 +8,6 @@ import cc.CartListener;
 import cc.CartUtils;
 import cc.ConfigListener;
 import common.EventBusProvider;
-import cc.FeatureToggles;
 import cc.PresenterLifecycle;
 import common.BackgroundScheduler;
 import cc.Strings;
@@ -91,7 +90,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     private final SessionService startupService;
     private final ConsentManager attService;
     private final PrivacySettingsFactory privacySettingsBuilder;
-    private final FeatureToggles featureFlags;
+    private final PrivacySettingsRepository featureFlags;
     private final ImageProvider imageProvider;
     private final PermissionChecker permissionChecker;
     private final DeviceInfo deviceInfo;
@@ -129,7 +128,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
                              AnalyticsTracker consentObserver, PrivacySettingsRepository privacyRepository,
                              QuotationsService locationProvider, ScannerService scannerService, PushService pushService,
                              SessionService startupService, ConsentManager attService, PrivacySettingsFactory privacySettingsBuilder,
-                             FeatureToggles featureFlags, ImageProvider imageProvider, PermissionChecker permissionChecker,
+                             PrivacySettingsRepository featureFlags, ImageProvider imageProvider, PermissionChecker permissionChecker,
                              ReferrerProvider referrerProvider, GeoService geoService) {
         this.mainView = mainView;
         this.companyConfigService = companyConfigService;

@@ -1,0 +1,11 @@
+package Vb;
+
+/**
+ * How an order that involves a branch is fulfilled: picked up after click and collect, at the
+ * branch office, or from a BuyBox.
+ */
+public enum BranchType {
+    CLICK_COLLECT,
+    BRANCH_OFFICE,
+    BUYBOX
+}
