@@ -3,7 +3,7 @@ package app.presenter;
 import java.util.List;
 
 import callbacks.LanguageSelectedListener;
-import app.common.NavigationTarget;
+import common.NavigationTarget;
 
 /**
  * Adds order calls to PageView. showOrderDetails takes three Strings in a row, so swapped

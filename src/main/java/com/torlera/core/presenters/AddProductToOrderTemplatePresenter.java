@@ -15,7 +15,7 @@ import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.services.OrderTemplateService;
 import com.torlera.core.services.TrackingService;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import cleanup.DisposableBag;
 
 import views.AddProductToOrderTemplateView;
 
@@ -46,14 +46,14 @@ public class AddProductToOrderTemplatePresenter implements MessageView {
      * Holds the subscriptions from loadTemplates and addProduct so that stop and destroy can
      * release them.
      */
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
 
     public AddProductToOrderTemplatePresenter(AddProductToOrderTemplateView view, TrackingService tracker, OrderTemplateService productService, OrderTemplatesConverter converter) {
         this.view = view;
         this.tracker = tracker;
         this.productService = productService;
         this.converter = converter;
-        this.disposables = new CompositeDisposable();
+        this.disposables = new DisposableBag();
     }
 
     /**

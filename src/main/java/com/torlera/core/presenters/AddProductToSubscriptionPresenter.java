@@ -66,7 +66,7 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
         // Combine the web shop data with the current user before converting to the display item
         disposables.b(c_2.r0(this.catalogService.loadCountryConfig(mediaCode), userService.loadUser(true), (Pair::new))
                 .O(mapper)
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.background())
                 .h0(td.a_2.b())
                 .e0(this::showAddedProduct,
                         this::showUnknownError));
@@ -160,7 +160,7 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
         disposables.b(productService.addToSubscription(ean, quantityChosen, subscription)
                 .O(this::onAddSuccess)
                 .t(timeout, TimeUnit.MILLISECONDS)
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.background())
                 .h0(td.a_2.b())
                 .e0((response) -> trackSuccess(ean, quantityChosen, subscription, response), (error) -> onAddError(ean, quantityChosen, subscription, error)));
 

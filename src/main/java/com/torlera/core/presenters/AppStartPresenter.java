@@ -9,7 +9,7 @@ import cc.CartUtils;
 import cc.ConfigListener;
 import common.EventBusProvider;
 import cc.PresenterLifecycle;
-import common.BackgroundScheduler;
+import cc.SchedulerProvider;
 import cc.Strings;
 import cc.TrackingListener;
 import cc.AppConfig;
@@ -339,7 +339,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         if (!"".equals(password)) {
             cartObservable = authService.login(customerId, originalUserId, password, autoLoginMode)
                     .G(this::onAttStatusChanged)
-                    .Q(BackgroundScheduler.mainThread())
+                    .Q(SchedulerProvider.mainThread())
                     .h0(td.a_2.b())
                     .W(this::handleError)
                     .e();
@@ -356,7 +356,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         // printed.
         disposables.b(c_2.m(locationProvider.getBadgeCount(), userService.getBadgeCount(), AppStartPresenter::sumIntegers)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(SchedulerProvider.mainThread())
                 .e0(mainView::setCartCount, Throwable::printStackTrace));
         refreshView();
         // Background location runs only when the login service has location enabled and
@@ -365,7 +365,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
                 && permissionChecker.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)) {
             disposables.b(geoService.locate().S()
                     .h0(td.a_2.b())
-                    .Q(BackgroundScheduler.mainThread())
+                    .Q(SchedulerProvider.mainThread())
                     .c0());
         }
     }
@@ -519,13 +519,13 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     }
 
     private void loadGdprVersion() {
-        disposables.b(privacyRepository.fetchGdprVersion().Q(BackgroundScheduler.mainThread()).h0(td.a_2.b())
+        disposables.b(privacyRepository.fetchGdprVersion().Q(SchedulerProvider.mainThread()).h0(td.a_2.b())
                 .e0(AppStartPresenter.this::showNewToolsDialog, Throwable::printStackTrace));
     }
 
     void loadGdprTools() {
         disposables.b(privacyRepository.fetchGdprTools().h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(SchedulerProvider.mainThread())
                 .e0(AppStartPresenter.this::applyToolSelection, Throwable::printStackTrace));
     }
 
@@ -624,7 +624,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         // Subscribes to cartObservable as it stands when start runs.
         disposables.b(cartObservable
                 .G(response -> loadCartObservable((IntershopServiceResponse) response))
-                .Q(BackgroundScheduler.mainThread())
+                .Q(SchedulerProvider.mainThread())
                 .e0(response -> showCart((GetShoppingCartResponse) response),
                         error -> ((Throwable) error).printStackTrace()));
     }

@@ -14,7 +14,7 @@ import com.torlera.core.models.views.ApplicationWorldDisplayItem;
 import com.torlera.core.services.ApplicationWorldService;
 import com.torlera.core.services.TrackingService;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import disposables.DisposableBag;
 
 import schedulers.IoSchedulerProvider;
 
@@ -27,14 +27,14 @@ import java.util.List;
 public class ApplicationWorldsPresenter implements ApplicationWorldView {
 
     private final ApplicationWorldsView view;
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
     private final ApplicationWorldService worldService;
     private final TrackingService tracker;
     private final ApplicationWorldConverter converter;
 
     public ApplicationWorldsPresenter(ApplicationWorldsView view, ApplicationWorldService worldService, TrackingService tracker, ApplicationWorldConverter converter) {
         this.view = view;
-        this.disposables = new CompositeDisposable();
+        this.disposables = new DisposableBag();
         this.worldService = worldService;
         this.tracker = tracker;
         this.converter = converter;
@@ -66,7 +66,7 @@ public class ApplicationWorldsPresenter implements ApplicationWorldView {
                 .map(res -> ((GetApplicationWorldsResponse) res).getApplicationWorlds())
                 .map(this.converter)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(res -> this.showAppWorlds((List<ApplicationWorldDisplayItem>) res), res -> this.onAppWorldsError((Throwable) res)));
     }
 

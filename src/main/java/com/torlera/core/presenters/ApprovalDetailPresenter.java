@@ -71,7 +71,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         disposables.b(approvalService.decideApproval(basketId, null, true, null)
                 .G(this::reloadCart)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .e0(response -> showAddToCartSuccess((GetShoppingCartResponse) response), this::showAddToCartError)
         );
     }
@@ -135,7 +135,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         // An empty comment is sent as null, so an empty string never reaches the service.
         disposables.b(approvalService.decideApproval(basketId, false, null, comment != null && comment.length() > 0 ? comment : null)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .e0(this::showDenySuccess, this::showDenyError)
         );
     }
@@ -215,7 +215,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         view.showLoading(Strings.get("approval_order_basket_approval_loading_message"));
         disposables.b(approvalService.decideApproval(basketId, true, null, null)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .e0(this::showApproveSuccess, this::showApproveError)
         );
     }
@@ -256,7 +256,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
                 .O(this::checkOrderStatus)
                 .O(r -> buildOrderItems(editable, r))
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .e0(r -> showOrderDetail(editable, r), this::showLoadError)
         );
     }

@@ -66,7 +66,7 @@ public class ApprovalOverviewPresenter implements DisplayItemView2 {
             ).h0(
                 td.a_2.b()
             ).Q(
-                BackgroundScheduler.mainThread()
+                BackgroundScheduler.get()
             ).e0(
                 items -> this.showApprovals((List) items),
                 error -> this.showLoadError((Throwable) error)

@@ -116,7 +116,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // the bag so stop and destroy can end them.
         disposables.b(branchesService.g(branchNr)
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.f())
                 .e0(
                         this::showBranchList,
                         this::handleLoadError
@@ -125,7 +125,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         disposables.b(ObservableUtils.N(
                 branchRepository.getBranch(branchNr)
                 ).h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.f())
                 .d0(
                 this::showBranch
         )
@@ -216,7 +216,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         if(type == BranchDetailDisplayItem.BranchButton.ButtonType.OPEN_TOKEN){
             disposables.b(tokenService.d(branchNr)
                     .h0(IoSchedulerProvider.b())
-                    .Q(BackgroundScheduler.mainThread())
+                    .Q(BackgroundScheduler.f())
                     .e0(
                             (h) -> onMaintenanceCheck(buttonType, branchNr, h),
                             this::handleBranchError
@@ -313,7 +313,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         disposables.b(sessionManager
                 .c()
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.f())
                 .w(view::b)
                 .e0(
                         this::onSyncDone,

@@ -127,7 +127,7 @@ public class BranchMapPresenter implements TrackingView {
                         .G(branches -> dd.c_2.L((Branch[]) branches))
                         .O(this.converter)
                         .n0()
-                        .d(BackgroundScheduler.mainThread())
+                        .d(BackgroundScheduler.get())
                         .h(td.a_2.b())
                         .e(items -> this.showBranches((List) items))
         );

@@ -187,7 +187,7 @@ public class BranchSelectionPresenter
         view.showLoading();
         dd.c_2 observable = branchLoader.loadFulfillmentOptions(branch, productId);
         ed.c_2 disposable = observable.h0(td.a_2.b())
-                .Q(common.BackgroundScheduler.mainThread())
+                .Q(common.BackgroundScheduler.main())
                 .e0(
                         branchItems -> showBranches((List) branchItems),
                         error -> ((Throwable) error).printStackTrace()
@@ -205,7 +205,7 @@ public class BranchSelectionPresenter
                 .k0(250L, TimeUnit.MILLISECONDS, td.a_2.b())
                 .i0(query -> loadBranches(branch, productId, (String) query))
                 .h0(td.a_2.b())
-                .Q(common.BackgroundScheduler.mainThread())
+                .Q(common.BackgroundScheduler.main())
                 .e0(
                         branchItems -> onBranchesLoaded((List) branchItems),
                         error -> onBranchLoadError((Throwable) error)
@@ -335,7 +335,7 @@ public class BranchSelectionPresenter
 
         ed.c_2 disposable = timeService.isUpdateNeeded(now)
                 .h0(td.a_2.b())
-                .Q(common.BackgroundScheduler.mainThread())
+                .Q(common.BackgroundScheduler.main())
                 .e0(
                         update -> saveLastBranchUpdate(now, (Boolean) update),
                         error -> reportError((Throwable) error)

@@ -90,7 +90,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
 
     void addToCart(AddToCartParams params) {
         this.view.showSearchMessage(Strings.d("applications_gluefinder_please_wait"));
-        c_2 addToCartDispose = this.cartService.addToCart(params).Q(BackgroundScheduler.mainThread()).h0(td.a_2.b()).e0((result) -> {
+        c_2 addToCartDispose = this.cartService.addToCart(params).Q(BackgroundScheduler.f()).h0(td.a_2.b()).e0((result) -> {
             onAddToCartResult(result);
         }, (err) -> {
             onAddToCartError(err);
@@ -107,7 +107,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
                 .setMessagePayload(payload == null ? message : payload)
                 .setChatId(chatId)
                 .setSenderId(senderId);
-        c_2 sendMessageDispose = this.chatService.send(params, this.disposables).h0(td.a_2.b()).Q(BackgroundScheduler.mainThread()).e0((response) -> {
+        c_2 sendMessageDispose = this.chatService.send(params, this.disposables).h0(td.a_2.b()).Q(BackgroundScheduler.f()).e0((response) -> {
             showChatResult(response);
         }, (error) -> {
             logError(error);
@@ -212,7 +212,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
                 .setFeedbackType(feedbackType)
                 .setUndo(undoRating);
         c_2 feedbackDispose = this.feedbackService.rate(params)
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.f())
                 .h0(td.a_2.b())
                 .e0((result) -> onRatingSent(result), (error) -> logFeedbackError(error));
 

@@ -64,7 +64,7 @@ public class ChooseCartPresenter implements ShoppingCartView {
                 .n0().i()
                 .G(remoteCart -> clearRemoteCart((List) remoteCart))
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .e0(pendingCart -> onMergeCartSelected((Boolean) pendingCart),
                         throwable -> showBothCartsError((Throwable) throwable))
         );
@@ -95,7 +95,7 @@ public class ChooseCartPresenter implements ShoppingCartView {
                 .n0().i()
                 .G(cartItems -> discardLocalCart((List) cartItems))
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .e0(cart -> onRemoteCartSelected((Boolean) cart),
                         throwable -> showLocalCartError((Throwable) throwable))
         );
@@ -113,7 +113,7 @@ public class ChooseCartPresenter implements ShoppingCartView {
         // Discards the pending cart without saving any of its items.
         disposables.b(shoppingCartService.clearPendingCart()
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .e0(result -> onLocalCartSelected((Boolean) result),
                         throwable -> showDeleteLocalCartError((Throwable) throwable))
         );

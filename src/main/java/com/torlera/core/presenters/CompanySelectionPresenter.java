@@ -105,7 +105,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
         if (value.isCurrentLanguageSupported()) {
             return c_2.N(true);
         } else {
-            return c_2.N(value.getSupportedLanguages()).Q(BackgroundScheduler.mainThread())
+            return c_2.N(value.getSupportedLanguages()).Q(BackgroundScheduler.get())
                     .G((languages) -> checkLanguageSelection(companyId, (List) languages));
         }
     }
@@ -169,7 +169,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
     public void scheduleSelection() {
         if (selectedIdentifier != null) {
             disposables.b(c_2.l0(1L, TimeUnit.SECONDS).h0(td.a_2.b())
-                    .Q(BackgroundScheduler.mainThread())
+                    .Q(BackgroundScheduler.get())
                     .d0((tick) -> selectDefaultCompany((Long) tick)));
         } else {
             pendingNavigation = true;
@@ -214,7 +214,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
             disposables.b(c_2.N(companyLanguageFetcher.check(parameter))
                     .G((language) -> checkLanguageSupport(parameter, (CheckLanguageSupportOfCompanyResult) language))
                     .h0(td.a_2.b())
-                    .Q(BackgroundScheduler.mainThread())
+                    .Q(BackgroundScheduler.get())
                     .S()
                     .d0((result) -> onSelectionConfirmed((Boolean) result)));
         }
@@ -246,7 +246,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
                 .n0()
                 .c(companyConverter)
                 .h(td.a_2.b())
-                .d(BackgroundScheduler.mainThread())
+                .d(BackgroundScheduler.get())
                 .f((items) -> onCompaniesLoaded((List) items), (error) -> onCompaniesError((Throwable) error)));
     }
 

@@ -131,7 +131,7 @@ public class ContractDetailsPresenter implements ContractDetailsPresenterContrac
                 contractService.getContractDetails()
                         .O(response -> createContractData((GetContractDetailsResponse) response))
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
+                        .Q(BackgroundScheduler.get())
                         .e0(contractData -> onContractLoaded((Pair) contractData),
                                 error -> onContractLoadError((Throwable) error))
         );
@@ -163,7 +163,7 @@ public class ContractDetailsPresenter implements ContractDetailsPresenterContrac
         disposables.b(
                 contractService.updateContractStatus(!cancelMode)
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
+                        .Q(BackgroundScheduler.get())
                         .e0(response -> onStatusUpdated((UpdateContractStatusResponse) response),
                                 error -> onStatusUpdateError((Throwable) error))
         );

@@ -84,7 +84,7 @@ public class DashboardDetailPresenter implements DisplayListView {
                 this.productService.loadProductsBatch(identifiers)
                         .O(this.converter)
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
+                        .Q(BackgroundScheduler.get())
                         .e0(this::showDetails, this::showError)
         );
     }

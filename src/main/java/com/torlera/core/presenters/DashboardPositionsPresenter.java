@@ -106,7 +106,7 @@ public class DashboardPositionsPresenter implements DashboardPositionView, Acces
         view.showMessage(Strings.get("applications_gluefinder_please_wait"));
         disposables.b(cartUseCase.addToCart(addToCartParams)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.background())
                 .e0((addToCartResult) -> onAddToCartResult(addToCartParams, addToCartResult),
                         (error) -> onAddToCartError(error)));
     }

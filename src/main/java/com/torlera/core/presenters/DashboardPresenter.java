@@ -285,7 +285,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      */
     void addToCart(AddToCartParams params) {
         this.view.showProgress(Strings.get("applications_gluefinder_please_wait"));
-        this.subscriptions.add(this.cartService.addToCart(params).h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread())
+        this.subscriptions.add(this.cartService.addToCart(params).h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
                 .e0(result -> handleAddToCartResult(params, (AddToCartResult) result),
                         error -> showAddToCartError((Throwable) error)));
     }
@@ -460,12 +460,12 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
             this.view.showProgress(Strings.get("applications_gluefinder_please_wait"));
         }
         this.needsRefresh = false;
-        this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(true).h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread())
+        this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(true).h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
                 .e0(items -> onDashboardLoaded((List<DashboardDisplayItem>) items),
                         error -> onDashboardLoadFailed((Throwable) error)));
         // Weather goes into subscriptions, unlike the dashboard load, so pause cancels it. A
         // failure leaves the weather display unchanged.
-        this.subscriptions.add(this.weatherService.getWeather().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread()).O(this.mainScheduler)
+        this.subscriptions.add(this.weatherService.getWeather().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler()).O(this.mainScheduler)
                 .e0(item -> showWeather((WeatherDisplayItem) item),
                         error -> ((Throwable) error).printStackTrace()));
     }
@@ -560,7 +560,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      */
     @Subscribe
     public void onLastSeenWidgetUpdated(BusEvents.DashboardLastSeenWidgetUpdate event) {
-        this.loadSubscriptions.add(this.lastSeenService.getLastSeen().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread())
+        this.loadSubscriptions.add(this.lastSeenService.getLastSeen().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
                 .O(items -> findLastSeenItem((List<GetDashboardResponse>) items))
                 .d0(optional -> showLastSeenItem((Optional) optional)));
     }
@@ -598,7 +598,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         // Nothing is shown when no item matches. This path leaves pendingFirstSpiritId untouched.
         this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(false)
                 .O(items -> findByFirstSpiritId(firstSpiritId, (List<DashboardDisplayItem>) items))
-                .h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread())
+                .h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.scheduler())
                 .d0(optional -> showFoundItem((Optional<DashboardDisplayItem>) optional)));
     }
 

@@ -123,7 +123,7 @@ public class FendeMexCartPresenter implements CartView2 {
                 .O(coupon -> failIfCouponApplied((Boolean) coupon))
                 .G(coupon -> fetchCoupon(barcode, (Boolean) coupon))
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .e0(branchInfo -> openStoreByBranch((BranchWithInfo) branchInfo),
                         error -> onStoreInfoError((Throwable) error))
         );
@@ -141,7 +141,7 @@ public class FendeMexCartPresenter implements CartView2 {
                         .G(hasCoupon -> checkCouponOrSkip(orderToken, (Boolean) hasCoupon))
                         .G(skip -> loadCart((Boolean) skip))
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
+                        .Q(BackgroundScheduler.get())
                         .e0(items -> showCart((List) items), error -> ((Throwable) error).printStackTrace())
         );
     }
@@ -215,7 +215,7 @@ public class FendeMexCartPresenter implements CartView2 {
         viewSubscriptions.b(
             fetchCouponInfo(couponCode, couponName, true)
                     .h0(td.a_2.b())
-                    .Q(BackgroundScheduler.mainThread())
+                    .Q(BackgroundScheduler.get())
                     .w(view::showProgress)
                     .e0(coupon -> onCouponApplied(couponName, (FendeMexCheckCouponResponse) coupon),
                             error -> onCouponCheckError((Throwable) error))
@@ -386,11 +386,11 @@ public class FendeMexCartPresenter implements CartView2 {
         if (hasCoupon) {
             return c_2
                     .N(true)
-                    .Q(BackgroundScheduler.mainThread())
+                    .Q(BackgroundScheduler.get())
                     .O(loading -> showCouponLoading((Boolean) loading))
                     .Q(td.a_2.b())
                     .G(loading -> checkSavedCoupon(barcode, (Boolean) loading))
-                    .Q(BackgroundScheduler.mainThread())
+                    .Q(BackgroundScheduler.get())
                     .U(error -> handleCouponRemoved((Throwable) error))
                     .O(loading -> hideCouponLoading((Boolean) loading))
                     .Q(td.a_2.b())

@@ -147,7 +147,7 @@ public class FendeMexPresenter implements FendeMexView {
                     articleAvailabilityUseCase
                             .execute(article)
                             .h0(td.a_2.b())
-                            .Q(BackgroundScheduler.mainThread())
+                            .Q(BackgroundScheduler.get())
                             .d0(available -> onAvailabilityChecked(article, available))
             );
         }
@@ -158,7 +158,7 @@ public class FendeMexPresenter implements FendeMexView {
         disposables.b(
                 productByEanUseCase
                     .execute(id, originId)
-                    .Q(BackgroundScheduler.mainThread())
+                    .Q(BackgroundScheduler.get())
                     .h0(td.a_2.b())
                     .e0(this::addToCart, this::onArticleLoadError)
         );

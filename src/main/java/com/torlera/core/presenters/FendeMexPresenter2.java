@@ -24,7 +24,7 @@ import platform.MqttClient;
 
 import schedulers.IoSchedulerProvider;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import subscriptions.DisposableBag;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -45,7 +45,7 @@ public class FendeMexPresenter2 implements DialogView2 {
         LARGE, MEDIUM, SMALL
     }
 
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
     private final QrCodeView view;
     private final TokenService tokenService;
     private final Clock clock;
@@ -78,7 +78,7 @@ public class FendeMexPresenter2 implements DialogView2 {
         this.branchRepository = branchRepository;
         this.analytics = analytics;
         this.storeInfoService = storeInfoService;
-        disposables = new CompositeDisposable();
+        disposables = new DisposableBag();
     }
 
     /**
@@ -158,7 +158,7 @@ public class FendeMexPresenter2 implements DialogView2 {
         disposables.add(
             tokenService.getToken(storeId)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(
                     (GetTokenResponse it) -> onTokenLoaded(loading, it),
                     (Throwable e) -> onTokenError(loading, e)
@@ -292,7 +292,7 @@ public class FendeMexPresenter2 implements DialogView2 {
             disposables.add(
                 storeInfoService.getStoreInfo(branchId)
                     .subscribeOn(IoSchedulerProvider.get())
-                    .observeOn(BackgroundScheduler.mainThread())
+                    .observeOn(BackgroundScheduler.get())
                     .subscribe(
                         (FendeMexGetStoreInfoResponse it) -> onStoreInfoLoaded(branchId, branch, it),
                         Throwable::printStackTrace

@@ -68,7 +68,7 @@ public class FendeMexTransferPresenter implements ShareView {
         view.showMessage(Strings.get("order_ordering"));
         disposables.b(tracker.transferOrder(url)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .w(view::refresh)
                 .d0(transferFendeMexOrderResult -> handleTransferResult(url, (TransferFendeMexOrderResult) transferFendeMexOrderResult))
         );

@@ -11,7 +11,7 @@ import com.torlera.core.services.ConfigService;
 
 import reactive.ObservableUtils;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import cleanup.DisposableBag;
 
 import platform.PreferencesStore;
 
@@ -35,7 +35,7 @@ public class LanguagesPresenter implements LanguageSelection
     private final LocalizationRepository repository;
     private final TrackingService tracker;
     private final PreferencesStore preferences;
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
 
     public LanguagesPresenter(
 		    ConfigService config,
@@ -51,7 +51,7 @@ public class LanguagesPresenter implements LanguageSelection
         this.tracker = tracker;
         this.errorView = errorView;
         this.repository = repository;
-        this.disposables = new CompositeDisposable();
+        this.disposables = new DisposableBag();
     }
     
     @Override

@@ -135,11 +135,11 @@ public class LoginPresenter
         }
         else
         {
-            // The merge dialog opens only after the switch to BackgroundScheduler.mainThread(), and the
+            // The merge dialog opens only after the switch to BackgroundScheduler.main(), and the
             // chain waits until the user answers it.
             return cartMergeService.refreshCart()
                     .G(response -> fetchMergedCart((GetShoppingCartResponse) response))
-                    .Q(common.BackgroundScheduler.mainThread())
+                    .Q(common.BackgroundScheduler.main())
                     .G(cartMerge -> handleCartMerge((CartMerge) cartMerge));
         }
     }
@@ -539,18 +539,18 @@ public class LoginPresenter
         view.showRetry();
         c_2 loginObservable = performLogin(loginType, customerId, partnerId, mobileNumber, userName, password);
         // The user is saved first. Then come the success display, the optional merge, the language
-        // check and finishing; UI steps follow a BackgroundScheduler.mainThread() switch. An error in
+        // check and finishing; UI steps follow a BackgroundScheduler.main() switch. An error in
         // any step goes to onLoginError.
         ed.c_2 loginDisposable = loginObservable
                 .O(loginResult -> saveLoginUser(mobileNumber, userName, (LoginService.LoginResult) loginResult))
                 .h0(td.a_2.b())
-                .Q(common.BackgroundScheduler.mainThread())
+                .Q(common.BackgroundScheduler.main())
                 .O(loginResult -> onLoginSucceeded((LoginService.LoginResult) loginResult))
                 .G(loginResult -> loginWithCartMerge((LoginService.LoginResult) loginResult))
-                .Q(common.BackgroundScheduler.mainThread())
+                .Q(common.BackgroundScheduler.main())
                 .G(loginResult -> checkLanguageSupport((LoginService.LoginResult) loginResult))
                 .G(loginResult -> finishLogin(loginType, (LoginService.LoginResult) loginResult))
-                .Q(common.BackgroundScheduler.mainThread())
+                .Q(common.BackgroundScheduler.main())
                 .e0(
                         loginResult -> onCartMergeResult((LoginService.LoginResult) loginResult),
                         error -> onLoginError((Throwable) error)

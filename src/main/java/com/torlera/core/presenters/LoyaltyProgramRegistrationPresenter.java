@@ -107,7 +107,7 @@ public class LoyaltyProgramRegistrationPresenter implements ConfigView {
         disposables.b(
             registrationService.register()
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .e0(
                     this::onRegistrationSucceeded,
                     this::showRegistrationError

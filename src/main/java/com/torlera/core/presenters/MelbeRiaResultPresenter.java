@@ -10,7 +10,7 @@ import common.Strings;
 import com.torlera.core.models.views.MelbeRiaResultDisplayItem;
 import com.torlera.core.services.TrackingService;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import disposables.DisposableBag;
 
 import schedulers.IoSchedulerProvider;
 
@@ -23,13 +23,13 @@ public class MelbeRiaResultPresenter implements MelbeRiaResultView {
     private final AddressPickerView view;
     private final PredictionsUseCase visualSearchUseCase;
     private final TrackingService tracker;
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
 
     public MelbeRiaResultPresenter(AddressPickerView view, PredictionsUseCase visualSearchUseCase, TrackingService tracker) {
         this.view = view;
         this.visualSearchUseCase = visualSearchUseCase;
         this.tracker = tracker;
-        this.disposables = new CompositeDisposable();
+        this.disposables = new DisposableBag();
     }
 
     @Override
@@ -45,7 +45,7 @@ public class MelbeRiaResultPresenter implements MelbeRiaResultView {
         view.dismiss();
         disposables.add(visualSearchUseCase.loadPredictions(image1, image2)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(view::showItems, this::showSearchError));
     }
 

@@ -19,7 +19,7 @@ import views.MultiScanListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import cleanup.DisposableBag;
 
 /**
  * Presenter fuer die Mehrfach-Scan-Listenansicht.
@@ -33,7 +33,7 @@ public class MultiScanListPresenter implements MultipleProductView
 	private final TrackingService tracker;
 	private final ColorResolver colorResolver;
 	private final MultiScanListState state;
-	private final CompositeDisposable disposables;
+	private final DisposableBag disposables;
 
 	public MultiScanListPresenter(
 		MultiScanListView view,
@@ -45,7 +45,7 @@ public class MultiScanListPresenter implements MultipleProductView
 		this.tracker = tracker;
 		this.colorResolver = colorResolver;
 		this.state = state;
-		this.disposables = new CompositeDisposable();
+		this.disposables = new DisposableBag();
 	}
 
 	@Override

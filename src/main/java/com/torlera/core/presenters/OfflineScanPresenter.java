@@ -90,7 +90,7 @@ public class OfflineScanPresenter implements ContentView2 {
         this.disposables.b(
                 this.cartService.addToCart(eans, "scan-offline")
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
+                        .Q(BackgroundScheduler.get())
                         .w(this.view::hideLoading)
                         .e0((it) -> this.onAddToCartResult(eans, (AddScanQueueToCartResult) it), (it) -> this.showError((Throwable) it))
         );

@@ -89,7 +89,7 @@ public class OrderDetailPresenter implements MessageView2 {
         // The first load may use cached data; only the reload after an unlock bypasses the cache.
         disposables.add(loadOrderDetail(true)
                 .map(this::extractInvoices)
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribeOn(IoSchedulerProvider.get())
                 .subscribe(this::showInvoicesList, this::onOrderDetailError));
     }
@@ -190,7 +190,7 @@ public class OrderDetailPresenter implements MessageView2 {
 
         // finishLoading runs through doFinally on both success and error.
         disposables.add(loadOrderDetail(false)
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribeOn(IoSchedulerProvider.get())
                 .doFinally(view::finishLoading)
                 .subscribe(this::retryInvoiceDownload, this::onReloadInvoicesError));

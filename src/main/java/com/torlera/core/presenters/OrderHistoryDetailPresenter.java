@@ -63,7 +63,7 @@ public class OrderHistoryDetailPresenter implements OrderHistoryDetailView {
         disposables.b(
                 orderHistoryService.getOrderDetail(documentNumber, documentSource, customerNumber)
                         .O(detailConverter)
-                        .Q(BackgroundScheduler.mainThread())
+                        .Q(BackgroundScheduler.get())
                         .h0(td.a_2.b())
                         .e0(this::showDetail, this::showError));
     }

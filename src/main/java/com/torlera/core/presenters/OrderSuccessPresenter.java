@@ -14,7 +14,7 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.TrackingService;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import disposables.DisposableBag;
 
 import platform.PreferencesStore;
 
@@ -39,7 +39,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
     private final ConfigService configManager;
     private final PreferencesStore preferences;
     private final CartManager cartManager;
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
 
 
     /**
@@ -55,7 +55,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
         this.preferences = preferences;
         this.configManager = configManager;
         this.cartManager = cartManager;
-        this.disposables = new CompositeDisposable();
+        this.disposables = new DisposableBag();
     }
 
     /**
@@ -167,7 +167,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
             this.disposables.add(
                     this.cartService.updateCart()
                             .subscribeOn(IoSchedulerProvider.get())
-                            .observeOn(BackgroundScheduler.mainThread())
+                            .observeOn(BackgroundScheduler.get())
                             .subscribe(type -> this.onCartLoaded((GetShoppingCartResponse) type), type -> this.onCartError((Throwable) type))
             );
         } else {

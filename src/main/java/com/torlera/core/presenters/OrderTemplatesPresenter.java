@@ -193,7 +193,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
             .O(converter)
             .O(templates -> sortTemplates(sortType, templates))
             .h0(td.a_2.b())
-            .Q(BackgroundScheduler.mainThread())
+            .Q(BackgroundScheduler.get())
             .e0(this::onTemplatesLoaded, this::showLoadError)
         );
     }
@@ -256,7 +256,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
 
         disposables.b(deleteService.delete(items)
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .f0(
                         item -> onItemDeleted(deletedTemplateCount, items, templates, item),
                         err -> onDeleteError(items, err),

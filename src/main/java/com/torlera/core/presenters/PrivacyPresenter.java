@@ -74,7 +74,7 @@ public class PrivacyPresenter implements PrivacyBasePresenter {
         view.showLoading(Strings.get("applications_gluefinder_please_wait"));
 
         disposables.b(privacyService.loadTools()
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .h0(td.a_2.b())
                 .e0((response) -> onToolsLoaded((GetGDPRCompanyToolsResponse) response), (error) -> handleError((Throwable) error)));
     }

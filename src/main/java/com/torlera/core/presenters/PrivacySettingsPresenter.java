@@ -62,7 +62,7 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
         // on.
         c_2 subscribe = this.repository.getToolsResponse().O((tools) -> {
             return buildSettings(companyVersionResponse, tools);
-        }).Q(BackgroundScheduler.mainThread()).h0(td.a_2.b()).e0((displayItems) -> {
+        }).Q(BackgroundScheduler.f()).h0(td.a_2.b()).e0((displayItems) -> {
             showDisplayItems(displayItems);
         }, (err) -> {
             showLoadError(err);

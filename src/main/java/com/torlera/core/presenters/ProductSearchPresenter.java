@@ -115,28 +115,28 @@ public class ProductSearchPresenter implements ProductInfoView {
             // every value exactly as passed, nulls included.
             disposables.b(
                     productService.loadByBuildDate(manufacturer, model, type, buildDate).O(buildDateConverter)
-                            .h0(td.a_2.b()).Q(BackgroundScheduler.mainThread())
+                            .h0(td.a_2.b()).Q(BackgroundScheduler.get())
                             .e0(this::showBuildDateResults, this::showBuildDateError));
         } else if (type != null) {
             disposables.b(
                     productService.loadByType(manufacturer, model, type).O(typeConverter)
-                            .h0(td.a_2.b()).Q(BackgroundScheduler.mainThread())
+                            .h0(td.a_2.b()).Q(BackgroundScheduler.get())
                             .e0(this::showTypeResults, this::showTypeError));
         } else if (model != null) {
             disposables.b(
                     productService.loadByModel(manufacturer, model).O(modelConverter)
-                            .h0(td.a_2.b()).Q(BackgroundScheduler.mainThread())
+                            .h0(td.a_2.b()).Q(BackgroundScheduler.get())
                             .e0(this::showModelResults, this::showModelError));
         } else if (manufacturer != null) {
             disposables.b(
                     productService.loadByManufacturer(manufacturer).O(manufacturerConverter)
-                            .h0(td.a_2.b()).Q(BackgroundScheduler.mainThread())
+                            .h0(td.a_2.b()).Q(BackgroundScheduler.get())
                             .e0(this::showManufacturerResults, this::showManufacturerError));
         } else {
             // With no filter set at all, the full unfiltered list is loaded.
             disposables.b(
                     productService.loadAll().O(unfilteredConverter).h0(td.a_2.b())
-                            .Q(BackgroundScheduler.mainThread())
+                            .Q(BackgroundScheduler.get())
                             .e0(this::showAllResults, this::showAllError));
         }
     }

@@ -16,7 +16,7 @@ import com.torlera.core.services.TrackingService;
 
 import favorites.FavoritesService;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import disposables.DisposableBag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
      */
     private final FavoritesService modelsUseCase;
     private final TrackingService tracker;
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
 
     public ProductVariationsPresenter(ProductVariationsScreen view,
                                       TrackingService tracker,
@@ -46,7 +46,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
         this.tracker = tracker;
         this.variationsUseCase = variationsUseCase;
         this.modelsUseCase = modelsUseCase;
-        this.disposables = new CompositeDisposable();
+        this.disposables = new DisposableBag();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
         view.showProgress();
         disposables.add(variationsUseCase.loadVariations(params)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(variations -> onVariationsLoaded(params, variations), this::onLoadVariationsError));
     }
 

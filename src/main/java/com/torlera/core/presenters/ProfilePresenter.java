@@ -23,7 +23,7 @@ import com.torlera.core.services.QuotationsService;
 import common.BackgroundScheduler;
 import common.NumberFormatter;
 import schedulers.IoSchedulerProvider;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import disposables.DisposableBag;
 
 import platform.CameraAvailability;
 import platform.DefaultProfileImage;
@@ -57,8 +57,8 @@ public class ProfilePresenter implements ProfileView, Presenter {
     private final QuotationsService quotationsService;
 
     private List items;
-    private final CompositeDisposable requestSubscriptions;
-    private final CompositeDisposable countSubscriptions;
+    private final DisposableBag requestSubscriptions;
+    private final DisposableBag countSubscriptions;
 
     public ProfilePresenter(ProfileScreen view,
                             LoginService loginService,
@@ -89,8 +89,8 @@ public class ProfilePresenter implements ProfileView, Presenter {
         this.numberFormatter = numberFormatter;
         this.quotationsService = quotationsService;
 
-        this.requestSubscriptions = new CompositeDisposable();
-        this.countSubscriptions = new CompositeDisposable();
+        this.requestSubscriptions = new DisposableBag();
+        this.countSubscriptions = new DisposableBag();
     }
 
     /**
@@ -147,7 +147,7 @@ public class ProfilePresenter implements ProfileView, Presenter {
     private void subscribeProfilePicture() {
         this.requestSubscriptions.add(profilePictureService.getProfilePicture()
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(string -> onProfilePictureLoaded((String) string),
                         throwable -> ((Throwable) throwable).printStackTrace()));
     }
@@ -158,13 +158,13 @@ public class ProfilePresenter implements ProfileView, Presenter {
     private void subscribeCounts() {
         this.countSubscriptions.add(quotationsService.getCount()
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(integer -> updateQuotationsCount((Integer) integer),
                         throwable -> ((Throwable) throwable).printStackTrace()));
 
         this.countSubscriptions.add(reclamationService.getCount()
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(integer -> updateApprovalCartsCount((Integer) integer),
                         throwable -> ((Throwable) throwable).printStackTrace()));
     }
@@ -345,7 +345,7 @@ public class ProfilePresenter implements ProfileView, Presenter {
 
         this.requestSubscriptions.add(profilePictureService.upload(customerProfileImageBase64)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(fileUploadResponse -> onProfilePictureUploaded(size, customerProfileImageBase64, (FileUploadResponse) fileUploadResponse),
                         throwable -> onProfilePictureUploadError((Throwable) throwable)));
     }
@@ -503,7 +503,7 @@ public class ProfilePresenter implements ProfileView, Presenter {
 
         this.requestSubscriptions.add(profilePictureService.remove()
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(removeProfilePictureResponse -> onProfilePictureRemoved((RemoveProfilePictureResponse) removeProfilePictureResponse),
                         throwable -> onProfilePictureRemoveError((Throwable) throwable)));
     }

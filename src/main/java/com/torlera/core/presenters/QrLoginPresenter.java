@@ -12,7 +12,7 @@ import reactive.ObservableUtils;
 
 import schedulers.IoSchedulerProvider;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import subscriptions.DisposableBag;
 
 import views.OrderView;
 
@@ -27,7 +27,7 @@ public class QrLoginPresenter implements OrderPresenter {
     private final com.torlera.core.services.LoginService session;
     private final TrackingService analytics;
     private final OrderView view;
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
     private final FlagStore loginFlags;
     /**
      * Minimum duration of the login request and delay before the view is dismissed, in milliseconds.
@@ -40,7 +40,7 @@ public class QrLoginPresenter implements OrderPresenter {
         this.analytics = analytics;
         this.session = session;
         this.loginFlags = loginFlags;
-        disposables = new CompositeDisposable();
+        disposables = new DisposableBag();
     }
 
     private com.torlera.core.models.services.AuthenticateUserQRResponse onLoginSucceeded(com.torlera.core.models.services.AuthenticateUserQRResponse item) {
@@ -80,10 +80,10 @@ public class QrLoginPresenter implements OrderPresenter {
                 QrLoginPresenter::passResponse
             )
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .map(QrLoginPresenter.this::onLoginSucceeded)
                 .delay(timeoutMillis, TimeUnit.MILLISECONDS)
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(this::dismissLoginView, this::onLoginError)
         );
     }

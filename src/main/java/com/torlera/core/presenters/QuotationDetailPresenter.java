@@ -94,7 +94,7 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
         disposables.add(quoteService.getQuoteDetail(message)
                 .map(this::buildQuoteDetailPayload)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(this::showQuoteDetail, this::onQuoteDetailError));
     }
 
@@ -282,7 +282,7 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
         // complete quote is added.
         disposables.add(cartService.updateQuantities(quoteId, positions)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(response -> onAddToCartSuccess(quoteId, addEventType, addCompleteQuote, response),
                         error -> onAddToCartError(quoteId, addEventType, error)));
     }
@@ -294,7 +294,7 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
 
         disposables.add(orderTemplateService.createOrderTemplate(quoteId, quoteTitle, quoteDescription, mode)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(response -> onOrderTemplateCreated(mode, quoteId, response),
                         error -> onOrderTemplateError(quoteId, quoteTitle, mode, error)));
     }

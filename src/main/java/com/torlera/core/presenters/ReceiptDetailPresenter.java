@@ -21,7 +21,7 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.ReceiptService;
 import com.torlera.core.services.TrackingService;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import disposables.DisposableBag;
 
 import platform.PermissionChecker;
 
@@ -46,7 +46,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
     private final TrackingService tracker;
     private final LoginService session;
     private final PermissionChecker permissionHelper;
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
     /**
      * Set by onSessionExpired and onAppResumed. showError consumes it once.
      */
@@ -69,7 +69,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
         this.tracker = tracker;
         this.converter = converter;
         this.permissionHelper = permissionHelper;
-        this.disposables = new CompositeDisposable();
+        this.disposables = new DisposableBag();
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
                 .map(res -> this.parseReceiptDate((GetReceiptDetailResponse) res))
                 .map(this.converter)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(res -> this.onReceiptDetailLoaded((ReceiptDetail) res), res -> this.onReceiptError((Throwable) res)));
     }
 
@@ -258,7 +258,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
     void unlockReceipts() {
         this.disposables.add(this.receiptService.unlockReceipts(this.receiptId)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(res -> this.onReceiptsUnlocked((UnlockReceiptsResponse) res), res -> this.onUnlockError((Throwable) res)));
     }
 }

@@ -28,7 +28,7 @@ import com.torlera.core.services.TrackingService;
 
 import reactive.ObservableUtils;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import cleanup.DisposableBag;
 
 import platform.PermissionChecker;
 import platform.PreferencesStore;
@@ -53,7 +53,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 	private final ReceiptOverviewConverter combiner;
 	private final PermissionChecker permissions;
 	private final PreferencesStore preferences;
-	private final CompositeDisposable disposables;
+	private final DisposableBag disposables;
 
 	/**
 	 * Set by onReceiptsUnlocked and consumed on the next start. This defers the reload until the
@@ -83,7 +83,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 		this.combiner = combiner;
 		this.permissions = permissions;
 		this.preferences = preferences;
-		this.disposables = new CompositeDisposable();
+		this.disposables = new DisposableBag();
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ import com.torlera.core.services.TrackingService;
 
 import reactive.ObservableUtils;
 import schedulers.IoSchedulerProvider;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import disposables.DisposableBag;
 
 /**
  * Pays a single receipt. showMessage must run first because it sets receiptId and receiptType,
@@ -33,7 +33,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
     String receiptId;
     String receiptType;
 
-    private final CompositeDisposable requestSubscriptions;
+    private final DisposableBag requestSubscriptions;
 
     public ReceiptPaymentPresenter(PaymentView view,
                                    ReceiptMapper receiptMapper,
@@ -46,7 +46,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
         this.paymentService = paymentService;
         this.trackingService = trackingService;
 
-        this.requestSubscriptions = new CompositeDisposable();
+        this.requestSubscriptions = new DisposableBag();
     }
 
     private void onReceiptLoaded(ReceiptPayment receiptPayment) {
@@ -93,7 +93,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
 
         this.requestSubscriptions.add(receiptPaymentMaybe
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(receiptPayment -> onReceiptLoaded((ReceiptPayment) receiptPayment),
                         throwable -> onReceiptLoadError((Throwable) throwable)));
     }
@@ -115,7 +115,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
         this.view.showProgressDialog(Strings.get("preparing_payment"));
         this.requestSubscriptions.add(this.paymentService.getPaymentUrl(this.receiptId, this.receiptType, paymentOption.getValue())
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(getReceiptPaymentUrlResponse -> onPaymentUrlLoaded(paymentOption, (GetReceiptPaymentUrlResponse) getReceiptPaymentUrlResponse),
                         throwable -> onPaymentUrlError((Throwable) throwable)));
     }

@@ -17,7 +17,7 @@ import platform.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import subscriptions.DisposableBag;
 
 import app.presenter.OrderView2;
 
@@ -36,7 +36,7 @@ public class RecommendationPresenter implements OrderTemplatesListView {
 
     private final TrackingService analytics;
     private final PreferencesStore preferences;
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
     private final IconBitmapLoader converter;
     /**
      * Full list as loaded; it never shrinks, so allRecommendations.size() -
@@ -58,7 +58,7 @@ public class RecommendationPresenter implements OrderTemplatesListView {
         this.analytics = analytics;
         this.preferences = preferences;
         this.coachmarkPreferences = coachmarkPreferences;
-        disposables = new CompositeDisposable();
+        disposables = new DisposableBag();
         this.converter = converter;
     }
 
@@ -141,7 +141,7 @@ public class RecommendationPresenter implements OrderTemplatesListView {
                 ObservableUtils.just("usershouldlike"), converter
             )
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe((it) -> onRecommendationsLoaded((List) it), (it) -> showLoadError((Throwable) (it)))
         );
     }

@@ -68,7 +68,7 @@ public class ResetPasswordPresenter implements EmptyCartView {
                 service
                         .resetPassword(customerId, partnerId, username)
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
+                        .Q(BackgroundScheduler.get())
                         .e0(this::onResetSucceeded, this::onResetFailed)
         );
     }

@@ -196,7 +196,7 @@ public class ScanPresenter implements OrderPresenter {
 
         disposables.b(multiScanUseCase.execute(this.scanQueue, "scan-multi")
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .e0(result -> onAddToCartResult((AddScanQueueToCartResult) result), error -> onError((Throwable) error))
         );
     }

@@ -24,7 +24,7 @@ import com.torlera.core.models.views.CartDisplayItem;
 import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.services.TrackingService;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import disposables.DisposableBag;
 
 import functions.FilterSectionsConsumer;
 
@@ -52,7 +52,7 @@ public class ScanPreviewPresenter implements CartView3 {
     private final ScanUseCase scanUseCase;
     private final AddToCartUseCase addToCartUseCase;
     private final TrackingService tracker;
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
 
     /**
      * Shared scan position. showScanQuantity overwrites it from the incoming scan, and
@@ -73,7 +73,7 @@ public class ScanPreviewPresenter implements CartView3 {
         this.scanUseCase = scanUseCase;
         this.addToCartUseCase = addToCartUseCase;
         this.positionMetaData = positionMetaData;
-        this.disposables = new CompositeDisposable();
+        this.disposables = new DisposableBag();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ScanPreviewPresenter implements CartView3 {
         view.showMessage(Strings.get("loading_dialog_add_to_cart"));
         disposables.add(addToCartUseCase.addToCart(item)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(result -> onAddToCartSuccess(item, result), this::onAddToCartError));
     }
 
@@ -145,7 +145,7 @@ public class ScanPreviewPresenter implements CartView3 {
                 .setIncludeNotOrderable(true);
         disposables.add(packagingUnitsUseCase.getPackagingUnits(params)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(packagingUnits -> onPackagingUnitsLoaded(item, packagingUnits), this::onPackagingUnitsError));
     }
 
@@ -173,7 +173,7 @@ public class ScanPreviewPresenter implements CartView3 {
         }
         disposables.add(scanUseCase.scan(data, amount)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(item -> refreshCartItem((CartDisplayItem.CartItem) item), errorCall));
     }
 

@@ -25,7 +25,7 @@ import platform.PreferencesStore;
 
 import schedulers.IoSchedulerProvider;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import subscriptions.DisposableBag;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -45,7 +45,7 @@ public class SettingsPresenter implements SettingsView {
     private final PreferencesStore preferences;
     private final AppInfo deviceInfo;
     private final PrivacySettingsFactory appInfo;
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
     private final DisplayItemProvider displayItemProvider;
     private final LocalizedUrlResolver urlBuilder;
 
@@ -63,7 +63,7 @@ public class SettingsPresenter implements SettingsView {
         this.appInfo = appInfo;
         this.displayItemProvider = displayItemProvider;
         this.urlBuilder = urlBuilder;
-        disposables = new CompositeDisposable();
+        disposables = new DisposableBag();
     }
 
     interface FinishCallback {
@@ -149,7 +149,7 @@ public class SettingsPresenter implements SettingsView {
             session.deactivateUser()
                 .doFinally(view::refresh)
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(
                     (DeactivateUserResponse it) -> onAccountDeactivated(it),
                     (Throwable e) -> onDeleteError(e)
@@ -176,7 +176,7 @@ public class SettingsPresenter implements SettingsView {
         disposables.add(
             tokenStore.clear()
                 .subscribeOn(IoSchedulerProvider.get())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(
                     (String it) -> finishSuccess(callback, it),
                     (Throwable e) -> finishWithError(callback, e)

@@ -68,7 +68,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
             migrationService.migrate(invoiceIds)
                 .O(result -> collectValidationFailure(validationFailures, result))
                 .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .f0(
                     this::onAddressMigrated,
                     Throwable::printStackTrace,
@@ -109,7 +109,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
                 .O(shippingAddress -> toDisplayItem(addressFields, shippingAddress))
                 .n0()
                 .h(td.a_2.b())
-                .d(BackgroundScheduler.mainThread())
+                .d(BackgroundScheduler.get())
                 .f(
                     this::showMigrationConfirmation,
                     Throwable::printStackTrace
@@ -121,7 +121,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
         visibilitySubject
             .O(this::getFailedMigrations)
             .h0(td.a_2.b())
-            .Q(BackgroundScheduler.mainThread())
+            .Q(BackgroundScheduler.get())
             .d0(this::showPendingFailures);
     }
 

@@ -125,7 +125,7 @@ public class ShippingAddressPresenter implements ProductListView2 {
         disposables.b(
                 formUseCase.load(addressId, sortedGroups)
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
+                        .Q(BackgroundScheduler.get())
                         .e0(onSuccess, onError)
         );
     }
@@ -175,7 +175,7 @@ public class ShippingAddressPresenter implements ProductListView2 {
         disposables.b(
                 saveUseCase.save(addressFields, addressId, customerSave)
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
+                        .Q(BackgroundScheduler.get())
                         .e0(result -> onSaveResult((SaveShippingAddressResult) result), error -> onSaveError((Throwable) error))
         );
     }

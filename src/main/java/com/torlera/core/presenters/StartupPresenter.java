@@ -17,7 +17,7 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.TranslationSource;
 import com.torlera.core.services.TranslationUpdater;
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import disposables.DisposableBag;
 
 import platform.AppInfo;
 import platform.Notifier;
@@ -43,7 +43,7 @@ public class StartupPresenter implements ToggleView {
     private final AppInfo appInfo;
     private final TranslationUpdater translationUpdater;
     private final LocaleSource localeSource;
-    private final CompositeDisposable disposables;
+    private final DisposableBag disposables;
 
     public StartupPresenter(FormView configService,
                             ConfigService sessionService,
@@ -61,7 +61,7 @@ public class StartupPresenter implements ToggleView {
         this.appInfo = appInfo;
         this.translationUpdater = translationUpdater;
         this.localeSource = localeSource;
-        this.disposables = new CompositeDisposable();
+        this.disposables = new DisposableBag();
     }
 
     @Override
@@ -129,7 +129,7 @@ public class StartupPresenter implements ToggleView {
                 : TranslationSource.BUNDLED;
         translationUpdater.updateTranslations(source)
                 .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribe(StartupPresenter::onConfigSaved, Throwable::printStackTrace);
         configService.showMessage(Strings.get("applications_gluefinder_please_wait"));
         // Requires a session and a stored non-empty company code. Otherwise the login reminder is
@@ -147,7 +147,7 @@ public class StartupPresenter implements ToggleView {
             }
             sessionService.getConfigVersion()
                     .subscribeOn(IoSchedulerProvider.io())
-                    .observeOn(BackgroundScheduler.mainThread())
+                    .observeOn(BackgroundScheduler.get())
                     .subscribe(this::onConfigVersionLoaded, StartupPresenter::onConfigVersionError);
             configService.setEnabled(login);
         } else {
@@ -178,7 +178,7 @@ public class StartupPresenter implements ToggleView {
             preferences.putString("preferences_branches_currently_downloading", "1");
             branchUseCase.refreshBranches(currentTimestamp)
                     .subscribeOn(IoSchedulerProvider.io())
-                    .observeOn(BackgroundScheduler.mainThread())
+                    .observeOn(BackgroundScheduler.get())
                     .subscribe(StartupPresenter::onBranchesLoaded, this::onBranchesError);
         }
     }

@@ -94,7 +94,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).h0(
                 td.a_2.b()
             ).Q(
-                BackgroundScheduler.mainThread()
+                BackgroundScheduler.get()
             ).e0(
                 positions -> this.onUpdateSuccess((List) positions),
                 error -> this.showUpdateError((Throwable) error)
@@ -117,7 +117,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).h0(
                 td.a_2.b()
             ).Q(
-                BackgroundScheduler.mainThread()
+                BackgroundScheduler.get()
             ).y(
                 (error) -> trackDeleteError(id, title, (Throwable) error)
             ).z(
@@ -127,7 +127,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).G(
                 (response) -> this.reloadAfterDelete(id, (DeleteSubscriptionItemResponse) response)
             ).Q(
-                BackgroundScheduler.mainThread()
+                BackgroundScheduler.get()
             ).e0(
                 positions -> this.onDeleteReload((List) positions),
                 error -> this.onDeleteError((Throwable) error)
@@ -162,7 +162,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).h0(
                 td.a_2.b()
             ).Q(
-                BackgroundScheduler.mainThread()
+                BackgroundScheduler.get()
             ).d0(
                 (amountPickerItem) -> this.showAmountPicker(item, (AmountPickerDisplayItem) amountPickerItem)
             )
@@ -248,7 +248,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
 
         this.disposables.b(
             this.loadSubscriptionDetail(subscriptionId).Q(
-                BackgroundScheduler.mainThread()
+                BackgroundScheduler.get()
             ).h0(
                 td.a_2.b()
             ).e0(

@@ -85,7 +85,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
         view.showLoadingMessage(Strings.get("subscription_delete_loading_message"));
 
         disposables.add(subscriptionService.deleteSubscription(message)
-                .observeOn(BackgroundScheduler.mainThread())
+                .observeOn(BackgroundScheduler.get())
                 .subscribeOn(IoSchedulerProvider.get())
                 .subscribe(response -> onDeleteSuccess(message, response),
                         error -> onDeleteError(message, error)));
@@ -218,7 +218,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
                         .flatMap(response -> mapSubscriptions(response))
                         .map(converter)
                         .toList()
-                        .observeOn(BackgroundScheduler.mainThread())
+                        .observeOn(BackgroundScheduler.get())
                         .subscribeOn(IoSchedulerProvider.get())
                         .subscribe(callback::onLoaded, callback::onError));
     }

@@ -231,7 +231,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
         disposables.b(orderObservable
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.f())
                 .e0(createSuccessHandler(), handleOrderErrorHandler(paymentStatus)));
     }
 
@@ -385,7 +385,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         disposables.b(orderService
                 .e(null, orderId)
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.f())
                 .e0(given0 -> onCancelOrderResponse(errorTitle, errorMessage, (CancelOrderResponse) given0),
                 given0 -> onCancelOrderError(errorTitle, errorMessage, (Throwable) given0)));
     }
@@ -545,7 +545,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         disposables.b(paymentService.d(paymentType, deliveryType,
                 (float) amountPlusDelivery, cartItems, coupon, null)
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.f())
                 .e0(given0 -> openPaymentUrl((GetPaymentUrlResponse) given0),
                 given0 -> showOrderError((Throwable) given0)));
         // The "PayPal" marker makes processOrderResult return at once. The payment URL arrives
@@ -773,7 +773,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
             disposables.b(loginObservable
                     .h0(IoSchedulerProvider.b())
-                    .Q(BackgroundScheduler.mainThread())
+                    .Q(BackgroundScheduler.f())
                     .d0(given0 -> retrySubmitOrder(
                             paymentStatus, (LoginService.Result) given0)));
             return;
@@ -794,7 +794,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             disposables.b(ObservableUtils.N(true)
                     .t(500, TimeUnit.MILLISECONDS)
                     .h0(IoSchedulerProvider.b())
-                    .Q(BackgroundScheduler.mainThread())
+                    .Q(BackgroundScheduler.f())
                     .d0(given0 -> retryAfterDelay(paymentStatus, (Boolean) given0)));
         } else {
             reportOrderError(error);
@@ -1124,7 +1124,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         disposables.b(actionToDo
                 .G(given0 -> combineCheckoutData(branchId, config, (Pair) given0))
                 .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.f())
                 .e0(given0 -> finishOrderSubmission((Pair) given0), given0 -> showStockError((Throwable) given0)));
     }
 

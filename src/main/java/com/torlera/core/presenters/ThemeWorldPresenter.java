@@ -65,7 +65,7 @@ public class ThemeWorldPresenter implements ThemeWorldView {
                 this.appService.getApplications(applicationWorld.getAppWorldID())
                         .O(this.converter)
                         .h0(td.a_2.b())
-                        .Q(BackgroundScheduler.mainThread())
+                        .Q(BackgroundScheduler.get())
                         .e0(this.view::showApplicationItems, this::showLoadingError)
         );
     }

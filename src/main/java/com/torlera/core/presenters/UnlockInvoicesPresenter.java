@@ -59,7 +59,7 @@ public class UnlockInvoicesPresenter implements OrderTemplatesView {
             this.unlockService.unlockReceipts(id)
                 .O(response -> this.showValidationSuccess((UnlockReceiptsResponse) response))
                 .t(timeoutMillis, TimeUnit.MILLISECONDS)
-                .Q(BackgroundScheduler.mainThread())
+                .Q(BackgroundScheduler.get())
                 .h0(td.a_2.b())
                 .e0(
                     response -> onUnlockSuccess(id, (UnlockReceiptsResponse) response),
