@@ -15,7 +15,7 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.UserSessionService;
 
 import support.PrivacySettingsFactory;
-import support.NameFormatter;
+import formatting.NameFormatter;
 
 import views.LoyaltyProgramRegistrationView;
 
