@@ -46,7 +46,7 @@ import app.checkout.GeoService;
 
 import platform.PermissionChecker;
 import platform.PreferencesStore;
-import gc.ConsentManager;
+import platform.ConsentManager;
 import gc.AppModeType;
 import gc.ScannerService;
 import gc.DeviceInfo;
