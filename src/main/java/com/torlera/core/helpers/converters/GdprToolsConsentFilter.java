@@ -3,7 +3,7 @@ package com.torlera.core.helpers.converters;
 import com.torlera.core.models.services.GetGDPRCompanyToolsResponse;
 
 import functions.ItemConverter;
-import managers.ConsentManager;
+import platform.ConsentManager;
 
 import java.util.Iterator;
 import java.util.List;
@@ -37,7 +37,7 @@ public class GdprToolsConsentFilter implements ItemConverter {
      */
     public GetGDPRCompanyToolsResponse convert(GetGDPRCompanyToolsResponse consentStatus) {
         // tracking-relevant tools are dropped when tracking consent was denied
-        if (consentManager.isEnabled() && consentManager.getStatus() == ConsentManager.ConsentStatus.denied) {
+        if (consentManager.isSupported() && consentManager.getStatus() == ConsentManager.ConsentStatus.denied) {
             removeAttRelevant(consentStatus.getAnalytics());
             removeAttRelevant(consentStatus.getComfortPersonalization());
             removeAttRelevant(consentStatus.getFeedback());
