@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.model.Branch2;
+import branches.Branch2;
 import app.platform.FulfillmentSettings;
 
 import com.torlera.core.helpers.converters.FulfillmentOptionConverter;

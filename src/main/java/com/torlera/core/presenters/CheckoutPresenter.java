@@ -64,7 +64,7 @@ import app.presenter.FileDialogView;
 
 import dd.c_2;
 
-import Vb.BranchType;
+import branches.Branch2;
 
 import Yb.PaymentDeliveryCompatibility;
 
@@ -302,15 +302,15 @@ public class CheckoutPresenter implements CheckoutView {
      * Only called for types that pass isOrderTypeWithBranch, so the default here stands for BuyBox
      * and the switch never receives null.
      */
-    private BranchType toCheckoutDeliveryMethod(String deliveryType) {
+    private Branch2 toCheckoutDeliveryMethod(String deliveryType) {
         switch (deliveryType) {
             case "CAC":
             case "CAC_APPROVAL":
-                return BranchType.CLICK_COLLECT;
+                return Branch2.CLICK_COLLECT;
             case "BRANCH_OFFICE":
-                return BranchType.BRANCH_OFFICE;
+                return Branch2.BRANCH_OFFICE;
             default:
-                return BranchType.BUYBOX;
+                return Branch2.BUYBOX;
         }
     }
 
@@ -991,7 +991,7 @@ public class CheckoutPresenter implements CheckoutView {
                             this::handleSameDayError
                     ));
         } else if (isOrderTypeWithBranch(selectedDeliveryType)) {
-            BranchType branch = toCheckoutDeliveryMethod(selectedDeliveryType);
+            Branch2 branch = toCheckoutDeliveryMethod(selectedDeliveryType);
             saveBranchAndTimeframe("", "");
             view.openDocument(branch, "");
         } else {
