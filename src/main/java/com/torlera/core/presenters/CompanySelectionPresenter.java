@@ -13,7 +13,7 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.TrackingService;
 
 import usecases.AppLocaleStore;
-import usecases.CompanyLanguageFetcher;
+import usecases.LanguageService;
 import usecases.OverlayAnimationController;
 import app.presenter.OrderView;
 
@@ -39,7 +39,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
     private final CompanyConverter companyConverter;
     private final PreferencesStore preferences;
     private final LanguageManager languageManager;
-    private final CompanyLanguageFetcher companyLanguageFetcher;
+    private final LanguageService companyLanguageFetcher;
     private final AppLocaleStore appLocaleStore;
     private final OverlayAnimationController companySettingsStore;
     private final TrackingService tracker;
@@ -61,7 +61,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
                                      CompanyConverter companyConverter,
                                      PreferencesStore preferences,
                                      LanguageManager languageManager,
-                                     CompanyLanguageFetcher companyLanguageFetcher,
+                                     LanguageService companyLanguageFetcher,
                                      AppLocaleStore appLocaleStore,
                                      OverlayAnimationController companySettingsStore,
                                      TrackingService tracker) {
@@ -211,7 +211,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
 
             view.close();
         } else {
-            disposables.b(c_2.N(companyLanguageFetcher.check(parameter))
+            disposables.b(c_2.N(companyLanguageFetcher.checkSupport(parameter))
                     .G((language) -> checkLanguageSupport(parameter, (CheckLanguageSupportOfCompanyResult) language))
                     .h0(td.a_2.b())
                     .Q(BackgroundScheduler.get())
