@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import common.AppScheme;
 import common.BackgroundScheduler;
-import common.LanguageManager;
+import common.LocaleSource;
 import common.Strings;
 
 import com.torlera.core.helpers.converters.CompanyConverter;
@@ -38,7 +38,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
     private final ConfigService loginService;
     private final CompanyConverter companyConverter;
     private final PreferencesStore preferences;
-    private final LanguageManager languageManager;
+    private final LocaleSource languageManager;
     private final LanguageService companyLanguageFetcher;
     private final AppLocaleStore appLocaleStore;
     private final OverlayAnimationController companySettingsStore;
@@ -60,7 +60,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
                                      ConfigService loginService,
                                      CompanyConverter companyConverter,
                                      PreferencesStore preferences,
-                                     LanguageManager languageManager,
+                                     LocaleSource languageManager,
                                      LanguageService companyLanguageFetcher,
                                      AppLocaleStore appLocaleStore,
                                      OverlayAnimationController companySettingsStore,
@@ -204,7 +204,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
                 preferences.putString("preferences_app_locale", "en_US");
             }
 
-            languageManager.reload();
+            languageManager.applyLocale();
 
             view.refreshLanguage();
 

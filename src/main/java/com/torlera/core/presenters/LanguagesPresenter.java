@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import common.BackgroundScheduler;
-import utils.LocalizationRepository;
+import common.LocaleSource;
 
 import com.torlera.core.helpers.converters.LanguagesConverter;
 import com.torlera.core.models.services.ConfigResponse;
@@ -32,7 +32,7 @@ public class LanguagesPresenter implements LanguageSelection
     private final ConfigService config;
     private final LanguagesConverter converter;
     private final LanguagesView errorView;
-    private final LocalizationRepository repository;
+    private final LocaleSource repository;
     private final TrackingService tracker;
     private final PreferencesStore preferences;
     private final DisposableBag disposables;
@@ -43,7 +43,7 @@ public class LanguagesPresenter implements LanguageSelection
 		    PreferencesStore preferences,
 		    TrackingService tracker,
 		    LanguagesView errorView,
-		    LocalizationRepository repository)
+		    LocaleSource repository)
     {
         this.config = config;
         this.converter = converter;
@@ -91,7 +91,7 @@ public class LanguagesPresenter implements LanguageSelection
 	        "preferences_app_locale",
 	        language);
 
-        repository.reload();
+        repository.applyLocale();
 
         // Tracking receives the chosen language together with the device default language.
         String defaultLanguage = Locale.getDefault().getLanguage();
