@@ -1,7 +1,7 @@
 package app.checkout;
 
 import branches.Branch2;
-import app.platform.FulfillmentSettings;
+import com.torlera.core.services.ConfigService;
 
 import com.torlera.core.helpers.converters.FulfillmentOptionConverter;
 import com.torlera.core.services.ShoppingCartService;
@@ -14,9 +14,9 @@ public class FulfillmentOptionsLoader {
     private final ShoppingCartService stockService;
     private final BranchSelector branchSelector;
     private final FulfillmentOptionConverter converter;
-    private final FulfillmentSettings fulfillmentSettings;
+    private final ConfigService fulfillmentSettings;
 
-    public FulfillmentOptionsLoader(FulfillmentSettings fulfillmentSettings, FulfillmentOptionConverter converter, ShoppingCartService stockService, BranchSelector branchSelector) {
+    public FulfillmentOptionsLoader(ConfigService fulfillmentSettings, FulfillmentOptionConverter converter, ShoppingCartService stockService, BranchSelector branchSelector) {
         this.fulfillmentSettings = fulfillmentSettings;
         this.converter = converter;
         this.stockService = stockService;
