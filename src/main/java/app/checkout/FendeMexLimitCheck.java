@@ -10,9 +10,9 @@ import com.torlera.core.services.FendeMexService;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import storage.BranchRepository;
+import platform.BranchRepository;
 import storage.CartRepository;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class FendeMexLimitCheck {
         Branch store = storeRepository.getBranch(storeNumber);
 
         LoginResponse loginResponse = session.getLoginResponse();
-        List cartItems = cartRepository.getCartItems();
+        List cartItems = cartRepository.getItems();
         String fendeMexCoupon = preferences.getString("preferences_scan_and_go_coupon", "");
         String couponObject = preferences.getString("preferences_scan_and_go_coupon_object", "");
 

@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.platform.PreferencesStore;
+import platform.PreferencesStore;
 
 public final class LocalizedUrlResolverProvider implements dagger.internal.Factory {
     private final javax.inject.Provider provider;

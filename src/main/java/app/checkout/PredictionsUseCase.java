@@ -10,7 +10,7 @@ import com.torlera.core.services.WebShopService;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observable;
 
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 public class PredictionsUseCase {
 

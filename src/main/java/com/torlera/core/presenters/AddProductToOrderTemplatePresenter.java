@@ -4,7 +4,7 @@ import errors.AuthorizationException;
 import errors.NoOrderTemplatesException;
 
 import utils.AmountFormatter;
-import utils.BackgroundScheduler;
+import common.BackgroundScheduler;
 import utils.Strings;
 
 import com.torlera.core.helpers.converters.OrderTemplatesConverter;

@@ -1,8 +1,8 @@
 package com.torlera.core.presenters;
 
 import cc.AmountFormatter;
-import cc.BackgroundScheduler;
-import cc.Pair;
+import common.BackgroundScheduler;
+import common.Pair;
 import cc.Strings;
 
 import com.torlera.core.helpers.converters.SubscriptionConverter;

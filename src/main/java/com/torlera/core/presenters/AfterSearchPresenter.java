@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import app.checkout.AddToCartUseCase;
-import usecases.PackagingUnitsUseCase;
+import app.checkout.PackagingUnitsUseCase;
 import usecases.PriceAvailabilityUseCase;
 import usecases.SearchUseCase;
 import views.SearchResultsView;
@@ -10,7 +10,7 @@ import common.AccessoryCallback;
 import common.AfterSearchFilter;
 import common.AfterSearchFilterStorage;
 import common.AmountFormatter;
-import common.AppPreferences;
+import common.FlagStore;
 import common.BackgroundScheduler;
 import common.EventBusProvider;
 import common.NavigationTarget;
@@ -62,7 +62,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
     private final TrackingService tracker;
     private final LoginService settings;
     private final AfterSearchFilterStorage filterState;
-    private final AppPreferences preferences;
+    private final FlagStore preferences;
     private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions;
 
     public AfterSearchPresenter(
@@ -74,7 +74,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
             PackagingUnitsUseCase packagingUnitsUseCase,
             PriceAvailabilityUseCase priceAvailabilityUseCase,
             AfterSearchFilterStorage filterState,
-            AppPreferences preferences) {
+            FlagStore preferences) {
         this.view = view;
         this.tracker = tracker;
         this.settings = settings;

@@ -7,8 +7,7 @@ import ac.TimeoutException;
 import cc.CartListener;
 import cc.CartUtils;
 import cc.ConfigListener;
-import cc.EventBusProvider;
-import cc.FeatureToggles;
+import common.EventBusProvider;
 import cc.PresenterLifecycle;
 import cc.SchedulerProvider;
 import cc.Strings;
@@ -45,13 +44,12 @@ import ec.PrivacySettingsFactory;
 
 import app.checkout.GeoService;
 
-import gc.PermissionChecker;
-import gc.PreferencesStore;
-import gc.ConsentManager;
+import platform.PermissionChecker;
+import platform.PreferencesStore;
+import platform.ConsentManager;
 import gc.AppModeType;
 import gc.ScannerService;
 import gc.DeviceInfo;
-import gc.Storage;
 import gc.ScanSupport;
 import gc.ReferrerProvider;
 import gc.ImageProvider;
@@ -81,7 +79,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     private final ShoppingCartService cartService;
     private final UserService userService;
     private final AppModeType appMode;
-    private final Storage storage;
+    private final PreferencesStore storage;
     private final TrackingService trackingService;
     private final ScanSupport scanSupport;
     private final QuotationsService locationProvider;
@@ -92,7 +90,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     private final SessionService startupService;
     private final ConsentManager attService;
     private final PrivacySettingsFactory privacySettingsBuilder;
-    private final FeatureToggles featureFlags;
+    private final PrivacySettingsRepository featureFlags;
     private final ImageProvider imageProvider;
     private final PermissionChecker permissionChecker;
     private final DeviceInfo deviceInfo;
@@ -126,11 +124,11 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     public AppStartPresenter(MainView mainView, ConfigService companyConfigService,
                              PreferencesStore appPreferences, AppModeType appMode, TrackingService trackingService,
                              DeviceInfo deviceInfo, ShoppingCartService cartService, UserService userService,
-                             Storage appStorage, LoginService authService, ScanSupport scanSupport,
+                             PreferencesStore appStorage, LoginService authService, ScanSupport scanSupport,
                              AnalyticsTracker consentObserver, PrivacySettingsRepository privacyRepository,
                              QuotationsService locationProvider, ScannerService scannerService, PushService pushService,
                              SessionService startupService, ConsentManager attService, PrivacySettingsFactory privacySettingsBuilder,
-                             FeatureToggles featureFlags, ImageProvider imageProvider, PermissionChecker permissionChecker,
+                             PrivacySettingsRepository featureFlags, ImageProvider imageProvider, PermissionChecker permissionChecker,
                              ReferrerProvider referrerProvider, GeoService geoService) {
         this.mainView = mainView;
         this.companyConfigService = companyConfigService;
@@ -238,7 +236,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
 
     @Override
     public void destroy() {
-        EventBusProvider.getInstance().unregister(this);
+        EventBusProvider.get().unregister(this);
         // Disposes every subscription collected in disposables.
         disposables.dispose();
     }
@@ -304,7 +302,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     @Override
     public void setCheckoutEnabled(boolean checkoutEnabled) {
         // Registers on the event bus so onCancelPrivacySelection receives PrivacyCancelEvent.
-        EventBusProvider.getInstance().register(this);
+        EventBusProvider.get().register(this);
         this.checkoutEnabled = checkoutEnabled;
         String customerId = storage.getString("preferences_customer_id", "");
         String originalUserId = storage.getString("preferences_user_id", "");

@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import errors.LoginRequiredException;
-import errors.NoResultsException;
+import exceptions.NoResultsException;
 
 import views.ApplicationWorldsView;
 

@@ -18,7 +18,7 @@ import com.torlera.core.services.TrackingService;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 
-import settings.PreferencesStore;
+import platform.PreferencesStore;
 
 import views.SearchResultsFragment;
 
@@ -113,7 +113,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
      */
     private void addToCartWithPreference(String basketId, boolean savePreference) {
         if (savePreference) {
-            preferences.set("preferences_dont_show_approval_add_to_cart_dialog", "1");
+            preferences.putString("preferences_dont_show_approval_add_to_cart_dialog", "1");
         }
         addToCart(basketId);
     }
@@ -224,7 +224,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
     public void showWarning(String basketId) {
         // Stored values default to "0", so the dialog shows until addToCartWithPreference saves a
         // different value.
-        if (!"0".equals(preferences.get("preferences_dont_show_approval_add_to_cart_dialog", "0"))) {
+        if (!"0".equals(preferences.getString("preferences_dont_show_approval_add_to_cart_dialog", "0"))) {
             addToCart(basketId);
         } else {
             // The coupon variant of the message is chosen only when coupon codes are enabled in

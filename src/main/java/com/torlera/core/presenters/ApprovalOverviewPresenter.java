@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import helpers.BackgroundScheduler;
+import common.BackgroundScheduler;
 import helpers.Strings;
 
 import com.torlera.core.helpers.converters.ViewGroupReference;

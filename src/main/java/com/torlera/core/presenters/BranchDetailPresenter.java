@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import ac.TrackedBarcodeStore;
 
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.ButtonFactory;
 import cc.Navigator;
 import cc.Presenter;
@@ -25,10 +25,10 @@ import app.checkout.QuadrilateralScaler;
 import app.checkout.SessionManager;
 import app.checkout.TokenService;
 
-import gc.BranchRepository;
+import platform.BranchRepository;
 import gc.ColorResolver;
-import gc.PermissionChecker;
-import gc.PreferencesStore;
+import platform.PermissionChecker;
+import platform.PreferencesStore;
 
 import app.presenter.NavigationHelper;
 
@@ -97,9 +97,9 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // The geofencing dialog needs all of these: the user is logged in, the background-location
         // check passes, coarse location is granted but background is not, and no answer is stored
         // yet. Once either answer is saved, the dialog is never shown again.
-        if(loginService.i() && permissions.a(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
-            if(permissions.c(PermissionChecker.Permission.ACCESS_COARSE_LOCATION) && !permissions.c(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
-                final String response = preferences.a("preferences_geofencing_response", "EMPTY");
+        if(loginService.i() && permissions.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
+            if(permissions.isGranted(PermissionChecker.Permission.ACCESS_COARSE_LOCATION) && !permissions.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
+                final String response = preferences.getString("preferences_geofencing_response", "EMPTY");
                 if("EMPTY".equals(response)){
                     view.U5(
                             Strings.d("branch_detail_geofencing_dialog_title"),
@@ -123,7 +123,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
                 )
         );
         disposables.add(Observable.just(
-                branchRepository.n(branchNr)
+                branchRepository.getBranch(branchNr)
                 ).subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.f())
                 .subscribe(
@@ -143,7 +143,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             view.J7(item.getDescription().getText());
         }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.ADD_TO_CONTACT){
 
-            final Branch details = branchRepository.n(branchNr);
+            final Branch details = branchRepository.getBranch(branchNr);
             Branch.Openings openingsDto = details.getOpeningsAsObject();
 
             // Days are appended Monday to Sunday, so the contact note lists the week in that
@@ -169,7 +169,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
                     text
             );
         }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.ROUTE){
-            final Branch branch = branchRepository.n(branchNr);
+            final Branch branch = branchRepository.getBranch(branchNr);
             analytics.j0("navigation", branchNr);
             analytics.b(7);
             view.b9(
@@ -238,13 +238,13 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     public void onGeofencingDeclined() {
         // These stored values replace "EMPTY", which stops loadBranch from showing the geofencing
         // dialog again.
-        preferences.b("preferences_geofencing_response", "DECLINED");
+        preferences.putString("preferences_geofencing_response", "DECLINED");
 	}
 
     @Override
     public void onGeofencingAccepted() {
-        preferences.b("preferences_geofencing_response", "ACCEPTED");
-        permissions.b(Strings.d("branch_detail_background_location_rationale"), PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION, BranchDetailPresenter::onLocationPermissionResult);
+        preferences.putString("preferences_geofencing_response", "ACCEPTED");
+        permissions.requestPermission(Strings.d("branch_detail_background_location_rationale"), PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION, BranchDetailPresenter::onLocationPermissionResult);
     }
 
     /**

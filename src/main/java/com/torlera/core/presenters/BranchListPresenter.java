@@ -19,8 +19,8 @@ import com.torlera.core.services.TrackingService;
 import interactors.CheckoutAccessChecker;
 import views.BranchListView;
 
-import data.BranchRepository;
-import data.PreferencesStore;
+import platform.BranchRepository;
+import platform.PreferencesStore;
 
 import java.util.Optional;
 import java.util.stream.Collectors;

@@ -13,9 +13,9 @@ import com.torlera.core.services.TrackingService;
 
 import views.BranchMapView;
 
-import managers.BranchRepository;
+import platform.BranchRepository;
 import managers.MapProvider;
-import managers.PermissionChecker;
+import platform.PermissionChecker;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import cc.AccessoryCallback;
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.ErrorLogger;
 import cc.NavigationTarget;
 import cc.Strings;

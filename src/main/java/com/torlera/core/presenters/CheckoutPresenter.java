@@ -11,12 +11,12 @@ import ac.SameDayArticlesException;
 import ac.NoBranchException;
 
 import cc.BasketUploadAvailability;
-import cc.CheckoutFlags;
+import common.FlagStore;
 import cc.Strings;
 import cc.CartUtils;
-import cc.Pair;
-import cc.BackgroundScheduler;
-import cc.BusProvider;
+import common.Pair;
+import common.BackgroundScheduler;
+import common.EventBusProvider;
 import cc.CheckoutFlowState;
 import cc.CheckoutTypeMapper;
 import cc.CostUnitUtils;
@@ -58,17 +58,17 @@ import com.torlera.core.services.ListService;
 import com.torlera.core.services.UploadService;
 
 import app.checkout.SameDayService;
-import app.checkout.CostUnitService;
+import app.checkout.CostUnitSelectionUseCase;
 
 import app.presenter.FileDialogView;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import Vb.BranchType;
+import branches.Branch2;
 
 import Yb.PaymentDeliveryCompatibility;
 
-import gc.PreferencesStore;
+import platform.PreferencesStore;
 
 import tf.DateFormatters;
 
@@ -105,9 +105,9 @@ public class CheckoutPresenter implements CheckoutView {
     private final CheckoutTypeMapper checkoutTypeMapper;
     private final PaymentDeliveryCompatibility paymentDeliveryCompatibility;
     private final CheckoutFlowState checkoutFlowState;
-    private final CostUnitService costUnitService;
+    private final CostUnitSelectionUseCase costUnitService;
     private final SameDayService sameDayService;
-    private final CheckoutFlags checkoutFlags;
+    private final FlagStore checkoutFlags;
     private final BasketUploadAvailability basketUploadAvailability;
     private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions;
 
@@ -126,8 +126,8 @@ public class CheckoutPresenter implements CheckoutView {
                              PreferencesStore preferences, CheckoutInfoConverter checkoutInfoConverter,
                              UnloadingPointConverter unloadingPointConverter, ReceivingPointConverter receivingPointConverter,
                              CheckoutTypeMapper checkoutTypeMapper, PaymentDeliveryCompatibility paymentDeliveryCompatibility,
-                             CheckoutFlowState checkoutFlowState, CostUnitService costUnitService, SameDayService sameDayService,
-                             CheckoutFlags checkoutFlags, BasketUploadAvailability basketUploadAvailability) {
+                             CheckoutFlowState checkoutFlowState, CostUnitSelectionUseCase costUnitService, SameDayService sameDayService,
+                             FlagStore checkoutFlags, BasketUploadAvailability basketUploadAvailability) {
         this.view = view;
         this.addressService = addressService;
         this.loginService = loginService;
@@ -302,15 +302,15 @@ public class CheckoutPresenter implements CheckoutView {
      * Only called for types that pass isOrderTypeWithBranch, so the default here stands for BuyBox
      * and the switch never receives null.
      */
-    private BranchType toCheckoutDeliveryMethod(String deliveryType) {
+    private Branch2 toCheckoutDeliveryMethod(String deliveryType) {
         switch (deliveryType) {
             case "CAC":
             case "CAC_APPROVAL":
-                return BranchType.CLICK_COLLECT;
+                return Branch2.CLICK_COLLECT;
             case "BRANCH_OFFICE":
-                return BranchType.BRANCH_OFFICE;
+                return Branch2.BRANCH_OFFICE;
             default:
-                return BranchType.BUYBOX;
+                return Branch2.BUYBOX;
         }
     }
 
@@ -808,7 +808,7 @@ public class CheckoutPresenter implements CheckoutView {
      */
     @Override
     public void showContent() {
-        BusProvider.getDefault().register(this);
+        EventBusProvider.get().register(this);
         preferences.putString("preferences_checkout_delivery_type", selectedDeliveryType);
         if (!checkoutFlowState.isActive(CheckoutFlowState.Flow.CHECKOUT)) {
             checkoutFlowState.activate(CheckoutFlowState.Flow.CHECKOUT);
@@ -841,7 +841,7 @@ public class CheckoutPresenter implements CheckoutView {
 
     @Override
     public void destroy() {
-        BusProvider.getDefault().unregister(this);
+        EventBusProvider.get().unregister(this);
         subscriptions.dispose();
     }
 
@@ -892,7 +892,7 @@ public class CheckoutPresenter implements CheckoutView {
         // Reached only after the phone check passed. Clearing the flag here means the next submit
         // asks for the phone number again. showTimeframe sets the flag just before calling this
         // method, which is what lets that one call get past the check.
-        checkoutFlags.resetFlag("PHONE_NUMBER_ENTERED");
+        checkoutFlags.clearFlag("PHONE_NUMBER_ENTERED");
 
         LoginResponse.Settings settings = loginService.getLoginResponse().getSettings();
 
@@ -991,7 +991,7 @@ public class CheckoutPresenter implements CheckoutView {
                             this::handleSameDayError
                     ));
         } else if (isOrderTypeWithBranch(selectedDeliveryType)) {
-            BranchType branch = toCheckoutDeliveryMethod(selectedDeliveryType);
+            Branch2 branch = toCheckoutDeliveryMethod(selectedDeliveryType);
             saveBranchAndTimeframe("", "");
             view.openDocument(branch, "");
         } else {

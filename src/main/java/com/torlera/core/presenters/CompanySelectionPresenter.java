@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import common.AppScheme;
 import common.BackgroundScheduler;
-import common.LanguageManager;
+import common.LocaleSource;
 import common.Strings;
 
 import com.torlera.core.helpers.converters.CompanyConverter;
@@ -13,7 +13,7 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.TrackingService;
 
 import usecases.AppLocaleStore;
-import usecases.CompanyLanguageFetcher;
+import usecases.LanguageService;
 import usecases.OverlayAnimationController;
 import app.presenter.OrderView;
 
@@ -38,8 +38,8 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
     private final ConfigService loginService;
     private final CompanyConverter companyConverter;
     private final PreferencesStore preferences;
-    private final LanguageManager languageManager;
-    private final CompanyLanguageFetcher companyLanguageFetcher;
+    private final LocaleSource languageManager;
+    private final LanguageService companyLanguageFetcher;
     private final AppLocaleStore appLocaleStore;
     private final OverlayAnimationController companySettingsStore;
     private final TrackingService tracker;
@@ -60,8 +60,8 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
                                      ConfigService loginService,
                                      CompanyConverter companyConverter,
                                      PreferencesStore preferences,
-                                     LanguageManager languageManager,
-                                     CompanyLanguageFetcher companyLanguageFetcher,
+                                     LocaleSource languageManager,
+                                     LanguageService companyLanguageFetcher,
                                      AppLocaleStore appLocaleStore,
                                      OverlayAnimationController companySettingsStore,
                                      TrackingService tracker) {
@@ -184,7 +184,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
         // Locale order: stored preference, then device default. It is kept if the company supports
         // it, else the company's default shop locale, else "en_US". Device "de_DE" with only
         // "en_US" supported and no default gives "en_US".
-        final String currentLocale = preferences.get("preferences_app_locale", "");
+        final String currentLocale = preferences.getString("preferences_app_locale", "");
 
         String tempLocale;
         if (currentLocale.length() == 0) {
@@ -197,21 +197,21 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
             appLocaleStore.setCompany(parameter);
 
             if (supportedLanguages.contains(tempLocale)) {
-                preferences.set("preferences_app_locale", tempLocale);
+                preferences.putString("preferences_app_locale", tempLocale);
             } else if (temp.getDefaultShopLocale().length() > 0) {
-                preferences.set("preferences_app_locale", temp.getDefaultShopLocale());
+                preferences.putString("preferences_app_locale", temp.getDefaultShopLocale());
             } else {
-                preferences.set("preferences_app_locale", "en_US");
+                preferences.putString("preferences_app_locale", "en_US");
             }
 
-            languageManager.reload();
+            languageManager.applyLocale();
 
             view.refreshLanguage();
 
 
             view.close();
         } else {
-            disposables.add(Observable.just(companyLanguageFetcher.check(parameter))
+            disposables.add(Observable.just(companyLanguageFetcher.checkSupport(parameter))
                     .flatMap((language) -> checkLanguageSupport(parameter, (CheckLanguageSupportOfCompanyResult) language))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(BackgroundScheduler.get())

@@ -3,8 +3,8 @@ package com.torlera.core.presenters;
 import ac.NoElementsException;
 
 import cc.AccessoryCallback;
-import cc.BackgroundScheduler;
-import cc.EventBus;
+import common.BackgroundScheduler;
+import common.EventBusProvider;
 import cc.FilterMapper;
 import cc.NavigationTarget;
 import cc.PresenterCallbacks;
@@ -35,8 +35,8 @@ import app.checkout.BranchEventCalendarHelper;
 import app.checkout.DashboardItemsBuilder;
 
 import gc.ClipboardHelper;
-import gc.PermissionChecker;
-import gc.PreferencesStore;
+import platform.PermissionChecker;
+import platform.PreferencesStore;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -294,7 +294,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      * the download waits for the request result.
      */
     void downloadFile(String downloadUrl) {
-        if (this.permissions.hasPermission(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE)) {
+        if (this.permissions.isGranted(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE)) {
             this.view.downloadFile(downloadUrl, getFileNameFromUrl(downloadUrl));
         } else {
             requestStoragePermission(downloadUrl, getFileNameFromUrl(downloadUrl));
@@ -385,11 +385,11 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
 
     @Override
     public void create() {
-        EventBus.getDefault().register(this);
+        EventBusProvider.get().register(this);
         PresenterLifecycle.attach(this);
         this.companyCode = this.preferences.getString("preferences_company_code", "");
         PermissionChecker.Permission permission = PermissionChecker.Permission.POST_NOTIFICATION;
-        if (!this.permissions.hasPermission(permission)) {
+        if (!this.permissions.isGranted(permission)) {
             this.permissions.requestPermission(Strings.get("marketing_notification_permission_description"), permission,
                     granted -> onNotificationPermissionResult(granted));
         }
@@ -475,7 +475,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         // view afterwards.
         this.subscriptions.dispose();
         this.loadSubscriptions.dispose();
-        EventBus.getDefault().unregister(this);
+        EventBusProvider.get().unregister(this);
     }
 
     /**
@@ -612,5 +612,36 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         // "dashboard|topseller"; section must not be null.
         addToCart(new AddToCartParams().setProductNumber(position.getNumber()).setConsiderMultiplePackagingUnits(true)
                 .setMediaCode(mediaCode).setSource("dashboard|" + section.toLowerCase()));
+    }
+
+    /**
+     * Display callbacks for the dashboard: loading state, title, branch events, display items and
+     * shortcuts.
+     */
+    public interface Display extends BaseView {
+        void showEmpty();
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showTitle(String title);
+
+        void showBranchEventGroup(DashboardDisplayItem.BranchEventGroup branchEventItems);
+
+        void showBranchEvent(BranchEventItem branchEventItem);
+
+        void showDisplayItem(DashboardDisplayItem displayItem);
+
+        /**
+         * Takes one alignment and three breakpoint values for laying out the shortcut list.
+         */
+        void showShortcuts(List shortcuts, String primaryAlignment, String firstBreakpoint, String secondBreakpoint, String thirdBreakpoint);
+
+        void showShortcut(DashboardDisplayItem.Shortcut shortcut, String buttonStyle);
+
+        void showPosition(DashboardDisplayItem.Position position, String layoutType, String emptyTextDataName);
+
+        void showShortcutAt(String iconKey, DashboardDisplayItem.Position position, String layoutType, String emptyTextDataName);
     }
 }

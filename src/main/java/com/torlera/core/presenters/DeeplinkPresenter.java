@@ -3,9 +3,9 @@ package com.torlera.core.presenters;
 import ac.TrackedBarcodeStore;
 
 import cc.AppScheme;
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.DotBrushBinder;
-import cc.FlagStore;
+import common.FlagStore;
 import cc.NavigationTarget;
 import cc.Router;
 import cc.Strings;
@@ -27,9 +27,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.checkout.TranslationLoader;
 
-import gc.PreferenceStore;
-import gc.PreferencesStore;
-import gc.VersionProvider;
+import platform.PreferencesStore;
+import platform.AppInfo;
 
 import app.presenter.SettingsView;
 
@@ -72,9 +71,9 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
     private final PreferencesStore configStore;
 
-    private final PreferenceStore preferenceStore;
+    private final PreferencesStore preferenceStore;
 
-    private final VersionProvider versionProvider;
+    private final AppInfo versionProvider;
 
     private final LoginService sessionService;
 
@@ -89,8 +88,8 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
                              MigrationService migrationService,
                              Router router,
                              PreferencesStore configStore,
-                             PreferenceStore preferenceStore,
-                             VersionProvider versionProvider,
+                             PreferencesStore preferenceStore,
+                             AppInfo versionProvider,
                              LoginService sessionService,
                              TranslationLoader translationLoader,
                              FlagStore flagStore) {
@@ -267,7 +266,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
                     .onErrorReturn((error) -> ignoreLoadError((Throwable) error));
 
             Observable checkTranslation = migrationService.migrate(
-                    versionProvider.getVersionType() == VersionProvider.PRIMARY ? MigrationType.PRIMARY : MigrationType.SECONDARY)
+                    versionProvider.getFlavor() == AppInfo.FLAVOR_PRIMARY ? MigrationType.PRIMARY : MigrationType.SECONDARY)
                     .onErrorReturn((error) -> ignoreCheckError((Throwable) error));
 
             view.showMessage2(Strings.get("loading_migration"));
@@ -661,7 +660,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
     private Boolean onMigrationDone(Boolean config, Boolean translation) {
         if (config != null) {
-            int version = versionProvider.getVersion();
+            int version = versionProvider.getVersionCode();
             configStore.putString("preferences_last_config_update_version", Integer.toString(version));
         }
 

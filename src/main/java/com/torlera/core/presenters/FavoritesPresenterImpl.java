@@ -13,7 +13,7 @@ import com.torlera.core.services.TrackingService;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import exceptions.ProductNotAvailableException;
-import exceptions.ProductNotFoundException;
+import ac.ProductNotFoundException;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 

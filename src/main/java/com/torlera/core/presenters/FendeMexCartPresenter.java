@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 
 import storage.CartRepository;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import java.text.MessageFormat;
 import java.util.List;

@@ -1,8 +1,8 @@
 package com.torlera.core.presenters;
 
 import utils.AmountFormatter;
-import utils.BackgroundScheduler;
-import utils.BarcodeFormat2;
+import common.BackgroundScheduler;
+import common.BarcodeFormat2;
 import utils.PriceCalculator;
 import utils.Strings;
 import utils.TokenProvider;
@@ -20,9 +20,9 @@ import app.checkout.CameraPermissionHelper;
 import app.checkout.ManualProductSaveUseCase;
 import app.checkout.ProductByEanUseCase;
 
-import data.CartRepository;
-import data.PermissionChecker;
-import data.PreferencesStore;
+import storage.CartRepository;
+import platform.PermissionChecker;
+import platform.PreferencesStore;
 
 import app.presenter.ScanView;
 

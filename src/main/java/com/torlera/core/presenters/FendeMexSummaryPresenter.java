@@ -18,8 +18,8 @@ import com.torlera.core.services.TrackingService;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableSource;
 
-import managers.BranchRepository;
-import managers.CartRepository;
+import platform.BranchRepository;
+import storage.CartRepository;
 
 import java.util.List;
 

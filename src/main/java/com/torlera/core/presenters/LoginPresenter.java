@@ -26,9 +26,8 @@ import io.reactivex.rxjava3.core.ObservableSource;
 import usecases.OverlayAnimationController;
 import usecases.LanguageService;
 
-import repositories.CompanyRepository;
 import repositories.LoginStore;
-import repositories.PreferencesStore;
+import platform.PreferencesStore;
 import repositories.TrackingRepository;
 
 import app.presenter.MergeCartView;
@@ -63,7 +62,7 @@ public class LoginPresenter
     private final PreferencesStore configService;
     private final TrackingRepository trackingService;
     private final TrackingService cartService;
-    private final CompanyRepository companyRepository;
+    private final PreferencesStore companyRepository;
     private final LanguageService languageService;
     private final OverlayAnimationController userRepository;
     private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
@@ -74,7 +73,7 @@ public class LoginPresenter
 
     public LoginPresenter(MergeCartView view,
                           PreferencesStore configService,
-                          CompanyRepository companyRepository,
+                          PreferencesStore companyRepository,
                           TrackingRepository trackingService,
                           LoginService loginService,
                           LoginStore loginStore,

@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import utils.EventBusProvider;
+import common.EventBusProvider;
 import utils.Strings;
 
 import com.google.common.eventbus.Subscribe;
@@ -52,7 +52,7 @@ public class MultiScanListPresenter implements MultipleProductView
 	public void showProducts(List<MultipleProductDisplayItem> items)
 	{
         // Registering lets onScanPreviewAddToCart receive bus events; destroy unregisters.
-        EventBusProvider.getInstance().register(this);
+        EventBusProvider.get().register(this);
         
         state.setDisplayItems(items);
 
@@ -116,7 +116,7 @@ public class MultiScanListPresenter implements MultipleProductView
 	@Override
 	public void destroy()
 	{
-		EventBusProvider.getInstance().unregister(this);
+		EventBusProvider.get().unregister(this);
         disposables.dispose();
 	}
 

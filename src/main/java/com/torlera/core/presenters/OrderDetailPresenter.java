@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
-import cc.BackgroundScheduler;
-import cc.BusProvider;
+import common.BackgroundScheduler;
+import common.EventBusProvider;
 import cc.InvoiceHelper;
 import cc.NavigationTarget;
 import cc.Strings;
@@ -20,7 +20,7 @@ import ec.ReorderService;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import gc.PermissionChecker;
+import platform.PermissionChecker;
 
 import app.presenter.InvoiceView;
 
@@ -79,7 +79,7 @@ public class OrderDetailPresenter implements MessageView2 {
     public void showDialog(String orderId, String orderNumber) {
         // This pairs with the unregister in destroy; without it the unlock event never reaches
         // this presenter.
-        BusProvider.get().register(this);
+        EventBusProvider.get().register(this);
 
         this.orderId = orderId;
         this.orderNumber = orderNumber;
@@ -96,7 +96,7 @@ public class OrderDetailPresenter implements MessageView2 {
 
     @Override
     public void destroy() {
-        BusProvider.get().unregister(this);
+        EventBusProvider.get().unregister(this);
 
         disposables.dispose();
     }

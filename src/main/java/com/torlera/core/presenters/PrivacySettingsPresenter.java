@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.Strings;
 
 import com.torlera.core.helpers.converters.PrivacySettingsListBuilder;

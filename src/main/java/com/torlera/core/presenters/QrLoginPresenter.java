@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import common.BackgroundScheduler;
-import common.LoginFlags;
+import common.FlagStore;
 import common.Strings;
 
 import com.torlera.core.models.services.AuthenticateUserQRResponse;
@@ -28,14 +28,14 @@ public class QrLoginPresenter implements OrderPresenter {
     private final TrackingService analytics;
     private final OrderView view;
     private final CompositeDisposable disposables;
-    private final LoginFlags loginFlags;
+    private final FlagStore loginFlags;
     /**
      * Minimum duration of the login request and delay before the view is dismissed, in milliseconds.
      */
 
     int timeoutMillis = 1000;
 
-    public QrLoginPresenter(OrderView view, TrackingService analytics, LoginService session, LoginFlags loginFlags) {
+    public QrLoginPresenter(OrderView view, TrackingService analytics, LoginService session, FlagStore loginFlags) {
         this.view = view;
         this.analytics = analytics;
         this.session = session;

@@ -3,10 +3,10 @@ package com.torlera.core.presenters;
 import ac.FeatureNotAvailableException;
 import ac.OrderTemplateExistsException;
 
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.ErrorMapper;
 import cc.NavigationTarget;
-import cc.Pair;
+import common.Pair;
 import cc.Strings;
 
 import com.torlera.core.helpers.converters.QuotationDetailConverter;
@@ -21,7 +21,7 @@ import com.torlera.core.services.TrackingService;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import gc.PermissionChecker;
+import platform.PermissionChecker;
 
 import app.presenter.DateFormatter;
 

@@ -3,8 +3,8 @@ package com.torlera.core.presenters;
 import errors.MissingRightException;
 import errors.NoReceiptsException;
 
-import utils.BackgroundScheduler;
-import utils.EventBusProvider;
+import common.BackgroundScheduler;
+import common.EventBusProvider;
 import utils.ReceiptSorter;
 import utils.Strings;
 
@@ -90,7 +90,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 	public void showReceiptList()
 	{
         // The registration receives UnlockReceiptsEvent; destroy unregisters.
-        EventBusProvider.getInstance().register(this);
+        EventBusProvider.get().register(this);
         
         // The first load always shows OPEN receipts with the saved sort type and direction.
         GetReceiptsQuery query = defaultQuery();
@@ -127,7 +127,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 	@Override
 	public void destroy()
 	{
-        EventBusProvider.getInstance().unregister(this);
+        EventBusProvider.get().unregister(this);
 		disposables.dispose();
 	}
 	
@@ -200,7 +200,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 		
 		// Without write permission, the permission is requested first and the download continues
 		// in downloadAfterPermission.
-		if (!permissions.hasPermission(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE))
+		if (!permissions.isGranted(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE))
         {
             requestStoragePermission(receipt.getDownloadUrl(), filename, receipt.getReceiptNo());
             return;

@@ -13,7 +13,6 @@ import com.torlera.core.services.TrackingService;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import platform.Preferences;
 import platform.PreferencesStore;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -36,7 +35,7 @@ public class RecommendationPresenter implements OrderTemplatesListView {
     private final PreferencesStore coachmarkPreferences;
 
     private final TrackingService analytics;
-    private final Preferences preferences;
+    private final PreferencesStore preferences;
     private final CompositeDisposable disposables;
     private final IconBitmapLoader converter;
     /**
@@ -52,7 +51,7 @@ public class RecommendationPresenter implements OrderTemplatesListView {
 
 
     public RecommendationPresenter (
-        OrderView2 view, RecommendationService recommendationService, TrackingService analytics, PreferencesStore coachmarkPreferences ,Preferences preferences, IconBitmapLoader converter
+        OrderView2 view, RecommendationService recommendationService, TrackingService analytics, PreferencesStore coachmarkPreferences ,PreferencesStore preferences, IconBitmapLoader converter
     ) {
         this.view = view;
         this.recommendationService = recommendationService;

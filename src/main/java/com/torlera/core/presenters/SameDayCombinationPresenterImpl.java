@@ -17,8 +17,8 @@ import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import storage.BranchRepository;
-import storage.PreferencesStore;
+import platform.BranchRepository;
+import platform.PreferencesStore;
 
 import app.presenter.CartListView;
 

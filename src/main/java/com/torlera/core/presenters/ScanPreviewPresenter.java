@@ -227,7 +227,7 @@ public class ScanPreviewPresenter implements CartView3 {
         }
         // The event carries the item returned by the use case, and it is posted whichever message
         // was shown. The view is dismissed afterwards.
-        EventBusProvider.getBus().post(new BusEvents.ScanPreviewAddToCartEvent(result.getItem()));
+        EventBusProvider.get().post(new BusEvents.ScanPreviewAddToCartEvent(result.getItem()));
         view.dismiss();
     }
 

@@ -2,13 +2,13 @@ package com.torlera.core.presenters;
 
 import exceptions.EmptyCartException;
 
-import usecases.PackagingUnitService;
+import app.checkout.PackagingUnitsUseCase;
 import app.presenter.SubscriptionView;
 
 import helpers.AmountFormatter;
-import helpers.BackgroundScheduler;
+import common.BackgroundScheduler;
 import helpers.ErrorMessages;
-import helpers.EventBus;
+import common.EventBusProvider;
 import helpers.NavigationTarget;
 import helpers.Strings;
 
@@ -43,7 +43,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
     private final LoginService cartService;
     private final ConfigService accountService;
     private final SubscriptionConverter converter;
-    private final PackagingUnitService packagingUnitService;
+    private final PackagingUnitsUseCase packagingUnitService;
 
     private final SubscriptionView view;
     private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
@@ -53,7 +53,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
                                      LoginService cartService,
                                      ConfigService accountService,
                                      SubscriptionConverter converter,
-                                     PackagingUnitService packagingUnitService,
+                                     PackagingUnitsUseCase packagingUnitService,
                                      SubscriptionView view) {
         this.subscriptionService = subscriptionService;
         this.tracker = tracker;
@@ -281,7 +281,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
     }
 
     private void onUpdateSuccess(List<SubscriptionCartDisplayItem> subscriptionCartDisplayItems) {
-        EventBus.get().post(new BusEvents.SubscriptionPositionUpdateEvent());
+        EventBusProvider.get().post(new BusEvents.SubscriptionPositionUpdateEvent());
         this.view.refresh();
         this.view.showList(subscriptionCartDisplayItems);
     }
@@ -303,7 +303,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
      * The subtitle receives the position id string that was passed to deletePosition.
      */
     private void onDeleteSuccess(String id, String title, String position, DeleteSubscriptionItemResponse response) {
-        EventBus.get().post(new BusEvents.SubscriptionPositionDeleteEvent(id));
+        EventBusProvider.get().post(new BusEvents.SubscriptionPositionDeleteEvent(id));
 
         this.tracker.trackSubscriptionItemDelete(id, title, "success");
 

@@ -2,8 +2,8 @@ package com.torlera.core.presenters;
 
 import ac.EmptyResultException;
 
-import cc.BackgroundScheduler;
-import cc.BusProvider;
+import common.BackgroundScheduler;
+import common.EventBusProvider;
 import cc.Strings;
 
 import com.google.common.eventbus.Subscribe;
@@ -95,7 +95,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
     public void showLoading() {
         // This pairs with the unregister in destroy; without it the position events never set
         // subscriptionsChanged.
-        BusProvider.get().register(this);
+        EventBusProvider.get().register(this);
 
         this.view.setTitle(Strings.get("profile_subscriptions"));
         this.view.showLoading();
@@ -138,7 +138,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
 
     @Override
     public void destroy() {
-        BusProvider.get().unregister(this);
+        EventBusProvider.get().unregister(this);
 
         this.disposables.dispose();
     }

@@ -16,9 +16,9 @@ import ac.PriceException;
 import ac.StockValidationException;
 
 import cc.AppScheme;
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.CartUtils;
-import cc.Pair;
+import common.Pair;
 import cc.PresenterLifecycle;
 import cc.SessionConfig;
 import cc.ShippingCostCalculator;
@@ -61,9 +61,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.checkout.BranchStockLoader;
 
-import gc.BranchRepository;
-import gc.PlatformInfo;
-import gc.PreferencesStore;
+import platform.BranchRepository;
+import platform.AppInfo;
+import platform.PreferencesStore;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -110,7 +110,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     private final CartStore cartStore;
     private final Localizer localizer;
     private final DisplayItemConverter displayItemConverter;
-    private final PlatformInfo platformInfo;
+    private final AppInfo platformInfo;
     private final StringFormatter stringFormatter;
     private final CompositeDisposable disposables;
 
@@ -153,7 +153,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
                                 PaymentService paymentService, ConfigService configService,
                                 PreferencesStore preferences, Localizer localizer,
                                 DisplayItemConverter displayItemConverter,
-                                PlatformInfo platformInfo, StringFormatter stringFormatter,
+                                AppInfo platformInfo, StringFormatter stringFormatter,
                                 BranchStockLoader branchStockLoader) {
         this.view = view;
         this.addressService = addressService;
@@ -196,7 +196,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
     @Override
     public void showEmptyState() {
-        String email = preferences.a("preferences_order_email", "");
+        String email = preferences.getString("preferences_order_email", "");
         view.ra(deliveryType, email);
     }
 
@@ -248,7 +248,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             // Otherwise it stays empty.
             if (phoneNumberNeededDeliveryTypes != null &&
                     phoneNumberNeededDeliveryTypes.contains(deliveryType)) {
-                telephoneNumber = preferences.a("preferences_phone_number", "");
+                telephoneNumber = preferences.getString("preferences_phone_number", "");
             }
 
             String unloadingPoint = null;
@@ -256,18 +256,18 @@ public class SummaryPresenterImpl implements OrderViewContract {
             // Unloading and receiving points stay null unless the login settings define unloading
             // point settings.
             if (settingsService.c().getSettings().getUnloadingPointSettings() != null) {
-                unloadingPoint = preferences.a("preferences_unloading_point", "");
-                receivingPoint = preferences.a("preferences_receiving_point", "");
+                unloadingPoint = preferences.getString("preferences_unloading_point", "");
+                receivingPoint = preferences.getString("preferences_receiving_point", "");
             }
             OrderService.Platform platform = getPlatform();
-            String costCenterId = preferences.a("preferences_order_token", "");
-            String costCenterName = preferences.a("preferences_order_confirmation", "");
-            String orderText = preferences.a("preferences_order_text", "");
-            String costCenter = preferences.a("preferences_cost_center", "");
-            String costCenterType = preferences.a("preferences_cost_center_type", "");
-            String customerOrderNumber = preferences.a("preferences_customer_order_no", "");
-            String deliveryDate = preferences.a("preferences_delivery_date", null);
-            String routeId = preferences.a("preferences_route_id", "");
+            String costCenterId = preferences.getString("preferences_order_token", "");
+            String costCenterName = preferences.getString("preferences_order_confirmation", "");
+            String orderText = preferences.getString("preferences_order_text", "");
+            String costCenter = preferences.getString("preferences_cost_center", "");
+            String costCenterType = preferences.getString("preferences_cost_center_type", "");
+            String customerOrderNumber = preferences.getString("preferences_customer_order_no", "");
+            String deliveryDate = preferences.getString("preferences_delivery_date", null);
+            String routeId = preferences.getString("preferences_route_id", "");
 
             String finalTelephoneNumber = telephoneNumber;
             String finalUnloadingPoint = unloadingPoint;
@@ -301,9 +301,9 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // Emits a single Pair and completes. Nothing is emitted when emitter.isDisposed() returns true.
         if (!emitter.isDisposed()) {
             GetShoppingCartResponse shoppingCartResponse = (GetShoppingCartResponse) given0
-                    .a(0);
+                    .get(0);
             List<GetShoppingCartResponse.Item> cartItems = (List<GetShoppingCartResponse.Item>) given0
-                    .a(1);
+                    .get(1);
             emitter.onNext(new Pair(costCenterId,
                     platform,
                     costCenterName,
@@ -337,7 +337,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         Gson gson = new Gson();
         Type itemListType = new TypeToken<List<GetShoppingCartResponse.Item>>() {
         }.getType();
-        final String stringOrDefault = preferences.a(
+        final String stringOrDefault = preferences.getString(
                 "preferences_cart_to_order",
                 "");
         // Gson returns null for the empty default, so when nothing was saved both parts of the
@@ -345,7 +345,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         List<GetShoppingCartResponse.Item> items = gson.fromJson(stringOrDefault, itemListType);
         Type responseType = new TypeToken<GetShoppingCartResponse>() {
         }.getType();
-        final String stringOrDefault1 = preferences.a(
+        final String stringOrDefault1 = preferences.getString(
                 "preferences_get_shopping_cart_response",
                 "");
         GetShoppingCartResponse shoppingCartResponse = gson.fromJson(stringOrDefault1,
@@ -422,8 +422,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // response, 8 customerOrderNumber, 9 cart items, 10 address form fields, 11 unloading
         // point, 12 receiving point, 13 delivery date, 14 routeId. Any change to emitOrderData
         // must keep these indices.
-        var shoppingCartResponse = (GetShoppingCartResponse) given0.a(7);
-        var cartItems = (List<GetShoppingCartResponse.Item>) given0.a(9);
+        var shoppingCartResponse = (GetShoppingCartResponse) given0.get(7);
+        var cartItems = (List<GetShoppingCartResponse.Item>) given0.get(9);
         double totalAmount = CartUtils.c(shoppingCartResponse);
         final Coupon coupon = findCouponFromCart(shoppingCartResponse, skipExtraValidation);
         // The cost is kept in the field for the PayPal total and for tracking in
@@ -482,7 +482,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         } else if ("S24".equals(deliveryType)) {
             // A missing preference gives -1. A stored value that is not a number makes parseFloat
             // throw NumberFormatException.
-            final String priceString = preferences.a("preferences_checkout_delivery_cost", "-1");
+            final String priceString = preferences.getString("preferences_checkout_delivery_cost", "-1");
             deliveryCost = Float.parseFloat(priceString);
         } else if ((("DEFAULT".equals(deliveryType) || "DEFAULT_APPROVAL".equals(deliveryType))
                 && isByDeliveryService)) {
@@ -498,8 +498,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
         String jsonCartResponse = gson.toJson(shoppingCartResponse);
         String jsonCartItems = gson.toJson(cartItems);
 
-        preferences.b("preferences_get_shopping_cart_response", jsonCartResponse);
-        preferences.b("preferences_cart_to_order", jsonCartItems);
+        preferences.putString("preferences_get_shopping_cart_response", jsonCartResponse);
+        preferences.putString("preferences_cart_to_order", jsonCartItems);
     }
 
     private boolean requiresOnlinePayment(String paymentStatus, String paymentType) {
@@ -554,20 +554,20 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     private Observable buildPaymentRequest(String branchId, Pair given0, GetShoppingCartResponse shoppingCartResponse, List<GetShoppingCartResponse.Item> cartItems, boolean skipExtraValidation) {
-        String costCenterId = (String) given0.a(0);
-        OrderService.Platform platform = (OrderService.Platform) given0.a(1);
-        String costCenterName = (String) given0.a(2);
-        String orderText = (String) given0.a(3);
-        String costCenter = (String) given0.a(4);
-        String costCenterType = (String) given0.a(5);
-        String finalTelephoneNumber = (String) given0.a(6);
-        String customerOrderNumber = (String) given0.a(8);
+        String costCenterId = (String) given0.get(0);
+        OrderService.Platform platform = (OrderService.Platform) given0.get(1);
+        String costCenterName = (String) given0.get(2);
+        String orderText = (String) given0.get(3);
+        String costCenter = (String) given0.get(4);
+        String costCenterType = (String) given0.get(5);
+        String finalTelephoneNumber = (String) given0.get(6);
+        String customerOrderNumber = (String) given0.get(8);
         // Slot 10 holds the address form fields built by getFormFields, not cart items.
-        List<FormField> cartItemsFromPreferences = (List<FormField>) given0.a(10);
-        String unloadingPoint = (String) given0.a(11);
-        String receivingPoint = (String) given0.a(12);
-        String deliveryDate = (String) given0.a(13);
-        String routeId = (String) given0.a(14);
+        List<FormField> cartItemsFromPreferences = (List<FormField>) given0.get(10);
+        String unloadingPoint = (String) given0.get(11);
+        String receivingPoint = (String) given0.get(12);
+        String deliveryDate = (String) given0.get(13);
+        String routeId = (String) given0.get(14);
         // Without a branch the order goes through orderService.a. With a branch, the call is
         // chosen by timeframe and delivery type.
         if (branch == null) {
@@ -657,15 +657,15 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     private void processOrderResult(Pair given0) {
-        if ("PayPal".equals(given0.a(0))) return;
+        if ("PayPal".equals(given0.get(0))) return;
 
         CreateShopOrderResponse shopOrderResponse = null;
-        if (!Arrays.asList(onlinePaymentMethods).contains(given0.a(0))) {
-            shopOrderResponse = (CreateShopOrderResponse) given0.a(0);
+        if (!Arrays.asList(onlinePaymentMethods).contains(given0.get(0))) {
+            shopOrderResponse = (CreateShopOrderResponse) given0.get(0);
         }
 
-        final String deliveryType = (String) given0.a(1);
-        final String paymentType = (String) given0.a(2);
+        final String deliveryType = (String) given0.get(1);
+        final String paymentType = (String) given0.get(2);
 
         view.b();
         String deliveryDescription = stringFormatter.d(deliveryType);
@@ -675,12 +675,12 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // e-mail is saved for when the app returns.
         if (redirectToPaymentProvider(shopOrderResponse, paymentDescription)) return;
 
-        String costCenterId = preferences.a("preferences_order_token", "");
+        String costCenterId = preferences.getString("preferences_order_token", "");
 
         String affiliation = getOrderText(deliveryType);
 
         // A missing branch is tracked as shop "App".
-        String shopName = preferences.a("preferences_checkout_branch", "");
+        String shopName = preferences.getString("preferences_checkout_branch", "");
         if (shopName.isEmpty()) {
             shopName = "App";
         }
@@ -700,7 +700,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         }
 
         trackingService.k0(
-                (GetShoppingCartResponse) given0.a(3),
+                (GetShoppingCartResponse) given0.get(3),
                 costCenterId,
                 shopName,
                 customerType,
@@ -716,9 +716,9 @@ public class SummaryPresenterImpl implements OrderViewContract {
         String email = null;
         // On return from a provider there is no order response, so the e-mail saved before the
         // redirect is read and then cleared.
-        if (Arrays.asList(onlinePaymentMethods).contains(given0.a(0))) {
-            email = preferences.a("preferences_order_email", "");
-            preferences.b("preferences_order_email", "");
+        if (Arrays.asList(onlinePaymentMethods).contains(given0.get(0))) {
+            email = preferences.getString("preferences_order_email", "");
+            preferences.putString("preferences_order_email", "");
         } else if (shopOrderResponse != null) {
             email = shopOrderResponse.getMail1();
         }
@@ -880,7 +880,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     private void saveOrderEmail(String mail1, String paymentType) {
-        preferences.b("preferences_order_email", mail1);
+        preferences.putString("preferences_order_email", mail1);
         trackingService.O0(paymentType);
     }
 
@@ -964,8 +964,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     private void finishOrderSubmission(Pair given0) {
-        List<FormField> fields = (List<FormField>) given0.a(0);
-        boolean shouldBypassStockCheckDialog = (Boolean) given0.a(1);
+        List<FormField> fields = (List<FormField>) given0.get(0);
+        boolean shouldBypassStockCheckDialog = (Boolean) given0.get(1);
         // Approval deliveries show an approval button label instead of the submit label.
         if ("DEFAULT_APPROVAL".equals(deliveryType) || "CAC_APPROVAL".equals(deliveryType)) {
             view.dc(Strings.d("summary_button_approval"));
@@ -983,8 +983,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
     private ObservableSource combineCheckoutData(final String branchId,
                                                 ConfigResponse.CompanyConfig config,
                                                 Pair cartStockPair) {
-        GetShoppingCartResponse shoppingCartResponse = (GetShoppingCartResponse) cartStockPair.a(0);
-        Optional<BranchStockResponse.BranchStock> noBranchStock = (Optional) cartStockPair.a(1);
+        GetShoppingCartResponse shoppingCartResponse = (GetShoppingCartResponse) cartStockPair.get(0);
+        Optional<BranchStockResponse.BranchStock> noBranchStock = (Optional) cartStockPair.get(1);
 
         Observable checkStockObservable = loadOrNoneStockForBranch(branchId, shoppingCartResponse);
         Observable cartValidationObservable = mapToBranchAvailability(checkStockObservable, shoppingCartResponse);
@@ -1067,7 +1067,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
      * Any platform other than ANDROID is reported as IOS.
      */
     private OrderService.Platform getPlatform() {
-        if (platformInfo.c() == PlatformInfo.ANDROID) {
+        if (platformInfo.getPlatform() == AppInfo.ANDROID) {
             return OrderService.Platform.ANDROID;
         } else {
             return OrderService.Platform.IOS;
@@ -1084,12 +1084,12 @@ public class SummaryPresenterImpl implements OrderViewContract {
         Gson gson = new Gson();
         // The checkout choices are reloaded from preferences on every showTitle. Defaults are
         // DEFAULT delivery and invoice payment.
-        deliveryType = preferences.a("preferences_checkout_delivery_type",
+        deliveryType = preferences.getString("preferences_checkout_delivery_type",
                 "DEFAULT");
-        String branchId = preferences.a("preferences_checkout_branch", "");
-        paymentType = preferences.a("preferences_checkout_payment_type", "paymentTypeInvoice");
-        paymentAdditionalInfo = preferences.a("preferences_checkout_payment_additional_info", null);
-        String timeframeJson = preferences.a("preferences_checkout_timeframe_json", "");
+        String branchId = preferences.getString("preferences_checkout_branch", "");
+        paymentType = preferences.getString("preferences_checkout_payment_type", "paymentTypeInvoice");
+        paymentAdditionalInfo = preferences.getString("preferences_checkout_payment_additional_info", null);
+        String timeframeJson = preferences.getString("preferences_checkout_timeframe_json", "");
         Type type = new TypeToken<GetSameDayDeliveryBranchDataResponse.Timeframe>() {
         }.getType();
         // An empty timeframe string yields null, which means no same-day delivery.
@@ -1104,7 +1104,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // Otherwise the stock source emits an empty Optional and the branch field keeps its
         // previous value.
         if (!StringUtils.a(branchId)) {
-            branch = branchRepository.n(branchId);
+            branch = branchRepository.getBranch(branchId);
             checkStockObservable = branchStockLoader.e(branch).map(Optional::of);
         }
 
