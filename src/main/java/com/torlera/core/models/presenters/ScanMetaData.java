@@ -1,34 +1,35 @@
 package com.torlera.core.models.presenters;
 
+/**
+ * A scanned value (an article number or an EAN, by value type), the barcode type it came from,
+ * and the position data it goes into the cart with.
+ */
 public class ScanMetaData {
-    private ScanMetaData.PositionMetaData positionMetaData;
-    private String value;
-    private ScanMetaData.ValueType valueType;
-    private String barcodeType;
 
-    public ScanMetaData() {}
-
-    public ScanMetaData.PositionMetaData getPositionMetaData() {
-        return positionMetaData;
+    public enum ValueType {
+        ARTICLE,
+        EAN
     }
 
-    public ScanMetaData setPositionMetaData(ScanMetaData.PositionMetaData positionMetaData) {
-        this.positionMetaData = positionMetaData;
-        return this;
+    private String value;
+    private ValueType valueType;
+    private String barcodeType;
+    private PositionMetaData positionMetaData = new PositionMetaData();
+
+    public String getBarcodeType() {
+        return barcodeType;
+    }
+
+    public PositionMetaData getPositionMetaData() {
+        return positionMetaData;
     }
 
     public String getValue() {
         return value;
     }
 
-    public ScanMetaData setValue(String value) {
-        this.value = value;
-        return this;
-    }
-
-    public ScanMetaData setValueType(ScanMetaData.ValueType valueType) {
-        this.valueType = valueType;
-        return this;
+    public ValueType getValueType() {
+        return valueType;
     }
 
     public ScanMetaData setBarcodeType(String barcodeType) {
@@ -36,32 +37,18 @@ public class ScanMetaData {
         return this;
     }
 
-    public static class PositionMetaData {
-        private String costUnitType;
-        private String positionText;
-        private String costCenter;
-
-        public String getCostUnitType() {
-            return costUnitType;
-        }
-
-        public PositionMetaData setCostUnitType(String costUnitType) {
-            this.costUnitType = costUnitType;
-            return this;
-        }
-
-        public PositionMetaData setPositionText(String positionText) {
-            this.positionText = positionText;
-            return this;
-        }
-
-        public PositionMetaData setCostCenter(String costCenter) {
-            this.costCenter = costCenter;
-            return this;
-        }
+    public ScanMetaData setPositionMetaData(PositionMetaData positionMetaData) {
+        this.positionMetaData = positionMetaData;
+        return this;
     }
 
-    public enum ValueType {
-        ARTICLE, EAN
+    public ScanMetaData setValue(String value) {
+        this.value = value;
+        return this;
+    }
+
+    public ScanMetaData setValueType(ValueType valueType) {
+        this.valueType = valueType;
+        return this;
     }
 }

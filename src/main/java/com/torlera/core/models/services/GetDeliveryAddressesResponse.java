@@ -3,6 +3,7 @@ package com.torlera.core.models.services;
 import com.torlera.core.models.services.helpers.RemoteAddress;
 
 import java.util.List;
+
 public class GetDeliveryAddressesResponse extends IntershopServiceResponse {
     private List<GetDeliveryAddressesResponse.Address> addresses;
 

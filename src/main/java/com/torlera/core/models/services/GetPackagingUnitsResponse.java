@@ -1,6 +1,7 @@
 package com.torlera.core.models.services;
 
 import com.torlera.core.models.presenters.PackagingUnit;
+
 import java.util.List;
 
 public class GetPackagingUnitsResponse extends IntershopServiceResponse {

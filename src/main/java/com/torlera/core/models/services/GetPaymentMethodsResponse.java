@@ -12,7 +12,6 @@ public class GetPaymentMethodsResponse extends IntershopServiceResponse {
         return methods;
     }
 
-
     public static class PaymentMethod {
         private Map<String, String> additionalSelectionValues;
         private String id;

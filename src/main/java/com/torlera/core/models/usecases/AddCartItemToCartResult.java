@@ -1,14 +1,16 @@
 package com.torlera.core.models.usecases;
 
+import com.torlera.core.models.services.GetShoppingCartResponse;
+
 public class AddCartItemToCartResult {
     private int availableQuantityInPackingUnits;
-    private String item;
+    private GetShoppingCartResponse.Item item;
 
     public int getAvailableQuantityInPackingUnits() {
         return availableQuantityInPackingUnits;
     }
 
-    public String getItem() {
+    public GetShoppingCartResponse.Item getItem() {
         return item;
     }
 }

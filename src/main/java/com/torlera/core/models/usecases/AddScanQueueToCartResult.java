@@ -1,6 +1,7 @@
 package com.torlera.core.models.usecases;
 
 import com.torlera.core.models.views.MultipleProductDisplayItem;
+
 import java.util.List;
 
 public class AddScanQueueToCartResult {

@@ -1,7 +1,9 @@
 package com.torlera.core.models.usecases;
 
 import com.torlera.core.models.services.ConfigResponse;
+
 import java.util.List;
+
 public class CheckLanguageSupportOfCompanyResult {
     private boolean currentLanguageSupported;
     private List<ConfigResponse.SupportedLanguage> supportedLanguages;

@@ -1,7 +1,9 @@
 package com.torlera.core.models.usecases;
 
 import com.torlera.core.models.services.helpers.FormField;
+
 import java.util.List;
+
 public class CreateDeliveryAddressResult {
     private String statusCode;
     private List<FormField> formFields;

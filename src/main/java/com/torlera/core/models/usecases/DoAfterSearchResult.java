@@ -1,7 +1,9 @@
 package com.torlera.core.models.usecases;
 
 import com.torlera.core.models.views.AfterSearchDisplayItem;
+
 import java.util.List;
+
 public class DoAfterSearchResult {
     private List<AfterSearchDisplayItem> searchResults;
     private String nativeSearch;

@@ -1,13 +1,15 @@
 package com.torlera.core.models.usecases;
 
+import java.util.List;
+
 public class GetAfterSearchFilterSectionsResult {
-    private String sections;
+    private List<Object> sections;
     private int numberOfFoundModels;
     private boolean anyFilterSelected;
     private String nativeSearch;
     private String displaySequence;
 
-    public String getSections() {
+    public List<Object> getSections() {
         return sections;
     }
 

@@ -1,12 +1,15 @@
 package com.torlera.core.models.usecases;
 
+import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.models.views.CartDisplayItem;
+
 import java.util.List;
+
 public class GetCartResult {
     private boolean error;
     private boolean resetCouponInputState;
     private boolean didRemoveEncoreArticleFromCart;
-    private String getShoppingCartResponse;
+    private GetShoppingCartResponse getShoppingCartResponse;
     private boolean showContinueButton;
     private boolean cartEmpty;
     private boolean createOrderTemplatesAvailable;
@@ -24,7 +27,7 @@ public class GetCartResult {
         return didRemoveEncoreArticleFromCart;
     }
 
-    public String getGetShoppingCartResponse() {
+    public GetShoppingCartResponse getGetShoppingCartResponse() {
         return getShoppingCartResponse;
     }
 

@@ -1,7 +1,9 @@
 package com.torlera.core.models.usecases;
 
 import com.torlera.core.models.views.DisplayItem;
+
 import java.util.List;
+
 public class GetCostUnitSelectionResult {
     private GetCostUnitSelectionResult.InputType inputType;
     private String title;

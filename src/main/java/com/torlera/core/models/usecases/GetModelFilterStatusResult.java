@@ -1,7 +1,9 @@
 package com.torlera.core.models.usecases;
 
 import com.torlera.core.models.views.ModelFilterItem;
+
 import java.util.List;
+
 public class GetModelFilterStatusResult {
     private int variationsCount;
     private String currentFilterMap;

@@ -1,16 +1,18 @@
 package com.torlera.core.models.usecases;
 
+import java.util.List;
+
 public class GetProductDetailResult {
     private boolean oneProductForCategory;
     private String productNumber;
     private String name;
-    private String displayItems;
+    private List<Object> displayItems;
     private GetProductDetailResult.AvailabilityState availabilityState;
     private boolean showVariations;
-    private String filteredVariationsCount;
+    private int filteredVariationsCount;
     private boolean showSelectFilter;
     private String categoryId;
-    private String matchingProducts;
+    private List<String> matchingProducts;
     private String imageUrl;
 
     public boolean isOneProductForCategory() {
@@ -25,7 +27,7 @@ public class GetProductDetailResult {
         return name;
     }
 
-    public String getDisplayItems() {
+    public List<Object> getDisplayItems() {
         return displayItems;
     }
 
@@ -37,7 +39,7 @@ public class GetProductDetailResult {
         return showVariations;
     }
 
-    public String getFilteredVariationsCount() {
+    public int getFilteredVariationsCount() {
         return filteredVariationsCount;
     }
 
@@ -49,7 +51,7 @@ public class GetProductDetailResult {
         return categoryId;
     }
 
-    public String getMatchingProducts() {
+    public List<String> getMatchingProducts() {
         return matchingProducts;
     }
 

@@ -1,15 +1,17 @@
 package com.torlera.core.models.usecases;
 
+import com.torlera.core.models.services.GetSameDayDeliveryBranchDataResponse;
+
 public class GetSameDayInfoResult {
     private String deliveryBranch;
-    private String selectedTimeframe;
+    private GetSameDayDeliveryBranchDataResponse.Timeframe selectedTimeframe;
     private String transfer;
 
     public String getDeliveryBranch() {
         return deliveryBranch;
     }
 
-    public String getSelectedTimeframe() {
+    public GetSameDayDeliveryBranchDataResponse.Timeframe getSelectedTimeframe() {
         return selectedTimeframe;
     }
 

@@ -2,6 +2,7 @@ package com.torlera.core.models.views;
 
 import com.torlera.core.models.presenters.PackagingUnit;
 import com.torlera.core.models.services.GetSubscriptionsOverviewResponse;
+
 import java.util.List;
 
 public class AddProductToSubscriptionDisplayItem {

@@ -1,6 +1,7 @@
 package com.torlera.core.models.services.fendemex;
 
 import com.torlera.core.models.services.GetShoppingCartResponse;
+
 import java.util.List;
 
 public class FendeMexCheckCouponResponse {
