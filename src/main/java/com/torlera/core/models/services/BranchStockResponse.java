@@ -1,19 +1,25 @@
 package com.torlera.core.models.services;
 
 import java.util.List;
+import java.util.Objects;
 
+/**
+ * Stock per branch: for each branch its products, and for each product the stock of its articles.
+ */
 public class BranchStockResponse extends IntershopServiceResponse {
-    private List<BranchStockResponse.BranchStock> branchStock;
 
-    public List<BranchStockResponse.BranchStock> getBranchStock() {
+    private List<BranchStock> branchStock;
+
+    public List<BranchStock> getBranchStock() {
         return branchStock;
     }
 
+    /**
+     * The stock of one article number.
+     */
     public static class Article {
         private String number;
         private int stock;
-        private String articleNumber;
-        private int quantity;
 
         public String getNumber() {
             return number;
@@ -22,70 +28,43 @@ public class BranchStockResponse extends IntershopServiceResponse {
         public int getStock() {
             return stock;
         }
-
-        public String getArticleNumber() {
-            return articleNumber;
-        }
-
-        public int getQuantity() {
-            return quantity;
-        }
     }
 
+    /**
+     * The products of one branch. Two are equal when branch and products are, so an empty one
+     * (no branch, no products) can stand for "no stock data".
+     */
     public static class BranchStock {
-        private List<BranchStockResponse.Product> products;
         private String branchID;
-
-        public BranchStock() {}
-
-        public List<BranchStockResponse.Product> getProducts() {
-            return products;
-        }
+        private List<Product> products;
 
         public String getBranchID() {
             return branchID;
         }
+
+        public List<Product> getProducts() {
+            return products;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) return true;
+            if (o == null || getClass() != o.getClass()) return false;
+            BranchStock that = (BranchStock) o;
+            return Objects.equals(branchID, that.branchID) && Objects.equals(products, that.products);
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hash(branchID, products);
+        }
     }
 
     public static class Product {
-        private int count;
-        private String ean;
-        private String product;
-        private String identifier;
-        private List<BranchStockResponse.Article> articles;
-        private String modelFilterAttributes;
-        private int pu;
+        private List<Article> articles;
 
-        public Product setCount(int count) {
-            this.count = count;
-            return this;
-        }
-
-        public Product setEan(String ean) {
-            this.ean = ean;
-            return this;
-        }
-
-        public Product setProduct(String product) {
-            this.product = product;
-            return this;
-        }
-
-        public String getIdentifier() {
-            return identifier;
-        }
-
-        public List<BranchStockResponse.Article> getArticles() {
+        public List<Article> getArticles() {
             return articles;
-        }
-
-        public String getModelFilterAttributes() {
-            return modelFilterAttributes;
-        }
-
-        public Product setPu(int pu) {
-            this.pu = pu;
-            return this;
         }
     }
 }

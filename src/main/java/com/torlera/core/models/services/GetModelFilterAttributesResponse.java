@@ -1,6 +1,17 @@
 package com.torlera.core.models.services;
 
+import java.util.List;
+
+/**
+ * The products of a model with the filter attributes (name and value) that tell them apart.
+ */
 public class GetModelFilterAttributesResponse extends IntershopServiceResponse {
+
+    private List<Product> products;
+
+    public List<Product> getProducts() {
+        return products;
+    }
 
     public static class ModelFilterAttribute {
         private String filterName;
@@ -16,5 +27,15 @@ public class GetModelFilterAttributesResponse extends IntershopServiceResponse {
     }
 
     public static class Product {
+        private String msiNumber;
+        private List<ModelFilterAttribute> modelFilterAttributes;
+
+        public List<ModelFilterAttribute> getModelFilterAttributes() {
+            return modelFilterAttributes;
+        }
+
+        public String getMsiNumber() {
+            return msiNumber;
+        }
     }
 }

@@ -1,6 +1,6 @@
 package com.torlera.core.models.services;
 
-public class QRReaderMQTTResponse extends IntershopServiceResponse {
+public class QRReaderMQTTResponse {
     private QRReaderMQTTResponse.CustomerData customerData;
 
     public QRReaderMQTTResponse.CustomerData getCustomerData() {
