@@ -3,6 +3,7 @@ package com.torlera.core.models.database;
 public class LastViewedModel {
     private String modelNumber;
     private String name;
+    private String imageUrl;
 
     public LastViewedModel() {}
 
@@ -13,6 +14,11 @@ public class LastViewedModel {
 
     public LastViewedModel setName(String name) {
         this.name = name;
+        return this;
+    }
+
+    public LastViewedModel setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
         return this;
     }
 }

@@ -2,10 +2,13 @@ package com.torlera.core.models.presenters;
 
 import com.torlera.core.models.services.helpers.QuantityUnit;
 
+import java.util.List;
+
 public class AmountSelectionParams {
     private String selectedEan;
     private int selectedAmount;
     private QuantityUnit quantityUnit;
+    private List<PackagingUnit> packagingUnits;
 
     public AmountSelectionParams() {}
 
@@ -21,6 +24,11 @@ public class AmountSelectionParams {
 
     public AmountSelectionParams setQuantityUnit(QuantityUnit quantityUnit) {
         this.quantityUnit = quantityUnit;
+        return this;
+    }
+
+    public AmountSelectionParams setPackagingUnits(List<PackagingUnit> packagingUnits) {
+        this.packagingUnits = packagingUnits;
         return this;
     }
 }

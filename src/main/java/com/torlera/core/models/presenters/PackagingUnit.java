@@ -1,10 +1,12 @@
 package com.torlera.core.models.presenters;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 public class PackagingUnit {
     private String ean;
     private int pu;
     private String sku;
-    private String quantityUnit;
+    private QuantityUnit quantityUnit;
     private int packagingSize;
     private String number;
 
@@ -22,7 +24,7 @@ public class PackagingUnit {
         return sku;
     }
 
-    public String getQuantityUnit() {
+    public QuantityUnit getQuantityUnit() {
         return quantityUnit;
     }
 

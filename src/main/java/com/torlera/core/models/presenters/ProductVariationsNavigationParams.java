@@ -7,6 +7,7 @@ public class ProductVariationsNavigationParams {
     private String catalogId;
     private Map filterMap;
     private boolean hideFilters;
+    private String mediaCode;
 
     public ProductVariationsNavigationParams() {}
 
@@ -39,5 +40,15 @@ public class ProductVariationsNavigationParams {
 
     public boolean isHideFilters() {
         return hideFilters;
+    }
+
+    public ProductVariationsNavigationParams setMediaCode(String mediaCode) {
+        this.mediaCode = mediaCode;
+        return this;
+    }
+
+    public ProductVariationsNavigationParams setHideFilters(boolean hideFilters) {
+        this.hideFilters = hideFilters;
+        return this;
     }
 }

@@ -4,6 +4,7 @@ public class StripeConfiguration {
     private String publishableKey;
     private String basketUuid;
     private String accountId;
+    private String merchantId;
 
     public StripeConfiguration() {}
 
@@ -19,6 +20,11 @@ public class StripeConfiguration {
 
     public StripeConfiguration setAccountId(String accountId) {
         this.accountId = accountId;
+        return this;
+    }
+
+    public StripeConfiguration setMerchantId(String merchantId) {
+        this.merchantId = merchantId;
         return this;
     }
 }

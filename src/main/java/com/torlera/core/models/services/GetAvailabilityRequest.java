@@ -5,7 +5,7 @@ public class GetAvailabilityRequest {
     public static class Product {
         private int count;
         private String ean;
-        private GetAvailabilityRequest.Product product;
+        private String product;
         private int pu;
 
         public Product() {}
@@ -20,7 +20,7 @@ public class GetAvailabilityRequest {
             return this;
         }
 
-        public Product setProduct(GetAvailabilityRequest.Product product) {
+        public Product setProduct(String product) {
             this.product = product;
             return this;
         }

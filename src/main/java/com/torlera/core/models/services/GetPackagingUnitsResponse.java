@@ -1,5 +1,7 @@
 package com.torlera.core.models.services;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 import com.torlera.core.models.presenters.PackagingUnit;
 
 import java.util.List;
@@ -15,7 +17,7 @@ public class GetPackagingUnitsResponse extends IntershopServiceResponse {
         private String ean;
         private int pu;
         private String sku;
-        private String quantityUnit;
+        private QuantityUnit quantityUnit;
 
         public String getEan() {
             return ean;
@@ -29,7 +31,7 @@ public class GetPackagingUnitsResponse extends IntershopServiceResponse {
             return sku;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
     }

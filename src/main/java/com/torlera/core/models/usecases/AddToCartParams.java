@@ -78,4 +78,9 @@ public class AddToCartParams {
         this.mediaCode = mediaCode;
         return this;
     }
+
+    public AddToCartParams setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+        return this;
+    }
 }

@@ -4,6 +4,7 @@ public class DoAfterSearchParams {
     private String searchTerm;
     private String catalogId;
     private String nativeSearch;
+    private int offset;
 
     public DoAfterSearchParams() {}
 
@@ -19,6 +20,11 @@ public class DoAfterSearchParams {
 
     public DoAfterSearchParams setNativeSearch(String nativeSearch) {
         this.nativeSearch = nativeSearch;
+        return this;
+    }
+
+    public DoAfterSearchParams setOffset(int offset) {
+        this.offset = offset;
         return this;
     }
 }

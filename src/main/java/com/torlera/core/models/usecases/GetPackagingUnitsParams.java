@@ -4,6 +4,7 @@ public class GetPackagingUnitsParams {
     private String ean;
     private String productNumber;
     private boolean includeNotOrderable;
+    private int unchangeablePackagingUnit;
 
     public GetPackagingUnitsParams() {}
 
@@ -19,6 +20,11 @@ public class GetPackagingUnitsParams {
 
     public GetPackagingUnitsParams setIncludeNotOrderable(boolean includeNotOrderable) {
         this.includeNotOrderable = includeNotOrderable;
+        return this;
+    }
+
+    public GetPackagingUnitsParams setUnchangeablePackagingUnit(int unchangeablePackagingUnit) {
+        this.unchangeablePackagingUnit = unchangeablePackagingUnit;
         return this;
     }
 }

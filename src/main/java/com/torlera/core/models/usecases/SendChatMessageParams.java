@@ -4,6 +4,7 @@ public class SendChatMessageParams {
     private String message;
     private String messagePayload;
     private String chatId;
+    private String senderId;
 
     public SendChatMessageParams() {}
 
@@ -19,6 +20,11 @@ public class SendChatMessageParams {
 
     public SendChatMessageParams setChatId(String chatId) {
         this.chatId = chatId;
+        return this;
+    }
+
+    public SendChatMessageParams setSenderId(String senderId) {
+        this.senderId = senderId;
         return this;
     }
 }

@@ -1,13 +1,21 @@
 package com.torlera.core.models.usecases;
 
+import com.torlera.core.models.views.ChatMessageDisplayItem;
+
 import java.util.List;
 
+/**
+ * The chat entries produced by sending a message, and whether the sent message was the user's.
+ */
 public class SendChatMessageResult {
+
     private boolean sentByUser;
     private boolean typingIndicator;
-    private List displayItems;
+    private List<ChatMessageDisplayItem> displayItems;
 
-    public SendChatMessageResult() {}
+    public List<ChatMessageDisplayItem> getDisplayItems() {
+        return displayItems;
+    }
 
     public boolean isSentByUser() {
         return sentByUser;
@@ -17,7 +25,13 @@ public class SendChatMessageResult {
         return typingIndicator;
     }
 
-    public List getDisplayItems() {
-        return displayItems;
+    public SendChatMessageResult setDisplayItems(List<ChatMessageDisplayItem> displayItems) {
+        this.displayItems = displayItems;
+        return this;
+    }
+
+    public SendChatMessageResult setSentByUser(boolean sentByUser) {
+        this.sentByUser = sentByUser;
+        return this;
     }
 }

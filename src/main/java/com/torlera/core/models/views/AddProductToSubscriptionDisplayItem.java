@@ -1,5 +1,7 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 import com.torlera.core.models.presenters.PackagingUnit;
 import com.torlera.core.models.services.GetSubscriptionsOverviewResponse;
 
@@ -43,7 +45,7 @@ public class AddProductToSubscriptionDisplayItem {
         private PackagingUnit selectedPackagingUnit;
         private String selectedAmountText;
         private List<PackagingUnit> packagingUnits;
-        private String quantityUnit;
+        private QuantityUnit quantityUnit;
 
         public AmountData() {}
 
@@ -64,7 +66,7 @@ public class AddProductToSubscriptionDisplayItem {
             return packagingUnits;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
     }

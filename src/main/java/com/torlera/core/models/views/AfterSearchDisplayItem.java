@@ -3,6 +3,8 @@ package com.torlera.core.models.views;
 /**
  * An entry of the search result list.
  */
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 public class AfterSearchDisplayItem {
 
     /**
@@ -52,7 +54,7 @@ public class AfterSearchDisplayItem {
         private String categoryType;
         private String categoryId;
         private int amount;
-        private String quantityUnit;
+        private QuantityUnit quantityUnit;
         private String price;
         private String availabilityStatus;
         private boolean availabilityLoading;
@@ -97,7 +99,7 @@ public class AfterSearchDisplayItem {
             return this;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
 

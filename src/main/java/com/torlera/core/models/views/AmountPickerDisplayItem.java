@@ -1,9 +1,11 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 public class AmountPickerDisplayItem {
     private String identifier1;
     private String identifier2;
-    private String quantityUnit;
+    private QuantityUnit quantityUnit;
 
     public String getIdentifier1() {
         return identifier1;
@@ -13,7 +15,7 @@ public class AmountPickerDisplayItem {
         return identifier2;
     }
 
-    public String getQuantityUnit() {
+    public QuantityUnit getQuantityUnit() {
         return quantityUnit;
     }
 }

@@ -1,5 +1,7 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 import java.util.List;
 
 public class CartDisplayItem {
@@ -20,7 +22,7 @@ public class CartDisplayItem {
         private String identifier;
         private int amountInt;
         private boolean inLockTable;
-        private String quantityUnit;
+        private QuantityUnit quantityUnit;
         private String name;
         private String productNo;
         private boolean encoreArticle;
@@ -56,7 +58,7 @@ public class CartDisplayItem {
             return inLockTable;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
 

@@ -1,10 +1,10 @@
 package com.torlera.core.models.views;
 
 public class FendeMexCheckoutItem {
-    private String identifier;
+    private FendeMexCheckoutItemId identifier;
     private String subtitle;
 
-    public String getIdentifier() {
+    public FendeMexCheckoutItemId getIdentifier() {
         return identifier;
     }
 

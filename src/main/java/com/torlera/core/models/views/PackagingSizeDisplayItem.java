@@ -1,12 +1,14 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 public class PackagingSizeDisplayItem {
     private String amountLongType;
     private String amountShortType;
     private String ean;
     private String articleNumber;
     private int pu;
-    private String quantityUnit;
+    private QuantityUnit quantityUnit;
 
     public PackagingSizeDisplayItem() {}
 
@@ -43,7 +45,7 @@ public class PackagingSizeDisplayItem {
         return this;
     }
 
-    public PackagingSizeDisplayItem setQuantityUnit(String quantityUnit) {
+    public PackagingSizeDisplayItem setQuantityUnit(QuantityUnit quantityUnit) {
         this.quantityUnit = quantityUnit;
         return this;
     }

@@ -1,5 +1,7 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 public class QuotationDetailDisplayItem {
 
     public static class PositionItem extends QuotationDetailDisplayItem {
@@ -8,7 +10,7 @@ public class QuotationDetailDisplayItem {
         private String ean;
         private String overviewStatus;
         private String name;
-        private String quantityUnit;
+        private QuantityUnit quantityUnit;
         private int amount;
         private boolean selected;
         private String itemNo;
@@ -33,7 +35,7 @@ public class QuotationDetailDisplayItem {
             return name;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
 

@@ -4,6 +4,7 @@ public class ReceiptPaymentResult {
     private String icon;
     private String iconColor;
     private String heading;
+    private String text;
 
     public ReceiptPaymentResult() {}
 
@@ -19,6 +20,11 @@ public class ReceiptPaymentResult {
 
     public ReceiptPaymentResult setHeading(String heading) {
         this.heading = heading;
+        return this;
+    }
+
+    public ReceiptPaymentResult setText(String text) {
+        this.text = text;
         return this;
     }
 }

@@ -1,5 +1,7 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 public class SubscriptionCartDisplayItem {
 
     public static class PositionItem extends SubscriptionCartDisplayItem {
@@ -7,7 +9,7 @@ public class SubscriptionCartDisplayItem {
         private String ean;
         private String overviewStatus;
         private String name;
-        private String quantityUnit;
+        private QuantityUnit quantityUnit;
         private int amount;
         private String articleNo;
 
@@ -27,7 +29,7 @@ public class SubscriptionCartDisplayItem {
             return name;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
 

@@ -1,13 +1,11 @@
 package com.torlera.core.models.services.fendemex;
 
-import com.torlera.core.models.services.GetShoppingCartResponse;
-
 import java.util.List;
 
 public class FendeMexCheckCouponResponse {
-    private List<GetShoppingCartResponse.Item> items;
+    private List<FendeMexCheckCouponResponse.Item> items;
 
-    public List<GetShoppingCartResponse.Item> getItems() {
+    public List<FendeMexCheckCouponResponse.Item> getItems() {
         return items;
     }
 

@@ -4,6 +4,7 @@ public class CnCBranch {
     private String plant;
     private String name;
     private String imageUrl;
+    private String subtitle;
 
     public CnCBranch() {}
 
@@ -19,6 +20,15 @@ public class CnCBranch {
 
     public CnCBranch setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+        return this;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public CnCBranch setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
         return this;
     }
 }
