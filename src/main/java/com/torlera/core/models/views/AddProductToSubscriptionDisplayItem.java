@@ -69,6 +69,21 @@ public class AddProductToSubscriptionDisplayItem {
         public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
+
+        public AmountData setSelectedAmountText(String selectedAmountText) {
+            this.selectedAmountText = selectedAmountText;
+            return this;
+        }
+
+        public AmountData setPackagingUnits(List<PackagingUnit> packagingUnits) {
+            this.packagingUnits = packagingUnits;
+            return this;
+        }
+
+        public AmountData setQuantityUnit(QuantityUnit quantityUnit) {
+            this.quantityUnit = quantityUnit;
+            return this;
+        }
     }
 
     public static class SubscriptionData {
@@ -118,6 +133,26 @@ public class AddProductToSubscriptionDisplayItem {
 
         public String getSubscriptionTitle() {
             return subscriptionTitle;
+        }
+
+        public TextContent setAddButtonTitle(String addButtonTitle) {
+            this.addButtonTitle = addButtonTitle;
+            return this;
+        }
+
+        public TextContent setCancelButtonTitle(String cancelButtonTitle) {
+            this.cancelButtonTitle = cancelButtonTitle;
+            return this;
+        }
+
+        public TextContent setAmountTitle(String amountTitle) {
+            this.amountTitle = amountTitle;
+            return this;
+        }
+
+        public TextContent setSubscriptionTitle(String subscriptionTitle) {
+            this.subscriptionTitle = subscriptionTitle;
+            return this;
         }
     }
 }
