@@ -5,8 +5,6 @@ public class LastViewedModel {
     private String name;
     private String imageUrl;
 
-    public LastViewedModel() {}
-
     public LastViewedModel setModelNumber(String modelNumber) {
         this.modelNumber = modelNumber;
         return this;

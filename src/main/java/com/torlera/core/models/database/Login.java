@@ -9,8 +9,6 @@ public class Login {
     private String firstName;
     private String lastName;
 
-    public Login() {}
-
     public Login setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
         return this;

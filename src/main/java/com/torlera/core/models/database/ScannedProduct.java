@@ -3,8 +3,6 @@ package com.torlera.core.models.database;
 public class ScannedProduct {
     private String ean;
 
-    public ScannedProduct() {}
-
     public String getEan() {
         return ean;
     }

@@ -9,8 +9,6 @@ public class AdditionalProductDetailHeadData {
     private GetAvailabilityResponse getAvailabilityResponse;
     private GetArticlesPriceResponse getArticlesPriceResponse;
 
-    public AdditionalProductDetailHeadData() {}
-
     public AdditionalProductDetailHeadData setGetPackagingUnitsResponse(GetPackagingUnitsResponse getPackagingUnitsResponse) {
         this.getPackagingUnitsResponse = getPackagingUnitsResponse;
         return this;

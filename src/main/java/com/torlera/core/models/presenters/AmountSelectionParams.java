@@ -10,8 +10,6 @@ public class AmountSelectionParams {
     private QuantityUnit quantityUnit;
     private List<PackagingUnit> packagingUnits;
 
-    public AmountSelectionParams() {}
-
     public AmountSelectionParams setSelectedEan(String selectedEan) {
         this.selectedEan = selectedEan;
         return this;

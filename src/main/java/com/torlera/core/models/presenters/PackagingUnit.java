@@ -10,8 +10,6 @@ public class PackagingUnit {
     private int packagingSize;
     private String number;
 
-    public PackagingUnit() {}
-
     public String getEan() {
         return ean;
     }

@@ -9,8 +9,6 @@ public class ProductVariationsNavigationParams {
     private boolean hideFilters;
     private String mediaCode;
 
-    public ProductVariationsNavigationParams() {}
-
     public String getCategoryId() {
         return categoryId;
     }

@@ -8,8 +8,6 @@ public class QuotationFilterEvent {
     private String searchTerm;
     private String periodTo;
 
-    public QuotationFilterEvent() {}
-
     public String getPeriodFrom() {
         return periodFrom;
     }

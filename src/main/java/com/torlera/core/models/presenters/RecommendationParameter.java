@@ -5,8 +5,6 @@ public class RecommendationParameter {
     private String value;
     private String type;
 
-    public RecommendationParameter() {}
-
     public RecommendationParameter setName(String name) {
         this.name = name;
         return this;

@@ -1,6 +1,4 @@
 package com.torlera.core.models.services;
 
 public class FastEntryResponse extends IntershopServiceResponse {
-
-    public FastEntryResponse() {}
 }

@@ -1,6 +1,4 @@
 package com.torlera.core.models.services;
 
 public class GetArticlesPriceResponse extends IntershopServiceResponse {
-
-    public GetArticlesPriceResponse() {}
 }

@@ -8,8 +8,6 @@ public class GetAvailabilityRequest {
         private String product;
         private int pu;
 
-        public Product() {}
-
         public Product setCount(int count) {
             this.count = count;
             return this;

@@ -5,8 +5,6 @@ import java.util.List;
 public class GetAvailabilityResponse extends IntershopServiceResponse {
     private List<GetAvailabilityResponse.Availability> availabilities;
 
-    public GetAvailabilityResponse() {}
-
     public List<GetAvailabilityResponse.Availability> getAvailabilities() {
         return availabilities;
     }

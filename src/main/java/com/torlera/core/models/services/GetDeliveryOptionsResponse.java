@@ -5,8 +5,6 @@ import java.util.List;
 public class GetDeliveryOptionsResponse extends IntershopServiceResponse {
     private List<GetDeliveryOptionsResponse.DeliveryOption> deliveryOptions;
 
-    public GetDeliveryOptionsResponse() {}
-
     public List<GetDeliveryOptionsResponse.DeliveryOption> getDeliveryOptions() {
         return deliveryOptions;
     }

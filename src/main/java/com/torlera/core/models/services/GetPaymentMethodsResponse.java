@@ -6,8 +6,6 @@ import java.util.Map;
 public class GetPaymentMethodsResponse extends IntershopServiceResponse {
     private List<GetPaymentMethodsResponse.PaymentMethod> methods;
 
-    public GetPaymentMethodsResponse() {}
-
     public List<GetPaymentMethodsResponse.PaymentMethod> getMethods() {
         return methods;
     }

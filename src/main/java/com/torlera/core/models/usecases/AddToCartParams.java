@@ -10,8 +10,6 @@ public class AddToCartParams {
     private int amount;
     private String mediaCode;
 
-    public AddToCartParams() {}
-
     public String getSource() {
         return source;
     }

@@ -6,8 +6,6 @@ public class DoAfterSearchParams {
     private String nativeSearch;
     private int offset;
 
-    public DoAfterSearchParams() {}
-
     public DoAfterSearchParams setSearchTerm(String searchTerm) {
         this.searchTerm = searchTerm;
         return this;

@@ -6,8 +6,6 @@ public class GetCostUnitSelectionParams {
     private String identifier;
     private String selectedCostUnitType;
 
-    public GetCostUnitSelectionParams() {}
-
     public GetCostUnitSelectionParams setCurrentValue(String currentValue) {
         this.currentValue = currentValue;
         return this;

@@ -6,8 +6,6 @@ public class GetPackagingUnitsParams {
     private boolean includeNotOrderable;
     private int unchangeablePackagingUnit;
 
-    public GetPackagingUnitsParams() {}
-
     public GetPackagingUnitsParams setEan(String ean) {
         this.ean = ean;
         return this;

@@ -6,8 +6,6 @@ public class SendChatMessageParams {
     private String chatId;
     private String senderId;
 
-    public SendChatMessageParams() {}
-
     public SendChatMessageParams setMessage(String message) {
         this.message = message;
         return this;

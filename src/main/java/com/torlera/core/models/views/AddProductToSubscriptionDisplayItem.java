@@ -12,8 +12,6 @@ public class AddProductToSubscriptionDisplayItem {
     private AddProductToSubscriptionDisplayItem.AmountData amountData;
     private AddProductToSubscriptionDisplayItem.SubscriptionData subscriptionData;
 
-    public AddProductToSubscriptionDisplayItem() {}
-
     public AddProductToSubscriptionDisplayItem.TextContent getTextContent() {
         return textContent;
     }
@@ -46,8 +44,6 @@ public class AddProductToSubscriptionDisplayItem {
         private String selectedAmountText;
         private List<PackagingUnit> packagingUnits;
         private QuantityUnit quantityUnit;
-
-        public AmountData() {}
 
         public PackagingUnit getSelectedPackagingUnit() {
             return selectedPackagingUnit;
@@ -90,8 +86,6 @@ public class AddProductToSubscriptionDisplayItem {
         private SubscriptionsDisplayItem selectedSubscription;
         private List<GetSubscriptionsOverviewResponse.Subscription> subscriptions;
 
-        public SubscriptionData() {}
-
         public SubscriptionsDisplayItem getSelectedSubscription() {
             return selectedSubscription;
         }
@@ -116,8 +110,6 @@ public class AddProductToSubscriptionDisplayItem {
         private String cancelButtonTitle;
         private String amountTitle;
         private String subscriptionTitle;
-
-        public TextContent() {}
 
         public String getAddButtonTitle() {
             return addButtonTitle;

@@ -6,8 +6,6 @@ public class ApplicationWorldDisplayItem {
     private String description;
     private String imageUrl;
 
-    public ApplicationWorldDisplayItem() {}
-
     public String getAppWorldID() {
         return appWorldID;
     }

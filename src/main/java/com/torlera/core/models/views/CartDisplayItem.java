@@ -124,8 +124,6 @@ public class CartDisplayItem {
         private int validationType;
         private String referenceId;
 
-        public CartValidationItem() {}
-
         public CartValidationItem setMessage(String message) {
             this.message = message;
             return this;
@@ -171,8 +169,6 @@ public class CartDisplayItem {
     public static class ErrorItem extends CartDisplayItem {
         private String errorHeading;
         private String errorMessage;
-
-        public ErrorItem() {}
 
         public ErrorItem setErrorHeading(String errorHeading) {
             this.errorHeading = errorHeading;

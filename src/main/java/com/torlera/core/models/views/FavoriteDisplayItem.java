@@ -8,8 +8,6 @@ public class FavoriteDisplayItem {
     private String imageUrl;
     private String designation;
 
-    public FavoriteDisplayItem() {}
-
     public FavoriteDisplayItem setProductNumber(String productNumber) {
         this.productNumber = productNumber;
         return this;

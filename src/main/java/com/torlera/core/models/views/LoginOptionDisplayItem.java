@@ -4,8 +4,6 @@ public class LoginOptionDisplayItem {
     private String description;
     private String title;
 
-    public LoginOptionDisplayItem() {}
-
     public LoginOptionDisplayItem setDescription(String description) {
         this.description = description;
         return this;

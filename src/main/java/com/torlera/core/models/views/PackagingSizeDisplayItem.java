@@ -10,8 +10,6 @@ public class PackagingSizeDisplayItem {
     private int pu;
     private QuantityUnit quantityUnit;
 
-    public PackagingSizeDisplayItem() {}
-
     public String getAmountLongType() {
         return amountLongType;
     }

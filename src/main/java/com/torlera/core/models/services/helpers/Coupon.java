@@ -4,8 +4,6 @@ public class Coupon {
     private String couponCode;
     private double amount;
 
-    public Coupon() {}
-
     public String getCouponCode() {
         return couponCode;
     }

@@ -6,8 +6,6 @@ public class CnCBranch {
     private String imageUrl;
     private String subtitle;
 
-    public CnCBranch() {}
-
     public CnCBranch setPlant(String plant) {
         this.plant = plant;
         return this;
