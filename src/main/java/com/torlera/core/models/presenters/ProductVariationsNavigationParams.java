@@ -5,7 +5,7 @@ import java.util.Map;
 public class ProductVariationsNavigationParams {
     private String categoryId;
     private String catalogId;
-    private Map filterMap;
+    private Map<String, String> filterMap;
     private boolean hideFilters;
     private String mediaCode;
 
@@ -27,11 +27,11 @@ public class ProductVariationsNavigationParams {
         return this;
     }
 
-    public Map getFilterMap() {
+    public Map<String, String> getFilterMap() {
         return filterMap;
     }
 
-    public ProductVariationsNavigationParams setFilterMap(Map filterMap) {
+    public ProductVariationsNavigationParams setFilterMap(Map<String, String> filterMap) {
         this.filterMap = filterMap;
         return this;
     }

@@ -1,12 +1,13 @@
 package com.torlera.core.models.usecases;
 
+import java.util.Map;
 import com.torlera.core.models.views.ModelFilterItem;
 
 import java.util.List;
 
 public class GetModelFilterStatusResult {
     private int variationsCount;
-    private String currentFilterMap;
+    private Map<String, String> currentFilterMap;
     private GetModelFilterStatusResult.PerformActionType performActionType;
     private String value;
     private List<ModelFilterItem> filterGroupDisplayItems;
@@ -15,7 +16,7 @@ public class GetModelFilterStatusResult {
         return variationsCount;
     }
 
-    public String getCurrentFilterMap() {
+    public Map<String, String> getCurrentFilterMap() {
         return currentFilterMap;
     }
 
