@@ -3,8 +3,7 @@ package com.torlera.core.models.database;
 public class LastViewedModel {
     private String modelNumber;
     private String name;
-
-    public LastViewedModel() {}
+    private String imageUrl;
 
     public LastViewedModel setModelNumber(String modelNumber) {
         this.modelNumber = modelNumber;
@@ -13,6 +12,11 @@ public class LastViewedModel {
 
     public LastViewedModel setName(String name) {
         this.name = name;
+        return this;
+    }
+
+    public LastViewedModel setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
         return this;
     }
 }

@@ -2,12 +2,13 @@ package com.torlera.core.models.presenters;
 
 import com.torlera.core.models.services.helpers.QuantityUnit;
 
+import java.util.List;
+
 public class AmountSelectionParams {
     private String selectedEan;
     private int selectedAmount;
     private QuantityUnit quantityUnit;
-
-    public AmountSelectionParams() {}
+    private List<PackagingUnit> packagingUnits;
 
     public AmountSelectionParams setSelectedEan(String selectedEan) {
         this.selectedEan = selectedEan;
@@ -21,6 +22,11 @@ public class AmountSelectionParams {
 
     public AmountSelectionParams setQuantityUnit(QuantityUnit quantityUnit) {
         this.quantityUnit = quantityUnit;
+        return this;
+    }
+
+    public AmountSelectionParams setPackagingUnits(List<PackagingUnit> packagingUnits) {
+        this.packagingUnits = packagingUnits;
         return this;
     }
 }

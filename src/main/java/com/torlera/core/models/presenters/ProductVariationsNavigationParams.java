@@ -5,10 +5,9 @@ import java.util.Map;
 public class ProductVariationsNavigationParams {
     private String categoryId;
     private String catalogId;
-    private Map filterMap;
+    private Map<String, String> filterMap;
     private boolean hideFilters;
-
-    public ProductVariationsNavigationParams() {}
+    private String mediaCode;
 
     public String getCategoryId() {
         return categoryId;
@@ -28,16 +27,26 @@ public class ProductVariationsNavigationParams {
         return this;
     }
 
-    public Map getFilterMap() {
+    public Map<String, String> getFilterMap() {
         return filterMap;
     }
 
-    public ProductVariationsNavigationParams setFilterMap(Map filterMap) {
+    public ProductVariationsNavigationParams setFilterMap(Map<String, String> filterMap) {
         this.filterMap = filterMap;
         return this;
     }
 
     public boolean isHideFilters() {
         return hideFilters;
+    }
+
+    public ProductVariationsNavigationParams setMediaCode(String mediaCode) {
+        this.mediaCode = mediaCode;
+        return this;
+    }
+
+    public ProductVariationsNavigationParams setHideFilters(boolean hideFilters) {
+        this.hideFilters = hideFilters;
+        return this;
     }
 }

@@ -5,10 +5,8 @@ public class GetAvailabilityRequest {
     public static class Product {
         private int count;
         private String ean;
-        private GetAvailabilityRequest.Product product;
+        private String product;
         private int pu;
-
-        public Product() {}
 
         public Product setCount(int count) {
             this.count = count;
@@ -20,7 +18,7 @@ public class GetAvailabilityRequest {
             return this;
         }
 
-        public Product setProduct(GetAvailabilityRequest.Product product) {
+        public Product setProduct(String product) {
             this.product = product;
             return this;
         }

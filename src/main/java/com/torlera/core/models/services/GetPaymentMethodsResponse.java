@@ -6,12 +6,9 @@ import java.util.Map;
 public class GetPaymentMethodsResponse extends IntershopServiceResponse {
     private List<GetPaymentMethodsResponse.PaymentMethod> methods;
 
-    public GetPaymentMethodsResponse() {}
-
     public List<GetPaymentMethodsResponse.PaymentMethod> getMethods() {
         return methods;
     }
-
 
     public static class PaymentMethod {
         private Map<String, String> additionalSelectionValues;

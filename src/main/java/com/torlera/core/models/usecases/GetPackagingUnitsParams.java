@@ -4,8 +4,7 @@ public class GetPackagingUnitsParams {
     private String ean;
     private String productNumber;
     private boolean includeNotOrderable;
-
-    public GetPackagingUnitsParams() {}
+    private int unchangeablePackagingUnit;
 
     public GetPackagingUnitsParams setEan(String ean) {
         this.ean = ean;
@@ -19,6 +18,11 @@ public class GetPackagingUnitsParams {
 
     public GetPackagingUnitsParams setIncludeNotOrderable(boolean includeNotOrderable) {
         this.includeNotOrderable = includeNotOrderable;
+        return this;
+    }
+
+    public GetPackagingUnitsParams setUnchangeablePackagingUnit(int unchangeablePackagingUnit) {
+        this.unchangeablePackagingUnit = unchangeablePackagingUnit;
         return this;
     }
 }

@@ -4,8 +4,7 @@ public class SendChatMessageParams {
     private String message;
     private String messagePayload;
     private String chatId;
-
-    public SendChatMessageParams() {}
+    private String senderId;
 
     public SendChatMessageParams setMessage(String message) {
         this.message = message;
@@ -19,6 +18,11 @@ public class SendChatMessageParams {
 
     public SendChatMessageParams setChatId(String chatId) {
         this.chatId = chatId;
+        return this;
+    }
+
+    public SendChatMessageParams setSenderId(String senderId) {
+        this.senderId = senderId;
         return this;
     }
 }
