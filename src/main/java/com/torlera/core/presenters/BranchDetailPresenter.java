@@ -97,7 +97,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // The geofencing dialog needs all of these: the user is logged in, the background-location
         // check passes, coarse location is granted but background is not, and no answer is stored
         // yet. Once either answer is saved, the dialog is never shown again.
-        if(loginService.i() && permissions.a(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
+        if(loginService.isLoggedIn() && permissions.a(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
             if(permissions.c(PermissionChecker.Permission.ACCESS_COARSE_LOCATION) && !permissions.c(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
                 final String response = preferences.a("preferences_geofencing_response", "EMPTY");
                 if("EMPTY".equals(response)){
@@ -111,7 +111,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             }
         }
 
-        geofenceService.a();
+        geofenceService.refreshGeofences();
         // The branch list and the branch title load as separate subscriptions. Both are kept in
         // the bag so stop and destroy can end them.
         disposables.b(branchesService.g(branchNr)
@@ -256,7 +256,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             BranchDetailDisplayItem.BranchButton buttonType,
             ActionCallback callback
     ){
-        final boolean isLoggedIn = loginService.i();
+        final boolean isLoggedIn = loginService.isLoggedIn();
         permissionPending = !isLoggedIn;
         codeReceived = false;
         if (isLoggedIn) {

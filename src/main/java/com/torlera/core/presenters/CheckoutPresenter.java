@@ -48,7 +48,7 @@ import com.torlera.core.models.views.DisplayItem;
 import com.torlera.core.models.views.FileChooserData;
 import com.torlera.core.models.views.FileDisplayItem;
 import com.torlera.core.services.AddressService;
-import com.torlera.core.services.ClockService;
+import com.torlera.core.services.Clock;
 import com.torlera.core.services.LoginService;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.ConfigService;
@@ -91,7 +91,7 @@ public class CheckoutPresenter implements CheckoutView {
     private final FileDialogView view;
     private final AddressService addressService;
     private final LoginService loginService;
-    private final ClockService clockService;
+    private final Clock clockService;
     private final ShoppingCartService shoppingCartService;
     private final ConfigService configService;
     private final TrackingService trackingService;
@@ -120,7 +120,7 @@ public class CheckoutPresenter implements CheckoutView {
 
     private final Gson gson;
 
-    public CheckoutPresenter(FileDialogView view, AddressService addressService, LoginService loginService, ClockService clockService,
+    public CheckoutPresenter(FileDialogView view, AddressService addressService, LoginService loginService, Clock clockService,
                              ShoppingCartService shoppingCartService, ConfigService configService, TrackingService trackingService,
                              AddressFieldsService addressFieldsService, ListService listService, UploadService uploadService,
                              PreferencesStore preferences, CheckoutInfoConverter checkoutInfoConverter,

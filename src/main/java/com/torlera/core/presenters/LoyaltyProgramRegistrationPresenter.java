@@ -12,7 +12,7 @@ import com.torlera.core.models.views.LoyaltyProgramRegistrationInformation;
 import com.torlera.core.services.LoyaltyProgramService;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.ConfigService;
-import com.torlera.core.services.UserSessionService;
+import com.torlera.core.services.LoginService;
 
 import support.PrivacySettingsFactory;
 import support.NameFormatter;
@@ -32,7 +32,7 @@ public class LoyaltyProgramRegistrationPresenter implements ConfigView {
     private final LoyaltyProgramRegistrationView view;
     private final TrackingService navigator;
     private final ConfigService sessionService;
-    private final UserSessionService userSessionService;
+    private final LoginService userSessionService;
     private final LoyaltyProgramService registrationService;
     private final PrivacySettingsFactory loyaltyConfigProvider;
     private final ed.a_2 disposables;
@@ -41,7 +41,7 @@ public class LoyaltyProgramRegistrationPresenter implements ConfigView {
             LoyaltyProgramRegistrationView view,
             TrackingService navigator,
             ConfigService sessionService,
-            UserSessionService userSessionService,
+            LoginService userSessionService,
             LoyaltyProgramService registrationService,
             PrivacySettingsFactory loyaltyConfigProvider
     ) {

@@ -241,7 +241,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             // subscription, including on retries.
             var addressAdditionalFields = getFormFields();
             final List<String> phoneNumberNeededDeliveryTypes = configService
-                    .h()
+                    .getCompanyConfig()
                     .getOrderTypesWithRequiredTelephoneNumber();
             String telephoneNumber = "";
             // The telephone number is sent only for delivery types the company config lists.
@@ -255,7 +255,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             String receivingPoint = null;
             // Unloading and receiving points stay null unless the login settings define unloading
             // point settings.
-            if (settingsService.c().getSettings().getUnloadingPointSettings() != null) {
+            if (settingsService.getLoginResponse().getSettings().getUnloadingPointSettings() != null) {
                 unloadingPoint = preferences.a("preferences_unloading_point", "");
                 receivingPoint = preferences.a("preferences_receiving_point", "");
             }
@@ -357,7 +357,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     private ObservableUtils loadCartFromService() {
         List<GetShoppingCartResponse.Item> cartItems = new ArrayList<>();
         return cartService
-                .c()
+                .updateCart()
                 .O(given0 -> collectCartItems(cartItems, (GetShoppingCartResponse) given0));
     }
 
@@ -383,7 +383,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     void cancelOrder(String orderId, String errorTitle, String errorMessage) {
         view.c(Strings.d("applications_gluefinder_please_wait"));
         disposables.b(orderService
-                .e(null, orderId)
+                .cancelOrder(null, orderId)
                 .h0(IoSchedulerProvider.b())
                 .Q(BackgroundScheduler.f())
                 .e0(given0 -> onCancelOrderResponse(errorTitle, errorMessage, (CancelOrderResponse) given0),
@@ -486,7 +486,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             deliveryCost = Float.parseFloat(priceString);
         } else if ((("DEFAULT".equals(deliveryType) || "DEFAULT_APPROVAL".equals(deliveryType))
                 && isByDeliveryService)) {
-            deliveryCost = (float) ShippingCostCalculator.b(settingsService.c(), totalAmount);
+            deliveryCost = (float) ShippingCostCalculator.b(settingsService.getLoginResponse(), totalAmount);
         }
         return deliveryCost;
     }
@@ -540,9 +540,9 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // The total is the cart plus delivery, plus VAT on both. Example: cart 100, delivery 5,
         // VAT 0.19 gives 105 + 19.95 = 124.95.
         double amountPlusDelivery = totalAmount + deliveryCost;
-        amountPlusDelivery += (amountPlusDelivery * settingsService.c().getSettings()
+        amountPlusDelivery += (amountPlusDelivery * settingsService.getLoginResponse().getSettings()
                 .getApplicableVat());
-        disposables.b(paymentService.d(paymentType, deliveryType,
+        disposables.b(paymentService.getPaymentUrl(paymentType, deliveryType,
                 (float) amountPlusDelivery, cartItems, coupon, null)
                 .h0(IoSchedulerProvider.b())
                 .Q(BackgroundScheduler.f())
@@ -572,7 +572,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // chosen by timeframe and delivery type.
         if (branch == null) {
             return orderService
-                    .a(costCenterId, platform, costCenterName, orderText,
+                    .placeDeliveryOrder(costCenterId, platform, costCenterName, orderText,
                             costCenter, costCenterType, customerOrderNumber, cartItemsFromPreferences,
                             finalTelephoneNumber, paymentType, paymentAdditionalInfo, branchId,
                             unloadingPoint, receivingPoint, deliveryType, deliveryDate, routeId)
@@ -582,19 +582,19 @@ public class SummaryPresenterImpl implements OrderViewContract {
             if (timeframe == null) {
                 ObservableUtils order;
                 if ("CAC".equals(deliveryType) || "CAC_APPROVAL".equals(deliveryType)) {
-                    order = orderService.b(
+                    order = orderService.placeClickAndCollectOrder(
                             costCenterId, platform, costCenterName, orderText,
                             costCenter, costCenterType, branch, deliveryType,
                             finalTelephoneNumber, customerOrderNumber, paymentType, paymentAdditionalInfo,
                             branchId, unloadingPoint, receivingPoint, skipExtraValidation, routeId);
                 } else if ("BRANCH_OFFICE".equals(deliveryType)) {
-                    order = orderService.c(
+                    order = orderService.placeBranchOfficeOrder(
                             costCenterId, platform, costCenterName, orderText,
                             costCenter, costCenterType, branch, cartItemsFromPreferences,
                             finalTelephoneNumber, customerOrderNumber, paymentType, paymentAdditionalInfo,
                             branchId, unloadingPoint, receivingPoint, deliveryDate, routeId);
                 } else {
-                    order = orderService.f(
+                    order = orderService.placeBranchOrder(
                             costCenterId, platform, costCenterName, orderText,
                             costCenter, costCenterType, branch, finalTelephoneNumber,
                             customerOrderNumber, paymentType, paymentAdditionalInfo, branchId,
@@ -617,7 +617,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
                         finalTelephoneNumber != null ? finalTelephoneNumber : "");
 
                 return orderService
-                        .d(costCenterId, platform, costCenterName, orderText,
+                        .placeSameDayOrder(costCenterId, platform, costCenterName, orderText,
                                 costCenter, costCenterType, branch, finalTelephoneNumber,
                                 customerOrderNumber, cartItemsFromPreferences, paymentType, paymentAdditionalInfo,
                                 branchId, unloadingPoint, receivingPoint, routeId)
@@ -630,7 +630,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
     private Pair buildOrderResult(List<GetShoppingCartResponse.Item> cartItems, GetShoppingCartResponse shoppingCartResponse, CreateShopOrderResponse createShopOrderResponse) {
         // The ordered items go to cartStore before the result reaches the view.
-        cartStore.o(cartItems.toArray(new GetShoppingCartResponse.Item[0]));
+        cartStore.saveOrderedItems(cartItems.toArray(new GetShoppingCartResponse.Item[0]));
         // An order accepted for approval switches the stored delivery type to DEFAULT_APPROVAL.
         // That changes the tracking affiliation and the button text from then on.
         if ("SHOP_ORDER_OK".equals(createShopOrderResponse.getStatusCode())
@@ -647,7 +647,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     private Pair buildBranchOrderResult(List<GetShoppingCartResponse.Item> cartItems,
                                         GetShoppingCartResponse shoppingCartResponse,
                                         CreateShopOrderResponse createShopOrderResponse) {
-        cartStore.o(cartItems.toArray(new GetShoppingCartResponse.Item[0]));
+        cartStore.saveOrderedItems(cartItems.toArray(new GetShoppingCartResponse.Item[0]));
 
         return new Pair(createShopOrderResponse, deliveryType, paymentType, shoppingCartResponse);
     }
@@ -690,7 +690,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
                 .getSettings()
                 .getCustomerType());
 
-        Double revenueFactor = settingsService.c().getRevenueFactor();
+        Double revenueFactor = settingsService.getLoginResponse().getRevenueFactor();
 
         String transactionId = null;
         String clearTextTransactionId = null;
@@ -759,12 +759,12 @@ public class SummaryPresenterImpl implements OrderViewContract {
             // A stored token is used for the login when present. Otherwise the stored credentials
             // are used.
             if (token != null) {
-                loginObservable = settingsService.a(
+                loginObservable = settingsService.login(
                         token,
                         unhashedSecret,
                         "auto");
             } else {
-                loginObservable = settingsService.j(
+                loginObservable = settingsService.login(
                         oldPassword,
                         newPassword,
                         unhashedSecret,
@@ -775,7 +775,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
                     .h0(IoSchedulerProvider.b())
                     .Q(BackgroundScheduler.f())
                     .d0(given0 -> retrySubmitOrder(
-                            paymentStatus, (LoginService.Result) given0)));
+                            paymentStatus, (LoginService.LoginResult) given0)));
             return;
         }
 
@@ -805,7 +805,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
      * The login result is not inspected. The resubmit runs without progress and with full
      * validation.
      */
-    private void retrySubmitOrder(String paymentStatus, LoginService.Result result) {
+    private void retrySubmitOrder(String paymentStatus, LoginService.LoginResult result) {
         placeOrder(paymentStatus, false, false);
     }
 
@@ -872,7 +872,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             return true;
         } else if (hasResponse && shopOrderResponse.getStripeResponse() != null) {
             saveOrderEmail(shopOrderResponse.getMail1(), paymentType);
-            ConfigResponse.CompanyConfig companyConfig = configService.h();
+            ConfigResponse.CompanyConfig companyConfig = configService.getCompanyConfig();
             view.m6(buildStripeConfiguration(companyConfig, shopOrderResponse));
             return true;
         }
@@ -904,7 +904,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
                 products.add(item.getProduct());
             }
             return stockService
-                    .g(Collections.singletonList(branchId), products)
+                    .getBranchStock(Collections.singletonList(branchId), products)
                     .O(given0 -> findBranchStock(branchId, (BranchStockResponse) given0))
                     .b0(Optional.of(new BranchStockResponse.BranchStock()));
         }
@@ -950,12 +950,12 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     protected List<FormField> getFormFields() {
-        RemoteAddress address = addressService.d();
+        RemoteAddress address = addressService.getDeliveryAddress();
         // Any address other than LoginResponse.Address is copied, and its id is appended as an
         // extra "id" field. A LoginResponse.Address yields no fields.
         if (!(address instanceof LoginResponse.Address)) {
             List<FormField> fields = new ArrayList<>(address.getFields());
-            String addressId = addressService.e();
+            String addressId = addressService.getDeliveryAddressId();
             fields.add(new FormField("id", addressId));
             return fields;
         } else {
@@ -989,13 +989,13 @@ public class SummaryPresenterImpl implements OrderViewContract {
         ObservableUtils checkStockObservable = loadOrNoneStockForBranch(branchId, shoppingCartResponse);
         ObservableUtils cartValidationObservable = mapToBranchAvailability(checkStockObservable, shoppingCartResponse);
 
-        DisplayItem dispalyUserAddress = displayItemConverter.a(addressService.d());
+        DisplayItem dispalyUserAddress = displayItemConverter.a(addressService.getDeliveryAddress());
 
         final boolean hideExtraShippingCostHint = config.isHideExtraShippingCostHint();
 
         return ObservableUtils.h(
                 ObservableUtils.N(noBranchStock),
-                ObservableUtils.N(settingsService.c()),
+                ObservableUtils.N(settingsService.getLoginResponse()),
                 ObservableUtils.N(dispalyUserAddress),
                 ObservableUtils.N(shoppingCartResponse),
                 ObservableUtils.N(hideExtraShippingCostHint),
@@ -1094,9 +1094,9 @@ public class SummaryPresenterImpl implements OrderViewContract {
         }.getType();
         // An empty timeframe string yields null, which means no same-day delivery.
         this.timeframe = gson.fromJson(timeframeJson, type);
-        ConfigResponse.CompanyConfig config = configService.h();
+        ConfigResponse.CompanyConfig config = configService.getCompanyConfig();
         Float deliveryCostInit = getDeliveryCost(false, 0.0, deliveryType);
-        ObservableUtils cartLoader = cartService.f(deliveryCostInit,
+        ObservableUtils cartLoader = cartService.calculatePrice(deliveryCostInit,
                 false, true);
 
         ObservableUtils checkStockObservable = ObservableUtils.N(Optional.empty());

@@ -4,6 +4,8 @@ import com.torlera.core.models.services.GetShoppingCartResponse;
 
 import dd.c_2;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import java.util.List;
 
 /**
@@ -26,4 +28,9 @@ public interface ShoppingCartService {
     c_2 saveCartItems(List items, String orderReferenceId);
     c_2 submitCart(List itemsToSubmit, String orderReference);
     c_2 clearPendingCart();
+    GetShoppingCartResponse.BaseItem getItem(String identifier);
+    Observable updateItem(GetShoppingCartResponse.BaseItem item);
+    Observable deleteItem(String itemId);
+    Observable deleteAll();
+    Observable createCartFromQuote(String quoteId, List positions);
 }

@@ -2,6 +2,8 @@ package com.torlera.core.services;
 
 import dd.c_2;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import java.util.List;
 import java.util.Map;
 
@@ -28,4 +30,5 @@ public interface WebShopService {
     c_2 searchBySupplier(String mergedCatalogKey, String onlyAmazon, String onlyEbay, String searchQuery);
     c_2 loadSubcategories(String categoryId, String langCode);
     c_2 removeFavorites(List favoriteIds);
+    Observable getBranchStock(String productNumbers);
 }

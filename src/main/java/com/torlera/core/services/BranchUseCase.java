@@ -1,0 +1,10 @@
+package com.torlera.core.services;
+
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * Refreshes the stored branches.
+ */
+public interface BranchUseCase {
+    Observable refreshBranches(long timestamp);
+}

@@ -1,0 +1,10 @@
+package com.torlera.core.services;
+
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * The customer card.
+ */
+public interface CustomerCardService {
+    Observable generateCard();
+}

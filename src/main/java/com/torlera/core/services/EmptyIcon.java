@@ -1,0 +1,8 @@
+package com.torlera.core.services;
+
+/**
+ * The products the user viewed last.
+ */
+public interface EmptyIcon {
+    void saveLastViewed(Object lastViewed);
+}

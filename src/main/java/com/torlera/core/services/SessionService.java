@@ -1,0 +1,8 @@
+package com.torlera.core.services;
+
+/**
+ * The app session.
+ */
+public interface SessionService {
+    void startSession();
+}

@@ -1,0 +1,12 @@
+package com.torlera.core.services;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.List;
+
+/**
+ * Stock of the cart's products in branches.
+ */
+public interface StockService {
+    Observable getBranchStock(List branchIds, List products);
+}
