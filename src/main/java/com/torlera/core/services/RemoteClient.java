@@ -1,8 +1,10 @@
 package com.torlera.core.services;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonSerializer;
 import com.torlera.core.models.services.FormDataRequest;
 import com.torlera.core.models.services.WebServiceRequest;
 import com.torlera.core.models.services.helpers.Request;
@@ -37,7 +39,9 @@ public class RemoteClient {
     public static final String DEFAULT_BACKEND_HOST = "http://127.0.0.1:8089";
 
     private final String backendHost;
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(Body.class, (JsonSerializer<Body>) (body, type, context) -> context.serialize(body.values))
+            .create();
     private final Map<Request, Object> cache = new HashMap<>();
     private final Map<Request, Long> cacheExpiry = new HashMap<>();
     private volatile String sessionToken;
@@ -60,9 +64,6 @@ public class RemoteClient {
     public Observable request(Request request) {
         return Observable.fromCallable(() -> {
             Object body = request.getRequestBody();
-            if (body instanceof Body) {
-                body = ((Body) body).values;
-            }
             byte[] json = gson.toJson(body == null ? new JsonObject() : body).getBytes(StandardCharsets.UTF_8);
             return send(request, json, "application/json; charset=utf-8");
         });

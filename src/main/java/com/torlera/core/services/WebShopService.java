@@ -31,4 +31,5 @@ public interface WebShopService {
     c_2 loadSubcategories(String categoryId, String langCode);
     c_2 removeFavorites(List favoriteIds);
     Observable getBranchStock(String productNumbers);
+    Observable search(String query, String categoryId, String sortKey, int page, int resultCount);
 }

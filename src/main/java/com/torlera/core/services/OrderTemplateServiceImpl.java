@@ -1,0 +1,66 @@
+package com.torlera.core.services;
+
+import com.torlera.core.models.services.AddProductToOrderTemplateResponse;
+import com.torlera.core.models.services.CreateOrderTemplateFromQuoteResponse;
+import com.torlera.core.models.services.CreateOrderTemplateResponse;
+import com.torlera.core.models.services.GetOrderTemplatesResponse;
+import com.torlera.core.models.services.GetShoppingCartResponse;
+import com.torlera.core.models.services.helpers.Request;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Order templates of the customer: made from a quotation or from the cart, or filled product by product.
+ */
+public class OrderTemplateServiceImpl implements OrderTemplateService, FastEntryService {
+
+    static final String URL = "https://{domainWS}/ws/templates";
+
+    private final RemoteClient remoteClient;
+
+    public OrderTemplateServiceImpl(RemoteClient remoteClient) {
+        this.remoteClient = remoteClient;
+    }
+
+    @Override
+    public Observable getOrderTemplates(boolean useCache) {
+        return remoteClient.request(new Request(GetOrderTemplatesResponse.class).setUrl(URL).setCacheable(useCache));
+    }
+
+    /**
+     * A template with the positions of a quotation.
+     */
+    @Override
+    public Observable createOrderTemplate(String quoteId, String title, String description, String mode) {
+        return remoteClient.request(new Request(CreateOrderTemplateFromQuoteResponse.class).setUrl(URL + "/create")
+                .setRequestBody(new RemoteClient.Body().put("quoteId", quoteId).put("templateName", title)
+                        .put("description", description).put("mode", mode)));
+    }
+
+    /**
+     * Adds the product to the template of that title, which is made when there is none.
+     */
+    @Override
+    public Observable addProductToOrderTemplate(String ean, int amount, String templateTitle) {
+        return remoteClient.request(new Request(AddProductToOrderTemplateResponse.class).setUrl(URL + "/add")
+                .setRequestBody(new RemoteClient.Body().put("templateName", templateTitle).put("productNumber", ean)
+                        .put("quantity", amount)));
+    }
+
+    /**
+     * A template with the items of the cart.
+     */
+    @Override
+    public Observable createOrderTemplate(String name, String description, List items) {
+        List<RemoteClient.Body> positions = new ArrayList<>();
+        for (GetShoppingCartResponse.Item item : (List<GetShoppingCartResponse.Item>) items) {
+            positions.add(new RemoteClient.Body().put("productNumber", item.getProduct()).put("quantity", item.getCount()));
+        }
+        return remoteClient.request(new Request(CreateOrderTemplateResponse.class).setUrl(URL + "/create")
+                .setRequestBody(new RemoteClient.Body().put("templateName", name).put("description", description)
+                        .put("items", positions)));
+    }
+}

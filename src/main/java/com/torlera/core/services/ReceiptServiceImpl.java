@@ -1,0 +1,44 @@
+package com.torlera.core.services;
+
+import com.torlera.core.models.services.GetReceiptDetailResponse;
+import com.torlera.core.models.services.GetReceiptOverviewResponse;
+import com.torlera.core.models.services.UnlockReceiptsResponse;
+import com.torlera.core.models.services.helpers.Request;
+
+import io.reactivex.rxjava3.core.Observable;
+
+/**
+ * The customer's receipts (invoices, delivery notes). A locked receipt opens once its receipt number is
+ * given for it.
+ */
+public class ReceiptServiceImpl implements ReceiptService, UnlockService {
+
+    static final String URL = "https://{domainWS}/ws/receipts";
+
+    private final RemoteClient remoteClient;
+
+    public ReceiptServiceImpl(RemoteClient remoteClient) {
+        this.remoteClient = remoteClient;
+    }
+
+    /**
+     * All receipts, or those of one type (e.g. "INVOICE") when receiptType is not null.
+     */
+    @Override
+    public Observable getReceipts(String receiptType) {
+        return remoteClient.request(new Request(GetReceiptOverviewResponse.class).setUrl(URL)
+                .setRequestBody(new RemoteClient.Body().put("status", receiptType)));
+    }
+
+    @Override
+    public Observable getReceiptDetail(String receiptId, String receiptSource) {
+        return remoteClient.request(new Request(GetReceiptDetailResponse.class).setUrl(URL + "/detail")
+                .setRequestBody(new RemoteClient.Body().put("id", receiptId).put("source", receiptSource)));
+    }
+
+    @Override
+    public Observable unlockReceipts(String receiptNumber) {
+        return remoteClient.request(new Request(UnlockReceiptsResponse.class).setUrl(URL + "/unlock")
+                .setRequestBody(new RemoteClient.Body().put("receiptNumber", receiptNumber)));
+    }
+}
