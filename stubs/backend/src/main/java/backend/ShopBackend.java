@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -36,9 +39,11 @@ public class ShopBackend {
 
     private final Map<String, JsonArray> data = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
-    private final Map<String, JsonArray> carts = new HashMap<>();
+    private final Map<String, JsonObject> userState = new HashMap<>();
     private final Map<String, BiFunction<JsonObject, JsonObject, Object>> routes = new HashMap<>();
     private final Gson gson = new Gson();
+    private static final List<String> OPEN = List.of("/ws/login", "/ws/resetPassword", "/ws/categories", "/ws/worlds",
+            "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential");
     private HttpServer server;
     private int counter = 1000;
 
@@ -51,7 +56,7 @@ public class ShopBackend {
 
     public ShopBackend() {
         for (String name : new String[] {"config", "companies", "users", "categories", "articles", "branches",
-                "orders", "quotes", "receipts", "templates", "subscriptions"}) {
+                "orders", "quotes", "receipts", "templates", "subscriptions", "addresses", "worlds", "coupons", "contracts"}) {
             InputStream in = ShopBackend.class.getResourceAsStream("/seed/" + name + ".json");
             data.put(name, JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray());
         }
@@ -60,35 +65,70 @@ public class ShopBackend {
         routes.put("/ws/login", (body, user) -> login(body));
         routes.put("/ws/logout", (body, user) -> logout(user));
         routes.put("/ws/resetPassword", (body, user) -> resetPassword(body));
+        routes.put("/ws/deactivateUser", (body, user) -> deactivate(user));
         routes.put("/ws/articles/search", (body, user) -> search(body));
-        routes.put("/ws/articles/byIds", (body, user) -> articles("articles", byIds(body)));
-        routes.put("/ws/articles/price", (body, user) -> price(body));
+        routes.put("/ws/articles/product", (body, user) -> product(body));
+        routes.put("/ws/articles/batch", (body, user) -> batch(body));
+        routes.put("/ws/articles/prices", (body, user) -> prices(body));
         routes.put("/ws/articles/availability", (body, user) -> availability(body));
         routes.put("/ws/articles/packagingUnits", (body, user) -> packagingUnits(body));
+        routes.put("/ws/articles/links", (body, user) -> links(body));
+        routes.put("/ws/articles/filters", (body, user) -> filters(body));
+        routes.put("/ws/articles/lastOrder", (body, user) -> lastOrder(user, body));
+        routes.put("/ws/models/essential", (body, user) -> model(body));
         routes.put("/ws/categories", (body, user) -> category(body));
+        routes.put("/ws/worlds", (body, user) -> worlds(body));
         routes.put("/ws/branches", (body, user) -> branches(body));
-        routes.put("/ws/cart", (body, user) -> cart(user));
+        routes.put("/ws/branches/countries", (body, user) -> branchCountries());
+        routes.put("/ws/branches/stock", (body, user) -> branchStock(body));
+        routes.put("/ws/cart", (body, user) -> cart(user, body));
         routes.put("/ws/cart/add", (body, user) -> addToCart(user, body));
         routes.put("/ws/cart/update", (body, user) -> updateCart(user, body));
         routes.put("/ws/cart/delete", (body, user) -> deleteFromCart(user, body));
         routes.put("/ws/cart/clear", (body, user) -> clearCart(user));
+        routes.put("/ws/cart/fromQuote", (body, user) -> quoteToCart(user, body));
+        routes.put("/ws/cart/coupon/add", (body, user) -> addCoupon(user, body));
+        routes.put("/ws/cart/coupon/remove", (body, user) -> removeCoupon(user, body));
+        routes.put("/ws/budget", (body, user) -> budget(user));
         routes.put("/ws/order/create", (body, user) -> createOrder(user, body));
-        routes.put("/ws/orders", (body, user) -> list("orders", user, body));
-        routes.put("/ws/orders/detail", (body, user) -> detail("orders", user, body));
-        routes.put("/ws/quotes", (body, user) -> list("quotes", user, body));
+        routes.put("/ws/order/cancel", (body, user) -> cancelOrder(user, body));
+        routes.put("/ws/orders", (body, user) -> list("orders", "orders", user, body));
+        routes.put("/ws/orders/detail", (body, user) -> orderDetail(user, body));
+        routes.put("/ws/approvals", (body, user) -> approvals(user));
+        routes.put("/ws/approvals/detail", (body, user) -> detail("orders", user, body));
+        routes.put("/ws/approvals/decide", (body, user) -> decide(user, body));
+        routes.put("/ws/payment/url", (body, user) -> paymentUrl("order", String.valueOf(body.get("amount"))));
+        routes.put("/ws/payment/receiptUrl", (body, user) -> paymentUrl("receipt", str(own("receipts", user,
+                str(body, "id")), "receiptNumber")));
+        routes.put("/ws/quotes", (body, user) -> list("quotes", "quotes", user, body));
         routes.put("/ws/quotes/detail", (body, user) -> detail("quotes", user, body));
-        routes.put("/ws/quotes/toCart", (body, user) -> quoteToCart(user, body));
-        routes.put("/ws/receipts", (body, user) -> list("receipts", user, body));
+        routes.put("/ws/receipts", (body, user) -> receipts(user, body));
         routes.put("/ws/receipts/detail", (body, user) -> detail("receipts", user, body));
         routes.put("/ws/receipts/unlock", (body, user) -> unlockReceipt(user, body));
-        routes.put("/ws/templates", (body, user) -> list("templates", user, body));
+        routes.put("/ws/templates", (body, user) -> list("templates", "templates", user, body));
         routes.put("/ws/templates/create", (body, user) -> createTemplate(user, body));
         routes.put("/ws/templates/add", (body, user) -> addToTemplate(user, body));
-        routes.put("/ws/subscriptions", (body, user) -> list("subscriptions", user, body));
+        routes.put("/ws/subscriptions", (body, user) -> list("subscriptions", "subscriptions", user, body));
         routes.put("/ws/subscriptions/detail", (body, user) -> detail("subscriptions", user, body));
+        routes.put("/ws/subscriptions/positions", (body, user) -> subscriptionAsCart(user, body));
         routes.put("/ws/subscriptions/delete", (body, user) -> delete("subscriptions", user, body));
         routes.put("/ws/subscriptions/updateItem", (body, user) -> updateSubscriptionItem(user, body, false));
         routes.put("/ws/subscriptions/deleteItem", (body, user) -> updateSubscriptionItem(user, body, true));
+        routes.put("/ws/favorites", (body, user) -> favorites(user, body));
+        routes.put("/ws/favorites/add", (body, user) -> addFavorite(user, body));
+        routes.put("/ws/favorites/remove", (body, user) -> removeFavorites(user, body));
+        routes.put("/ws/favorites/contains", (body, user) -> isFavorite(user, body));
+        routes.put("/ws/addresses", (body, user) -> list("addresses", "addresses", user, body));
+        routes.put("/ws/addresses/delete", (body, user) -> delete("addresses", user, body));
+        routes.put("/ws/contract", (body, user) -> contract(user));
+        routes.put("/ws/contract/status", (body, user) -> contractStatus(user, body));
+        routes.put("/ws/loyalty/register", (body, user) -> registerLoyalty(user));
+        routes.put("/ws/profile/picture", (body, user) -> picture(user, null, false));
+        routes.put("/ws/profile/picture/upload", (body, user) -> picture(user, str(body, "image"), false));
+        routes.put("/ws/profile/picture/remove", (body, user) -> picture(user, null, true));
+        routes.put("/ws/uploads", (body, user) -> uploads(user, null));
+        routes.put("/ws/uploads/remove", (body, user) -> uploads(user, str(body, "fileName")));
+        routes.put("/ws/scanandgo/token", (body, user) -> storeToken(user, body));
     }
 
     public void start(int port) throws IOException {
@@ -114,14 +154,16 @@ public class ShopBackend {
             JsonObject user = sessions.get(exchange.getRequestHeaders().getFirst("X-Session"));
             if (path.equals("/api/cva/predictions")) {
                 answer = predictions(raw, exchange.getRequestHeaders().getFirst("Content-Type"));
-            } else if (!routes.containsKey(path)) {
+            } else if (!routes.containsKey(path) && !path.equals("/ws/uploads/add")) {
                 status = 404;
                 answer = error("ERROR_REQUEST", "no endpoint " + path);
-            } else if (user == null && path.startsWith("/ws/") && !path.equals("/ws/login")
-                    && !path.equals("/ws/resetPassword") && !path.startsWith("/ws/articles")
-                    && !path.equals("/ws/categories") && !path.equals("/ws/branches")) {
+            } else if (user == null && path.startsWith("/ws/") && !OPEN.contains(path) && !path.startsWith("/ws/articles/")) {
                 status = 401;
                 answer = error("ERROR_AUTHENTICATION", "login required");
+            } else if (path.equals("/ws/uploads/add")) {
+                List<String[]> files = fileParts(raw, exchange.getRequestHeaders().getFirst("Content-Type"));
+                answer = null;
+                for (String[] file : files) answer = addUpload(user, file[0], file[1].length());
             } else {
                 String text = new String(raw, StandardCharsets.UTF_8);
                 JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
@@ -196,44 +238,50 @@ public class ShopBackend {
         return config;
     }
 
-    // Login by customer number (+ partner), user name or mobile number, each with the stored password.
-    private JsonObject login(JsonObject body) {
+    private JsonObject userOf(JsonObject body) {
         String type = String.valueOf(str(body, "loginType"));
-        JsonObject match = null;
         for (JsonElement e : data.get("users")) {
             JsonObject u = e.getAsJsonObject();
             boolean same = switch (type) {
                 case "customernumber" -> u.get("customerID").getAsString().equals(str(body, "customerNumber"))
                         && u.get("partnerID").getAsString().equals(str(body, "partnerId"));
+                case "userid" -> u.get("customerID").getAsString().equals(str(body, "customerNumber"))
+                        && u.get("userID").getAsString().equals(str(body, "userId"));
                 case "mobilenumber" -> u.get("mobileNumber").getAsString().equals(str(body, "mobileNumber"));
                 case "token" -> u.get("qrToken").getAsString().equals(str(body, "token"));
                 default -> u.get("userName").getAsString().equalsIgnoreCase(String.valueOf(str(body, "userName")));
             };
-            if (same && (type.equals("token") || u.get("password").getAsString().equals(str(body, "password")))) {
-                match = u;
-            }
+            if (same) return u;
         }
-        if (match == null) throw new Failure(401, "ERROR_AUTHENTICATION", "wrong login or password");
-        String token = UUID.randomUUID().toString();
-        sessions.put(token, match);
-        JsonObject user = match.deepCopy();
-        user.remove("password");
-        user.remove("qrToken");
-        JsonObject response = ok();
-        response.addProperty("sessionToken", token);
-        response.add("user", user);
-        response.add("customer", find("companies", "companyID", str(match, "companyID")) == null ? null
-                : customerOf(match));
-        response.add("settings", match.get("settings"));
-        return response;
+        return null;
     }
 
-    private JsonObject customerOf(JsonObject user) {
+    // Login by customer number and partner, user id, user name or mobile number with the stored password, or
+    // by the user's QR token.
+    private JsonObject login(JsonObject body) {
+        JsonObject match = userOf(body);
+        boolean token = "token".equals(str(body, "loginType"));
+        if (match == null || match.get("deactivated").getAsBoolean()
+                || !token && !match.get("password").getAsString().equals(str(body, "password"))) {
+            throw new Failure(401, "ERROR_AUTHENTICATION", "wrong login or password");
+        }
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, match);
+        JsonObject user = new JsonObject();
+        for (String key : new String[] {"customerID", "userID", "firstName", "lastName", "salutation", "email", "rights"}) {
+            user.add(key, match.get(key));
+        }
         JsonObject customer = new JsonObject();
-        customer.addProperty("customerID", str(user, "customerID"));
-        customer.addProperty("name", str(user, "customerName"));
-        customer.addProperty("companyID", str(user, "companyID"));
-        return customer;
+        customer.add("customerID", match.get("customerID"));
+        customer.add("name", match.get("customerName"));
+        customer.add("address", match.get("address"));
+        customer.add("communication", with(new JsonObject(), "email", match.get("email")));
+        JsonObject response = ok();
+        response.addProperty("sessionToken", session);
+        response.add("user", user);
+        response.add("customer", customer);
+        response.add("settings", match.get("settings"));
+        return response;
     }
 
     private JsonObject logout(JsonObject user) {
@@ -242,17 +290,21 @@ public class ShopBackend {
     }
 
     private JsonObject resetPassword(JsonObject body) {
-        if (find("users", "userName", str(body, "userName")) == null) {
-            throw new Failure(404, "ERROR_REQUEST", "unknown user");
-        }
+        body.addProperty("loginType", str(body, "userName") != null ? "username" : "customernumber");
+        if (userOf(body) == null) throw new Failure(404, "ERROR_REQUEST", "unknown user");
         return ok();
+    }
+
+    private JsonObject deactivate(JsonObject user) {
+        user.addProperty("deactivated", true);
+        return logout(user);
     }
 
     // Words of the query must all occur in number, name, designation or EAN; optional category filter.
     private JsonObject search(JsonObject body) {
-        String query = String.valueOf(str(body, "query") == null ? "" : str(body, "query")).toLowerCase(Locale.ROOT);
+        String query = str(body, "query") == null ? "" : str(body, "query").toLowerCase(Locale.ROOT).trim();
         String category = str(body, "categoryId");
-        JsonArray hits = new JsonArray();
+        List<JsonElement> hits = new ArrayList<>();
         for (JsonElement e : data.get("articles")) {
             JsonObject a = e.getAsJsonObject();
             String text = (str(a, "productNumber") + " " + str(a, "name") + " " + str(a, "designation") + " "
@@ -261,18 +313,15 @@ public class ShopBackend {
             for (String word : query.split("\\s+")) all &= text.contains(word);
             if (all && (category == null || isInCategory(str(a, "categoryId"), category))) hits.add(a);
         }
-        List<JsonElement> sorted = new ArrayList<>();
-        hits.forEach(sorted::add);
         if ("price".equals(str(body, "sortKey"))) {
-            sorted.sort((x, y) -> Double.compare(x.getAsJsonObject().get("price").getAsDouble(),
-                    y.getAsJsonObject().get("price").getAsDouble()));
+            hits.sort(Comparator.comparingDouble(x -> x.getAsJsonObject().get("price").getAsDouble()));
         }
-        int count = body.has("resultCount") ? body.get("resultCount").getAsInt() : 20;
+        int count = body.has("resultCount") && body.get("resultCount").getAsInt() > 0 ? body.get("resultCount").getAsInt() : 20;
         int page = body.has("page") ? body.get("page").getAsInt() : 0;
         JsonArray pageHits = new JsonArray();
-        for (int i = page * count; i < Math.min(sorted.size(), (page + 1) * count); i++) pageHits.add(sorted.get(i));
-        JsonObject response = articles("articles", pageHits);
-        response.addProperty("totalCount", sorted.size());
+        for (int i = page * count; i < Math.min(hits.size(), (page + 1) * count); i++) pageHits.add(hits.get(i));
+        JsonObject response = with(ok(), "articles", pageHits);
+        response.addProperty("totalCount", hits.size());
         return response;
     }
 
@@ -285,60 +334,202 @@ public class ShopBackend {
         return false;
     }
 
-    private JsonArray byIds(JsonObject body) {
-        JsonArray found = new JsonArray();
-        for (JsonElement id : body.getAsJsonArray("ids")) found.add(article(id.getAsString()));
-        return found;
+    // An article given by EAN (first) or article number, with the fields of the product data answers.
+    private JsonObject articleOf(JsonObject body) {
+        JsonObject a = article(str(body, "ean") != null ? str(body, "ean") : str(body, "sku"));
+        JsonObject product = a.deepCopy();
+        product.remove("stock");
+        product.add("product", a.get("productNumber"));
+        product.add("categoryID", a.get("categoryId"));
+        product.addProperty("categoryType", "PRODUCT");
+        JsonArray images = new JsonArray();
+        images.add(a.get("imageUrl"));
+        product.add("images", images);
+        return product;
     }
 
-    private JsonObject articles(String key, JsonArray list) {
-        return with(ok(), key, list);
+    private JsonObject product(JsonObject body) {
+        JsonObject product = articleOf(body);
+        product.addProperty("statusCode", stockOf(product, null) > 0 ? "OK" : "ERROR_NOTAVAILABLE");
+        return product;
     }
 
-    private JsonObject price(JsonObject body) {
-        JsonObject a = article(str(body, "articleNumber"));
-        JsonObject response = ok();
-        response.addProperty("articleNumber", str(a, "productNumber"));
-        response.add("price", a.get("price"));
-        response.addProperty("currency", "EUR");
-        return response;
+    private JsonObject batch(JsonObject body) {
+        JsonArray products = new JsonArray();
+        for (JsonElement id : body.getAsJsonArray("ids")) {
+            products.add(articleOf(with(new JsonObject(), "sku", id)));
+        }
+        return with(ok(), "products", products);
     }
 
-    // Stock per branch (or in total); status from the stock against one packaging unit.
+    private int stockOf(JsonObject article, String branch) {
+        JsonObject stock = article(str(article, "productNumber")).getAsJsonObject("stock");
+        int qty = 0;
+        for (String b : stock.keySet()) if (branch == null || branch.equals(b)) qty += stock.get(b).getAsInt();
+        return qty;
+    }
+
+    // Prices of each article for its quantity: unit price per packaging unit times the units.
+    private JsonObject prices(JsonObject body) {
+        Map<String, Integer> wanted = new LinkedHashMap<>();
+        for (String key : new String[] {"eans", "skus"}) {
+            if (body.has(key) && body.get(key).isJsonObject()) {
+                body.getAsJsonObject(key).entrySet().forEach(e -> wanted.put(e.getKey(), e.getValue().getAsInt()));
+            }
+        }
+        if (body.has("ids")) body.getAsJsonArray("ids").forEach(id -> wanted.put(id.getAsString(), 1));
+        JsonArray prices = new JsonArray();
+        for (Map.Entry<String, Integer> e : wanted.entrySet()) {
+            JsonObject a = article(e.getKey());
+            int units = Math.max(1, (e.getValue() + a.get("pu").getAsInt() - 1) / a.get("pu").getAsInt());
+            JsonObject price = new JsonObject();
+            price.add("product", a.get("productNumber"));
+            price.add("ean", a.get("ean"));
+            price.add("price", a.get("price"));
+            price.addProperty("totalPrice", Math.round(units * a.get("price").getAsDouble() * 100) / 100.0);
+            price.addProperty("currency", "EUR");
+            prices.add(price);
+        }
+        return with(ok(), "prices", prices);
+    }
+
+    // Stock per branch (or in total); status from the stock against the wanted count.
     private JsonObject availability(JsonObject body) {
         JsonArray list = new JsonArray();
         String branch = str(body, "branchId");
-        for (String sku : String.valueOf(str(body, "skus")).split(",")) {
-            JsonObject a = article(sku.trim());
-            JsonObject stock = a.getAsJsonObject("stock");
-            int qty = 0;
-            for (String b : stock.keySet()) if (branch == null || branch.equals(b)) qty += stock.get(b).getAsInt();
+        for (JsonElement p : body.getAsJsonArray("products")) {
+            JsonObject wanted = p.getAsJsonObject();
+            JsonObject a = article(str(wanted, "ean") != null ? str(wanted, "ean") : str(wanted, "product"));
+            int qty = stockOf(a, branch);
             int pu = a.get("pu").getAsInt();
+            int count = wanted.has("count") ? wanted.get("count").getAsInt() : 1;
             JsonObject av = new JsonObject();
-            av.addProperty("sku", str(a, "productNumber"));
-            av.addProperty("availabilityStatus", qty >= pu ? "AVAILABLE" : qty > 0 ? "PARTLY_AVAILABLE" : "NOT_AVAILABLE");
+            av.add("product", a.get("productNumber"));
+            av.add("ean", a.get("ean"));
+            av.addProperty("availabilityStatus", qty >= count ? "AVAILABLE" : qty > 0 ? "PARTLY_AVAILABLE" : "NOT_AVAILABLE");
             av.addProperty("availableQuantityInPackingUnits", qty / pu);
             list.add(av);
         }
-        return articles("availabilities", list);
+        return with(ok(), "availabilities", list);
     }
 
     private JsonObject packagingUnits(JsonObject body) {
-        JsonObject a = article(str(body, "sku"));
-        return articles("packagingUnits", a.getAsJsonArray("packagingUnits"));
+        return with(ok(), "packagingUnits", articleOf(body).getAsJsonArray("packagingUnits"));
+    }
+
+    // Links of an article: the other articles of its category, and those of its parent category.
+    private JsonObject links(JsonObject body) {
+        JsonObject a = articleOf(body);
+        JsonObject category = find("categories", "categoryId", str(a, "categoryId"));
+        JsonArray links = new JsonArray();
+        for (JsonElement e : data.get("articles")) {
+            JsonObject other = e.getAsJsonObject();
+            if (!str(other, "productNumber").equals(str(a, "productNumber"))
+                    && (str(other, "categoryId").equals(str(a, "categoryId"))
+                    || isInCategory(str(other, "categoryId"), str(category, "parentId") == null ? "-" : str(category, "parentId")))) {
+                links.add(with(with(new JsonObject(), "product", other.get("productNumber")), "name", other.get("name")));
+            }
+        }
+        return with(ok(), "links", links);
+    }
+
+    // The model filters of a category: each article of it with its attributes from the designation.
+    private JsonObject filters(JsonObject body) {
+        String category = str(body, "categoryId") != null ? str(body, "categoryId") : str(articleOf(body), "categoryId");
+        JsonArray products = new JsonArray();
+        for (JsonElement e : data.get("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (!isInCategory(str(a, "categoryId"), category)) continue;
+            JsonArray attributes = new JsonArray();
+            java.util.regex.Matcher size = java.util.regex.Pattern.compile("size (\\w+)").matcher(str(a, "designation"));
+            if (size.find()) attributes.add(with(with(new JsonObject(), "filterName", new JsonPrimitive("Size")), "filterValue",
+                    new JsonPrimitive(size.group(1))));
+            java.util.regex.Matcher dim = java.util.regex.Pattern.compile("(\\d+ x \\d+ mm)").matcher(str(a, "designation"));
+            if (dim.find()) attributes.add(with(with(new JsonObject(), "filterName", new JsonPrimitive("Dimension")), "filterValue",
+                    new JsonPrimitive(dim.group(1))));
+            products.add(with(with(new JsonObject(), "product", a.get("productNumber")), "modelFilterAttributes", attributes));
+        }
+        return with(ok(), "products", products);
+    }
+
+    // The user's latest order holding the article.
+    private JsonObject lastOrder(JsonObject user, JsonObject body) {
+        String sku = str(articleOf(body), "productNumber");
+        JsonObject last = null;
+        for (JsonElement e : data.get("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (!str(user, "customerID").equals(str(o, "customerID"))) continue;
+            for (JsonElement p : o.getAsJsonArray("positions")) {
+                if (sku.equals(str(p.getAsJsonObject(), "productNumber"))
+                        && (last == null || str(o, "orderDate").compareTo(str(last, "orderDate")) > 0)) {
+                    last = with(with(with(new JsonObject(), "orderNumber", o.get("orderNumber")), "orderDate",
+                            o.get("orderDate")), "count", p.getAsJsonObject().get("count"));
+                }
+            }
+        }
+        return last == null ? ok() : with(ok(), "lastOrder", last);
+    }
+
+    // A product model is a catalogue category: its name, and the names and images of its articles.
+    private JsonObject model(JsonObject body) {
+        String id = str(body, "modelId");
+        JsonObject category = null;
+        for (JsonElement e : data.get("categories")) {
+            if (id != null && id.endsWith(str(e.getAsJsonObject(), "categoryId"))) category = e.getAsJsonObject();
+        }
+        if (category == null) throw new Failure(404, "ERROR_NOTAVAILABLE", "unknown model " + id);
+        JsonArray images = new JsonArray();
+        StringBuilder usp = new StringBuilder();
+        for (JsonElement e : data.get("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (isInCategory(str(a, "categoryId"), str(category, "categoryId"))) {
+                images.add(a.get("imageUrl"));
+                usp.append(usp.length() == 0 ? "" : "; ").append(str(a, "designation"));
+            }
+        }
+        JsonObject response = with(ok(), "name", category.get("name"));
+        response.addProperty("uspText", usp.toString());
+        response.add("images", images);
+        return response;
     }
 
     private JsonObject category(JsonObject body) {
-        String id = str(body, "categoryId");
-        JsonObject category = id == null ? new JsonObject() : find("categories", "categoryId", id);
-        if (category == null) throw new Failure(404, "ERROR_REQUEST", "unknown category " + id);
-        JsonArray children = new JsonArray();
-        for (JsonElement e : data.get("categories")) {
-            if (java.util.Objects.equals(id, str(e.getAsJsonObject(), "parentId"))) children.add(e);
+        List<String> ids = new ArrayList<>();
+        if (body.has("categoryIds")) body.getAsJsonArray("categoryIds").forEach(id -> ids.add(id.getAsString()));
+        else ids.add(str(body, "categoryId"));
+        JsonArray results = new JsonArray();
+        for (String id : ids) {
+            JsonObject category = id == null ? null : find("categories", "categoryId", id);
+            if (id != null && category == null) throw new Failure(404, "ERROR_REQUEST", "unknown category " + id);
+            for (JsonElement e : data.get("categories")) {
+                if (java.util.Objects.equals(id, str(e.getAsJsonObject(), "parentId"))) {
+                    results.add(with(e.getAsJsonObject().deepCopy(), "resultType", new JsonPrimitive("CATEGORY")));
+                }
+            }
+            for (JsonElement e : data.get("articles")) {
+                if (id != null && id.equals(str(e.getAsJsonObject(), "categoryId"))) {
+                    results.add(with(articleOf(with(new JsonObject(), "sku", e.getAsJsonObject().get("productNumber"))),
+                            "resultType", new JsonPrimitive("PRODUCT")));
+                }
+            }
         }
-        JsonObject response = with(ok(), "category", category);
-        response.add("subcategories", children);
-        return response;
+        return with(ok(), "categoryResult", results);
+    }
+
+    // The application worlds, or the categories of one world as its applications.
+    private JsonObject worlds(JsonObject body) {
+        String id = str(body, "id");
+        if (id == null) return with(ok(), "applicationWorlds", data.get("worlds"));
+        JsonObject world = find("worlds", "appWorldID", id);
+        if (world == null) throw new Failure(404, "ERROR_REQUEST", "unknown world " + id);
+        JsonArray apps = new JsonArray();
+        for (JsonElement c : world.getAsJsonArray("categories")) {
+            JsonObject category = find("categories", "categoryId", c.getAsString());
+            JsonObject app = with(new JsonObject(), "appWorldID", category.get("categoryId"));
+            app.add("title", category.get("name"));
+            apps.add(app);
+        }
+        return with(ok(), "applicationWorlds", apps);
     }
 
     private JsonObject branches(JsonObject body) {
@@ -352,23 +543,77 @@ public class ShopBackend {
                     .toLowerCase(Locale.ROOT).contains(query.toLowerCase(Locale.ROOT)));
             if (match) list.add(b);
         }
-        return articles("branches", list);
+        return with(ok(), "branches", list);
+    }
+
+    private JsonObject branchCountries() {
+        java.util.TreeSet<String> countries = new java.util.TreeSet<>();
+        data.get("branches").forEach(b -> countries.add(str(b.getAsJsonObject(), "countryISO")));
+        JsonArray list = new JsonArray();
+        countries.forEach(list::add);
+        return with(ok(), "countries", list);
+    }
+
+    // Stock of articles (comma-separated numbers) in the given branches, or in all.
+    private JsonObject branchStock(JsonObject body) {
+        JsonArray result = new JsonArray();
+        List<String> wanted = new ArrayList<>();
+        if (body.has("branchIds")) body.getAsJsonArray("branchIds").forEach(b -> wanted.add(b.getAsString()));
+        for (JsonElement e : data.get("branches")) {
+            String branch = str(e.getAsJsonObject(), "branchId");
+            if (!wanted.isEmpty() && !wanted.contains(branch)) continue;
+            JsonArray products = new JsonArray();
+            for (String number : String.valueOf(str(body, "products")).split(",")) {
+                JsonObject a = article(number.trim());
+                JsonObject p = with(new JsonObject(), "product", a.get("productNumber"));
+                p.add("ean", a.get("ean"));
+                p.add("pu", a.get("pu"));
+                p.addProperty("count", stockOf(a, branch));
+                products.add(p);
+            }
+            result.add(with(with(new JsonObject(), "branchID", new JsonPrimitive(branch)), "products", products));
+        }
+        return with(ok(), "branchStock", result);
+    }
+
+    private JsonObject state(JsonObject user) {
+        return userState.computeIfAbsent(str(user, "userID"), k -> {
+            JsonObject s = new JsonObject();
+            s.add("cart", new JsonArray());
+            s.add("coupons", new JsonArray());
+            s.add("favorites", new JsonArray());
+            s.add("uploads", new JsonArray());
+            s.addProperty("picture", "");
+            return s;
+        });
     }
 
     private JsonArray cartOf(JsonObject user) {
-        return carts.computeIfAbsent(str(user, "userID"), k -> new JsonArray());
+        return state(user).getAsJsonArray("cart");
     }
 
-    private JsonObject cart(JsonObject user) {
+    // The cart with its totals: net, less coupon discounts, plus the delivery cost, and gross with the user's VAT.
+    private JsonObject cart(JsonObject user, JsonObject body) {
         JsonArray items = cartOf(user);
-        double total = 0;
+        double net = 0;
         for (JsonElement e : items) {
             JsonObject i = e.getAsJsonObject();
-            total += i.get("price").getAsDouble() * i.get("count").getAsInt() / i.get("pu").getAsInt();
+            net += i.get("price").getAsDouble() * i.get("count").getAsInt() / i.get("pu").getAsInt();
         }
+        for (JsonElement c : state(user).getAsJsonArray("coupons")) {
+            net -= net * find("coupons", "couponCode", c.getAsString()).get("percent").getAsDouble() / 100;
+        }
+        if (body != null && body.has("deliveryCost") && !body.get("deliveryCost").isJsonNull()) {
+            net += body.get("deliveryCost").getAsDouble();
+        }
+        double vat = user.getAsJsonObject("settings").get("applicableVat").getAsDouble();
         JsonObject cart = new JsonObject();
         cart.add("items", items);
-        cart.addProperty("totalNetPrice", Math.round(total * 100) / 100.0);
+        JsonArray coupons = new JsonArray();
+        state(user).getAsJsonArray("coupons").forEach(c -> coupons.add(with(new JsonObject(), "code", c)));
+        cart.add("coupons", coupons);
+        cart.addProperty("totalNetPrice", Math.round(net * 100) / 100.0);
+        cart.addProperty("totalGrossPrice", Math.round(net * (1 + vat) * 100) / 100.0);
         JsonObject response = with(ok(), "cart", cart);
         response.addProperty("cartUUID", "cart-" + str(user, "userID"));
         response.addProperty("currency", "EUR");
@@ -384,29 +629,29 @@ public class ShopBackend {
         count = (count + pu - 1) / pu * pu;
         for (JsonElement e : cartOf(user)) {
             JsonObject item = e.getAsJsonObject();
-            if (str(item, "productNumber").equals(str(a, "productNumber"))) {
+            if (str(item, "product").equals(str(a, "productNumber"))) {
                 item.addProperty("count", item.get("count").getAsInt() + count);
-                return cart(user);
+                return cart(user, null);
             }
         }
         JsonObject item = new JsonObject();
         item.addProperty("itemId", "item-" + counter++);
-        for (String key : new String[] {"productNumber", "ean", "name", "designation", "price", "pu", "imageUrl",
-                "mediaCode"}) {
+        for (String key : new String[] {"ean", "name", "designation", "price", "pu", "imageUrl", "mediaCode"}) {
             item.add(key, a.get(key));
         }
         item.add("productName", a.get("name"));
+        item.add("productNumber", a.get("productNumber"));
         item.add("article", a.get("productNumber"));
         item.add("product", a.get("productNumber"));
         item.addProperty("count", count);
         cartOf(user).add(item);
-        return cart(user);
+        return cart(user, null);
     }
 
     private JsonObject cartItem(JsonObject user, String itemId) {
         for (JsonElement e : cartOf(user)) {
             JsonObject item = e.getAsJsonObject();
-            if (item.get("itemId").getAsString().equals(itemId) || str(item, "productNumber").equals(itemId)) return item;
+            if (item.get("itemId").getAsString().equals(itemId) || str(item, "product").equals(itemId)) return item;
         }
         throw new Failure(404, "ERROR_REQUEST", "no cart item " + itemId);
     }
@@ -417,37 +662,103 @@ public class ShopBackend {
         if (count <= 0) return deleteFromCart(user, body);
         int pu = item.get("pu").getAsInt();
         item.addProperty("count", (count + pu - 1) / pu * pu);
-        return cart(user);
+        if (str(body, "text") != null) item.add("text1", body.get("text"));
+        return cart(user, null);
     }
 
     private JsonObject deleteFromCart(JsonObject user, JsonObject body) {
         cartOf(user).remove(cartItem(user, str(body, "itemId")));
-        return cart(user);
+        return cart(user, null);
     }
 
     private JsonObject clearCart(JsonObject user) {
-        carts.remove(str(user, "userID"));
-        return cart(user);
+        cartOf(user).asList().clear();
+        state(user).getAsJsonArray("coupons").asList().clear();
+        return cart(user, null);
     }
 
-    // The cart becomes an order: stock is checked and taken at the chosen branch (or the first with stock).
+    // A coupon applies when it exists and the cart's net value reaches its minimum.
+    private JsonObject addCoupon(JsonObject user, JsonObject body) {
+        JsonObject coupon = find("coupons", "couponCode", str(body, "couponCode"));
+        if (coupon == null) throw new Failure(404, "ERROR_COUPON", "unknown coupon");
+        if (cart(user, null).getAsJsonObject("cart").get("totalNetPrice").getAsDouble() < coupon.get("minimumNet").getAsDouble()) {
+            throw new Failure(409, "ERROR_COUPONS_VALIDATION", "the cart is below the coupon's minimum");
+        }
+        JsonArray coupons = state(user).getAsJsonArray("coupons");
+        if (!coupons.contains(coupon.get("couponCode"))) coupons.add(coupon.get("couponCode"));
+        return cart(user, null);
+    }
+
+    private JsonObject removeCoupon(JsonObject user, JsonObject body) {
+        if (!state(user).getAsJsonArray("coupons").remove(new JsonPrimitive(String.valueOf(str(body, "couponCode"))))) {
+            throw new Failure(404, "ERROR_COUPON", "coupon not on the cart");
+        }
+        return cart(user, null);
+    }
+
+    // The monthly budget less this month's orders of the user.
+    private double budgetLeft(JsonObject user) {
+        double left = user.getAsJsonObject("settings").get("monthlyBudget").getAsDouble();
+        String month = LocalDate.now().toString().substring(0, 7);
+        for (JsonElement e : data.get("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(user, "userID").equals(str(o, "userID")) && str(o, "orderDate").startsWith(month)
+                    && !"CANCELLED".equals(str(o, "status"))) {
+                left -= o.get("totalNetPrice").getAsDouble();
+            }
+        }
+        return Math.round(left * 100) / 100.0;
+    }
+
+    private JsonObject budget(JsonObject user) {
+        JsonObject response = ok();
+        response.addProperty("budgetRemaining", budgetLeft(user));
+        return response;
+    }
+
+    // The cart becomes an order: stock is checked and taken at the chosen branch (or wherever there is some).
+    // With budgeting active, an order beyond the budget left waits for an approver instead.
     private JsonObject createOrder(JsonObject user, JsonObject body) {
         JsonArray items = cartOf(user);
         if (items.isEmpty()) throw new Failure(400, "ERROR_ALL_PLIS_VALIDATION", "the cart is empty");
         String branch = str(body, "branchId");
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
-            JsonObject stock = article(str(item, "productNumber")).getAsJsonObject("stock");
-            int have = branch == null ? stock.keySet().stream().mapToInt(k -> stock.get(k).getAsInt()).sum()
-                    : stock.has(branch) ? stock.get(branch).getAsInt() : 0;
-            if (have < item.get("count").getAsInt()) {
-                throw new Failure(409, "ERROR_STOCK_VALIDATION", "not enough stock of " + str(item, "productNumber"));
+            if (stockOf(article(str(item, "product")), branch) < item.get("count").getAsInt()) {
+                throw new Failure(409, "ERROR_STOCK_VALIDATION", "not enough stock of " + str(item, "product"));
             }
         }
-        JsonObject cart = cart(user).getAsJsonObject("cart");
+        double net = cart(user, null).getAsJsonObject("cart").get("totalNetPrice").getAsDouble();
+        boolean approval = user.getAsJsonObject("settings").get("budgetingActive").getAsBoolean() && net > budgetLeft(user);
+        if (!approval) takeStock(items, branch);
+        JsonObject order = new JsonObject();
+        String number = String.valueOf(counter++);
+        order.addProperty("orderNumber", number);
+        order.addProperty("customerID", str(user, "customerID"));
+        order.addProperty("userID", str(user, "userID"));
+        order.addProperty("orderDate", LocalDate.now().toString());
+        order.addProperty("status", approval ? "APPROVAL_PENDING" : "OPEN");
+        order.add("positions", items.deepCopy());
+        order.addProperty("totalNetPrice", net);
+        for (String key : new String[] {"fulfillment", "paymentType", "deliveryType", "branchId", "customerOrderNumber",
+                "orderText", "costCenter", "deliveryDate"}) {
+            if (body.has(key)) order.add(key, body.get(key));
+        }
+        data.get("orders").add(order);
+        clearCart(user);
+        JsonObject response = ok();
+        response.addProperty("statusCode", approval ? "RUNNING" : "SHOP_ORDER_OK");
+        response.addProperty("transactionId", number);
+        response.addProperty("clearTextTransactionId", number);
+        response.addProperty("basketUuid", "cart-" + str(user, "userID"));
+        response.addProperty("mail1", str(user, "email"));
+        return response;
+    }
+
+    private void takeStock(JsonArray items, String branch) {
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
-            JsonObject stock = article(str(item, "productNumber")).getAsJsonObject("stock");
+            JsonObject stock = article(str(item, "product")).getAsJsonObject("stock");
             int need = item.get("count").getAsInt();
             for (String b : stock.keySet()) {
                 if (branch != null && !branch.equals(b)) continue;
@@ -456,65 +767,111 @@ public class ShopBackend {
                 need -= take;
             }
         }
-        JsonObject order = new JsonObject();
-        String number = String.valueOf(counter++);
-        order.addProperty("orderNumber", number);
-        order.addProperty("customerID", str(user, "customerID"));
-        order.addProperty("userID", str(user, "userID"));
-        order.addProperty("orderDate", LocalDate.now().toString());
-        order.addProperty("status", "OPEN");
-        order.add("positions", items.deepCopy());
-        order.add("totalNetPrice", cart.get("totalNetPrice"));
-        for (String key : new String[] {"paymentType", "deliveryType", "branchId", "customerOrderNumber", "orderText",
-                "email", "costCenter"}) {
-            if (body.has(key)) order.add(key, body.get(key));
+    }
+
+    private JsonObject cancelOrder(JsonObject user, JsonObject body) {
+        JsonObject order = own("orders", user, str(body, "id"));
+        if (!"OPEN".equals(str(order, "status")) && !"APPROVAL_PENDING".equals(str(order, "status"))) {
+            throw new Failure(409, "ERROR_REQUEST", "order " + str(order, "orderNumber") + " can't be cancelled");
         }
-        data.get("orders").add(order);
-        carts.remove(str(user, "userID"));
+        order.addProperty("status", "CANCELLED");
+        return ok();
+    }
+
+    private JsonObject orderDetail(JsonObject user, JsonObject body) {
+        JsonObject order = own("orders", user, str(body, "id")).deepCopy();
+        JsonArray invoices = new JsonArray();
+        for (JsonElement r : data.get("receipts")) {
+            if (str(order, "orderNumber").equals(str(r.getAsJsonObject(), "orderNumber"))) {
+                invoices.add(with(new JsonObject(), "invoiceUrl", r.getAsJsonObject().get("invoiceUrl")));
+            }
+        }
+        JsonObject response = with(ok(), "detail", order);
+        response.add("invoices", invoices);
+        return response;
+    }
+
+    private JsonObject approvals(JsonObject user) {
+        return list("orders", "orders", user, with(new JsonObject(), "status", new JsonPrimitive("APPROVAL_PENDING")));
+    }
+
+    // An approver places a waiting order (its stock is taken) or rejects it; addToCart puts it into his cart.
+    private JsonObject decide(JsonObject user, JsonObject body) {
+        if (!user.getAsJsonArray("rights").contains(new JsonPrimitive("Right.APPROVE_ORDERS"))) {
+            throw new Failure(403, "ERROR_NO_ORDER_RIGHTS", "no right to approve");
+        }
+        JsonObject order = own("orders", user, str(body, "id"));
+        if (!"APPROVAL_PENDING".equals(str(order, "status"))) throw new Failure(409, "ERROR_REQUEST", "not waiting");
+        if (body.has("addToCart") && !body.get("addToCart").isJsonNull() && body.get("addToCart").getAsBoolean()) {
+            order.getAsJsonArray("positions").forEach(p -> addToCart(user, with(with(new JsonObject(), "productNumber",
+                    p.getAsJsonObject().get("product")), "quantity", p.getAsJsonObject().get("count"))));
+            order.addProperty("status", "MOVED_TO_CART");
+            return cart(user, null);
+        }
+        boolean approved = body.has("approved") && !body.get("approved").isJsonNull() && body.get("approved").getAsBoolean();
+        if (approved) takeStock(order.getAsJsonArray("positions"), str(order, "branchId"));
+        order.addProperty("status", approved ? "OPEN" : "REJECTED");
+        if (body.has("comment")) order.add("comment", body.get("comment"));
+        return ok();
+    }
+
+    private JsonObject paymentUrl(String kind, String reference) {
         JsonObject response = ok();
-        response.addProperty("statusCode", "SHOP_ORDER_OK");
-        response.addProperty("transactionId", number);
-        response.addProperty("clearTextTransactionId", number);
-        response.addProperty("basketUuid", "cart-" + str(user, "userID"));
-        response.addProperty("mail1", str(user, "email"));
+        response.addProperty("paymentUrl", "http://127.0.0.1:" + port() + "/pay/" + kind + "/" + reference);
+        return response;
+    }
+
+    private JsonObject receipts(JsonObject user, JsonObject body) {
+        JsonObject response = list("receipts", "receipts", user, body);
+        String order = str(body, "orderNumber");
+        if (order != null) response.getAsJsonArray("receipts").asList().removeIf(r -> !order.equals(str(r.getAsJsonObject(), "orderNumber")));
         return response;
     }
 
     // Documents of the user's customer, newest first, optionally of one status or type.
-    private JsonObject list(String collection, JsonObject user, JsonObject body) {
-        JsonArray list = new JsonArray();
+    private JsonObject list(String collection, String key, JsonObject user, JsonObject body) {
         String status = str(body, "status");
+        List<JsonElement> sorted = new ArrayList<>();
         for (JsonElement e : data.get(collection)) {
             JsonObject o = e.getAsJsonObject();
             if (str(user, "customerID").equals(str(o, "customerID")) && (status == null || status.equals(str(o, "status"))
                     || status.equals(str(o, "type")))) {
-                list.add(o);
+                sorted.add(o);
             }
         }
-        List<JsonElement> sorted = new ArrayList<>();
-        list.forEach(sorted::add);
-        sorted.sort((x, y) -> String.valueOf(str(y.getAsJsonObject(), "date") + str(y.getAsJsonObject(), "orderDate"))
-                .compareTo(str(x.getAsJsonObject(), "date") + str(x.getAsJsonObject(), "orderDate")));
+        sorted.sort(Comparator.comparing((JsonElement x) -> dateOf(x.getAsJsonObject())).reversed());
         JsonArray out = new JsonArray();
         sorted.forEach(out::add);
-        JsonObject response = articles(collection, out);
+        JsonObject response = with(ok(), key, out);
         response.addProperty("count", out.size());
         return response;
+    }
+
+    private static String dateOf(JsonObject o) {
+        for (String key : new String[] {"orderDate", "date", "receiptDate"}) if (o.has(key)) return str(o, key);
+        return "";
     }
 
     private JsonObject own(String collection, JsonObject user, String id) {
         for (JsonElement e : data.get(collection)) {
             JsonObject o = e.getAsJsonObject();
-            if (id != null && (id.equals(str(o, "id")) || id.equals(str(o, "orderNumber")))
-                    && str(user, "customerID").equals(str(o, "customerID"))) {
-                return o;
+            boolean same = false;
+            for (String key : new String[] {"id", "orderNumber", "templateId", "receiptNumber", "addressId"}) {
+                same |= id != null && id.equals(str(o, key));
             }
+            if (same && str(user, "customerID").equals(str(o, "customerID"))) return o;
         }
         throw new Failure(404, "ERROR_REQUEST", "no " + collection + " entry " + id);
     }
 
     private JsonObject detail(String collection, JsonObject user, JsonObject body) {
-        return with(ok(), "detail", own(collection, user, str(body, "id")));
+        JsonObject entry = own(collection, user, str(body, "id"));
+        if (entry.has("locked") && entry.get("locked").getAsBoolean()) {
+            throw new Failure(403, "ERROR_AUTHENTICATION", "the receipt is locked");
+        }
+        JsonObject response = entry.deepCopy();
+        response.addProperty("statusCode", "OK");
+        return response;
     }
 
     private JsonObject delete(String collection, JsonObject user, JsonObject body) {
@@ -525,14 +882,16 @@ public class ShopBackend {
     private JsonObject quoteToCart(JsonObject user, JsonObject body) {
         JsonObject quote = own("quotes", user, str(body, "id"));
         if (!"OPEN".equals(str(quote, "status"))) throw new Failure(409, "ERROR_REQUEST", "quote is not open");
+        JsonArray chosen = body.has("positions") && body.get("positions").isJsonArray() ? body.getAsJsonArray("positions") : null;
         for (JsonElement p : quote.getAsJsonArray("positions")) {
-            JsonObject add = new JsonObject();
-            add.add("productNumber", p.getAsJsonObject().get("productNumber"));
-            add.addProperty("quantity", p.getAsJsonObject().get("count").getAsString());
-            addToCart(user, add);
+            String number = str(p.getAsJsonObject(), "productNumber");
+            if (chosen != null && !chosen.contains(new JsonPrimitive(number))) continue;
+            addToCart(user, with(with(new JsonObject(), "productNumber", new JsonPrimitive(number)), "quantity",
+                    p.getAsJsonObject().get("count")));
         }
         quote.addProperty("status", "ACCEPTED");
-        return cart(user);
+        quote.addProperty("active", false);
+        return cart(user, null);
     }
 
     // Receipts are locked until their receipt number is given for them.
@@ -542,34 +901,67 @@ public class ShopBackend {
             throw new Failure(404, "ERROR_REQUEST", "no receipt with that number");
         }
         receipt.addProperty("locked", false);
-        return with(ok(), "detail", receipt);
+        return ok();
     }
 
+    // A template from a quotation's positions or from given items.
     private JsonObject createTemplate(JsonObject user, JsonObject body) {
+        JsonArray wanted = new JsonArray();
+        if (str(body, "quoteId") != null) {
+            own("quotes", user, str(body, "quoteId")).getAsJsonArray("positions").forEach(p -> wanted.add(with(with(
+                    new JsonObject(), "productNumber", p.getAsJsonObject().get("productNumber")), "quantity",
+                    p.getAsJsonObject().get("count"))));
+        } else if (body.has("items")) {
+            wanted.addAll(body.getAsJsonArray("items"));
+        }
         JsonObject template = new JsonObject();
-        template.addProperty("id", "T" + counter++);
+        template.addProperty("templateId", "T" + counter++);
         template.addProperty("customerID", str(user, "customerID"));
         template.add("templateName", body.get("templateName"));
         template.addProperty("date", LocalDate.now().toString());
-        JsonArray items = new JsonArray();
-        if (body.has("items")) {
-            for (JsonElement e : body.getAsJsonArray("items")) {
-                JsonObject a = article(str(e.getAsJsonObject(), "productNumber"));
-                items.add(with(with(new JsonObject(), "productNumber", a.get("productNumber")), "count",
-                        e.getAsJsonObject().get("quantity")));
-            }
-        }
-        template.add("items", items);
+        template.add("items", new JsonArray());
+        for (JsonElement e : wanted) addTemplateItem(template, e.getAsJsonObject());
         data.get("templates").add(template);
-        return with(ok(), "detail", template);
+        return with(ok(), "templateId", template.get("templateId"));
     }
 
+    private void addTemplateItem(JsonObject template, JsonObject wanted) {
+        JsonObject a = article(str(wanted, "productNumber"));
+        JsonObject item = with(with(new JsonObject(), "productNumber", a.get("productNumber")), "ean", a.get("ean"));
+        item.add("count", wanted.get("quantity"));
+        template.getAsJsonArray("items").add(item);
+    }
+
+    // Adds an article to the customer's template of that name, made when there is none.
     private JsonObject addToTemplate(JsonObject user, JsonObject body) {
-        JsonObject template = own("templates", user, str(body, "id"));
-        JsonObject a = article(str(body, "productNumber"));
-        template.getAsJsonArray("items").add(with(with(new JsonObject(), "productNumber", a.get("productNumber")),
-                "count", body.get("quantity")));
-        return with(ok(), "detail", template);
+        JsonObject template = null;
+        for (JsonElement e : data.get("templates")) {
+            JsonObject t = e.getAsJsonObject();
+            if (str(user, "customerID").equals(str(t, "customerID")) && str(t, "templateName").equals(str(body, "templateName"))) {
+                template = t;
+            }
+        }
+        if (template == null) {
+            createTemplate(user, with(new JsonObject(), "templateName", body.get("templateName")));
+            return addToTemplate(user, body);
+        }
+        addTemplateItem(template, body);
+        return with(ok(), "templateId", template.get("templateId"));
+    }
+
+    private JsonObject subscriptionAsCart(JsonObject user, JsonObject body) {
+        JsonObject subscription = own("subscriptions", user, str(body, "id"));
+        JsonArray items = new JsonArray();
+        for (JsonElement e : subscription.getAsJsonArray("items")) {
+            JsonObject a = article(str(e.getAsJsonObject(), "productNumber")).deepCopy();
+            a.add("product", a.get("productNumber"));
+            a.add("count", e.getAsJsonObject().get("count"));
+            a.remove("stock");
+            items.add(a);
+        }
+        JsonObject response = with(ok(), "cart", with(new JsonObject(), "items", items));
+        response.add("cartUUID", subscription.get("id"));
+        return response;
     }
 
     private JsonObject updateSubscriptionItem(JsonObject user, JsonObject body, boolean remove) {
@@ -579,24 +971,120 @@ public class ShopBackend {
             if (str(e.getAsJsonObject(), "productNumber").equals(str(body, "productNumber"))) {
                 if (remove) items.remove(e);
                 else e.getAsJsonObject().add("count", body.get("quantity"));
-                return with(ok(), "detail", subscription);
+                return ok();
             }
         }
         if (remove) throw new Failure(404, "ERROR_REQUEST", "no such subscription item");
-        article(str(body, "productNumber"));
-        items.add(with(with(new JsonObject(), "productNumber", body.get("productNumber")), "count", body.get("quantity")));
-        return with(ok(), "detail", subscription);
+        JsonObject a = article(str(body, "productNumber"));
+        items.add(with(with(new JsonObject(), "productNumber", a.get("productNumber")), "count", body.get("quantity")));
+        return ok();
+    }
+
+    private JsonObject favorites(JsonObject user, JsonObject body) {
+        JsonArray out = new JsonArray();
+        for (JsonElement f : state(user).getAsJsonArray("favorites")) {
+            if (str(body, "id") == null || str(body, "id").equals(str(f.getAsJsonObject(), "listItemID"))) out.add(f);
+        }
+        return with(ok(), "favorites", out);
+    }
+
+    private JsonObject addFavorite(JsonObject user, JsonObject body) {
+        JsonObject a = article(str(body, "productNumber"));
+        for (JsonElement f : state(user).getAsJsonArray("favorites")) {
+            if (str(a, "productNumber").equals(str(f.getAsJsonObject(), "number"))) return ok();
+        }
+        JsonObject favorite = with(new JsonObject(), "listItemID", new JsonPrimitive("F" + counter++));
+        favorite.add("number", a.get("productNumber"));
+        for (String key : new String[] {"name", "imageUrl", "designation"}) favorite.add(key, a.get(key));
+        state(user).getAsJsonArray("favorites").add(favorite);
+        return ok();
+    }
+
+    private JsonObject removeFavorites(JsonObject user, JsonObject body) {
+        List<String> ids = new ArrayList<>();
+        body.getAsJsonArray("ids").forEach(id -> ids.add(id.getAsString()));
+        state(user).getAsJsonArray("favorites").asList().removeIf(f -> ids.contains(str(f.getAsJsonObject(), "listItemID")));
+        return ok();
+    }
+
+    private JsonObject isFavorite(JsonObject user, JsonObject body) {
+        boolean found = false;
+        for (JsonElement f : state(user).getAsJsonArray("favorites")) {
+            String number = str(f.getAsJsonObject(), "number");
+            found |= number.equals(str(body, "productNumber")) || number.equals(str(body, "modelNumber"));
+        }
+        JsonObject response = ok();
+        response.addProperty("favorite", found);
+        return response;
+    }
+
+    private JsonObject contract(JsonObject user) {
+        JsonArray contracts = new JsonArray();
+        data.get("contracts").forEach(c -> {
+            if (str(user, "customerID").equals(str(c.getAsJsonObject(), "customerID"))) contracts.add(c);
+        });
+        return with(ok(), "contracts", contracts);
+    }
+
+    private JsonObject contractStatus(JsonObject user, JsonObject body) {
+        JsonObject contract = find("contracts", "customerID", str(user, "customerID"));
+        if (contract == null) throw new Failure(404, "ERROR_REQUEST", "no contract");
+        contract.addProperty("status", body.get("active").getAsBoolean() ? "ACTIVE" : "INACTIVE");
+        return ok();
+    }
+
+    private JsonObject registerLoyalty(JsonObject user) {
+        JsonObject settings = user.getAsJsonObject("settings");
+        if ("REGISTERED".equals(str(settings, "customerLoyaltyProgramStatus"))) {
+            throw new Failure(409, "ERROR_REQUEST", "already registered");
+        }
+        settings.addProperty("customerLoyaltyProgramStatus", "REGISTERED");
+        settings.addProperty("userCardNumber", "LP" + str(user, "customerID") + str(user, "userID"));
+        return with(ok(), "settings", settings);
+    }
+
+    private JsonObject picture(JsonObject user, String image, boolean remove) {
+        if (image != null) state(user).addProperty("picture", image);
+        if (remove) state(user).addProperty("picture", "");
+        JsonObject response = ok();
+        response.add("image", state(user).get("picture"));
+        response.addProperty("size", state(user).get("picture").getAsString().length());
+        return response;
+    }
+
+    private JsonObject uploads(JsonObject user, String remove) {
+        JsonArray files = state(user).getAsJsonArray("uploads");
+        if (remove != null && !files.asList().removeIf(f -> remove.equals(str(f.getAsJsonObject(), "fileName")))) {
+            throw new Failure(404, "ERROR_REQUEST", "no file " + remove);
+        }
+        return with(ok(), "fileInfos", files);
+    }
+
+    private JsonObject addUpload(JsonObject user, String fileName, int size) {
+        JsonObject file = with(new JsonObject(), "fileName", new JsonPrimitive(fileName));
+        file.addProperty("size", size);
+        state(user).getAsJsonArray("uploads").add(file);
+        return uploads(user, null);
+    }
+
+    // A Scan & Go access token for a branch, valid for the user's session.
+    private JsonObject storeToken(JsonObject user, JsonObject body) {
+        if (find("branches", "branchId", str(body, "storeId")) == null) {
+            throw new Failure(404, "ERROR_REQUEST", "unknown store " + str(body, "storeId"));
+        }
+        JsonObject response = ok();
+        response.addProperty("token", str(body, "storeId") + "-" + str(user, "userID") + "-" + counter++);
+        response.addProperty("operationMode", "SCAN_AND_GO");
+        response.addProperty("showroomAccessDevice", false);
+        return response;
     }
 
     // Glove finder: the glove categories ranked by a SHA-256 digest of the uploaded image parts.
     private JsonObject predictions(byte[] raw, String contentType) {
-        if (contentType == null || !contentType.contains("boundary=")) {
-            throw new Failure(400, "ERROR_REQUEST", "multipart body expected");
-        }
         byte[] digest;
         try {
             MessageDigest sha = MessageDigest.getInstance("SHA-256");
-            for (byte[] part : fileParts(raw, contentType.substring(contentType.indexOf("boundary=") + 9))) sha.update(part);
+            for (String[] part : fileParts(raw, contentType)) sha.update(part[1].getBytes(StandardCharsets.ISO_8859_1));
             digest = sha.digest();
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
@@ -624,18 +1112,23 @@ public class ShopBackend {
         return response;
     }
 
-    // The bytes of each part that carries a filename.
-    private static List<byte[]> fileParts(byte[] raw, String boundary) {
-        String body = new String(raw, StandardCharsets.ISO_8859_1);
-        List<byte[]> parts = new ArrayList<>();
-        for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary.replace("\"", "")))) {
+    // The file name and the content (as ISO-8859-1 text, one char a byte) of each part that carries a file.
+    private static List<String[]> fileParts(byte[] raw, String contentType) {
+        if (contentType == null || !contentType.contains("boundary=")) {
+            throw new Failure(400, "ERROR_REQUEST", "multipart body expected");
+        }
+        String boundary = contentType.substring(contentType.indexOf("boundary=") + 9).replace("\"", "");
+        List<String[]> parts = new ArrayList<>();
+        for (String part : new String(raw, StandardCharsets.ISO_8859_1).split("--" + java.util.regex.Pattern.quote(boundary))) {
             int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd < 0 || !part.substring(0, headerEnd).contains("filename=")) continue;
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"")
+                    .matcher(headerEnd < 0 ? "" : part.substring(0, headerEnd));
+            if (!name.find()) continue;
             String content = part.substring(headerEnd + 4);
             if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-            parts.add(content.getBytes(StandardCharsets.ISO_8859_1));
+            parts.add(new String[] {name.group(1), content});
         }
-        if (parts.isEmpty()) throw new Failure(400, "ERROR_REQUEST", "no image in the upload");
+        if (parts.isEmpty()) throw new Failure(400, "ERROR_REQUEST", "no file in the upload");
         return parts;
     }
 }
