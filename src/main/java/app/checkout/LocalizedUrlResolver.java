@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.platform.PreferencesStore;
+import platform.PreferencesStore;
 import app.ui.ImageSourceDialog;
 
 import com.torlera.core.models.services.ConfigResponse;

@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.platform.PreferencesStore;
+import platform.PreferencesStore;
 
 public final class LocalizedUrlResolverProvider implements lc.e_2 {
     private final wd.a_2 provider;

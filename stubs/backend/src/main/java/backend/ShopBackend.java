@@ -828,7 +828,7 @@ public class ShopBackend {
         return response;
     }
 
-    // Documents of the user's customer, newest first, optionally of one status or type.
+    // Documents of the user's customer, newest (then latest added) first, optionally of one status or type.
     private JsonObject list(String collection, String key, JsonObject user, JsonObject body) {
         String status = str(body, "status");
         List<JsonElement> sorted = new ArrayList<>();
@@ -839,6 +839,7 @@ public class ShopBackend {
                 sorted.add(o);
             }
         }
+        java.util.Collections.reverse(sorted);
         sorted.sort(Comparator.comparing((JsonElement x) -> dateOf(x.getAsJsonObject())).reversed());
         JsonArray out = new JsonArray();
         sorted.forEach(out::add);

@@ -29,7 +29,6 @@ public class ApplicationWorldServiceImpl implements ApplicationWorldService, App
 
     @Override
     public Observable getApplications(String appWorldId) {
-        return send(GetApplicationWorldsResponse.class, "worlds", new RemoteClient.Body().put("id", appWorldId))
-                .map(response -> ((GetApplicationWorldsResponse) response).getApplications());
+        return send(GetApplicationWorldsResponse.class, "worlds", new RemoteClient.Body().put("id", appWorldId));
     }
 }

@@ -81,7 +81,7 @@ public class RemoteClient {
         String url = request.getUrl().replaceFirst("^https?://[^/]*", backendHost);
         if (request.getUrlParameters() != null) {
             StringBuilder query = new StringBuilder();
-            for (Map.Entry<String, String> parameter : request.getUrlParameters().entrySet()) {
+            for (Map.Entry<String, String> parameter : ((Map<String, String>) request.getUrlParameters()).entrySet()) {
                 query.append(query.length() == 0 ? '?' : '&')
                         .append(URLEncoder.encode(parameter.getKey(), "UTF-8")).append('=')
                         .append(URLEncoder.encode(String.valueOf(parameter.getValue()), "UTF-8"));

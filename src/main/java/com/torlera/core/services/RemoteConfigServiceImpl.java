@@ -14,6 +14,8 @@ import common.BooleanAdapter;
 
 import dd.c_2;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import platform.AppContext;
 import platform.PreferencesStore;
 
@@ -213,4 +215,66 @@ public class RemoteConfigServiceImpl implements ConfigService {
         }
     }
 
+    @Override
+    public ConfigResponse.CompanyConfig getCompanyConfig() {
+        return getCurrentCompanyConfig();
+    }
+
+    @Override
+    public ConfigResponse.CompanyConfig getCompanyConfig(String companyCode) {
+        return findCompanyConfig(companyCode);
+    }
+
+    @Override
+    public ConfigResponse.CompanyConfig getConfig() {
+        return getCurrentCompanyConfig();
+    }
+
+    @Override
+    public ConfigResponse.CompanyConfig getCurrentConfig() {
+        return getCurrentCompanyConfig();
+    }
+
+    @Override
+    public ConfigResponse.CompanyConfig getOrderHistoryConfig() {
+        return getCurrentCompanyConfig();
+    }
+
+    @Override
+    public ConfigResponse.CompanyConfig getSettings() {
+        return getCurrentCompanyConfig();
+    }
+
+    @Override
+    public ConfigResponse.CompanyConfig current() {
+        return getCurrentCompanyConfig();
+    }
+
+    @Override
+    public String getCompanyName() {
+        return getCurrentCompanyConfig().getName();
+    }
+
+    @Override
+    public boolean isConfigured() {
+        return hasValidConfig();
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return !"".equals(preferences.getString("preferences_login_response", ""));
+    }
+
+    @Override
+    public Observable loadConfig() {
+        return fetchRemoteConfig();
+    }
+
+    /**
+     * Fetches and stores the config; emits true once it is stored.
+     */
+    @Override
+    public Observable fetchBranches() {
+        return refreshConfig();
+    }
 }

@@ -1,0 +1,30 @@
+package common;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * What this build of the app is: its version, the backend domain it is made for (production unless it is
+ * "staging.example") and the company codes it serves, the first being its own.
+ */
+public final class AppScheme {
+
+    private static final String APP_VERSION = "1.0";
+    private static final String DOMAIN = "shop.example";
+    private static final List<String> COMPANY_CODES = Collections.singletonList("1401");
+
+    private AppScheme() {
+    }
+
+    public static String getAppVersion() {
+        return APP_VERSION;
+    }
+
+    public static String getDomain() {
+        return DOMAIN;
+    }
+
+    public static List getCompanyCodes() {
+        return COMPANY_CODES;
+    }
+}
