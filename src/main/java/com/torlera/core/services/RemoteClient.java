@@ -1,11 +1,15 @@
 package com.torlera.core.services;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSerializer;
 import com.torlera.core.models.services.FormDataRequest;
+import com.torlera.core.models.services.IntershopServiceResponse;
 import com.torlera.core.models.services.WebServiceRequest;
 import com.torlera.core.models.services.helpers.Request;
 
@@ -30,8 +34,9 @@ import java.util.UUID;
  * The scheme and host of a URL ("https://{domainMM}/...", any {domain...} placeholder) are replaced by the
  * backend host, which is the constructor's argument, or the system property "backend.host", or
  * http://127.0.0.1:8089. The body is the request body as JSON (request) or multipart form data (upload);
- * the session token of the last login travels in the header X-Session. Cacheable requests are answered from
- * memory for their cacheTtl seconds.
+ * the session token of the last login travels in the header X-Session. An answer with an HTTP error status
+ * fails with a ServiceException, one that the request's error checker rejects with the checker's exception.
+ * Cacheable requests are answered from memory for their cacheTtl seconds.
  */
 public class RemoteClient {
 
@@ -39,8 +44,23 @@ public class RemoteClient {
     public static final String DEFAULT_BACKEND_HOST = "http://127.0.0.1:8089";
 
     private final String backendHost;
+    /**
+     * Some responses declare statusCode and statusMessage again beside IntershopServiceResponse's, which Gson
+     * refuses; the base class's two are skipped here and set after reading.
+     */
     private final Gson gson = new GsonBuilder()
             .registerTypeAdapter(Body.class, (JsonSerializer<Body>) (body, type, context) -> context.serialize(body.values))
+            .setExclusionStrategies(new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(FieldAttributes field) {
+                    return field.getDeclaringClass() == IntershopServiceResponse.class;
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> type) {
+                    return false;
+                }
+            })
             .create();
     private final Map<Request, Object> cache = new HashMap<>();
     private final Map<Request, Long> cacheExpiry = new HashMap<>();
@@ -129,7 +149,22 @@ public class RemoteClient {
         if (status >= 400) {
             throw ServiceException.from(status, text);
         }
-        Object response = gson.fromJson(text, request.getType());
+        JsonElement json = JsonParser.parseString(text);
+        Object response = gson.fromJson(json, request.getType());
+        if (response instanceof IntershopServiceResponse && json.isJsonObject()) {
+            JsonObject object = json.getAsJsonObject();
+            ((IntershopServiceResponse) response).setStatusCode(object.has("statusCode") ? object.get("statusCode").getAsString() : null);
+            ((IntershopServiceResponse) response).setStatusMessage(object.has("statusMessage") ? object.get("statusMessage").getAsString() : null);
+        }
+        if (request.getErrorChecker() != null) {
+            try {
+                request.getErrorChecker().check(response);
+            } catch (IOException | RuntimeException e) {
+                throw e;
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+        }
         synchronized (cache) {
             if (request.isCacheable()) {
                 cache.put(request, response);

@@ -100,7 +100,7 @@ public class ShoppingCartServiceImpl implements ShoppingCartService {
         }
         for (GetShoppingCartResponse.Item item : cart.getCart().getItems()) {
             if (identifier.equals(item.getProduct())) {
-                return item;
+                return gson.fromJson(gson.toJson(item), GetShoppingCartResponse.BaseItem.class);
             }
         }
         return null;

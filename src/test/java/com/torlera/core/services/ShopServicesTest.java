@@ -76,8 +76,8 @@ public class ShopServicesTest {
         SearchArticlesResponse gloves = (SearchArticlesResponse) webShop.search("glove", null, "price", 0, 20).blockingFirst();
         assertEquals(4, gloves.getTotalCount());
         assertEquals("0899 410 8", gloves.getArticles().get(0).getProductNumber());
-        SearchArticlesResponse size9 = (SearchArticlesResponse) webShop.search("glove size 9", null, null, 0, 20).blockingFirst();
-        assertEquals(1, size9.getTotalCount());
+        SearchArticlesResponse cut = (SearchArticlesResponse) webShop.search("cut glove", null, null, 0, 20).blockingFirst();
+        assertEquals(1, cut.getTotalCount());
     }
 
     @Test
