@@ -75,6 +75,7 @@ public class ShopBackend {
         routes.put("/ws/articles/links", (body, user) -> links(body));
         routes.put("/ws/articles/filters", (body, user) -> filters(body));
         routes.put("/ws/articles/lastOrder", (body, user) -> lastOrder(user, body));
+        routes.put("/ws/articles/topSellers", (body, user) -> topSellers());
         routes.put("/ws/models/essential", (body, user) -> model(body));
         routes.put("/ws/categories", (body, user) -> category(body));
         routes.put("/ws/worlds", (body, user) -> worlds(body));
@@ -83,6 +84,7 @@ public class ShopBackend {
         routes.put("/ws/branches/stock", (body, user) -> branchStock(body));
         routes.put("/ws/cart", (body, user) -> cart(user, body));
         routes.put("/ws/cart/add", (body, user) -> addToCart(user, body));
+        routes.put("/ws/cart/fastEntry", (body, user) -> fastEntry(user, body));
         routes.put("/ws/cart/update", (body, user) -> updateCart(user, body));
         routes.put("/ws/cart/delete", (body, user) -> deleteFromCart(user, body));
         routes.put("/ws/cart/clear", (body, user) -> clearCart(user));
@@ -452,6 +454,23 @@ public class ShopBackend {
         return with(ok(), "products", products);
     }
 
+    // The articles by the pieces ordered of them in all orders, most first.
+    private JsonObject topSellers() {
+        Map<String, Integer> pieces = new HashMap<>();
+        for (JsonElement o : data.get("orders")) {
+            for (JsonElement p : o.getAsJsonObject().getAsJsonArray("positions")) {
+                pieces.merge(str(p.getAsJsonObject(), "productNumber"), p.getAsJsonObject().get("count").getAsInt(), Integer::sum);
+            }
+        }
+        List<String> numbers = new ArrayList<>(pieces.keySet());
+        numbers.sort(Comparator.comparing((String n) -> pieces.get(n)).reversed());
+        JsonArray articles = new JsonArray();
+        numbers.forEach(n -> articles.add(articleOf(with(new JsonObject(), "sku", new JsonPrimitive(n)))));
+        JsonObject response = with(ok(), "articles", articles);
+        response.addProperty("totalCount", articles.size());
+        return response;
+    }
+
     // The user's latest order holding the article.
     private JsonObject lastOrder(JsonObject user, JsonObject body) {
         String sku = str(articleOf(body), "productNumber");
@@ -646,6 +665,18 @@ public class ShopBackend {
         item.addProperty("count", count);
         cartOf(user).add(item);
         return cart(user, null);
+    }
+
+    // Adds an article by number; without a quantity one packaging unit. Tells whether the quantity was rounded.
+    private JsonObject fastEntry(JsonObject user, JsonObject body) {
+        JsonObject a = article(str(body, "productNumber"));
+        String quantity = str(body, "quantity") == null ? a.get("pu").getAsString() : str(body, "quantity");
+        addToCart(user, with(with(new JsonObject(), "productNumber", a.get("productNumber")), "quantity",
+                new JsonPrimitive(quantity)));
+        JsonObject response = ok();
+        response.add("product", a.get("productNumber"));
+        response.addProperty("quantityAdjusted", Integer.parseInt(quantity) % a.get("pu").getAsInt() != 0);
+        return response;
     }
 
     private JsonObject cartItem(JsonObject user, String itemId) {

@@ -1,8 +1,16 @@
 package com.torlera.core.services;
 
+import java.util.Map;
+
 /**
- * A tracker that refreshes its state.
+ * Remote feature settings with local defaults (RemoteConfigProvider); refresh applies them again.
  */
 public interface ListStatus {
-    void refresh();
+    void configure(Map<String, Object> defaultValues);
+
+    void configureDefaults();
+
+    default void refresh() {
+        configureDefaults();
+    }
 }

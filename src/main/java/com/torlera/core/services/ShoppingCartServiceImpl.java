@@ -15,9 +15,10 @@ import java.util.List;
 
 /**
  * The cart of the logged-in user, kept by the backend. Every answer is cached as JSON in
- * "preferences_cart_cache", which is also the app cart that a login offers to merge (the pending cart).
+ * "preferences_cart_cache", which is also the app cart that a login offers to merge (the pending cart). The
+ * items of the order being placed are kept in "preferences_cart_to_order".
  */
-public class ShoppingCartServiceImpl implements ShoppingCartService {
+public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager, CartStore {
 
     static final String URL = "https://{domainWS}/ws/cart";
 
@@ -187,5 +188,15 @@ public class ShoppingCartServiceImpl implements ShoppingCartService {
     public Observable clearPendingCart() {
         clearCart();
         return Observable.just(Boolean.TRUE);
+    }
+
+    @Override
+    public void clear() {
+        clearCart();
+    }
+
+    @Override
+    public void saveOrderedItems(GetShoppingCartResponse.Item... items) {
+        preferences.putString("preferences_cart_to_order", gson.toJson(items));
     }
 }

@@ -25,7 +25,7 @@ import java.util.Map;
  * The catalogue of the shop backend: search, product data, packaging units, availability, prices, product
  * links and model filters. Each call answers with the response its callers read.
  */
-public class WebShopServiceImpl implements WebShopService {
+public class WebShopServiceImpl implements WebShopService, StockService, TopSellerUseCase {
 
     static final String URL = "https://{domainWS}/ws/";
 
@@ -191,5 +191,23 @@ public class WebShopServiceImpl implements WebShopService {
     @Override
     public Observable getBranchStock(String productNumbers) {
         return send(BranchStockResponse.class, "branches/stock", body().put("products", productNumbers));
+    }
+
+    /**
+     * The stock of the products in the given branches.
+     */
+    @Override
+    public Observable getBranchStock(List branchIds, List products) {
+        return send(BranchStockResponse.class, "branches/stock", body().put("branchIds", branchIds)
+                .put("products", String.join(",", (List<String>) products)));
+    }
+
+    /**
+     * The articles ordered most often by all customers, most ordered first.
+     */
+    @Override
+    public Observable getTopSellers() {
+        return send(SearchArticlesResponse.class, "articles/topSellers", null)
+                .map(response -> ((SearchArticlesResponse) response).getArticles());
     }
 }
