@@ -101,12 +101,13 @@ public class LoginServiceImpl implements LoginService {
     }
 
     /**
-     * Forgets the login at once; the backend is told in the background.
+     * Forgets the login and the account's cached cart at once; the backend is told in the background.
      */
     @Override
     public void logout() {
         String token = getUserToken();
         preferences.putString("preferences_login_response", "");
+        preferences.putString("preferences_cart_cache", "");
         remoteClient.setSessionToken(null);
         if (token != null) {
             Map<String, String> headers = new HashMap<>();

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Told when a branch update check failed.
+ */
+public interface DismissListener {
+    void onDismissed();
+}
