@@ -131,6 +131,11 @@ public class ShopBackend {
         routes.put("/ws/uploads", (body, user) -> uploads(user, null));
         routes.put("/ws/uploads/remove", (body, user) -> uploads(user, str(body, "fileName")));
         routes.put("/ws/scanandgo/token", (body, user) -> storeToken(user, body));
+        routes.put("/ws/scanandgo/stores", (body, user) -> scanAndGoStores());
+        routes.put("/ws/scanandgo/store", (body, user) -> storeInfo(body));
+        routes.put("/ws/scanandgo/coupon", (body, user) -> scanAndGoCoupon(body));
+        routes.put("/ws/scanandgo/services", (body, user) -> scanAndGoCheckout(user));
+        routes.put("/ws/scanandgo/transfer", (body, user) -> transferToStore(user, body));
     }
 
     public void start(int port) throws IOException {
@@ -1097,6 +1102,77 @@ public class ShopBackend {
         file.addProperty("size", size);
         state(user).getAsJsonArray("uploads").add(file);
         return uploads(user, null);
+    }
+
+    private JsonObject scanAndGoStores() {
+        JsonArray stores = new JsonArray();
+        data.get("branches").forEach(b -> {
+            if (b.getAsJsonObject().get("scanAndGo").getAsBoolean()) stores.add(b);
+        });
+        return with(ok(), "stores", stores);
+    }
+
+    private JsonObject scanAndGoStore(String storeId) {
+        JsonObject store = find("branches", "branchId", storeId);
+        if (store == null || !store.get("scanAndGo").getAsBoolean()) {
+            throw new Failure(404, "ERROR_REQUEST", "no Scan & Go store " + storeId);
+        }
+        return store;
+    }
+
+    // Outside its opening hours a store runs in NIGHT mode, where the scan area needs the access device.
+    private JsonObject storeInfo(JsonObject body) {
+        JsonObject store = scanAndGoStore(str(body, "storeId"));
+        int hour = java.time.LocalTime.now().getHour();
+        boolean open = hour >= store.get("openFrom").getAsInt() && hour < store.get("openTo").getAsInt();
+        JsonObject response = ok();
+        response.addProperty("operationMode", open ? "DAY" : "NIGHT");
+        response.addProperty("scanAreaAccessRequired", !open);
+        response.addProperty("scanAreaFree", open);
+        response.addProperty("showroomAccessDevice", open ? "" : "GATE");
+        response.add("deactivator", store.get("deactivator"));
+        return response;
+    }
+
+    // The scanned items with the coupon's discount taken off their prices.
+    private JsonObject scanAndGoCoupon(JsonObject body) {
+        scanAndGoStore(str(body, "storeId"));
+        JsonObject coupon = find("coupons", "couponCode", str(body, "couponCode"));
+        if (coupon == null) throw new Failure(404, "ERROR_COUPON", "unknown coupon");
+        double factor = 1 - coupon.get("percent").getAsDouble() / 100;
+        JsonArray items = new JsonArray();
+        for (JsonElement e : body.getAsJsonArray("items")) {
+            JsonObject scanned = e.getAsJsonObject();
+            String number = str(scanned, "articleNumber") != null ? str(scanned, "articleNumber") : str(scanned, "product");
+            JsonObject a = article(number);
+            JsonObject item = with(with(new JsonObject(), "product", a.get("productNumber")), "ean", a.get("ean"));
+            item.add("name", a.get("name"));
+            item.add("pu", a.get("pu"));
+            item.add("count", scanned.has("quantity") ? scanned.get("quantity") : scanned.get("count"));
+            item.addProperty("price", Math.round(a.get("price").getAsDouble() * factor * 100) / 100.0);
+            items.add(item);
+        }
+        JsonObject response = with(ok(), "items", items);
+        response.add("couponCode", coupon.get("couponCode"));
+        return response;
+    }
+
+    // Starts a Scan & Go checkout: an order number reserved for the user, and the customer's cost center.
+    private JsonObject scanAndGoCheckout(JsonObject user) {
+        JsonObject response = ok();
+        String number = "SG" + counter++;
+        response.addProperty("orderNumber", number);
+        response.addProperty("costCenter", "CC-" + str(user, "customerID"));
+        state(user).add("scanAndGoOrder", new JsonPrimitive(number));
+        return response;
+    }
+
+    private JsonObject transferToStore(JsonObject user, JsonObject body) {
+        if (!String.valueOf(str(body, "orderNumber")).equals(str(state(user), "scanAndGoOrder"))) {
+            throw new Failure(404, "ERROR_REQUEST", "no Scan & Go order " + str(body, "orderNumber"));
+        }
+        state(user).add("scanAndGoStatus", body.get("status"));
+        return ok();
     }
 
     // A Scan & Go access token for a branch, valid for the user's session.

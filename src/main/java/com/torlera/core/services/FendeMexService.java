@@ -1,5 +1,7 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.presenters.BranchWithInfo;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
@@ -9,7 +11,7 @@ import java.util.List;
  */
 public interface FendeMexService {
     void refreshGeofences();
-    Observable checkCoupon(Object branch, String couponCode, List items);
+    Observable checkCoupon(BranchWithInfo branch, String couponCode, List items);
     Observable getServices();
     Observable getStoreInfo(String storeNumber);
     void resetCheckout();
