@@ -40,10 +40,11 @@ public class ShopBackend {
     private final Map<String, JsonArray> data = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, JsonObject> userState = new HashMap<>();
+    private final List<JsonObject> recommendationEvents = new ArrayList<>();
     private final Map<String, BiFunction<JsonObject, JsonObject, Object>> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private static final List<String> OPEN = List.of("/ws/login", "/ws/resetPassword", "/ws/categories", "/ws/worlds",
-            "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential");
+            "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential", "/ws/recommendations");
     private HttpServer server;
     private int counter = 1000;
 
@@ -79,6 +80,9 @@ public class ShopBackend {
         routes.put("/ws/models/essential", (body, user) -> model(body));
         routes.put("/ws/categories", (body, user) -> category(body));
         routes.put("/ws/worlds", (body, user) -> worlds(body));
+        routes.put("/ws/recommendations", (body, user) -> recommendations(user, body));
+        routes.put("/ws/recommendations/session", (body, user) -> ok());
+        routes.put("/ws/recommendations/event", (body, user) -> recommendationEvent(user, body));
         routes.put("/ws/branches", (body, user) -> branches(body));
         routes.put("/ws/branches/countries", (body, user) -> branchCountries());
         routes.put("/ws/branches/stock", (body, user) -> branchStock(body));
@@ -538,6 +542,53 @@ public class ShopBackend {
             }
         }
         return with(ok(), "categoryResult", results);
+    }
+
+    // For an article (parameter itemid): the others of its category, then those the users clicked most.
+    // Otherwise the articles of the customer's past orders' categories, or of a category parameter.
+    private JsonObject recommendations(JsonObject user, JsonObject body) {
+        java.util.Set<String> categories = new java.util.LinkedHashSet<>();
+        String item = null;
+        if (body.has("parameters") && body.get("parameters").isJsonArray()) {
+            for (JsonElement p : body.getAsJsonArray("parameters")) {
+                String name = str(p.getAsJsonObject(), "name");
+                if ("itemid".equals(name)) item = str(articleOf(with(new JsonObject(), "sku", p.getAsJsonObject().get("value"))), "productNumber");
+                if ("category".equals(name)) categories.add(str(p.getAsJsonObject(), "value"));
+            }
+        }
+        if (item != null) categories.add(str(article(item), "categoryId"));
+        if (categories.isEmpty() && user != null) {
+            data.get("orders").forEach(o -> {
+                if (str(user, "customerID").equals(str(o.getAsJsonObject(), "customerID"))) {
+                    o.getAsJsonObject().getAsJsonArray("positions").forEach(p -> categories.add(str(
+                            article(str(p.getAsJsonObject(), "productNumber")), "categoryId")));
+                }
+            });
+        }
+        Map<String, Integer> clicks = new HashMap<>();
+        recommendationEvents.forEach(e -> clicks.merge(str(e, "id"), 1, Integer::sum));
+        List<JsonObject> picks = new ArrayList<>();
+        for (JsonElement e : data.get("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            boolean related = categories.stream().anyMatch(c -> isInCategory(str(a, "categoryId"), c));
+            if (related && !str(a, "productNumber").equals(item)) picks.add(a);
+        }
+        picks.sort(Comparator.comparing((JsonObject a) -> clicks.getOrDefault(str(a, "productNumber"), 0)).reversed());
+        JsonArray out = new JsonArray();
+        for (JsonObject a : picks) {
+            JsonObject r = with(new JsonObject(), "id", a.get("productNumber"));
+            for (String key : new String[] {"name", "imageUrl", "categoryId", "price"}) r.add(key, a.get(key));
+            out.add(r);
+        }
+        JsonObject response = with(ok(), "recommendations", out);
+        response.add("widget", body.get("widget"));
+        return response;
+    }
+
+    private JsonObject recommendationEvent(JsonObject user, JsonObject body) {
+        body.addProperty("userID", str(user, "userID"));
+        recommendationEvents.add(body);
+        return ok();
     }
 
     // The application worlds, or the categories of one world as its applications.

@@ -8,7 +8,7 @@ import java.util.List;
  * Product recommendations.
  */
 public interface RecommendationService {
-    Object createSession();
+    Observable createSession();
     void setTrackingEnabled(boolean userDataTracking, boolean tracking);
     Observable fetchRecommendations(String widget, List parameters);
     Observable getRecommendations(String widget, List parameters);
