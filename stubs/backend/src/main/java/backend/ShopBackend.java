@@ -44,7 +44,8 @@ public class ShopBackend {
     private final Map<String, BiFunction<JsonObject, JsonObject, Object>> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private static final List<String> OPEN = List.of("/ws/login", "/ws/resetPassword", "/ws/categories", "/ws/worlds",
-            "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential", "/ws/recommendations");
+            "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential", "/ws/recommendations",
+            "/ws/dashboard");
     private HttpServer server;
     private int counter = 1000;
 
@@ -80,6 +81,7 @@ public class ShopBackend {
         routes.put("/ws/models/essential", (body, user) -> model(body));
         routes.put("/ws/categories", (body, user) -> category(body));
         routes.put("/ws/worlds", (body, user) -> worlds(body));
+        routes.put("/ws/dashboard", (body, user) -> dashboard());
         routes.put("/ws/recommendations", (body, user) -> recommendations(user, body));
         routes.put("/ws/recommendations/session", (body, user) -> ok());
         routes.put("/ws/recommendations/event", (body, user) -> recommendationEvent(user, body));
@@ -478,6 +480,18 @@ public class ShopBackend {
         JsonObject response = with(ok(), "articles", articles);
         response.addProperty("totalCount", articles.size());
         return response;
+    }
+
+    // The dashboard: the top sellers and the application worlds.
+    private JsonObject dashboard() {
+        JsonArray items = new JsonArray();
+        JsonObject top = with(new JsonObject(), "type", new JsonPrimitive("TOPSELLER"));
+        top.add("items", topSellers().getAsJsonArray("articles"));
+        items.add(top);
+        JsonObject worlds = with(new JsonObject(), "type", new JsonPrimitive("APPLICATIONWORLDS"));
+        worlds.add("items", data.get("worlds"));
+        items.add(worlds);
+        return with(ok(), "items", items);
     }
 
     // The user's latest order holding the article.

@@ -1,8 +1,10 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.database.LastViewedModel;
+
 /**
  * The products the user viewed last.
  */
 public interface EmptyIcon {
-    void saveLastViewed(Object lastViewed);
+    void saveLastViewed(LastViewedModel lastViewed);
 }

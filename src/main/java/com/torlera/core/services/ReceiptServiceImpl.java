@@ -1,5 +1,6 @@
 package com.torlera.core.services;
 
+import com.google.gson.JsonObject;
 import com.torlera.core.models.services.GetReceiptDetailResponse;
 import com.torlera.core.models.services.GetReceiptOverviewResponse;
 import com.torlera.core.models.services.UnlockReceiptsResponse;
@@ -8,10 +9,10 @@ import com.torlera.core.models.services.helpers.Request;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * The customer's receipts (invoices, delivery notes). A locked receipt opens once its receipt number is
- * given for it.
+ * The customer's receipts (invoices, delivery notes, reclamations). A locked receipt opens once its receipt
+ * number is given for it.
  */
-public class ReceiptServiceImpl implements ReceiptService, UnlockService {
+public class ReceiptServiceImpl implements ReceiptService, UnlockService, ReclamationService {
 
     static final String URL = "https://{domainWS}/ws/receipts";
 
@@ -40,5 +41,15 @@ public class ReceiptServiceImpl implements ReceiptService, UnlockService {
     public Observable unlockReceipts(String receiptNumber) {
         return remoteClient.request(new Request(UnlockReceiptsResponse.class).setUrl(URL + "/unlock")
                 .setRequestBody(new RemoteClient.Body().put("receiptNumber", receiptNumber)));
+    }
+
+    /**
+     * The number of the customer's reclamations.
+     */
+    @Override
+    public Observable getCount() {
+        return remoteClient.request(new Request(JsonObject.class).setUrl(URL)
+                .setRequestBody(new RemoteClient.Body().put("status", "RECLAMATION")))
+                .map(response -> ((JsonObject) response).get("count").getAsInt());
     }
 }
