@@ -50,6 +50,7 @@ public class ShopBackend {
     private int counter = 1000;
 
     public static void main(String[] args) throws IOException {
+        System.setProperty("java.awt.headless", "true");
         String port = System.getProperty("backend.port", System.getenv().getOrDefault("BACKEND_PORT", "8089"));
         ShopBackend backend = new ShopBackend();
         backend.start(Integer.parseInt(port));
@@ -129,6 +130,7 @@ public class ShopBackend {
         routes.put("/ws/addresses", (body, user) -> list("addresses", "addresses", user, body));
         routes.put("/ws/addresses/delete", (body, user) -> delete("addresses", user, body));
         routes.put("/ws/contract", (body, user) -> contract(user));
+        routes.put("/ws/customercard", (body, user) -> customerCard(user));
         routes.put("/ws/contract/status", (body, user) -> contractStatus(user, body));
         routes.put("/ws/loyalty/register", (body, user) -> registerLoyalty(user));
         routes.put("/ws/profile/picture", (body, user) -> picture(user, null, false));
@@ -558,7 +560,7 @@ public class ShopBackend {
         return with(ok(), "categoryResult", results);
     }
 
-    // For an article (parameter itemid): the others of its category, then those the users clicked most.
+    // For an article (parameter itemid): the others of its parent category, those the users clicked most first.
     // Otherwise the articles of the customer's past orders' categories, or of a category parameter.
     private JsonObject recommendations(JsonObject user, JsonObject body) {
         java.util.Set<String> categories = new java.util.LinkedHashSet<>();
@@ -570,7 +572,10 @@ public class ShopBackend {
                 if ("category".equals(name)) categories.add(str(p.getAsJsonObject(), "value"));
             }
         }
-        if (item != null) categories.add(str(article(item), "categoryId"));
+        if (item != null) {
+            JsonObject category = find("categories", "categoryId", str(article(item), "categoryId"));
+            categories.add(str(category, "parentId") != null ? str(category, "parentId") : str(category, "categoryId"));
+        }
         if (categories.isEmpty() && user != null) {
             data.get("orders").forEach(o -> {
                 if (str(user, "customerID").equals(str(o.getAsJsonObject(), "customerID"))) {
@@ -1117,6 +1122,30 @@ public class ShopBackend {
         }
         JsonObject response = ok();
         response.addProperty("favorite", found);
+        return response;
+    }
+
+    // A card image (PNG, Base64) with the customer's name, number and the user's name.
+    private JsonObject customerCard(JsonObject user) {
+        java.awt.image.BufferedImage card = new java.awt.image.BufferedImage(600, 360, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = card.createGraphics();
+        g.setColor(new java.awt.Color(204, 0, 0));
+        g.fillRect(0, 0, 600, 360);
+        g.setColor(java.awt.Color.WHITE);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.BOLD, 30));
+        g.drawString(str(user, "customerName"), 30, 80);
+        g.setFont(new java.awt.Font(java.awt.Font.SANS_SERIF, java.awt.Font.PLAIN, 24));
+        g.drawString("Customer " + str(user, "customerID"), 30, 220);
+        g.drawString(str(user, "firstName") + " " + str(user, "lastName"), 30, 270);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(card, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject response = ok();
+        response.addProperty("image", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
         return response;
     }
 
