@@ -1,11 +1,13 @@
 package com.torlera.core.models.presenters;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 public class PackagingUnit {
     private String ean;
-    private String pu;
+    private int pu;
     private String sku;
-    private String quantityUnit;
-    private String packagingSize;
+    private QuantityUnit quantityUnit;
+    private int packagingSize;
     private String number;
 
     public PackagingUnit() {}
@@ -14,7 +16,7 @@ public class PackagingUnit {
         return ean;
     }
 
-    public String getPu() {
+    public int getPu() {
         return pu;
     }
 
@@ -22,11 +24,11 @@ public class PackagingUnit {
         return sku;
     }
 
-    public String getQuantityUnit() {
+    public QuantityUnit getQuantityUnit() {
         return quantityUnit;
     }
 
-    public String getPackagingSize() {
+    public int getPackagingSize() {
         return packagingSize;
     }
 

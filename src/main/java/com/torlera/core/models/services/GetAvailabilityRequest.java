@@ -3,14 +3,14 @@ package com.torlera.core.models.services;
 public class GetAvailabilityRequest {
 
     public static class Product {
-        private String count;
+        private int count;
         private String ean;
-        private GetAvailabilityRequest.Product product;
-        private String pu;
+        private String product;
+        private int pu;
 
         public Product() {}
 
-        public Product setCount(String count) {
+        public Product setCount(int count) {
             this.count = count;
             return this;
         }
@@ -20,12 +20,12 @@ public class GetAvailabilityRequest {
             return this;
         }
 
-        public Product setProduct(GetAvailabilityRequest.Product product) {
+        public Product setProduct(String product) {
             this.product = product;
             return this;
         }
 
-        public Product setPu(String pu) {
+        public Product setPu(int pu) {
             this.pu = pu;
             return this;
         }

@@ -1,6 +1,9 @@
 package com.torlera.core.models.services;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 import com.torlera.core.models.presenters.PackagingUnit;
+
 import java.util.List;
 
 public class GetPackagingUnitsResponse extends IntershopServiceResponse {
@@ -12,15 +15,15 @@ public class GetPackagingUnitsResponse extends IntershopServiceResponse {
 
     public static class PackagingUnit {
         private String ean;
-        private String pu;
+        private int pu;
         private String sku;
-        private String quantityUnit;
+        private QuantityUnit quantityUnit;
 
         public String getEan() {
             return ean;
         }
 
-        public String getPu() {
+        public int getPu() {
             return pu;
         }
 
@@ -28,7 +31,7 @@ public class GetPackagingUnitsResponse extends IntershopServiceResponse {
             return sku;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
     }

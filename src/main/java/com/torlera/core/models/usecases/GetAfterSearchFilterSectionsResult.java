@@ -1,17 +1,19 @@
 package com.torlera.core.models.usecases;
 
+import java.util.List;
+
 public class GetAfterSearchFilterSectionsResult {
-    private String sections;
-    private String numberOfFoundModels;
+    private List<Object> sections;
+    private int numberOfFoundModels;
     private boolean anyFilterSelected;
     private String nativeSearch;
     private String displaySequence;
 
-    public String getSections() {
+    public List<Object> getSections() {
         return sections;
     }
 
-    public String getNumberOfFoundModels() {
+    public int getNumberOfFoundModels() {
         return numberOfFoundModels;
     }
 

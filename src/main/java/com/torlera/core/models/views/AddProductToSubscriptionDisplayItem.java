@@ -1,6 +1,10 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
+import com.torlera.core.models.presenters.PackagingUnit;
 import com.torlera.core.models.services.GetSubscriptionsOverviewResponse;
+
 import java.util.List;
 
 public class AddProductToSubscriptionDisplayItem {
@@ -38,18 +42,18 @@ public class AddProductToSubscriptionDisplayItem {
     }
 
     public static class AmountData {
-        private AddProductToSubscriptionDisplayItem.SelectedPackagingUnit selectedPackagingUnit;
+        private PackagingUnit selectedPackagingUnit;
         private String selectedAmountText;
-        private String packagingUnits;
-        private String quantityUnit;
+        private List<PackagingUnit> packagingUnits;
+        private QuantityUnit quantityUnit;
 
         public AmountData() {}
 
-        public AddProductToSubscriptionDisplayItem.SelectedPackagingUnit getSelectedPackagingUnit() {
+        public PackagingUnit getSelectedPackagingUnit() {
             return selectedPackagingUnit;
         }
 
-        public AmountData setSelectedPackagingUnit(AddProductToSubscriptionDisplayItem.SelectedPackagingUnit selectedPackagingUnit) {
+        public AmountData setSelectedPackagingUnit(PackagingUnit selectedPackagingUnit) {
             this.selectedPackagingUnit = selectedPackagingUnit;
             return this;
         }
@@ -58,25 +62,12 @@ public class AddProductToSubscriptionDisplayItem {
             return selectedAmountText;
         }
 
-        public String getPackagingUnits() {
+        public List<PackagingUnit> getPackagingUnits() {
             return packagingUnits;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
-        }
-    }
-
-    public static class SelectedPackagingUnit {
-        private String packagingSize;
-        private String ean;
-
-        public String getPackagingSize() {
-            return packagingSize;
-        }
-
-        public String getEan() {
-            return ean;
         }
     }
 

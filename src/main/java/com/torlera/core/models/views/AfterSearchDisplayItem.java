@@ -3,6 +3,8 @@ package com.torlera.core.models.views;
 /**
  * An entry of the search result list.
  */
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 public class AfterSearchDisplayItem {
 
     /**
@@ -52,11 +54,12 @@ public class AfterSearchDisplayItem {
         private String categoryType;
         private String categoryId;
         private int amount;
-        private String quantityUnit;
+        private QuantityUnit quantityUnit;
         private String price;
         private String availabilityStatus;
         private boolean availabilityLoading;
         private String amountText;
+        private boolean priceLoading;
 
         public int getPu() {
             return pu;
@@ -96,7 +99,7 @@ public class AfterSearchDisplayItem {
             return this;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
 
@@ -117,6 +120,11 @@ public class AfterSearchDisplayItem {
 
         public Result setAmountText(String amountText) {
             this.amountText = amountText;
+            return this;
+        }
+
+        public Result setPriceLoading(boolean priceLoading) {
+            this.priceLoading = priceLoading;
             return this;
         }
     }

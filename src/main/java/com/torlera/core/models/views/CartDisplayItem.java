@@ -1,5 +1,7 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 import java.util.List;
 
 public class CartDisplayItem {
@@ -9,13 +11,18 @@ public class CartDisplayItem {
         return type;
     }
 
-    public static class CartItem {
+    public CartDisplayItem setType(int type) {
+        this.type = type;
+        return this;
+    }
+
+    public static class CartItem extends CartDisplayItem {
         private boolean disabled;
         private boolean amountChangeDisabled;
         private String identifier;
         private int amountInt;
         private boolean inLockTable;
-        private String quantityUnit;
+        private QuantityUnit quantityUnit;
         private String name;
         private String productNo;
         private boolean encoreArticle;
@@ -23,12 +30,12 @@ public class CartDisplayItem {
         private boolean favorite;
         private boolean packageDeal;
         private String costCenter;
-        private String additionCostItems;
+        private List<Object> additionCostItems;
         private boolean fromQuote;
-        private String packagingSize;
+        private int packagingSize;
         private String identifier2;
-        private String amountMin;
-        private String scalePriceInfos;
+        private int amountMin;
+        private List<ScalePriceInfo> scalePriceInfos;
         private String favoriteItemId;
 
         public boolean isDisabled() {
@@ -51,7 +58,7 @@ public class CartDisplayItem {
             return inLockTable;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
 
@@ -83,7 +90,7 @@ public class CartDisplayItem {
             return costCenter;
         }
 
-        public String getAdditionCostItems() {
+        public List<Object> getAdditionCostItems() {
             return additionCostItems;
         }
 
@@ -91,7 +98,7 @@ public class CartDisplayItem {
             return fromQuote;
         }
 
-        public String getPackagingSize() {
+        public int getPackagingSize() {
             return packagingSize;
         }
 
@@ -99,11 +106,11 @@ public class CartDisplayItem {
             return identifier2;
         }
 
-        public String getAmountMin() {
+        public int getAmountMin() {
             return amountMin;
         }
 
-        public String getScalePriceInfos() {
+        public List<ScalePriceInfo> getScalePriceInfos() {
             return scalePriceInfos;
         }
 
@@ -112,9 +119,8 @@ public class CartDisplayItem {
         }
     }
 
-    public static class CartValidationItem {
+    public static class CartValidationItem extends CartDisplayItem {
         private String message;
-        private int type;
         private int validationType;
         private String referenceId;
 
@@ -122,11 +128,6 @@ public class CartDisplayItem {
 
         public CartValidationItem setMessage(String message) {
             this.message = message;
-            return this;
-        }
-
-        public CartValidationItem setType(int type) {
-            this.type = type;
             return this;
         }
 
@@ -141,7 +142,7 @@ public class CartDisplayItem {
         }
     }
 
-    public static class EncoreActionsItem {
+    public static class EncoreActionsItem extends CartDisplayItem {
         private List<CartDisplayItem.EncoreItem> encoreItems;
         private String rewardType;
 
@@ -167,10 +168,9 @@ public class CartDisplayItem {
         }
     }
 
-    public static class ErrorItem {
+    public static class ErrorItem extends CartDisplayItem {
         private String errorHeading;
         private String errorMessage;
-        private int type;
 
         public ErrorItem() {}
 
@@ -181,11 +181,6 @@ public class CartDisplayItem {
 
         public ErrorItem setErrorMessage(String errorMessage) {
             this.errorMessage = errorMessage;
-            return this;
-        }
-
-        public ErrorItem setType(int type) {
-            this.type = type;
             return this;
         }
     }

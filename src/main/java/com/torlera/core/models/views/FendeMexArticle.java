@@ -6,13 +6,14 @@ public class FendeMexArticle {
     private String imageUrl;
     private String articleNumberText;
     private int amount;
-    private long pu;
+    private int pu;
     private String articleNumber;
     private String name;
     private String amountText;
     private String priceText;
     private String price;
     private String currency;
+    private String serialNumber;
 
     public String getAvailabilityError() {
         return availabilityError;
@@ -34,7 +35,7 @@ public class FendeMexArticle {
         return amount;
     }
 
-    public long getPu() {
+    public int getPu() {
         return pu;
     }
 
@@ -60,5 +61,21 @@ public class FendeMexArticle {
 
     public String getCurrency() {
         return currency;
+    }
+
+    public String getAmountText() {
+        return amountText;
+    }
+
+    public String getPriceText() {
+        return priceText;
+    }
+
+    public String getSerialNumber() {
+        return serialNumber;
+    }
+
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 }

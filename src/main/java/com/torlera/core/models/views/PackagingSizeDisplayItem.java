@@ -1,12 +1,14 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 public class PackagingSizeDisplayItem {
     private String amountLongType;
     private String amountShortType;
     private String ean;
     private String articleNumber;
-    private String pu;
-    private String quantityUnit;
+    private int pu;
+    private QuantityUnit quantityUnit;
 
     public PackagingSizeDisplayItem() {}
 
@@ -38,12 +40,12 @@ public class PackagingSizeDisplayItem {
         return this;
     }
 
-    public PackagingSizeDisplayItem setPu(String pu) {
+    public PackagingSizeDisplayItem setPu(int pu) {
         this.pu = pu;
         return this;
     }
 
-    public PackagingSizeDisplayItem setQuantityUnit(String quantityUnit) {
+    public PackagingSizeDisplayItem setQuantityUnit(QuantityUnit quantityUnit) {
         this.quantityUnit = quantityUnit;
         return this;
     }

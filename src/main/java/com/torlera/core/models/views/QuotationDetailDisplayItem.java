@@ -1,15 +1,17 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 public class QuotationDetailDisplayItem {
 
-    public static class PositionItem {
+    public static class PositionItem extends QuotationDetailDisplayItem {
         private String productNo;
         private String itemUUID;
         private String ean;
         private String overviewStatus;
         private String name;
-        private String quantityUnit;
-        private String amount;
+        private QuantityUnit quantityUnit;
+        private int amount;
         private boolean selected;
         private String itemNo;
 
@@ -33,11 +35,11 @@ public class QuotationDetailDisplayItem {
             return name;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
 
-        public String getAmount() {
+        public int getAmount() {
             return amount;
         }
 

@@ -1,14 +1,16 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 public class SubscriptionCartDisplayItem {
 
-    public static class PositionItem {
+    public static class PositionItem extends SubscriptionCartDisplayItem {
         private String itemUUID;
         private String ean;
         private String overviewStatus;
         private String name;
-        private String quantityUnit;
-        private String amount;
+        private QuantityUnit quantityUnit;
+        private int amount;
         private String articleNo;
 
         public String getItemUUID() {
@@ -27,11 +29,11 @@ public class SubscriptionCartDisplayItem {
             return name;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
         }
 
-        public String getAmount() {
+        public int getAmount() {
             return amount;
         }
 
