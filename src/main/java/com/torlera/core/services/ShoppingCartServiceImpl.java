@@ -101,7 +101,7 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
         }
         for (GetShoppingCartResponse.Item item : cart.getCart().getItems()) {
             if (identifier.equals(item.getProduct())) {
-                return gson.fromJson(gson.toJson(item), GetShoppingCartResponse.BaseItem.class);
+                return item;
             }
         }
         return null;
