@@ -99,6 +99,8 @@ public class ShopBackend {
         routes.put("/ws/cart/coupon/add", (body, user) -> addCoupon(user, body));
         routes.put("/ws/cart/coupon/remove", (body, user) -> removeCoupon(user, body));
         routes.put("/ws/budget", (body, user) -> budget(user));
+        routes.put("/ws/checkout/paymentMethods", (body, user) -> paymentMethods(user));
+        routes.put("/ws/checkout/deliveryOptions", (body, user) -> deliveryOptions(user, body));
         routes.put("/ws/order/create", (body, user) -> createOrder(user, body));
         routes.put("/ws/order/cancel", (body, user) -> cancelOrder(user, body));
         routes.put("/ws/orders", (body, user) -> list("orders", "orders", user, body));
@@ -820,6 +822,44 @@ public class ShopBackend {
         JsonObject response = ok();
         response.addProperty("budgetRemaining", budgetLeft(user));
         return response;
+    }
+
+    private JsonObject paymentMethods(JsonObject user) {
+        JsonArray methods = new JsonArray();
+        for (JsonElement type : find("companies", "companyID", str(user, "companyID")).getAsJsonArray("paymentTypes")) {
+            JsonObject method = with(new JsonObject(), "id", type);
+            method.add("additionalSelectionValues", new JsonObject());
+            methods.add(method);
+        }
+        return with(ok(), "methods", methods);
+    }
+
+    // Delivery (DEFAULT, EXPRESS within Germany) needs an address with street, zip and city; collecting at a
+    // branch (CAC, BRANCH_OFFICE) needs a branch in the address's country. With budgeting active the delivery
+    // and collect options wait for approval (*_APPROVAL).
+    private JsonObject deliveryOptions(JsonObject user, JsonObject body) {
+        Map<String, String> address = new HashMap<>();
+        user.getAsJsonObject("address").getAsJsonArray("fields").forEach(f -> address.put(str(f.getAsJsonObject(), "name"),
+                str(f.getAsJsonObject(), "value")));
+        if (body.has("fields") && body.get("fields").isJsonArray()) {
+            address.keySet().retainAll(List.of("countryISO"));
+            body.getAsJsonArray("fields").forEach(f -> address.put(str(f.getAsJsonObject(), "name"), str(f.getAsJsonObject(), "value")));
+        }
+        boolean complete = address.get("street") != null && address.get("zip") != null && address.get("city") != null;
+        String country = address.get("countryISO");
+        boolean branchNear = branches(with(new JsonObject(), "countryISO", new JsonPrimitive(country)))
+                .getAsJsonArray("branches").size() > 0;
+        boolean approval = user.getAsJsonObject("settings").get("budgetingActive").getAsBoolean();
+        JsonArray options = new JsonArray();
+        String[][] all = {{approval ? "DEFAULT_APPROVAL" : "DEFAULT", String.valueOf(complete)},
+                {"EXPRESS", String.valueOf(complete && "DE".equals(country))},
+                {approval ? "CAC_APPROVAL" : "CAC", String.valueOf(branchNear)}, {"BRANCH_OFFICE", String.valueOf(branchNear)}};
+        for (String[] option : all) {
+            JsonObject o = with(new JsonObject(), "id", new JsonPrimitive(option[0]));
+            o.addProperty("available", Boolean.parseBoolean(option[1]));
+            options.add(o);
+        }
+        return with(ok(), "deliveryOptions", options);
     }
 
     // The cart becomes an order: stock is checked and taken at the chosen branch (or wherever there is some).
