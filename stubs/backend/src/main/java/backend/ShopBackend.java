@@ -45,7 +45,7 @@ public class ShopBackend {
     private final Gson gson = new Gson();
     private static final List<String> OPEN = List.of("/ws/login", "/ws/resetPassword", "/ws/categories", "/ws/worlds",
             "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential", "/ws/recommendations",
-            "/ws/dashboard");
+            "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools");
     private HttpServer server;
     private int counter = 1000;
 
@@ -59,7 +59,7 @@ public class ShopBackend {
 
     public ShopBackend() {
         for (String name : new String[] {"config", "companies", "users", "categories", "articles", "branches",
-                "orders", "quotes", "receipts", "templates", "subscriptions", "addresses", "worlds", "coupons", "contracts"}) {
+                "orders", "quotes", "receipts", "templates", "subscriptions", "addresses", "worlds", "coupons", "contracts", "gdpr"}) {
             InputStream in = ShopBackend.class.getResourceAsStream("/seed/" + name + ".json");
             data.put(name, JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray());
         }
@@ -83,6 +83,8 @@ public class ShopBackend {
         routes.put("/ws/categories", (body, user) -> category(body));
         routes.put("/ws/worlds", (body, user) -> worlds(body));
         routes.put("/ws/dashboard", (body, user) -> dashboard());
+        routes.put("/ws/gdpr/version", (body, user) -> gdprVersion(body));
+        routes.put("/ws/gdpr/tools", (body, user) -> gdprTools(body));
         routes.put("/ws/recommendations", (body, user) -> recommendations(user, body));
         routes.put("/ws/recommendations/session", (body, user) -> ok());
         routes.put("/ws/recommendations/event", (body, user) -> recommendationEvent(user, body));
@@ -483,6 +485,44 @@ public class ShopBackend {
         numbers.forEach(n -> articles.add(articleOf(with(new JsonObject(), "sku", new JsonPrimitive(n)))));
         JsonObject response = with(ok(), "articles", articles);
         response.addProperty("totalCount", articles.size());
+        return response;
+    }
+
+    private JsonObject gdprOf(JsonObject body) {
+        JsonObject gdpr = find("gdpr", "companyID", str(body, "companyCode"));
+        if (gdpr == null) throw new Failure(404, "ERROR_REQUEST", "unknown company " + str(body, "companyCode"));
+        return gdpr;
+    }
+
+    // The tool list's version, and the tools added after the version the app knows (all without one):
+    // the technically essential ones as necessary, the others as normal.
+    private JsonObject gdprVersion(JsonObject body) {
+        JsonObject gdpr = gdprOf(body);
+        String known = str(body, "knownVersion") == null ? "" : str(body, "knownVersion");
+        JsonArray necessary = new JsonArray();
+        JsonArray normal = new JsonArray();
+        for (JsonElement t : gdpr.getAsJsonArray("tools")) {
+            JsonObject tool = t.getAsJsonObject();
+            if (known.isEmpty() || str(tool, "since").compareTo(known) > 0) {
+                ("technicallyEssential".equals(str(tool, "type")) ? necessary : normal).add(tool);
+            }
+        }
+        JsonObject response = with(ok(), "version", gdpr.get("version"));
+        response.add("necessaryTools", necessary);
+        response.add("normalTools", normal);
+        return response;
+    }
+
+    private JsonObject gdprTools(JsonObject body) {
+        JsonObject gdpr = gdprOf(body);
+        JsonObject response = with(ok(), "version", gdpr.get("version"));
+        for (String type : new String[] {"technicallyEssential", "analytics", "comfortPersonalization", "feedback", "remarketing"}) {
+            JsonArray tools = new JsonArray();
+            gdpr.getAsJsonArray("tools").forEach(t -> {
+                if (type.equals(str(t.getAsJsonObject(), "type"))) tools.add(t);
+            });
+            response.add(type, tools);
+        }
         return response;
     }
 

@@ -24,5 +24,5 @@ public interface PrivacySettingsRepository {
     void disableGdpr();
     void refresh();
     void reset();
-    Observable clear();
+    Observable<String> clear();
 }
