@@ -1,5 +1,7 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.GetDeliveryOptionsResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
@@ -8,5 +10,5 @@ import java.util.List;
  * The form fields of a delivery address for the checkout.
  */
 public interface AddressFieldsService {
-    Observable getAddressFields(List fields);
+    Observable<GetDeliveryOptionsResponse> getAddressFields(List fields);
 }

@@ -1,5 +1,8 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.DoApprovalDecisionResponse;
+import com.torlera.core.models.services.GetApprovalOrderDetailResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 /**
@@ -7,6 +10,6 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface ApprovalService {
     Observable getApprovals();
-    Observable loadApprovalDetail(String requestId, String orderId);
-    Observable decideApproval(String basketId, Boolean approved, Boolean addToCart, String comment);
+    Observable<GetApprovalOrderDetailResponse> loadApprovalDetail(String requestId, String orderId);
+    Observable<DoApprovalDecisionResponse> decideApproval(String basketId, Boolean approved, Boolean addToCart, String comment);
 }

@@ -1,5 +1,7 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.BranchCountriesResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
@@ -9,6 +11,6 @@ import java.util.List;
  */
 public interface BranchService {
     List getFilteredBranches(List countries, String query);
-    Observable loadBranchCountries(String appVersion, String languageCode);
-    Observable updateBranches(long version);
+    Observable<BranchCountriesResponse> loadBranchCountries(String appVersion, String languageCode);
+    Observable<Boolean> updateBranches(long version);
 }

@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.core.Observable;
  * Refreshes the stored branches.
  */
 public interface BranchUseCase {
-    Observable refreshBranches(long timestamp);
+    Observable<Boolean> refreshBranches(long timestamp);
 }

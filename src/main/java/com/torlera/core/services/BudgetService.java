@@ -1,10 +1,12 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.GetBudgetRemainingResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 /**
  * The budget left to the user.
  */
 public interface BudgetService {
-    Observable getBudgetRemaining();
+    Observable<GetBudgetRemainingResponse> getBudgetRemaining();
 }

@@ -28,5 +28,5 @@ public interface ConfigService {
     boolean isConfigured();
     boolean isLoggedIn();
     Observable loadConfig();
-    Observable fetchBranches();
+    Observable<Boolean> fetchBranches();
 }

@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.core.Observable;
  * The customer card.
  */
 public interface CustomerCardService {
-    Observable generateCard();
+    Observable<byte[]> generateCard();
 }

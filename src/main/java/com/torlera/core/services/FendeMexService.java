@@ -1,6 +1,9 @@
 package com.torlera.core.services;
 
 import com.torlera.core.models.presenters.BranchWithInfo;
+import com.torlera.core.models.services.fendemex.FendeMexCheckCouponResponse;
+import com.torlera.core.models.services.fendemex.FendeMexGetServicesResponse;
+import com.torlera.core.models.services.fendemex.FendeMexGetStoreInfoResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -11,9 +14,9 @@ import java.util.List;
  */
 public interface FendeMexService {
     void refreshGeofences();
-    Observable checkCoupon(BranchWithInfo branch, String couponCode, List items);
-    Observable getServices();
-    Observable getStoreInfo(String storeNumber);
+    Observable<FendeMexCheckCouponResponse> checkCoupon(BranchWithInfo branch, String couponCode, List items);
+    Observable<FendeMexGetServicesResponse> getServices();
+    Observable<FendeMexGetStoreInfoResponse> getStoreInfo(String storeNumber);
     void resetCheckout();
     Observable transferOrder(String orderNumber, String status);
 }

@@ -1,5 +1,7 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.GetPaymentMethodsResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
@@ -8,5 +10,5 @@ import java.util.List;
  * Lists for the checkout form.
  */
 public interface ListService {
-    Observable getLists(List listNames);
+    Observable<GetPaymentMethodsResponse> getLists(List listNames);
 }

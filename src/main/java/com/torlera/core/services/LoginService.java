@@ -1,6 +1,9 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.AuthenticateUserQRResponse;
+import com.torlera.core.models.services.DeactivateUserResponse;
 import com.torlera.core.models.services.LoginResponse;
+import com.torlera.core.models.services.ResetPasswordResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -13,14 +16,14 @@ public interface LoginService {
      */
     enum LoginResult { SUCCESSFUL, CART_MERGE_NECESSARY, CART_MERGE_FAILED }
 
-    Observable loginByCustomer(String customerId, String partnerId, String password, String loginType);
-    Observable loginByMobile(String mobileNumber, String password, String loginType);
-    Observable loginByUserName(String userName, String password, String loginType);
-    Observable login(String customerId, String userId, String password, String loginMode);
-    Observable login(String token, String secret, String loginMode);
-    Observable login(String token);
-    Observable resetPassword(String customerId, String partnerId, String userName);
-    Observable deactivateUser();
+    Observable<LoginResult> loginByCustomer(String customerId, String partnerId, String password, String loginType);
+    Observable<LoginResult> loginByMobile(String mobileNumber, String password, String loginType);
+    Observable<LoginResult> loginByUserName(String userName, String password, String loginType);
+    Observable<LoginResult> login(String customerId, String userId, String password, String loginMode);
+    Observable<LoginResult> login(String token, String secret, String loginMode);
+    Observable<AuthenticateUserQRResponse> login(String token);
+    Observable<ResetPasswordResponse> resetPassword(String customerId, String partnerId, String userName);
+    Observable<DeactivateUserResponse> deactivateUser();
     void logout();
     boolean isLoggedIn();
     LoginResponse getLoginResponse();

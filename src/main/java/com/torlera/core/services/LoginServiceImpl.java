@@ -4,7 +4,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torlera.core.models.services.AuthenticateUserQRResponse;
+import com.torlera.core.models.services.DeactivateUserResponse;
 import com.torlera.core.models.services.LoginResponse;
+import com.torlera.core.models.services.ResetPasswordResponse;
 import com.torlera.core.models.services.helpers.Request;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -82,21 +85,28 @@ public class LoginServiceImpl implements LoginService {
         return send(body("token").put("token", token).put("secret", secret).put("mode", loginMode));
     }
 
+    /**
+     * The QR code login; answers with the login as an AuthenticateUserQRResponse.
+     */
     @Override
     public Observable login(String token) {
-        return send(body("token").put("token", token));
+        return remoteClient.request(new Request(JsonObject.class).setUrl(URL + "login").setRequestBody(body("token").put("token", token)))
+                .map(response -> {
+                    onLoggedIn((JsonObject) response);
+                    return gson.fromJson((JsonObject) response, AuthenticateUserQRResponse.class);
+                });
     }
 
     @Override
     public Observable resetPassword(String customerId, String partnerId, String userName) {
-        return remoteClient.request(new Request(JsonObject.class).setUrl(URL + "resetPassword")
+        return remoteClient.request(new Request(ResetPasswordResponse.class).setUrl(URL + "resetPassword")
                 .setRequestBody(body("reset").put("customerNumber", customerId).put("partnerId", partnerId)
                         .put("userName", userName)));
     }
 
     @Override
     public Observable deactivateUser() {
-        return remoteClient.request(new Request(JsonObject.class).setUrl(URL + "deactivateUser"))
+        return remoteClient.request(new Request(DeactivateUserResponse.class).setUrl(URL + "deactivateUser"))
                 .doOnNext(response -> logout());
     }
 

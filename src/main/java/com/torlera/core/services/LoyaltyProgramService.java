@@ -1,10 +1,12 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.DoLoyaltyProgramRegistrationResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Registration for the loyalty program.
  */
 public interface LoyaltyProgramService {
-    Observable register();
+    Observable<DoLoyaltyProgramRegistrationResponse> register();
 }

@@ -1,12 +1,16 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.AddProductToOrderTemplateResponse;
+import com.torlera.core.models.services.CreateOrderTemplateFromQuoteResponse;
+import com.torlera.core.models.services.GetOrderTemplatesResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Order templates of the customer.
  */
 public interface OrderTemplateService {
-    Observable getOrderTemplates(boolean useCache);
-    Observable createOrderTemplate(String quoteId, String title, String description, String mode);
-    Observable addProductToOrderTemplate(String ean, int amount, String templateTitle);
+    Observable<GetOrderTemplatesResponse> getOrderTemplates(boolean useCache);
+    Observable<CreateOrderTemplateFromQuoteResponse> createOrderTemplate(String quoteId, String title, String description, String mode);
+    Observable<AddProductToOrderTemplateResponse> addProductToOrderTemplate(String ean, int amount, String templateTitle);
 }

@@ -1,5 +1,8 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.GetPaymentUrlResponse;
+import com.torlera.core.models.services.GetReceiptDetailResponse;
+import com.torlera.core.models.services.GetReceiptPaymentUrlResponse;
 import com.torlera.core.models.services.helpers.Coupon;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -10,8 +13,8 @@ import java.util.List;
  * Payment pages for an order or a receipt.
  */
 public interface PaymentService {
-    Observable getPaymentUrl(String paymentType, String deliveryType, float amount, List cartItems, Coupon coupon,
+    Observable<GetPaymentUrlResponse> getPaymentUrl(String paymentType, String deliveryType, float amount, List cartItems, Coupon coupon,
                              String returnUrl);
-    Observable getPaymentUrl(String receiptId, String receiptType, String paymentOption);
-    Observable getReceipt(String receiptId);
+    Observable<GetReceiptPaymentUrlResponse> getPaymentUrl(String receiptId, String receiptType, String paymentOption);
+    Observable<GetReceiptDetailResponse> getReceipt(String receiptId);
 }

@@ -1,6 +1,8 @@
 package com.torlera.core.services;
 
 import com.torlera.core.helpers.general.PrivacySettings;
+import com.torlera.core.models.services.GetGDPRCompanyToolsResponse;
+import com.torlera.core.models.services.GetGDPRCompanyVersionResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -16,11 +18,11 @@ public interface PrivacySettingsRepository {
     void setVersion(String version);
     boolean isEnabled(String toolKey);
     boolean isFeatureEnabled(String feature);
-    Observable fetchGdprRequired();
-    Observable fetchGdprVersion();
-    Observable fetchGdprTools();
-    Observable getToolsResponse();
-    Observable loadTools();
+    Observable<Boolean> fetchGdprRequired();
+    Observable<GetGDPRCompanyVersionResponse> fetchGdprVersion();
+    Observable<GetGDPRCompanyToolsResponse> fetchGdprTools();
+    Observable<GetGDPRCompanyToolsResponse> getToolsResponse();
+    Observable<GetGDPRCompanyToolsResponse> loadTools();
     void disableGdpr();
     void refresh();
     void reset();

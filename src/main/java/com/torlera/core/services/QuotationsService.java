@@ -1,6 +1,8 @@
 package com.torlera.core.services;
 
 import com.torlera.core.models.presenters.QuotationFilterEvent;
+import com.torlera.core.models.services.GetQuoteDetailResponse;
+import com.torlera.core.models.services.GetQuotesListResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -8,9 +10,9 @@ import io.reactivex.rxjava3.core.Observable;
  * Quotations for the customer.
  */
 public interface QuotationsService {
-    Observable getQuotes(QuotationFilterEvent filter, boolean refresh);
-    Observable getQuoteDetail(String quoteId);
-    Observable getCount();
-    Observable getBadgeCount();
+    Observable<GetQuotesListResponse> getQuotes(QuotationFilterEvent filter, boolean refresh);
+    Observable<GetQuoteDetailResponse> getQuoteDetail(String quoteId);
+    Observable<Integer> getCount();
+    Observable<Integer> getBadgeCount();
     void updateSeenQuotes();
 }

@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.core.Observable;
  * Reclamations of the customer.
  */
 public interface ReclamationService {
-    Observable getCount();
+    Observable<Integer> getCount();
 }

@@ -1,5 +1,8 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.GetRecommendationsResponse;
+import com.torlera.core.models.services.IntershopServiceResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
@@ -8,10 +11,10 @@ import java.util.List;
  * Product recommendations.
  */
 public interface RecommendationService {
-    Observable createSession();
+    Observable<IntershopServiceResponse> createSession();
     void setTrackingEnabled(boolean userDataTracking, boolean tracking);
-    Observable fetchRecommendations(String widget, List parameters);
-    Observable getRecommendations(String widget, List parameters);
+    Observable<GetRecommendationsResponse> fetchRecommendations(String widget, List parameters);
+    Observable<GetRecommendationsResponse> getRecommendations(String widget, List parameters);
     void saveRecommendation(String id, String category, String position);
     void sendFeedback(String recommendationId, String feedback, String type);
     void trackInfoClick(String productId, String algorithmType, String groupPosition);

@@ -1,5 +1,6 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.CreateShoppingCartFromQuoteResponse;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -16,7 +17,7 @@ public interface ShoppingCartService {
     Observable updateItem(GetShoppingCartResponse.Item item, String orderId, String weAdditionalItemId);
     Observable addBaseItem(GetShoppingCartResponse.BaseItem baseItem);
     GetShoppingCartResponse.BaseItem findBaseItem(String productId);
-    Observable updateQuantities(String productId, List quantities);
+    Observable<CreateShoppingCartFromQuoteResponse> updateQuantities(String productId, List quantities);
     GetShoppingCartResponse getCachedCart();
     void clearCart();
     Observable updateCart();

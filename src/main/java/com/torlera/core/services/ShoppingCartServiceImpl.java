@@ -112,7 +112,7 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
      */
     @Override
     public Observable updateQuantities(String quoteId, List quantities) {
-        return send("/fromQuote", new RemoteClient.Body().put("id", quoteId).put("positions", quantities));
+        return createCartFromQuote(quoteId, quantities);
     }
 
     @Override

@@ -6,5 +6,5 @@ import io.reactivex.rxjava3.core.Observable;
  * Whether stored data is due for an update.
  */
 public interface TimeService {
-    Observable isUpdateNeeded(long now);
+    Observable<Boolean> isUpdateNeeded(long now);
 }

@@ -1,10 +1,12 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.GetTokenResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Access tokens for Scan & Go in a store.
  */
 public interface TokenService {
-    Observable getToken(String storeId);
+    Observable<GetTokenResponse> getToken(String storeId);
 }

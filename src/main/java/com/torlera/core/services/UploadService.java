@@ -1,5 +1,9 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.GetUploadedFilesResponse;
+import com.torlera.core.models.services.RemoveUploadedFileResponse;
+import com.torlera.core.models.services.UploadFilesResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
@@ -8,7 +12,7 @@ import java.util.List;
  * Files attached to a cart.
  */
 public interface UploadService {
-    Observable getUploadedFiles(String cartId, String type);
-    Observable uploadFiles(String cartId, String type, List paths);
-    Observable removeFile(String cartId, String type, String fileName);
+    Observable<GetUploadedFilesResponse> getUploadedFiles(String cartId, String type);
+    Observable<UploadFilesResponse> uploadFiles(String cartId, String type, List paths);
+    Observable<RemoveUploadedFileResponse> removeFile(String cartId, String type, String fileName);
 }

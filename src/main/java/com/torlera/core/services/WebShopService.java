@@ -1,5 +1,7 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.GetMultipleProductDataResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
@@ -21,7 +23,7 @@ public interface WebShopService {
     Observable loadBranch(String branchKey);
     Observable loadSupplier(String supplierId);
     Observable loadProductImage(String productId, String variant);
-    Observable loadProductsBatch(List productIds);
+    Observable<GetMultipleProductDataResponse> loadProductsBatch(List productIds);
     Observable searchArticles(String query, String sortKey, String pageKey, String resultCount);
     Observable loadPriceList(List articleIds);
     Observable mergeCatalog(List categoryIds, List supplierIds);
