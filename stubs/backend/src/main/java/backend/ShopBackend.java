@@ -41,11 +41,12 @@ public class ShopBackend {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final Map<String, JsonObject> userState = new HashMap<>();
     private final List<JsonObject> recommendationEvents = new ArrayList<>();
+    private final Map<String, JsonObject> pushTokens = new HashMap<>();
     private final Map<String, BiFunction<JsonObject, JsonObject, Object>> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private static final List<String> OPEN = List.of("/ws/login", "/ws/resetPassword", "/ws/categories", "/ws/worlds",
             "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential", "/ws/recommendations",
-            "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools");
+            "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools", "/ws/push/register");
     private HttpServer server;
     private int counter = 1000;
 
@@ -83,6 +84,7 @@ public class ShopBackend {
         routes.put("/ws/categories", (body, user) -> category(body));
         routes.put("/ws/worlds", (body, user) -> worlds(body));
         routes.put("/ws/dashboard", (body, user) -> dashboard());
+        routes.put("/ws/push/register", (body, user) -> registerPush(user, body));
         routes.put("/ws/gdpr/version", (body, user) -> gdprVersion(body));
         routes.put("/ws/gdpr/tools", (body, user) -> gdprTools(body));
         routes.put("/ws/recommendations", (body, user) -> recommendations(user, body));
@@ -524,6 +526,15 @@ public class ShopBackend {
             response.add(type, tools);
         }
         return response;
+    }
+
+    // A device's push token, with its company and (when logged in) its user.
+    private JsonObject registerPush(JsonObject user, JsonObject body) {
+        if (str(body, "token") == null) throw new Failure(400, "ERROR_REQUEST", "no token");
+        JsonObject device = with(new JsonObject(), "companyCode", body.get("companyCode"));
+        if (user != null) device.add("userID", user.get("userID"));
+        pushTokens.put(str(body, "token"), device);
+        return ok();
     }
 
     // The dashboard: the top sellers and the application worlds.
