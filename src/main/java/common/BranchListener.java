@@ -1,9 +1,8 @@
 package common;
 
 /**
- * Told when a branch download has ended, so the stored branches can be read again.
+ * Told when the stored branches were updated (or their update ended).
  */
 public interface BranchListener {
-
     void onBranchesUpdated();
 }

@@ -1,9 +1,8 @@
 package common;
 
 /**
- * Told when updating the stored branches has failed.
+ * Told when a manual branch update failed.
  */
 public interface BranchUpdateListener {
-
     void onUpdateFailed();
 }

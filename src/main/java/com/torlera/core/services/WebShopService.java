@@ -1,5 +1,7 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.services.GetMultipleProductDataResponse;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
@@ -21,11 +23,13 @@ public interface WebShopService {
     Observable loadBranch(String branchKey);
     Observable loadSupplier(String supplierId);
     Observable loadProductImage(String productId, String variant);
-    Observable loadProductsBatch(List productIds);
+    Observable<GetMultipleProductDataResponse> loadProductsBatch(List productIds);
     Observable searchArticles(String query, String sortKey, String pageKey, String resultCount);
     Observable loadPriceList(List articleIds);
     Observable mergeCatalog(List categoryIds, List supplierIds);
     Observable searchBySupplier(String mergedCatalogKey, String onlyAmazon, String onlyEbay, String searchQuery);
     Observable loadSubcategories(String categoryId, String langCode);
     Observable removeFavorites(List favoriteIds);
+    Observable getBranchStock(String productNumbers);
+    Observable search(String query, String categoryId, String sortKey, int page, int resultCount);
 }
