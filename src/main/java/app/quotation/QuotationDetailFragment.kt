@@ -18,7 +18,7 @@ import androidx.transition.ChangeBounds
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.adapter.QuotationDetailAdapter
-import app.base.BaseFragment
+import base.BaseFragment
 import app.databinding.QuotationDetailBinding
 import app.helper.DownloadHelper
 import app.helper.MultiInputDialogBuilder

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.QuotationOverviewAdapter
-import app.base.BaseFragment
+import base.BaseFragment
 import app.databinding.QuotationOverviewBinding
 import app.font.IconFont
 import app.helper.NavigationHelper

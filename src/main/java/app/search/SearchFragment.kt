@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.accessories.AccessoryBottomSheetDialogFragment
-import app.base.BaseFragment
+import base.BaseFragment
 import app.databinding.SearchBinding
 import app.icons.IconFont.Icons
 import app.model.AccessoryCallback
