@@ -13,7 +13,7 @@ import com.torlera.core.models.views.LoyaltyProgramRegistrationInformation
 import com.torlera.core.presenters.ConfigView
 import databinding.FragmentLoyaltyRegistrationBinding
 import dialog.DialogHelper
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import helpers.insertLinks
 import javax.inject.Inject
 import util.HtmlUtils
@@ -70,7 +70,7 @@ class LoyaltyRegistrationFragment : BaseFragment(), BranchListPresenter {
     }
 
     override fun onRegistrationDone() {
-        navigationHelper.showLoyaltyProgram(true)
+        navigationHelper.showLoyaltyScore(true)
     }
 
     override fun setToolbarTitle(title: String) {

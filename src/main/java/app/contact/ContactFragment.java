@@ -1,6 +1,6 @@
 package app.contact;
 
-import ui.NavigationHelper;
+import navigation.NavigationHelper;
 import ui.ImageSourceDialog;
 
 import android.content.Context;

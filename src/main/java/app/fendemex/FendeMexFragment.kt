@@ -5,7 +5,7 @@ import amount.AmountBottomSheet
 import app.R
 import base.BaseFragment
 import helpers.DelayHelper
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import scanner.ScanditScanEngine
 import scanner.CameraScanView
 import models.AmountCallback

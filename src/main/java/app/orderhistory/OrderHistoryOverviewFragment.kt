@@ -93,7 +93,7 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
     }
 
     override fun onFilterEvent(event: BusEvents.OrderHistoryFilterEvent) {
-        navigationHelper.openFilter(event)
+        navigationHelper.showOrderHistoryFilterSheet(event)
     }
 
     override fun showSortButton() = with(binding) {
@@ -177,7 +177,7 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
     }
 
     override fun showWarning(token: String) {
-        navigationHelper.openProduct(token, null, OnboardingFlow.BUYBOX)
+        navigationHelper.showQrCode(token, null, OnboardingFlow.BUYBOX)
     }
 
     override fun onOverviewSelected(displayItem: OrderHistoryOverviewDisplayItem) {

@@ -282,7 +282,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     }
 
     override fun openBranch(branch: Branch2?, str: String?) {
-        navigationHelper.openBranch(branch, str)
+        navigationHelper.showBranchDetail(branch, str)
     }
 
     override fun openBrandPage(str: String?) {
@@ -306,7 +306,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     }
 
     override fun openCart() {
-        navigationHelper.openCart()
+        navigationHelper.showCart()
     }
 
     override fun shareText(str: String?) {
@@ -327,7 +327,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
 
     override fun openProduct(sku: String, str2: Int) {
         // Any message the navigation reports is shown through showMessage as a snackbar.
-        navigationHelper.openProduct(sku, str2) { message -> showMessage(message) }
+        navigationHelper.showAddToOrderTemplateSheet(sku, str2) { message -> showMessage(message) }
     }
 
     override fun onRecommendationSelected(recommendation: Recommendation) {
@@ -473,7 +473,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     override fun openVariations(
         params: ProductVariationsNavigationParams
     ) {
-        navigationHelper.openVariations(params)
+        navigationHelper.showProductVariations(params)
     }
 
     override fun openGallery(list: MutableList<String>?, i: Int) {
@@ -481,7 +481,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     }
 
     override fun navigateToState(state: NavigationTarget) {
-        navigationHelper.navigateTo(state)
+        navigationHelper.showProductDetail(state)
     }
 
     override fun onRefresh() {

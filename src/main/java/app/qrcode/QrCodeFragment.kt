@@ -21,7 +21,7 @@ import dialogs.DialogHelper
 import extensions.setTextAndEmphasize
 import f2.f_2
 import helpers.DelayHelper
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 
 class QrCodeFragment : BaseFragment(), QrCodeView {
 

@@ -22,7 +22,7 @@ import base.BaseFragment
 import app.databinding.QuotationDetailBinding
 import app.helper.DownloadHelper
 import app.helper.MultiInputDialogBuilder
-import app.helper.NavigationHelper
+import navigation.NavigationHelper
 import app.navigation.NavigationTarget
 import app.presenter.QuotationDetailView
 import app.util.DialogHelper
@@ -327,7 +327,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
     }
 
     override fun navigateTo(state: NavigationTarget) {
-        navigationHelper.navigate(state)
+        navigationHelper.showProductDetail(state)
     }
 
     override fun showToast(message: String) {

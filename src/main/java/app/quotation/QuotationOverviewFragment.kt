@@ -13,7 +13,7 @@ import app.adapter.QuotationOverviewAdapter
 import base.BaseFragment
 import app.databinding.QuotationOverviewBinding
 import app.font.IconFont
-import app.helper.NavigationHelper
+import navigation.NavigationHelper
 import app.presenter.QuotationsView
 import app.theme.StyleHelper
 import com.afollestad.materialdialogs.DialogAction
@@ -203,7 +203,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
     }
 
     override fun navigateToFilter(event: QuotationFilterEvent?) {
-        navigationHelper.openQuotationFilter(event)
+        navigationHelper.showQuotationFilter(event)
     }
 
     /**
@@ -224,7 +224,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
     }
 
     override fun navigateToQuotation(quoteNo: String) {
-        navigationHelper.openQuotationDetail(quoteNo)
+        navigationHelper.showQuotationDetail(quoteNo)
     }
 
     override fun onAttach(context: Context) {

@@ -1,6 +1,6 @@
 package app.receipts
 
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import helpers.TrackedBarcodeStore
 import adapters.ReceiptAdapter
 import android.app.DownloadManager
@@ -132,7 +132,7 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
     }
 
     override fun showEmptyReceipts() {
-        navigationHelper.openReceiptNumber()
+        navigationHelper.showReceiptNumber()
     }
 
     override fun hideRefreshing() {

@@ -23,7 +23,7 @@ import app.ui.DialogHelper
 import app.ui.SnackbarHelper
 import app.util.KeyboardHelper
 import app.widget.DividerDecoration
-import com.welsaza.android.wuerth.wuerthapp.helper.general.NavigationHelper
+import navigation.NavigationHelper
 import com.welsaza.android.wuerth.wuerthapp.helper.general.RecyclerAdapter
 import com.torlera.core.models.presenters.SearchChangeEvent
 import com.torlera.core.models.views.AccessoryDisplayItem
@@ -153,7 +153,7 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
     }
 
     override fun showSearchResult(target: NavigationTarget?) {
-        navigationHelper.navigateTo(target)
+        navigationHelper.showProductDetail(target)
     }
 
     override fun showSummary(total: String?, sum: String?, currency: String?) {

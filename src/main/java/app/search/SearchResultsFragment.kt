@@ -246,11 +246,11 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
     }
 
     override fun navigateToItem(item: AfterSearchFilter?) {
-        navigationHelper.navigateToFilter(item)
+        navigationHelper.showFilter(item)
     }
 
     override fun openCategory(target: NavigationTarget?) {
-        navigationHelper.navigateTo(target)
+        navigationHelper.showProductDetail(target)
     }
 
     override fun updateProductAmount(productNumber: String, amount: Int, unit: Int) {

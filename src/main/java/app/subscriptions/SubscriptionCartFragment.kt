@@ -118,7 +118,7 @@ class SubscriptionCartFragment : BaseFragment(), CartItemsAdapter.CartItemsListe
   }
 
   override fun showSearchResult(state: NavigationTarget) {
-    navigationHelper.navigate(state)
+    navigationHelper.showProductDetail(state)
   }
 
   override fun showMessage(message: String?) {

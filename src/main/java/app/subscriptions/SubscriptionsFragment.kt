@@ -43,7 +43,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionListView, Subscription
     }
 
     override fun onRequisitionOpened(requisitionId: String) {
-        navigationHelper.openRequisition(requisitionId)
+        navigationHelper.showRequisition(requisitionId)
     }
 
     override fun showItems(displayItems: List<SubscriptionsDisplayItem>) {

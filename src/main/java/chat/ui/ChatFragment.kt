@@ -27,7 +27,7 @@ import common.OptionItemBuilder
 import databinding.FragmentChatBinding
 import f2.f_2
 import helper.DelayHelper
-import helper.NavigationHelper
+import navigation.NavigationHelper
 import helper.RecyclerAdapter
 import models.AccessoryCallback
 import models.NavigationTarget
@@ -218,7 +218,7 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
     }
 
     override fun showSearchProduct(displayItem: NavigationTarget) {
-        navigationHelper.navigate(displayItem)
+        navigationHelper.showProductDetail(displayItem)
     }
 
     override fun openLink(link: String?) {

@@ -20,7 +20,7 @@ import com.torlera.core.presenters.ChatView2
 import databinding.FragmentListBinding
 import f2.b_2
 import f2.f_2
-import helper.NavigationHelper
+import navigation.NavigationHelper
 
 /**
  * Chat list screen. The host activity must implement NavigationHelper.

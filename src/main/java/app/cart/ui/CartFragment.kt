@@ -28,7 +28,7 @@ import search.SearchAdapter
 import shared.ItemConverter
 import shared.LanguageAdapter
 import shared.MultiInputDialogBuilder
-import shared.NavigationHelper
+import navigation.NavigationHelper
 import utils.DividerDecoration
 import utils.HtmlUtils
 import android.app.Dialog
@@ -488,7 +488,7 @@ class CartFragment :
     }
 
     override fun showCartProduct(state: NavigationTarget) {
-        navigationHelper.navigateTo(state)
+        navigationHelper.showProductDetail(state)
     }
 
     override fun hideKeyboard() {

@@ -98,7 +98,7 @@ class GloveImageFragment : BaseFragment(), MelbeRiaView {
   }
 
   override fun showPreview() {
-    navigationHelper.openResult(frontImageBytes, backImageBytes)
+    navigationHelper.showGloveImage(frontImageBytes, backImageBytes)
   }
 
   override fun startCapture(

@@ -81,7 +81,7 @@ class MelbeRiaFragment : BaseFragment(), MelbeRiaResultView, ResultsAdapter.Resu
     }
 
     override fun showSearchResult(state: NavigationTarget) {
-        navigationHelper.navigateTo(state)
+        navigationHelper.showProductDetail(state)
     }
 
     override fun onOtherHitClicked(item: MelbeRiaResultDisplayItem.OtherHitItem) {

@@ -27,7 +27,7 @@ import com.torlera.core.presenters.LoginView
 import databinding.LoginBinding
 import helpers.ItemConverter
 import helpers.LanguageAdapter
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import listeners.LanguageSelectedListener
 import localization.Strings
 import app.presenter.MergeCartView
@@ -314,7 +314,7 @@ class LoginFragment : BaseFragment(), MergeCartView {
     override fun showTitle(url: String) {
 
         // The URL is opened with FLAG_ACTIVITY_NEW_TASK.
-        navigationHelper.openUrl(url, false, false, true, Intent.FLAG_ACTIVITY_NEW_TASK)
+        navigationHelper.openWebPage(url, false, false, true, Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 
     override fun showSubtitle(companyId: String) {
@@ -487,7 +487,7 @@ class LoginFragment : BaseFragment(), MergeCartView {
     }
 
     override fun showEmpty() {
-        navigationHelper.openEmptyState()
+        navigationHelper.showEmptyState()
     }
 
     private fun onDialogDismissed(

@@ -48,7 +48,7 @@ import android.view.View;
 import branches.BranchDetailFragment;
 import branches.NoticeBuilder;
 
-import model.NavigationTarget;
+import common.NavigationTarget;
 import model.AfterSearchFilter;
 
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;

@@ -1,0 +1,199 @@
+package navigation;
+
+import android.view.View;
+
+import com.torlera.core.models.presenters.BusEvents;
+import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
+import com.torlera.core.models.presenters.QuotationFilterEvent;
+import com.torlera.core.models.services.GetGDPRCompanyVersionResponse;
+import com.torlera.core.models.views.ApplicationWorldDisplayItem;
+import com.torlera.core.presenters.OnboardingFlow;
+
+import java.util.List;
+
+import Kd.l_2;
+import app.presenter.OrderView;
+import branch.Branch;
+import common.NavigationTarget;
+import model.AfterSearchFilter;
+
+/**
+ * The host's navigation, which the screens reach by casting their activity to it: each method
+ * opens one screen (or sheet, dialog, outside page).
+ */
+public interface NavigationHelper {
+
+    void showFeedback();
+
+    void showLoyaltyRegistration();
+
+    void showQuotationFilter(QuotationFilterEvent event);
+
+    void showSearchResults();
+
+    void showMoreScreen();
+
+    void showLoyaltyOverview();
+
+    void showOrderTemplateSelection(List validOrderTemplates);
+
+    void showReceiptNumber();
+
+    void showAddToOrderTemplateSheet(String productNumber, int quantity, l_2 addProductToOrderTemplateCallback);
+
+    void showChat(String accessToken, String chatroomId);
+
+    void showFendeMexCart(String companyId);
+
+    void showOrderDetail(String orderHistoryId);
+
+    void showPriceList();
+
+    void showShop();
+
+    void showSettings();
+
+    void showQuotationOverview();
+
+    void showOrderHistory();
+
+    void showOrderTemplateItems(List orderTemplateItems, int tzOffsetInSeconds);
+
+    void showSearchTerms(String searchString, List searchTerms);
+
+    void showQrCode(String title, String retailerKey, OnboardingFlow onboardingFlow);
+
+    void showReport();
+
+    void showSurvey();
+
+    void showFilterOptions();
+
+    void showCatalog();
+
+    void showConsent(boolean askForMarketingPermission);
+
+    void showGdprConsent(boolean backButtonAvailable, GetGDPRCompanyVersionResponse presenterResponse);
+
+    void showDashboard(List dbWorld, String title, String shop, String diagram, String pathway);
+
+    void showReceiptOverview();
+
+    void showProductSearch();
+
+    void showMessages();
+
+    void showStatus(String retailerKey);
+
+    void showQrCodeConfirmation(String qrCode, String retailerKey);
+
+    void showMessageDetails(String chatId);
+
+    void showRegistration();
+
+    void showQuotationDetail(String quotationId);
+
+    void showGloveImage(byte[] glove, byte[] gloveCosmolux);
+
+    void showAddressPicker(String country, String zipCode, String city, String street);
+
+    void openWebPage(String url, boolean isContent, boolean isShop, boolean nohistory, int flags);
+
+    void showQrCodeInfo(String retailerKey);
+
+    void showAbout();
+
+    void showOrderTemplates();
+
+    void showLoyaltyScore(boolean push);
+
+    void showFendeMex(String id);
+
+    void showFendeMexDetail(String id);
+
+    void showLogin();
+
+    void showOrderHistoryDetail(String invoiceNr, String companyId);
+
+    void showProductDetail(NavigationTarget navigationTarget);
+
+    void showSubscriptions();
+
+    void showSubscriptionDetail(String modelId);
+
+    void showSearchWithFlag(String searchString, boolean push);
+
+    OrderView createOrderView(boolean isForSendDialog);
+
+    void showInfo(String text, boolean showHorizontalLine);
+
+    void showBranchDetail(Branch branch, String retailerKey);
+
+    void showProductVariations(ProductVariationsNavigationParams params);
+
+    void showApplicationWorld(ApplicationWorldDisplayItem applicationWorld, View sharedView);
+
+    void showSearchFilter(int selectedSortingIndex);
+
+    void showProfile(String userId);
+
+    void showSearchFor(String articleNo, String retailerKey);
+
+    void showFeedbackForm(String formKey, String emailAddress);
+
+    void showHelp();
+
+    void showCategories();
+
+    void restartApp(boolean appWasInBackground);
+
+    void showBasket();
+
+    void showGloveImageFinder();
+
+    void showOrderHistoryFilter(String url, String operationModeRetail, String operationModeBusiness);
+
+    void showFendeMexInfo();
+
+    void showGloveResult();
+
+    void showShopList();
+
+    void showListing();
+
+    void showFilter(AfterSearchFilter currentFilter);
+
+    void showSearchResultsFor(String searchArticleNumber, String retailerKey);
+
+    void showPlantSearch(String retailerKey);
+
+    void showStart();
+
+    void showCart();
+
+    void showInputDialog(String dialogTitle, String dialogMessage);
+
+    void showSettingsDetail(String listTitle, String listHint, String listCallId, String key);
+
+    void showCategoryList();
+
+    void showInfoDialog(String infoDialogTitle, String infoDialogBodyText);
+
+    void showPlantDetail(String articleNo);
+
+    void openNotificationSettings();
+
+    void showNotes();
+
+    void showEmptyState();
+
+    void showQrCodeSearch(String title, String text, String[] retailerKeySet);
+
+    void showRequisition(String requisitionID);
+
+    void showOrderHistoryFilterSheet(BusEvents.OrderHistoryFilterEvent currentFilter);
+
+    void showNotice();
+
+    void showGdprDialog(boolean asBackButton, GetGDPRCompanyVersionResponse presenterResponse);
+}
