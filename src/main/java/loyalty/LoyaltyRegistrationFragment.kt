@@ -12,7 +12,7 @@ import base.BaseFragment
 import com.torlera.core.models.views.LoyaltyProgramRegistrationInformation
 import com.torlera.core.presenters.ConfigView
 import databinding.FragmentLoyaltyRegistrationBinding
-import dialog.DialogHelper
+import helpers.DialogHelper
 import navigation.NavigationHelper
 import helpers.insertLinks
 import javax.inject.Inject

@@ -12,7 +12,7 @@ import base.BaseFragment
 import com.torlera.core.models.views.LoyaltyProgramScoreDisplayItem
 import com.torlera.core.presenters.SimpleView
 import databinding.FragmentLoyaltyScoreBinding
-import dialog.DialogHelper
+import helpers.DialogHelper
 import javax.inject.Inject
 
 /**

@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.common.Strings;
+import common.Strings;
 import app.platform.PermissionChecker;
 import app.presenter.BranchEventView;
 

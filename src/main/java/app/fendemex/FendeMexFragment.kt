@@ -30,8 +30,8 @@ import engine.ScanEngine
 import app.presenter.ScanView
 import iconfont.IconFont
 import overlay.DotOverlayView
-import dialogs.DialogHelper
-import dialogs.SnackbarHelper
+import helpers.DialogHelper
+import helpers.SnackbarHelper
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.graphics.Color

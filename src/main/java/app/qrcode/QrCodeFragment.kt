@@ -17,7 +17,7 @@ import com.torlera.core.presenters.DialogView2
 import com.torlera.core.presenters.OnboardingFlow
 import com.torlera.core.presenters.FendeMexPresenter2
 import databinding.FragmentQrCodeBinding
-import dialogs.DialogHelper
+import helpers.DialogHelper
 import extensions.setTextAndEmphasize
 import f2.f_2
 import helpers.DelayHelper

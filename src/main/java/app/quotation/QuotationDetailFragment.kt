@@ -25,8 +25,8 @@ import app.helper.MultiInputDialogBuilder
 import navigation.NavigationHelper
 import app.navigation.NavigationTarget
 import app.presenter.QuotationDetailView
-import app.util.DialogHelper
-import app.util.SnackbarHelper
+import helpers.DialogHelper
+import helpers.SnackbarHelper
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.snackbar.Snackbar

@@ -19,8 +19,8 @@ import app.model.AccessoryCallback
 import app.model.NavigationTarget
 import app.presenter.ArticleView
 import app.suggestions.SuggestionAdapter
-import app.ui.DialogHelper
-import app.ui.SnackbarHelper
+import helpers.DialogHelper
+import helpers.SnackbarHelper
 import app.util.KeyboardHelper
 import app.widget.DividerDecoration
 import navigation.NavigationHelper

@@ -91,7 +91,7 @@ class RequisitionDetailFragment : BaseFragment(), RequisitionDetailView {
     override fun getPageTitle(position: Int): CharSequence {
       // Position 0 is the cart; every other position is the requisition. The !! throws if a
       // translation returns null.
-      return if (position == 0) Strings.translate("subscription_detail_title_cart")!! else Strings.translate(
+      return if (position == 0) Strings.get("subscription_detail_title_cart")!! else Strings.get(
           "subscription_detail_title_requisition"
       )!!
     }

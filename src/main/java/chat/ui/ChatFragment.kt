@@ -31,8 +31,8 @@ import navigation.NavigationHelper
 import helper.RecyclerAdapter
 import models.AccessoryCallback
 import models.NavigationTarget
-import notifications.DialogHelper
-import notifications.SnackbarHelper
+import helpers.DialogHelper
+import helpers.SnackbarHelper
 
 /**
  * Chat screen. It needs the "chat_id" and "sender_id" arguments that newInstance puts in, and a

@@ -17,7 +17,7 @@ import com.torlera.core.models.views.SearchDisplayItem
 import com.torlera.core.presenters.CartView
 import core.AmountCallback
 import core.NavigationTarget
-import core.Strings
+import common.Strings
 import databinding.CartBinding
 import dimensions.Units
 import errors.ErrorStyle
@@ -303,7 +303,7 @@ class CartFragment :
 
     override fun showCartEmpty() {
         // The progress dialog opened here and in showCartNotice is closed by hideCartLoading.
-        DialogHelper.showProgress(requireContext(), Strings.getStringClient("applications_gluefinder_please_wait"))
+        DialogHelper.showProgress(requireContext(), Strings.get("applications_gluefinder_please_wait"))
     }
 
     override fun onSearchItemSelected(searchDisplayItem: SearchDisplayItem) {
@@ -323,7 +323,7 @@ class CartFragment :
         // The buttons always show the platform OK text and the dismiss string. confirmTitle and
         // cancelTitle are only forwarded to the presenter.
         val string = requireContext().getString(android.R.string.ok)
-        val strings = Strings.getStringClient("camera_error_dismiss")
+        val strings = Strings.get("camera_error_dismiss")
         val input = f_2.h_2 { _, input: CharSequence ->
             presenter.showThreeChoiceDialog(
                 input.toString(),
@@ -432,7 +432,7 @@ class CartFragment :
         } else {
             SnackbarHelper.show(
                 getView(),
-                Strings.getStringClient("error_no_email_app"),
+                Strings.get("error_no_email_app"),
                 -1,
                 requireBinding().footerButton,
                 null,
@@ -478,7 +478,7 @@ class CartFragment :
                     text.toString(),
                     cartItem
                 )
-            }.w(Strings.getStringClient("camera_error_dismiss"))
+            }.w(Strings.get("camera_error_dismiss"))
             .g(false)
             .c().show()
     }
@@ -636,7 +636,7 @@ class CartFragment :
                 presenter.selectItemOption(displayItem, articleNumber, clickedItem)
             },
             LinearLayoutManager(this.context)
-        ).w(Strings.getStringClient("camera_error_dismiss"))
+        ).w(Strings.get("camera_error_dismiss"))
             .g(false).c()
         optionsDialog?.show()
 

@@ -24,7 +24,7 @@ import com.torlera.core.models.views.MelbeRiaTextsAndIcons
 import com.torlera.core.presenters.MelbeRiaPresenter
 import f2.f_2
 import navigation.NavigationHelper
-import strings.Strings
+import common.Strings
 import java.io.ByteArrayOutputStream
 import java.io.File
 

@@ -51,7 +51,7 @@ class ImageSourceSheet : BottomSheetDialogFragment() {
         binding = DetailScreenBinding.inflate(inflater, container, false)
 
         // textThree holds the sheet title, not a third option.
-        binding.textThree.text = Strings.translate("image_selection_photo_upload")
+        binding.textThree.text = Strings.get("image_selection_photo_upload")
 
         binding.imageTwo.setImageDrawable(
             IconDrawable(context)
@@ -60,7 +60,7 @@ class ImageSourceSheet : BottomSheetDialogFragment() {
                 .size(24)
         )
 
-        binding.textTwo.text = Strings.translate("file_upload_source_gallery")
+        binding.textTwo.text = Strings.get("file_upload_source_gallery")
         // The gallery row is sectionThree with imageTwo and textTwo; the camera row is sectionTwo
         // with imageOne and textOne.
         binding.sectionThree.setOnClickListener { onGalleryClick(it) }
@@ -72,7 +72,7 @@ class ImageSourceSheet : BottomSheetDialogFragment() {
                 .size(24)
         )
 
-        binding.textOne.text = Strings.translate("file_upload_source_camera")
+        binding.textOne.text = Strings.get("file_upload_source_camera")
         binding.sectionTwo.setOnClickListener { onCameraClick(it) }
         return binding.root
     }

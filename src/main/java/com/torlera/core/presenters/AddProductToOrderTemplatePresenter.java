@@ -5,7 +5,7 @@ import errors.NoOrderTemplatesException;
 
 import utils.AmountFormatter;
 import utils.BackgroundScheduler;
-import utils.Strings;
+import common.Strings;
 
 import com.torlera.core.helpers.converters.OrderTemplatesConverter;
 import com.torlera.core.models.services.AddProductToOrderTemplateResponse;

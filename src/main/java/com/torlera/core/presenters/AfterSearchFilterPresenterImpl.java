@@ -49,7 +49,7 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
 
     @Override
     public void showProduct(AfterSearchFilter category) {
-        view.showTitle(Strings.getString("applications_gluefinder_filter"));
+        view.showTitle(Strings.get("applications_gluefinder_filter"));
         // Saved before reloading, because loadFilters reads the request from storage.
         storage.saveFilter(category);
         reloadFilters();
@@ -79,7 +79,7 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
             tracker.trackFilterAdded(itemId, itemName);
         }
         storage.toggleFilter(itemId, itemName);
-        view.showProgress(Strings.getString("after_search_refresh_filter_message"));
+        view.showProgress(Strings.get("after_search_refresh_filter_message"));
 
         loadFilters(
                 result -> {
@@ -90,9 +90,9 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
                 error -> {
                     logger.log(Level.SEVERE, error.toString(), error);
                     view.hideProgress();
-                    view.showDialog(Strings.getString("mywuerth_error"),
-                            Strings.getString("after_search_filter_unknown_error_dialog_message"),
-                            Strings.getString("STR_Reload"));
+                    view.showDialog(Strings.get("mywuerth_error"),
+                            Strings.get("after_search_filter_unknown_error_dialog_message"),
+                            Strings.get("STR_Reload"));
                 }
         );
     }
@@ -102,7 +102,7 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
         tracker.trackReset();
         storage.clearFilters();
         // Filters are cleared before loading, so the reload requests the unfiltered result.
-        view.showProgress(Strings.getString("after_search_refreh_filter_message"));
+        view.showProgress(Strings.get("after_search_refreh_filter_message"));
 
         loadFilters(
                 result ->
@@ -110,9 +110,9 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
                 error -> {
                     logger.log(Level.SEVERE, error.toString(), error);
                     view.hideProgress();
-                    view.showDialog(Strings.getString("mywuerth_error"),
-                            Strings.getString("after_search_filter_unknown_error_dialog_message"),
-                            Strings.getString("STR_Reload"));
+                    view.showDialog(Strings.get("mywuerth_error"),
+                            Strings.get("after_search_filter_unknown_error_dialog_message"),
+                            Strings.get("STR_Reload"));
                 }
         );
     }
@@ -144,8 +144,8 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
         loadFilters(this::saveFilterState, throwable -> {
             logger.log(Level.SEVERE, throwable.toString(), throwable);
             view.hideLoading();
-            view.showError(new ErrorText(Strings.getString("after_search_filter_unknown_error_title"),
-                    Strings.getString("after_search_filter_unknown_error_message")));
+            view.showError(new ErrorText(Strings.get("after_search_filter_unknown_error_title"),
+                    Strings.get("after_search_filter_unknown_error_message")));
         });
     }
 
@@ -169,14 +169,14 @@ public class AfterSearchFilterPresenterImpl implements NavigationView {
 
         view.setSections(result.getSections());
 
-        String button = MessageFormat.format(Strings.getString("after_search_show_results"), result.getNumberOfFoundModels());
+        String button = MessageFormat.format(Strings.get("after_search_show_results"), result.getNumberOfFoundModels());
         view.setResultsText(button);
 
         storage.setResultCount(result.getNumberOfFoundModels());
 
         // The reset button is shown only while a filter is active.
         if (result.isAnyFilterSelected()) {
-            view.showResetButton(Strings.getString("ResetButtonConfirm"));
+            view.showResetButton(Strings.get("ResetButtonConfirm"));
         } else {
             view.hideResetButton();
         }

@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import helpers.BackgroundScheduler;
-import helpers.Strings;
+import common.Strings;
 
 import com.torlera.core.helpers.converters.ViewGroupReference;
 import com.torlera.core.models.views.DisplayItem;

@@ -3,7 +3,7 @@ package com.torlera.core.presenters;
 import app.checkout.ManualProductSaveUseCase;
 import app.presenter.DialogView;
 
-import helpers.Strings;
+import common.Strings;
 
 import com.torlera.core.models.usecases.SaveFendeMexItemManualParams;
 import com.torlera.core.services.TrackingService;

@@ -32,11 +32,11 @@ public class FendeMexOrderSuccessPresenterImpl implements FendeMexOrderSuccessPr
     @Override
     public void showRecommendations(String error) {
         FendeMexOrderSuccessViewData displayItem = new FendeMexOrderSuccessViewData()
-                .setTitle(Strings.getString("sag_order_success_title"))
-                .setDescription(Strings.getString("sag_order_success_description_delivery_note_printer"))
+                .setTitle(Strings.get("sag_order_success_title"))
+                .setDescription(Strings.get("sag_order_success_description_delivery_note_printer"))
                 .setIcon("interface_circle_tick")
                 .setIconColor(colorResolver.resolve())
-                .setButtonTitle(Strings.getString("STR_Close"));
+                .setButtonTitle(Strings.get("STR_Close"));
         view.showOrder(displayItem);
     }
 

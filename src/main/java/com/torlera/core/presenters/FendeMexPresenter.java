@@ -4,7 +4,7 @@ import utils.AmountFormatter;
 import utils.BackgroundScheduler;
 import utils.BarcodeFormat2;
 import utils.PriceCalculator;
-import utils.Strings;
+import common.Strings;
 import utils.TokenProvider;
 
 import com.torlera.core.models.presenters.FendeMexScanMode;

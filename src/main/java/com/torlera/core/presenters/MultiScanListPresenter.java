@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import utils.EventBusProvider;
-import utils.Strings;
+import common.Strings;
 
 import com.google.common.eventbus.Subscribe;
 import com.torlera.core.models.presenters.BusEvents;

@@ -102,7 +102,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
                     if (items.isEmpty())
                         showEmptyTemplateError();
                     else
-                        view.showError(new ErrorText("wuerth_filter", Strings.getString("STR_PRODUCTMODEL_SECTION_FILTER"), Strings.getString("error_no_result")));
+                        view.showError(new ErrorText("wuerth_filter", Strings.get("STR_PRODUCTMODEL_SECTION_FILTER"), Strings.get("error_no_result")));
                 }
             }
 
@@ -143,7 +143,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         // The hint appears only if at least one item is selected.
         if (itemsCount <= 0) return;
 
-        view.showHint(MessageFormat.format(Strings.getString("mywuerth_templates_detail_delete_selected_hint"), itemsCount));
+        view.showHint(MessageFormat.format(Strings.get("mywuerth_templates_detail_delete_selected_hint"), itemsCount));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
 
         // A final copy of the reference is needed so the lambda can use it.
         final List<OrderTemplatesDetailDisplayItem> finalSelectedItems = selectedItems;
-        view.showProgress(Strings.getString("loading_dialog_add_to_cart_multiple"));
+        view.showProgress(Strings.get("loading_dialog_add_to_cart_multiple"));
 
         disposables.b(
                 bulkCartUseCase.addItems(selectedItems)
@@ -178,7 +178,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
     private void onAddToCartError(Throwable error) {
         error.printStackTrace();
         view.hideProgress();
-        view.showToast(Strings.getString("wuerthapp_error_unknown"));
+        view.showToast(Strings.get("wuerthapp_error_unknown"));
     }
 
     private void onAddToCartComplete(List<OrderTemplatesDetailDisplayItem> selectedItems, List<OrderTemplatesDetailDisplayItem> orderTemplates, List<GetShoppingCartResponse.Item> itemsAdded) {
@@ -191,12 +191,12 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         resetSelectionState(orderTemplates, orderTemplates);
 
         if (omittedItems.isEmpty()) {
-            view.showMessage(MessageFormat.format(Strings.getString("productsearch_added_to_cart"), itemsAdded.size()));
+            view.showMessage(MessageFormat.format(Strings.get("productsearch_added_to_cart"), itemsAdded.size()));
         } else {
             // The cart is refreshed only when some items were skipped. Its result is not observed.
             cartService.updateCart().h0(td.a_2.b()).c0();
             String itemNames = joinNames(omittedItems);
-            view.showToast(MessageFormat.format(Strings.getString("ordertemplate_add_to_cart_skipped_error_message"), itemNames));
+            view.showToast(MessageFormat.format(Strings.get("ordertemplate_add_to_cart_skipped_error_message"), itemNames));
         }
     }
 
@@ -273,7 +273,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         error.printStackTrace();
 
         view.hideLoading();
-        view.showError(new ErrorText("web_warning", Strings.getString("mywuerth_error"), Strings.getString("mywuerth_templates_detail_errorloading")));
+        view.showError(new ErrorText("web_warning", Strings.get("mywuerth_error"), Strings.get("mywuerth_templates_detail_errorloading")));
     }
 
     private void deleteItems(List<OrderTemplatesDetailDisplayItem> selectedItems, List<OrderTemplatesDetailDisplayItem> items) {
@@ -282,7 +282,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         int[] deletedItemCount = {0};
 
         // The count shown is the number requested, not the number actually deleted.
-        String progress = MessageFormat.format(Strings.getString("mywuerth_templates_detail_deleted_Item_hint"), selectedItems.size());
+        String progress = MessageFormat.format(Strings.get("mywuerth_templates_detail_deleted_Item_hint"), selectedItems.size());
         view.showProgress(progress);
 
         disposables.b(
@@ -315,7 +315,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         // Success means every selected item was removed. For example, 3 selected and 2 removed
         // names the one left over.
         if (deletedItemCount[0] == selectedItems.size())
-            view.showMessage(MessageFormat.format(Strings.getString("mywuerth_templates_detail_deleted_Item"), deletedItemCount[0]));
+            view.showMessage(MessageFormat.format(Strings.get("mywuerth_templates_detail_deleted_Item"), deletedItemCount[0]));
         else
             showDeleteError(getSelectedItems(excludeItems(selectedItems, items)));
 
@@ -332,9 +332,9 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         // With no names, a generic one-item message is used. Otherwise the failed names are joined
         // into the message.
         if (selectedItems.isEmpty())
-            view.showErrorMessage(Strings.getString("mywuerth_templates_detail_error_delete_item"));
+            view.showErrorMessage(Strings.get("mywuerth_templates_detail_error_delete_item"));
         else
-            view.showErrorMessage(MessageFormat.format(Strings.getString("mywuerth_templates_detail_error_delete_items"), Collection$_EL.stream(selectedItems).map((OrderTemplatesDetailDisplayItem ob) -> ob.getName()).collect(Collectors.joining("\", \""))));
+            view.showErrorMessage(MessageFormat.format(Strings.get("mywuerth_templates_detail_error_delete_items"), Collection$_EL.stream(selectedItems).map((OrderTemplatesDetailDisplayItem ob) -> ob.getName()).collect(Collectors.joining("\", \""))));
 
     }
 
@@ -377,11 +377,11 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
             view.setActionsEnabled(true);
             // The delete title is set only when something is selected. Otherwise it keeps its last
             // text.
-            view.setDeleteButtonTitle(MessageFormat.format(Strings.getString("mywuerth_templates_detail_delete_selected_btn"), selectedItemsCount));
-            view.setAddAllButtonTitle(MessageFormat.format(Strings.getString("mywuerth_all_to_cart_select_mode"), selectedItemsCount));
+            view.setDeleteButtonTitle(MessageFormat.format(Strings.get("mywuerth_templates_detail_delete_selected_btn"), selectedItemsCount));
+            view.setAddAllButtonTitle(MessageFormat.format(Strings.get("mywuerth_all_to_cart_select_mode"), selectedItemsCount));
         } else {
             view.setActionsEnabled(false);
-            view.setAddAllButtonTitle(Strings.getString("mywuerth_templates_detail_addallitems"));
+            view.setAddAllButtonTitle(Strings.get("mywuerth_templates_detail_addallitems"));
         }
     }
 
@@ -417,7 +417,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
     }
 
     private void showEmptyTemplateError() {
-        ErrorText errorText = new ErrorText("wuerth_artikel_zu_bestellvorlage_hinzufuegen", Strings.getString("mywuerth_mainitem_templates"), Strings.getString("templates_detail_empty"));
+        ErrorText errorText = new ErrorText("wuerth_artikel_zu_bestellvorlage_hinzufuegen", Strings.get("mywuerth_mainitem_templates"), Strings.get("templates_detail_empty"));
         view.showError(errorText);
         // An empty template hides the add-all action.
         view.setAddAllVisible(false);

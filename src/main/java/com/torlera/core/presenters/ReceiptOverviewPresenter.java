@@ -6,7 +6,7 @@ import errors.NoReceiptsException;
 import utils.BackgroundScheduler;
 import utils.EventBusProvider;
 import utils.ReceiptSorter;
-import utils.Strings;
+import common.Strings;
 
 import com.google.common.eventbus.Subscribe;
 import com.torlera.core.helpers.converters.ReceiptOverviewConverter;

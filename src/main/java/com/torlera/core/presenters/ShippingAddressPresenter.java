@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import utils.BackgroundScheduler;
-import utils.Strings;
+import common.Strings;
 
 import com.torlera.core.models.usecases.GetShippingAddressFormResult;
 import com.torlera.core.models.usecases.SaveShippingAddressResult;

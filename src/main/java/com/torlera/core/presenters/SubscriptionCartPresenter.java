@@ -10,7 +10,7 @@ import helpers.BackgroundScheduler;
 import helpers.ErrorMessages;
 import helpers.EventBus;
 import helpers.NavigationTarget;
-import helpers.Strings;
+import common.Strings;
 
 import com.torlera.core.helpers.converters.SubscriptionConverter;
 import com.torlera.core.models.presenters.BusEvents;

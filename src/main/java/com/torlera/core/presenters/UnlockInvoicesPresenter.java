@@ -3,7 +3,7 @@ package com.torlera.core.presenters;
 import helpers.BackgroundScheduler;
 import helpers.ErrorDetails;
 import helpers.EventBus;
-import helpers.Strings;
+import common.Strings;
 
 import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.services.UnlockReceiptsResponse;

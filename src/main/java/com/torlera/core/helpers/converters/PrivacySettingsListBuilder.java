@@ -38,7 +38,7 @@ public class PrivacySettingsListBuilder implements PrivacyListBuilder {
                 checked = settings.isToolEnabled(tool.getToolKey());
             }
 
-            String label = Strings.translate(tool.getLabel());
+            String label = Strings.get(tool.getLabel());
             String badge = findBadgeTag(tool.getToolKey());
 
             PrivacySettingsDisplayItem item = new PrivacySettingsDisplayItem.SwitchItem()

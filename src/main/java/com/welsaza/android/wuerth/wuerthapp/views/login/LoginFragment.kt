@@ -29,7 +29,7 @@ import helpers.ItemConverter
 import helpers.LanguageAdapter
 import navigation.NavigationHelper
 import listeners.LanguageSelectedListener
-import localization.Strings
+import common.Strings
 import app.presenter.MergeCartView
 import resources.CompanyIcons
 import utils.EditTextUtils

@@ -21,7 +21,7 @@ import app.cart.ui.CartFragment;
 import viewcontracts.AppExpirationPresenter;
 import viewcontracts.MainView;
 
-import localization.Strings;
+import common.Strings;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
