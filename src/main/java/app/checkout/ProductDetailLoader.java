@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.common.NavigationTarget;
+import common.NavigationTarget;
 import app.common.ResponseMapper;
 import app.data.DataRepository;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.presenter.CartMessageView
 import app.presenter.CartView
 import navigation.NavigationHelper
-import callbacks.AmountCallback
+import common.AmountCallback
 import com.welsaza.android.wuerth.common.animation.ScrollAwareFABBehavior
 import com.torlera.core.models.presenters.FendeMexCartErrorType
 import com.torlera.core.models.views.AmountPickerDisplayItem
@@ -24,11 +24,11 @@ import com.torlera.core.presenters.CartView2
 import com.torlera.core.presenters.OnboardingFlow
 import widgets.ErrorIconTint
 import databinding.ScanAndGoCartBinding
-import sheets.AmountBottomSheet
+import bottomsheets.AmountBottomSheet
 import adapters.CartAdapter
 import f2.b_2
 import f2.f_2
-import theme.AppResources.Icons
+import iconfont.IconFont.Icons
 import utils.DensityUtils
 import utils.DividerDecoration
 import helpers.DialogHelper

@@ -1,14 +1,14 @@
 package app.fendemex
 
 import actions.ActionLauncher
-import amount.AmountBottomSheet
+import bottomsheets.AmountBottomSheet
 import app.R
 import base.BaseFragment
 import helpers.DelayHelper
 import navigation.NavigationHelper
 import scanner.ScanditScanEngine
 import scanner.CameraScanView
-import models.AmountCallback
+import common.AmountCallback
 import models.BarcodeFormat
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
@@ -325,7 +325,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         amountDialog = AmountBottomSheet.newInstance(displayItem)
         // The amount is passed on before the sheet is dismissed, so the callback runs while the
         // sheet is still showing.
-        amountDialog?.setOnAmountSelectedListener {
+        amountDialog?.setOnAmountSelected {
             callback.onAmountSelected(it)
             amountDialog?.dismiss()
         }

@@ -21,7 +21,7 @@ import com.torlera.core.presenters.OnboardingFlow
 import com.torlera.core.presenters.OrderHistoryOverviewView
 import databinding.OrderHistoryOverviewBinding
 import dialogs.MessageDialog
-import fonts.IconFont
+import iconfont.IconFont
 import helpers.DialogHelper
 import icons.IconDrawable
 import navigation.NavigationHelper

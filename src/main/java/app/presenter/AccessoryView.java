@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.common.AccessoryCallback;
+import common.AccessoryCallback;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package app.presenter;
 
-import app.common.AccessoryCallback;
+import common.AccessoryCallback;
 import app.common.AfterSearchFilter;
-import app.common.AmountCallback;
-import app.common.NavigationTarget;
+import common.AmountCallback;
+import common.NavigationTarget;
 
 import com.torlera.core.models.views.AfterSearchDisplayItem;
 import com.torlera.core.models.views.AmountPickerDisplayItem;

@@ -3,7 +3,7 @@ package app.presenter;
 import com.torlera.core.models.views.AmountPickerDisplayItem;
 import com.torlera.core.models.views.ErrorText;
 
-import app.common.AmountCallback;
+import common.AmountCallback;
 
 import java.util.List;
 

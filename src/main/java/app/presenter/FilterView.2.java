@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.common.NavigationTarget;
+import common.NavigationTarget;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import app.common.NavigationTarget;
+import common.NavigationTarget;
 
 import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.models.views.OrderTemplatesDetailDisplayItem;

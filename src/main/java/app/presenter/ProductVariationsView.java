@@ -1,8 +1,8 @@
 package app.presenter;
 
-import app.common.AccessoryCallback;
-import app.common.AmountCallback;
-import app.common.NavigationTarget;
+import common.AccessoryCallback;
+import common.AmountCallback;
+import common.NavigationTarget;
 
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
 import com.torlera.core.models.views.AmountPickerDisplayItem;

@@ -9,9 +9,9 @@ import widgets.IconStyle
 import databinding.ProductDetailBinding
 import destinations.Branch2
 import screens.ProductDetailScreen
-import state.AccessoryCallback
-import state.AmountCallback
-import state.NavigationTarget
+import common.AccessoryCallback
+import common.AmountCallback
+import common.NavigationTarget
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams
 import com.torlera.core.models.services.helpers.QuantityUnit
@@ -385,11 +385,11 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     override fun showAccessories(accessoryDisplayItems: List<AccessoryDisplayItem>, callback: AccessoryCallback) {
         val showAccessoryBottomSheetFragment =
             AccessoryBottomSheetDialogFragment.newInstance(accessoryDisplayItems as ArrayList<AccessoryDisplayItem>)
-        showAccessoryBottomSheetFragment.setOnRecommendationClicked { recommendation ->
-            callback.onRecommendationClicked(recommendation)
+        showAccessoryBottomSheetFragment.setOnRecommendationPicked { recommendation ->
+            callback.addAccessoryToCart(recommendation)
         }
-        showAccessoryBottomSheetFragment.setOnRecommendationLongClicked { recommendation ->
-            callback.onRecommendationLongClicked(recommendation)
+        showAccessoryBottomSheetFragment.setOnRecommendationDetail { recommendation ->
+            callback.openRecommendation(recommendation)
         }
         showAccessoryBottomSheetFragment.show(
             childFragmentManager,

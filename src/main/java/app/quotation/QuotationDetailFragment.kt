@@ -23,7 +23,7 @@ import app.databinding.QuotationDetailBinding
 import app.helper.DownloadHelper
 import app.helper.MultiInputDialogBuilder
 import navigation.NavigationHelper
-import app.navigation.NavigationTarget
+import common.NavigationTarget
 import app.presenter.QuotationDetailView
 import helpers.DialogHelper
 import helpers.SnackbarHelper

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.QuotationOverviewAdapter
 import base.BaseFragment
 import app.databinding.QuotationOverviewBinding
-import app.font.IconFont
+import iconfont.IconFont
 import navigation.NavigationHelper
 import app.presenter.QuotationsView
 import app.theme.StyleHelper

@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.accessories.AccessoryBottomSheetDialogFragment
+import bottomsheets.AccessoryBottomSheetDialogFragment
 import base.BaseFragment
 import app.databinding.SearchBinding
-import app.icons.IconFont.Icons
-import app.model.AccessoryCallback
-import app.model.NavigationTarget
+import iconfont.IconFont.Icons
+import common.AccessoryCallback
+import common.NavigationTarget
 import app.presenter.ArticleView
 import app.suggestions.SuggestionAdapter
 import helpers.DialogHelper
@@ -176,8 +176,8 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
     override fun showFilters(accessoryDisplayItems: List<AccessoryDisplayItem>, callback: AccessoryCallback) {
         // Callers must pass an ArrayList, because any other List implementation fails this cast.
         val fragment = AccessoryBottomSheetDialogFragment.newInstance(accessoryDisplayItems as ArrayList<AccessoryDisplayItem>)
-        fragment.setPrimaryListener { displayItem -> callback.onPrimaryAction(displayItem) }
-        fragment.setSecondaryListener { displayItem -> callback.onSecondaryAction(displayItem) }
+        fragment.setOnRecommendationPicked { displayItem -> callback.addAccessoryToCart(displayItem) }
+        fragment.setOnRecommendationDetail { displayItem -> callback.openRecommendation(displayItem) }
         fragment.show(childFragmentManager, "AccessoryBottomSheetDialogFragment")
     }
 

@@ -1,7 +1,7 @@
 package app.search
 
-import bottomsheet.AccessoryBottomSheetDialogFragment
-import bottomsheet.AmountBottomSheet
+import bottomsheets.AccessoryBottomSheetDialogFragment
+import bottomsheets.AmountBottomSheet
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -24,7 +24,7 @@ import com.torlera.core.models.views.ErrorText
 import com.torlera.core.presenters.AfterSearchView
 import adapters.SearchResultsAdapter
 import databinding.FragmentSearchResultsBinding
-import icons.IconFont.Icons
+import iconfont.IconFont.Icons
 import theme.Theme
 import helpers.DialogHelper
 import helpers.SnackbarHelper
@@ -213,8 +213,8 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         // Callers must pass an ArrayList. Any other List implementation makes this cast throw
         // ClassCastException.
         val fragment = AccessoryBottomSheetDialogFragment.newInstance(accessoryDisplayItems as ArrayList<AccessoryDisplayItem>)
-        fragment.setOnRecommendationPicked { callback.onRecommendationPicked(it) }
-        fragment.setOnRecommendationDetail { callback.onRecommendationDetail(it) }
+        fragment.setOnRecommendationPicked { callback.addAccessoryToCart(it) }
+        fragment.setOnRecommendationDetail { callback.openRecommendation(it) }
         // Using childFragmentManager ties the sheet to this fragment's lifecycle. The tag
         // identifies it within that manager.
         fragment.show(childFragmentManager, "AccessoryBottomSheetDialogFragment")

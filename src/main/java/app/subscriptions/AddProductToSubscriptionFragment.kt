@@ -1,6 +1,6 @@
 package app.subscriptions
 
-import amount.AmountBottomSheet
+import bottomsheets.AmountBottomSheet
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -133,8 +133,8 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
     }
 
     override fun showAmountPicker(displayItem: AmountPickerDisplayItem) {
-        val fragment = AmountBottomSheet.create(displayItem)
-        fragment.setOnSelected { amount ->
+        val fragment = AmountBottomSheet.newInstance(displayItem)
+        fragment.setOnAmountSelected { amount ->
             presenter.applyAmount(amount, displayItem.quantityUnit)
             fragment.dismiss()
         }

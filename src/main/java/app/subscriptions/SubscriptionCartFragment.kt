@@ -3,7 +3,7 @@ package app.subscriptions
 import navigation.NavigationHelper
 import databinding.SubscriptionCartBinding
 import adapters.CartItemsAdapter
-import amountpicker.AmountBottomSheet
+import bottomsheets.AmountBottomSheet
 import common.NavigationTarget
 import helpers.DialogHelper
 import helpers.SnackbarHelper
@@ -220,7 +220,7 @@ class SubscriptionCartFragment : BaseFragment(), CartItemsAdapter.CartItemsListe
     // The field holds only the latest sheet, so the dismiss in onAmountChanged acts on the most
     // recently shown one.
     amountPickerDialog = AmountBottomSheet.newInstance(displayItem)
-    amountPickerDialog?.setOnAmountSelectedListener { amountSelection: AmountSelection ->
+    amountPickerDialog?.setOnAmountSelected { amountSelection: AmountSelection ->
       onAmountChanged(
           position, amountSelection
       )

@@ -1,7 +1,7 @@
 package chat.ui
 
 import Dc.e_2
-import accessories.AccessoryBottomSheetDialogFragment
+import bottomsheets.AccessoryBottomSheetDialogFragment
 import adapters.ChatAdapter
 import android.content.Context
 import android.content.Intent
@@ -29,8 +29,8 @@ import f2.f_2
 import helper.DelayHelper
 import navigation.NavigationHelper
 import helper.RecyclerAdapter
-import models.AccessoryCallback
-import models.NavigationTarget
+import common.AccessoryCallback
+import common.NavigationTarget
 import helpers.DialogHelper
 import helpers.SnackbarHelper
 
@@ -230,8 +230,8 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
     override fun showOptions(accessoryDisplayItems: MutableList<AccessoryDisplayItem>, callback: AccessoryCallback) {
         val accessoryBottomSheetFragment =
             AccessoryBottomSheetDialogFragment.newInstance(accessoryDisplayItems as ArrayList<AccessoryDisplayItem>)
-        accessoryBottomSheetFragment.setOnRecommendationSelected { callback.selectRecommendation(it) }
-        accessoryBottomSheetFragment.setOnRecommendationAction { callback.runRecommendationAction(it) }
+        accessoryBottomSheetFragment.setOnRecommendationPicked { callback.addAccessoryToCart(it) }
+        accessoryBottomSheetFragment.setOnRecommendationDetail { callback.openRecommendation(it) }
         accessoryBottomSheetFragment.show(childFragmentManager, "AccessoryBottomSheetDialogFragment")
     }
 

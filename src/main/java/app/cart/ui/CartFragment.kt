@@ -15,8 +15,8 @@ import com.torlera.core.models.views.ErrorText
 import com.torlera.core.models.views.FastEntryConfig
 import com.torlera.core.models.views.SearchDisplayItem
 import com.torlera.core.presenters.CartView
-import core.AmountCallback
-import core.NavigationTarget
+import common.AmountCallback
+import common.NavigationTarget
 import common.Strings
 import databinding.CartBinding
 import dimensions.Units
@@ -209,7 +209,7 @@ class CartFragment :
         val sheet = AmountBottomSheet.newInstance(displayItem)
 
         // The sheet is dismissed after any selection, even when no callback was given.
-        sheet.setOnAmountSelectedListener { selectedValue ->
+        sheet.setOnAmountSelected { selectedValue ->
             callback?.onAmountSelected(selectedValue)
             sheet.dismiss()
         }

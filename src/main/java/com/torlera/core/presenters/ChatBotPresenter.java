@@ -174,7 +174,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
     }
 
     @Override
-    public void openProductDetail(Recommendation recommendation) {
+    public void openRecommendation(Recommendation recommendation) {
         // The same media code is used when adding an accessory to the cart.
         NavigationTarget model = NavigationTarget.ofProduct(recommendation.getId(), "CS006B");
         this.view.showSearchProduct(model);

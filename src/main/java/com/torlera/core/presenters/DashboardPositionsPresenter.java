@@ -49,7 +49,7 @@ public class DashboardPositionsPresenter implements DashboardPositionView, Acces
     }
 
     @Override
-    public void addAccessory(Recommendation recommendation) {
+    public void addAccessoryToCart(Recommendation recommendation) {
         // Accessories always use the fixed media code and do not set the multiple packaging units
         // flag.
         addToCart(new AddToCartParams()
@@ -59,7 +59,7 @@ public class DashboardPositionsPresenter implements DashboardPositionView, Acces
     }
 
     @Override
-    public void openProduct(Recommendation recommendation) {
+    public void openRecommendation(Recommendation recommendation) {
         NavigationTarget productTarget = NavigationTarget.ofProduct(recommendation.getId(), "CS006B");
         view.showSearchResult(productTarget);
         tracker.trackNavigation("product");

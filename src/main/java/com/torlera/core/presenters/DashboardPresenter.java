@@ -318,7 +318,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
     }
 
     @Override
-    public void onAccessoryClicked(Recommendation recommendation) {
+    public void addAccessoryToCart(Recommendation recommendation) {
         // Accessory adds always use media code "CS006B" and source "accessories", with the
         // recommendation id as product number.
         addToCart(new AddToCartParams()
@@ -357,7 +357,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
     }
 
     @Override
-    public void onRecommendationClicked(Recommendation item) {
+    public void openRecommendation(Recommendation item) {
         // Uses the same fixed media code "CS006B" as accessory adds.
         NavigationTarget productTarget = NavigationTarget.product(item.getId(), "CS006B");
         this.view.navigateTo(productTarget);

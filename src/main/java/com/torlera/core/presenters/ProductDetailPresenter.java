@@ -292,7 +292,7 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
     }
 
     @Override
-    public void openAccessory(Recommendation recommendation) {
+    public void openRecommendation(Recommendation recommendation) {
         NavigationTarget target = NavigationTarget.forProduct(recommendation.getId(), "CS006B");
         screen.openTarget(target);
         trackingService.trackSelectContent("product");

@@ -9,7 +9,7 @@ import helpers.AmountFormatter;
 import helpers.BackgroundScheduler;
 import helpers.ErrorMessages;
 import helpers.EventBus;
-import helpers.NavigationTarget;
+import common.NavigationTarget;
 import common.Strings;
 
 import com.torlera.core.helpers.converters.SubscriptionConverter;
