@@ -25,7 +25,7 @@ import iconfont.IconFont
 import helpers.DialogHelper
 import icons.IconDrawable
 import navigation.NavigationHelper
-import styles.IconStyle
+import widgets.ErrorIconTint
 import theme.ThemeColors
 
 class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHistoryAdapterListener {
@@ -204,7 +204,7 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
         recyclerView.visibility = View.GONE
         errorView.visibility = View.VISIBLE
         errorView
-                .show(errorText.icon, IconStyle.STANDARD)
+                .setIcon(errorText.icon, ErrorIconTint.DEFAULT)
                 .setMessage(errorText.message)
         setListTopMargin(errorView.id)
     }

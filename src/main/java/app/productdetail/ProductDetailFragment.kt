@@ -5,7 +5,7 @@ import icons.IconDrawable
 import bottomsheets.AccessoryBottomSheetDialogFragment
 import bottomsheets.AmountBottomSheet
 import bottomsheets.ScalePriceSheetFactory
-import widgets.IconStyle
+import widgets.ErrorIconTint
 import databinding.ProductDetailBinding
 import destinations.Branch2
 import screens.ProductDetailScreen
@@ -239,10 +239,10 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
         binding.rvProductDetail.visibility = View.GONE
         binding.dynamicContentView.visibility = View.VISIBLE
         binding.dynamicContentView
-            .withIcon(errorText.icon, IconStyle.DEFAULT)
-            .withTitle(errorText.title)
-            .withMessage(errorText.message)
-            .withButtonTitle(errorText.buttonTitle)
+            .setIcon(errorText.icon, ErrorIconTint.DEFAULT)
+            .setTitle(errorText.title)
+            .setMessage(errorText.message)
+            .setButtonTitle(errorText.buttonTitle)
             .setButtonOnClickListener { presenter.showEmptyState() }
     }
 

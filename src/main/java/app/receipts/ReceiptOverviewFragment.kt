@@ -23,7 +23,7 @@ import com.torlera.core.models.views.ReceiptTypeOption
 import com.torlera.core.models.views.SortOption
 import com.torlera.core.presenters.ReceiptsOverviewView
 import app.presenter.ReceiptListView
-import styles.ErrorViewStyle
+import widgets.ErrorIconTint
 import databinding.ReceiptOverviewBinding
 import f2.f_2
 import sort.SortBottomSheetDialogFragment
@@ -233,7 +233,7 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
 
     override fun showReceiptError(errorText: ErrorText) {
         binding.errorView.visibility = View.VISIBLE
-        binding.errorView.setIcon(errorText.icon, ErrorViewStyle.DEFAULT)
+        binding.errorView.setIcon(errorText.icon, ErrorIconTint.DEFAULT)
             .setTitle(errorText.title)
             .setMessage(errorText.message)
             .setButtonTitle(errorText.buttonTitle)

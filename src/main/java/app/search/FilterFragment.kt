@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.presenter.AfterSearchFilterView
 import common.AfterSearchFilter
 import com.torlera.core.models.views.ErrorText
+import widgets.ErrorIconTint
 import com.torlera.core.presenters.NavigationView
 import dialogs.MaterialDialog
 import adapters.FilterAdapter
@@ -143,9 +144,9 @@ class FilterFragment : BaseFragment(), AfterSearchFilterView, FilterAdapter.List
         getBinding().titleView.visibility = View.GONE
 
         getBinding().errorView
-                .title(text?.title)
-                .message(text?.message)
-                .icon(text?.icon, ErrorIcons.DEFAULT)
+                .setTitle(text?.title)
+                .setMessage(text?.message)
+                .setIcon(text?.icon, ErrorIconTint.DEFAULT)
     }
 
     override fun onDestroy() {

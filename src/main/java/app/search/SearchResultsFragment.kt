@@ -21,6 +21,7 @@ import common.NavigationTarget
 import com.torlera.core.models.views.AfterSearchDisplayItem
 import com.torlera.core.models.views.AmountPickerDisplayItem
 import com.torlera.core.models.views.ErrorText
+import widgets.ErrorIconTint
 import com.torlera.core.presenters.AfterSearchView
 import adapters.SearchResultsAdapter
 import databinding.FragmentSearchResultsBinding
@@ -282,9 +283,9 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         getBinding().recyclerView.visibility = View.GONE
 
         getBinding().errorView
-                .title(text?.title)
-                .message(text?.message)
-                .icon(text?.icon, ErrorIcons.DEFAULT)
+                .setTitle(text?.title)
+                .setMessage(text?.message)
+                .setIcon(text?.icon, ErrorIconTint.DEFAULT)
     }
 
     override fun onDestroy() {

@@ -97,14 +97,14 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionListView, Subscription
 
     override fun showLoading() {
         binding.loadingView.visibility = View.VISIBLE
-        binding.loadingView.startAnimation()
+        binding.loadingView.start()
         // Pull-to-refresh is blocked while the loading view runs; hideLoading turns it back on.
         binding.swipeRefresh.isEnabled = false
     }
 
     override fun hideLoading() {
         binding.loadingView.visibility = View.GONE
-        binding.loadingView.stopAnimation()
+        binding.loadingView.stop()
         binding.swipeRefresh.isEnabled = true
     }
 

@@ -16,6 +16,7 @@ import base.BaseFragment
 import com.torlera.core.models.views.ChatDisplayItem
 import com.torlera.core.models.views.DialogText
 import com.torlera.core.models.views.ErrorText
+import widgets.ErrorIconTint
 import com.torlera.core.presenters.ChatView2
 import databinding.FragmentListBinding
 import f2.b_2
@@ -147,7 +148,7 @@ class ListFragment : BaseFragment(), DialogView2 {
 
         // With a null text, null icon, title and message are passed on.
         requireBinding.errorView
-            .setIcon(text?.icon, ErrorIconResolver)
+            .setIcon(text?.icon, ErrorIconTint.DEFAULT)
             .setTitle(text?.title)
             .setMessage(text?.message)
     }

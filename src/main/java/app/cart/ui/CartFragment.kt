@@ -20,7 +20,7 @@ import common.NavigationTarget
 import common.Strings
 import databinding.CartBinding
 import dimensions.Units
-import errors.ErrorStyle
+import widgets.ErrorIconTint
 import f2.f_2
 import helpers.DialogHelper
 import helpers.SnackbarHelper
@@ -593,10 +593,10 @@ class CartFragment :
     override fun showCartError(errorText: ErrorText) {
         requireBinding().errorView.setVisibility(View.VISIBLE)
         // The error view's button hands control back to the presenter through hideLoading.
-        requireBinding().errorView.withIcon(errorText.icon, ErrorStyle.DEFAULT)
-            .withTitle(errorText.title)
-            .withMessage(errorText.message)
-            .withButtonTitle(errorText.buttonTitle).setButtonOnClickListener { _ -> presenter.hideLoading() }
+        requireBinding().errorView.setIcon(errorText.icon, ErrorIconTint.DEFAULT)
+            .setTitle(errorText.title)
+            .setMessage(errorText.message)
+            .setButtonTitle(errorText.buttonTitle).setButtonOnClickListener { _ -> presenter.hideLoading() }
     }
 
     override fun refreshCart() {
