@@ -3,7 +3,7 @@ package com.torlera.core.presenters;
 import cc.AmountFormatter;
 import cc.BackgroundScheduler;
 import cc.Pair;
-import cc.Strings;
+import common.Strings;
 
 import com.torlera.core.helpers.converters.SubscriptionConverter;
 import com.torlera.core.models.services.FastEntryResponse;

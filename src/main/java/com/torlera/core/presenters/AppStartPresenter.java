@@ -11,7 +11,7 @@ import cc.EventBusProvider;
 import cc.FeatureToggles;
 import cc.PresenterLifecycle;
 import cc.SchedulerProvider;
-import cc.Strings;
+import common.Strings;
 import cc.TrackingListener;
 import cc.AppConfig;
 
@@ -575,7 +575,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         if (!versionResponse.getNecessaryTools().isEmpty() && versionResponse.getNormalTools().isEmpty()) {
             StringBuilder description = new StringBuilder(Strings.get("privacy_dialog_new_tools_description"));
             for (GetGDPRCompanyVersionResponse.Tool tool : versionResponse.getNecessaryTools()) {
-                String label = Strings.localize(tool.getLabel());
+                String label = Strings.get(tool.getLabel());
                 description.append("\n").append("\u2022").append(label);
             }
             mainView.showAlert(

@@ -7,7 +7,7 @@ import cc.ButtonFactory;
 import cc.Navigator;
 import cc.Presenter;
 import cc.PresenterLifecycle;
-import cc.Strings;
+import common.Strings;
 
 import com.torlera.core.models.database.Branch;
 import com.torlera.core.models.views.BranchDetailDisplayItem;
@@ -102,10 +102,10 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
                 final String response = preferences.a("preferences_geofencing_response", "EMPTY");
                 if("EMPTY".equals(response)){
                     view.U5(
-                            Strings.d("branch_detail_geofencing_dialog_title"),
-                            Strings.d("branch_detail_geofencing_dialog_msg"),
-                            Strings.d("STR_OK"),
-                            Strings.d("branch_detail_geofencing_dialog_negative")
+                            Strings.get("branch_detail_geofencing_dialog_title"),
+                            Strings.get("branch_detail_geofencing_dialog_msg"),
+                            Strings.get("STR_OK"),
+                            Strings.get("branch_detail_geofencing_dialog_negative")
                     );
                 }
             }
@@ -149,17 +149,17 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             // Days are appended Monday to Sunday, so the contact note lists the week in that
             // order.
             String text = "";
-            text = formatOpeningHours(text, Strings.d("branch_single_monday"), openingsDto.getMonday().getOpenings());
-            text = formatOpeningHours(text, Strings.d("branch_single_tuesday"), openingsDto.getTuesday().getOpenings());
-            text = formatOpeningHours(text, Strings.d("branch_single_wednesday"), openingsDto.getWednesday().getOpenings());
-            text = formatOpeningHours(text, Strings.d("branch_single_thursday"), openingsDto.getThursday().getOpenings());
-            text = formatOpeningHours(text, Strings.d("branch_single_friday"), openingsDto.getFriday().getOpenings());
-            text = formatOpeningHours(text, Strings.d("branch_single_saturday"), openingsDto.getSaturday().getOpenings());
-            text = formatOpeningHours(text, Strings.d("branch_single_sunday"), openingsDto.getSunday().getOpenings());
+            text = formatOpeningHours(text, Strings.get("branch_single_monday"), openingsDto.getMonday().getOpenings());
+            text = formatOpeningHours(text, Strings.get("branch_single_tuesday"), openingsDto.getTuesday().getOpenings());
+            text = formatOpeningHours(text, Strings.get("branch_single_wednesday"), openingsDto.getWednesday().getOpenings());
+            text = formatOpeningHours(text, Strings.get("branch_single_thursday"), openingsDto.getThursday().getOpenings());
+            text = formatOpeningHours(text, Strings.get("branch_single_friday"), openingsDto.getFriday().getOpenings());
+            text = formatOpeningHours(text, Strings.get("branch_single_saturday"), openingsDto.getSaturday().getOpenings());
+            text = formatOpeningHours(text, Strings.get("branch_single_sunday"), openingsDto.getSunday().getOpenings());
 
             analytics.j0("add-to-contacts", branchNr);
             view.tb(
-                    Strings.d("app_name"),
+                    Strings.get("app_name"),
                     details.getBranch(),
                     details.getPhone(),
                     details.getEmail(),
@@ -203,7 +203,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             }
             text = builder.toString();
         }else{
-            text += " " + Strings.d("branch_closed");
+            text += " " + Strings.get("branch_closed");
         }
         return text;
     }
@@ -244,7 +244,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     @Override
     public void onGeofencingAccepted() {
         preferences.b("preferences_geofencing_response", "ACCEPTED");
-        permissions.b(Strings.d("branch_detail_background_location_rationale"), PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION, BranchDetailPresenter::onLocationPermissionResult);
+        permissions.b(Strings.get("branch_detail_background_location_rationale"), PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION, BranchDetailPresenter::onLocationPermissionResult);
     }
 
     /**
@@ -308,7 +308,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     }
 
     void startFendeMex(){
-        view.c(Strings.d("applications_gluefinder_please_wait"));
+        view.c(Strings.get("applications_gluefinder_please_wait"));
 
         disposables.b(sessionManager
                 .c()
@@ -340,9 +340,9 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     private void showErrorDialog(Throwable t){
         logger.log(Level.SEVERE, t.toString(), t);
         if(t instanceof TrackedBarcodeStore){
-            view.e(Strings.d("mywuerth_error"), Strings.d("scan_and_go_not_allowed_message"));
+            view.e(Strings.get("mywuerth_error"), Strings.get("scan_and_go_not_allowed_message"));
         }else{
-            view.e(Strings.d("mywuerth_error"), Strings.d("wuerthapp_error_unknown"));
+            view.e(Strings.get("mywuerth_error"), Strings.get("wuerthapp_error_unknown"));
         }
     }
 
@@ -362,10 +362,10 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // Boolean.TRUE.equals treats a null flag like false, so only an explicit TRUE blocks the
         // Würth24 flow with the maintenance button and message.
         if(Boolean.TRUE.equals(h)){
-            final String title = Strings.d("branch_maintenance");
+            final String title = Strings.get("branch_maintenance");
             final BranchDetailDisplayItem.BranchButton button = ButtonFactory.a(resourceProvider.b("defaultTextNegative"), title);
             view.N3(button);
-            view.e(title, Strings.d("branch_maintenance_description"));
+            view.e(title, Strings.get("branch_maintenance_description"));
 
             view.a();
         }else{
@@ -375,7 +375,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
 
     private void handleBranchError(Throwable e) {
         logger.log(Level.SEVERE, e.toString(), e);
-        view.e(Strings.d("mywuerth_error"), Strings.d("wuerthapp_error_unknown"));
+        view.e(Strings.get("mywuerth_error"), Strings.get("wuerthapp_error_unknown"));
         view.a();
     }
 

@@ -20,11 +20,11 @@ import cc.CostUnitUtils;
 import cc.CouponState;
 import cc.EmailFormatter;
 import cc.EventBusProvider;
-import cc.NavigationTarget;
+import common.NavigationTarget;
 import cc.Presenter;
 import cc.PresenterLifecycle;
 import cc.SessionFlags;
-import cc.Strings;
+import common.Strings;
 import cc.TermsOfServiceListener;
 import cc.ValuePair;
 

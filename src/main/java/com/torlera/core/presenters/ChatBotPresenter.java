@@ -1,10 +1,10 @@
 package com.torlera.core.presenters;
 
-import cc.AccessoryCallback;
+import common.AccessoryCallback;
 import cc.BackgroundScheduler;
 import cc.ErrorLogger;
-import cc.NavigationTarget;
-import cc.Strings;
+import common.NavigationTarget;
+import common.Strings;
 
 import com.torlera.core.models.usecases.AddToCartParams;
 import com.torlera.core.models.usecases.AddToCartResult;
@@ -66,11 +66,11 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
         // A packaging size list means the user must choose first, so the added-to-cart message is
         // shown only when no list came back.
         if (result.getPackagingSizeDisplayItems() != null) {
-            this.view.showFilteredResults(Strings.d("packagingsize_activity_title"), result.getPackagingSizeDisplayItems(), (selectedItem) -> {
+            this.view.showFilteredResults(Strings.get("packagingsize_activity_title"), result.getPackagingSizeDisplayItems(), (selectedItem) -> {
                 addItemToCart((PackagingSizeDisplayItem) selectedItem);
             });
         } else if (result.isAddedSuccessfully()) {
-            this.view.showCode(Strings.d("productdetail_addedToCart"));
+            this.view.showCode(Strings.get("productdetail_addedToCart"));
         }
 
         // Accessories are shown whatever the outcome above, but only when the list is non-empty.
@@ -85,11 +85,11 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
         // A null message is logged as an empty string.
         logger.log(Level.SEVERE, err.getMessage() != null ? err.getMessage() : "", err);
         this.view.hideSearchLoading();
-        this.view.showSuggestion(Strings.d("STR_ProductView_Add_To_Cart_Impossible"), Strings.d("STR_ProductView_Add_To_Cart_Impossible_message"));
+        this.view.showSuggestion(Strings.get("STR_ProductView_Add_To_Cart_Impossible"), Strings.get("STR_ProductView_Add_To_Cart_Impossible_message"));
     }
 
     void addToCart(AddToCartParams params) {
-        this.view.showSearchMessage(Strings.d("applications_gluefinder_please_wait"));
+        this.view.showSearchMessage(Strings.get("applications_gluefinder_please_wait"));
         c_2 addToCartDispose = this.cartService.addToCart(params).Q(BackgroundScheduler.f()).h0(td.a_2.b()).e0((result) -> {
             onAddToCartResult(result);
         }, (err) -> {
@@ -137,8 +137,8 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
 
     @Override
     public void loadChat(String chatId) {
-        this.view.setTitle(Strings.d("chat_bot_title"));
-        this.view.showHint(Strings.d("chat_bot_input_placeholder"));
+        this.view.setTitle(Strings.get("chat_bot_title"));
+        this.view.showHint(Strings.get("chat_bot_input_placeholder"));
         List results = this.recommendationService.getRecommendations(chatId);
         this.view.showResults(results);
     }
@@ -205,7 +205,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
         // Thanks are shown only for a new rating, not an undo. They are shown before the request
         // completes and whatever its outcome.
         if (!undoRating) {
-            this.view.showCode(Strings.d("chat_bot_feedback_thanks_message"));
+            this.view.showCode(Strings.get("chat_bot_feedback_thanks_message"));
         }
 
         RateChatBotResponseParams params = (new RateChatBotResponseParams(messageId))
@@ -247,7 +247,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
         // The error is logged before the dialog shows, so it is recorded even if the dialog is
         // dismissed.
         ErrorLogger.log(command, error);
-        this.view.showSuggestion(Strings.d("mywuerth_error"), Strings.d("chat_bot_command_error_dialog_message"));
+        this.view.showSuggestion(Strings.get("mywuerth_error"), Strings.get("chat_bot_command_error_dialog_message"));
     }
 
 }

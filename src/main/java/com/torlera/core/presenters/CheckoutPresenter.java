@@ -12,7 +12,7 @@ import ac.NoBranchException;
 
 import cc.BasketUploadAvailability;
 import cc.CheckoutFlags;
-import cc.Strings;
+import common.Strings;
 import cc.CartUtils;
 import cc.Pair;
 import cc.BackgroundScheduler;

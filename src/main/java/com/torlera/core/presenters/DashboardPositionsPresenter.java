@@ -1,10 +1,10 @@
 package com.torlera.core.presenters;
 
-import cc.AccessoryCallback;
+import common.AccessoryCallback;
 import cc.BackgroundScheduler;
 import cc.FilterMapper;
-import cc.NavigationTarget;
-import cc.Strings;
+import common.NavigationTarget;
+import common.Strings;
 
 import app.checkout.AddToCartUseCase;
 import app.presenter.ProductView;

@@ -2,14 +2,14 @@ package com.torlera.core.presenters;
 
 import ac.NoElementsException;
 
-import cc.AccessoryCallback;
+import common.AccessoryCallback;
 import cc.BackgroundScheduler;
 import cc.EventBus;
 import cc.FilterMapper;
-import cc.NavigationTarget;
+import common.NavigationTarget;
 import cc.PresenterCallbacks;
 import cc.PresenterLifecycle;
-import cc.Strings;
+import common.Strings;
 
 import com.google.common.eventbus.Subscribe;
 import com.torlera.core.helpers.converters.DashboardConverter;

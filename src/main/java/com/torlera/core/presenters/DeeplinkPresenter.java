@@ -6,9 +6,9 @@ import cc.AppScheme;
 import cc.BackgroundScheduler;
 import cc.DotBrushBinder;
 import cc.FlagStore;
-import cc.NavigationTarget;
+import common.NavigationTarget;
 import cc.Router;
-import cc.Strings;
+import common.Strings;
 
 import com.torlera.core.models.presenters.Deeplink;
 import com.torlera.core.models.services.ConfigResponse;

@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import cc.Strings;
+import common.Strings;
 
 import com.torlera.core.services.TrackingService;
 

@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import cc.Strings;
+import common.Strings;
 
 import com.torlera.core.models.views.MelbeRiaTextsAndIcons;
 import com.torlera.core.services.TrackingService;
@@ -91,18 +91,18 @@ public class MelbeRiaPresenter implements MelbeRiaActions {
     public void showTexts() {
         // The front and back buttons share one label and one icon.
         MelbeRiaTextsAndIcons textsAndIcons = new MelbeRiaTextsAndIcons()
-        .setHeading(Strings.d("melberia_heading"))
-        .setNote(Strings.d("melberia_note"))
-        .setHeadingFrontImage(Strings.d("melberia_heading_front_image"))
-        .setHeadingBackImage(Strings.d("melberia_heading_back_image"))
-        .setButtonLabelFrontImage(Strings.d("melberia_upload_button"))
-        .setButtonLabelBackImage(Strings.d("melberia_upload_button"))
+        .setHeading(Strings.get("melberia_heading"))
+        .setNote(Strings.get("melberia_note"))
+        .setHeadingFrontImage(Strings.get("melberia_heading_front_image"))
+        .setHeadingBackImage(Strings.get("melberia_heading_back_image"))
+        .setButtonLabelFrontImage(Strings.get("melberia_upload_button"))
+        .setButtonLabelBackImage(Strings.get("melberia_upload_button"))
         .setButtonIconFrontImage("doc_upload")
         .setButtonIconBackImage("doc_upload")
-        .setResultButtonLabel(Strings.d("melberia_result_button"));
+        .setResultButtonLabel(Strings.get("melberia_result_button"));
 
         view.showTexts(textsAndIcons);
-        this.view.showMessage(Strings.d("melberia_heading"));
+        this.view.showMessage(Strings.get("melberia_heading"));
         // Reset to false each time the texts are shown, as in onUploadOptionSelected.
         this.view.setTorch(false);
     }

@@ -3,8 +3,8 @@ package com.torlera.core.presenters;
 import cc.BackgroundScheduler;
 import cc.BusProvider;
 import cc.InvoiceHelper;
-import cc.NavigationTarget;
-import cc.Strings;
+import common.NavigationTarget;
+import common.Strings;
 
 import com.google.common.eventbus.Subscribe;
 import com.torlera.core.helpers.converters.OrderDetailConverter;

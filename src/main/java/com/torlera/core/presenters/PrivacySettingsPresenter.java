@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import cc.BackgroundScheduler;
-import cc.Strings;
+import common.Strings;
 
 import com.torlera.core.helpers.converters.PrivacySettingsListBuilder;
 import com.torlera.core.helpers.general.PrivacySettings;
@@ -56,7 +56,7 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
     @Override
     public void showIntro(GetGDPRCompanyVersionResponse companyVersionResponse) {
         this.view.showLoading();
-        this.view.showProgress(Strings.d("applications_gluefinder_please_wait"));
+        this.view.showProgress(Strings.get("applications_gluefinder_please_wait"));
         // The view and tools responses are combined in buildSettings. The result or error goes to
         // the view, and the subscription is kept in disposables, which stop() and destroy() act
         // on.
@@ -73,7 +73,7 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
 
     private void showLoadError(Throwable err) {
         this.view.hideLoading();
-        this.view.showError(Strings.d("privacy_error_loading"), Strings.d("STR_CONFIG_REQUIRED_TRY_AGAIN"));
+        this.view.showError(Strings.get("privacy_error_loading"), Strings.get("STR_CONFIG_REQUIRED_TRY_AGAIN"));
     }
 
     /**
@@ -112,7 +112,7 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
     private void showDisplayItems(List displayItems) {
         this.displayItems = displayItems;
         this.view.hideLoading();
-        this.view.showDisplayItems(this.displayItems, Strings.d("shipping_address_detail_save"), indexOfHighlightedItem(displayItems));
+        this.view.showDisplayItems(this.displayItems, Strings.get("shipping_address_detail_save"), indexOfHighlightedItem(displayItems));
     }
 
     /**
@@ -142,7 +142,7 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
         // With unsaved toggles, the user is asked before leaving. With none, the screen closes at
         // once.
         if (this.pendingChanges.size() > 0) {
-            this.view.showDiscardDialog(Strings.d("privacy_settings_discard_changes_title"), Strings.d("privacy_settings_discard_changes_description"), Strings.d("STR_Discard"), Strings.d("STR_Cancel"));
+            this.view.showDiscardDialog(Strings.get("privacy_settings_discard_changes_title"), Strings.get("privacy_settings_discard_changes_description"), Strings.get("STR_Discard"), Strings.get("STR_Cancel"));
         } else {
             this.view.close();
         }

@@ -5,9 +5,9 @@ import ac.OrderTemplateExistsException;
 
 import cc.BackgroundScheduler;
 import cc.ErrorMapper;
-import cc.NavigationTarget;
+import common.NavigationTarget;
 import cc.Pair;
-import cc.Strings;
+import common.Strings;
 
 import com.torlera.core.helpers.converters.QuotationDetailConverter;
 import com.torlera.core.models.services.CreateOrderTemplateFromQuoteResponse;

@@ -4,7 +4,7 @@ import ac.EmptyResultException;
 
 import cc.BackgroundScheduler;
 import cc.BusProvider;
-import cc.Strings;
+import common.Strings;
 
 import com.google.common.eventbus.Subscribe;
 import com.torlera.core.helpers.converters.SubscriptionConverter;

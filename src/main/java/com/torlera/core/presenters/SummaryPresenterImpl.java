@@ -23,7 +23,7 @@ import cc.PresenterLifecycle;
 import cc.SessionConfig;
 import cc.ShippingCostCalculator;
 import cc.StringFormatter;
-import cc.Strings;
+import common.Strings;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -182,8 +182,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
     @Override
     public void showNotice(String orderNumber) {
         cancelOrder(orderNumber,
-                Strings.d("online_payment_canceled_error_title"),
-                Strings.d("online_payment_canceled_error_message"));
+                Strings.get("online_payment_canceled_error_title"),
+                Strings.get("online_payment_canceled_error_message"));
     }
 
     /**
@@ -206,8 +206,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
     @Override
     public void showSubtitle(String orderNumber) {
         cancelOrder(orderNumber,
-                Strings.d("online_payment_failed_error_title"),
-                Strings.d("online_payment_failed_error_message"));
+                Strings.get("online_payment_failed_error_title"),
+                Strings.get("online_payment_failed_error_message"));
     }
 
     @Override
@@ -381,7 +381,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     void cancelOrder(String orderId, String errorTitle, String errorMessage) {
-        view.c(Strings.d("applications_gluefinder_please_wait"));
+        view.c(Strings.get("applications_gluefinder_please_wait"));
         disposables.b(orderService
                 .e(null, orderId)
                 .h0(IoSchedulerProvider.b())
@@ -405,7 +405,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
     void showBackToCartDialog(String errorTitle, String errorMessage) {
         view.b();
-        view.l9(errorTitle, errorMessage, Strings.d("online_payment_error_back_to_cart_button"), false, view::dismiss);
+        view.l9(errorTitle, errorMessage, Strings.get("online_payment_error_back_to_cart_button"), false, view::dismiss);
     }
 
     /**
@@ -610,10 +610,10 @@ public class SummaryPresenterImpl implements OrderViewContract {
                 // For a same-day timeframe, the delivery window and telephone are appended to the
                 // order text. An empty orderText leaves a leading space.
                 orderText = orderText + " " +
-                        MessageFormat.format(Strings.d("summary_ordertext_delivery_timeframe"),
+                        MessageFormat.format(Strings.get("summary_ordertext_delivery_timeframe"),
                                 deliveryFromFormatted, deliveryToFormatted);
                 orderText += " " + MessageFormat.format(
-                        Strings.d("summary_ordertext_delivery_telephone"),
+                        Strings.get("summary_ordertext_delivery_telephone"),
                         finalTelephoneNumber != null ? finalTelephoneNumber : "");
 
                 return orderService
@@ -728,16 +728,16 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
     private void showOrderError(Throwable error) {
         view.b();
-        String errorTitle = Strings.d("error_order_not_possible");
+        String errorTitle = Strings.get("error_order_not_possible");
         if (error instanceof ArticleException) {
             view.k3(errorTitle,
-                    Strings.d("OrderController_ErrorWithArticles"));
+                    Strings.get("OrderController_ErrorWithArticles"));
         } else if (error instanceof CouponException) {
             view.k3(errorTitle,
-                    Strings.d("STR_COUPON_CHECK_ERROR_CHECKING"));
+                    Strings.get("STR_COUPON_CHECK_ERROR_CHECKING"));
         } else {
             view.k3(errorTitle,
-                    Strings.d("wuerthapp_error_unknown"));
+                    Strings.get("wuerthapp_error_unknown"));
         }
     }
 
@@ -784,10 +784,10 @@ public class SummaryPresenterImpl implements OrderViewContract {
         if (error instanceof CouponGeneralException && ("CAC"
                 .equals(deliveryType) || "CAC_APPROVAL".equals(deliveryType))) {
             view.b();
-            view.J8(Strings.d("cnc_coupon_error_title"),
-                    Strings.d("cnc_coupon_error_message"),
-                    Strings.d("cnc_coupon_error_order_anyway"),
-                    Strings.d("STR_Cancel"));
+            view.J8(Strings.get("cnc_coupon_error_title"),
+                    Strings.get("cnc_coupon_error_message"),
+                    Strings.get("cnc_coupon_error_order_anyway"),
+                    Strings.get("STR_Cancel"));
         } else if (error instanceof PaymentPendingException) {
             // Each PaymentPendingException schedules another submit 500 ms later, with no counter.
             // Polling continues until a different result or error arrives.
@@ -815,37 +815,37 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
     private void reportOrderError(Throwable error) {
         view.b();
-        String errorTitle = Strings.d("error_order_not_possible");
+        String errorTitle = Strings.get("error_order_not_possible");
         String errorMessage;
         if (error instanceof ErpException) {
-            errorMessage = MessageFormat.format(Strings.d("error_order_erp"),
+            errorMessage = MessageFormat.format(Strings.get("error_order_erp"),
                     ((ErpException) error).a());
         } else if (error instanceof OrderNotAllowedException) {
-            errorMessage = Strings.d("error_order_not_allowed");
+            errorMessage = Strings.get("error_order_not_allowed");
         } else if (error instanceof ArticleException) {
-            errorMessage = Strings.d("error_order_article");
+            errorMessage = Strings.get("error_order_article");
         } else if (error instanceof CouponException) {
-            errorMessage = Strings.d("couponcodes_order_error");
+            errorMessage = Strings.get("couponcodes_order_error");
         } else if (error instanceof CouponGeneralException) {
-            errorMessage = Strings.d("couponcodes_general_error");
+            errorMessage = Strings.get("couponcodes_general_error");
         } else if (error instanceof PriceException) {
-            errorMessage = Strings.d("error_getting_prices");
+            errorMessage = Strings.get("error_getting_prices");
         } else if (error instanceof StockValidationException) {
-            errorMessage = Strings.d("order_error_stock_validation");
+            errorMessage = Strings.get("order_error_stock_validation");
         } else if (error instanceof LimitValidationException) {
-            errorMessage = Strings.d("order_error_limit_validation");
+            errorMessage = Strings.get("order_error_limit_validation");
         } else if (error instanceof MultiErrorException) {
             // The server's list separates messages with ";". Each becomes its own line, e.g. "a;b"
             // becomes "a\nb".
             errorMessage = ((MultiErrorException) error).a().replace(";", "\n");
         } else if (error instanceof CostUnitValidationException) {
-            errorMessage = Strings.d("order_error_cost_unit_validation");
+            errorMessage = Strings.get("order_error_cost_unit_validation");
         } else if (error instanceof CustomerOrderNumberException) {
-            errorMessage = Strings.d("order_error_customer_order_number");
+            errorMessage = Strings.get("order_error_customer_order_number");
         } else if (error instanceof BudgetException) {
-            errorMessage = Strings.d("order_error_budget");
+            errorMessage = Strings.get("order_error_budget");
         } else {
-            errorMessage = Strings.d("error_order_unknown");
+            errorMessage = Strings.get("error_order_unknown");
         }
 
         view.k3(errorTitle, errorMessage);
@@ -915,7 +915,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
         view.a();
         view.jc();
-        view.h(Strings.d("error_getting_stock_info"));
+        view.h(Strings.get("error_getting_stock_info"));
     }
 
     private Optional findBranchStock(final String branchId, BranchStockResponse response) {
@@ -968,9 +968,9 @@ public class SummaryPresenterImpl implements OrderViewContract {
         boolean shouldBypassStockCheckDialog = (Boolean) given0.a(1);
         // Approval deliveries show an approval button label instead of the submit label.
         if ("DEFAULT_APPROVAL".equals(deliveryType) || "CAC_APPROVAL".equals(deliveryType)) {
-            view.dc(Strings.d("summary_button_approval"));
+            view.dc(Strings.get("summary_button_approval"));
         } else {
-            view.dc(Strings.d("STR_Summary_Submit_Order"));
+            view.dc(Strings.get("STR_Summary_Submit_Order"));
         }
         view.a();
         view.nb(fields);
@@ -1079,7 +1079,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         view.k();
         view.jc();
         view.Y4();
-        view.i(Strings.d("applications_gluefinder_please_wait"));
+        view.i(Strings.get("applications_gluefinder_please_wait"));
 
         Gson gson = new Gson();
         // The checkout choices are reloaded from preferences on every showTitle. Defaults are
@@ -1111,7 +1111,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // Any status other than CICCancel means the app returned from a provider, so the pending
         // order is resumed right away.
         if ("CICCancel".equals(paymentStatus)) {
-            view.k3(Strings.d("payment_error_title"), Strings.d("payment_error_message"));
+            view.k3(Strings.get("payment_error_title"), Strings.get("payment_error_message"));
         } else if (paymentStatus != null) {
             placeOrder(paymentStatus, true, false);
         }
@@ -1154,9 +1154,9 @@ public class SummaryPresenterImpl implements OrderViewContract {
                 || "paymentTypeOgoneCreditCard".equals(paymentType)
                 || "paymentTypeStripe".equals(paymentType)
         )) {
-            message = Strings.d("preparing_payment");
+            message = Strings.get("preparing_payment");
         } else {
-            message = Strings.d("order_ordering");
+            message = Strings.get("order_ordering");
         }
 
         return message;
