@@ -27,7 +27,7 @@ public class BindingLayoutsTest {
         ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         int checked = 0;
-        for (String pkg : new String[] {"databinding", "app/databinding", "app/binding/forms", "app/binding/screens"}) {
+        for (String pkg : new String[] {"databinding", "app/databinding", "app/binding/forms", "app/binding/screens", "app/camera"}) {
             File dir = new File(getClass().getClassLoader().getResource(pkg).toURI());
             for (String name : dir.list()) {
                 if (!name.endsWith("Binding.class")) {
