@@ -1,0 +1,90 @@
+package bottomsheets;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.torlera.core.models.presenters.PackagingUnit;
+import com.torlera.core.models.views.AmountPickerDisplayItem;
+import com.torlera.core.models.views.AmountSelection;
+import com.welsaza.android.wuerth.wuerthapp.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import common.AmountCallback;
+
+/**
+ * Picks an amount and, where the article comes in several, its packaging unit. The picked amount
+ * goes to the listener; the caller decides when the sheet closes.
+ */
+public class AmountBottomSheet extends BottomSheetDialogFragment {
+
+    private static final String ARG_PICKER = "picker";
+
+    private AmountCallback onAmountSelected;
+
+    public static AmountBottomSheet newInstance(AmountPickerDisplayItem displayItem) {
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PICKER, displayItem);
+        AmountBottomSheet sheet = new AmountBottomSheet();
+        sheet.setArguments(args);
+        return sheet;
+    }
+
+    public void setOnAmountSelected(AmountCallback onAmountSelected) {
+        this.onAmountSelected = onAmountSelected;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.sheet_amount, container, false);
+        AmountPickerDisplayItem picker = (AmountPickerDisplayItem) requireArguments().getSerializable(ARG_PICKER);
+        List<PackagingUnit> units = picker.getPackagingUnits() != null ? picker.getPackagingUnits() : new ArrayList<>();
+
+        ((TextView) root.findViewById(R.id.amount_title)).setText(picker.getQuantityUnit());
+
+        Spinner unitView = root.findViewById(R.id.amount_unit);
+        List<String> unitLabels = new ArrayList<>();
+        int selectedUnit = 0;
+        for (int i = 0; i < units.size(); i++) {
+            unitLabels.add(units.get(i).getPu() + " " + picker.getQuantityUnit());
+            if (units.get(i).getEan() != null && units.get(i).getEan().equals(picker.getSelectedEan())) {
+                selectedUnit = i;
+            }
+        }
+        unitView.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, unitLabels));
+        unitView.setSelection(selectedUnit);
+        // one unit or none leaves nothing to choose
+        unitView.setVisibility(units.size() > 1 ? View.VISIBLE : View.GONE);
+
+        EditText amountView = root.findViewById(R.id.amount_input);
+        amountView.setText(String.valueOf(Math.max(picker.getSelectedAmount(), 1)));
+
+        Button confirm = root.findViewById(R.id.amount_confirm);
+        confirm.setOnClickListener(v -> {
+            String typed = amountView.getText().toString();
+            AmountSelection selection = new AmountSelection().setAmount(typed.isEmpty() ? 0 : Integer.parseInt(typed));
+            if (!units.isEmpty()) {
+                PackagingUnit unit = units.get(unitView.getSelectedItemPosition());
+                selection.setPu(unit.getPu()).setEan(unit.getEan());
+            }
+            if (onAmountSelected != null) {
+                onAmountSelected.onAmountSelected(selection);
+            }
+        });
+        return root;
+    }
+}
