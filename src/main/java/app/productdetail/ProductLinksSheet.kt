@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torlera.core.models.views.BetterProductDetailDisplayItem
 import databinding.ProductLinksSheetBinding
-import decoration.DividerDecoration
+import utils.DividerDecoration
 
 class ProductLinksSheet : BottomSheetDialogFragment(), ProductListAdapter.ProductClickListener {
 

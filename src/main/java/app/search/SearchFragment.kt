@@ -22,7 +22,7 @@ import app.suggestions.SuggestionAdapter
 import helpers.DialogHelper
 import helpers.SnackbarHelper
 import app.util.KeyboardHelper
-import app.widget.DividerDecoration
+import utils.DividerDecoration
 import navigation.NavigationHelper
 import com.welsaza.android.wuerth.wuerthapp.helper.general.RecyclerAdapter
 import com.torlera.core.models.presenters.SearchChangeEvent
