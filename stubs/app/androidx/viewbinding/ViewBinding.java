@@ -1,12 +1,8 @@
-// Stand-in for androidx.viewbinding.ViewBinding (androidx.databinding:viewbinding), which Maven Central
-// does not serve: the one member the bindings implement.
+// Stand-in for androidx.databinding:viewbinding's ViewBinding (not served): a binding's root view.
 package androidx.viewbinding;
 
 import android.view.View;
 
-import androidx.annotation.NonNull;
-
 public interface ViewBinding {
-    @NonNull
     View getRoot();
 }

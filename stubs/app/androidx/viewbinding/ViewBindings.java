@@ -1,30 +1,24 @@
-// Stand-in for androidx.viewbinding.ViewBindings (androidx.databinding:viewbinding), which Maven Central
-// does not serve: the child lookup the bindings call.
+// Stand-in for androidx.databinding:viewbinding's ViewBindings (not served): finds a view by id among the root's
+// descendants, not the root itself.
 package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.IdRes;
-import androidx.annotation.Nullable;
-
 public final class ViewBindings {
-
     private ViewBindings() {
     }
 
-    /** Finds the first descendant of rootView (not rootView itself) with the given id. */
-    @Nullable
     @SuppressWarnings("unchecked")
-    public static <T extends View> T findChildViewById(View rootView, @IdRes int id) {
+    public static <T extends View> T findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {
             return null;
         }
         ViewGroup group = (ViewGroup) rootView;
         for (int i = 0; i < group.getChildCount(); i++) {
-            View found = group.getChildAt(i).findViewById(id);
-            if (found != null) {
-                return (T) found;
+            View view = group.getChildAt(i).findViewById(id);
+            if (view != null) {
+                return (T) view;
             }
         }
         return null;

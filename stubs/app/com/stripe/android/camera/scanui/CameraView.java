@@ -1,5 +1,5 @@
-// Stand-in for com.stripe.android.camera.scanui.CameraView (Stripe camera-core), which Maven Central does
-// not serve here: the frame the camera preview is shown in, without a camera behind it.
+// Stand-in for Stripe's camera preview view (com.stripe:camera-core, not served): an empty frame where the preview
+// would be; no camera is opened.
 package com.stripe.android.camera.scanui;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CameraView extends FrameLayout {
-
     public CameraView(Context context) {
         super(context);
     }
