@@ -23,7 +23,7 @@ import databinding.OrderHistoryOverviewBinding
 import dialogs.MessageDialog
 import iconfont.IconFont
 import helpers.DialogHelper
-import icons.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
 import navigation.NavigationHelper
 import widgets.ErrorIconTint
 import theme.ThemeColors
@@ -64,8 +64,8 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
                         DividerItemDecoration.VERTICAL
                 )
         )
-        filterButton.setImageDrawable(IconDrawable(requireContext(), IconFont.Icons.wuerth_filter)
-                .tint(Color.parseColor(ThemeColors.getThemeColor("ctaButton"))))
+        filterButton.setImageDrawable(IconicsDrawable(requireContext(), IconFont.Icons.wuerth_filter)
+                .color(Color.parseColor(ThemeColors.getThemeColor("ctaButton"))))
         filterButton.setOnClickListener(::onFilterClick)
         sortButton.setOnClickListener(::onSortClick)
         presenter.showContent()

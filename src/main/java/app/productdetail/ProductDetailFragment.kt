@@ -1,7 +1,7 @@
 package app.productdetail
 
 import navigation.NavigationHelper
-import icons.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
 import bottomsheets.AccessoryBottomSheetDialogFragment
 import bottomsheets.AmountBottomSheet
 import bottomsheets.ScalePriceSheetFactory
@@ -264,7 +264,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
         // throws IllegalArgumentException if the overlay color string is not a format it accepts.
         binding.accessoryButton.visibility = if (z) View.VISIBLE else View.GONE;
         binding.accessoryButton.setImageDrawable(
-            IconDrawable(requireContext()).icon("wbi-$str")
+            IconicsDrawable(requireContext()).icon("wbi-$str")
                 .color(Color.parseColor(DotOverlayView.getOverlayColor())).sizeDp(24)
         )
     }

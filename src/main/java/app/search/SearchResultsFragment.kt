@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import views.SearchResultsView
 import navigation.NavigationHelper
-import drawables.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
 import com.google.android.material.snackbar.Snackbar
 import common.AccessoryCallback
 import common.AfterSearchFilter
@@ -83,7 +83,7 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
             getBinding()
                 .fab
                 .setImageDrawable(
-                    IconDrawable(requireContext(), Icons.wuerth_filter).color(
+                    IconicsDrawable(requireContext(), Icons.wuerth_filter).color(
                         Color.parseColor(Theme.getColor("ctaButton"))
                     )
                 )

@@ -8,7 +8,7 @@ import app.binding.forms.DetailScreenBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import common.Strings
 import iconfont.IconFont
-import icons.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
 import kotlin.reflect.KFunction0
 
 /**
@@ -54,10 +54,10 @@ class ImageSourceSheet : BottomSheetDialogFragment() {
         binding.textThree.text = Strings.get("image_selection_photo_upload")
 
         binding.imageTwo.setImageDrawable(
-            IconDrawable(context)
+            IconicsDrawable(context)
                 .icon(IconFont.Icons.media_image_d)
                 .color(SheetColors.icon)
-                .size(24)
+                .sizeDp(24)
         )
 
         binding.textTwo.text = Strings.get("file_upload_source_gallery")
@@ -66,10 +66,10 @@ class ImageSourceSheet : BottomSheetDialogFragment() {
         binding.sectionThree.setOnClickListener { onGalleryClick(it) }
 
         binding.imageOne.setImageDrawable(
-            IconDrawable(context)
+            IconicsDrawable(context)
                 .icon(IconFont.Icons.tool_camera_b)
                 .color(SheetColors.icon)
-                .size(24)
+                .sizeDp(24)
         )
 
         binding.textOne.text = Strings.get("file_upload_source_camera")

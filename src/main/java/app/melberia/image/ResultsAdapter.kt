@@ -12,7 +12,7 @@ import app.binding.forms.ItemRowBinding
 import app.binding.forms.TextBarBinding
 import com.bumptech.glide.Glide
 import com.torlera.core.models.views.MelbeRiaResultDisplayItem
-import icons.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
 import imaging.CornerRadiusTransformation
 
 /**
@@ -122,8 +122,8 @@ class ResultsAdapter(private val clickListener: ResultClickListener) : ListAdapt
             // The icon name is hit.icon with a "wbi-" prefix, for example icon "cart" becomes
             // "wbi-cart".
             otherHitBinding.actionButton.setImageDrawable(
-                IconDrawable(otherHitBinding.root.context)
-                    .iconName("wbi-${hit.icon}")
+                IconicsDrawable(otherHitBinding.root.context)
+                    .icon("wbi-${hit.icon}")
                     .actionBar()
             )
 
