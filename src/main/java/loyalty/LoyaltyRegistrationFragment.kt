@@ -16,7 +16,7 @@ import helpers.DialogHelper
 import navigation.NavigationHelper
 import helpers.insertLinks
 import javax.inject.Inject
-import util.HtmlUtils
+import utils.HtmlUtils
 
 /**
  * Registration screen. The register button is enabled only through setRegisterEnabled, and the

@@ -9,7 +9,7 @@ import com.torlera.core.models.views.BetterProductDetailDisplayItem
 import databinding.ProductItemBinding
 import databinding.TitleItemBinding
 import image.LoadingPlaceholder
-import util.TextViewUtils
+import utils.TextViewUtils
 
 class ProductListAdapter(
     private val items: List<BetterProductDetailDisplayItem.ProductListItem>,
@@ -78,7 +78,7 @@ class ProductListAdapter(
 
             TextViewUtils.setOptionalText(binding.title, product.title)
             TextViewUtils.setOptionalText(binding.subtitle, product.subtitle)
-            TextViewUtils.setDetailText(binding.detail, product.amountText)
+            TextViewUtils.setOptionalText(binding.detail, product.amountText)
 
             // Both the enabled state and the listener are set on every bind. Holders are recycled,
             // and a row that is not clickable must drop the listener left from its previous

@@ -21,7 +21,7 @@ import app.presenter.ArticleView
 import app.suggestions.SuggestionAdapter
 import helpers.DialogHelper
 import helpers.SnackbarHelper
-import app.util.KeyboardHelper
+import utils.KeyboardHelper
 import utils.DividerDecoration
 import navigation.NavigationHelper
 import com.welsaza.android.wuerth.wuerthapp.helper.general.RecyclerAdapter

@@ -19,7 +19,7 @@ import common.AmountCallback
 import common.NavigationTarget
 import common.Strings
 import databinding.CartBinding
-import dimensions.Units
+import utils.DensityUtils
 import widgets.ErrorIconTint
 import f2.f_2
 import helpers.DialogHelper
@@ -261,7 +261,7 @@ class CartFragment :
     override fun showFastEntry(config: FastEntryConfig) {
         // The 60dp top padding leaves room for the search field shown above the content.
         // clearSelection resets it to zero.
-        requireBinding().contentContainer.setPadding(0, Units.dpToPx(60.0f).toInt(), 0, 0)
+        requireBinding().contentContainer.setPadding(0, DensityUtils.dpToPx(60.0f).toInt(), 0, 0)
         requireBinding().fastEntrySearch.setVisibility(View.VISIBLE)
         requireBinding().fastEntrySearch.setRadius(8.0f)
         if (!requireBinding().fastEntrySearch.isInitialized()) {
