@@ -1,6 +1,6 @@
 package utils;
 
-import android.text.Html;
+import androidx.core.text.HtmlCompat;
 import android.text.Spanned;
 
 /** Text with HTML markup (bold, links...) as styled text. */
@@ -11,6 +11,6 @@ public final class HtmlUtils {
 
     /** null reads as empty text. */
     public static Spanned fromHtml(String html) {
-        return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
+        return HtmlCompat.fromHtml(html == null ? "" : html, HtmlCompat.FROM_HTML_MODE_LEGACY);
     }
 }
