@@ -1,7 +1,8 @@
 package utils;
 
-import androidx.core.text.HtmlCompat;
 import android.text.Spanned;
+
+import androidx.core.text.HtmlCompat;
 
 /** Text with HTML markup (bold, links...) as styled text. */
 public final class HtmlUtils {

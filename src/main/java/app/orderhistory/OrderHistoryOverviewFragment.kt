@@ -136,7 +136,7 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
     }
 
     override fun showSearchInfo(text: String?, searchDate: String) = with(binding) {
-        searchLayout.setBackgroundColor(Color.parseColor(ThemeColors.getThemeColorHex("textbox")))
+        searchLayout.setBackgroundColor(Color.parseColor(ThemeColors.getThemeColor("textbox")))
         searchLayout.visibility = View.VISIBLE
         // A null or empty text hides the search text line, while the date is always set.
         if (text != null && text.isNotEmpty()) {

@@ -15,7 +15,7 @@ import app.databinding.QuotationOverviewBinding
 import iconfont.IconFont
 import navigation.NavigationHelper
 import app.presenter.QuotationsView
-import app.theme.StyleHelper
+import theme.ThemeColors
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.mikepenz.iconics.IconicsDrawable
@@ -69,7 +69,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         // Color.parseColor throws IllegalArgumentException if the style value is not a parsable
         // color string.
         binding.filterButton.setImageDrawable(IconicsDrawable(requireContext(), IconFont.Icons.wuerth_filter).f(
-                Color.parseColor(StyleHelper.getColor("ctaButton"))))
+                Color.parseColor(ThemeColors.getThemeColor("ctaButton"))))
         binding.filterButton.setOnClickListener { view -> this.onFilterClick(view) }
 
         binding.clearFilterButton.setOnClickListener { v -> onClearClick(v) }
@@ -185,7 +185,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         showClearButton: Boolean
     ) {
         // The header background has the same parse rule as the filter icon tint.
-        binding.headerContainer.setBackgroundColor(Color.parseColor(StyleHelper.getBackgroundColor("textbox")))
+        binding.headerContainer.setBackgroundColor(Color.parseColor(ThemeColors.getThemeColor("textbox")))
         binding.headerContainer.visibility = View.VISIBLE
 
         // The title is hidden for a null or empty string. Whitespace-only text is still shown.

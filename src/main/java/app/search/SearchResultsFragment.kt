@@ -26,7 +26,7 @@ import com.torlera.core.presenters.AfterSearchView
 import adapters.SearchResultsAdapter
 import databinding.FragmentSearchResultsBinding
 import iconfont.IconFont.Icons
-import theme.Theme
+import theme.ThemeColors
 import helpers.DialogHelper
 import helpers.SnackbarHelper
 import dialogs.MaterialDialog
@@ -84,7 +84,7 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
                 .fab
                 .setImageDrawable(
                     IconicsDrawable(requireContext(), Icons.wuerth_filter).color(
-                        Color.parseColor(Theme.getColor("ctaButton"))
+                        Color.parseColor(ThemeColors.getThemeColor("ctaButton"))
                     )
                 )
             // The click reads the fields when it fires, so it sees the values set from arguments

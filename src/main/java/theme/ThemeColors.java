@@ -1,0 +1,33 @@
+package theme;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The colours of the shop's theme by their keys ("ctaButton" for calls to action, "textbox" for
+ * input backgrounds), as "#RRGGBB". The app starts with its own; the shop's configuration may
+ * replace them.
+ */
+public final class ThemeColors {
+
+    private static final Map<String, String> colors = new ConcurrentHashMap<>();
+
+    static {
+        colors.put("ctaButton", "#CC0000");
+        colors.put("textbox", "#F2F2F2");
+    }
+
+    private ThemeColors() {
+    }
+
+    /** The colour of key; an unknown key gives black, so text on it stays readable on light ground. */
+    public static String getThemeColor(String key) {
+        String color = colors.get(key);
+        return color != null ? color : "#000000";
+    }
+
+    /** Replaces the colours of the keys given. */
+    public static void putAll(Map<String, String> themeColors) {
+        colors.putAll(themeColors);
+    }
+}
