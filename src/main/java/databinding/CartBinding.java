@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +22,7 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/cart.xml. */
 public final class CartBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final RecyclerView cartList;
@@ -53,7 +54,7 @@ public final class CartBinding implements ViewBinding {
   @NonNull
   public final TextView summaryText;
 
-  private CartBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView cartList, @NonNull Button checkoutButton, @NonNull Button editButton, @NonNull Button refreshButton, @NonNull FrameLayout contentContainer, @NonNull ErrorView errorView, @NonNull FastEntrySearch fastEntrySearch, @NonNull Button footerButton, @NonNull ProgressBar loadingView, @NonNull TextView summaryText) {
+  private CartBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView cartList, @NonNull Button checkoutButton, @NonNull Button editButton, @NonNull Button refreshButton, @NonNull FrameLayout contentContainer, @NonNull ErrorView errorView, @NonNull FastEntrySearch fastEntrySearch, @NonNull Button footerButton, @NonNull ProgressBar loadingView, @NonNull TextView summaryText) {
     this.rootView = rootView;
     this.cartList = cartList;
     this.checkoutButton = checkoutButton;
@@ -69,7 +70,7 @@ public final class CartBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -152,7 +153,7 @@ public final class CartBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CartBinding((FrameLayout) rootView, cartList, checkoutButton, editButton, refreshButton, contentContainer, errorView, fastEntrySearch, footerButton, loadingView, summaryText);
+      return new CartBinding((LinearLayout) rootView, cartList, checkoutButton, editButton, refreshButton, contentContainer, errorView, fastEntrySearch, footerButton, loadingView, summaryText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
@@ -16,19 +16,19 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/contact.xml. */
 public final class ContactBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final ListView listView;
 
-  private ContactBinding(@NonNull FrameLayout rootView, @NonNull ListView listView) {
+  private ContactBinding(@NonNull LinearLayout rootView, @NonNull ListView listView) {
     this.rootView = rootView;
     this.listView = listView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -57,7 +57,7 @@ public final class ContactBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ContactBinding((FrameLayout) rootView, listView);
+      return new ContactBinding((LinearLayout) rootView, listView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

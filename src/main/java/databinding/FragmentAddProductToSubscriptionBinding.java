@@ -21,7 +21,10 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/fragment_add_product_to_subscription.xml. */
 public final class FragmentAddProductToSubscriptionBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView titlebar;
 
   @NonNull
   public final LinearLayout llRoot;
@@ -34,9 +37,6 @@ public final class FragmentAddProductToSubscriptionBinding implements ViewBindin
 
   @NonNull
   public final Button btnCancel;
-
-  @NonNull
-  public final TextView titlebar;
 
   @NonNull
   public final TextView tvAmountTitle;
@@ -65,13 +65,13 @@ public final class FragmentAddProductToSubscriptionBinding implements ViewBindin
   @NonNull
   public final WuerthHintView llSubscriptionContent;
 
-  private FragmentAddProductToSubscriptionBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout llRoot, @NonNull FrameLayout progressContainer, @NonNull ProgressButton btnAddToSubscription, @NonNull Button btnCancel, @NonNull TextView titlebar, @NonNull TextView tvAmountTitle, @NonNull TextView tvSubscriptionTitle, @NonNull TextView tvItems, @NonNull TextView tvInterval, @NonNull TextView tvNextRun, @NonNull WuerthTextView tvState, @NonNull WuerthTextView llAmount, @NonNull WuerthTextView llSubscriptionState, @NonNull WuerthHintView llSubscriptionContent) {
+  private FragmentAddProductToSubscriptionBinding(@NonNull LinearLayout rootView, @NonNull TextView titlebar, @NonNull LinearLayout llRoot, @NonNull FrameLayout progressContainer, @NonNull ProgressButton btnAddToSubscription, @NonNull Button btnCancel, @NonNull TextView tvAmountTitle, @NonNull TextView tvSubscriptionTitle, @NonNull TextView tvItems, @NonNull TextView tvInterval, @NonNull TextView tvNextRun, @NonNull WuerthTextView tvState, @NonNull WuerthTextView llAmount, @NonNull WuerthTextView llSubscriptionState, @NonNull WuerthHintView llSubscriptionContent) {
     this.rootView = rootView;
+    this.titlebar = titlebar;
     this.llRoot = llRoot;
     this.progressContainer = progressContainer;
     this.btnAddToSubscription = btnAddToSubscription;
     this.btnCancel = btnCancel;
-    this.titlebar = titlebar;
     this.tvAmountTitle = tvAmountTitle;
     this.tvSubscriptionTitle = tvSubscriptionTitle;
     this.tvItems = tvItems;
@@ -85,7 +85,7 @@ public final class FragmentAddProductToSubscriptionBinding implements ViewBindin
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -108,6 +108,12 @@ public final class FragmentAddProductToSubscriptionBinding implements ViewBindin
   public static FragmentAddProductToSubscriptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.titlebar;
+      TextView titlebar = ViewBindings.findChildViewById(rootView, id);
+      if (titlebar == null) {
+        break missingId;
+      }
+
       id = R.id.ll_root;
       LinearLayout llRoot = ViewBindings.findChildViewById(rootView, id);
       if (llRoot == null) {
@@ -129,12 +135,6 @@ public final class FragmentAddProductToSubscriptionBinding implements ViewBindin
       id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
-        break missingId;
-      }
-
-      id = R.id.titlebar;
-      TextView titlebar = ViewBindings.findChildViewById(rootView, id);
-      if (titlebar == null) {
         break missingId;
       }
 
@@ -192,7 +192,7 @@ public final class FragmentAddProductToSubscriptionBinding implements ViewBindin
         break missingId;
       }
 
-      return new FragmentAddProductToSubscriptionBinding((FrameLayout) rootView, llRoot, progressContainer, btnAddToSubscription, btnCancel, titlebar, tvAmountTitle, tvSubscriptionTitle, tvItems, tvInterval, tvNextRun, tvState, llAmount, llSubscriptionState, llSubscriptionContent);
+      return new FragmentAddProductToSubscriptionBinding((LinearLayout) rootView, titlebar, llRoot, progressContainer, btnAddToSubscription, btnCancel, tvAmountTitle, tvSubscriptionTitle, tvItems, tvInterval, tvNextRun, tvState, llAmount, llSubscriptionState, llSubscriptionContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -22,6 +22,9 @@ public final class FragmentChatBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView headerText;
+
+  @NonNull
   public final RecyclerView messageList;
 
   @NonNull
@@ -30,15 +33,12 @@ public final class FragmentChatBinding implements ViewBinding {
   @NonNull
   public final ImageButton sendButton;
 
-  @NonNull
-  public final TextView headerText;
-
-  private FragmentChatBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView messageList, @NonNull EditText messageInput, @NonNull ImageButton sendButton, @NonNull TextView headerText) {
+  private FragmentChatBinding(@NonNull LinearLayout rootView, @NonNull TextView headerText, @NonNull RecyclerView messageList, @NonNull EditText messageInput, @NonNull ImageButton sendButton) {
     this.rootView = rootView;
+    this.headerText = headerText;
     this.messageList = messageList;
     this.messageInput = messageInput;
     this.sendButton = sendButton;
-    this.headerText = headerText;
   }
 
   @Override
@@ -66,6 +66,12 @@ public final class FragmentChatBinding implements ViewBinding {
   public static FragmentChatBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.header_text;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
       id = R.id.message_list;
       RecyclerView messageList = ViewBindings.findChildViewById(rootView, id);
       if (messageList == null) {
@@ -84,13 +90,7 @@ public final class FragmentChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.header_text;
-      TextView headerText = ViewBindings.findChildViewById(rootView, id);
-      if (headerText == null) {
-        break missingId;
-      }
-
-      return new FragmentChatBinding((LinearLayout) rootView, messageList, messageInput, sendButton, headerText);
+      return new FragmentChatBinding((LinearLayout) rootView, headerText, messageList, messageInput, sendButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

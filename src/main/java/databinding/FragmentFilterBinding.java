@@ -3,7 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,13 +19,13 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/fragment_filter.xml. */
 public final class FragmentFilterBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
-
-  @NonNull
-  public final RecyclerView recyclerView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView titleView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final TextView filterText;
@@ -39,10 +39,10 @@ public final class FragmentFilterBinding implements ViewBinding {
   @NonNull
   public final ErrorView errorView;
 
-  private FragmentFilterBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull TextView titleView, @NonNull TextView filterText, @NonNull TextView subtitle, @NonNull ProgressBar progressBar, @NonNull ErrorView errorView) {
+  private FragmentFilterBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView, @NonNull RecyclerView recyclerView, @NonNull TextView filterText, @NonNull TextView subtitle, @NonNull ProgressBar progressBar, @NonNull ErrorView errorView) {
     this.rootView = rootView;
-    this.recyclerView = recyclerView;
     this.titleView = titleView;
+    this.recyclerView = recyclerView;
     this.filterText = filterText;
     this.subtitle = subtitle;
     this.progressBar = progressBar;
@@ -51,7 +51,7 @@ public final class FragmentFilterBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -74,15 +74,15 @@ public final class FragmentFilterBinding implements ViewBinding {
   public static FragmentFilterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-      if (recyclerView == null) {
-        break missingId;
-      }
-
       id = R.id.title_view;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -110,7 +110,7 @@ public final class FragmentFilterBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentFilterBinding((FrameLayout) rootView, recyclerView, titleView, filterText, subtitle, progressBar, errorView);
+      return new FragmentFilterBinding((LinearLayout) rootView, titleView, recyclerView, filterText, subtitle, progressBar, errorView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.welsaza.android.wuerth.common.controls.ErrorView;
@@ -19,7 +19,10 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/fragment_list.xml. */
 public final class FragmentListBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView headerText;
 
   @NonNull
   public final RecyclerView chatList;
@@ -28,22 +31,19 @@ public final class FragmentListBinding implements ViewBinding {
   public final Button actionButton;
 
   @NonNull
-  public final TextView headerText;
-
-  @NonNull
   public final ErrorView errorView;
 
-  private FragmentListBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView chatList, @NonNull Button actionButton, @NonNull TextView headerText, @NonNull ErrorView errorView) {
+  private FragmentListBinding(@NonNull LinearLayout rootView, @NonNull TextView headerText, @NonNull RecyclerView chatList, @NonNull Button actionButton, @NonNull ErrorView errorView) {
     this.rootView = rootView;
+    this.headerText = headerText;
     this.chatList = chatList;
     this.actionButton = actionButton;
-    this.headerText = headerText;
     this.errorView = errorView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -66,6 +66,12 @@ public final class FragmentListBinding implements ViewBinding {
   public static FragmentListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.header_text;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
       id = R.id.chat_list;
       RecyclerView chatList = ViewBindings.findChildViewById(rootView, id);
       if (chatList == null) {
@@ -78,19 +84,13 @@ public final class FragmentListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.header_text;
-      TextView headerText = ViewBindings.findChildViewById(rootView, id);
-      if (headerText == null) {
-        break missingId;
-      }
-
       id = R.id.error_view;
       ErrorView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      return new FragmentListBinding((FrameLayout) rootView, chatList, actionButton, headerText, errorView);
+      return new FragmentListBinding((LinearLayout) rootView, headerText, chatList, actionButton, errorView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,6 +21,12 @@ public final class FragmentLoyaltyRegistrationBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
   public final CheckBox authorizationCheckBox;
 
   @NonNull
@@ -28,12 +34,6 @@ public final class FragmentLoyaltyRegistrationBinding implements ViewBinding {
 
   @NonNull
   public final Button registerButton;
-
-  @NonNull
-  public final TextView headerText;
-
-  @NonNull
-  public final TextView titleText;
 
   @NonNull
   public final TextView subtitleText;
@@ -56,13 +56,13 @@ public final class FragmentLoyaltyRegistrationBinding implements ViewBinding {
   @NonNull
   public final TextView mailText;
 
-  private FragmentLoyaltyRegistrationBinding(@NonNull LinearLayout rootView, @NonNull CheckBox authorizationCheckBox, @NonNull CheckBox gtcCheckBox, @NonNull Button registerButton, @NonNull TextView headerText, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView customerNumberLabel, @NonNull TextView customerNumberText, @NonNull TextView userLabel, @NonNull TextView userText, @NonNull TextView mailLabel, @NonNull TextView mailText) {
+  private FragmentLoyaltyRegistrationBinding(@NonNull LinearLayout rootView, @NonNull TextView headerText, @NonNull TextView titleText, @NonNull CheckBox authorizationCheckBox, @NonNull CheckBox gtcCheckBox, @NonNull Button registerButton, @NonNull TextView subtitleText, @NonNull TextView customerNumberLabel, @NonNull TextView customerNumberText, @NonNull TextView userLabel, @NonNull TextView userText, @NonNull TextView mailLabel, @NonNull TextView mailText) {
     this.rootView = rootView;
+    this.headerText = headerText;
+    this.titleText = titleText;
     this.authorizationCheckBox = authorizationCheckBox;
     this.gtcCheckBox = gtcCheckBox;
     this.registerButton = registerButton;
-    this.headerText = headerText;
-    this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.customerNumberLabel = customerNumberLabel;
     this.customerNumberText = customerNumberText;
@@ -97,6 +97,18 @@ public final class FragmentLoyaltyRegistrationBinding implements ViewBinding {
   public static FragmentLoyaltyRegistrationBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.header_text;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       id = R.id.authorization_check_box;
       CheckBox authorizationCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (authorizationCheckBox == null) {
@@ -112,18 +124,6 @@ public final class FragmentLoyaltyRegistrationBinding implements ViewBinding {
       id = R.id.register_button;
       Button registerButton = ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
-        break missingId;
-      }
-
-      id = R.id.header_text;
-      TextView headerText = ViewBindings.findChildViewById(rootView, id);
-      if (headerText == null) {
-        break missingId;
-      }
-
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
         break missingId;
       }
 
@@ -169,7 +169,7 @@ public final class FragmentLoyaltyRegistrationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLoyaltyRegistrationBinding((LinearLayout) rootView, authorizationCheckBox, gtcCheckBox, registerButton, headerText, titleText, subtitleText, customerNumberLabel, customerNumberText, userLabel, userText, mailLabel, mailText);
+      return new FragmentLoyaltyRegistrationBinding((LinearLayout) rootView, headerText, titleText, authorizationCheckBox, gtcCheckBox, registerButton, subtitleText, customerNumberLabel, customerNumberText, userLabel, userText, mailLabel, mailText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,19 +21,19 @@ public final class FragmentLoyaltyScoreBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView headerText;
+
+  @NonNull
   public final RecyclerView scoreList;
 
   @NonNull
   public final Button moreInfoButton;
 
-  @NonNull
-  public final TextView headerText;
-
-  private FragmentLoyaltyScoreBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView scoreList, @NonNull Button moreInfoButton, @NonNull TextView headerText) {
+  private FragmentLoyaltyScoreBinding(@NonNull LinearLayout rootView, @NonNull TextView headerText, @NonNull RecyclerView scoreList, @NonNull Button moreInfoButton) {
     this.rootView = rootView;
+    this.headerText = headerText;
     this.scoreList = scoreList;
     this.moreInfoButton = moreInfoButton;
-    this.headerText = headerText;
   }
 
   @Override
@@ -61,6 +61,12 @@ public final class FragmentLoyaltyScoreBinding implements ViewBinding {
   public static FragmentLoyaltyScoreBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.header_text;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
       id = R.id.score_list;
       RecyclerView scoreList = ViewBindings.findChildViewById(rootView, id);
       if (scoreList == null) {
@@ -73,13 +79,7 @@ public final class FragmentLoyaltyScoreBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.header_text;
-      TextView headerText = ViewBindings.findChildViewById(rootView, id);
-      if (headerText == null) {
-        break missingId;
-      }
-
-      return new FragmentLoyaltyScoreBinding((LinearLayout) rootView, scoreList, moreInfoButton, headerText);
+      return new FragmentLoyaltyScoreBinding((LinearLayout) rootView, headerText, scoreList, moreInfoButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

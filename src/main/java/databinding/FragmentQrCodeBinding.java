@@ -21,22 +21,22 @@ public final class FragmentQrCodeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
   public final ImageView qrCodeImage;
 
   @NonNull
   public final WuerthButton startFendeMexButton;
 
   @NonNull
-  public final TextView tvTitle;
-
-  @NonNull
   public final TextView tvMessage;
 
-  private FragmentQrCodeBinding(@NonNull LinearLayout rootView, @NonNull ImageView qrCodeImage, @NonNull WuerthButton startFendeMexButton, @NonNull TextView tvTitle, @NonNull TextView tvMessage) {
+  private FragmentQrCodeBinding(@NonNull LinearLayout rootView, @NonNull TextView tvTitle, @NonNull ImageView qrCodeImage, @NonNull WuerthButton startFendeMexButton, @NonNull TextView tvMessage) {
     this.rootView = rootView;
+    this.tvTitle = tvTitle;
     this.qrCodeImage = qrCodeImage;
     this.startFendeMexButton = startFendeMexButton;
-    this.tvTitle = tvTitle;
     this.tvMessage = tvMessage;
   }
 
@@ -65,6 +65,12 @@ public final class FragmentQrCodeBinding implements ViewBinding {
   public static FragmentQrCodeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
       id = R.id.qr_code_image;
       ImageView qrCodeImage = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeImage == null) {
@@ -77,19 +83,13 @@ public final class FragmentQrCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
-        break missingId;
-      }
-
       id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      return new FragmentQrCodeBinding((LinearLayout) rootView, qrCodeImage, startFendeMexButton, tvTitle, tvMessage);
+      return new FragmentQrCodeBinding((LinearLayout) rootView, tvTitle, qrCodeImage, startFendeMexButton, tvMessage);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

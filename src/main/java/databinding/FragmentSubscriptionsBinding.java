@@ -3,7 +3,6 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +20,10 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/fragment_subscriptions.xml. */
 public final class FragmentSubscriptionsBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView titlebar;
 
   @NonNull
   public final RecyclerView rvSubscriptions;
@@ -41,23 +43,20 @@ public final class FragmentSubscriptionsBinding implements ViewBinding {
   @NonNull
   public final TextView tvError;
 
-  @NonNull
-  public final TextView titlebar;
-
-  private FragmentSubscriptionsBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvSubscriptions, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull LoadingView loadingView, @NonNull LinearLayout llError, @NonNull ImageView ivAccount, @NonNull TextView tvError, @NonNull TextView titlebar) {
+  private FragmentSubscriptionsBinding(@NonNull LinearLayout rootView, @NonNull TextView titlebar, @NonNull RecyclerView rvSubscriptions, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull LoadingView loadingView, @NonNull LinearLayout llError, @NonNull ImageView ivAccount, @NonNull TextView tvError) {
     this.rootView = rootView;
+    this.titlebar = titlebar;
     this.rvSubscriptions = rvSubscriptions;
     this.swipeRefresh = swipeRefresh;
     this.loadingView = loadingView;
     this.llError = llError;
     this.ivAccount = ivAccount;
     this.tvError = tvError;
-    this.titlebar = titlebar;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -80,6 +79,12 @@ public final class FragmentSubscriptionsBinding implements ViewBinding {
   public static FragmentSubscriptionsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.titlebar;
+      TextView titlebar = ViewBindings.findChildViewById(rootView, id);
+      if (titlebar == null) {
+        break missingId;
+      }
+
       id = R.id.rv_subscriptions;
       RecyclerView rvSubscriptions = ViewBindings.findChildViewById(rootView, id);
       if (rvSubscriptions == null) {
@@ -116,13 +121,7 @@ public final class FragmentSubscriptionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.titlebar;
-      TextView titlebar = ViewBindings.findChildViewById(rootView, id);
-      if (titlebar == null) {
-        break missingId;
-      }
-
-      return new FragmentSubscriptionsBinding((FrameLayout) rootView, rvSubscriptions, swipeRefresh, loadingView, llError, ivAccount, tvError, titlebar);
+      return new FragmentSubscriptionsBinding((LinearLayout) rootView, titlebar, rvSubscriptions, swipeRefresh, loadingView, llError, ivAccount, tvError);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +20,7 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/login.xml. */
 public final class LoginBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final EditText tvCustomer;
@@ -77,7 +76,7 @@ public final class LoginBinding implements ViewBinding {
   @NonNull
   public final View hiddenFocusView;
 
-  private LoginBinding(@NonNull FrameLayout rootView, @NonNull EditText tvCustomer, @NonNull EditText tvPartner, @NonNull EditText tvNumber, @NonNull EditText tvUserName, @NonNull EditText tvPassword, @NonNull LinearLayout layoutCustomer, @NonNull LinearLayout layoutPartner, @NonNull LinearLayout layoutMobile, @NonNull LinearLayout layoutUserName, @NonNull ProgressButton btnLogin, @NonNull Button btnRegister, @NonNull TextView registerTitle, @NonNull TextView registerSubtitle, @NonNull TextView tvCountryCode, @NonNull TextView tvError, @NonNull ImageView imgCompanyLogo, @NonNull LinearLayout loginOptionsContainer, @NonNull View hiddenFocusView) {
+  private LoginBinding(@NonNull LinearLayout rootView, @NonNull EditText tvCustomer, @NonNull EditText tvPartner, @NonNull EditText tvNumber, @NonNull EditText tvUserName, @NonNull EditText tvPassword, @NonNull LinearLayout layoutCustomer, @NonNull LinearLayout layoutPartner, @NonNull LinearLayout layoutMobile, @NonNull LinearLayout layoutUserName, @NonNull ProgressButton btnLogin, @NonNull Button btnRegister, @NonNull TextView registerTitle, @NonNull TextView registerSubtitle, @NonNull TextView tvCountryCode, @NonNull TextView tvError, @NonNull ImageView imgCompanyLogo, @NonNull LinearLayout loginOptionsContainer, @NonNull View hiddenFocusView) {
     this.rootView = rootView;
     this.tvCustomer = tvCustomer;
     this.tvPartner = tvPartner;
@@ -101,7 +100,7 @@ public final class LoginBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -232,7 +231,7 @@ public final class LoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LoginBinding((FrameLayout) rootView, tvCustomer, tvPartner, tvNumber, tvUserName, tvPassword, layoutCustomer, layoutPartner, layoutMobile, layoutUserName, btnLogin, btnRegister, registerTitle, registerSubtitle, tvCountryCode, tvError, imgCompanyLogo, loginOptionsContainer, hiddenFocusView);
+      return new LoginBinding((LinearLayout) rootView, tvCustomer, tvPartner, tvNumber, tvUserName, tvPassword, layoutCustomer, layoutPartner, layoutMobile, layoutUserName, btnLogin, btnRegister, registerTitle, registerSubtitle, tvCountryCode, tvError, imgCompanyLogo, loginOptionsContainer, hiddenFocusView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,6 +26,9 @@ public final class OrderHistoryOverviewBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
+  public final TextView titleText;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
@@ -33,9 +36,6 @@ public final class OrderHistoryOverviewBinding implements ViewBinding {
 
   @NonNull
   public final ImageButton sortButton;
-
-  @NonNull
-  public final TextView titleText;
 
   @NonNull
   public final ProgressBar loadingView;
@@ -55,12 +55,12 @@ public final class OrderHistoryOverviewBinding implements ViewBinding {
   @NonNull
   public final TextView searchDateText;
 
-  private OrderHistoryOverviewBinding(@NonNull CoordinatorLayout rootView, @NonNull RecyclerView recyclerView, @NonNull FloatingActionButton filterButton, @NonNull ImageButton sortButton, @NonNull TextView titleText, @NonNull ProgressBar loadingView, @NonNull ErrorView errorView, @NonNull LinearLayout searchLayout, @NonNull WuerthHintView hintView, @NonNull TextView searchText, @NonNull TextView searchDateText) {
+  private OrderHistoryOverviewBinding(@NonNull CoordinatorLayout rootView, @NonNull TextView titleText, @NonNull RecyclerView recyclerView, @NonNull FloatingActionButton filterButton, @NonNull ImageButton sortButton, @NonNull ProgressBar loadingView, @NonNull ErrorView errorView, @NonNull LinearLayout searchLayout, @NonNull WuerthHintView hintView, @NonNull TextView searchText, @NonNull TextView searchDateText) {
     this.rootView = rootView;
+    this.titleText = titleText;
     this.recyclerView = recyclerView;
     this.filterButton = filterButton;
     this.sortButton = sortButton;
-    this.titleText = titleText;
     this.loadingView = loadingView;
     this.errorView = errorView;
     this.searchLayout = searchLayout;
@@ -94,6 +94,12 @@ public final class OrderHistoryOverviewBinding implements ViewBinding {
   public static OrderHistoryOverviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
@@ -109,12 +115,6 @@ public final class OrderHistoryOverviewBinding implements ViewBinding {
       id = R.id.sort_button;
       ImageButton sortButton = ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
-        break missingId;
-      }
-
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
         break missingId;
       }
 
@@ -154,7 +154,7 @@ public final class OrderHistoryOverviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new OrderHistoryOverviewBinding((CoordinatorLayout) rootView, recyclerView, filterButton, sortButton, titleText, loadingView, errorView, searchLayout, hintView, searchText, searchDateText);
+      return new OrderHistoryOverviewBinding((CoordinatorLayout) rootView, titleText, recyclerView, filterButton, sortButton, loadingView, errorView, searchLayout, hintView, searchText, searchDateText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,7 +21,7 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/product_detail.xml. */
 public final class ProductDetailBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final RecyclerView rvProductDetail;
@@ -53,7 +53,7 @@ public final class ProductDetailBinding implements ViewBinding {
   @NonNull
   public final ErrorView dynamicContentView;
 
-  private ProductDetailBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvProductDetail, @NonNull Button finishButton, @NonNull Button maintenanceButton, @NonNull LinearLayout headerView, @NonNull FrameLayout stateContentView, @NonNull ImageButton accessoryButton, @NonNull Button addToCartButton, @NonNull Button rightMenuButton, @NonNull TextView specialTextView, @NonNull ErrorView dynamicContentView) {
+  private ProductDetailBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvProductDetail, @NonNull Button finishButton, @NonNull Button maintenanceButton, @NonNull LinearLayout headerView, @NonNull FrameLayout stateContentView, @NonNull ImageButton accessoryButton, @NonNull Button addToCartButton, @NonNull Button rightMenuButton, @NonNull TextView specialTextView, @NonNull ErrorView dynamicContentView) {
     this.rootView = rootView;
     this.rvProductDetail = rvProductDetail;
     this.finishButton = finishButton;
@@ -69,7 +69,7 @@ public final class ProductDetailBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -152,7 +152,7 @@ public final class ProductDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProductDetailBinding((FrameLayout) rootView, rvProductDetail, finishButton, maintenanceButton, headerView, stateContentView, accessoryButton, addToCartButton, rightMenuButton, specialTextView, dynamicContentView);
+      return new ProductDetailBinding((LinearLayout) rootView, rvProductDetail, finishButton, maintenanceButton, headerView, stateContentView, accessoryButton, addToCartButton, rightMenuButton, specialTextView, dynamicContentView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

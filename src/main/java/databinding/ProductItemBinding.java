@@ -20,10 +20,10 @@ public final class ProductItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView image;
+  public final TextView title;
 
   @NonNull
-  public final TextView title;
+  public final ImageView image;
 
   @NonNull
   public final TextView subtitle;
@@ -31,10 +31,10 @@ public final class ProductItemBinding implements ViewBinding {
   @NonNull
   public final TextView detail;
 
-  private ProductItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView image, @NonNull TextView title, @NonNull TextView subtitle, @NonNull TextView detail) {
+  private ProductItemBinding(@NonNull LinearLayout rootView, @NonNull TextView title, @NonNull ImageView image, @NonNull TextView subtitle, @NonNull TextView detail) {
     this.rootView = rootView;
-    this.image = image;
     this.title = title;
+    this.image = image;
     this.subtitle = subtitle;
     this.detail = detail;
   }
@@ -64,15 +64,15 @@ public final class ProductItemBinding implements ViewBinding {
   public static ProductItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.image;
-      ImageView image = ViewBindings.findChildViewById(rootView, id);
-      if (image == null) {
-        break missingId;
-      }
-
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
+        break missingId;
+      }
+
+      id = R.id.image;
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
         break missingId;
       }
 
@@ -88,7 +88,7 @@ public final class ProductItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ProductItemBinding((LinearLayout) rootView, image, title, subtitle, detail);
+      return new ProductItemBinding((LinearLayout) rootView, title, image, subtitle, detail);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,8 +3,8 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +21,10 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/receipt_overview.xml. */
 public final class ReceiptOverviewBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView titleView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -36,24 +39,21 @@ public final class ReceiptOverviewBinding implements ViewBinding {
   public final ProgressBar loadingView;
 
   @NonNull
-  public final TextView titleView;
-
-  @NonNull
   public final ErrorView errorView;
 
-  private ReceiptOverviewBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull TabLayout tabLayout, @NonNull ImageButton sortView, @NonNull ProgressBar loadingView, @NonNull TextView titleView, @NonNull ErrorView errorView) {
+  private ReceiptOverviewBinding(@NonNull LinearLayout rootView, @NonNull TextView titleView, @NonNull RecyclerView recyclerView, @NonNull TabLayout tabLayout, @NonNull ImageButton sortView, @NonNull ProgressBar loadingView, @NonNull ErrorView errorView) {
     this.rootView = rootView;
+    this.titleView = titleView;
     this.recyclerView = recyclerView;
     this.tabLayout = tabLayout;
     this.sortView = sortView;
     this.loadingView = loadingView;
-    this.titleView = titleView;
     this.errorView = errorView;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -76,6 +76,12 @@ public final class ReceiptOverviewBinding implements ViewBinding {
   public static ReceiptOverviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
@@ -100,19 +106,13 @@ public final class ReceiptOverviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.title_view;
-      TextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
-        break missingId;
-      }
-
       id = R.id.error_view;
       ErrorView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      return new ReceiptOverviewBinding((FrameLayout) rootView, recyclerView, tabLayout, sortView, loadingView, titleView, errorView);
+      return new ReceiptOverviewBinding((LinearLayout) rootView, titleView, recyclerView, tabLayout, sortView, loadingView, errorView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -21,19 +21,19 @@ public final class RequisitionDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView titleText;
+
+  @NonNull
   public final ViewPager viewPager;
 
   @NonNull
   public final TabLayout tabLayout;
 
-  @NonNull
-  public final TextView titleText;
-
-  private RequisitionDetailBinding(@NonNull LinearLayout rootView, @NonNull ViewPager viewPager, @NonNull TabLayout tabLayout, @NonNull TextView titleText) {
+  private RequisitionDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText, @NonNull ViewPager viewPager, @NonNull TabLayout tabLayout) {
     this.rootView = rootView;
+    this.titleText = titleText;
     this.viewPager = viewPager;
     this.tabLayout = tabLayout;
-    this.titleText = titleText;
   }
 
   @Override
@@ -61,6 +61,12 @@ public final class RequisitionDetailBinding implements ViewBinding {
   public static RequisitionDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       id = R.id.view_pager;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
@@ -73,13 +79,7 @@ public final class RequisitionDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      return new RequisitionDetailBinding((LinearLayout) rootView, viewPager, tabLayout, titleText);
+      return new RequisitionDetailBinding((LinearLayout) rootView, titleText, viewPager, tabLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

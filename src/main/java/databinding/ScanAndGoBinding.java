@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.welsaza.android.wuerth.common.controls.WuerthButton;
 
@@ -19,7 +20,7 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/scan_and_go.xml. */
 public final class ScanAndGoBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final FrameLayout scannerContainer;
@@ -54,7 +55,7 @@ public final class ScanAndGoBinding implements ViewBinding {
   @NonNull
   public final View serialModeView;
 
-  private ScanAndGoBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout scannerContainer, @NonNull WuerthButton scanButton, @NonNull Button noteButton, @NonNull Button enterCodeButton, @NonNull ImageButton torchButton, @NonNull ImageButton closeButton, @NonNull ImageButton basketButton, @NonNull TextView statusText, @NonNull TextView noteText, @NonNull View productModeView, @NonNull View serialModeView) {
+  private ScanAndGoBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout scannerContainer, @NonNull WuerthButton scanButton, @NonNull Button noteButton, @NonNull Button enterCodeButton, @NonNull ImageButton torchButton, @NonNull ImageButton closeButton, @NonNull ImageButton basketButton, @NonNull TextView statusText, @NonNull TextView noteText, @NonNull View productModeView, @NonNull View serialModeView) {
     this.rootView = rootView;
     this.scannerContainer = scannerContainer;
     this.scanButton = scanButton;
@@ -71,7 +72,7 @@ public final class ScanAndGoBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -160,7 +161,7 @@ public final class ScanAndGoBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ScanAndGoBinding((FrameLayout) rootView, scannerContainer, scanButton, noteButton, enterCodeButton, torchButton, closeButton, basketButton, statusText, noteText, productModeView, serialModeView);
+      return new ScanAndGoBinding((LinearLayout) rootView, scannerContainer, scanButton, noteButton, enterCodeButton, torchButton, closeButton, basketButton, statusText, noteText, productModeView, serialModeView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

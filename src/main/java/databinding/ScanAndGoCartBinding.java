@@ -23,6 +23,9 @@ public final class ScanAndGoCartBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
+  public final TextView titleText;
+
+  @NonNull
   public final RecyclerView cartList;
 
   @NonNull
@@ -37,17 +40,14 @@ public final class ScanAndGoCartBinding implements ViewBinding {
   @NonNull
   public final Button checkoutButton;
 
-  @NonNull
-  public final TextView titleText;
-
-  private ScanAndGoCartBinding(@NonNull CoordinatorLayout rootView, @NonNull RecyclerView cartList, @NonNull ErrorView errorView, @NonNull Button scanButton, @NonNull FloatingActionButton scanFab, @NonNull Button checkoutButton, @NonNull TextView titleText) {
+  private ScanAndGoCartBinding(@NonNull CoordinatorLayout rootView, @NonNull TextView titleText, @NonNull RecyclerView cartList, @NonNull ErrorView errorView, @NonNull Button scanButton, @NonNull FloatingActionButton scanFab, @NonNull Button checkoutButton) {
     this.rootView = rootView;
+    this.titleText = titleText;
     this.cartList = cartList;
     this.errorView = errorView;
     this.scanButton = scanButton;
     this.scanFab = scanFab;
     this.checkoutButton = checkoutButton;
-    this.titleText = titleText;
   }
 
   @Override
@@ -75,6 +75,12 @@ public final class ScanAndGoCartBinding implements ViewBinding {
   public static ScanAndGoCartBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
       id = R.id.cart_list;
       RecyclerView cartList = ViewBindings.findChildViewById(rootView, id);
       if (cartList == null) {
@@ -105,13 +111,7 @@ public final class ScanAndGoCartBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      return new ScanAndGoCartBinding((CoordinatorLayout) rootView, cartList, errorView, scanButton, scanFab, checkoutButton, titleText);
+      return new ScanAndGoCartBinding((CoordinatorLayout) rootView, titleText, cartList, errorView, scanButton, scanFab, checkoutButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -21,7 +20,7 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/subscription_cart.xml. */
 public final class SubscriptionCartBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -44,7 +43,7 @@ public final class SubscriptionCartBinding implements ViewBinding {
   @NonNull
   public final Button errorButton;
 
-  private SubscriptionCartBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView recyclerView, @NonNull ProgressBar progressBar, @NonNull LinearLayout errorLayout, @NonNull ImageView errorIcon, @NonNull TextView errorTitle, @NonNull TextView errorMessage, @NonNull Button errorButton) {
+  private SubscriptionCartBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull ProgressBar progressBar, @NonNull LinearLayout errorLayout, @NonNull ImageView errorIcon, @NonNull TextView errorTitle, @NonNull TextView errorMessage, @NonNull Button errorButton) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.progressBar = progressBar;
@@ -57,7 +56,7 @@ public final class SubscriptionCartBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -122,7 +121,7 @@ public final class SubscriptionCartBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SubscriptionCartBinding((FrameLayout) rootView, recyclerView, progressBar, errorLayout, errorIcon, errorTitle, errorMessage, errorButton);
+      return new SubscriptionCartBinding((LinearLayout) rootView, recyclerView, progressBar, errorLayout, errorIcon, errorTitle, errorMessage, errorButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

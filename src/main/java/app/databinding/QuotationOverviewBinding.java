@@ -26,6 +26,12 @@ public final class QuotationOverviewBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView headerTitle;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
@@ -36,12 +42,6 @@ public final class QuotationOverviewBinding implements ViewBinding {
 
   @NonNull
   public final ImageButton clearFilterButton;
-
-  @NonNull
-  public final TextView titleText;
-
-  @NonNull
-  public final TextView headerTitle;
 
   @NonNull
   public final TextView periodText;
@@ -64,14 +64,14 @@ public final class QuotationOverviewBinding implements ViewBinding {
   @NonNull
   public final LoadingView loadingView;
 
-  private QuotationOverviewBinding(@NonNull CoordinatorLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull FloatingActionButton filterButton, @NonNull ImageButton clearFilterButton, @NonNull TextView titleText, @NonNull TextView headerTitle, @NonNull TextView periodText, @NonNull TextView activityText, @NonNull TextView emptyStateMessage, @NonNull LinearLayout headerContainer, @NonNull LinearLayout emptyStateContainer, @NonNull ImageView emptyStateIcon, @NonNull LoadingView loadingView) {
+  private QuotationOverviewBinding(@NonNull CoordinatorLayout rootView, @NonNull TextView titleText, @NonNull TextView headerTitle, @NonNull RecyclerView recyclerView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull FloatingActionButton filterButton, @NonNull ImageButton clearFilterButton, @NonNull TextView periodText, @NonNull TextView activityText, @NonNull TextView emptyStateMessage, @NonNull LinearLayout headerContainer, @NonNull LinearLayout emptyStateContainer, @NonNull ImageView emptyStateIcon, @NonNull LoadingView loadingView) {
     this.rootView = rootView;
+    this.titleText = titleText;
+    this.headerTitle = headerTitle;
     this.recyclerView = recyclerView;
     this.swipeRefreshLayout = swipeRefreshLayout;
     this.filterButton = filterButton;
     this.clearFilterButton = clearFilterButton;
-    this.titleText = titleText;
-    this.headerTitle = headerTitle;
     this.periodText = periodText;
     this.activityText = activityText;
     this.emptyStateMessage = emptyStateMessage;
@@ -106,6 +106,18 @@ public final class QuotationOverviewBinding implements ViewBinding {
   public static QuotationOverviewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.header_title;
+      TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
+      if (headerTitle == null) {
+        break missingId;
+      }
+
       id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
@@ -127,18 +139,6 @@ public final class QuotationOverviewBinding implements ViewBinding {
       id = R.id.clear_filter_button;
       ImageButton clearFilterButton = ViewBindings.findChildViewById(rootView, id);
       if (clearFilterButton == null) {
-        break missingId;
-      }
-
-      id = R.id.title_text;
-      TextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
-        break missingId;
-      }
-
-      id = R.id.header_title;
-      TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
-      if (headerTitle == null) {
         break missingId;
       }
 
@@ -184,7 +184,7 @@ public final class QuotationOverviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new QuotationOverviewBinding((CoordinatorLayout) rootView, recyclerView, swipeRefreshLayout, filterButton, clearFilterButton, titleText, headerTitle, periodText, activityText, emptyStateMessage, headerContainer, emptyStateContainer, emptyStateIcon, loadingView);
+      return new QuotationOverviewBinding((CoordinatorLayout) rootView, titleText, headerTitle, recyclerView, swipeRefreshLayout, filterButton, clearFilterButton, periodText, activityText, emptyStateMessage, headerContainer, emptyStateContainer, emptyStateIcon, loadingView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import com.welsaza.android.wuerth.common.controls.ErrorView;
@@ -20,7 +20,7 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 /** The views of layout/search.xml. */
 public final class SearchBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final EditText searchEditText;
@@ -43,7 +43,7 @@ public final class SearchBinding implements ViewBinding {
   @NonNull
   public final ErrorView emptyView;
 
-  private SearchBinding(@NonNull FrameLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView searchButton, @NonNull ImageView clearButton, @NonNull ImageView scanButton, @NonNull RecyclerView recyclerView, @NonNull ProgressBar progressView, @NonNull ErrorView emptyView) {
+  private SearchBinding(@NonNull LinearLayout rootView, @NonNull EditText searchEditText, @NonNull ImageView searchButton, @NonNull ImageView clearButton, @NonNull ImageView scanButton, @NonNull RecyclerView recyclerView, @NonNull ProgressBar progressView, @NonNull ErrorView emptyView) {
     this.rootView = rootView;
     this.searchEditText = searchEditText;
     this.searchButton = searchButton;
@@ -56,7 +56,7 @@ public final class SearchBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -121,7 +121,7 @@ public final class SearchBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SearchBinding((FrameLayout) rootView, searchEditText, searchButton, clearButton, scanButton, recyclerView, progressView, emptyView);
+      return new SearchBinding((LinearLayout) rootView, searchEditText, searchButton, clearButton, scanButton, recyclerView, progressView, emptyView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
