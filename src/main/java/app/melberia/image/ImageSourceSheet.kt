@@ -54,7 +54,7 @@ class ImageSourceSheet : BottomSheetDialogFragment() {
         binding.textThree.text = Strings.get("image_selection_photo_upload")
 
         binding.imageTwo.setImageDrawable(
-            IconicsDrawable(context)
+            IconicsDrawable(requireContext())
                 .icon(IconFont.Icons.media_image_d)
                 .color(SheetColors.icon)
                 .sizeDp(24)
@@ -66,7 +66,7 @@ class ImageSourceSheet : BottomSheetDialogFragment() {
         binding.sectionThree.setOnClickListener { onGalleryClick(it) }
 
         binding.imageOne.setImageDrawable(
-            IconicsDrawable(context)
+            IconicsDrawable(requireContext())
                 .icon(IconFont.Icons.tool_camera_b)
                 .color(SheetColors.icon)
                 .sizeDp(24)
