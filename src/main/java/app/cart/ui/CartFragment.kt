@@ -27,7 +27,7 @@ import helpers.SnackbarHelper
 import search.SearchAdapter
 import shared.ItemConverter
 import shared.LanguageAdapter
-import shared.MultiInputDialogBuilder
+import app.helper.MultiInputDialogBuilder
 import navigation.NavigationHelper
 import utils.DividerDecoration
 import utils.HtmlUtils
