@@ -24,7 +24,7 @@ import helpers.SnackbarHelper
 import utils.KeyboardHelper
 import utils.DividerDecoration
 import navigation.NavigationHelper
-import com.welsaza.android.wuerth.wuerthapp.helper.general.RecyclerAdapter
+import helper.RecyclerAdapter
 import com.torlera.core.models.presenters.SearchChangeEvent
 import com.torlera.core.models.views.AccessoryDisplayItem
 import com.torlera.core.models.views.PackagingSizeDisplayItem
@@ -198,7 +198,7 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
             context,
             variations,
             RecyclerAdapter.BindInterface<PackagingSizeDisplayItem> { view, item ->
-                view.setAmount(item.amountLongType)
+                view.setTitle(item.amountLongType)
             },
             RecyclerAdapter.ClickInterface { item ->
                 listener?.onPackagingSizeSelected(item)

@@ -23,7 +23,7 @@ import com.torlera.core.models.views.ChatMessageDisplayItem
 import com.torlera.core.models.views.PackagingSizeDisplayItem
 import com.torlera.core.presenters.ChatView
 import com.torlera.core.presenters.SearchView
-import common.OptionItemBuilder
+import widgets.OptionItemBuilder
 import databinding.FragmentChatBinding
 import f2.f_2
 import helper.DelayHelper
