@@ -26,7 +26,7 @@ import com.torlera.core.presenters.SearchView
 import widgets.OptionItemBuilder
 import databinding.FragmentChatBinding
 import f2.f_2
-import helper.DelayHelper
+import helpers.DelayHelper
 import navigation.NavigationHelper
 import helper.RecyclerAdapter
 import common.AccessoryCallback
