@@ -54,13 +54,14 @@ public class AmountBottomSheet extends BottomSheetDialogFragment {
         AmountPickerDisplayItem picker = (AmountPickerDisplayItem) requireArguments().getSerializable(ARG_PICKER);
         List<PackagingUnit> units = picker.getPackagingUnits() != null ? picker.getPackagingUnits() : new ArrayList<>();
 
-        ((TextView) root.findViewById(R.id.amount_title)).setText(picker.getQuantityUnit());
+        String quantityUnit = String.valueOf(picker.getQuantityUnit());
+        ((TextView) root.findViewById(R.id.amount_title)).setText(quantityUnit);
 
         Spinner unitView = root.findViewById(R.id.amount_unit);
         List<String> unitLabels = new ArrayList<>();
         int selectedUnit = 0;
         for (int i = 0; i < units.size(); i++) {
-            unitLabels.add(units.get(i).getPu() + " " + picker.getQuantityUnit());
+            unitLabels.add(units.get(i).getPu() + " " + quantityUnit);
             if (units.get(i).getEan() != null && units.get(i).getEan().equals(picker.getSelectedEan())) {
                 selectedUnit = i;
             }

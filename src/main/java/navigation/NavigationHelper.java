@@ -2,6 +2,7 @@ package navigation;
 
 import android.view.View;
 
+import com.torlera.core.models.database.Branch;
 import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
 import com.torlera.core.models.presenters.QuotationFilterEvent;
@@ -13,7 +14,6 @@ import java.util.List;
 
 import Kd.l_2;
 import app.presenter.OrderView;
-import branch.Branch;
 import common.NavigationTarget;
 import model.AfterSearchFilter;
 

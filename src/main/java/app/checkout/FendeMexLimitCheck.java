@@ -8,11 +8,11 @@ import com.torlera.core.models.services.fendemex.FendeMexGetStoreInfoResponse;
 import com.torlera.core.services.LoginService;
 import com.torlera.core.services.FendeMexService;
 
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
-import storage.BranchRepository;
+import platform.BranchRepository;
 import storage.CartRepository;
-import storage.PreferencesStore;
+import platform.PreferencesStore;
 
 import java.util.List;
 
@@ -56,11 +56,11 @@ public class FendeMexLimitCheck {
      * flag it is true only outside night mode, which costs a store-info request. Example: a limit
      * of 100 and a total of 120 give true at a branch without the flag.
      */
-    public ObservableUtils checkCouponLimit(String storeNumber) {
+    public Observable checkCouponLimit(String storeNumber) {
         Branch store = storeRepository.getBranch(storeNumber);
 
         LoginResponse loginResponse = session.getLoginResponse();
-        List cartItems = cartRepository.getCartItems();
+        List cartItems = cartRepository.getItems();
         String fendeMexCoupon = preferences.getString("preferences_scan_and_go_coupon", "");
         String couponObject = preferences.getString("preferences_scan_and_go_coupon_object", "");
 
@@ -72,12 +72,12 @@ public class FendeMexLimitCheck {
 
         // A credit limit of 0 means no limit
         if (creditLimit == 0 || cartTotal <= creditLimit) {
-            return ObservableUtils.just(false);
+            return Observable.just(false);
         } else {
             if (store.isWuerth24()) {
                 return fendeMexService.getStoreInfo(storeNumber).map(FendeMexLimitCheck::isNotNightMode);
             } else {
-                return ObservableUtils.just(true);
+                return Observable.just(true);
             }
         }
     }

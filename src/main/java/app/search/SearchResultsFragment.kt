@@ -29,7 +29,7 @@ import iconfont.IconFont.Icons
 import theme.ThemeColors
 import helpers.DialogHelper
 import helpers.SnackbarHelper
-import dialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import javax.inject.Inject
 import base.BaseFragment
 
@@ -202,7 +202,7 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
     }
 
     override fun showAlert(title: String, message: String) {
-        MaterialDialog.MaterialDialogBuilder(requireActivity())
+        MaterialDialog.Builder(requireActivity())
                 .title(title)
                 .content(message)
                 .positiveText(android.R.string.ok)

@@ -7,8 +7,7 @@ import ac.TimeoutException;
 import cc.CartListener;
 import cc.CartUtils;
 import cc.ConfigListener;
-import cc.EventBusProvider;
-import cc.FeatureToggles;
+import common.EventBusProvider;
 import cc.PresenterLifecycle;
 import cc.SchedulerProvider;
 import common.Strings;
@@ -38,30 +37,29 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.PushService;
 
-import dd.c_2;
-import dd.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import ec.PrivacySettingsFactory;
 
 import app.checkout.GeoService;
 
-import gc.PermissionChecker;
-import gc.PreferencesStore;
-import gc.ConsentManager;
+import platform.PermissionChecker;
+import platform.PreferencesStore;
+import platform.ConsentManager;
 import gc.AppModeType;
 import gc.ScannerService;
 import gc.DeviceInfo;
-import gc.Storage;
 import gc.ScanSupport;
 import gc.ReferrerProvider;
 import gc.ImageProvider;
 
-import ed.a_2;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.presenter.MainView;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -81,7 +79,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     private final ShoppingCartService cartService;
     private final UserService userService;
     private final AppModeType appMode;
-    private final Storage storage;
+    private final PreferencesStore storage;
     private final TrackingService trackingService;
     private final ScanSupport scanSupport;
     private final QuotationsService locationProvider;
@@ -92,7 +90,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     private final SessionService startupService;
     private final ConsentManager attService;
     private final PrivacySettingsFactory privacySettingsBuilder;
-    private final FeatureToggles featureFlags;
+    private final PrivacySettingsRepository featureFlags;
     private final ImageProvider imageProvider;
     private final PermissionChecker permissionChecker;
     private final DeviceInfo deviceInfo;
@@ -115,8 +113,8 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
      * once.
      */
     private boolean gdprSkipped = false;
-    private c_2 cartObservable = c_2.B();
-    private final a_2 disposables;
+    private Observable cartObservable = Observable.empty();
+    private final CompositeDisposable disposables;
 
     /**
      * Set only by showNewToolsDialog from a non-null response, and read by showCheckout.
@@ -126,11 +124,11 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     public AppStartPresenter(MainView mainView, ConfigService companyConfigService,
                              PreferencesStore appPreferences, AppModeType appMode, TrackingService trackingService,
                              DeviceInfo deviceInfo, ShoppingCartService cartService, UserService userService,
-                             Storage appStorage, LoginService authService, ScanSupport scanSupport,
+                             PreferencesStore appStorage, LoginService authService, ScanSupport scanSupport,
                              AnalyticsTracker consentObserver, PrivacySettingsRepository privacyRepository,
                              QuotationsService locationProvider, ScannerService scannerService, PushService pushService,
                              SessionService startupService, ConsentManager attService, PrivacySettingsFactory privacySettingsBuilder,
-                             FeatureToggles featureFlags, ImageProvider imageProvider, PermissionChecker permissionChecker,
+                             PrivacySettingsRepository featureFlags, ImageProvider imageProvider, PermissionChecker permissionChecker,
                              ReferrerProvider referrerProvider, GeoService geoService) {
         this.mainView = mainView;
         this.companyConfigService = companyConfigService;
@@ -156,7 +154,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         this.deviceInfo = deviceInfo;
         this.referrerProvider = referrerProvider;
         this.geoService = geoService;
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -238,7 +236,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
 
     @Override
     public void destroy() {
-        EventBusProvider.getInstance().unregister(this);
+        EventBusProvider.get().unregister(this);
         // Disposes every subscription collected in disposables.
         disposables.dispose();
     }
@@ -304,7 +302,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     @Override
     public void setCheckoutEnabled(boolean checkoutEnabled) {
         // Registers on the event bus so onCancelPrivacySelection receives PrivacyCancelEvent.
-        EventBusProvider.getInstance().register(this);
+        EventBusProvider.get().register(this);
         this.checkoutEnabled = checkoutEnabled;
         String customerId = storage.getString("preferences_customer_id", "");
         String originalUserId = storage.getString("preferences_user_id", "");
@@ -340,11 +338,11 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         // IntershopServiceResponse.
         if (!"".equals(password)) {
             cartObservable = authService.login(customerId, originalUserId, password, autoLoginMode)
-                    .G(this::onAttStatusChanged)
-                    .Q(SchedulerProvider.mainThread())
-                    .h0(td.a_2.b())
-                    .W(this::handleError)
-                    .e();
+                    .flatMap(this::onAttStatusChanged)
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .onErrorReturn(this::handleError)
+                    .cache();
         }
         // The default profile image is written only while none is stored.
         if ("".equals(preferences.getString("preferences_default_profile_image", ""))) {
@@ -356,19 +354,19 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         ListenerRegistry.listeners.add(this);
         // The cart count is the sum of both badge counts, so 2 and 3 show 5. Errors are only
         // printed.
-        disposables.b(c_2.m(locationProvider.getBadgeCount(), userService.getBadgeCount(), AppStartPresenter::sumIntegers)
-                .h0(td.a_2.b())
-                .Q(SchedulerProvider.mainThread())
-                .e0(mainView::setCartCount, Throwable::printStackTrace));
+        disposables.add(Observable.combineLatest(locationProvider.getBadgeCount(), userService.getBadgeCount(), AppStartPresenter::sumIntegers)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(mainView::setCartCount, Throwable::printStackTrace));
         refreshView();
         // Background location runs only when the login service has location enabled and
         // background-location permission is granted.
         if (authService.isLocationEnabled()
                 && permissionChecker.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)) {
-            disposables.b(geoService.locate().S()
-                    .h0(td.a_2.b())
-                    .Q(SchedulerProvider.mainThread())
-                    .c0());
+            disposables.add(geoService.locate().onErrorComplete()
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(SchedulerProvider.mainThread())
+                    .subscribe());
         }
     }
 
@@ -446,8 +444,8 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         }
         if (!shopMode) {
             if (!gdprSkipped) {
-                disposables.b(privacyRepository.fetchGdprRequired()
-                        .e0(AppStartPresenter.this::onGdprSkipped, Throwable::printStackTrace));
+                disposables.add(privacyRepository.fetchGdprRequired()
+                        .subscribe(AppStartPresenter.this::onGdprSkipped, Throwable::printStackTrace));
             }
         } else if (companyConfig.isDisableGDPR()) {
             if (!gdprSkipped) {
@@ -490,7 +488,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
      * lowercased, and "a=b=c" keeps "b=c" as the value.
      */
     private void applyInstallReferrerParams(String referrer) {
-        List<String[]> params = DesugarArrays.stream(referrer.split("&"))
+        List<String[]> params = Arrays.stream(referrer.split("&"))
                 .map(AppStartPresenter::splitKeyValue)
                 .collect(Collectors.toList());
         for (String[] pair : params) {
@@ -521,14 +519,14 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     }
 
     private void loadGdprVersion() {
-        disposables.b(privacyRepository.fetchGdprVersion().Q(SchedulerProvider.mainThread()).h0(td.a_2.b())
-                .e0(AppStartPresenter.this::showNewToolsDialog, Throwable::printStackTrace));
+        disposables.add(privacyRepository.fetchGdprVersion().observeOn(SchedulerProvider.mainThread()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(AppStartPresenter.this::showNewToolsDialog, Throwable::printStackTrace));
     }
 
     void loadGdprTools() {
-        disposables.b(privacyRepository.fetchGdprTools().h0(td.a_2.b())
-                .Q(SchedulerProvider.mainThread())
-                .e0(AppStartPresenter.this::applyToolSelection, Throwable::printStackTrace));
+        disposables.add(privacyRepository.fetchGdprTools().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(AppStartPresenter.this::applyToolSelection, Throwable::printStackTrace));
     }
 
     /**
@@ -624,17 +622,17 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
 
     private void loadShoppingCart() {
         // Subscribes to cartObservable as it stands when start runs.
-        disposables.b(cartObservable
-                .G(response -> loadCartObservable((IntershopServiceResponse) response))
-                .Q(SchedulerProvider.mainThread())
-                .e0(response -> showCart((GetShoppingCartResponse) response),
+        disposables.add(cartObservable
+                .flatMap(response -> loadCartObservable((IntershopServiceResponse) response))
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(response -> showCart((GetShoppingCartResponse) response),
                         error -> ((Throwable) error).printStackTrace()));
     }
 
     /**
      * Runs on the login result and marks the next cart load to read from the cache.
      */
-    private f_2 onAttStatusChanged(LoginService.LoginResult attResult) {
+    private ObservableSource onAttStatusChanged(LoginService.LoginResult attResult) {
         useCachedCart = true;
         return trackingService.fetchCart(false);
     }
@@ -644,8 +642,8 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         showProgress(CartUtils.countItems(response, true));
     }
 
-    private f_2 loadCartObservable(IntershopServiceResponse response) {
-        c_2 observable;
+    private ObservableSource loadCartObservable(IntershopServiceResponse response) {
+        Observable observable;
         // The cache branch runs once per login, then falls back to updateCart.
         if (!useCachedCart) {
             observable = cartService.updateCart();
@@ -653,8 +651,8 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
             useCachedCart = false;
             String cache = preferences.getString("preferences_cart_cache", "");
             GetShoppingCartResponse cached = new Gson().fromJson(cache, GetShoppingCartResponse.class);
-            observable = c_2.N(cached);
+            observable = Observable.just(cached);
         }
-        return observable.h0(td.a_2.b());
+        return observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
     }
 }

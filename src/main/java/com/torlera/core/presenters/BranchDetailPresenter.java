@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import ac.TrackedBarcodeStore;
 
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.ButtonFactory;
 import cc.Navigator;
 import cc.Presenter;
@@ -16,23 +16,23 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.FendeMexService;
 import com.torlera.core.services.TrackingService;
 
-import dd.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
-import ed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.checkout.BranchEventCalendarHelper;
 import app.checkout.QuadrilateralScaler;
 import app.checkout.SessionManager;
 import app.checkout.TokenService;
 
-import gc.BranchRepository;
+import platform.BranchRepository;
 import gc.ColorResolver;
-import gc.PermissionChecker;
-import gc.PreferencesStore;
+import platform.PermissionChecker;
+import platform.PreferencesStore;
 
 import app.presenter.NavigationHelper;
 
-import td.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.logging.Level;
@@ -62,7 +62,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     private final PreferencesStore preferences;
     private final ColorResolver resourceProvider;
     private final BranchEventCalendarHelper eventHandler;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     /**
      * permissionPending is true only while pendingButton holds the button from an unauthenticated
@@ -86,7 +86,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         this.resourceProvider = resourceProvider;
         this.eventHandler = eventHandler;
         this.preferences = preferences;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -97,9 +97,9 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // The geofencing dialog needs all of these: the user is logged in, the background-location
         // check passes, coarse location is granted but background is not, and no answer is stored
         // yet. Once either answer is saved, the dialog is never shown again.
-        if(loginService.i() && permissions.a(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
-            if(permissions.c(PermissionChecker.Permission.ACCESS_COARSE_LOCATION) && !permissions.c(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
-                final String response = preferences.a("preferences_geofencing_response", "EMPTY");
+        if(loginService.i() && permissions.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
+            if(permissions.isGranted(PermissionChecker.Permission.ACCESS_COARSE_LOCATION) && !permissions.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
+                final String response = preferences.getString("preferences_geofencing_response", "EMPTY");
                 if("EMPTY".equals(response)){
                     view.U5(
                             Strings.get("branch_detail_geofencing_dialog_title"),
@@ -114,19 +114,19 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         geofenceService.a();
         // The branch list and the branch title load as separate subscriptions. Both are kept in
         // the bag so stop and destroy can end them.
-        disposables.b(branchesService.g(branchNr)
-                .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
-                .e0(
+        disposables.add(branchesService.g(branchNr)
+                .subscribeOn(Schedulers.io())
+                .observeOn(BackgroundScheduler.f())
+                .subscribe(
                         this::showBranchList,
                         this::handleLoadError
                 )
         );
-        disposables.b(ObservableUtils.N(
-                branchRepository.n(branchNr)
-                ).h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
-                .d0(
+        disposables.add(Observable.just(
+                branchRepository.getBranch(branchNr)
+                ).subscribeOn(Schedulers.io())
+                .observeOn(BackgroundScheduler.f())
+                .subscribe(
                 this::showBranch
         )
         );
@@ -143,7 +143,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             view.J7(item.getDescription().getText());
         }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.ADD_TO_CONTACT){
 
-            final Branch details = branchRepository.n(branchNr);
+            final Branch details = branchRepository.getBranch(branchNr);
             Branch.Openings openingsDto = details.getOpeningsAsObject();
 
             // Days are appended Monday to Sunday, so the contact note lists the week in that
@@ -169,7 +169,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
                     text
             );
         }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.ROUTE){
-            final Branch branch = branchRepository.n(branchNr);
+            final Branch branch = branchRepository.getBranch(branchNr);
             analytics.j0("navigation", branchNr);
             analytics.b(7);
             view.b9(
@@ -214,10 +214,10 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // Only OPEN_TOKEN looks up the maintenance flag first. Its non-maintenance path then goes
         // through the same login check as the other buttons.
         if(type == BranchDetailDisplayItem.BranchButton.ButtonType.OPEN_TOKEN){
-            disposables.b(tokenService.d(branchNr)
-                    .h0(IoSchedulerProvider.b())
-                    .Q(BackgroundScheduler.f())
-                    .e0(
+            disposables.add(tokenService.d(branchNr)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(BackgroundScheduler.f())
+                    .subscribe(
                             (h) -> onMaintenanceCheck(buttonType, branchNr, h),
                             this::handleBranchError
                     )
@@ -238,13 +238,13 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     public void onGeofencingDeclined() {
         // These stored values replace "EMPTY", which stops loadBranch from showing the geofencing
         // dialog again.
-        preferences.b("preferences_geofencing_response", "DECLINED");
+        preferences.putString("preferences_geofencing_response", "DECLINED");
 	}
 
     @Override
     public void onGeofencingAccepted() {
-        preferences.b("preferences_geofencing_response", "ACCEPTED");
-        permissions.b(Strings.get("branch_detail_background_location_rationale"), PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION, BranchDetailPresenter::onLocationPermissionResult);
+        preferences.putString("preferences_geofencing_response", "ACCEPTED");
+        permissions.requestPermission(Strings.get("branch_detail_background_location_rationale"), PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION, BranchDetailPresenter::onLocationPermissionResult);
     }
 
     /**
@@ -292,7 +292,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     @Override
 	public void stop() {
 		navigator.e();
-		disposables.d();
+		disposables.clear();
 	}
 
     @Override
@@ -310,12 +310,12 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     void startFendeMex(){
         view.c(Strings.get("applications_gluefinder_please_wait"));
 
-        disposables.b(sessionManager
+        disposables.add(sessionManager
                 .c()
-                .h0(IoSchedulerProvider.b())
-                .Q(BackgroundScheduler.f())
-                .w(view::b)
-                .e0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(BackgroundScheduler.f())
+                .doFinally(view::b)
+                .subscribe(
                         this::onSyncDone,
                         this::showErrorDialog
                 )

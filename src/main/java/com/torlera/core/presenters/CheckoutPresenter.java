@@ -11,12 +11,12 @@ import ac.SameDayArticlesException;
 import ac.NoBranchException;
 
 import cc.BasketUploadAvailability;
-import cc.CheckoutFlags;
+import common.FlagStore;
 import common.Strings;
 import cc.CartUtils;
-import cc.Pair;
-import cc.BackgroundScheduler;
-import cc.BusProvider;
+import common.Pair;
+import common.BackgroundScheduler;
+import common.EventBusProvider;
 import cc.CheckoutFlowState;
 import cc.CheckoutTypeMapper;
 import cc.CostUnitUtils;
@@ -58,17 +58,17 @@ import com.torlera.core.services.ListService;
 import com.torlera.core.services.UploadService;
 
 import app.checkout.SameDayService;
-import app.checkout.CostUnitService;
+import app.checkout.CostUnitSelectionUseCase;
 
 import app.presenter.FileDialogView;
 
-import dd.c_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import Vb.BranchType;
+import branches.Branch2;
 
 import Yb.PaymentDeliveryCompatibility;
 
-import gc.PreferencesStore;
+import platform.PreferencesStore;
 
 import tf.DateFormatters;
 
@@ -105,11 +105,11 @@ public class CheckoutPresenter implements CheckoutView {
     private final CheckoutTypeMapper checkoutTypeMapper;
     private final PaymentDeliveryCompatibility paymentDeliveryCompatibility;
     private final CheckoutFlowState checkoutFlowState;
-    private final CostUnitService costUnitService;
+    private final CostUnitSelectionUseCase costUnitService;
     private final SameDayService sameDayService;
-    private final CheckoutFlags checkoutFlags;
+    private final FlagStore checkoutFlags;
     private final BasketUploadAvailability basketUploadAvailability;
-    private final ed.a_2 subscriptions;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable subscriptions;
 
     private String selectedDeliveryType;
     private String selectedPaymentType;
@@ -126,8 +126,8 @@ public class CheckoutPresenter implements CheckoutView {
                              PreferencesStore preferences, CheckoutInfoConverter checkoutInfoConverter,
                              UnloadingPointConverter unloadingPointConverter, ReceivingPointConverter receivingPointConverter,
                              CheckoutTypeMapper checkoutTypeMapper, PaymentDeliveryCompatibility paymentDeliveryCompatibility,
-                             CheckoutFlowState checkoutFlowState, CostUnitService costUnitService, SameDayService sameDayService,
-                             CheckoutFlags checkoutFlags, BasketUploadAvailability basketUploadAvailability) {
+                             CheckoutFlowState checkoutFlowState, CostUnitSelectionUseCase costUnitService, SameDayService sameDayService,
+                             FlagStore checkoutFlags, BasketUploadAvailability basketUploadAvailability) {
         this.view = view;
         this.addressService = addressService;
         this.loginService = loginService;
@@ -149,7 +149,7 @@ public class CheckoutPresenter implements CheckoutView {
         this.sameDayService = sameDayService;
         this.checkoutFlags = checkoutFlags;
         this.basketUploadAvailability = basketUploadAvailability;
-        this.subscriptions = new ed.a_2();
+        this.subscriptions = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         gson = new Gson();
     }
 
@@ -186,12 +186,12 @@ public class CheckoutPresenter implements CheckoutView {
                 .setCurrentValue(storedCostCenter)
                 .setSelectedCostUnitType(costUnitType)
                 .setSourceType(GetCostUnitSelectionParams.SourceType.HEAD);
-        c_2<GetCostUnitSelectionResult> costUnits = costUnitService.getCostUnitSelection(params);
+        Observable<GetCostUnitSelectionResult> costUnits = costUnitService.getCostUnitSelection(params);
 
-        subscriptions.b(costUnits
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(costUnits
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         this::showCostUnitInput,
                         throwable -> handleCostUnitError(throwable)
                 ));
@@ -302,15 +302,15 @@ public class CheckoutPresenter implements CheckoutView {
      * Only called for types that pass isOrderTypeWithBranch, so the default here stands for BuyBox
      * and the switch never receives null.
      */
-    private BranchType toCheckoutDeliveryMethod(String deliveryType) {
+    private Branch2 toCheckoutDeliveryMethod(String deliveryType) {
         switch (deliveryType) {
             case "CAC":
             case "CAC_APPROVAL":
-                return BranchType.CLICK_COLLECT;
+                return Branch2.CLICK_COLLECT;
             case "BRANCH_OFFICE":
-                return BranchType.BRANCH_OFFICE;
+                return Branch2.BRANCH_OFFICE;
             default:
-                return BranchType.BUYBOX;
+                return Branch2.BUYBOX;
         }
     }
 
@@ -483,14 +483,14 @@ public class CheckoutPresenter implements CheckoutView {
         RemoteAddress deliveryAddress = addressService.getDeliveryAddress();
         final List fields = deliveryAddress != null ? deliveryAddress.getFields() : null;
 
-        c_2<?> addressFields = addressFieldsService.getAddressFields(fields);
-        c_2<?> lists = listService.getLists(new ArrayList<>());
+        Observable<?> addressFields = addressFieldsService.getAddressFields(fields);
+        Observable<?> lists = listService.getLists(new ArrayList<>());
 
         // payment methods come first in the pair, delivery options second
-        subscriptions.b(c_2.r0(lists, addressFields, CheckoutPresenter::createPair)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(Observable.zip(lists, addressFields, CheckoutPresenter::createPair)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         this::onOptionsLoaded,
                         throwable -> handleOptionsLoadError(throwable)
                 ));
@@ -676,11 +676,11 @@ public class CheckoutPresenter implements CheckoutView {
                 break;
             case "delivery_date":
                 String deliveryDate = preferences.getString("preferences_delivery_date", null);
-                final org.joda.time.b_2 now = clockService.now();
+                final org.joda.time.DateTime now = clockService.now();
                 long nowMillis = now.getMillis();
                 // With no stored date, today in yyyy-MM-dd format is offered.
                 if (deliveryDate == null) {
-                    deliveryDate = now.o(DateFormatters.pattern("yyyy-MM-dd"));
+                    deliveryDate = now.toString(org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd"));
                 }
                 view.showFileDate(deliveryDate, nowMillis);
                 break;
@@ -766,12 +766,12 @@ public class CheckoutPresenter implements CheckoutView {
             return;
         }
         String cartId = shoppingCartService.getCachedCart().getCartUUID();
-        c_2<GetUploadedFilesResponse> observable = uploadService
+        Observable<GetUploadedFilesResponse> observable = uploadService
                 .getUploadedFiles(cartId, "BASKET");
-        subscriptions.b(observable
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+        subscriptions.add(observable
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         this::onUploadedFilesLoaded,
                         CheckoutPresenter::logError
                 ));
@@ -779,7 +779,7 @@ public class CheckoutPresenter implements CheckoutView {
 
     @Override
     public void stop() {
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     /**
@@ -808,7 +808,7 @@ public class CheckoutPresenter implements CheckoutView {
      */
     @Override
     public void showContent() {
-        BusProvider.getDefault().register(this);
+        EventBusProvider.get().register(this);
         preferences.putString("preferences_checkout_delivery_type", selectedDeliveryType);
         if (!checkoutFlowState.isActive(CheckoutFlowState.Flow.CHECKOUT)) {
             checkoutFlowState.activate(CheckoutFlowState.Flow.CHECKOUT);
@@ -841,7 +841,7 @@ public class CheckoutPresenter implements CheckoutView {
 
     @Override
     public void destroy() {
-        BusProvider.getDefault().unregister(this);
+        EventBusProvider.get().unregister(this);
         subscriptions.dispose();
     }
 
@@ -892,7 +892,7 @@ public class CheckoutPresenter implements CheckoutView {
         // Reached only after the phone check passed. Clearing the flag here means the next submit
         // asks for the phone number again. showTimeframe sets the flag just before calling this
         // method, which is what lets that one call get past the check.
-        checkoutFlags.resetFlag("PHONE_NUMBER_ENTERED");
+        checkoutFlags.clearFlag("PHONE_NUMBER_ENTERED");
 
         LoginResponse.Settings settings = loginService.getLoginResponse().getSettings();
 
@@ -983,15 +983,15 @@ public class CheckoutPresenter implements CheckoutView {
         // then open the branch chooser. All other types clear them and go ahead directly.
         if ("SADA".equals(selectedDeliveryType)) {
             view.showFileProgress(Strings.get("applications_gluefinder_please_wait"));
-            c_2<GetSameDayInfoResult> result = sameDayService.getSameDayInfo();
-            subscriptions.b(result
-                    .Q(BackgroundScheduler.mainThread())
-                    .h0(td.a_2.b())
-                    .e0(this::onSameDayInfo,
+            Observable<GetSameDayInfoResult> result = sameDayService.getSameDayInfo();
+            subscriptions.add(result
+                    .observeOn(BackgroundScheduler.mainThread())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .subscribe(this::onSameDayInfo,
                             this::handleSameDayError
                     ));
         } else if (isOrderTypeWithBranch(selectedDeliveryType)) {
-            BranchType branch = toCheckoutDeliveryMethod(selectedDeliveryType);
+            Branch2 branch = toCheckoutDeliveryMethod(selectedDeliveryType);
             saveBranchAndTimeframe("", "");
             view.openDocument(branch, "");
         } else {
@@ -1065,11 +1065,11 @@ public class CheckoutPresenter implements CheckoutView {
     void deleteUploadedFile(String fileName) {
         String cartId = shoppingCartService.getCachedCart().getCartUUID();
         view.showFileProgress(Strings.get("applications_gluefinder_please_wait"));
-        subscriptions.b(uploadService.
+        subscriptions.add(uploadService.
                 removeFile(cartId, "BASKET", fileName)
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.mainThread())
-                .e0(
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribe(
                         this::onFileRemoved,
                         this::onFileRemoveError
                 ));
@@ -1170,11 +1170,11 @@ public class CheckoutPresenter implements CheckoutView {
     public void showItemMap(Map paths) {
         view.showFileProgress(Strings.get("applications_gluefinder_please_wait"));
         String cartId = shoppingCartService.getCachedCart().getCartUUID();
-        subscriptions.b(uploadService
+        subscriptions.add(uploadService
                 .uploadFiles(cartId, "BASKET", paths)
-                .Q(BackgroundScheduler.mainThread())
-                .h0(td.a_2.b())
-                .e0(
+                .observeOn(BackgroundScheduler.mainThread())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(
                         this::onFilesUploaded,
                         this::onFileUploadError
                 ));

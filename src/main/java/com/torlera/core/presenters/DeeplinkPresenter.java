@@ -3,9 +3,9 @@ package com.torlera.core.presenters;
 import ac.TrackedBarcodeStore;
 
 import cc.AppScheme;
-import cc.BackgroundScheduler;
+import common.BackgroundScheduler;
 import cc.DotBrushBinder;
-import cc.FlagStore;
+import common.FlagStore;
 import common.NavigationTarget;
 import cc.Router;
 import common.Strings;
@@ -21,19 +21,18 @@ import com.torlera.core.services.MigrationService;
 import com.torlera.core.services.MigrationType;
 import com.torlera.core.services.TrackingService;
 
-import dd.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
-import ed.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.checkout.TranslationLoader;
 
-import gc.PreferenceStore;
-import gc.PreferencesStore;
-import gc.VersionProvider;
+import platform.PreferencesStore;
+import platform.AppInfo;
 
 import app.presenter.SettingsView;
 
-import td.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -56,7 +55,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
     private final Map deeplinks;
 
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     private final SettingsView view;
 
@@ -72,9 +71,9 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
     private final PreferencesStore configStore;
 
-    private final PreferenceStore preferenceStore;
+    private final PreferencesStore preferenceStore;
 
-    private final VersionProvider versionProvider;
+    private final AppInfo versionProvider;
 
     private final LoginService sessionService;
 
@@ -89,8 +88,8 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
                              MigrationService migrationService,
                              Router router,
                              PreferencesStore configStore,
-                             PreferenceStore preferenceStore,
-                             VersionProvider versionProvider,
+                             PreferencesStore preferenceStore,
+                             AppInfo versionProvider,
                              LoginService sessionService,
                              TranslationLoader translationLoader,
                              FlagStore flagStore) {
@@ -107,7 +106,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
         this.translationLoader = translationLoader;
         this.flagStore = flagStore;
         this.deeplinks = createDeeplinkMap();
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
 
     private void handleReturnUrlLink(URI uri) {
@@ -131,7 +130,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
             String countryCode = extractCountryCode(uri.getPath());
             String categoryId = extractCategoryId(uri.getPath());
             view.showMessage2(Strings.get("webview_loading"));
-            disposables.add(categoryService.getCategory(categoryId, countryCode).Q(BackgroundScheduler.mainThread()).h0(IoSchedulerProvider.io()).e0((value) -> {
+            disposables.add(categoryService.getCategory(categoryId, countryCode).observeOn(BackgroundScheduler.mainThread()).subscribeOn(Schedulers.io()).subscribe((value) -> {
                 openProductOrCategory(countryCode, categoryId, (GetCategoryResponse) value);
             }, (error) -> {
                 onWebError(uri, (Throwable) error);
@@ -263,15 +262,15 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
         if (uri.getQuery() != null && "/AppMigration".equals(uri.getPath())) {
             router.storeMigrationUri(uri);
 
-            ObservableUtils loadConfig = userService.loadConfig()
-                    .W((error) -> ignoreLoadError((Throwable) error));
+            Observable loadConfig = userService.loadConfig()
+                    .onErrorReturn((error) -> ignoreLoadError((Throwable) error));
 
-            ObservableUtils checkTranslation = migrationService.migrate(
-                    versionProvider.getVersionType() == VersionProvider.PRIMARY ? MigrationType.PRIMARY : MigrationType.SECONDARY)
-                    .W((error) -> ignoreCheckError((Throwable) error));
+            Observable checkTranslation = migrationService.migrate(
+                    versionProvider.getFlavor() == AppInfo.FLAVOR_PRIMARY ? MigrationType.PRIMARY : MigrationType.SECONDARY)
+                    .onErrorReturn((error) -> ignoreCheckError((Throwable) error));
 
             view.showMessage2(Strings.get("loading_migration"));
-            disposables.add(loadConfig.u0(checkTranslation, (config, translation) -> onMigrationDone((Boolean) config, (Boolean) translation)).h0(IoSchedulerProvider.io()).e0((value) -> {
+            disposables.add(loadConfig.zipWith(checkTranslation, (config, translation) -> onMigrationDone((Boolean) config, (Boolean) translation)).subscribeOn(Schedulers.io()).subscribe((value) -> {
                 onLoginCheck((Boolean) value);
             }, (error) -> {
                 onConfigError((Throwable) error);
@@ -411,7 +410,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
     void startGlueFinder(String plant) {
         view.showMessage2(Strings.get("applications_gluefinder_please_wait"));
-        disposables.add(translationLoader.loadTranslations().h0(IoSchedulerProvider.io()).Q(BackgroundScheduler.mainThread()).w(view::refresh).e0((translationResult) -> {
+        disposables.add(translationLoader.loadTranslations().subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).doFinally(view::refresh).subscribe((translationResult) -> {
             showPage(plant, (Boolean) translationResult);
         }, (error) -> {
             showErrorMessage((Throwable) error);
@@ -661,7 +660,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
     private Boolean onMigrationDone(Boolean config, Boolean translation) {
         if (config != null) {
-            int version = versionProvider.getVersion();
+            int version = versionProvider.getVersionCode();
             configStore.putString("preferences_last_config_update_version", Integer.toString(version));
         }
 
@@ -746,7 +745,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
         String mediaCode = getParamOrDefault(2, true, params);
 
         view.showMessage2(Strings.get("webview_loading"));
-        disposables.add(categoryService.getCategory(catalog, catalogId).Q(BackgroundScheduler.mainThread()).h0(IoSchedulerProvider.io()).e0((value) -> {
+        disposables.add(categoryService.getCategory(catalog, catalogId).observeOn(BackgroundScheduler.mainThread()).subscribeOn(Schedulers.io()).subscribe((value) -> {
             openCategoryResult(catalogId, mediaCode, catalog, (GetCategoryResponse) value);
         }, (error) -> {
             onMigrationError((Throwable) error);

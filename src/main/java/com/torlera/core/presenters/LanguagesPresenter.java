@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
-import utils.BackgroundScheduler;
-import utils.LocalizationRepository;
+import common.BackgroundScheduler;
+import common.LocaleSource;
 
 import com.torlera.core.helpers.converters.LanguagesConverter;
 import com.torlera.core.models.services.ConfigResponse;
@@ -9,13 +9,13 @@ import com.torlera.core.models.views.DisplayItem;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.ConfigService;
 
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
-import cleanup.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.PreferencesStore;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import views.LanguagesView;
 
@@ -32,10 +32,10 @@ public class LanguagesPresenter implements LanguageSelection
     private final ConfigService config;
     private final LanguagesConverter converter;
     private final LanguagesView errorView;
-    private final LocalizationRepository repository;
+    private final LocaleSource repository;
     private final TrackingService tracker;
     private final PreferencesStore preferences;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
 
     public LanguagesPresenter(
 		    ConfigService config,
@@ -43,7 +43,7 @@ public class LanguagesPresenter implements LanguageSelection
 		    PreferencesStore preferences,
 		    TrackingService tracker,
 		    LanguagesView errorView,
-		    LocalizationRepository repository)
+		    LocaleSource repository)
     {
         this.config = config;
         this.converter = converter;
@@ -51,7 +51,7 @@ public class LanguagesPresenter implements LanguageSelection
         this.tracker = tracker;
         this.errorView = errorView;
         this.repository = repository;
-        this.disposables = new DisposableBag();
+        this.disposables = new CompositeDisposable();
     }
     
     @Override
@@ -72,11 +72,11 @@ public class LanguagesPresenter implements LanguageSelection
 
         // Conversion and sorting run on the io scheduler, and showLanguages runs on the main
         // thread. Errors are only printed; the view is not told.
-        disposables.add(ObservableUtils
+        disposables.add(Observable
 			        .just(languages)
 			        .map(converter)
 			        .map(t -> sortByTitle(t))
-			        .subscribeOn(IoSchedulerProvider.io())
+			        .subscribeOn(Schedulers.io())
 			        .observeOn(BackgroundScheduler.mainThread())
 			        .subscribe(errorView::showLanguages, Throwable::printStackTrace));
     }
@@ -91,7 +91,7 @@ public class LanguagesPresenter implements LanguageSelection
 	        "preferences_app_locale",
 	        language);
 
-        repository.reload();
+        repository.applyLocale();
 
         // Tracking receives the chosen language together with the device default language.
         String defaultLanguage = Locale.getDefault().getLanguage();

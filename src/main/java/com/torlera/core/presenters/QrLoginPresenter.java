@@ -1,18 +1,18 @@
 package com.torlera.core.presenters;
 
 import common.BackgroundScheduler;
-import common.LoginFlags;
+import common.FlagStore;
 import common.Strings;
 
 import com.torlera.core.models.services.AuthenticateUserQRResponse;
 import com.torlera.core.services.LoginService;
 import com.torlera.core.services.TrackingService;
 
-import reactive.ObservableUtils;
+import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import subscriptions.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import views.OrderView;
 
@@ -27,20 +27,20 @@ public class QrLoginPresenter implements OrderPresenter {
     private final com.torlera.core.services.LoginService session;
     private final TrackingService analytics;
     private final OrderView view;
-    private final DisposableBag disposables;
-    private final LoginFlags loginFlags;
+    private final CompositeDisposable disposables;
+    private final FlagStore loginFlags;
     /**
      * Minimum duration of the login request and delay before the view is dismissed, in milliseconds.
      */
 
     int timeoutMillis = 1000;
 
-    public QrLoginPresenter(OrderView view, TrackingService analytics, LoginService session, LoginFlags loginFlags) {
+    public QrLoginPresenter(OrderView view, TrackingService analytics, LoginService session, FlagStore loginFlags) {
         this.view = view;
         this.analytics = analytics;
         this.session = session;
         this.loginFlags = loginFlags;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 
     private com.torlera.core.models.services.AuthenticateUserQRResponse onLoginSucceeded(com.torlera.core.models.services.AuthenticateUserQRResponse item) {
@@ -74,12 +74,12 @@ public class QrLoginPresenter implements OrderPresenter {
     void login(String token) {
         view.showLoading(Strings.get("login_loading"));
         disposables.add(
-            ObservableUtils.zip(
+            Observable.zip(
                 session.login(token),
-                ObservableUtils.timer(timeoutMillis, TimeUnit.MILLISECONDS),
+                Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS),
                 QrLoginPresenter::passResponse
             )
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .map(QrLoginPresenter.this::onLoginSucceeded)
                 .delay(timeoutMillis, TimeUnit.MILLISECONDS)

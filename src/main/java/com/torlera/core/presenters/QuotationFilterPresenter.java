@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import views.QuotationFilterScreen;
 
-import common.BusProvider;
+import common.EventBusProvider;
 import common.QuotationFilterState;
 import common.Strings;
 
@@ -55,7 +55,7 @@ public class QuotationFilterPresenter implements QuotationFilterView {
         }
 
         // Tracking label and value are read from filterStore, so they are taken after the save.
-        BusProvider.getInstance().post(filterEvent);
+        EventBusProvider.get().post(filterEvent);
         filterStore.save(filterEvent);
 
         quotationService.trackQuotationFilter(filterStore.getTrackingLabel(this.filterEvent),
@@ -98,7 +98,7 @@ public class QuotationFilterPresenter implements QuotationFilterView {
     }
 
     private long nowMillis() {
-        return new org.joda.time.b_2().getMillis();
+        return new org.joda.time.DateTime().getMillis();
     }
 
     private long periodToMillis() {
@@ -151,7 +151,7 @@ public class QuotationFilterPresenter implements QuotationFilterView {
     }
 
     private long twelveMonthsAgoMillis() {
-        return new org.joda.time.b_2().E(12).getMillis();
+        return new org.joda.time.DateTime().minusMonths(12).getMillis();
     }
 
     @Override

@@ -21,11 +21,10 @@ import app.checkout.CameraPermissionHelper;
 import usecases.MultiScanUseCase;
 import app.presenter.ScanResultView;
 
-import platform.NetworkChecker;
+import common.ConnectivityChecker;
 import platform.PermissionChecker;
 import platform.PreferencesStore;
 import platform.ScanQueueStore;
-import platform.ScannedProductStore;
 
 import utils.ImageSourceDialog;
 
@@ -50,14 +49,14 @@ public class ScanPresenter implements OrderPresenter {
 
     int scanQueueLimit = 500;
     private final ScanMetaData scanMetaData;
-    private final ScannedProductStore scannedProductStore;
+    private final ScanQueueStore scannedProductStore;
     private final ScanQueueStore scanQueueStore;
     private final TokenProvider scanCodeSource;
     private final LoginService loginProvider;
     private final ConfigService sessionManager;
     private final PreferencesStore preferences;
     private final PermissionChecker permissionChecker;
-    private final NetworkChecker networkChecker;
+    private final ConnectivityChecker networkChecker;
     private final TrackingService tracker;
     /**
      * Holds prefixed code strings: "A" for a plain scan, "K" for CODE_128, "C" for an 18-character
@@ -67,7 +66,7 @@ public class ScanPresenter implements OrderPresenter {
     private final CameraPermissionHelper permissionRequester;
     private final ScanResultView view;
     private final MultiScanUseCase multiScanUseCase;
-    private final ed.a_2 disposables;
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     /**
      * Set when the user denies the camera. While it is set and the permission is still missing,
      * requestCameraPermission does not ask again.
@@ -78,12 +77,12 @@ public class ScanPresenter implements OrderPresenter {
                          ConfigService sessionManager,
                          PreferencesStore preferences,
                          PermissionChecker permissionChecker,
-                         NetworkChecker networkChecker,
+                         ConnectivityChecker networkChecker,
                          ScanQueueStore scanQueueStore,
                          TokenProvider scanCodeSource,
                          LoginService loginProvider,
                          TrackingService tracker,
-                         ScannedProductStore scannedProductStore,
+                         ScanQueueStore scannedProductStore,
                          MultiScanUseCase multiScanUseCase,
                          ScanMetaData scanMetaData,
                          CameraPermissionHelper permissionRequester) {
@@ -101,7 +100,7 @@ public class ScanPresenter implements OrderPresenter {
         this.scanMetaData = scanMetaData;
         this.permissionRequester = permissionRequester;
         this.scanQueue = new ArrayList();
-        this.disposables = new ed.a_2();
+        this.disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     }
 
     private String buildAddTemplateText() {
@@ -112,7 +111,7 @@ public class ScanPresenter implements OrderPresenter {
 
     private String getScanMode() {
         // Only a stored "1" selects multi-scan; a missing or any other value means regular mode.
-        return "1".equals(preferences.get("preferences_multiscan_active", "0")) ? "scan_mode_multi_scan" : "scan_mode_regular";
+        return "1".equals(preferences.getString("preferences_multiscan_active", "0")) ? "scan_mode_multi_scan" : "scan_mode_regular";
     }
 
     /**
@@ -129,7 +128,7 @@ public class ScanPresenter implements OrderPresenter {
     }
 
     private boolean isScanButtonEnabled() {
-        return "1".equals(preferences.get("preferences_scan_button", "0"));
+        return "1".equals(preferences.getString("preferences_scan_button", "0"));
     }
 
     /**
@@ -195,10 +194,10 @@ public class ScanPresenter implements OrderPresenter {
         // Show loading progress
         view.showLoading(Strings.get("webview_loading"));
 
-        disposables.b(multiScanUseCase.execute(this.scanQueue, "scan-multi")
-                .h0(td.a_2.b())
-                .Q(BackgroundScheduler.get())
-                .e0(result -> onAddToCartResult((AddScanQueueToCartResult) result), error -> onError((Throwable) error))
+        disposables.add(multiScanUseCase.execute(this.scanQueue, "scan-multi")
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(BackgroundScheduler.get())
+                .subscribe(result -> onAddToCartResult((AddScanQueueToCartResult) result), error -> onError((Throwable) error))
         );
     }
 
@@ -249,7 +248,7 @@ public class ScanPresenter implements OrderPresenter {
         /* If the Mode multiScan was choosen:
             Add to the queue - all scans before sending to the server
          */
-        if (preferences.get("preferences_multiscan_active", "0").equals("1")) {
+        if (preferences.getString("preferences_multiscan_active", "0").equals("1")) {
             String tempCode = "C" + code;
             queueScan(tempCode);
         }
@@ -398,7 +397,7 @@ public class ScanPresenter implements OrderPresenter {
      */
     @Override
     public void showLoading() {
-        if (preferences.get("preferences_scan_button", "0").equals("1")) {
+        if (preferences.getString("preferences_scan_button", "0").equals("1")) {
             view.showScanButton();
             view.disableAutoScan();
         } else {
@@ -458,7 +457,7 @@ public class ScanPresenter implements OrderPresenter {
 
     @Override
     public void stop() {
-        disposables.d();
+        disposables.clear();
     }
 
     /**
@@ -468,8 +467,8 @@ public class ScanPresenter implements OrderPresenter {
     @Override
     public void setBusy(boolean isBusy) {
         // Store the multi scan mode and flag the scan queue for deletion
-        preferences.set("preferences_multiscan_active", isBusy ? "1" : "0");
-        preferences.set("preferences_scan_settings_delete_scan_queue", "1");
+        preferences.putString("preferences_multiscan_active", isBusy ? "1" : "0");
+        preferences.putString("preferences_scan_settings_delete_scan_queue", "1");
         if (!isBusy) {
             scanQueue.clear();
             view.showEmpty3();
@@ -578,7 +577,7 @@ public class ScanPresenter implements OrderPresenter {
 
     @Override
     public void showProgress() {
-        disposables.d();
+        disposables.clear();
         view.resumeScanner();
     }
 

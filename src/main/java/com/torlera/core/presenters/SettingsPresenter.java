@@ -20,12 +20,12 @@ import com.torlera.core.services.TrackingService;
 
 import factories.PrivacySettingsFactory;
 
-import platform.DeviceInfo;
-import platform.Preferences;
+import platform.AppInfo;
+import platform.PreferencesStore;
 
-import schedulers.IoSchedulerProvider;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import subscriptions.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import java.text.MessageFormat;
 import java.util.List;
@@ -42,17 +42,17 @@ public class SettingsPresenter implements SettingsView {
     private final LoginService session;
     private final PrivacySettingsRepository tokenStore;
     private final NotifyView view;
-    private final Preferences preferences;
-    private final DeviceInfo deviceInfo;
+    private final PreferencesStore preferences;
+    private final AppInfo deviceInfo;
     private final PrivacySettingsFactory appInfo;
-    private final DisposableBag disposables;
+    private final CompositeDisposable disposables;
     private final DisplayItemProvider displayItemProvider;
     private final LocalizedUrlResolver urlBuilder;
 
     private static final Logger logger = Logger.getLogger(SettingsPresenter.class.getName());
 
 
-    public SettingsPresenter(NotifyView view, ConfigService configRepository, TrackingService analytics, LoginService session, PrivacySettingsRepository tokenStore, Preferences preferences, DeviceInfo deviceInfo, PrivacySettingsFactory appInfo, DisplayItemProvider displayItemProvider, LocalizedUrlResolver urlBuilder) {
+    public SettingsPresenter(NotifyView view, ConfigService configRepository, TrackingService analytics, LoginService session, PrivacySettingsRepository tokenStore, PreferencesStore preferences, AppInfo deviceInfo, PrivacySettingsFactory appInfo, DisplayItemProvider displayItemProvider, LocalizedUrlResolver urlBuilder) {
         this.view = view;
         this.configRepository = configRepository;
         this.analytics = analytics;
@@ -63,7 +63,7 @@ public class SettingsPresenter implements SettingsView {
         this.appInfo = appInfo;
         this.displayItemProvider = displayItemProvider;
         this.urlBuilder = urlBuilder;
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
     }
 
     interface FinishCallback {
@@ -148,7 +148,7 @@ public class SettingsPresenter implements SettingsView {
         disposables.add(
             session.deactivateUser()
                 .doFinally(view::refresh)
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(
                     (DeactivateUserResponse it) -> onAccountDeactivated(it),
@@ -175,7 +175,7 @@ public class SettingsPresenter implements SettingsView {
     void clearLocalData(FinishCallback callback) {
         disposables.add(
             tokenStore.clear()
-                .subscribeOn(IoSchedulerProvider.get())
+                .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(
                     (String it) -> finishSuccess(callback, it),
@@ -213,7 +213,7 @@ public class SettingsPresenter implements SettingsView {
             var model = deviceInfo.getModel();
             var version = deviceInfo.getOsVersion();
             var os = deviceInfo.getPlatform().getName();
-            var app = deviceInfo.getAppVersion();
+            var app = deviceInfo.getVersionName();
 
             var main = preferences.getString("preferences_customer_id", "");
             var sub = preferences.getString("preferences_user_id", "");
@@ -228,7 +228,7 @@ public class SettingsPresenter implements SettingsView {
             // Android gets the Android feedback address; every other platform gets the iOS one.
             // The arguments fill placeholders {0} to {4} in this order.
             view.showSummary(
-                deviceInfo.getPlatform() == DeviceInfo.ANDROID
+                deviceInfo.getPlatform() == AppInfo.ANDROID
                     ? config.getFeedbackAddressAndroid() :
                     config.getFeedbackAddressiOS(),
                 Strings.get("feedback_subject"),

@@ -137,7 +137,7 @@ import app.presenter.OrderView;
 import info.InfoFragmentBuilder;
 import info.InfoDialogBuilder;
 
-import branch.Branch;
+import com.torlera.core.models.database.Branch;
 
 import variations.ProductVariationsFragment;
 

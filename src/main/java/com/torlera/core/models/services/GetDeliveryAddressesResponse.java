@@ -1,0 +1,20 @@
+package com.torlera.core.models.services;
+
+import com.torlera.core.models.services.helpers.RemoteAddress;
+
+import java.util.List;
+public class GetDeliveryAddressesResponse extends IntershopServiceResponse {
+    private List<GetDeliveryAddressesResponse.Address> addresses;
+
+    public List<GetDeliveryAddressesResponse.Address> getAddresses() {
+        return addresses;
+    }
+
+    public static class Address extends RemoteAddress {
+        private String addressSource;
+
+        public String getAddressSource() {
+            return addressSource;
+        }
+    }
+}

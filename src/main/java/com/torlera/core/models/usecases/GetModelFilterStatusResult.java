@@ -1,0 +1,35 @@
+package com.torlera.core.models.usecases;
+
+import com.torlera.core.models.views.ModelFilterItem;
+import java.util.List;
+public class GetModelFilterStatusResult {
+    private int variationsCount;
+    private String currentFilterMap;
+    private GetModelFilterStatusResult.PerformActionType performActionType;
+    private String value;
+    private List<ModelFilterItem> filterGroupDisplayItems;
+
+    public int getVariationsCount() {
+        return variationsCount;
+    }
+
+    public String getCurrentFilterMap() {
+        return currentFilterMap;
+    }
+
+    public GetModelFilterStatusResult.PerformActionType getPerformActionType() {
+        return performActionType;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public List<ModelFilterItem> getFilterGroupDisplayItems() {
+        return filterGroupDisplayItems;
+    }
+
+    public enum PerformActionType {
+        SWITCH_CATEGORY, SWITCH_PRODUCT, NONE
+    }
+}
