@@ -5,8 +5,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The colours of the shop's theme by their keys ("ctaButton" for calls to action, "textbox" for
- * input backgrounds), as "#RRGGBB". The app starts with its own; the shop's configuration may
- * replace them.
+ * input backgrounds, "h1", "h2" and "defaultText" for text), as "#RRGGBB". The app starts with its
+ * own; the shop's configuration may replace them.
  */
 public final class ThemeColors {
 
@@ -15,6 +15,9 @@ public final class ThemeColors {
     static {
         colors.put("ctaButton", "#CC0000");
         colors.put("textbox", "#F2F2F2");
+        colors.put("h1", "#212121");
+        colors.put("h2", "#CC0000");
+        colors.put("defaultText", "#212121");
     }
 
     private ThemeColors() {

@@ -12,7 +12,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import common.ColorHelper
+import theme.ThemeColors
 import org.commonmark.node.Emphasis
 
 /**
@@ -34,7 +34,7 @@ class ChatMarkwonPlugin(
     override fun configureTheme(builder: MarkwonTheme.Builder) {
         // "defaultText" when defaultStyle is set, otherwise "h2".
         val colorKey = if (defaultStyle) "defaultText" else "h2"
-        builder.linkColor(ColorHelper.getColor(context, colorKey)).bulletWidth(8).build()
+        builder.linkColor(Color.parseColor(ThemeColors.getThemeColor(colorKey))).bulletWidth(8).build()
     }
 
     /**
@@ -51,7 +51,7 @@ class ChatMarkwonPlugin(
         override fun getSpans(configuration: MarkwonConfiguration, props: RenderProps): ForegroundColorSpan {
             // Read again for each span created. The "h1" value must be a string Color.parseColor
             // accepts, or it throws IllegalArgumentException.
-            val color = ColorHelper.getColorString("h1")
+            val color = ThemeColors.getThemeColor("h1")
             return ForegroundColorSpan(Color.parseColor(color))
         }
 
