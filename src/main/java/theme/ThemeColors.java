@@ -4,9 +4,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The colours of the shop's theme by their keys ("ctaButton" for calls to action, "textbox" for
- * input backgrounds, "h1", "h2" and "defaultText" for text), as "#RRGGBB". The app starts with its
- * own; the shop's configuration may replace them.
+ * The colours of the shop's theme by their keys, as "#RRGGBB": "ctaButton" for calls to action,
+ * "textbox" for input backgrounds, "h1", "h2" and "defaultText" for text, "overlay" for badges and
+ * marks over content. The app starts with its own; the shop's configuration may replace them.
  */
 public final class ThemeColors {
 
@@ -18,6 +18,7 @@ public final class ThemeColors {
         colors.put("h1", "#212121");
         colors.put("h2", "#CC0000");
         colors.put("defaultText", "#212121");
+        colors.put("overlay", "#CC0000");
     }
 
     private ThemeColors() {

@@ -29,7 +29,7 @@ import databinding.ScanAndGoBinding
 import engine.ScanEngine
 import app.presenter.ScanView
 import iconfont.IconFont
-import overlay.DotOverlayView
+import theme.ThemeColors
 import helpers.DialogHelper
 import helpers.SnackbarHelper
 import android.annotation.SuppressLint
@@ -123,7 +123,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         badgeDrawable = BadgeDrawable.create(requireContext()).apply {
             // Hidden until showCount reports a positive number.
             isVisible = false
-            backgroundColor = Color.parseColor(DotOverlayView.colorHex())
+            backgroundColor = Color.parseColor(ThemeColors.getThemeColor("overlay"))
             verticalOffset = 20
             horizontalOffset = 20
         }

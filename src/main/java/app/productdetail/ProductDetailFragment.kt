@@ -24,7 +24,7 @@ import com.torlera.core.models.views.Recommendation
 import com.torlera.core.models.views.ScalePriceDisplayItem
 import com.torlera.core.models.views.ScalePriceInfo
 import com.torlera.core.presenters.ProductDetailPresenter
-import theme.DotOverlayView
+import theme.ThemeColors
 import helpers.DialogHelper
 import helpers.SnackbarHelper
 import base.BaseFragment
@@ -265,7 +265,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
         binding.accessoryButton.visibility = if (z) View.VISIBLE else View.GONE;
         binding.accessoryButton.setImageDrawable(
             IconicsDrawable(requireContext()).icon("wbi-$str")
-                .color(Color.parseColor(DotOverlayView.getOverlayColor())).sizeDp(24)
+                .color(Color.parseColor(ThemeColors.getThemeColor("overlay"))).sizeDp(24)
         )
     }
 
