@@ -73,7 +73,7 @@ class ProductListAdapter(
             // previous product does not land in this row.
             Glide.with(binding.root.context)
                 .load(product.imageUrl)
-                .transform(LoadingPlaceholder(binding.root.context))
+                .placeholder(LoadingPlaceholder(binding.root.context))
                 .into(binding.image)
 
             TextViewUtils.setOptionalText(binding.title, product.title)
