@@ -444,7 +444,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
 
     override fun showProductLinks(productLinks: MutableList<BetterProductDetailDisplayItem.Product>) {
         val showProductLinksBottomSheetFragment =
-            ProductLinksBottomSheetDialogFragment.newInstance(ArrayList(productLinks))
+            ProductLinksSheet.newInstance(ArrayList(productLinks))
         showProductLinksBottomSheetFragment.setProductCallback { product ->
             presenter.showKeyValue(product.productNumber,product.mediaCode)
         }

@@ -358,7 +358,7 @@ class GloveImageFragment : BaseFragment(), MelbeRiaView {
 
   private fun showSourceChooser(side: CameraFacing) {
     this.selectedSide = side
-    with(app.melberia.image.ImageSourceDialog.create()) {
+    with(app.melberia.image.ImageSourceSheet.newInstance()) {
       setCallbacks(::onGalleryClicked, ::onCameraClicked)
       show(childFragmentManager, tag)
     }
