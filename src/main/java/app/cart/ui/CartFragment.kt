@@ -15,20 +15,20 @@ import com.torlera.core.models.views.ErrorText
 import com.torlera.core.models.views.FastEntryConfig
 import com.torlera.core.models.views.SearchDisplayItem
 import com.torlera.core.presenters.CartView
-import core.AmountCallback
-import core.NavigationTarget
-import core.Strings
+import common.AmountCallback
+import common.NavigationTarget
+import common.Strings
 import databinding.CartBinding
-import dimensions.Units
-import errors.ErrorStyle
+import utils.DensityUtils
+import widgets.ErrorIconTint
 import com.afollestad.materialdialogs.MaterialDialog
 import helpers.DialogHelper
 import helpers.SnackbarHelper
 import search.SearchAdapter
 import shared.ItemConverter
 import shared.LanguageAdapter
-import shared.MultiInputDialogBuilder
-import shared.NavigationHelper
+import app.helper.MultiInputDialogBuilder
+import navigation.NavigationHelper
 import utils.DividerDecoration
 import utils.HtmlUtils
 import android.app.Dialog
@@ -209,7 +209,7 @@ class CartFragment :
         val sheet = AmountBottomSheet.newInstance(displayItem)
 
         // The sheet is dismissed after any selection, even when no callback was given.
-        sheet.setOnAmountSelectedListener { selectedValue ->
+        sheet.setOnAmountSelected { selectedValue ->
             callback?.onAmountSelected(selectedValue)
             sheet.dismiss()
         }
@@ -261,7 +261,7 @@ class CartFragment :
     override fun showFastEntry(config: FastEntryConfig) {
         // The 60dp top padding leaves room for the search field shown above the content.
         // clearSelection resets it to zero.
-        requireBinding().contentContainer.setPadding(0, Units.dpToPx(60.0f).toInt(), 0, 0)
+        requireBinding().contentContainer.setPadding(0, DensityUtils.dpToPx(60.0f).toInt(), 0, 0)
         requireBinding().fastEntrySearch.setVisibility(View.VISIBLE)
         requireBinding().fastEntrySearch.setRadius(8.0f)
         if (!requireBinding().fastEntrySearch.isInitialized()) {
@@ -303,7 +303,7 @@ class CartFragment :
 
     override fun showCartEmpty() {
         // The progress dialog opened here and in showCartNotice is closed by hideCartLoading.
-        DialogHelper.showProgress(requireContext(), Strings.getStringClient("applications_gluefinder_please_wait"))
+        DialogHelper.showProgress(requireContext(), Strings.get("applications_gluefinder_please_wait"))
     }
 
     override fun onSearchItemSelected(searchDisplayItem: SearchDisplayItem) {
@@ -323,7 +323,7 @@ class CartFragment :
         // The buttons always show the platform OK text and the dismiss string. confirmTitle and
         // cancelTitle are only forwarded to the presenter.
         val string = requireContext().getString(android.R.string.ok)
-        val strings = Strings.getStringClient("camera_error_dismiss")
+        val strings = Strings.get("camera_error_dismiss")
         val input = MaterialDialog.InputCallback { _, input: CharSequence ->
             presenter.showThreeChoiceDialog(
                 input.toString(),
@@ -432,7 +432,7 @@ class CartFragment :
         } else {
             SnackbarHelper.show(
                 getView(),
-                Strings.getStringClient("error_no_email_app"),
+                Strings.get("error_no_email_app"),
                 -1,
                 requireBinding().footerButton,
                 null,
@@ -478,7 +478,7 @@ class CartFragment :
                     text.toString(),
                     cartItem
                 )
-            }.negativeText(Strings.getStringClient("camera_error_dismiss"))
+            }.negativeText(Strings.get("camera_error_dismiss"))
             .canceledOnTouchOutside(false)
             .build().show()
     }
@@ -488,7 +488,7 @@ class CartFragment :
     }
 
     override fun showCartProduct(state: NavigationTarget) {
-        navigationHelper.navigateTo(state)
+        navigationHelper.showProductDetail(state)
     }
 
     override fun hideKeyboard() {
@@ -593,10 +593,10 @@ class CartFragment :
     override fun showCartError(errorText: ErrorText) {
         requireBinding().errorView.setVisibility(View.VISIBLE)
         // The error view's button hands control back to the presenter through hideLoading.
-        requireBinding().errorView.withIcon(errorText.icon, ErrorStyle.DEFAULT)
-            .withTitle(errorText.title)
-            .withMessage(errorText.message)
-            .withButtonTitle(errorText.buttonTitle).setButtonOnClickListener { _ -> presenter.hideLoading() }
+        requireBinding().errorView.setIcon(errorText.icon, ErrorIconTint.DEFAULT)
+            .setTitle(errorText.title)
+            .setMessage(errorText.message)
+            .setButtonTitle(errorText.buttonTitle).setButtonOnClickListener { _ -> presenter.hideLoading() }
     }
 
     override fun refreshCart() {
@@ -636,7 +636,7 @@ class CartFragment :
                 presenter.selectItemOption(displayItem, articleNumber, clickedItem)
             },
             LinearLayoutManager(this.context)
-        ).negativeText(Strings.getStringClient("camera_error_dismiss"))
+        ).negativeText(Strings.get("camera_error_dismiss"))
             .canceledOnTouchOutside(false).build()
         optionsDialog?.show()
 

@@ -12,7 +12,7 @@ import ac.NoBranchException;
 
 import cc.BasketUploadAvailability;
 import common.FlagStore;
-import cc.Strings;
+import common.Strings;
 import cc.CartUtils;
 import common.Pair;
 import common.BackgroundScheduler;

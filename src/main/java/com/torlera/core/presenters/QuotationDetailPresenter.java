@@ -5,9 +5,9 @@ import ac.OrderTemplateExistsException;
 
 import common.BackgroundScheduler;
 import cc.ErrorMapper;
-import cc.NavigationTarget;
+import common.NavigationTarget;
 import common.Pair;
-import cc.Strings;
+import common.Strings;
 
 import com.torlera.core.helpers.converters.QuotationDetailConverter;
 import com.torlera.core.models.services.CreateOrderTemplateFromQuoteResponse;
