@@ -3,7 +3,7 @@ package com.torlera.core.presenters;
 import errors.AuthorizationException;
 import errors.NoOrderTemplatesException;
 
-import utils.AmountFormatter;
+import common.AmountFormatter;
 import common.BackgroundScheduler;
 import common.Strings;
 

@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import cc.AmountFormatter;
+import common.AmountFormatter;
 import common.BackgroundScheduler;
 import common.Pair;
 import common.Strings;

@@ -246,7 +246,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
         // already hidden by onPackagingUnitsLoaded.
         if (matchingUnit == null) return;
 
-        AmountPickerDisplayItem pickerItem = AmountFormatter.pickerItem(
+        AmountPickerDisplayItem pickerItem = AmountFormatter.toPickerItem(
                 new AmountSelectionParams()
                         .setSelectedEan(matchingUnit.getEan())
                         .setSelectedAmount(result.getAmount())
@@ -329,7 +329,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
         final int amount = amountSelection.getAmount();
         final int packagingSize = amountSelection.getPu();
 
-        String formattedAmount = AmountFormatter.format(amount, packagingSize, searchResult.getQuantityUnit());
+        String formattedAmount = AmountFormatter.formatAmount(amount, packagingSize, searchResult.getQuantityUnit());
         searchResult.setAmount(amount).setPu(packagingSize).setAmountText(formattedAmount);
 
         view.updateResult(searchResult);

@@ -5,10 +5,10 @@ import ac.NetworkException;
 import ac.TimeoutException;
 
 import cc.CartListener;
-import cc.CartUtils;
+import common.CartUtils;
 import cc.ConfigListener;
 import common.EventBusProvider;
-import cc.PresenterLifecycle;
+import common.PresenterLifecycle;
 import cc.SchedulerProvider;
 import common.Strings;
 import cc.TrackingListener;

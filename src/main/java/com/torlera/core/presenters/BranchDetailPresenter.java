@@ -6,7 +6,7 @@ import common.BackgroundScheduler;
 import cc.ButtonFactory;
 import cc.Navigator;
 import cc.Presenter;
-import cc.PresenterLifecycle;
+import common.PresenterLifecycle;
 import common.Strings;
 
 import com.torlera.core.models.database.Branch;
@@ -91,7 +91,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
 
     @Override
     public void loadBranch(String branchNr, String listId) {
-        PresenterLifecycle.a(this);
+        PresenterLifecycle.register(this);
         analytics.v0(branchNr, listId);
         view.d();
         // The geofencing dialog needs all of these: the user is logged in, the background-location
@@ -297,7 +297,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
 
     @Override
     public void destroy() {
-        PresenterLifecycle.m(this);
+        PresenterLifecycle.unregister(this);
         navigator.k();
         disposables.dispose();
     }

@@ -203,7 +203,7 @@ public class BranchListPresenter implements ItemListView, ViewListener {
 
         branchListView.showLoading();
 
-        branches = branchRepository.getBranches(true, PresenterLifecycle.getCountry());
+        branches = branchRepository.getBranches(true, PresenterLifecycle.getCompanyCode());
         searchTerm = search;
         categoryCode = category;
         // With no branches, loading stays shown and no load starts. The search term and category

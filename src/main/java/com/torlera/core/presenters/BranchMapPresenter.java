@@ -117,7 +117,7 @@ public class BranchMapPresenter implements TrackingView {
     private void loadBranches() {
         this.view.showLoading();
 
-        io.reactivex.rxjava3.core.Observable observable1 = io.reactivex.rxjava3.core.Observable.just(this.locationProvider.getBranches(true, PresenterLifecycle.current()));
+        io.reactivex.rxjava3.core.Observable observable1 = io.reactivex.rxjava3.core.Observable.just(this.locationProvider.getBranches(true, PresenterLifecycle.getCompanyCode()));
 
         // The branch list is combined with the refresh signal. selectBranches keeps only the
         // branches, so the signal's value does not affect the result.

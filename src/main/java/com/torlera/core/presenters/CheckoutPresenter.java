@@ -13,7 +13,7 @@ import ac.NoBranchException;
 import cc.BasketUploadAvailability;
 import common.FlagStore;
 import common.Strings;
-import cc.CartUtils;
+import common.CartUtils;
 import common.Pair;
 import common.BackgroundScheduler;
 import common.EventBusProvider;
@@ -70,7 +70,7 @@ import Yb.PaymentDeliveryCompatibility;
 
 import platform.PreferencesStore;
 
-import tf.DateFormatters;
+import tf.TimeFormats;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -433,7 +433,7 @@ public class CheckoutPresenter implements CheckoutView {
         } else if (throwable instanceof SameDayArticlesException) {
             view.showFileError(Strings.get("error_sameday_articles_title"), Strings.get("error_sameday_articles_message"));
         } else if (throwable instanceof TooLateException) {
-            String fmt = DateFormatters.getInstance().format(((TooLateException) throwable).getCutoffTime());
+            String fmt = TimeFormats.time().print(((TooLateException) throwable).getCutoffTime());
             String message = MessageFormat.format(Strings.get("error_sameday_too_late_message"), fmt);
             view.showFileError(Strings.get("error_sameday_too_late_title"), message);
         } else if (throwable instanceof WeekendException) {

@@ -8,7 +8,7 @@ import common.EventBusProvider;
 import cc.FilterMapper;
 import common.NavigationTarget;
 import cc.PresenterCallbacks;
-import cc.PresenterLifecycle;
+import common.PresenterLifecycle;
 import common.Strings;
 
 import com.google.common.eventbus.Subscribe;
@@ -386,7 +386,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
     @Override
     public void create() {
         EventBusProvider.get().register(this);
-        PresenterLifecycle.attach(this);
+        PresenterLifecycle.register(this);
         this.companyCode = this.preferences.getString("preferences_company_code", "");
         PermissionChecker.Permission permission = PermissionChecker.Permission.POST_NOTIFICATION;
         if (!this.permissions.isGranted(permission)) {

@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import utils.AmountFormatter;
+import common.AmountFormatter;
 import common.BackgroundScheduler;
 import common.BarcodeFormat2;
 import utils.PriceCalculator;
@@ -98,7 +98,7 @@ public class FendeMexPresenter implements FendeMexView {
     }
 
     private void showAmountPrices(int itemId, float defaultArticlePrice, String defaultCurrencySymbol, AmountSelection selection) {
-        var pickerDisplayValue = AmountFormatter.format(selection.getAmount(), itemId, null);
+        var pickerDisplayValue = AmountFormatter.formatAmount(selection.getAmount(), itemId, null);
         var priceForSelectedAmount = PriceCalculator.format(
             PriceCalculator.multiply(defaultArticlePrice, selection.getAmount()),
             defaultCurrencySymbol,
@@ -243,7 +243,7 @@ public class FendeMexPresenter implements FendeMexView {
     public void showPrice(int availableAmount, int itemId, float defaultArticlePrice, String defaultCurrencySymbol) {
         // The callback captures the unit price and currency. Each amount chosen later recomputes
         // the displayed total from them.
-        var pickerOutputModel = AmountFormatter.createPicker(availableAmount);
+        var pickerOutputModel = AmountFormatter.createAmountPicker(availableAmount);
 
         this.view.showAmountPicker(pickerOutputModel, selection -> showAmountPrices(
             itemId,

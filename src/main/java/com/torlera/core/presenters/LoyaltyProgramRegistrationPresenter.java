@@ -14,7 +14,7 @@ import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.LoginService;
 
-import support.PrivacySettingsFactory;
+import ec.PrivacySettingsFactory;
 import formatting.NameFormatter;
 
 import views.LoyaltyProgramRegistrationView;

@@ -13,7 +13,7 @@ import com.torlera.core.services.TrackingService;
 
 import views.PrivacyDialogView;
 
-import utils.PrivacySettingsFactory;
+import ec.PrivacySettingsFactory;
 
 import platform.ConsentManager;
 

@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import ui.ProfileScreen;
 
-import common.Presenter;
+import cc.Presenter;
 import common.PresenterLifecycle;
 import common.Strings;
 

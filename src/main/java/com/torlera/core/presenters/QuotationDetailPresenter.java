@@ -4,7 +4,7 @@ import ac.FeatureNotAvailableException;
 import ac.OrderTemplateExistsException;
 
 import common.BackgroundScheduler;
-import cc.ErrorMapper;
+import common.ErrorMapper;
 import common.NavigationTarget;
 import common.Pair;
 import common.Strings;
@@ -177,7 +177,7 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
         error.printStackTrace();
 
         // The mapped message goes only to tracking; the user always sees the generic error text.
-        String errorMessage = this.errorMapper.toErrorMessage(error);
+        String errorMessage = ErrorMapper.toMessage(error);
 
         tracker.trackAddToCart(quoteId, addEventType, errorMessage);
 

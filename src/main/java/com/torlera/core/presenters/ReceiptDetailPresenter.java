@@ -118,7 +118,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
     }
 
     private void onUnlockError(Throwable throwable) {
-        String errorMessage = ReceiptErrorMapper.toMessage(throwable);
+        String errorMessage = ErrorMapper.toMessage(throwable);
         ErrorText errorText = ReceiptErrorMapper.toErrorText(throwable);
         this.tracker.trackEvent(this.receiptId, errorMessage);
         this.view.showLoading();

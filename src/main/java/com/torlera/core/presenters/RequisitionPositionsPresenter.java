@@ -7,7 +7,7 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.UserService;
 
 import common.BackgroundScheduler;
-import common.ErrorMessages;
+import common.ErrorMapper;
 import common.EventBusProvider;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -68,13 +68,13 @@ public class RequisitionPositionsPresenter implements QrLoginView{
     }
 
     /**
-     * An error hides the loading indicator and shows the ErrorMessages text. The stack trace is
+     * An error hides the loading indicator and shows the ErrorMapper text. The stack trace is
      * only printed.
      */
     private void onPositionsError(Throwable error) {
         error.printStackTrace();
         view.hideLoading();
-        view.showErrorMessage(ErrorMessages.from(error));
+        view.showErrorMessage(ErrorMapper.toMessage(error));
     }
 
     @Override

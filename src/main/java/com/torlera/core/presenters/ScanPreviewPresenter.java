@@ -270,7 +270,7 @@ public class ScanPreviewPresenter implements CartView3 {
      * Open picker dialog, to let the user select a different number of quantity units.
      */
     private void showAmountPicker(CartDisplayItem.CartItem item, List units) {
-        AmountPickerDisplayItem pickerItem = AmountFormatter.createPickerItem(
+        AmountPickerDisplayItem pickerItem = AmountFormatter.toAmountPicker(
                 units,
                 item.getQuantityUnit(),
                 item.getIdentifier(),

@@ -18,7 +18,7 @@ import com.torlera.core.services.LoginService;
 import com.torlera.core.services.PrivacySettingsRepository;
 import com.torlera.core.services.TrackingService;
 
-import factories.PrivacySettingsFactory;
+import ec.PrivacySettingsFactory;
 
 import platform.AppInfo;
 import platform.PreferencesStore;

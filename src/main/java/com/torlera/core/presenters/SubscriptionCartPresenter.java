@@ -5,9 +5,9 @@ import exceptions.EmptyCartException;
 import app.checkout.PackagingUnitsUseCase;
 import app.presenter.SubscriptionView;
 
-import helpers.AmountFormatter;
+import common.AmountFormatter;
 import common.BackgroundScheduler;
-import helpers.ErrorMessages;
+import common.ErrorMapper;
 import common.EventBusProvider;
 import common.NavigationTarget;
 import common.Strings;
@@ -268,7 +268,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
         throwable.printStackTrace();
 
         this.view.clear();
-        this.view.showError(ErrorMessages.getError(throwable));
+        this.view.showError(ErrorMapper.toErrorText(throwable));
     }
 
     private void showAmountPicker(SubscriptionCartDisplayItem.PositionItem item, AmountPickerDisplayItem amountPickerItem) {
@@ -290,7 +290,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
         this.view.refresh();
         this.view.showPrice(
             Strings.get("subscription_details_error_title"),
-            ErrorMessages.getMessage(throwable),
+            ErrorMapper.toMessage(throwable),
             Strings.get("STR_OK")
         );
     }
@@ -328,7 +328,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             this.view.setChecked(Strings.get("subscription_delete_unknown_error"), true);
         }
 
-        this.view.showError(ErrorMessages.getError(throwable));
+        this.view.showError(ErrorMapper.toErrorText(throwable));
     }
 
     /**

@@ -17,9 +17,9 @@ import ac.StockValidationException;
 
 import cc.AppScheme;
 import common.BackgroundScheduler;
-import cc.CartUtils;
+import common.CartUtils;
 import common.Pair;
-import cc.PresenterLifecycle;
+import common.PresenterLifecycle;
 import cc.SessionConfig;
 import cc.ShippingCostCalculator;
 import cc.StringFormatter;
@@ -86,7 +86,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import tf.TimeFormats;
 import org.joda.time.format.DateTimeFormatter;
 
-import vf.StringUtils;
+import android.text.TextUtils;
 
 /**
  * Presenter for the order summary screen. It loads the checkout state from preferences, places the
@@ -424,7 +424,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // must keep these indices.
         var shoppingCartResponse = (GetShoppingCartResponse) given0.get(7);
         var cartItems = (List<GetShoppingCartResponse.Item>) given0.get(9);
-        double totalAmount = CartUtils.c(shoppingCartResponse);
+        double totalAmount = CartUtils.getTotal(shoppingCartResponse);
         final Coupon coupon = findCouponFromCart(shoppingCartResponse, skipExtraValidation);
         // The cost is kept in the field for the PayPal total and for tracking in
         // processOrderResult.
@@ -604,7 +604,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
                 return order.map((given0Inner -> buildBranchOrderResult(cartItems,
                         shoppingCartResponse, (CreateShopOrderResponse) given0Inner)));
             } else {
-                final DateTimeFormatter timeFormatter = TimeFormats.h();
+                final DateTimeFormatter timeFormatter = TimeFormats.time();
                 String deliveryFromFormatted = timeFormatter.print(timeframe.getDeliveryFrom());
                 String deliveryToFormatted = timeFormatter.print(timeframe.getDeliveryTo());
                 // For a same-day timeframe, the delivery window and telephone are appended to the
@@ -686,7 +686,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         }
 
         String customerType = stringFormatter.c(PresenterLifecycle
-                .c()
+                .getInstance()
                 .getSettings()
                 .getCustomerType());
 
@@ -751,10 +751,10 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
             SessionConfig.a();
             Observable loginObservable;
-            String token = PresenterLifecycle.e();
-            String oldPassword = PresenterLifecycle.b();
-            String newPassword = PresenterLifecycle.h();
-            String unhashedSecret = PresenterLifecycle.f();
+            String token = PresenterLifecycle.getToken();
+            String oldPassword = PresenterLifecycle.getCustomerId();
+            String newPassword = PresenterLifecycle.getUserId();
+            String unhashedSecret = PresenterLifecycle.getPassword();
 
             // A stored token is used for the login when present. Otherwise the stored credentials
             // are used.
@@ -1100,10 +1100,10 @@ public class SummaryPresenterImpl implements OrderViewContract {
                 false, true);
 
         Observable checkStockObservable = Observable.just(Optional.empty());
-        // The branch and its stock are looked up only when StringUtils.a rejects branchId.
+        // The branch and its stock are looked up only when branchId is not empty.
         // Otherwise the stock source emits an empty Optional and the branch field keeps its
         // previous value.
-        if (!StringUtils.a(branchId)) {
+        if (!TextUtils.isEmpty(branchId)) {
             branch = branchRepository.getBranch(branchId);
             checkStockObservable = branchStockLoader.e(branch).map(Optional::of);
         }

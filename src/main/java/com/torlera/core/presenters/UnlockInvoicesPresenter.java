@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import common.BackgroundScheduler;
-import helpers.ErrorDetails;
+import common.ErrorMapper;
 import common.EventBusProvider;
 import common.Strings;
 
@@ -85,15 +85,15 @@ public class UnlockInvoicesPresenter implements OrderTemplatesView {
     }
 
     /**
-     * Tracking records the reason from ErrorDetails for this invoice, while the user sees its
+     * Tracking records the reason from ErrorMapper for this invoice, while the user sees its
      * message under a fixed title.
      */
     private void onUnlockError(String invoiceID, Throwable error) {
         error.printStackTrace();
 
         String title = Strings.get("unlock_invoices_error_title");
-        String message = ErrorDetails.getMessage(error);
-        String reason = ErrorDetails.getReason(error);
+        String message = ErrorMapper.toMessage(error);
+        String reason = ErrorMapper.getReason(error);
 
         this.tracker.trackUnlockInvoices(invoiceID, reason);
         this.view.showError(title, message);

@@ -2,9 +2,9 @@ package com.torlera.core.services;
 
 import cc.AppScheme;
 import cc.BreadcrumbFormatter;
-import cc.CartUtils;
+import common.CartUtils;
 import cc.ConnectivityChecker;
-import cc.PresenterLifecycle;
+import common.PresenterLifecycle;
 import cc.SessionConfig;
 import cc.TextJoiner;
 import cc.UserIdAnonymizer;

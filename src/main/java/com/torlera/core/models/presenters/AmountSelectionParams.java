@@ -29,4 +29,20 @@ public class AmountSelectionParams {
         this.packagingUnits = packagingUnits;
         return this;
     }
+
+    public String getSelectedEan() {
+        return selectedEan;
+    }
+
+    public int getSelectedAmount() {
+        return selectedAmount;
+    }
+
+    public QuantityUnit getQuantityUnit() {
+        return quantityUnit;
+    }
+
+    public List<PackagingUnit> getPackagingUnits() {
+        return packagingUnits;
+    }
 }

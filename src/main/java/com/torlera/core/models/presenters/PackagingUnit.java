@@ -2,7 +2,9 @@ package com.torlera.core.models.presenters;
 
 import com.torlera.core.models.services.helpers.QuantityUnit;
 
-public class PackagingUnit {
+import java.io.Serializable;
+
+public class PackagingUnit implements Serializable {
     private String ean;
     private int pu;
     private String sku;
@@ -32,5 +34,20 @@ public class PackagingUnit {
 
     public String getNumber() {
         return number;
+    }
+
+    public PackagingUnit setEan(String ean) {
+        this.ean = ean;
+        return this;
+    }
+
+    public PackagingUnit setPu(int pu) {
+        this.pu = pu;
+        return this;
+    }
+
+    public PackagingUnit setQuantityUnit(QuantityUnit quantityUnit) {
+        this.quantityUnit = quantityUnit;
+        return this;
     }
 }

@@ -37,6 +37,11 @@ public class GetShoppingCartResponse extends IntershopServiceResponse {
         private String text1;
         private String condition;
         private String costUnit;
+        private boolean supplementarySupplierItem;
+
+        public boolean isSupplementarySupplierItem() {
+            return supplementarySupplierItem;
+        }
 
         public String getArticle() {
             return article;

@@ -16,4 +16,19 @@ public class AmountSelection {
     public String getEan() {
         return ean;
     }
+
+    public AmountSelection setAmount(int amount) {
+        this.amount = amount;
+        return this;
+    }
+
+    public AmountSelection setPu(int pu) {
+        this.pu = pu;
+        return this;
+    }
+
+    public AmountSelection setEan(String ean) {
+        this.ean = ean;
+        return this;
+    }
 }
