@@ -15,7 +15,7 @@ import java.util.List;
 import Kd.l_2;
 import app.presenter.OrderView;
 import common.NavigationTarget;
-import model.AfterSearchFilter;
+import common.AfterSearchFilter;
 
 /**
  * The host's navigation, which the screens reach by casting their activity to it: each method

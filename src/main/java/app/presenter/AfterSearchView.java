@@ -1,7 +1,7 @@
 package app.presenter;
 
 import common.AccessoryCallback;
-import app.common.AfterSearchFilter;
+import common.AfterSearchFilter;
 import common.AmountCallback;
 import common.NavigationTarget;
 

@@ -12,7 +12,7 @@ import com.torlera.core.services.TrackingService;
 import common.AppScheme;
 import common.BackgroundScheduler;
 import common.BranchUpdateListener;
-import common.LocaleProvider;
+import common.SupportedLocales;
 import common.LocalizedStrings;
 
 import io.reactivex.rxjava3.core.ObservableSource;
@@ -206,7 +206,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
         // progress.
         if (!"0".equals(preferences.getString("preferences_branches_currently_downloading", "0"))) {
             view.showInfo(LocalizedStrings.get("branch_updating_branches"));
-        } else if (countryRepository.getCountries(true, LocaleProvider.getSupportedLocales()).length == 0) {
+        } else if (countryRepository.getCountries(true, SupportedLocales.getSupportedLocales()).length == 0) {
             // With no countries for the supported locales there is nothing to filter, so only the
             // warning is shown.
             view.showWarning(LocalizedStrings.get("error_branches_updating"), "web_warning", LocalizedStrings.get("STR_CONFIG_REQUIRED_TRY_AGAIN"));

@@ -15,9 +15,9 @@ import common.AmountFormatter;
 import common.BackgroundScheduler;
 import cc.CartItemFormatter;
 import common.CartUtils;
-import cc.CartValidationState;
+import common.CartValidationStore;
 import cc.CostUnitUtils;
-import cc.CouponState;
+import common.CouponStateStore;
 import cc.EmailFormatter;
 import common.EventBusProvider;
 import common.NavigationTarget;
@@ -112,8 +112,8 @@ public class CartPresenter
     private final PreferencesStore preferences;
     private final ScalePriceConverter scalePriceConverter;
     private final CouponService couponService;
-    private final CartValidationState cartValidationState;
-    private final CouponState couponState;
+    private final CartValidationStore cartValidationState;
+    private final CouponStateStore couponState;
     private final ProductService2 articleService;
     private final GetCartUseCase getCartUseCase;
     private final PackagingUnitsUseCase packagingUnitsUseCase;
@@ -139,8 +139,8 @@ public class CartPresenter
             ConfigService appSettings,
             FavoritesRepository favoritesService, DeliveryAddressService deliveryAddressService,
             PreferencesStore preferences, CouponService couponService,
-            ScalePriceConverter scalePriceConverter, CartValidationState cartValidationState,
-            CouponState couponState, ProductService2 articleService, GetCartUseCase getCartUseCase,
+            ScalePriceConverter scalePriceConverter, CartValidationStore cartValidationState,
+            CouponStateStore couponState, ProductService2 articleService, GetCartUseCase getCartUseCase,
             PackagingUnitsUseCase packagingUnitsUseCase, ArticleSearchUseCase articleSearchUseCase,
             CostUnitSelectionUseCase costUnitSelectionUseCase,
             SaveCostUnitUseCase saveCostUnitUseCase, CartErrorsUseCase loginUseCase,

@@ -242,7 +242,7 @@ public class FendeMexCartPresenter implements CartView2 {
     }
 
     void resetCartState() {
-        cartDisplay.clear();
+        cartDisplay.clearValidationItems();
         couponState.setDisplayMode(CartCouponState.CouponDisplayMode.DEFAULT);
     }
 
@@ -345,7 +345,7 @@ public class FendeMexCartPresenter implements CartView2 {
                     .setValidationType(1)
                     .setReferenceId("COUPON");
             validationItem.setType(5);
-            cartDisplay.add(validationItem);
+            cartDisplay.addItem(validationItem);
             // False lets the reload show the warning without rechecking the saved coupon.
             refreshSubject.onNext(false);
         } else {
@@ -459,7 +459,7 @@ public class FendeMexCartPresenter implements CartView2 {
     }
 
     private FendeMexCheckCouponResponse storeCouponResponse(boolean isManual, String couponCode, FendeMexCheckCouponResponse couponInfo) {
-        cartDisplay.clear();
+        cartDisplay.clearValidationItems();
         if (isManual)
             couponState.setDisplayMode(CartCouponState.CouponDisplayMode.SUCCESS);
 
@@ -485,7 +485,7 @@ public class FendeMexCartPresenter implements CartView2 {
                 Observable.just(cartItems),
                 Observable.just(configService.getCompanyConfig()),
                 Observable.just(couponState.getState()),
-                Observable.just(cartDisplay.getItems()),
+                Observable.just(cartDisplay.getValidationItems()),
                 cartConverter
         );
     }

@@ -5,7 +5,7 @@ import common.BackgroundScheduler;
 import common.BarcodeFormat2;
 import utils.PriceCalculator;
 import common.Strings;
-import utils.TokenProvider;
+import common.TokenProvider;
 
 import com.torlera.core.models.presenters.FendeMexScanMode;
 import com.torlera.core.models.usecases.SaveFendeMexItemManualParams;

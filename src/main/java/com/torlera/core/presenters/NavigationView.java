@@ -1,6 +1,6 @@
 package com.torlera.core.presenters;
 
-import cc.AfterSearchFilter;
+import common.AfterSearchFilter;
 
 /**
  * Navigation screen; showProduct takes an AfterSearchFilter, not a product model.

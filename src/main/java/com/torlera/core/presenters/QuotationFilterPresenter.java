@@ -87,7 +87,7 @@ public class QuotationFilterPresenter implements QuotationFilterView {
         // The raw value is stored and only a formatted copy is shown. A new end date moves the
         // start picker's upper bound.
         filterEvent.setPeriodTo(title);
-        String periodTo = DateFormatter.formatDate(title, "yyyy-MM-dd");
+        String periodTo = DateFormatter.format(title, "yyyy-MM-dd");
 
         view.showSelectedDate(periodTo, false);
         view.setPeriodFromRange(twelveMonthsAgoMillis(), periodToMillis());
@@ -126,8 +126,8 @@ public class QuotationFilterPresenter implements QuotationFilterView {
         if ("PERIOD_OPTION_CUSTOM".equals(periodType)) {
             String periodFrom = filterEvent.getPeriodFrom();
             String periodTo = filterEvent.getPeriodTo();
-            periodFrom = DateFormatter.formatDate(periodFrom, "yyyy-MM-dd");
-            periodTo = DateFormatter.formatDate(periodTo, "yyyy-MM-dd");
+            periodFrom = DateFormatter.format(periodFrom, "yyyy-MM-dd");
+            periodTo = DateFormatter.format(periodTo, "yyyy-MM-dd");
 
             // Passes the display-formatted dates followed by the raw stored values.
             view.showCustomPeriod(periodFrom, periodTo, filterEvent.getPeriodFrom(), filterEvent.getPeriodTo());
@@ -144,7 +144,7 @@ public class QuotationFilterPresenter implements QuotationFilterView {
     public void showFilterError(String date) {
         // A new start date moves the end picker's lower bound.
         filterEvent.setPeriodFrom(date);
-        String periodFrom = DateFormatter.formatDate(date, "yyyy-MM-dd");
+        String periodFrom = DateFormatter.format(date, "yyyy-MM-dd");
 
         view.showSelectedDate(periodFrom, true);
         view.setPeriodToRange(periodFromMillis(), nowMillis());

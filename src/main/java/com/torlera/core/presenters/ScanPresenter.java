@@ -549,7 +549,7 @@ public class ScanPresenter implements OrderPresenter {
 
     @Override
     public void start() {
-        String code = scanCodeSource.get();
+        String code = scanCodeSource.getToken();
 
         // Hides the info text for both a null and an empty code.
         if (code != null && !code.isEmpty()) {

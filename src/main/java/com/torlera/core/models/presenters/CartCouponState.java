@@ -12,6 +12,15 @@ public class CartCouponState {
     }
 
     private CouponDisplayMode displayMode = CouponDisplayMode.DEFAULT;
+    private String couponCode = "";
+
+    public String getCouponCode() {
+        return couponCode;
+    }
+
+    public void setCouponCode(String couponCode) {
+        this.couponCode = couponCode;
+    }
 
     public CouponDisplayMode getDisplayMode() {
         return displayMode;

@@ -44,6 +44,10 @@ public class QuotationFilterEvent {
         return this;
     }
 
+    public String getSearchTerm() {
+        return searchTerm;
+    }
+
     public QuotationFilterEvent setSearchTerm(String searchTerm) {
         this.searchTerm = searchTerm;
         return this;

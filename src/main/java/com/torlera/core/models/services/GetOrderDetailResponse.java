@@ -11,6 +11,16 @@ public class GetOrderDetailResponse extends IntershopServiceResponse {
 
     public static class Invoice {
         private String invoiceUrl;
+        private String invoiceNumber;
+        private boolean locked;
+
+        public String getInvoiceNumber() {
+            return invoiceNumber;
+        }
+
+        public boolean isLocked() {
+            return locked;
+        }
 
         public String getInvoiceUrl() {
             return invoiceUrl;

@@ -10,5 +10,25 @@ public class GetQuotesListResponse extends IntershopServiceResponse {
     }
 
     public static class Quote {
+        private String id;
+        private String title;
+        private String date;
+        private boolean active;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public boolean isActive() {
+            return active;
+        }
     }
 }

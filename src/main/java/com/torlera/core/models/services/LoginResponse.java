@@ -77,9 +77,14 @@ public class LoginResponse extends IntershopServiceResponse {
      */
     public static class CostUnits {
         private List<LoginResponse.CostUnitType> ITEM;
+        private List<LoginResponse.CostUnitType> HEAD;
 
         public List<LoginResponse.CostUnitType> getITEM() {
             return ITEM;
+        }
+
+        public List<LoginResponse.CostUnitType> getHEAD() {
+            return HEAD;
         }
     }
 

@@ -134,6 +134,10 @@ public class CartDisplayItem {
             return this;
         }
 
+        public String getReferenceId() {
+            return referenceId;
+        }
+
         public CartValidationItem setReferenceId(String referenceId) {
             this.referenceId = referenceId;
             return this;

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 import analytics.AnalyticsTracker;
-import localization.LocalizedStrings;
+import common.Strings;
 import ly.count.android.sdk.Countly;
 import ly.count.android.sdk.CountlyConfig;
 import ly.count.android.sdk.messaging.CountlyConfigPush;
@@ -860,7 +860,7 @@ public class CountlyEventTracker implements AnalyticsTracker {
                 if (notificationManager != null) {
                     // Channel used by Countly push notifications
                     notificationManager.createNotificationChannel(new NotificationChannel("ly.count.android.sdk.CountlyPush.CHANNEL_ID",
-                            LocalizedStrings.get("notification_channel_general_name"), 3));
+                            Strings.get("notification_channel_general_name"), 3));
                 }
             }
             Application application2 = this.application;

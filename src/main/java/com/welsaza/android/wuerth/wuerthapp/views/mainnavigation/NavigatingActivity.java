@@ -49,7 +49,7 @@ import branches.BranchDetailFragment;
 import branches.NoticeBuilder;
 
 import common.NavigationTarget;
-import model.AfterSearchFilter;
+import common.AfterSearchFilter;
 
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 import com.welsaza.android.wuerth.wuerthapp.views.WuerthActivity;

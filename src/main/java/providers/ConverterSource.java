@@ -1,0 +1,7 @@
+package providers;
+
+/**
+ * A factory that hands out the app's converters.
+ */
+public interface ConverterSource {
+}
