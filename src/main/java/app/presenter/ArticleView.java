@@ -3,7 +3,6 @@ package app.presenter;
 import common.NavigationTarget;
 import common.AccessoryCallback;
 
-import app.presenter.SearchPresenter;
 
 import java.util.List;
 
@@ -14,9 +13,9 @@ public interface ArticleView {
     void clear();
 
     /**
-     * The packaging size choice returns through SearchPresenter.PackagingSizeListener.
+     * The packaging size choice returns through SearchView.PackagingSizeListener.
      */
-    void showPackagingSizes(String title, List items, SearchPresenter.PackagingSizeListener callback);
+    void showPackagingSizes(String title, List items, com.torlera.core.presenters.SearchView.PackagingSizeListener callback);
 
     /**
      * Loading is a single boolean rather than a show/hide pair.

@@ -5,7 +5,6 @@ import common.AccessoryCallback;
 
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
 import com.torlera.core.models.views.DashboardDisplayItem;
-import app.presenter.SearchPresenter;
 
 import java.util.List;
 
@@ -54,9 +53,9 @@ public interface DashboardView extends BaseScreenView {
     void showSubtitle(String subtitle);
 
     /**
-     * The variation choice comes back through SearchPresenter.PackagingSizeListener.
+     * The variation choice comes back through SearchView.PackagingSizeListener.
      */
-    void showVariations(String colors, List variations, SearchPresenter.PackagingSizeListener callback);
+    void showVariations(String colors, List variations, com.torlera.core.presenters.SearchView.PackagingSizeListener callback);
 
     void clear2();
 

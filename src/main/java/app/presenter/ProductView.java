@@ -4,7 +4,6 @@ import common.NavigationTarget;
 import common.AccessoryCallback;
 
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
-import app.presenter.SearchPresenter;
 
 import java.util.List;
 
@@ -13,9 +12,9 @@ import java.util.List;
  */
 public interface ProductView {
     /**
-     * The choice comes back through SearchPresenter.PackagingSizeListener; the List is raw.
+     * The choice comes back through SearchView.PackagingSizeListener; the List is raw.
      */
-    void showPackagingSizes(String title, List items, SearchPresenter.PackagingSizeListener callback);
+    void showPackagingSizes(String title, List items, com.torlera.core.presenters.SearchView.PackagingSizeListener callback);
 
     void refresh();
 

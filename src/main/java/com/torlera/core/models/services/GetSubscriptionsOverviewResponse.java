@@ -10,5 +10,51 @@ public class GetSubscriptionsOverviewResponse extends IntershopServiceResponse {
     }
 
     public static class Subscription {
+        private String id;
+        private String name;
+        private String interval;
+        private String nextDelivery;
+        private String status;
+        private List<Item> items;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getInterval() {
+            return interval;
+        }
+
+        public String getNextDelivery() {
+            return nextDelivery;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public List<Item> getItems() {
+            return items;
+        }
+    }
+
+    /**
+     * An article of a subscription and how many of it each delivery brings.
+     */
+    public static class Item {
+        private String productNumber;
+        private int count;
+
+        public String getProductNumber() {
+            return productNumber;
+        }
+
+        public int getCount() {
+            return count;
+        }
     }
 }

@@ -46,6 +46,11 @@ public class ChatMessageDisplayItem {
             return sentByUser;
         }
 
+        public MessageItem setSentByUser(boolean sentByUser) {
+            this.sentByUser = sentByUser;
+            return this;
+        }
+
         public boolean isTypingIndicator() {
             return typingIndicator;
         }

@@ -47,4 +47,44 @@ public class SubscriptionsDisplayItem {
         return hintText;
     }
 
+
+    public SubscriptionsDisplayItem setRequisitionId(String requisitionId) {
+        this.requisitionId = requisitionId;
+        return this;
+    }
+
+    public SubscriptionsDisplayItem setEditable(boolean editable) {
+        this.editable = editable;
+        return this;
+    }
+
+    public SubscriptionsDisplayItem setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public SubscriptionsDisplayItem setArticleCount(String articleCount) {
+        this.articleCount = articleCount;
+        return this;
+    }
+
+    public SubscriptionsDisplayItem setInterval(String interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public SubscriptionsDisplayItem setNextRun(String nextRun) {
+        this.nextRun = nextRun;
+        return this;
+    }
+
+    public SubscriptionsDisplayItem setStateText(String stateText) {
+        this.stateText = stateText;
+        return this;
+    }
+
+    public SubscriptionsDisplayItem setStateColor(String stateColor) {
+        this.stateColor = stateColor;
+        return this;
+    }
 }
