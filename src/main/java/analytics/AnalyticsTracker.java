@@ -1,5 +1,7 @@
 package analytics;
 
+import platform.CountlyInitializer;
+
 import com.torlera.core.models.presenters.Location;
 import com.torlera.core.models.presenters.TransferFendeMexOrderTrackingData;
 import com.torlera.core.models.services.GetShoppingCartResponse;
@@ -11,7 +13,7 @@ import java.util.Map;
 /**
  * The events, views, consent and push setup sent to Countly (CountlyEventTracker).
  */
-public interface AnalyticsTracker {
+public interface AnalyticsTracker extends CountlyInitializer {
 
     void trackDeleteSubscriptionPosition(String str, String str2, String str3);
     void trackRemoveAllFromCart();
@@ -99,7 +101,6 @@ public interface AnalyticsTracker {
     void trackDashboardClick(String str, String str2, String str3);
     void trackAddProductToSubscription(String str, int i2, String str2, String str3);
     void trackCompanySelection(String str, String str2);
-    void initialize(String str, String str2);
     void trackFeatureAdvertised(String str);
     void trackEnableAllPrivacySettings();
     void trackFendeMexRemoveCoupon(String str, String str2);
