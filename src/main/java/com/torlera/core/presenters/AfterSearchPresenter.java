@@ -14,7 +14,7 @@ import common.FlagStore;
 import common.BackgroundScheduler;
 import common.EventBusProvider;
 import common.NavigationTarget;
-import common.PackagingUnitMapper;
+import com.torlera.core.helpers.converters.PackagingUnitMapper;
 import common.PriceCalculator;
 import common.Strings;
 

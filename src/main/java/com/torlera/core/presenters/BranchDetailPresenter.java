@@ -26,7 +26,7 @@ import app.checkout.SessionManager;
 import app.checkout.TokenService;
 
 import platform.BranchRepository;
-import gc.ColorResolver;
+import platform.ColorResolver;
 import platform.PermissionChecker;
 import platform.PreferencesStore;
 
@@ -363,7 +363,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // Würth24 flow with the maintenance button and message.
         if(Boolean.TRUE.equals(h)){
             final String title = Strings.get("branch_maintenance");
-            final BranchDetailDisplayItem.BranchButton button = ButtonFactory.a(resourceProvider.b("defaultTextNegative"), title);
+            final BranchDetailDisplayItem.BranchButton button = ButtonFactory.a(resourceProvider.getColor("defaultTextNegative"), title);
             view.N3(button);
             view.e(title, Strings.get("branch_maintenance_description"));
 

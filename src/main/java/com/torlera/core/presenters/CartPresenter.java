@@ -25,7 +25,7 @@ import cc.Presenter;
 import common.PresenterLifecycle;
 import common.FlagStore;
 import common.Strings;
-import cc.TermsOfServiceListener;
+import common.TermsOfServiceListener;
 import common.Pair;
 
 import com.google.common.eventbus.Subscribe;

@@ -5,7 +5,7 @@ import common.Strings;
 import com.torlera.core.models.views.FendeMexOrderSuccessViewData;
 import com.torlera.core.services.TrackingService;
 
-import ui.ColorResolver;
+import platform.ColorResolver;
 
 import app.presenter.OrderSuccessView;
 
@@ -35,7 +35,7 @@ public class FendeMexOrderSuccessPresenterImpl implements FendeMexOrderSuccessPr
                 .setTitle(Strings.get("sag_order_success_title"))
                 .setDescription(Strings.get("sag_order_success_description_delivery_note_printer"))
                 .setIcon("interface_circle_tick")
-                .setIconColor(colorResolver.resolve())
+                .setIconColor(colorResolver.successColor())
                 .setButtonTitle(Strings.get("STR_Close"));
         view.showOrder(displayItem);
     }

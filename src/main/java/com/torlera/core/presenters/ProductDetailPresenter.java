@@ -6,6 +6,7 @@ import common.AuthStateListener;
 import common.BackgroundScheduler;
 import common.EventBusProvider;
 import common.DisplayMapper;
+import common.ErrorMapper;
 import common.ImageResolver;
 import common.NavigationTarget;
 import common.PresenterCallback;
@@ -318,7 +319,7 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
             // packaging units are available shows the hint.
             if (result.isDiscontinuedArticle() && params.getAmount() > result.getAvailableQuantityInPackagingUnits()) {
                 screen.showAlert(Strings.get("general_hint"),
-                        DisplayMapper.quantityHint(result.getAvailableQuantityInPackagingUnits()));
+                        com.torlera.core.helpers.converters.PackagingUnitMapper.toQuantityText(result.getAvailableQuantityInPackagingUnits()));
             } else {
                 screen.showToast(Strings.get("productdetail_addedToCart"));
             }
@@ -334,7 +335,7 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
         logger.log(Level.SEVERE, error.getMessage() != null ? error.getMessage() : "", error);
         // The alert is shown before the loading dialog is hidden.
         screen.showAlert(Strings.get("STR_Summary_ClickCollect_Error"),
-                DisplayMapper.clickCollectError(error));
+                ErrorMapper.toMessage(error));
         screen.hideLoadingDialog();
     }
 
@@ -737,7 +738,7 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
         logger.log(Level.SEVERE, error.getMessage() != null ? error.getMessage() : "", error);
         screen.hideLoadingDialog();
         screen.showAlert(Strings.get("subscriptions_error_title"),
-                DisplayMapper.subscriptionError(error));
+                ErrorMapper.toMessage(error));
     }
 
     @Override

@@ -5,7 +5,7 @@ import common.Strings;
 import com.torlera.core.models.views.ReceiptPaymentResult;
 import com.torlera.core.services.TrackingService;
 
-import settings.ColorResolver;
+import platform.ColorResolver;
 
 import app.presenter.PaymentResultView;
 

@@ -63,7 +63,7 @@ public class TermsOfServicePresenter implements ProgressView3 {
     public void showProgress() {
         if (listeners!=null) {
             for (TermsOfServiceListener listener : listeners) {
-                listener.onTermsOfServiceConfirmed();
+                listener.onTermsAccepted();
             }
         }
         navigator.close();

@@ -1,0 +1,7 @@
+package com.torlera.core.presenters;
+
+/**
+ * The common type of the screens' contracts in this package; each contract declares its own calls.
+ */
+public interface BaseView {
+}

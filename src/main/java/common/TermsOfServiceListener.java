@@ -1,0 +1,9 @@
+package common;
+
+/**
+ * Told when the user accepted the terms of service.
+ */
+public interface TermsOfServiceListener {
+
+    void onTermsAccepted();
+}
