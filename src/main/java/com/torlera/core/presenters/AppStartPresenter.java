@@ -9,7 +9,7 @@ import common.CartUtils;
 import cc.ConfigListener;
 import common.EventBusProvider;
 import common.PresenterLifecycle;
-import cc.SchedulerProvider;
+import common.BackgroundScheduler;
 import common.Strings;
 import cc.TrackingListener;
 import cc.AppConfig;
@@ -339,7 +339,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         if (!"".equals(password)) {
             cartObservable = authService.login(customerId, originalUserId, password, autoLoginMode)
                     .flatMap(this::onAttStatusChanged)
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .onErrorReturn(this::handleError)
                     .cache();
@@ -356,7 +356,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         // printed.
         disposables.add(Observable.combineLatest(locationProvider.getBadgeCount(), userService.getBadgeCount(), AppStartPresenter::sumIntegers)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(mainView::setCartCount, Throwable::printStackTrace));
         refreshView();
         // Background location runs only when the login service has location enabled and
@@ -365,7 +365,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
                 && permissionChecker.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)) {
             disposables.add(geoService.locate().onErrorComplete()
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .observeOn(SchedulerProvider.mainThread())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribe());
         }
     }
@@ -519,13 +519,13 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     }
 
     private void loadGdprVersion() {
-        disposables.add(privacyRepository.fetchGdprVersion().observeOn(SchedulerProvider.mainThread()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        disposables.add(privacyRepository.fetchGdprVersion().observeOn(BackgroundScheduler.mainThread()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(AppStartPresenter.this::showNewToolsDialog, Throwable::printStackTrace));
     }
 
     void loadGdprTools() {
         disposables.add(privacyRepository.fetchGdprTools().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(AppStartPresenter.this::applyToolSelection, Throwable::printStackTrace));
     }
 
@@ -624,7 +624,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         // Subscribes to cartObservable as it stands when start runs.
         disposables.add(cartObservable
                 .flatMap(response -> loadCartObservable((IntershopServiceResponse) response))
-                .observeOn(SchedulerProvider.mainThread())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(response -> showCart((GetShoppingCartResponse) response),
                         error -> ((Throwable) error).printStackTrace()));
     }

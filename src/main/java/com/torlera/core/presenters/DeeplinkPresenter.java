@@ -46,8 +46,8 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static ec.ImageSourceDialog.getQueryParameter;
-import static ec.ImageSourceDialog.getQueryValue;
+import static app.ui.ImageSourceDialog.getQueryParameter;
+import static app.ui.ImageSourceDialog.getQueryValue;
 
 public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 

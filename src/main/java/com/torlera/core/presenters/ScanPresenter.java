@@ -26,7 +26,7 @@ import platform.PermissionChecker;
 import platform.PreferencesStore;
 import platform.ScanQueueStore;
 
-import utils.ImageSourceDialog;
+import app.ui.ImageSourceDialog;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -20,7 +20,7 @@ import com.torlera.core.models.views.FendeMexArticle;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import ec.ImageSourceDialog;
+import app.ui.ImageSourceDialog;
 import ec.StringListUtils;
 
 import gc.AnalyticsEventSink;
