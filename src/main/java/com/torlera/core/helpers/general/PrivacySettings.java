@@ -1,29 +1,27 @@
 package com.torlera.core.helpers.general;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The user's privacy (GDPR) choice: which tracking tools, by tool key, are switched on, and
- * whether the settings are still the defaults rather than a choice the user made.
+ * The tracking tools the user allowed, by tool key, and whether they are still the defaults the user has not
+ * confirmed.
  */
 public class PrivacySettings {
 
-    private final Map<String, Boolean> enabledKeys = new HashMap<>();
-
+    private final Map<String, Boolean> enabledKeys = new LinkedHashMap<>();
     private boolean enabledByDefault;
 
-    public Map<String, Boolean> getEnabledKeys() {
-        return enabledKeys;
+    public void setToolEnabled(String toolKey, boolean enabled) {
+        enabledKeys.put(toolKey, enabled);
     }
 
-    /** A tool the settings do not name is off. */
     public boolean isToolEnabled(String toolKey) {
         return Boolean.TRUE.equals(enabledKeys.get(toolKey));
     }
 
-    public void setToolEnabled(String toolKey, boolean enabled) {
-        enabledKeys.put(toolKey, enabled);
+    public Map<String, Boolean> getEnabledKeys() {
+        return enabledKeys;
     }
 
     public boolean isEnabledByDefault() {

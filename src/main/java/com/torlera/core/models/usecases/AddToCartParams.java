@@ -10,8 +10,6 @@ public class AddToCartParams {
     private int amount;
     private String mediaCode;
 
-    public AddToCartParams() {}
-
     public String getSource() {
         return source;
     }
@@ -76,6 +74,11 @@ public class AddToCartParams {
 
     public AddToCartParams setMediaCode(String mediaCode) {
         this.mediaCode = mediaCode;
+        return this;
+    }
+
+    public AddToCartParams setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
         return this;
     }
 }

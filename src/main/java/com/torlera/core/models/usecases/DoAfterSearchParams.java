@@ -4,8 +4,7 @@ public class DoAfterSearchParams {
     private String searchTerm;
     private String catalogId;
     private String nativeSearch;
-
-    public DoAfterSearchParams() {}
+    private int offset;
 
     public DoAfterSearchParams setSearchTerm(String searchTerm) {
         this.searchTerm = searchTerm;
@@ -19,6 +18,11 @@ public class DoAfterSearchParams {
 
     public DoAfterSearchParams setNativeSearch(String nativeSearch) {
         this.nativeSearch = nativeSearch;
+        return this;
+    }
+
+    public DoAfterSearchParams setOffset(int offset) {
+        this.offset = offset;
         return this;
     }
 }

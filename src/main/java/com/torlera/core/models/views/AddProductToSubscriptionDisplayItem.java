@@ -1,15 +1,16 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 import com.torlera.core.models.presenters.PackagingUnit;
 import com.torlera.core.models.services.GetSubscriptionsOverviewResponse;
+
 import java.util.List;
 
 public class AddProductToSubscriptionDisplayItem {
     private AddProductToSubscriptionDisplayItem.TextContent textContent;
     private AddProductToSubscriptionDisplayItem.AmountData amountData;
     private AddProductToSubscriptionDisplayItem.SubscriptionData subscriptionData;
-
-    public AddProductToSubscriptionDisplayItem() {}
 
     public AddProductToSubscriptionDisplayItem.TextContent getTextContent() {
         return textContent;
@@ -42,9 +43,7 @@ public class AddProductToSubscriptionDisplayItem {
         private PackagingUnit selectedPackagingUnit;
         private String selectedAmountText;
         private List<PackagingUnit> packagingUnits;
-        private String quantityUnit;
-
-        public AmountData() {}
+        private QuantityUnit quantityUnit;
 
         public PackagingUnit getSelectedPackagingUnit() {
             return selectedPackagingUnit;
@@ -63,16 +62,29 @@ public class AddProductToSubscriptionDisplayItem {
             return packagingUnits;
         }
 
-        public String getQuantityUnit() {
+        public QuantityUnit getQuantityUnit() {
             return quantityUnit;
+        }
+
+        public AmountData setSelectedAmountText(String selectedAmountText) {
+            this.selectedAmountText = selectedAmountText;
+            return this;
+        }
+
+        public AmountData setPackagingUnits(List<PackagingUnit> packagingUnits) {
+            this.packagingUnits = packagingUnits;
+            return this;
+        }
+
+        public AmountData setQuantityUnit(QuantityUnit quantityUnit) {
+            this.quantityUnit = quantityUnit;
+            return this;
         }
     }
 
     public static class SubscriptionData {
         private SubscriptionsDisplayItem selectedSubscription;
         private List<GetSubscriptionsOverviewResponse.Subscription> subscriptions;
-
-        public SubscriptionData() {}
 
         public SubscriptionsDisplayItem getSelectedSubscription() {
             return selectedSubscription;
@@ -99,8 +111,6 @@ public class AddProductToSubscriptionDisplayItem {
         private String amountTitle;
         private String subscriptionTitle;
 
-        public TextContent() {}
-
         public String getAddButtonTitle() {
             return addButtonTitle;
         }
@@ -115,6 +125,26 @@ public class AddProductToSubscriptionDisplayItem {
 
         public String getSubscriptionTitle() {
             return subscriptionTitle;
+        }
+
+        public TextContent setAddButtonTitle(String addButtonTitle) {
+            this.addButtonTitle = addButtonTitle;
+            return this;
+        }
+
+        public TextContent setCancelButtonTitle(String cancelButtonTitle) {
+            this.cancelButtonTitle = cancelButtonTitle;
+            return this;
+        }
+
+        public TextContent setAmountTitle(String amountTitle) {
+            this.amountTitle = amountTitle;
+            return this;
+        }
+
+        public TextContent setSubscriptionTitle(String subscriptionTitle) {
+            this.subscriptionTitle = subscriptionTitle;
+            return this;
         }
     }
 }
