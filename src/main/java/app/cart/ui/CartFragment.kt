@@ -139,7 +139,7 @@ class CartFragment :
         requireBinding().cartList.addItemDecoration(DividerDecoration(requireContext()) { position, _ ->
             if (position >= 0) {
                 // A null type means no adapter or no row at that position. It matches neither 5
-                // nor 7, so no divider is drawn.
+                // nor 7, so the row keeps its divider.
                 val type = adapter?.currentList?.get(position)?.type
                 if (type != 5 && type != 7) {
                     return@DividerDecoration false
