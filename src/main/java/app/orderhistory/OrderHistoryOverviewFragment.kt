@@ -21,11 +21,11 @@ import com.torlera.core.presenters.OnboardingFlow
 import com.torlera.core.presenters.OrderHistoryOverviewView
 import databinding.OrderHistoryOverviewBinding
 import dialogs.MessageDialog
-import fonts.IconFont
+import iconfont.IconFont
 import helpers.DialogHelper
-import icons.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
 import navigation.NavigationHelper
-import styles.IconStyle
+import widgets.ErrorIconTint
 import theme.ThemeColors
 
 class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHistoryAdapterListener {
@@ -64,8 +64,8 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
                         DividerItemDecoration.VERTICAL
                 )
         )
-        filterButton.setImageDrawable(IconDrawable(requireContext(), IconFont.Icons.wuerth_filter)
-                .tint(Color.parseColor(ThemeColors.getThemeColor("ctaButton"))))
+        filterButton.setImageDrawable(IconicsDrawable(requireContext(), IconFont.Icons.wuerth_filter)
+                .color(Color.parseColor(ThemeColors.getThemeColor("ctaButton"))))
         filterButton.setOnClickListener(::onFilterClick)
         sortButton.setOnClickListener(::onSortClick)
         presenter.showContent()
@@ -93,7 +93,7 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
     }
 
     override fun onFilterEvent(event: BusEvents.OrderHistoryFilterEvent) {
-        navigationHelper.openFilter(event)
+        navigationHelper.showOrderHistoryFilterSheet(event)
     }
 
     override fun showSortButton() = with(binding) {
@@ -136,7 +136,7 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
     }
 
     override fun showSearchInfo(text: String?, searchDate: String) = with(binding) {
-        searchLayout.setBackgroundColor(Color.parseColor(ThemeColors.getThemeColorHex("textbox")))
+        searchLayout.setBackgroundColor(Color.parseColor(ThemeColors.getThemeColor("textbox")))
         searchLayout.visibility = View.VISIBLE
         // A null or empty text hides the search text line, while the date is always set.
         if (text != null && text.isNotEmpty()) {
@@ -177,7 +177,7 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
     }
 
     override fun showWarning(token: String) {
-        navigationHelper.openProduct(token, null, OnboardingFlow.BUYBOX)
+        navigationHelper.showQrCode(token, null, OnboardingFlow.BUYBOX)
     }
 
     override fun onOverviewSelected(displayItem: OrderHistoryOverviewDisplayItem) {
@@ -204,7 +204,7 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
         recyclerView.visibility = View.GONE
         errorView.visibility = View.VISIBLE
         errorView
-                .show(errorText.icon, IconStyle.STANDARD)
+                .setIcon(errorText.icon, ErrorIconTint.DEFAULT)
                 .setMessage(errorText.message)
         setListTopMargin(errorView.id)
     }

@@ -11,20 +11,20 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.accessories.AccessoryBottomSheetDialogFragment
-import app.base.BaseFragment
+import bottomsheets.AccessoryBottomSheetDialogFragment
+import base.BaseFragment
 import app.databinding.SearchBinding
-import app.icons.IconFont.Icons
-import app.model.AccessoryCallback
-import app.model.NavigationTarget
+import iconfont.IconFont.Icons
+import common.AccessoryCallback
+import common.NavigationTarget
 import app.presenter.ArticleView
 import app.suggestions.SuggestionAdapter
-import app.ui.DialogHelper
-import app.ui.SnackbarHelper
-import app.util.KeyboardHelper
-import app.widget.DividerDecoration
-import com.welsaza.android.wuerth.wuerthapp.helper.general.NavigationHelper
-import com.welsaza.android.wuerth.wuerthapp.helper.general.RecyclerAdapter
+import helpers.DialogHelper
+import helpers.SnackbarHelper
+import utils.KeyboardHelper
+import utils.DividerDecoration
+import navigation.NavigationHelper
+import helper.RecyclerAdapter
 import com.torlera.core.models.presenters.SearchChangeEvent
 import com.torlera.core.models.views.AccessoryDisplayItem
 import com.torlera.core.models.views.PackagingSizeDisplayItem
@@ -153,7 +153,7 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
     }
 
     override fun showSearchResult(target: NavigationTarget?) {
-        navigationHelper.navigateTo(target)
+        navigationHelper.showProductDetail(target)
     }
 
     override fun showSummary(total: String?, sum: String?, currency: String?) {
@@ -176,8 +176,8 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
     override fun showFilters(accessoryDisplayItems: List<AccessoryDisplayItem>, callback: AccessoryCallback) {
         // Callers must pass an ArrayList, because any other List implementation fails this cast.
         val fragment = AccessoryBottomSheetDialogFragment.newInstance(accessoryDisplayItems as ArrayList<AccessoryDisplayItem>)
-        fragment.setPrimaryListener { displayItem -> callback.onPrimaryAction(displayItem) }
-        fragment.setSecondaryListener { displayItem -> callback.onSecondaryAction(displayItem) }
+        fragment.setOnRecommendationPicked { displayItem -> callback.addAccessoryToCart(displayItem) }
+        fragment.setOnRecommendationDetail { displayItem -> callback.openRecommendation(displayItem) }
         fragment.show(childFragmentManager, "AccessoryBottomSheetDialogFragment")
     }
 
@@ -198,7 +198,7 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
             context,
             variations,
             RecyclerAdapter.BindInterface<PackagingSizeDisplayItem> { view, item ->
-                view.setAmount(item.amountLongType)
+                view.setTitle(item.amountLongType)
             },
             RecyclerAdapter.ClickInterface { item ->
                 listener?.onPackagingSizeSelected(item)

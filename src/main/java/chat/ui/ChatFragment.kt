@@ -1,7 +1,7 @@
 package chat.ui
 
 import io.noties.markwon.Markwon
-import accessories.AccessoryBottomSheetDialogFragment
+import bottomsheets.AccessoryBottomSheetDialogFragment
 import adapters.ChatAdapter
 import android.content.Context
 import android.content.Intent
@@ -23,16 +23,16 @@ import com.torlera.core.models.views.ChatMessageDisplayItem
 import com.torlera.core.models.views.PackagingSizeDisplayItem
 import com.torlera.core.presenters.ChatView
 import com.torlera.core.presenters.SearchView
-import common.OptionItemBuilder
+import widgets.OptionItemBuilder
 import databinding.FragmentChatBinding
 import com.afollestad.materialdialogs.MaterialDialog
-import helper.DelayHelper
-import helper.NavigationHelper
+import helpers.DelayHelper
+import navigation.NavigationHelper
 import helper.RecyclerAdapter
-import models.AccessoryCallback
-import models.NavigationTarget
-import notifications.DialogHelper
-import notifications.SnackbarHelper
+import common.AccessoryCallback
+import common.NavigationTarget
+import helpers.DialogHelper
+import helpers.SnackbarHelper
 
 /**
  * Chat screen. It needs the "chat_id" and "sender_id" arguments that newInstance puts in, and a
@@ -218,7 +218,7 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
     }
 
     override fun showSearchProduct(displayItem: NavigationTarget) {
-        navigationHelper.navigate(displayItem)
+        navigationHelper.showProductDetail(displayItem)
     }
 
     override fun openLink(link: String?) {
@@ -230,8 +230,8 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
     override fun showOptions(accessoryDisplayItems: MutableList<AccessoryDisplayItem>, callback: AccessoryCallback) {
         val accessoryBottomSheetFragment =
             AccessoryBottomSheetDialogFragment.newInstance(accessoryDisplayItems as ArrayList<AccessoryDisplayItem>)
-        accessoryBottomSheetFragment.setOnRecommendationSelected { callback.selectRecommendation(it) }
-        accessoryBottomSheetFragment.setOnRecommendationAction { callback.runRecommendationAction(it) }
+        accessoryBottomSheetFragment.setOnRecommendationPicked { callback.addAccessoryToCart(it) }
+        accessoryBottomSheetFragment.setOnRecommendationDetail { callback.openRecommendation(it) }
         accessoryBottomSheetFragment.show(childFragmentManager, "AccessoryBottomSheetDialogFragment")
     }
 

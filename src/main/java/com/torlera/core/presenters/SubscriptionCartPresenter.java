@@ -9,8 +9,8 @@ import helpers.AmountFormatter;
 import common.BackgroundScheduler;
 import helpers.ErrorMessages;
 import common.EventBusProvider;
-import helpers.NavigationTarget;
-import helpers.Strings;
+import common.NavigationTarget;
+import common.Strings;
 
 import com.torlera.core.helpers.converters.SubscriptionConverter;
 import com.torlera.core.models.presenters.BusEvents;
