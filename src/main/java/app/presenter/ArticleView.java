@@ -3,7 +3,7 @@ package app.presenter;
 import common.NavigationTarget;
 import common.AccessoryCallback;
 
-import app.presenter.SearchPresenter;
+import com.torlera.core.presenters.SearchView;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ public interface ArticleView {
     void clear();
 
     /**
-     * The packaging size choice returns through SearchPresenter.PackagingSizeListener.
+     * The packaging size choice returns through SearchView.PackagingSizeListener.
      */
-    void showPackagingSizes(String title, List items, SearchPresenter.PackagingSizeListener callback);
+    void showVariations(String title, List items, SearchView.PackagingSizeListener callback);
 
     /**
      * Loading is a single boolean rather than a show/hide pair.
@@ -49,9 +49,11 @@ public interface ArticleView {
     /**
      * The accessory choice returns through AccessoryCallback.
      */
-    void showAccessories(List items, AccessoryCallback callback);
+    void showFilters(List items, AccessoryCallback callback);
 
     void showSubtitle(String title);
 
-    void showDetails(String title, String text2, String text3);
+    void showCategory(String categoryId, String catalogId, String mediaCode);
+
+    void showPrice(String number, String currency, String uuid);
 }

@@ -74,4 +74,13 @@ public interface BasketView extends BaseView {
     void showDelivery(List delivery);
 
     void showCheckout();
+
+    void setScreenTitle(String title);
+
+    void dismiss();
+
+    /**
+     * The address fields of one group, for the address with this id.
+     */
+    void showSummary(String addressFieldsGroup, String addressId, List addressFields);
 }

@@ -36,4 +36,13 @@ public interface CheckoutDialogView extends BaseView {
     void clear();
 
     void reload();
+
+    void setTitle(String title);
+
+    /**
+     * The id of the address that is selected.
+     */
+    void showSubtitle(String selectedId);
+
+    void dismiss();
 }

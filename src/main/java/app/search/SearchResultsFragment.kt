@@ -113,14 +113,14 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         return binding!!
     }
 
-    override fun showEmptyState() {
+    override fun showLoading() {
         getBinding().fab.hide()
         getBinding().errorView.visibility = View.GONE
         getBinding().recyclerView.visibility = View.GONE
         getBinding().progressBar.visibility = View.VISIBLE
     }
 
-    override fun showNewResults(searchResults: List<AfterSearchDisplayItem.CatalogSyncable>, filterValue: String?) {
+    override fun showSearchResults(searchResults: List<AfterSearchDisplayItem>, filterValue: String?) {
         // When results are already shown, new ones go through setResults with hasMore false, and
         // filterValue is kept. Only a first load stores filterValue, reveals the list and fab, and
         // clears the adapter's mutable results before submitting.
@@ -135,14 +135,14 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         }
     }
 
-    override fun appendResult(searchResult: AfterSearchDisplayItem) {
+    override fun updateResult(searchResult: AfterSearchDisplayItem) {
         adapter.addResult(searchResult)
 
     }
 
-    override fun clearResults() {
+    override fun clear() {
         // Resets paging so the next scroll load requests page 1. Re-arming endReached lets
-        // setInfiniteScrollEnabled(true) attach a listener again.
+        // setShowMoreVisible(true) attach a listener again.
         page = 0
         getBinding().recyclerView.clearOnScrollListeners()
         scrollListener = null
@@ -150,9 +150,9 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         adapter.submitList(emptyList())
     }
 
-    override fun setInfiniteScrollEnabled(enabled: Boolean) {
+    override fun setShowMoreVisible(enabled: Boolean) {
         // At most one listener is attached. After a disable, endReached stays true and later
-        // enable calls are ignored until clearResults runs.
+        // enable calls are ignored until clear runs.
         if (enabled && scrollListener == null && !endReached) {
             scrollListener = createScrollListener()
             getBinding().recyclerView.addOnScrollListener(scrollListener!!)
@@ -178,13 +178,13 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
                 // Load the next page when fewer than five items remain below the last visible one
                 if (totalItemCount - 1 - pastVisibleItems < 5) {
                     // Scroll events keep arriving while a page is in flight. This flag allows only
-                    // one request at a time and is reset only in showResults.
+                    // one request at a time and is reset only in appendSearchResults.
                     if (!loading){
                         // No paging request is made while the adapter holds no items.
                         if (adapter.getCurrentList().size > 0) {
                         loading = true
                         // The page is incremented before the call, so the first scroll load after
-                        // clearResults asks for page 1.
+                        // clear asks for page 1.
                         presenter.openProduct(searchTerm, catalogId, ++page, filterValue)
                         }
                     }
@@ -193,15 +193,15 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         }
     }
 
-    override fun navigateToSearch(searchTerm: String?, catalogId: String?, termKey: String?) {
+    override fun openCategory(searchTerm: String?, catalogId: String?, termKey: String?) {
         navigationHelper.openSearch(null, catalogId, searchTerm, termKey)
     }
 
-    override fun dismissMessage() {
+    override fun hideLoading() {
         DialogHelper.dismiss()
     }
 
-    override fun showAlert(title: String, message: String) {
+    override fun showDialog(title: String, message: String) {
         MaterialDialog.Builder(requireActivity())
                 .title(title)
                 .content(message)
@@ -210,7 +210,7 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
                 .show()
     }
 
-    override fun showAccessoryPicker(accessoryDisplayItems: List<AccessoryDisplayItem>, callback: AccessoryCallback) {
+    override fun showAccessories(accessoryDisplayItems: List<AccessoryDisplayItem>, callback: AccessoryCallback) {
         // Callers must pass an ArrayList. Any other List implementation makes this cast throw
         // ClassCastException.
         val fragment = AccessoryBottomSheetDialogFragment.newInstance(accessoryDisplayItems as ArrayList<AccessoryDisplayItem>)
@@ -221,7 +221,7 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         fragment.show(childFragmentManager, "AccessoryBottomSheetDialogFragment")
     }
 
-    override fun showAmountPicker(displayItem: AmountPickerDisplayItem, callback: AmountCallback?) {
+    override fun pickAmount(displayItem: AmountPickerDisplayItem, callback: AmountCallback?) {
         val fragment = AmountBottomSheet.newInstance(displayItem)
         fragment.setOnAmountSelected { count ->
             callback?.onAmountSelected(count)
@@ -232,7 +232,7 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         fragment.show(childFragmentManager, "AmountBottomSheetDialogFragment")
     }
 
-    override fun showResults(searchResults: List<AfterSearchDisplayItem>, hasMore: Boolean) {
+    override fun appendSearchResults(searchResults: List<AfterSearchDisplayItem>, hasMore: Boolean) {
         // Clearing the flag here lets the scroll listener request the next page.
         loading = false
         adapter.setResults(searchResults, hasMore)
@@ -246,11 +246,11 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         presenter.showSearchResult(searchResult)
     }
 
-    override fun navigateToItem(item: AfterSearchFilter?) {
+    override fun showFilterSheet(item: AfterSearchFilter?) {
         navigationHelper.showFilter(item)
     }
 
-    override fun openCategory(target: NavigationTarget?) {
+    override fun navigate(target: NavigationTarget?) {
         navigationHelper.showProductDetail(target)
     }
 
@@ -262,19 +262,19 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         adapter.setFooter(footer)
     }
 
-    override fun showSubtitle(subtitle: String?) {
+    override fun showTitle(subtitle: String?) {
         getBinding().subtitle.text = subtitle
     }
 
-    override fun hideProgress() {
+    override fun clearFilters() {
         getBinding().progressBar.visibility = View.GONE
     }
 
-    override fun showToast(toast: String?) {
+    override fun showLoading(toast: String?) {
         DialogHelper.showMessage(context, toast) { }
     }
 
-    override fun showSnackbar(snackBar: String?) {
+    override fun showToast(snackBar: String?) {
         SnackbarHelper.show(getBinding().root, snackBar, Snackbar.LENGTH_SHORT)
     }
 

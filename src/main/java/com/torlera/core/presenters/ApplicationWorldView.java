@@ -7,7 +7,7 @@ import com.torlera.core.models.views.ApplicationWorldDisplayItem;
  */
 public interface ApplicationWorldView extends BasePresenter {
 
-    void showOverview();
+    void loadAppWorlds();
 
-    void showItem(ApplicationWorldDisplayItem item);
+    void onAppWorldClicked(ApplicationWorldDisplayItem item);
 }

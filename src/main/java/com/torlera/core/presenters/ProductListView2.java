@@ -5,7 +5,11 @@ import java.util.List;
 /**
  * List screen callbacks. Collections are raw Lists, so element types are not checked here.
  */
-public interface ProductListView2 extends BasePresenter {
+public interface ProductListView2 {
+
+    void stop();
+
+    void destroy();
 
     void showError(String title);
 

@@ -35,7 +35,7 @@ public class SearchPresenter implements SearchView, AccessoryCallback {
     private final AddToCartUseCase cartService;
     private final SearchUseCase searchUseCase;
     private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
-    private final io.reactivex.rxjava3.subjects.PublishSubject searchSubject;
+    private final io.reactivex.rxjava3.subjects.PublishSubject<SearchChangeEvent> searchSubject;
 
     public SearchPresenter(
             ArticleView view,

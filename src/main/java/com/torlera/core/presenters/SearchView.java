@@ -15,9 +15,11 @@ public interface SearchView extends BasePresenter
 
 	void showSearchChangeNow(SearchChangeEvent searchChangeEvent);
 
-	void initialize();
+	void clearSubtitle();
 
-	void reset();
+	void clearSearch();
+
+	void addProductNumberToCart(String productNumber);
 
 	/**
 	 * This is a nested callback type, so implementers of SearchView need not provide it.
@@ -31,7 +33,51 @@ public interface SearchView extends BasePresenter
 
 	void showScanResult(String ean, String checkDigit, String type);
 
-	void confirm();
+	// The names the search screen calls these by.
 
-	void selectSku(String skuNumber);
+	/**
+	 * The screen's arguments are shown by then; start() sets the screen up.
+	 */
+	default void initialize() {
+	}
+
+	default void start(SearchChangeEvent searchChangeEvent) {
+		start();
+		showSearchChangeNow(searchChangeEvent);
+	}
+
+	default void detach() {
+		destroy();
+	}
+
+	default void onSearchChanged(SearchChangeEvent searchChangeEvent) {
+		showSearchChange(searchChangeEvent);
+	}
+
+	default void changeQuery(String query, String catalogId, String defaultCatalogId) {
+		showSearchChange(new SearchChangeEvent(query, catalogId, defaultCatalogId));
+	}
+
+	default void onSearch(String searchTerm, String catalogId) {
+		showSearchPair(searchTerm, catalogId);
+	}
+
+	default void selectSuggestion(SearchSuggestionDisplayItem item) {
+		showSuggestion(item);
+	}
+
+	default void submitSearch(String productNumber) {
+		addProductNumberToCart(productNumber);
+	}
+
+	default void onClearClicked() {
+		clearSubtitle();
+	}
+
+	/**
+	 * The host takes the search over for scanning (the view's clear()).
+	 */
+	default void onScanClicked() {
+		clearSearch();
+	}
 }

@@ -29,6 +29,7 @@ public class ApplicationWorldServiceImpl implements ApplicationWorldService, App
 
     @Override
     public Observable getApplications(String appWorldId) {
-        return send(GetApplicationWorldsResponse.class, "worlds", new RemoteClient.Body().put("id", appWorldId));
+        return send(GetApplicationWorldsResponse.class, "worlds", new RemoteClient.Body().put("id", appWorldId))
+                .map(response -> ((GetApplicationWorldsResponse) response).getApplicationWorlds());
     }
 }

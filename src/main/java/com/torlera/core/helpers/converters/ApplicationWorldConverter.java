@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Function;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ApplicationWorldConverter implements Function {
+public class ApplicationWorldConverter implements Function<Object, List<ApplicationWorldDisplayItem>> {
 
     /**
      * The constructor is package-private, so code outside this package obtains instances through
@@ -35,7 +35,7 @@ public class ApplicationWorldConverter implements Function {
     }
 
     @Override
-    public Object apply(Object o) {
+    public List<ApplicationWorldDisplayItem> apply(Object o) {
         return convert((List) o);
     }
 }
