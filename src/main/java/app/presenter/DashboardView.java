@@ -4,86 +4,83 @@ import common.NavigationTarget;
 import common.AccessoryCallback;
 
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
-import com.torlera.core.models.views.DashboardDisplayItem;
-import app.presenter.SearchPresenter;
+import com.torlera.core.presenters.SearchView;
 
 import java.util.List;
 
 /**
- * Dashboard calls on BaseScreenView. Several methods take long runs of Strings that the compiler
+ * Dashboard calls on BaseView. Several methods take long runs of Strings that the compiler
  * cannot tell apart.
  */
-public interface DashboardView extends BaseScreenView {
+public interface DashboardView extends BaseView {
 
-    void setLoading(boolean bool);
+    void showLoading(String message);
 
     void showDialog(String title, String text2);
 
-    void showError(String error);
+    void hideLoading();
 
-    void showTitle(String title);
+    void showInfo(String message);
 
-    void showList(List favItemList);
+    void showItems(List items);
 
     /**
-     * details is a raw List placed between String parameters.
+     * The text and the icon name; the action text may be null.
      */
-    void showSummary(String title, String subtitle, List details,
-                     String recentItemCountSummary);
+    void showPlaceholder(String title, String actionText, String icon);
 
-    void showResults(List recentItemList, String text);
+    void hidePlaceholder();
 
-    void showEmpty();
+    void clearItems();
 
-    void showSearchResult(NavigationTarget target);
+    void navigateTo(NavigationTarget target);
 
     /**
      * Five Strings after the list; they are matched by position only, so swapped arguments still
      * compile.
      */
-    void showOffers(List offersList,
-                    String articles,
-                    String quantity,
-                    String searchQuery,
-                    String recentItems);
-
-    void showDashboardItem(DashboardDisplayItem dashboardModel);
-
-    void showTitle2(String title);
-
-    void showSubtitle(String subtitle);
+    void openShortcuts(List items, String text1, String text2, String text3, String text4);
 
     /**
-     * The variation choice comes back through SearchPresenter.PackagingSizeListener.
+     * The converted last-seen widget (a DashboardDisplayItem), as the Optional holds it.
      */
-    void showVariations(String colors, List variations, SearchPresenter.PackagingSizeListener callback);
+    void updateLastSeen(Object lastSeenItem);
 
-    void clear2();
+    void showWeather(String temperature, String icon);
 
-    void showDialog2(String title, String text2);
+    void showProgress(String message);
 
-    void clear();
+    void hideProgress();
 
-    void showPrice(String text, String currency, String unit);
+    /**
+     * The variation choice comes back through SearchView.PackagingSizeListener.
+     */
+    void showPackagingSizes(String title, List variations, SearchView.PackagingSizeListener callback);
+
+    void openCategory(String catalogId, String categoryId, String mediaCode);
+
+    void openProductList(List<String> productNumbers, String mediaCode);
+
+    void openRecommendations(String responseType, String template, List<String> parameters, String mediaCode);
+
+    void openBranch(String plant, String source);
+
+    /**
+     * The accessory choice comes back through AccessoryCallback.
+     */
+    void showAccessories(List accessories, AccessoryCallback callback);
+
+    void openUrl(String url);
+
+    void openExternalUrl(String url);
+
+    void openDeeplink(String deeplink);
+
+    void downloadFile(String url, String fileName);
+
+    void setScannerVisible(boolean visible);
 
     void openVariations(ProductVariationsNavigationParams productVariations);
 
-    /**
-     * The filter choice comes back through AccessoryCallback.
-     */
-    void showFilters(List filterList, AccessoryCallback callback);
-
-    void showTitle3(String title);
-
     void dismiss();
-
-    void showItem(String title, String text2, String text3);
-
-    void showDialog3(String title, String text2);
-
-    void showMessage(String message);
-
-    void refresh();
-
-    void showConfirmation(String title, String message);
 }

@@ -22,10 +22,7 @@ public interface FileDialogView {
 
     void showFileError(String title, String message);
 
-    /**
-     * The int is passed through unchanged; its range is up to the caller and the view.
-     */
-    void showFileProgress(String title, String status, int value);
+    void showFileProgress(String message);
 
     void showFiles(List files);
 
@@ -60,9 +57,14 @@ public interface FileDialogView {
 
     void showFileGroup(String title, List elements, String group);
 
-    void showFileAction(String title, String message, String actionLabel, Callback callback);
+    void showFileAction(String title, String message, String actionLabel, String cancelLabel, Callback callback);
 
-    void showFileConfirm(String title, String message, String detail, String actionLabel, Callback callback);
+    void showFileConfirm(String title, String message, String actionLabel, Callback callback);
+
+    /**
+     * The customer's order number, editable up to the length limit.
+     */
+    void showOrderNumberDialog(String title, String orderNumber, int maxLength);
 
     void showFileType(String type);
 

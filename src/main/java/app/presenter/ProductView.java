@@ -4,7 +4,7 @@ import common.NavigationTarget;
 import common.AccessoryCallback;
 
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
-import app.presenter.SearchPresenter;
+import com.torlera.core.presenters.SearchView;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public interface ProductView {
     /**
-     * The choice comes back through SearchPresenter.PackagingSizeListener; the List is raw.
+     * The choice comes back through SearchView.PackagingSizeListener; the List is raw.
      */
-    void showPackagingSizes(String title, List items, SearchPresenter.PackagingSizeListener callback);
+    void showPackagingSizes(String title, List items, SearchView.PackagingSizeListener callback);
 
     void refresh();
 
@@ -61,4 +61,16 @@ public interface ProductView {
     void showQuantity(String message, long quantity, int min);
 
     void showResults(List products);
+
+    void showVariations(String title, List items, SearchView.PackagingSizeListener callback);
+
+    /**
+     * The accessory choice comes back through AccessoryCallback.
+     */
+    void showFilters(List accessories, AccessoryCallback callback);
+
+    /**
+     * A category position: the catalog id (empty for the default), the category id and the media code.
+     */
+    void showPrice(String catalogId, String categoryId, String mediaCode);
 }

@@ -1,0 +1,7 @@
+package providers;
+
+/**
+ * What hands out the converters (ApplicationWorldConverterFactory is one); its users call no member of it.
+ */
+public interface ConverterSource {
+}
