@@ -5,18 +5,20 @@ import com.torlera.core.models.views.ErrorText;
 import java.util.List;
 
 /**
- * hideLoading and hideProgress are separate calls. showMessage is inherited from BaseView.
+ * hideLoading and hideProgress are separate calls: the first ends the loading of the sections, the second the
+ * message shown while a filter is applied (showProgress).
  */
-public interface AfterSearchFilterView extends BaseView {
+public interface AfterSearchFilterView {
     void showLoading();
     void hideLoading();
-    void showNotice(String message);
-    void showEmpty();
-    void showItems(List items);
+    void showProgress(String message);
+    void setSections(List sections);
     void showError(ErrorText error);
-    void showFilterTitle(String title);
-    void showFooter(String footer);
-    void showDetails(String title, String message, String action);
+    void showTitle(String title);
+    void setResultsText(String text);
+    void showResetButton(String label);
+    void hideResetButton();
+    void showDialog(String title, String message, String positiveText);
 
     void hideProgress();
 

@@ -90,20 +90,20 @@ class FilterFragment : BaseFragment(), AfterSearchFilterView, FilterAdapter.List
     /**
      * Hides the error and title but leaves the list's visibility unchanged.
      */
-    override fun showLoadingState() {
+    override fun showLoading() {
         getBinding().errorView.visibility = View.GONE
         getBinding().titleView.visibility = View.GONE
         getBinding().progressBar.visibility = View.VISIBLE
 
     }
 
-    override fun showSections(sections: List<FilterDisplayItem>) {
+    override fun setSections(sections: List<FilterDisplayItem>) {
         getBinding().recyclerView.visibility = View.VISIBLE
         getBinding().titleView.visibility = View.VISIBLE
         adapter.submitList(sections)
     }
 
-    override fun setTitle(title: String) {
+    override fun showTitle(title: String) {
         getBinding().titleView.text = title
     }
 
@@ -111,27 +111,27 @@ class FilterFragment : BaseFragment(), AfterSearchFilterView, FilterAdapter.List
         presenter.showMessage(filterName, filterValue)
     }
 
-    override fun showSubtitle(subtitle: String?) {
+    override fun setResultsText(subtitle: String?) {
         getBinding().subtitle.text = subtitle
     }
 
-    override fun showFilterText(text: String?) {
+    override fun showResetButton(text: String?) {
         getBinding().filterText.text = text
         getBinding().filterText.visibility = View.VISIBLE
     }
 
-    override fun hideFilterText() {
+    override fun hideResetButton() {
         getBinding().filterText.visibility = View.GONE
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         getBinding().progressBar.visibility = View.GONE
     }
 
-    override fun showToast(toast: String?) {
+    override fun showProgress(toast: String?) {
         DialogHelper.showToast(context, toast, 0) { }
     }
-    override fun dismissMessage() {
+    override fun hideProgress() {
        DialogHelper.dismiss()
     }
     override fun dismiss() {
