@@ -1,7 +1,7 @@
 package providers;
 
 /**
- * What hands out the converters (ApplicationWorldConverterFactory is one); its users call no member of it.
+ * A factory that hands out the app's converters.
  */
 public interface ConverterSource {
 }
