@@ -17,4 +17,9 @@ public final class PriceCalculator {
         format.setCurrency(Currency.getInstance(currencyCode));
         return format.format(value);
     }
+
+    /** What a list shows in place of a price that could not be loaded. */
+    public static String placeholderPrice() {
+        return "-";
+    }
 }

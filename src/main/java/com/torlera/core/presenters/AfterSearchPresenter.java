@@ -14,7 +14,7 @@ import common.FlagStore;
 import common.BackgroundScheduler;
 import common.EventBusProvider;
 import common.NavigationTarget;
-import common.PackagingUnitMapper;
+import com.torlera.core.helpers.converters.PackagingUnitMapper;
 import common.PriceCalculator;
 import common.Strings;
 
@@ -240,7 +240,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
     void showAmountPicker(final AfterSearchDisplayItem.Result result, List<PackagingUnit> units) {
         // Takes the first unit accepted by PackagingUnitResultFilter. The full list is still
         // handed to the picker, so every unit can be chosen.
-        PackagingUnit matchingUnit = units.stream().filter(new PackagingUnitResultFilter(result)).findFirst().orElse(null);
+        PackagingUnit matchingUnit = (PackagingUnit) units.stream().filter(new PackagingUnitResultFilter(result)).findFirst().orElse(null);
 
         // With no matching unit, including an empty list, no picker is shown. The loading was
         // already hidden by onPackagingUnitsLoaded.
