@@ -5,12 +5,13 @@ import java.util.List;
 
 /**
  * What this build of the app is: its version, the backend domain it is made for (production unless it is
- * "staging.example") and the company codes it serves, the first being its own.
+ * "staging.example"), the company codes it serves, the first being its own, and the scheme of its links.
  */
 public final class AppScheme {
 
     private static final String APP_VERSION = "1.0";
     private static final String DOMAIN = "shop.example";
+    private static final String SCHEME = "shopapp";
     private static final List<String> COMPANY_CODES = Collections.singletonList("1401");
 
     private AppScheme() {
@@ -26,5 +27,19 @@ public final class AppScheme {
 
     public static List getCompanyCodes() {
         return COMPANY_CODES;
+    }
+
+    /**
+     * The URL scheme of the app's own links ("shopapp://link/?screen=Dashboard").
+     */
+    public static String getScheme() {
+        return SCHEME;
+    }
+
+    /**
+     * A build made for the staging backend.
+     */
+    public static boolean isTestEnvironment() {
+        return "staging.example".equals(DOMAIN);
     }
 }

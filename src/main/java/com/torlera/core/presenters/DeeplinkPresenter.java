@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import ac.TrackedBarcodeStore;
 
-import cc.AppScheme;
+import common.AppScheme;
 import common.BackgroundScheduler;
 import cc.DotBrushBinder;
 import common.FlagStore;

@@ -15,7 +15,7 @@ import ac.PaymentPendingException;
 import ac.PriceException;
 import ac.StockValidationException;
 
-import cc.AppScheme;
+import common.AppScheme;
 import common.BackgroundScheduler;
 import common.CartUtils;
 import common.Pair;

@@ -1,6 +1,6 @@
 package com.torlera.core.services;
 
-import cc.AppScheme;
+import common.AppScheme;
 import cc.BreadcrumbFormatter;
 import common.CartUtils;
 import cc.ConnectivityChecker;
