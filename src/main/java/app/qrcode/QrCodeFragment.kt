@@ -17,11 +17,11 @@ import com.torlera.core.presenters.DialogView2
 import com.torlera.core.presenters.OnboardingFlow
 import com.torlera.core.presenters.FendeMexPresenter2
 import databinding.FragmentQrCodeBinding
-import dialogs.DialogHelper
+import helpers.DialogHelper
 import extensions.setTextAndEmphasize
 import com.afollestad.materialdialogs.MaterialDialog
 import helpers.DelayHelper
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 
 class QrCodeFragment : BaseFragment(), QrCodeView {
 

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.QuotationOverviewAdapter
-import app.base.BaseFragment
+import base.BaseFragment
 import app.databinding.QuotationOverviewBinding
-import app.font.IconFont
-import app.helper.NavigationHelper
+import iconfont.IconFont
+import navigation.NavigationHelper
 import app.presenter.QuotationsView
-import app.theme.StyleHelper
+import theme.ThemeColors
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.mikepenz.iconics.IconicsDrawable
@@ -69,7 +69,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         // Color.parseColor throws IllegalArgumentException if the style value is not a parsable
         // color string.
         binding.filterButton.setImageDrawable(IconicsDrawable(requireContext(), IconFont.Icons.wuerth_filter).color(
-                Color.parseColor(StyleHelper.getColor("ctaButton"))))
+                Color.parseColor(ThemeColors.getThemeColor("ctaButton"))))
         binding.filterButton.setOnClickListener { view -> this.onFilterClick(view) }
 
         binding.clearFilterButton.setOnClickListener { v -> onClearClick(v) }
@@ -185,7 +185,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         showClearButton: Boolean
     ) {
         // The header background has the same parse rule as the filter icon tint.
-        binding.headerContainer.setBackgroundColor(Color.parseColor(StyleHelper.getBackgroundColor("textbox")))
+        binding.headerContainer.setBackgroundColor(Color.parseColor(ThemeColors.getThemeColor("textbox")))
         binding.headerContainer.visibility = View.VISIBLE
 
         // The title is hidden for a null or empty string. Whitespace-only text is still shown.
@@ -203,7 +203,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
     }
 
     override fun navigateToFilter(event: QuotationFilterEvent?) {
-        navigationHelper.openQuotationFilter(event)
+        navigationHelper.showQuotationFilter(event)
     }
 
     /**
@@ -224,7 +224,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
     }
 
     override fun navigateToQuotation(quoteNo: String) {
-        navigationHelper.openQuotationDetail(quoteNo)
+        navigationHelper.showQuotationDetail(quoteNo)
     }
 
     override fun onAttach(context: Context) {

@@ -20,11 +20,11 @@ import cc.CostUnitUtils;
 import cc.CouponState;
 import cc.EmailFormatter;
 import common.EventBusProvider;
-import cc.NavigationTarget;
+import common.NavigationTarget;
 import cc.Presenter;
 import cc.PresenterLifecycle;
 import common.FlagStore;
-import cc.Strings;
+import common.Strings;
 import cc.TermsOfServiceListener;
 import common.Pair;
 

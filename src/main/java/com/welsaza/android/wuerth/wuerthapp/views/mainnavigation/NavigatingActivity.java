@@ -48,7 +48,7 @@ import android.view.View;
 import branches.BranchDetailFragment;
 import branches.NoticeBuilder;
 
-import model.NavigationTarget;
+import common.NavigationTarget;
 import model.AfterSearchFilter;
 
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
@@ -137,7 +137,7 @@ import app.presenter.OrderView;
 import info.InfoFragmentBuilder;
 import info.InfoDialogBuilder;
 
-import branch.Branch;
+import com.torlera.core.models.database.Branch;
 
 import variations.ProductVariationsFragment;
 
