@@ -1,5 +1,7 @@
 package common;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import java.util.Currency;
 
@@ -16,5 +18,19 @@ public final class PriceCalculator {
         NumberFormat format = NumberFormat.getCurrencyInstance();
         format.setCurrency(Currency.getInstance(currencyCode));
         return format.format(value);
+    }
+
+    public static float multiply(float unitPrice, int amount) {
+        return BigDecimal.valueOf(unitPrice).multiply(BigDecimal.valueOf(amount)).setScale(2, RoundingMode.HALF_UP)
+                .floatValue();
+    }
+
+    /** The price with two decimals, followed by the currency symbol when withSymbol is set. */
+    public static String format(float price, String currencySymbol, boolean withSymbol) {
+        NumberFormat format = NumberFormat.getNumberInstance();
+        format.setMinimumFractionDigits(2);
+        format.setMaximumFractionDigits(2);
+        String text = format.format(price);
+        return withSymbol && currencySymbol != null ? text + " " + currencySymbol : text;
     }
 }

@@ -9,5 +9,5 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface ArticleAvailabilityUseCase {
 
-    Observable execute(FendeMexArticle article);
+    Observable<Boolean> execute(FendeMexArticle article);
 }

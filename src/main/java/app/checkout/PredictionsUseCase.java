@@ -30,7 +30,7 @@ public class PredictionsUseCase {
      * Predicts categories from two images, loads model data for each one and emits one converted
      * list. toList gathers every per-prediction result before the converter runs.
      */
-    public Observable loadPredictions(byte[] image1, byte[] image2) {
+    public Observable<java.util.List> loadPredictions(byte[] image1, byte[] image2) {
         // The company code is prepended to each category id; for example, code "C" and category 42
         // give "C42".
         String companyCode = preferences.getString("preferences_company_code", "1401");
@@ -44,7 +44,7 @@ public class PredictionsUseCase {
                 .map(modelConverter);
     }
 
-    private static Observable toCategories(PredictionsResponse response) {
+    private static Observable<PredictionsResponse.Prediction> toCategories(PredictionsResponse response) {
         return Observable.fromIterable(response.getPredictions());
     }
 

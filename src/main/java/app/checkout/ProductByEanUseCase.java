@@ -1,5 +1,7 @@
 package app.checkout;
 
+import com.torlera.core.models.views.FendeMexArticle;
+
 import io.reactivex.rxjava3.core.Observable;
 
 /**
@@ -7,5 +9,5 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface ProductByEanUseCase {
 
-    Observable execute(String ean, String branchId);
+    Observable<FendeMexArticle> execute(String ean, String branchId);
 }

@@ -8,29 +8,29 @@ public interface QrCodeView {
      * though a lambda fits any of them.
      */
     public interface ActionCallback {
-        void onAction();
+        void onConfirm();
     }
 
-    void showToken(String title, String message);
+    void showToken(String token, FendeMexPresenter2.TokenSize size);
 
     /**
      * The action and cancel labels come before the callback.
      */
-    void showStartDialog(String title, String message, String action, String cancel, ActionCallback callback);
+    void showDialog(String title, String message, String action, String cancel, ActionCallback callback);
 
     void showMessage(String message);
 
-    void showScanDialog(String title, String message, String action, String cancel);
+    void showConfirmation(String title, String message, String action, String cancel);
 
-    void closeScanner();
+    void dismissScanner();
 
-    void showCode(String code);
+    void openScanArea(String branchId);
 
-    void showTokenSize(String title, FendeMexPresenter2.TokenSize size);
+    void showNotice(String icon, String title);
 
-    void hideLoading();
+    void hideProgress();
 
-    void showError(String message);
+    void showProgress(String message);
 
-    void showTokenMessage(String title, String message);
+    void showTokenInfo(String title, String message);
 }

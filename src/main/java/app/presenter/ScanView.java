@@ -74,4 +74,22 @@ public interface ScanView extends BaseNavView {
     void startScanning();
 
     void stopScanning();
+
+    void hideLoading();
+
+    void showEmpty2();
+
+    void showInfoMessage(String message);
+
+    void resumeScanning();
+
+    void showManualProductOption(String title, String note, boolean visible);
+
+    void showRetry2();
+
+    void showSuccess2();
+
+    void showTitle4(String serialNumber);
+
+    void startCamera();
 }

@@ -85,7 +85,7 @@ class QrCodeFragment : BaseFragment(), QrCodeView {
 
     override fun onResume() {
         super.onResume()
-        presenter.resume()
+        presenter.start()
         raiseBrightness()
     }
 
@@ -99,28 +99,32 @@ class QrCodeFragment : BaseFragment(), QrCodeView {
         // The presenter is stopped and released on every onStop(). It is destroyed only in
         // onDestroy().
         presenter.stop()
-        presenter.release()
+        presenter.disconnect()
     }
 
-    override fun showToast(message: String) {
+    override fun showMessage(message: String) {
         DialogHelper.showToast(context, message)
     }
 
-    override fun hideLoading() {
+    override fun hideProgress() {
         DialogHelper.hideLoading()
     }
 
-    override fun setTitleAndMessage(title: String?, description: String?) {
+    override fun showProgress(message: String) {
+        DialogHelper.showProgress(context, message)
+    }
+
+    override fun showTokenInfo(title: String?, description: String?) {
         binding.tvTitle.setTextAndEmphasize(title)
         binding.tvMessage.setTextAndEmphasize(description)
     }
 
-    override fun setStartButton(icon: String, title: String) {
+    override fun showNotice(icon: String, title: String) {
         binding.startFendeMexButton.setRightIcon(icon)
         binding.startFendeMexButton.setTextAndEmphasize(title)
     }
 
-    override fun showConfirmDialog(title: String, message: String, positiveText: String, negativeText: String, callback: QrCodeView.ActionCallback) {
+    override fun showDialog(title: String, message: String, positiveText: String, negativeText: String, callback: QrCodeView.ActionCallback) {
         MaterialDialog.Builder(requireActivity())
                 .title(title)
                 .content(message)
@@ -133,18 +137,18 @@ class QrCodeFragment : BaseFragment(), QrCodeView {
                 .show()
     }
 
-    override fun openPlant(plant: String) {
-        navigationHelper.openPlant(plant, true)
+    fun openPlant(plant: String) {
+        navigationHelper.showFendeMex(plant)
     }
 
-    override fun openPlantAndClose(plant: String) {
-        navigationHelper.selectPlant(plant)
+    override fun openScanArea(plant: String) {
+        navigationHelper.showFendeMex(plant)
 
         // close the screen shortly after navigating
         Handler(Looper.getMainLooper()).postDelayed({ requireActivity().onBackPressed() }, 350)
     }
 
-    override fun showRetryDialog(title: String, message: String, positiveText: String, negativeText: String) {
+    override fun showConfirmation(title: String, message: String, positiveText: String, negativeText: String) {
         MaterialDialog.Builder(requireActivity())
                 .title(title)
                 .content(message)
@@ -155,11 +159,11 @@ class QrCodeFragment : BaseFragment(), QrCodeView {
                 .show()
     }
 
-    override fun playFeedback() {
+    override fun dismissScanner() {
         DelayHelper.vibrate(requireContext(), 150L)
     }
 
-    override fun showQrCode(token: String, size: FendeMexPresenter2.TokenSize) {
+    override fun showToken(token: String, size: FendeMexPresenter2.TokenSize) {
         // create qrcode image
         val writer = BarcodeEncoder()
         try {

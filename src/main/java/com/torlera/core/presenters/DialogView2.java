@@ -8,5 +8,5 @@ public interface DialogView2 extends BasePresenter {
     void showTitle(String title);
     void showMessage(String message);
     void showDialog(String title, String message, OnboardingFlow flow);
-    void hide();
+    void disconnect();
 }

@@ -1,9 +1,9 @@
 package com.torlera.core.presenters;
 
-import utils.AmountFormatter;
+import common.AmountFormatter;
 import common.BackgroundScheduler;
 import common.BarcodeFormat2;
-import utils.PriceCalculator;
+import common.PriceCalculator;
 import common.Strings;
 import utils.TokenProvider;
 
@@ -251,6 +251,11 @@ public class FendeMexPresenter implements FendeMexView {
             defaultCurrencySymbol,
             selection
         ));
+    }
+
+    // The screen starts through showInfo.
+    @Override
+    public void start() {
     }
 
     @Override

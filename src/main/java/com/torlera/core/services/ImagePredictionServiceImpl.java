@@ -31,7 +31,7 @@ public class ImagePredictionServiceImpl implements ImagePredictionService {
      * identifiers. Both parts are labelled image/jpeg whatever bytes they hold.
      */
     @Override
-    public Observable predictFromImages(byte[] imageData, byte[] imageMask) {
+    public Observable<PredictionsResponse> predictFromImages(byte[] imageData, byte[] imageMask) {
         // Needs a current login with a user.
         String customerId = userService.getCurrentLogin().getUser().getCustomerID();
         String userId = userService.getCurrentLogin().getUser().getUserID();

@@ -24,6 +24,23 @@ public class Branch {
     private boolean wuerth24;
     private String plant;
 
+    public Branch() {
+    }
+
+    public Branch(String plant, String branch, String address, String zip, String location, String phone,
+                  double latitude, double longitude, boolean selfCheckoutApp, boolean wuerth24) {
+        this.plant = plant;
+        this.branch = branch;
+        this.address = address;
+        this.zip = zip;
+        this.location = location;
+        this.phone = phone;
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.selfCheckoutApp = selfCheckoutApp;
+        this.wuerth24 = wuerth24;
+    }
+
     public String getAddress() {
         return address;
     }

@@ -24,6 +24,11 @@ public class BranchFilterItem {
     private String type;
     private boolean checked;
 
+    public BranchFilterItem(String type, boolean checked) {
+        this.type = type;
+        this.checked = checked;
+    }
+
     public String getType() {
         return type;
     }

@@ -67,4 +67,19 @@ public class DisplayItem {
         this.title = title;
         return this;
     }
+
+    public DisplayItem setType(TYPE type) {
+        this.type = type;
+        return this;
+    }
+
+    public DisplayItem setIdentifier3(String identifier3) {
+        this.identifier3 = identifier3;
+        return this;
+    }
+
+    public DisplayItem setIdentifier4(String identifier4) {
+        this.identifier4 = identifier4;
+        return this;
+    }
 }

@@ -15,6 +15,23 @@ public class FendeMexArticle {
     private String currency;
     private String serialNumber;
 
+    public FendeMexArticle() {
+    }
+
+    /**
+     * An article found by its EAN, counted once.
+     */
+    public FendeMexArticle(String ean, String articleNumber, String name, String imageUrl, int pu, String availabilityError) {
+        this.ean = ean;
+        this.articleNumber = articleNumber;
+        this.articleNumberText = articleNumber;
+        this.name = name;
+        this.imageUrl = imageUrl;
+        this.pu = pu;
+        this.amount = 1;
+        this.availabilityError = availabilityError;
+    }
+
     public String getAvailabilityError() {
         return availabilityError;
     }

@@ -1,0 +1,86 @@
+package platform;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.torlera.core.models.database.Branch;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The branches the branch service stored (the backend's answer, as JSON under "preferences_branches"),
+ * read on each query. A branch is active unless it says "active": false; the code of a list query is
+ * a country (ISO code), none for all countries.
+ */
+public class StoredBranches implements BranchRepository {
+
+    private final PreferencesStore preferences;
+
+    public StoredBranches(PreferencesStore preferences) {
+        this.preferences = preferences;
+    }
+
+    @Override
+    public Branch getBranch(String branchId) {
+        for (JsonObject branch : stored()) {
+            if (text(branch, "branchId").equals(branchId)) {
+                return toBranch(branch);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public Branch[] getBranches(boolean activeOnly, String code) {
+        List<Branch> branches = new ArrayList<>();
+        for (JsonObject branch : stored()) {
+            if ((!activeOnly || isActive(branch)) && (code == null || code.equalsIgnoreCase(text(branch, "countryISO")))) {
+                branches.add(toBranch(branch));
+            }
+        }
+        return branches.toArray(new Branch[0]);
+    }
+
+    @Override
+    public Object[] getCountries(boolean activeOnly, List<String> locales) {
+        Set<String> countries = new LinkedHashSet<>();
+        for (JsonObject branch : stored()) {
+            if (!activeOnly || isActive(branch)) {
+                countries.add(text(branch, "countryISO"));
+            }
+        }
+        return countries.toArray();
+    }
+
+    private List<JsonObject> stored() {
+        List<JsonObject> branches = new ArrayList<>();
+        String json = preferences.getString("preferences_branches", null);
+        if (json != null) {
+            for (JsonElement branch : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("branches")) {
+                branches.add(branch.getAsJsonObject());
+            }
+        }
+        return branches;
+    }
+
+    private static boolean isActive(JsonObject branch) {
+        return !branch.has("active") || branch.get("active").getAsBoolean();
+    }
+
+    private static String text(JsonObject branch, String key) {
+        return branch.has(key) && !branch.get(key).isJsonNull() ? branch.get(key).getAsString() : "";
+    }
+
+    private static boolean flag(JsonObject branch, String key) {
+        return branch.has(key) && branch.get(key).getAsBoolean();
+    }
+
+    private static Branch toBranch(JsonObject b) {
+        return new Branch(text(b, "branchId"), text(b, "name"), text(b, "street"), text(b, "zip"), text(b, "city"),
+                text(b, "phone"), b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble(),
+                flag(b, "scanAndGo"), flag(b, "wuerth24"));
+    }
+}
