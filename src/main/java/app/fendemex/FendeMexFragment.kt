@@ -9,7 +9,7 @@ import navigation.NavigationHelper
 import scanner.ScanditScanEngine
 import scanner.CameraScanView
 import common.AmountCallback
-import models.BarcodeFormat
+import common.BarcodeFormat2 as BarcodeFormat
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
 import com.belritra.datacapture.barcode.capture.BarcodeCapture
@@ -89,7 +89,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
          * Creates the fragment and forwards the initial [plant] identifier.
          */
         @JvmStatic
-        fun create(plant: String): FendeMexFragment = FendeMexFragment().apply {
+        fun newInstance(plant: String): FendeMexFragment = FendeMexFragment().apply {
             // The key must match the one read in setupViews.
             arguments = Bundle().apply {
                 putString("plant", plant)
@@ -103,7 +103,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
 
 
     private fun setupViews() {
-        // plant stays null when the fragment was not built through create.
+        // plant stays null when the fragment was not built through newInstance.
         arguments?.let { plant = it.getString("plant") }
 
         // Wire UI buttons
@@ -297,7 +297,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
     /**
      * Cleared after the reset so a later article-dialog dismissal resets the scanner again.
      */
-    override fun onEnterBarcodeDismissed() {
+    override fun onDismissed() {
         presenter.resetScanner()
         enterBarcodeDialog = null
     }
@@ -488,7 +488,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         inputPlaceholder: String,
         buttonText: String
     ) {
-        // The reference stays set until onEnterBarcodeDismissed clears it; onDismiss checks it to
+        // The reference stays set until onDismissed clears it; onDismiss checks it to
         // decide whether to reset.
         enterBarcodeDialog = CouponInputSheet.newInstance(inputPlaceholder, buttonText)
         enterBarcodeDialog?.setInteractionListener(this)

@@ -1,5 +1,7 @@
 package app.presenter;
 
+import com.torlera.core.models.views.MultipleProductDisplayItem;
+
 import common.NavigationTarget;
 
 import com.torlera.core.models.presenters.ScanMetaData;
@@ -68,4 +70,60 @@ public interface ScanResultView extends BaseNavView {
     interface ScanResultCallback {
         void onConfirm();
     }
+
+    void close();
+
+    void setUpScanner();
+
+    void pauseScanner();
+
+    void resumeScanner();
+
+    void stopScanner();
+
+    void onViewPaused();
+
+    void enableAutoScan();
+
+    void disableAutoScan();
+
+    void showScanButton();
+
+    void hideScanButton();
+
+    void showInfoText(String text);
+
+    void hideInfoText();
+
+    void showLoading(String message);
+
+    void showAlert(String title, String message);
+
+    void showPermissionDialog(String title, String message, ScanResultCallback callback);
+
+    void showManualInput();
+
+    void showMultiScanMode();
+
+    void showSettings();
+
+    void showSelection(String title, List items, String cancelText);
+
+    void showScanResults(List<MultipleProductDisplayItem> scanResults);
+
+    void onCodeScanned();
+
+    void onScanQueued();
+
+    void setAddButtonText(String text);
+
+    void resetScanArea();
+
+    void resetToolbar();
+
+    void navigateTo(NavigationTarget target);
+
+    void openExternalUrl(String url);
+
+    void openWebView(String url);
 }

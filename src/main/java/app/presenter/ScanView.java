@@ -83,8 +83,6 @@ public interface ScanView extends BaseNavView {
 
     void resumeScanning();
 
-    void showManualProductOption(String title, String note, boolean visible);
-
     void showRetry2();
 
     void showSuccess2();

@@ -155,7 +155,7 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
     }
 
     private fun onItemSelected(listener: SearchView.PackagingSizeListener?, item: PackagingSizeDisplayItem) {
-        listener?.onSizeSelected(item)
+        listener?.onPackagingSizeSelected(item)
         // Dismissed even when listener is null, so the sheet never stays open after a pick.
         dialog?.dismiss()
     }

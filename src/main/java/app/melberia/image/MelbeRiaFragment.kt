@@ -14,13 +14,13 @@ import com.torlera.core.presenters.MelbeRiaResultPresenter
 import common.NavigationTarget
 import navigation.ExternalLinks
 import navigation.NavigationHelper
-import com.torlera.core.presenters.MelbeRiaResultView
+import app.presenter.AddressPickerView
 
 /**
  * Needs a host activity that implements NavigationHelper; taps from the adapter are passed
  * straight to the presenter.
  */
-class MelbeRiaFragment : BaseFragment(), MelbeRiaResultView, ResultsAdapter.ResultClickListener {
+class MelbeRiaFragment : BaseFragment(), AddressPickerView, ResultsAdapter.ResultClickListener {
     lateinit var presenter: MelbeRiaResultPresenter
 
     private var binding: ListScreenBinding? = null

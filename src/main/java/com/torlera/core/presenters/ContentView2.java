@@ -7,5 +7,5 @@ public interface ContentView2 extends BasePresenter
 {
 	void showContent();
 	void showLoading();
-	void load();
+	void showOfflineDialog();
 }

@@ -269,7 +269,7 @@ public class FendeMexPresenter implements FendeMexView {
         view.showDialog(Strings.get("scan_and_go_manual_ean"), "wuerth_scanner");
         // The manual product option is enabled only when the config does not disable manual
         // adding.
-        view.showManualProductOption(
+        view.showDialog(
                 Strings.get("scan_and_go_manual_product"),
                 Strings.get("scan_and_go_manual_product_note"),
                 !manuallyAddFendeMexProductSetting

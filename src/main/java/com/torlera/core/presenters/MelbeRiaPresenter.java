@@ -21,19 +21,19 @@ public class MelbeRiaPresenter implements MelbeRiaActions {
     //region MelbeRiaActions
 
     @Override
-    public void onCameraFrontSelected() {
+    public void captureFrontImage() {
         this.tracker.trackSelection("camera_front", "melberia");
         this.view.startCapture(MelbeRiaView.CameraFacing.FRONT, MelbeRiaView.CaptureSource.CAMERA);
     }
 
     @Override
-    public void onGalleryFrontSelected() {
+    public void pickFrontImage() {
         this.tracker.trackSelection("gallery_front", "melberia");
         this.view.startCapture(MelbeRiaView.CameraFacing.FRONT, MelbeRiaView.CaptureSource.GALLERY);
     }
 
     @Override
-    public void onUploadOptionSelected(MelbeRiaView.CameraFacing facing) {
+    public void onImageDeleted(MelbeRiaView.CameraFacing facing) {
         // FRONT maps to 1. BACK, or any other value including null, maps to 2.
         int option = facing == MelbeRiaView.CameraFacing.FRONT ? 1 : 2;
         this.tracker.trackUploadOption(option, "melberia");
@@ -41,19 +41,19 @@ public class MelbeRiaPresenter implements MelbeRiaActions {
     }
 
     @Override
-    public void onCameraBackSelected() {
+    public void captureBackImage() {
         this.tracker.trackSelection("camera_back", "melberia");
         this.view.startCapture(MelbeRiaView.CameraFacing.BACK, MelbeRiaView.CaptureSource.CAMERA);
     }
 
     @Override
-    public void onGalleryBackSelected() {
+    public void pickBackImage() {
         this.tracker.trackSelection("gallery_back", "melberia");
         this.view.startCapture(MelbeRiaView.CameraFacing.BACK, MelbeRiaView.CaptureSource.GALLERY);
     }
 
     @Override
-    public void onImagesSelected(byte[] frontImage, byte[] backImage, MelbeRiaView.CaptureSource captureSource, MelbeRiaView.CameraFacing facing) {
+    public void onImagesChanged(byte[] frontImage, byte[] backImage, MelbeRiaView.CaptureSource captureSource, MelbeRiaView.CameraFacing facing) {
         // Upload tracking needs both the source and the facing. The torch flag below is set in
         // every case.
         if (captureSource != null && facing != null) {
@@ -76,7 +76,7 @@ public class MelbeRiaPresenter implements MelbeRiaActions {
     }
 
     @Override
-    public void onUploadSuccess(byte[] frontImage, byte[] backImage) {
+    public void onResultClicked(byte[] frontImage, byte[] backImage) {
         this.view.showPreview();
     }
 
@@ -88,7 +88,7 @@ public class MelbeRiaPresenter implements MelbeRiaActions {
     }
 
     @Override
-    public void showTexts() {
+    public void onViewCreated() {
         // The front and back buttons share one label and one icon.
         MelbeRiaTextsAndIcons textsAndIcons = new MelbeRiaTextsAndIcons()
         .setHeading(Strings.get("melberia_heading"))
@@ -103,7 +103,7 @@ public class MelbeRiaPresenter implements MelbeRiaActions {
 
         view.showTexts(textsAndIcons);
         this.view.showMessage(Strings.get("melberia_heading"));
-        // Reset to false each time the texts are shown, as in onUploadOptionSelected.
+        // Reset to false each time the texts are shown, as in onImageDeleted.
         this.view.setTorch(false);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface MultipleProductView extends BaseView {
 
-    void showProduct(MultipleProductDisplayItem item);
+    void rescanItem(MultipleProductDisplayItem item);
 
     void showProducts(List<MultipleProductDisplayItem> items);
 }

@@ -26,7 +26,7 @@ import platform.PermissionChecker;
 import platform.PreferencesStore;
 import platform.ScanQueueStore;
 
-import utils.ImageSourceDialog;
+import app.ui.ImageSourceDialog;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -43,7 +43,7 @@ import java.util.stream.Collectors;
  * hands it to the view at once, multi-scan mode adds a prefixed entry to an in-memory queue that
  * is later sent, or saved locally when offline.
  */
-public class ScanPresenter implements OrderPresenter {
+public class ScanPresenter implements DisplayItemView {
 
     private static final Logger logger = Logger.getLogger(ScanPresenter.class.getName());
 

@@ -1,5 +1,7 @@
 package com.torlera.core.models.presenters;
 
+import common.BarcodeFormat2;
+
 /**
  * A scanned value (an article number or an EAN, by value type), the barcode type it came from,
  * and the position data it goes into the cart with.
@@ -13,10 +15,10 @@ public class ScanMetaData {
 
     private String value;
     private ValueType valueType;
-    private String barcodeType;
+    private BarcodeFormat2 barcodeType;
     private PositionMetaData positionMetaData = new PositionMetaData();
 
-    public String getBarcodeType() {
+    public BarcodeFormat2 getBarcodeType() {
         return barcodeType;
     }
 
@@ -32,7 +34,7 @@ public class ScanMetaData {
         return valueType;
     }
 
-    public ScanMetaData setBarcodeType(String barcodeType) {
+    public ScanMetaData setBarcodeType(BarcodeFormat2 barcodeType) {
         this.barcodeType = barcodeType;
         return this;
     }
