@@ -1,10 +1,10 @@
 package common;
 
 /**
- * Gives the code the scanner screen shows as information above the camera; none (null or empty)
- * hides that information.
+ * Hands a screen the code or token it shows (a scan code, a serial number prefix); null or empty
+ * when there is none.
  */
 public interface TokenProvider {
 
-    String get();
+    String getToken();
 }

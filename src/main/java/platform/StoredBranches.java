@@ -12,8 +12,8 @@ import java.util.Set;
 
 /**
  * The branches the branch service stored (the backend's answer, as JSON under "preferences_branches"),
- * read on each query. A branch is active unless it says "active": false; the code of a list query is
- * a country (ISO code), none for all countries.
+ * read on each query: those of the current company ("preferences_company_code"), so a list query for
+ * another company code finds none. A branch is active unless it says "active": false.
  */
 public class StoredBranches implements BranchRepository {
 
@@ -36,8 +36,9 @@ public class StoredBranches implements BranchRepository {
     @Override
     public Branch[] getBranches(boolean activeOnly, String code) {
         List<Branch> branches = new ArrayList<>();
+        String companyCode = preferences.getString("preferences_company_code", "1401");
         for (JsonObject branch : stored()) {
-            if ((!activeOnly || isActive(branch)) && (code == null || code.equalsIgnoreCase(text(branch, "countryISO")))) {
+            if ((!activeOnly || isActive(branch)) && (code == null || code.equals(companyCode))) {
                 branches.add(toBranch(branch));
             }
         }

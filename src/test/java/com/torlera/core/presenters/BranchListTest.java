@@ -20,11 +20,11 @@ import com.torlera.core.services.RemoteConfigServiceImpl;
 import com.torlera.core.services.TrackingService;
 
 import common.Navigator;
+import common.PresenterLifecycle;
 
 import interactors.CheckoutAccessChecker;
 
 import java.util.List;
-import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,25 +38,23 @@ import platform.StoredBranches;
 import views.BranchListView;
 
 /**
- * Branch list: the branches of the device's country from the backend, narrowed by a store-type chip,
+ * Branch list: the company's branches from the backend, narrowed by a store-type chip,
  * and a branch opening its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BranchListTest {
 
     private final ShopBackend backend = new ShopBackend();
-    private final Locale locale = Locale.getDefault();
 
     @After
     public void stopBackend() {
         backend.stop();
-        Locale.setDefault(locale);
     }
 
     @Test
     public void listsTheCountrysBranchesAndOpensOne() throws Exception {
         backend.start(0);
-        Locale.setDefault(Locale.GERMANY);
+        PresenterLifecycle.setCompanyCode("1401");
         Context app = RuntimeEnvironment.getApplication();
         PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("branches", Context.MODE_PRIVATE));
         RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
@@ -72,14 +70,14 @@ public class BranchListTest {
 
         presenter.showSearchFilters("", null, null);
         List<?> branches = (List<?>) view.await("showBranches")[1];
-        assertEquals(2, branches.size());
+        assertEquals(3, branches.size());
         List<?> chips = (List<?>) view.await("showFilters")[1];
         assertEquals("buybox", ((BranchFilterItem) chips.get(0)).getType());
 
         presenter.showPosition(0);
         view.calls.clear();
         branches = (List<?>) view.await("showBranches")[1];
-        assertEquals(1, branches.size());
+        assertEquals(2, branches.size());
         presenter.showItemDetail((DisplayItem) branches.get(0));
         assertEquals("B100", view.await("showBranchDetail")[1]);
     }
