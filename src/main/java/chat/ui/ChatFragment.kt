@@ -151,7 +151,7 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
     private fun onSendClicked(view: View) {
         // The trim above only decides visibility, so the untrimmed text is sent. The input is
         // cleared only through showSearchEmpty.
-        presenter.sendMessage(requireBinding.messageInput.text.toString(), chatId, senderId)
+        presenter.sendUserMessage(requireBinding.messageInput.text.toString(), chatId, senderId)
     }
 
     private fun onItemSelected(listener: SearchView.PackagingSizeListener?, item: PackagingSizeDisplayItem) {
@@ -278,7 +278,7 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
 
     override fun submitFeedback(messageId: String, feedbackType: ChatMessageDisplayItem.FeedbackType, complain: Boolean) {
         // The presenter takes feedbackType before messageId, the reverse of this method's order.
-        presenter.submitFeedback(feedbackType, messageId, complain)
+        presenter.rateResponse(feedbackType, messageId, complain)
     }
 
     override fun onActionClicked(actionItem: ChatMessageDisplayItem.ActionItem) {
@@ -294,16 +294,16 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
     }
 
     override fun onProductSelected(displayItem: ChatMessageDisplayItem.ProductItem) {
-        presenter.onProductSelected(displayItem.productNumber)
+        presenter.addProductByNumber(displayItem.productNumber)
     }
 
     override fun submitPayload(title: String, payload: String) {
         // Uses the ids read from arguments in setupView, which may be null.
-        presenter.submitPayload(chatId, senderId, title, payload)
+        presenter.sendChatMessage(chatId, senderId, title, payload)
     }
 
     override fun addProductToCart(productItem: ChatMessageDisplayItem.ProductItem) {
-        presenter.addProductToCart(productItem)
+        presenter.openProduct(productItem)
     }
 
     companion object Factory {

@@ -11,15 +11,6 @@ public class AmountPickerDisplayItem implements Serializable {
     private String identifier2;
     private QuantityUnit quantityUnit;
 
-    public AmountPickerDisplayItem() {
-    }
-
-    public AmountPickerDisplayItem(String identifier1, String identifier2, QuantityUnit quantityUnit) {
-        this.identifier1 = identifier1;
-        this.identifier2 = identifier2;
-        this.quantityUnit = quantityUnit;
-    }
-
     public String getIdentifier1() {
         return identifier1;
     }
