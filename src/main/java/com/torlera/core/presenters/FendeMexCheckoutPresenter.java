@@ -32,7 +32,7 @@ public class FendeMexCheckoutPresenter implements ProgressView2 {
 
     @Override
     public void hideLoading() {
-        checkoutView.hideDialog();
+        checkoutView.dismiss();
     }
 
     @Override

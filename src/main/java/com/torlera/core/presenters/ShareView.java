@@ -3,11 +3,11 @@ package com.torlera.core.presenters;
 /**
  * Receives the text, link and subject of a share action.
  */
-public interface ShareView extends BasePresenter {
+public interface ShareView extends BaseView {
 
-    void showShareText(String shareText);
+    void submitTransfer(String url);
 
-    void showShareLink(String shareLink);
+    void showDeactivated(String code);
 
-    void showShareSubject(String shareSubject);
+    void trackDeactivator(String code);
 }
