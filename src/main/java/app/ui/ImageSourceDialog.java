@@ -2,8 +2,6 @@ package app.ui;
 
 import android.net.Uri;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,18 +18,42 @@ public class ImageSourceDialog {
     }
 
     /**
-     * The parameters of a URL query ("a=1&b=x%20y"), decoded; a parameter without value maps to "".
+     * The parameters of a query string ("a=1&b=2") by name, as given; a name without "=" has the
+     * value "".
      */
     public static Map<String, String> parseQuery(String query) {
         Map<String, String> parameters = new LinkedHashMap<>();
-        if (query != null && !query.isEmpty()) {
-            for (String pair : query.split("&")) {
-                int equals = pair.indexOf('=');
-                String name = equals < 0 ? pair : pair.substring(0, equals);
-                String value = equals < 0 ? "" : pair.substring(equals + 1);
-                parameters.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        if (query == null || query.isEmpty()) {
+            return parameters;
+        }
+        for (String pair : query.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals < 0) {
+                parameters.put(pair, "");
+            } else {
+                parameters.put(pair.substring(0, equals), pair.substring(equals + 1));
             }
         }
         return parameters;
+    }
+
+    /**
+     * The value of the parameter of that name, null when the query has none.
+     */
+    public static String getQueryParameter(String query, String name) {
+        return parseQuery(query).get(name);
+    }
+
+    /**
+     * The value of the parameter of that name in any case ("returnUrl", "returnurl"), null when
+     * the query has none.
+     */
+    public static String getQueryValue(String query, String name) {
+        for (Map.Entry<String, String> parameter : parseQuery(query).entrySet()) {
+            if (parameter.getKey().equalsIgnoreCase(name)) {
+                return parameter.getValue();
+            }
+        }
+        return null;
     }
 }
