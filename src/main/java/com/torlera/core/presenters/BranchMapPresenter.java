@@ -77,7 +77,7 @@ public class BranchMapPresenter implements TrackingView {
                     String key = MapProvider.APPLE == BranchMapPresenter.this.mapProvider.getType()
                             ? "apple_maps" : "google_maps";
 
-                    BranchMapPresenter.this.preferences.setEnabled(key, true);
+                    BranchMapPresenter.this.preferences.setToolEnabled(key, true);
                     // Consent granted: branches load immediately.
                     BranchMapPresenter.this.refresh2();
                 }

@@ -3,11 +3,11 @@ package com.torlera.core.presenters;
 import views.BranchMapView;
 
 /**
- * Listener for the location-denied explanation. Both outcomes are ignored, and the presenter is
- * only held.
+ * The answer to the branch map's location explanation, which changes nothing either way.
  */
 class NoOpPermissionCallback implements BranchMapView.PermissionListener {
-    final BranchMapPresenter presenter;
+
+    private final BranchMapPresenter presenter;
 
     NoOpPermissionCallback(BranchMapPresenter presenter) {
         this.presenter = presenter;

@@ -18,11 +18,13 @@ import java.util.Optional;
  * filter types are selected, whose store type is one of them; with a filter chip for each store
  * type among all branches, checked when selected. Answers Pair(rows, chips).
  */
-public class BranchCombiner implements Function5<List<DisplayItem>, String, ConfigResponse.CompanyConfig, List, Optional<String>, Pair> {
+public class BranchCombiner implements Function5<Object, String, ConfigResponse.CompanyConfig, List, Optional<String>, Pair> {
 
     @Override
-    public Pair apply(List<DisplayItem> branches, String searchTerm, ConfigResponse.CompanyConfig config,
+    public Pair apply(Object branchRows, String searchTerm, ConfigResponse.CompanyConfig config,
                       List selectedTypes, Optional<String> category) {
+        @SuppressWarnings("unchecked")
+        List<DisplayItem> branches = (List<DisplayItem>) branchRows;
         String term = searchTerm.trim().toLowerCase(Locale.ROOT);
         List<DisplayItem> rows = new ArrayList<>();
         List<BranchFilterItem> chips = new ArrayList<>();
