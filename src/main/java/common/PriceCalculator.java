@@ -33,4 +33,9 @@ public final class PriceCalculator {
         String text = format.format(price);
         return withSymbol && currencySymbol != null ? text + " " + currencySymbol : text;
     }
+
+    /** What a list shows in place of a price that could not be loaded. */
+    public static String placeholderPrice() {
+        return "-";
+    }
 }

@@ -4,6 +4,7 @@ import common.NavigationTarget;
 import common.AccessoryCallback;
 
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
+import com.torlera.core.presenters.SearchView;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public interface ProductView {
     /**
      * The choice comes back through SearchView.PackagingSizeListener; the List is raw.
      */
-    void showPackagingSizes(String title, List items, com.torlera.core.presenters.SearchView.PackagingSizeListener callback);
+    void showPackagingSizes(String title, List items, SearchView.PackagingSizeListener callback);
 
     void refresh();
 
@@ -60,4 +61,16 @@ public interface ProductView {
     void showQuantity(String message, long quantity, int min);
 
     void showResults(List products);
+
+    void showVariations(String title, List items, SearchView.PackagingSizeListener callback);
+
+    /**
+     * The accessory choice comes back through AccessoryCallback.
+     */
+    void showFilters(List accessories, AccessoryCallback callback);
+
+    /**
+     * A category position: the catalog id (empty for the default), the category id and the media code.
+     */
+    void showPrice(String catalogId, String categoryId, String mediaCode);
 }
