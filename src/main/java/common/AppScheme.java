@@ -9,12 +9,18 @@ import java.util.List;
  */
 public final class AppScheme {
 
+    private static final String SCHEME = "examplespecificapp";
     private static final String APP_VERSION = "1.0";
     private static final String DOMAIN = "shop.example";
     private static final String SCHEME = "shopapp";
     private static final List<String> COMPANY_CODES = Collections.singletonList("1401");
 
     private AppScheme() {
+    }
+
+    /** The URL scheme of the app's own links ({@code <scheme>://link/?screen=...}). */
+    public static String getScheme() {
+        return SCHEME;
     }
 
     public static String getAppVersion() {

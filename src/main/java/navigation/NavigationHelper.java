@@ -12,7 +12,7 @@ import com.torlera.core.presenters.OnboardingFlow;
 
 import java.util.List;
 
-import Kd.l_2;
+import kotlin.jvm.functions.Function1;
 import app.presenter.OrderView;
 import common.NavigationTarget;
 import common.AfterSearchFilter;
@@ -39,7 +39,7 @@ public interface NavigationHelper {
 
     void showReceiptNumber();
 
-    void showAddToOrderTemplateSheet(String productNumber, int quantity, l_2 addProductToOrderTemplateCallback);
+    void showAddToOrderTemplateSheet(String productNumber, int quantity, Function1<String, kotlin.Unit> addProductToOrderTemplateCallback);
 
     void showChat(String accessToken, String chatroomId);
 

@@ -15,7 +15,7 @@ import app.fendemex.PlantDetailFragment;
 import app.fendemex.FendeMexCartFragment;
 import fendemex.FendeMexSearchFragment;
 
-import Kd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import gdpr.GdprFragmentBuilder;
 import gdpr.GdprDialogBuilder;
@@ -214,7 +214,7 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
      * A bottom sheet opens over the current screen through the support fragment manager, not
      * through the navigation primitives, so it does not replace or push the visible screen.
      */
-    @Override public void showAddToOrderTemplateSheet(String productNumber, int quantity, l_2 addProductToOrderTemplateCallback) {
+    @Override public void showAddToOrderTemplateSheet(String productNumber, int quantity, Function1<String, kotlin.Unit> addProductToOrderTemplateCallback) {
         AddProductToOrderTemplateSheet addProductToOrderTemplateSheet = AddProductToOrderTemplateSheet.newInstance(productNumber, quantity);
         // The callback is set on the instance after creation and is not passed through
         // newInstance.
