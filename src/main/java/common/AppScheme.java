@@ -9,18 +9,12 @@ import java.util.List;
  */
 public final class AppScheme {
 
-    private static final String SCHEME = "examplespecificapp";
     private static final String APP_VERSION = "1.0";
     private static final String DOMAIN = "shop.example";
-    private static final String SCHEME = "shopapp";
+    private static final String SCHEME = "examplespecificapp";
     private static final List<String> COMPANY_CODES = Collections.singletonList("1401");
 
     private AppScheme() {
-    }
-
-    /** The URL scheme of the app's own links ({@code <scheme>://link/?screen=...}). */
-    public static String getScheme() {
-        return SCHEME;
     }
 
     public static String getAppVersion() {
@@ -36,7 +30,7 @@ public final class AppScheme {
     }
 
     /**
-     * The URL scheme of the app's own links ("shopapp://link/?screen=Dashboard").
+     * The URL scheme of the app's own links ("examplespecificapp://link/?screen=Dashboard"; FullscreenActivity routes the links that start with it).
      */
     public static String getScheme() {
         return SCHEME;
