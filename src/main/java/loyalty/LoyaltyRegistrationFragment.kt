@@ -12,11 +12,11 @@ import base.BaseFragment
 import com.torlera.core.models.views.LoyaltyProgramRegistrationInformation
 import com.torlera.core.presenters.ConfigView
 import databinding.FragmentLoyaltyRegistrationBinding
-import dialog.DialogHelper
-import helpers.NavigationHelper
+import helpers.DialogHelper
+import navigation.NavigationHelper
 import helpers.insertLinks
 import javax.inject.Inject
-import util.HtmlUtils
+import utils.HtmlUtils
 
 /**
  * Registration screen. The register button is enabled only through setRegisterEnabled, and the
@@ -70,7 +70,7 @@ class LoyaltyRegistrationFragment : BaseFragment(), BranchListPresenter {
     }
 
     override fun onRegistrationDone() {
-        navigationHelper.showLoyaltyProgram(true)
+        navigationHelper.showLoyaltyScore(true)
     }
 
     override fun setToolbarTitle(title: String) {

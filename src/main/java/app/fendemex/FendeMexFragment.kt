@@ -1,14 +1,14 @@
 package app.fendemex
 
 import actions.ActionLauncher
-import amount.AmountBottomSheet
+import bottomsheets.AmountBottomSheet
 import app.R
 import base.BaseFragment
 import helpers.DelayHelper
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import scanner.ScanditScanEngine
 import scanner.CameraScanView
-import models.AmountCallback
+import common.AmountCallback
 import models.BarcodeFormat
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
@@ -29,9 +29,9 @@ import databinding.ScanAndGoBinding
 import engine.ScanEngine
 import app.presenter.ScanView
 import iconfont.IconFont
-import overlay.DotOverlayView
-import dialogs.DialogHelper
-import dialogs.SnackbarHelper
+import theme.ThemeColors
+import helpers.DialogHelper
+import helpers.SnackbarHelper
 import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.graphics.Color
@@ -123,7 +123,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         badgeDrawable = BadgeDrawable.create(requireContext()).apply {
             // Hidden until showCount reports a positive number.
             isVisible = false
-            backgroundColor = Color.parseColor(DotOverlayView.colorHex())
+            backgroundColor = Color.parseColor(ThemeColors.getThemeColor("overlay"))
             verticalOffset = 20
             horizontalOffset = 20
         }
@@ -325,7 +325,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         amountDialog = AmountBottomSheet.newInstance(displayItem)
         // The amount is passed on before the sheet is dismissed, so the callback runs while the
         // sheet is still showing.
-        amountDialog?.setOnAmountSelectedListener {
+        amountDialog?.setOnAmountSelected {
             callback.onAmountSelected(it)
             amountDialog?.dismiss()
         }

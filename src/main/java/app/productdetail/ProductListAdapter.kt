@@ -9,7 +9,7 @@ import com.torlera.core.models.views.BetterProductDetailDisplayItem
 import databinding.ProductItemBinding
 import databinding.TitleItemBinding
 import image.LoadingPlaceholder
-import util.TextViewUtils
+import utils.TextViewUtils
 
 class ProductListAdapter(
     private val items: List<BetterProductDetailDisplayItem.ProductListItem>,
@@ -73,12 +73,12 @@ class ProductListAdapter(
             // previous product does not land in this row.
             Glide.with(binding.root.context)
                 .load(product.imageUrl)
-                .transform(LoadingPlaceholder(binding.root.context))
+                .placeholder(LoadingPlaceholder(binding.root.context))
                 .into(binding.image)
 
             TextViewUtils.setOptionalText(binding.title, product.title)
             TextViewUtils.setOptionalText(binding.subtitle, product.subtitle)
-            TextViewUtils.setDetailText(binding.detail, product.amountText)
+            TextViewUtils.setOptionalText(binding.detail, product.amountText)
 
             // Both the enabled state and the listener are set on every bind. Holders are recycled,
             // and a row that is not clickable must drop the listener left from its previous

@@ -1,7 +1,7 @@
 package app.search
 
-import bottomsheet.AccessoryBottomSheetDialogFragment
-import bottomsheet.AmountBottomSheet
+import bottomsheets.AccessoryBottomSheetDialogFragment
+import bottomsheets.AmountBottomSheet
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import views.SearchResultsView
 import navigation.NavigationHelper
-import drawables.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
 import com.google.android.material.snackbar.Snackbar
 import common.AccessoryCallback
 import common.AfterSearchFilter
@@ -21,11 +21,12 @@ import common.NavigationTarget
 import com.torlera.core.models.views.AfterSearchDisplayItem
 import com.torlera.core.models.views.AmountPickerDisplayItem
 import com.torlera.core.models.views.ErrorText
+import widgets.ErrorIconTint
 import com.torlera.core.presenters.AfterSearchView
 import adapters.SearchResultsAdapter
 import databinding.FragmentSearchResultsBinding
-import icons.IconFont.Icons
-import theme.Theme
+import iconfont.IconFont.Icons
+import theme.ThemeColors
 import helpers.DialogHelper
 import helpers.SnackbarHelper
 import com.afollestad.materialdialogs.MaterialDialog
@@ -82,8 +83,8 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
             getBinding()
                 .fab
                 .setImageDrawable(
-                    IconDrawable(requireContext(), Icons.wuerth_filter).color(
-                        Color.parseColor(Theme.getColor("ctaButton"))
+                    IconicsDrawable(requireContext(), Icons.wuerth_filter).color(
+                        Color.parseColor(ThemeColors.getThemeColor("ctaButton"))
                     )
                 )
             // The click reads the fields when it fires, so it sees the values set from arguments
@@ -213,8 +214,8 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         // Callers must pass an ArrayList. Any other List implementation makes this cast throw
         // ClassCastException.
         val fragment = AccessoryBottomSheetDialogFragment.newInstance(accessoryDisplayItems as ArrayList<AccessoryDisplayItem>)
-        fragment.setOnRecommendationPicked { callback.onRecommendationPicked(it) }
-        fragment.setOnRecommendationDetail { callback.onRecommendationDetail(it) }
+        fragment.setOnRecommendationPicked { callback.addAccessoryToCart(it) }
+        fragment.setOnRecommendationDetail { callback.openRecommendation(it) }
         // Using childFragmentManager ties the sheet to this fragment's lifecycle. The tag
         // identifies it within that manager.
         fragment.show(childFragmentManager, "AccessoryBottomSheetDialogFragment")
@@ -246,11 +247,11 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
     }
 
     override fun navigateToItem(item: AfterSearchFilter?) {
-        navigationHelper.navigateToFilter(item)
+        navigationHelper.showFilter(item)
     }
 
     override fun openCategory(target: NavigationTarget?) {
-        navigationHelper.navigateTo(target)
+        navigationHelper.showProductDetail(target)
     }
 
     override fun updateProductAmount(productNumber: String, amount: Int, unit: Int) {
@@ -282,9 +283,9 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         getBinding().recyclerView.visibility = View.GONE
 
         getBinding().errorView
-                .title(text?.title)
-                .message(text?.message)
-                .icon(text?.icon, ErrorIcons.DEFAULT)
+                .setTitle(text?.title)
+                .setMessage(text?.message)
+                .setIcon(text?.icon, ErrorIconTint.DEFAULT)
     }
 
     override fun onDestroy() {

@@ -24,7 +24,7 @@ import com.torlera.core.models.views.MelbeRiaTextsAndIcons
 import com.torlera.core.presenters.MelbeRiaPresenter
 import com.afollestad.materialdialogs.MaterialDialog
 import navigation.NavigationHelper
-import strings.Strings
+import common.Strings
 import java.io.ByteArrayOutputStream
 import java.io.File
 
@@ -98,7 +98,7 @@ class GloveImageFragment : BaseFragment(), MelbeRiaView {
   }
 
   override fun showPreview() {
-    navigationHelper.openResult(frontImageBytes, backImageBytes)
+    navigationHelper.showGloveImage(frontImageBytes, backImageBytes)
   }
 
   override fun startCapture(
@@ -358,7 +358,7 @@ class GloveImageFragment : BaseFragment(), MelbeRiaView {
 
   private fun showSourceChooser(side: CameraFacing) {
     this.selectedSide = side
-    with(app.melberia.image.ImageSourceDialog.create()) {
+    with(app.melberia.image.ImageSourceSheet.newInstance()) {
       setCallbacks(::onGalleryClicked, ::onCameraClicked)
       show(childFragmentManager, tag)
     }

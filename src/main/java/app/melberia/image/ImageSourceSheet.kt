@@ -8,7 +8,7 @@ import app.binding.forms.DetailScreenBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import common.Strings
 import iconfont.IconFont
-import icons.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
 import kotlin.reflect.KFunction0
 
 /**
@@ -51,28 +51,28 @@ class ImageSourceSheet : BottomSheetDialogFragment() {
         binding = DetailScreenBinding.inflate(inflater, container, false)
 
         // textThree holds the sheet title, not a third option.
-        binding.textThree.text = Strings.translate("image_selection_photo_upload")
+        binding.textThree.text = Strings.get("image_selection_photo_upload")
 
         binding.imageTwo.setImageDrawable(
-            IconDrawable(context)
+            IconicsDrawable(requireContext())
                 .icon(IconFont.Icons.media_image_d)
                 .color(SheetColors.icon)
-                .size(24)
+                .sizeDp(24)
         )
 
-        binding.textTwo.text = Strings.translate("file_upload_source_gallery")
+        binding.textTwo.text = Strings.get("file_upload_source_gallery")
         // The gallery row is sectionThree with imageTwo and textTwo; the camera row is sectionTwo
         // with imageOne and textOne.
         binding.sectionThree.setOnClickListener { onGalleryClick(it) }
 
         binding.imageOne.setImageDrawable(
-            IconDrawable(context)
+            IconicsDrawable(requireContext())
                 .icon(IconFont.Icons.tool_camera_b)
                 .color(SheetColors.icon)
-                .size(24)
+                .sizeDp(24)
         )
 
-        binding.textOne.text = Strings.translate("file_upload_source_camera")
+        binding.textOne.text = Strings.get("file_upload_source_camera")
         binding.sectionTwo.setOnClickListener { onCameraClick(it) }
         return binding.root
     }

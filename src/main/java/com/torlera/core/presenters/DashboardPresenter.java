@@ -2,14 +2,14 @@ package com.torlera.core.presenters;
 
 import ac.NoElementsException;
 
-import cc.AccessoryCallback;
+import common.AccessoryCallback;
 import common.BackgroundScheduler;
 import common.EventBusProvider;
 import cc.FilterMapper;
-import cc.NavigationTarget;
+import common.NavigationTarget;
 import cc.PresenterCallbacks;
 import cc.PresenterLifecycle;
-import cc.Strings;
+import common.Strings;
 
 import com.google.common.eventbus.Subscribe;
 import com.torlera.core.helpers.converters.DashboardConverter;
@@ -317,7 +317,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
     }
 
     @Override
-    public void onAccessoryClicked(Recommendation recommendation) {
+    public void addAccessoryToCart(Recommendation recommendation) {
         // Accessory adds always use media code "CS006B" and source "accessories", with the
         // recommendation id as product number.
         addToCart(new AddToCartParams()
@@ -356,7 +356,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
     }
 
     @Override
-    public void onRecommendationClicked(Recommendation item) {
+    public void openRecommendation(Recommendation item) {
         // Uses the same fixed media code "CS006B" as accessory adds.
         NavigationTarget productTarget = NavigationTarget.product(item.getId(), "CS006B");
         this.view.navigateTo(productTarget);

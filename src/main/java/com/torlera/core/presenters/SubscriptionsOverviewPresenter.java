@@ -4,7 +4,7 @@ import ac.EmptyResultException;
 
 import common.BackgroundScheduler;
 import common.EventBusProvider;
-import cc.Strings;
+import common.Strings;
 
 import com.google.common.eventbus.Subscribe;
 import com.torlera.core.helpers.converters.SubscriptionConverter;

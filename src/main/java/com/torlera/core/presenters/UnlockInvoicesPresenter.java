@@ -3,7 +3,7 @@ package com.torlera.core.presenters;
 import common.BackgroundScheduler;
 import helpers.ErrorDetails;
 import common.EventBusProvider;
-import helpers.Strings;
+import common.Strings;
 
 import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.services.UnlockReceiptsResponse;
