@@ -13,6 +13,10 @@ public interface MergeCartView {
 
     void showProgress();
 
+    void setTitle(String title);
+
+    void showSaved();
+
     void showTitle(String title);
 
     void showSubtitle(String subtitle);

@@ -65,7 +65,7 @@ public class LoginManagerPresenter implements LoginManagerView {
     @Override
     public void saveLogin(LoginManagerDisplayItem item) {
         // Every registered login listener is told of the dismissal before any preference changes.
-        for (LoginView.LoginViewListener listener : LoginPresenter.listeners) {
+        for (LoginView.LoginViewListener listener : LoginPresenter.instances) {
             listener.onDismissed();
         }
 

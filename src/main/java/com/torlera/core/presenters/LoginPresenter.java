@@ -51,7 +51,7 @@ public class LoginPresenter
      * takes out one occurrence. Each showLoginType call therefore needs its own destroy before no
      * entry is left.
      */
-    protected static final List instances = new ArrayList();
+    protected static final List<LoginView.LoginViewListener> instances = new ArrayList<>();
     /**
      * Passed with TimeUnit.MILLISECONDS on the path that needs no merge, so 1000 means one second.
      */
@@ -457,7 +457,7 @@ public class LoginPresenter
         loginManagementItem.setTitle(Strings.get("STR_LoginManagement_Title"));
         options.add(loginManagementItem);
         // Company selection is only offered when more than one company is supported
-        if (configRepository.getConfig().getSupportedCompanies().size() > 1)
+        if (configRepository.loadStoredConfig().getSupportedCompanies().size() > 1)
         {
             LoginOptionDisplayItem companyItem = new LoginOptionDisplayItem();
             companyItem.setTitle(Strings.get("select_company_title"));

@@ -8,6 +8,7 @@ public class Login {
     private String partnerId;
     private String firstName;
     private String lastName;
+    private String customerName;
 
     public Login setMobileNumber(String mobileNumber) {
         this.mobileNumber = mobileNumber;
@@ -41,6 +42,11 @@ public class Login {
 
     public Login setLastName(String lastName) {
         this.lastName = lastName;
+        return this;
+    }
+
+    public Login setCustomerName(String customerName) {
+        this.customerName = customerName;
         return this;
     }
 }

@@ -8,6 +8,12 @@ public class CheckLanguageSupportOfCompanyResult {
     private boolean currentLanguageSupported;
     private List<ConfigResponse.SupportedLanguage> supportedLanguages;
 
+    public CheckLanguageSupportOfCompanyResult(boolean currentLanguageSupported,
+                                               List<ConfigResponse.SupportedLanguage> supportedLanguages) {
+        this.currentLanguageSupported = currentLanguageSupported;
+        this.supportedLanguages = supportedLanguages;
+    }
+
     public boolean isCurrentLanguageSupported() {
         return currentLanguageSupported;
     }
