@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Recorder {
 
     public final List<String> calls = new ArrayList<>();
+    private final List<Object[]> arguments = new ArrayList<>();
     private final Object answer;
 
     public Recorder(Object answer) {
@@ -31,6 +32,7 @@ public class Recorder {
             }
             synchronized (calls) {
                 calls.add(method.getName() + (args == null ? "[]" : Arrays.deepToString(args)));
+                arguments.add(args);
             }
             Class<?> r = method.getReturnType();
             if (r == Observable.class) return answer == null ? Observable.empty() : Observable.just(answer);
@@ -38,6 +40,16 @@ public class Recorder {
             if (r == int.class || r == long.class) return r == int.class ? (Object) 0 : (Object) 0L;
             return null;
         }));
+    }
+
+    /** The arguments of the n-th call (from 0) of method {@code name}. */
+    public Object[] args(String name, int n) {
+        synchronized (calls) {
+            for (int i = 0; i < calls.size(); i++) {
+                if (calls.get(i).startsWith(name + "[") && n-- == 0) return arguments.get(i);
+            }
+        }
+        throw new AssertionError(name + " #" + n + " never came; calls: " + calls);
     }
 
     /** Runs the main looper until a call starting with {@code name} has come, for at most 10 s. */

@@ -209,6 +209,10 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
         setListTopMargin(errorView.id)
     }
 
+    override fun openOrderDetail(orderNumber: String) {
+        navigationHelper.showOrderDetail(orderNumber)
+    }
+
     override fun onLinkClick(url: String?, text: String?, title: String?) {
         navigationHelper.openLink(url, text, title)
     }
