@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.presenter.SubscriptionListView
+import app.presenter.SubscriptionsListView
 import base.BaseFragment
 import com.torlera.core.models.views.SubscriptionsDisplayItem
 import com.torlera.core.presenters.SubscriptionsView
@@ -23,7 +23,7 @@ import navigation.NavigationHelper
 /**
  * Fragment that shows and handles subscription list item interactions
  */
-class SubscriptionsFragment : BaseFragment(), SubscriptionListView, SubscriptionsAdapter.Listener {
+class SubscriptionsFragment : BaseFragment(), SubscriptionsListView, SubscriptionsAdapter.Listener {
 
     @Inject
     lateinit var presenter: SubscriptionsView
@@ -46,7 +46,11 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionListView, Subscription
         navigationHelper.showRequisition(requisitionId)
     }
 
-    override fun showItems(displayItems: List<SubscriptionsDisplayItem>) {
+    override fun openSubscription(requisitionId: String) {
+        onRequisitionOpened(requisitionId)
+    }
+
+    override fun showSubscriptions(displayItems: List<SubscriptionsDisplayItem>) {
         binding.rvSubscriptions.visibility = View.VISIBLE
         binding.llError.visibility = View.GONE
 
@@ -70,7 +74,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionListView, Subscription
         }
     }
 
-    override fun showError(icon: String, errorMessage: String) {
+    override fun showNotification(icon: String, errorMessage: String) {
         binding.rvSubscriptions.visibility = View.GONE
         binding.llError.visibility = View.VISIBLE
         // The icon name is looked up with a "wbi-" prefix, so callers pass the name without it.
@@ -87,11 +91,11 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionListView, Subscription
         binding.titlebar.text = titleName
     }
 
-    override fun showSnackbar(s: String) {
+    override fun showWarning(s: String) {
         SnackbarHelper.show(requireView(), s, 0)
     }
 
-    override fun stopRefreshing() {
+    override fun hideRefreshing() {
         binding.swipeRefresh.isRefreshing = false
     }
 
@@ -108,11 +112,11 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionListView, Subscription
         binding.swipeRefresh.isEnabled = true
     }
 
-    override fun showToast(s: String) {
+    override fun showLoadingMessage(s: String) {
         DialogHelper.showToast(context, s)
     }
 
-    override fun showConfirmDialog(title: String, message: String, negativeTitle: String, positiveTitle: String, requisitionId: String) {
+    override fun showDeleteConfirm(title: String, message: String, negativeTitle: String, positiveTitle: String, requisitionId: String) {
         MaterialDialog.Builder(requireContext())
                 .title(title)
                 .content(message)
@@ -125,7 +129,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionListView, Subscription
                 .show()
     }
 
-    override fun onRequisitionFailed(message: String, requisitionId: String, keepItem: Boolean) {
+    override fun showDeleteResult(message: String, requisitionId: String, keepItem: Boolean) {
         DialogHelper.dismiss()
         SnackbarHelper.show(binding.root, message, -1)
         // When keepItem is false, the failed requisition's row is removed. Nothing happens if no
@@ -182,7 +186,7 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionListView, Subscription
      * not needed here.
      */
     private fun deleteRequisitionConfirmed(requisitionId: String, dialog: MaterialDialog, action: DialogAction) {
-        presenter.confirmRequisition(requisitionId)
+        presenter.showError(requisitionId)
     }
 
     private fun setupViews() {

@@ -206,7 +206,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
         view.showNotification(category, message);
     }
 
-    private static ObservableSource mapSubscriptions(GetSubscriptionsOverviewResponse response) {
+    private static ObservableSource<GetSubscriptionsOverviewResponse.Subscription> mapSubscriptions(GetSubscriptionsOverviewResponse response) {
         return Observable.fromIterable(response.getSubscriptions());
     }
 

@@ -9,6 +9,50 @@ public class GetSubscriptionsOverviewResponse extends IntershopServiceResponse {
         return subscriptions;
     }
 
+    /** A subscription (requisition): what is delivered, how often, and its state. */
     public static class Subscription {
+        private String id;
+        private String name;
+        private String interval;
+        private String nextDelivery;
+        private String status;
+        private List<GetSubscriptionsOverviewResponse.Item> items;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getInterval() {
+            return interval;
+        }
+
+        public String getNextDelivery() {
+            return nextDelivery;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public List<GetSubscriptionsOverviewResponse.Item> getItems() {
+            return items;
+        }
+    }
+
+    public static class Item {
+        private String productNumber;
+        private int count;
+
+        public String getProductNumber() {
+            return productNumber;
+        }
+
+        public int getCount() {
+            return count;
+        }
     }
 }

@@ -11,6 +11,20 @@ public class SubscriptionsDisplayItem {
     private String stateColor;
     private String hintText;
 
+    public SubscriptionsDisplayItem(String requisitionId, boolean editable, String title, String articleCount,
+                                    String interval, String nextRun, String stateText, String stateColor,
+                                    String hintText) {
+        this.requisitionId = requisitionId;
+        this.editable = editable;
+        this.title = title;
+        this.articleCount = articleCount;
+        this.interval = interval;
+        this.nextRun = nextRun;
+        this.stateText = stateText;
+        this.stateColor = stateColor;
+        this.hintText = hintText;
+    }
+
     public String getRequisitionId() {
         return requisitionId;
     }
