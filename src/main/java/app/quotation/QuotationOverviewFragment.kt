@@ -42,7 +42,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
     private lateinit var navigationHelper: NavigationHelper
 
     /**
-     * Holds the list last passed to showDisplayItems, which refreshAdapter submits to the adapter.
+     * Holds the list last passed to showQuotes, which refreshAdapter submits to the adapter.
      */
     private var displayItems: List<QuotationOverviewDisplayItem> = emptyList()
 
@@ -90,11 +90,11 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         presenter.showQuotations()
     }
 
-    override fun showTitle(title: String) {
+    override fun setTitle(title: String) {
         binding.titleText.setText(title)
     }
 
-    override fun showConfirmDialog(
+    override fun showAddToCartConfirmation(
         displayItem: QuotationOverviewDisplayItem,
         title: String,
         description: String,
@@ -118,7 +118,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         presenter.onQuotationShare(displayItem)
     }
 
-    override fun showInfoDialog(
+    override fun showAlert(
         title: String,
         description: String,
         positiveLabel: String
@@ -126,7 +126,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         MaterialDialog.Builder(requireContext()).title(title).content(description).positiveText(positiveLabel).build().show()
     }
 
-    override fun hideRefreshing() {
+    override fun stopRefreshing() {
         if (binding.swipeRefreshLayout.isRefreshing()) {
             binding.swipeRefreshLayout.setRefreshing(false)
         }
@@ -136,7 +136,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
      * The list and the empty state are mutually exclusive. This shows the list side and brings
      * back the filter button that showLoading hid.
      */
-    override fun showDisplayItems(displayItems: List<QuotationOverviewDisplayItem>) {
+    override fun showQuotes(displayItems: List<QuotationOverviewDisplayItem>) {
         this.displayItems = displayItems
         binding.swipeRefreshLayout.visibility = View.VISIBLE
         binding.emptyStateContainer.visibility = View.GONE
@@ -144,14 +144,14 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         refreshAdapter()
     }
 
-    override fun showAddToCartState(
+    override fun setAddToCartState(
         quotationId: String,
         addtocartstate: QuotationOverviewDisplayItem.AddToCartState
     ) {
         updateAddToCartState(quotationId, addtocartstate)
     }
 
-    override fun hideLoading() {
+    override fun clear() {
         binding.loadingView.visibility = View.GONE
         binding.loadingView.stop()
         binding.swipeRefreshLayout.isEnabled = true
@@ -167,7 +167,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
      * Pull-to-refresh is disabled while loading. hideLoading re-enables it but does not show the
      * filter button again.
      */
-    override fun showLoading() {
+    override fun dismiss() {
         binding.loadingView.setVisibility(View.VISIBLE)
         binding.loadingView.start()
         binding.swipeRefreshLayout.setEnabled(false)
@@ -178,7 +178,7 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         adapter.submitList(displayItems)
     }
 
-    override fun showHeader(
+    override fun showFilterSummary(
         headerText: String?,
         period: String,
         activity: String,
@@ -202,15 +202,15 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         binding.clearFilterButton.visibility = if (showClearButton) View.VISIBLE else View.GONE
     }
 
-    override fun navigateToFilter(event: QuotationFilterEvent?) {
+    override fun openFilters(event: QuotationFilterEvent?) {
         navigationHelper.showQuotationFilter(event)
     }
 
     /**
-     * The reverse of showDisplayItems: it hides the list container and shows the empty state. The
+     * The reverse of showQuotes: it hides the list container and shows the empty state. The
      * filter button stays available here too.
      */
-    override fun showEmptyState(icon: String, message: String) {
+    override fun showDialog(icon: String, message: String) {
         binding.swipeRefreshLayout.visibility = View.GONE
         binding.emptyStateContainer.visibility = View.VISIBLE
 
@@ -223,14 +223,14 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         binding.filterButton.show()
     }
 
-    override fun navigateToQuotation(quoteNo: String) {
+    override fun openQuotation(quoteNo: String) {
         navigationHelper.showQuotationDetail(quoteNo)
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host must implement NavigationHelper. Any other host fails on attach, before
-        // navigateToFilter or navigateToQuotation can reach the lateinit field.
+        // openFilters or openQuotation can reach the lateinit field.
         if (context !is NavigationHelper) throw RuntimeException(context.toString() + " must implement NavigationHelper")
         navigationHelper = context
     }
