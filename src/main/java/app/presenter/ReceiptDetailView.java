@@ -8,6 +8,8 @@ import com.torlera.core.models.views.ReceiptDetail;
  * in what order.
  */
 public interface ReceiptDetailView extends BaseView {
+    void setTitle(String title);
+
 
     void showReceiptDetail(ReceiptDetail receiptDetail);
 
