@@ -139,6 +139,7 @@ public class ShopBackend {
         routes.put("/ws/customercard", (body, user) -> customerCard(user));
         routes.put("/ws/contract/status", (body, user) -> contractStatus(user, body));
         routes.put("/ws/loyalty/register", (body, user) -> registerLoyalty(user));
+        routes.put("/ws/loyalty/score", (body, user) -> loyaltyScore(user));
         routes.put("/ws/profile/picture", (body, user) -> picture(user, null, false));
         routes.put("/ws/profile/picture/upload", (body, user) -> picture(user, str(body, "image"), false));
         routes.put("/ws/profile/picture/remove", (body, user) -> picture(user, null, true));
@@ -1263,6 +1264,22 @@ public class ShopBackend {
         settings.addProperty("customerLoyaltyProgramStatus", "REGISTERED");
         settings.addProperty("userCardNumber", "LP" + str(user, "customerID") + str(user, "userID"));
         return with(ok(), "settings", settings);
+    }
+
+    /** A registered customer's points: one per full unit of net value ordered. */
+    private JsonObject loyaltyScore(JsonObject user) {
+        if (!"REGISTERED".equals(str(user.getAsJsonObject("settings"), "customerLoyaltyProgramStatus"))) {
+            throw new Failure(403, "ERROR_NOT_REGISTERED", "not registered for the loyalty program");
+        }
+        double total = 0;
+        for (JsonElement e : data.get("orders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (str(user, "customerID").equals(str(order, "customerID"))) total += order.get("totalNetPrice").getAsDouble();
+        }
+        JsonObject response = ok();
+        response.addProperty("score", (int) Math.floor(total));
+        response.addProperty("moreInfoUrl", "https://loyalty.example/" + str(user, "companyID"));
+        return response;
     }
 
     private JsonObject picture(JsonObject user, String image, boolean remove) {

@@ -1,6 +1,7 @@
 package com.torlera.core.services;
 
 import com.torlera.core.models.services.DoLoyaltyProgramRegistrationResponse;
+import com.torlera.core.models.services.GetLoyaltyProgramScoreResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -9,4 +10,6 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface LoyaltyProgramService {
     Observable<DoLoyaltyProgramRegistrationResponse> register();
+
+    Observable<GetLoyaltyProgramScoreResponse> getScore();
 }

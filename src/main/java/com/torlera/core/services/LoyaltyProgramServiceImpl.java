@@ -1,6 +1,7 @@
 package com.torlera.core.services;
 
 import com.torlera.core.models.services.DoLoyaltyProgramRegistrationResponse;
+import com.torlera.core.models.services.GetLoyaltyProgramScoreResponse;
 import com.torlera.core.models.services.helpers.Request;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -25,5 +26,10 @@ public class LoyaltyProgramServiceImpl implements LoyaltyProgramService {
     @Override
     public Observable register() {
         return send(DoLoyaltyProgramRegistrationResponse.class, "loyalty/register", null);
+    }
+
+    @Override
+    public Observable getScore() {
+        return send(GetLoyaltyProgramScoreResponse.class, "loyalty/score", null);
     }
 }

@@ -12,6 +12,11 @@ public class LoyaltyProgramScoreDisplayItem {
         this.viewType = viewType;
     }
 
+    protected LoyaltyProgramScoreDisplayItem(int viewType, String viewIdentifier) {
+        this.viewType = viewType;
+        this.viewIdentifier = viewIdentifier;
+    }
+
     public String getViewIdentifier() {
         return viewIdentifier;
     }
@@ -29,6 +34,12 @@ public class LoyaltyProgramScoreDisplayItem {
 
         public ScoreItem() {
             super(1);
+        }
+
+        public ScoreItem(String viewIdentifier, int score, String scoreCurrencyDescription) {
+            super(1, viewIdentifier);
+            this.score = score;
+            this.scoreCurrencyDescription = scoreCurrencyDescription;
         }
 
         public int getScore() {
@@ -49,6 +60,12 @@ public class LoyaltyProgramScoreDisplayItem {
 
         public TextItem() {
             super(0);
+        }
+
+        public TextItem(String viewIdentifier, String text, String style) {
+            super(0, viewIdentifier);
+            this.text = text;
+            this.style = style;
         }
 
         public String getStyle() {
