@@ -1,11 +1,16 @@
 package com.torlera.core.presenters;
 
 /**
- * The part of a presenter's lifecycle its screen ends: stop when the screen is hidden, destroy
- * when it goes.
+ * The lifecycle a screen passes on to its presenter: start when shown, stop when hidden, destroy
+ * when it goes. A presenter overrides the ones it acts on.
  */
 public interface BaseView {
-    void stop();
+    default void start() {
+    }
 
-    void destroy();
+    default void stop() {
+    }
+
+    default void destroy() {
+    }
 }

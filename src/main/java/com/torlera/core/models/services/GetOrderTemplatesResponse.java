@@ -19,6 +19,11 @@ public class GetOrderTemplatesResponse extends IntershopServiceResponse {
 
     public static class Templates {
         private String templateId;
+        private String templateName;
+
+        public String getTemplateName() {
+            return templateName;
+        }
         private List<GetOrderTemplatesResponse.OrderTemplateItem> items;
 
         public String getTemplateId() {

@@ -5,6 +5,14 @@ public class OrderTemplatesOverviewDisplayItem {
     private String templateId;
     private String templateName;
 
+    public OrderTemplatesOverviewDisplayItem() {
+    }
+
+    public OrderTemplatesOverviewDisplayItem(String templateId, String templateName) {
+        this.templateId = templateId;
+        this.templateName = templateName;
+    }
+
     public boolean isSelected() {
         return selected;
     }
