@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import views.ReceiptNumberView
+import views.UnlockInvoicesView
 import com.torlera.core.presenters.OrderTemplatesView
 import databinding.ReceiptNumberBinding
 import com.afollestad.materialdialogs.MaterialDialog
@@ -19,7 +19,7 @@ import base.BaseFragment
 /**
  * Takes a receipt number from the user and hands the trimmed text to the presenter.
  */
-class ReceiptNumberFragment : BaseFragment(), ReceiptNumberView {
+class ReceiptNumberFragment : BaseFragment(), UnlockInvoicesView {
 
     lateinit var presenter: OrderTemplatesView
 
@@ -55,13 +55,13 @@ class ReceiptNumberFragment : BaseFragment(), ReceiptNumberView {
         presenter.stop()
     }
 
-    override fun showProgress(description: String) {
+    override fun showLoading(description: String) {
         // Submit button progress values: 50 while working, 100 on success, -1 on error, 0 when
         // idle.
         binding.submitButton.progress = 50
     }
 
-    override fun closeScreen() {
+    override fun close() {
         requireActivity().finish()
     }
 
@@ -69,7 +69,7 @@ class ReceiptNumberFragment : BaseFragment(), ReceiptNumberView {
         binding.submitButton.progress = 100
     }
 
-    override fun setContent(title: String, description: String, textFieldPlaceholder: String, buttonTitle: String) {
+    override fun setup(title: String, description: String, textFieldPlaceholder: String, buttonTitle: String) {
         binding.titleTv.text = title
         binding.descriptionTv.text = description
         binding.inputLayout.hint = textFieldPlaceholder
@@ -114,7 +114,7 @@ class ReceiptNumberFragment : BaseFragment(), ReceiptNumberView {
         presenter.showTemplate(getInputText())
     }
 
-    override fun showErrorDialog(title: String, description: String) {
+    override fun showError(title: String, description: String) {
         binding.submitButton.progress = -1
         // The error state stays visible for 1500 ms, then the button returns to idle (0).
         binding.submitButton.postDelayed({

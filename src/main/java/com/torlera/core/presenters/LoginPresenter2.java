@@ -76,6 +76,14 @@ public class LoginPresenter2 implements ProgressView {
         if (loginTypeChanged()) updateLoginView();
     }
 
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void destroy() {
+    }
+
     LoginType loginTypeFor(ConfigResponse.CompanyConfig mandant) {
         // Mobile login wins when both flags are set. With neither flag, customer login is used.
         if (mandant.isMobileNumberLogin()) {

@@ -33,6 +33,10 @@ public class ScanSettingsPresenter implements StartupView {
     }
 
     @Override
+    public void stop() {
+    }
+
+    @Override
     public void destroy() {
 
     }

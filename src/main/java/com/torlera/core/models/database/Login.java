@@ -49,4 +49,20 @@ public class Login {
         this.customerName = customerName;
         return this;
     }
+
+    public String getMobileNumber() {
+        return mobileNumber;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getCustomerId() {
+        return customerId;
+    }
+
+    public String getPartnerId() {
+        return partnerId;
+    }
 }

@@ -6,6 +6,13 @@ public class LoginManagerDisplayItem {
     private String userName;
     private String mobileNumber;
 
+    public LoginManagerDisplayItem(String customerId, String partnerId, String userName, String mobileNumber) {
+        this.customerId = customerId;
+        this.partnerId = partnerId;
+        this.userName = userName;
+        this.mobileNumber = mobileNumber;
+    }
+
     public String getCustomerId() {
         return customerId;
     }
