@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
-import app.presenter.BranchListPresenter
+import views.LoyaltyProgramRegistrationView
 import base.BaseFragment
 import com.torlera.core.models.views.LoyaltyProgramRegistrationInformation
 import com.torlera.core.presenters.ConfigView
@@ -22,7 +22,7 @@ import utils.HtmlUtils
  * Registration screen. The register button is enabled only through setRegisterEnabled, and the
  * host activity must implement NavigationHelper.
  */
-class LoyaltyRegistrationFragment : BaseFragment(), BranchListPresenter {
+class LoyaltyRegistrationFragment : BaseFragment(), LoyaltyProgramRegistrationView {
 
     companion object {
 
@@ -48,32 +48,32 @@ class LoyaltyRegistrationFragment : BaseFragment(), BranchListPresenter {
         binding.authorizationCheckBox.setOnCheckedChangeListener(this::onGtcCheckedChanged)
         binding.gtcCheckBox.setOnCheckedChangeListener(this::onDataProtectionCheckedChanged)
         binding.registerButton.setOnClickListener(this::onRegisterClicked)
-        presenter.onViewCreated()
+        presenter.loadRegistrationInformation()
     }
 
     private fun onGtcCheckedChanged(button: CompoundButton, isChecked: Boolean) {
         // The presenter always gets both consent states together, so each listener reads the other
         // box's current state.
-        presenter.onConsentChanged(isChecked, binding.gtcCheckBox.isChecked)
+        presenter.setRegisterButtonEnabled(isChecked, binding.gtcCheckBox.isChecked)
     }
 
     private fun onDataProtectionCheckedChanged(button: CompoundButton, isChecked: Boolean) {
-        presenter.onConsentChanged(binding.authorizationCheckBox.isChecked, isChecked)
+        presenter.setRegisterButtonEnabled(binding.authorizationCheckBox.isChecked, isChecked)
     }
 
     private fun onRegisterClicked(view: View) {
-        presenter.onRegisterClicked()
+        presenter.register()
     }
 
-    override fun showSubtitle(subtitle: String?) {
+    override fun setTitle(subtitle: String?) {
         binding.headerText.text = subtitle
     }
 
-    override fun onRegistrationDone() {
+    override fun showRegistrationSuccess() {
         navigationHelper.showLoyaltyScore(true)
     }
 
-    override fun setToolbarTitle(title: String) {
+    override fun setRegisterButtonTitle(title: String) {
         binding.registerButton.text = title
     }
 
@@ -104,7 +104,7 @@ class LoyaltyRegistrationFragment : BaseFragment(), BranchListPresenter {
         binding.gtcCheckBox.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override fun setRegisterEnabled(isEnabled: Boolean) {
+    override fun setRegisterButtonEnabled(isEnabled: Boolean) {
         binding.registerButton.isEnabled = isEnabled
     }
 
@@ -112,11 +112,11 @@ class LoyaltyRegistrationFragment : BaseFragment(), BranchListPresenter {
         DialogHelper.hideProgress()
     }
 
-    override fun showMessage(message: String) {
+    override fun showProgress(message: String) {
         DialogHelper.showMessage(context, message)
     }
 
-    override fun showDialog(title: String, message: String, positiveText: String) {
+    override fun showError(title: String, message: String, positiveText: String) {
         com.afollestad.materialdialogs.MaterialDialog.Builder(requireContext())
             .title(title)
             .content(message)

@@ -4,9 +4,9 @@ package com.torlera.core.presenters;
  * Both flags may be true at once; the view receives them as given.
  */
 public interface ConfigView extends BaseView {
-    void showLoading();
+    void loadRegistrationInformation();
 
-    void showContent();
+    void register();
 
-    void setLoginOptions(boolean isMobileNumberLogin, boolean isUserNameLogin);
+    void setRegisterButtonEnabled(boolean registrationAuthorization, boolean gtcAndDataProtection);
 }
