@@ -8,6 +8,8 @@ import app.presenter.OrderHistoryView;
 
 import backend.ShopBackend;
 
+import com.torlera.core.helpers.converters.OrderHistoryDetailConverter;
+import com.torlera.core.models.views.OrderHistoryDetailDisplayItem;
 import com.torlera.core.models.views.OrderHistoryOverviewDisplayItem;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.OrderHistoryServiceImpl;
@@ -25,8 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import platform.PreferencesStore;
 import support.Recorder;
+import views.OrderHistoryDetailScreen;
 
-/** A10: the order history list of the logged-in customer, newest first, and the sort button. */
+/** A10: the order history list of the logged-in customer, newest first, the sort button, and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryOverviewPresenterTest {
 
@@ -60,5 +63,16 @@ public class OrderHistoryOverviewPresenterTest {
         presenter.showProgress();
         assertEquals("900001", ((List<OrderHistoryOverviewDisplayItem>) view.args("showOrders", 1)[0]).get(0).getOrderNumber());
         presenter.destroy();
+
+        Recorder detailView = new Recorder(null);
+        OrderHistoryDetailPresenter detail = new OrderHistoryDetailPresenter(detailView.as(OrderHistoryDetailScreen.class),
+                new OrderHistoryServiceImpl(client), new Recorder(null).as(TrackingService.class), new OrderHistoryDetailConverter());
+        detail.showOrderInfo("900002", null, "40001");
+        detailView.await("showDetail");
+        OrderHistoryDetailDisplayItem order = (OrderHistoryDetailDisplayItem) detailView.args("showDetail", 0)[0];
+        assertEquals("0648 8 120", order.getArticles().get(0).getArticleNumber());
+        assertEquals("10", order.getArticles().get(0).getAmountText());
+        detailView.args("showTrackingUnavailable", 0);
+        detail.destroy();
     }
 }
