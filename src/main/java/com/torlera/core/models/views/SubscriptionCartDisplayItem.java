@@ -13,6 +13,17 @@ public class SubscriptionCartDisplayItem {
         private int amount;
         private String articleNo;
 
+        public PositionItem(String itemUUID, String ean, String overviewStatus, String name, QuantityUnit quantityUnit,
+                            int amount, String articleNo) {
+            this.itemUUID = itemUUID;
+            this.ean = ean;
+            this.overviewStatus = overviewStatus;
+            this.name = name;
+            this.quantityUnit = quantityUnit;
+            this.amount = amount;
+            this.articleNo = articleNo;
+        }
+
         public String getItemUUID() {
             return itemUUID;
         }
