@@ -2,7 +2,7 @@ package com.torlera.core.presenters;
 
 import ac.TrackedBarcodeStore;
 
-import cc.AppScheme;
+import common.AppScheme;
 import common.BackgroundScheduler;
 import cc.DotBrushBinder;
 import common.FlagStore;
@@ -46,8 +46,8 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import static ec.ImageSourceDialog.getQueryParameter;
-import static ec.ImageSourceDialog.getQueryValue;
+import static app.ui.ImageSourceDialog.getQueryParameter;
+import static app.ui.ImageSourceDialog.getQueryValue;
 
 public class DeeplinkPresenter implements StatusView, DotBrushBinder {
 
