@@ -1,17 +1,17 @@
 package app.productdetail
 
 import navigation.NavigationHelper
-import icons.IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
 import bottomsheets.AccessoryBottomSheetDialogFragment
 import bottomsheets.AmountBottomSheet
 import bottomsheets.ScalePriceSheetFactory
-import widgets.IconStyle
+import widgets.ErrorIconTint
 import databinding.ProductDetailBinding
 import destinations.Branch2
 import screens.ProductDetailScreen
-import state.AccessoryCallback
-import state.AmountCallback
-import state.NavigationTarget
+import common.AccessoryCallback
+import common.AmountCallback
+import common.NavigationTarget
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams
 import com.torlera.core.models.services.helpers.QuantityUnit
@@ -24,7 +24,7 @@ import com.torlera.core.models.views.Recommendation
 import com.torlera.core.models.views.ScalePriceDisplayItem
 import com.torlera.core.models.views.ScalePriceInfo
 import com.torlera.core.presenters.ProductDetailPresenter
-import theme.DotOverlayView
+import theme.ThemeColors
 import helpers.DialogHelper
 import helpers.SnackbarHelper
 import base.BaseFragment
@@ -239,10 +239,10 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
         binding.rvProductDetail.visibility = View.GONE
         binding.dynamicContentView.visibility = View.VISIBLE
         binding.dynamicContentView
-            .withIcon(errorText.icon, IconStyle.DEFAULT)
-            .withTitle(errorText.title)
-            .withMessage(errorText.message)
-            .withButtonTitle(errorText.buttonTitle)
+            .setIcon(errorText.icon, ErrorIconTint.DEFAULT)
+            .setTitle(errorText.title)
+            .setMessage(errorText.message)
+            .setButtonTitle(errorText.buttonTitle)
             .setButtonOnClickListener { presenter.showEmptyState() }
     }
 
@@ -264,8 +264,8 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
         // throws IllegalArgumentException if the overlay color string is not a format it accepts.
         binding.accessoryButton.visibility = if (z) View.VISIBLE else View.GONE;
         binding.accessoryButton.setImageDrawable(
-            IconDrawable(requireContext()).icon("wbi-$str")
-                .color(Color.parseColor(DotOverlayView.getOverlayColor())).sizeDp(24)
+            IconicsDrawable(requireContext()).icon("wbi-$str")
+                .color(Color.parseColor(ThemeColors.getThemeColor("overlay"))).sizeDp(24)
         )
     }
 
@@ -306,7 +306,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     }
 
     override fun openCart() {
-        navigationHelper.openCart()
+        navigationHelper.showCart()
     }
 
     override fun shareText(str: String?) {
@@ -327,7 +327,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
 
     override fun openProduct(sku: String, str2: Int) {
         // Any message the navigation reports is shown through showMessage as a snackbar.
-        navigationHelper.openProduct(sku, str2) { message -> showMessage(message) }
+        navigationHelper.showAddToOrderTemplateSheet(sku, str2) { message -> showMessage(message) }
     }
 
     override fun onRecommendationSelected(recommendation: Recommendation) {
@@ -385,11 +385,11 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     override fun showAccessories(accessoryDisplayItems: List<AccessoryDisplayItem>, callback: AccessoryCallback) {
         val showAccessoryBottomSheetFragment =
             AccessoryBottomSheetDialogFragment.newInstance(accessoryDisplayItems as ArrayList<AccessoryDisplayItem>)
-        showAccessoryBottomSheetFragment.setOnRecommendationClicked { recommendation ->
-            callback.onRecommendationClicked(recommendation)
+        showAccessoryBottomSheetFragment.setOnRecommendationPicked { recommendation ->
+            callback.addAccessoryToCart(recommendation)
         }
-        showAccessoryBottomSheetFragment.setOnRecommendationLongClicked { recommendation ->
-            callback.onRecommendationLongClicked(recommendation)
+        showAccessoryBottomSheetFragment.setOnRecommendationDetail { recommendation ->
+            callback.openRecommendation(recommendation)
         }
         showAccessoryBottomSheetFragment.show(
             childFragmentManager,
@@ -444,7 +444,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
 
     override fun showProductLinks(productLinks: MutableList<BetterProductDetailDisplayItem.Product>) {
         val showProductLinksBottomSheetFragment =
-            ProductLinksBottomSheetDialogFragment.newInstance(ArrayList(productLinks))
+            ProductLinksSheet.newInstance(ArrayList(productLinks))
         showProductLinksBottomSheetFragment.setProductCallback { product ->
             presenter.showKeyValue(product.productNumber,product.mediaCode)
         }
@@ -473,7 +473,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     override fun openVariations(
         params: ProductVariationsNavigationParams
     ) {
-        navigationHelper.openVariations(params)
+        navigationHelper.showProductVariations(params)
     }
 
     override fun openGallery(list: MutableList<String>?, i: Int) {
@@ -481,7 +481,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     }
 
     override fun navigateToState(state: NavigationTarget) {
-        navigationHelper.navigateTo(state)
+        navigationHelper.showProductDetail(state)
     }
 
     override fun onRefresh() {

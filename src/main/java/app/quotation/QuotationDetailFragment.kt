@@ -18,15 +18,15 @@ import androidx.transition.ChangeBounds
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import app.adapter.QuotationDetailAdapter
-import app.base.BaseFragment
+import base.BaseFragment
 import app.databinding.QuotationDetailBinding
 import app.helper.DownloadHelper
 import app.helper.MultiInputDialogBuilder
-import app.helper.NavigationHelper
-import app.navigation.NavigationTarget
+import navigation.NavigationHelper
+import common.NavigationTarget
 import app.presenter.QuotationDetailView
-import app.util.DialogHelper
-import app.util.SnackbarHelper
+import helpers.DialogHelper
+import helpers.SnackbarHelper
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.snackbar.Snackbar
@@ -327,7 +327,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
     }
 
     override fun navigateTo(state: NavigationTarget) {
-        navigationHelper.navigate(state)
+        navigationHelper.showProductDetail(state)
     }
 
     override fun showToast(message: String) {

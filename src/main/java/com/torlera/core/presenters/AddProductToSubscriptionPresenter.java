@@ -3,7 +3,7 @@ package com.torlera.core.presenters;
 import cc.AmountFormatter;
 import common.BackgroundScheduler;
 import common.Pair;
-import cc.Strings;
+import common.Strings;
 
 import com.torlera.core.helpers.converters.SubscriptionConverter;
 import com.torlera.core.models.services.FastEntryResponse;
