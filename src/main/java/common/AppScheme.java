@@ -4,16 +4,22 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * What this build of the app is: its version, the backend domain it is made for (production unless it is
+ * What this build of the app is: its link scheme, its version, the backend domain it is made for (production unless it is
  * "staging.example") and the company codes it serves, the first being its own.
  */
 public final class AppScheme {
 
+    private static final String SCHEME = "examplespecificapp";
     private static final String APP_VERSION = "1.0";
     private static final String DOMAIN = "shop.example";
     private static final List<String> COMPANY_CODES = Collections.singletonList("1401");
 
     private AppScheme() {
+    }
+
+    /** The URL scheme of the app's own links ({@code <scheme>://link/?screen=...}). */
+    public static String getScheme() {
+        return SCHEME;
     }
 
     public static String getAppVersion() {

@@ -1,9 +1,9 @@
 package com.torlera.core.presenters;
 
 /**
- * Presenter contract for a single checked state.
+ * Presenter contract of the start-up sequence, run with the login flag.
  */
 public interface ToggleView extends BasePresenter {
 
-    void setChecked(boolean checked);
+    void onStart(boolean login);
 }

@@ -1,6 +1,7 @@
 package com.torlera.core.services;
 
 import com.torlera.core.models.services.ConfigResponse;
+import com.torlera.core.models.services.ConfigVersion;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -15,7 +16,7 @@ public interface ConfigService {
     Observable fetchRemoteConfig();
     String getRegistrationUrl();
     Observable refreshConfig();
-    Observable getConfigVersion();
+    Observable<ConfigVersion> getConfigVersion();
     ConfigResponse.CompanyConfig getCurrentCompanyConfig();
     ConfigResponse.CompanyConfig getCompanyConfig();
     ConfigResponse.CompanyConfig getCompanyConfig(String companyCode);

@@ -175,7 +175,7 @@ public class RemoteConfigServiceImpl implements ConfigService {
         return fetchRemoteConfig().flatMap(response -> persistConfig((ConfigResponse) response));
     }
     @Override
-    public Observable getConfigVersion() {
+    public Observable<ConfigVersion> getConfigVersion() {
         return remoteClient.request(new Request(ConfigVersion.class)
             .setUrl("https://{domainMM}/mobile/service/index.php/customerAppConfigVersion")
             .setRequestBody(new MobileManagementServiceRequest()));

@@ -7,5 +7,5 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface TranslationUpdater {
     void clearTranslations();
-    Observable updateTranslations(TranslationSource source);
+    Observable<Boolean> updateTranslations(TranslationSource source);
 }

@@ -1,0 +1,59 @@
+package com.welsaza.android.wuerth.wuerthapp;
+
+import android.app.Application;
+
+import com.torlera.core.presenters.StartupPresenter;
+import com.torlera.core.services.BranchServiceImpl;
+import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.RemoteConfigServiceImpl;
+import com.torlera.core.services.TranslationUpdater;
+import com.torlera.core.services.TranslationUpdaterImpl;
+
+import app.checkout.LocalizedUrlResolver;
+import app.presenter.FormView;
+import common.LocaleSource;
+import common.Strings;
+import platform.AppContext;
+import platform.AppInfo;
+import platform.Notifier;
+import platform.PreferencesStore;
+
+/**
+ * Puts the app together: creates the services once, at process start, and hands them to the
+ * presenters the screens create. The backend host is the system property backend.host (see
+ * {@link RemoteClient}).
+ */
+public class ShopApplication extends Application {
+
+    private PreferencesStore preferences;
+    private ConfigService configService;
+    private BranchServiceImpl branchService;
+    private AppInfo appInfo;
+    private TranslationUpdater translationUpdater;
+    private LocaleSource localeSource;
+    private Notifier notifier;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        RemoteClient remoteClient = new RemoteClient();
+        preferences = new PreferencesStore(getSharedPreferences("preferences", MODE_PRIVATE));
+        configService = new RemoteConfigServiceImpl(remoteClient, preferences, new AppContext(this), new LocalizedUrlResolver(preferences));
+        branchService = new BranchServiceImpl(remoteClient, preferences);
+        appInfo = new AppInfo(this, AppInfo.FLAVOR_PRIMARY);
+        translationUpdater = new TranslationUpdaterImpl(this);
+        localeSource = new LocaleSource(this, preferences);
+        notifier = new Notifier(this);
+        // The screens read their texts while they are constructed.
+        try {
+            Strings.loadBundled(this);
+        } catch (Exception e) {
+            throw new IllegalStateException("The bundled translations can't be read", e);
+        }
+    }
+
+    public StartupPresenter createStartupPresenter(FormView view) {
+        return new StartupPresenter(view, configService, branchService, preferences, notifier, appInfo, translationUpdater, localeSource);
+    }
+}
