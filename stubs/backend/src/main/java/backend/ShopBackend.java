@@ -42,6 +42,7 @@ public class ShopBackend {
     private final Map<String, JsonObject> userState = new HashMap<>();
     private final List<JsonObject> recommendationEvents = new ArrayList<>();
     private final Map<String, JsonObject> pushTokens = new HashMap<>();
+    private final List<JsonObject> crashReports = new ArrayList<>();
     private final Map<String, BiFunction<JsonObject, JsonObject, Object>> routes = new HashMap<>();
     private final Gson gson = new Gson();
     private static final List<String> OPEN = List.of("/ws/login", "/ws/resetPassword", "/ws/categories", "/ws/worlds",
@@ -85,6 +86,7 @@ public class ShopBackend {
         routes.put("/ws/worlds", (body, user) -> worlds(body));
         routes.put("/ws/dashboard", (body, user) -> dashboard());
         routes.put("/ws/push/register", (body, user) -> registerPush(user, body));
+        routes.put("/crash_reports", (body, user) -> receiveCrashReports(body));
         routes.put("/ws/gdpr/version", (body, user) -> gdprVersion(body));
         routes.put("/ws/gdpr/tools", (body, user) -> gdprTools(body));
         routes.put("/ws/recommendations", (body, user) -> recommendations(user, body));
@@ -535,6 +537,12 @@ public class ShopBackend {
         if (user != null) device.add("userID", user.get("userID"));
         pushTokens.put(str(body, "token"), device);
         return ok();
+    }
+
+    // The app's crash reports, kept; the app drops those that were received.
+    private JsonObject receiveCrashReports(JsonObject body) {
+        body.getAsJsonArray("reports").forEach(report -> crashReports.add(report.getAsJsonObject()));
+        return with(new JsonObject(), "success", new JsonPrimitive(true));
     }
 
     // The dashboard: the top sellers and the application worlds.

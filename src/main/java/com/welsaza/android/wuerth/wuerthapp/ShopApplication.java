@@ -10,7 +10,10 @@ import com.torlera.core.services.RemoteConfigServiceImpl;
 import com.torlera.core.services.TranslationUpdater;
 import com.torlera.core.services.TranslationUpdaterImpl;
 
+import java.io.File;
+
 import app.checkout.LocalizedUrlResolver;
+import app.crash.CrashHandler;
 import app.presenter.FormView;
 import common.LocaleSource;
 import common.Strings;
@@ -18,6 +21,8 @@ import platform.AppContext;
 import platform.AppInfo;
 import platform.Notifier;
 import platform.PreferencesStore;
+import reporting.CrashReports;
+import util.Connectivity;
 
 /**
  * Puts the app together: creates the services once, at process start, and hands them to the
@@ -37,6 +42,11 @@ public class ShopApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Crashes are stored and uploaded to the backend on the next start.
+        Connectivity.init(this);
+        CrashReports.init(new File(getFilesDir(), "crash_reports"),
+                System.getProperty(RemoteClient.BACKEND_HOST_PROPERTY, RemoteClient.DEFAULT_BACKEND_HOST));
+        CrashHandler.Companion.install();
         RemoteClient remoteClient = new RemoteClient();
         preferences = new PreferencesStore(getSharedPreferences("preferences", MODE_PRIVATE));
         configService = new RemoteConfigServiceImpl(remoteClient, preferences, new AppContext(this), new LocalizedUrlResolver(preferences));
