@@ -5,10 +5,13 @@ import android.app.Application;
 import com.torlera.core.presenters.StartupPresenter;
 import com.torlera.core.services.BranchServiceImpl;
 import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.PrivacySettingsRepository;
+import com.torlera.core.services.PrivacySettingsRepositoryImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.RemoteConfigServiceImpl;
 import com.torlera.core.services.TranslationUpdater;
 import com.torlera.core.services.TranslationUpdaterImpl;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.RemoteConfigProviderFactory;
 
 import java.io.File;
 
@@ -55,6 +58,9 @@ public class ShopApplication extends Application {
         translationUpdater = new TranslationUpdaterImpl(this);
         localeSource = new LocaleSource(this, preferences);
         notifier = new Notifier(this);
+        PrivacySettingsRepository privacySettings = new PrivacySettingsRepositoryImpl(remoteClient, preferences);
+        // Remote feature configuration: defaults, and a fetch when the privacy settings allow it.
+        RemoteConfigProviderFactory.of(() -> privacySettings).get().configureDefaults();
         // The screens read their texts while they are constructed.
         try {
             Strings.loadBundled(this);
