@@ -4,8 +4,8 @@ import java.util.Collections;
 import java.util.Map;
 
 /**
- * The values the remote feature configuration has until a fetch brings others. The app reads no
- * remote key yet, so there are none.
+ * The in-app defaults of the remote config values, in force until a fetch brings others. The app
+ * reads no remote config value yet, so it sets none.
  */
 public final class RemoteConfigDefaults {
 

@@ -1,28 +1,35 @@
 package common;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 /**
- * The app locales the shop is translated into, keyed "language_COUNTRY" in the order a
- * language-only match takes them, each with its display name.
+ * The locales the app can be set to ("de_DE"), each with its name in its own language, in the
+ * order the language choice lists them.
  */
 public final class SupportedLocales {
 
-    private static final String[] KEYS = {"de_DE", "de_AT", "de_CH", "en_US", "en_GB", "fr_FR", "fr_CH", "it_IT", "it_CH"};
+    private static final Map<String, String> LOCALES = new LinkedHashMap<>();
+
+    static {
+        for (String key : new String[]{"de_DE", "de_AT", "de_CH", "en_US"}) {
+            String[] parts = key.split("_");
+            Locale locale = new Locale(parts[0], parts[1]);
+            LOCALES.put(key, locale.getDisplayName(locale));
+        }
+    }
 
     private SupportedLocales() {
     }
 
     public static Map<String, String> getLocales() {
-        Map<String, String> locales = new LinkedHashMap<>();
-        for (String key : KEYS) {
-            String[] parts = key.split("_");
-            Locale locale = new Locale(parts[0], parts[1]);
-            locales.put(key, locale.getDisplayName(locale));
-        }
-        return Collections.unmodifiableMap(locales);
+        return LOCALES;
+    }
+
+    public static List<String> getSupportedLocales() {
+        return new ArrayList<>(LOCALES.keySet());
     }
 }
