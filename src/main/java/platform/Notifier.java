@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import res.PushIcons;
+
 /**
  * Local notifications shown later: a scheduled one replaces the one of the same tag that is still
  * pending, and opens its link when tapped.
@@ -52,7 +54,7 @@ public class Notifier {
             Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getStringExtra(EXTRA_URL)))
                     .setPackage(context.getPackageName());
             Notification notification = new Notification.Builder(context, channel)
-                    .setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.ic_dialog_info)
+                    .setSmallIcon(PushIcons.notificationSmallIcon)
                     .setContentText(intent.getStringExtra(EXTRA_MESSAGE))
                     .setContentIntent(PendingIntent.getActivity(context, 0, open, PendingIntent.FLAG_IMMUTABLE))
                     .setAutoCancel(true)

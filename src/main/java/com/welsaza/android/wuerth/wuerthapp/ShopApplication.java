@@ -11,7 +11,13 @@ import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.RemoteConfigServiceImpl;
 import com.torlera.core.services.TranslationUpdater;
 import com.torlera.core.services.TranslationUpdaterImpl;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.CountlyEventTracker;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.FirebaseMessagingServiceImpl;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.FirebaseMessagingServiceInjector;
 import com.welsaza.android.wuerth.wuerthapp.platformspecific.RemoteConfigProviderFactory;
+
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
 
 import java.io.File;
 
@@ -32,7 +38,7 @@ import util.Connectivity;
  * presenters the screens create. The backend host is the system property backend.host (see
  * {@link RemoteClient}).
  */
-public class ShopApplication extends Application {
+public class ShopApplication extends Application implements HasAndroidInjector {
 
     private PreferencesStore preferences;
     private ConfigService configService;
@@ -41,6 +47,7 @@ public class ShopApplication extends Application {
     private TranslationUpdater translationUpdater;
     private LocaleSource localeSource;
     private Notifier notifier;
+    private CountlyEventTracker countlyTracker;
 
     @Override
     public void onCreate() {
@@ -61,12 +68,24 @@ public class ShopApplication extends Application {
         PrivacySettingsRepository privacySettings = new PrivacySettingsRepositoryImpl(remoteClient, preferences);
         // Remote feature configuration: defaults, and a fetch when the privacy settings allow it.
         RemoteConfigProviderFactory.of(() -> privacySettings).get().configureDefaults();
+        countlyTracker = new CountlyEventTracker(this, privacySettings);
         // The screens read their texts while they are constructed.
         try {
             Strings.loadBundled(this);
         } catch (Exception e) {
             throw new IllegalStateException("The bundled translations can't be read", e);
         }
+    }
+
+    /** Hands the services to the Android components that ask for them (AndroidInjection.inject). */
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return instance -> {
+            if (instance instanceof FirebaseMessagingServiceImpl) {
+                FirebaseMessagingServiceInjector.setConfigService((FirebaseMessagingServiceImpl) instance, configService);
+                FirebaseMessagingServiceInjector.setCountlyInitializer((FirebaseMessagingServiceImpl) instance, countlyTracker);
+            }
+        };
     }
 
     public StartupPresenter createStartupPresenter(FormView view) {
