@@ -174,6 +174,23 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         mainView.hideProgress();
     }
 
+    /**
+     * The host calls this as it closes, before destroy: the registrations of start and
+     * setCheckoutEnabled end here.
+     */
+    @Override
+    public void showLoading() {
+        stop();
+    }
+
+    /**
+     * The host's "scan" deep link: the scanner opens where the device has one.
+     */
+    @Override
+    public void hideCouponField() {
+        showScannerIfAvailable();
+    }
+
     @Override
     public void refresh() {
         cartService.clearCart();
