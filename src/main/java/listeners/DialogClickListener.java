@@ -1,0 +1,9 @@
+package listeners;
+
+/**
+ * A button of a dialog was pressed.
+ */
+public interface DialogClickListener {
+
+    void onClick();
+}
