@@ -75,9 +75,13 @@ public class QuotationFilterState {
 
     /**
      * The quotation passes the activity options, lies in the period (where one is set) and holds
-     * the search term in its number or title (where one is set), ignoring case.
+     * the search term in its number or title (where one is set), ignoring case. Without a filter
+     * every quotation passes.
      */
     public boolean matches(GetQuotesListResponse.Quote quote, QuotationFilterEvent event) {
+        if (event == null) {
+            return true;
+        }
         if (quote.isActive() ? !event.isShowActive() : !event.isShowInactive()) {
             return false;
         }

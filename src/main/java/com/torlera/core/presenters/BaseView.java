@@ -1,7 +1,16 @@
 package com.torlera.core.presenters;
 
 /**
- * The common type of the screens' contracts in this package; each contract declares its own calls.
+ * The lifecycle a screen passes on to its presenter: start when shown, stop when hidden, destroy
+ * when it goes. A presenter overrides the ones it acts on.
  */
 public interface BaseView {
+    default void start() {
+    }
+
+    default void stop() {
+    }
+
+    default void destroy() {
+    }
 }

@@ -7,28 +7,40 @@ import common.Strings;
 
 import io.reactivex.rxjava3.functions.Function;
 
-/**
- * A subscription as its row shows it: name, number of articles, interval, next delivery and its
- * state; only an active subscription can be edited.
- */
-public class SubscriptionConverter implements Function {
+import java.util.Locale;
 
-    public SubscriptionsDisplayItem convert(GetSubscriptionsOverviewResponse.Subscription subscription) {
-        boolean active = "ACTIVE".equals(subscription.getStatus());
-        int articles = subscription.getItems() != null ? subscription.getItems().size() : 0;
-        return new SubscriptionsDisplayItem()
-                .setRequisitionId(subscription.getId())
-                .setEditable(active)
-                .setTitle(subscription.getName())
-                .setArticleCount(String.valueOf(articles))
-                .setInterval(Strings.get("subscription_interval_" + String.valueOf(subscription.getInterval()).toLowerCase()))
-                .setNextRun(subscription.getNextDelivery())
-                .setStateText(Strings.get("subscription_state_" + String.valueOf(subscription.getStatus()).toLowerCase()))
-                .setStateColor(active ? "#2E7D32" : "#9E9E9E");
-    }
+/**
+ * One subscription of the overview as its list row: title, article count, interval, next run and
+ * state. Only an active subscription can still be changed or deleted; one whose run is under way
+ * cannot.
+ */
+public class SubscriptionConverter implements Function<GetSubscriptionsOverviewResponse.Subscription, SubscriptionsDisplayItem> {
 
     @Override
-    public Object apply(Object o) {
-        return convert((GetSubscriptionsOverviewResponse.Subscription) o);
+    public SubscriptionsDisplayItem apply(GetSubscriptionsOverviewResponse.Subscription subscription) {
+        return convert(subscription);
+    }
+
+    public SubscriptionsDisplayItem convert(GetSubscriptionsOverviewResponse.Subscription subscription) {
+        String status = subscription.getStatus() != null ? subscription.getStatus() : "";
+        boolean active = "ACTIVE".equals(status);
+        int articles = subscription.getItems() != null ? subscription.getItems().size() : 0;
+        return new SubscriptionsDisplayItem(subscription.getId(), active, subscription.getName(),
+                String.valueOf(articles),
+                text("subscription_interval_" + lower(subscription.getInterval()), subscription.getInterval()),
+                subscription.getNextDelivery(),
+                text("subscription_state_" + lower(status), status),
+                active ? "#2E7D32" : "#E65100",
+                active ? null : text("subscription_delete_error_progressed", null));
+    }
+
+    private static String lower(String value) {
+        return value != null ? value.toLowerCase(Locale.ROOT) : "";
+    }
+
+    /** The translation of key, or the fallback where the texts hold none. */
+    private static String text(String key, String fallback) {
+        String text = Strings.get(key);
+        return text != null ? text : fallback;
     }
 }

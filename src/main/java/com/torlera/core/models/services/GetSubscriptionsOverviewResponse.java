@@ -9,13 +9,14 @@ public class GetSubscriptionsOverviewResponse extends IntershopServiceResponse {
         return subscriptions;
     }
 
+    /** A subscription (requisition): what is delivered, how often, and its state. */
     public static class Subscription {
         private String id;
         private String name;
         private String interval;
         private String nextDelivery;
         private String status;
-        private List<Item> items;
+        private List<GetSubscriptionsOverviewResponse.Item> items;
 
         public String getId() {
             return id;
@@ -37,14 +38,11 @@ public class GetSubscriptionsOverviewResponse extends IntershopServiceResponse {
             return status;
         }
 
-        public List<Item> getItems() {
+        public List<GetSubscriptionsOverviewResponse.Item> getItems() {
             return items;
         }
     }
 
-    /**
-     * An article of a subscription and how many of it each delivery brings.
-     */
     public static class Item {
         private String productNumber;
         private int count;
