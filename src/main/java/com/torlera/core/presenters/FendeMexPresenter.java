@@ -3,7 +3,7 @@ package com.torlera.core.presenters;
 import common.AmountFormatter;
 import common.BackgroundScheduler;
 import common.BarcodeFormat2;
-import utils.PriceCalculator;
+import common.PriceCalculator;
 import common.Strings;
 import common.TokenProvider;
 
@@ -253,6 +253,11 @@ public class FendeMexPresenter implements FendeMexView {
         ));
     }
 
+    // The screen starts through showInfo.
+    @Override
+    public void start() {
+    }
+
     @Override
     public void stop() {
         disposables.clear();
@@ -264,7 +269,7 @@ public class FendeMexPresenter implements FendeMexView {
         view.showDialog(Strings.get("scan_and_go_manual_ean"), "wuerth_scanner");
         // The manual product option is enabled only when the config does not disable manual
         // adding.
-        view.showManualProductOption(
+        view.showDialog(
                 Strings.get("scan_and_go_manual_product"),
                 Strings.get("scan_and_go_manual_product_note"),
                 !manuallyAddFendeMexProductSetting
