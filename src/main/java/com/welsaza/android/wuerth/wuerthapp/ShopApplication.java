@@ -1,0 +1,94 @@
+package com.welsaza.android.wuerth.wuerthapp;
+
+import android.app.Application;
+
+import com.torlera.core.presenters.StartupPresenter;
+import com.torlera.core.services.BranchServiceImpl;
+import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.PrivacySettingsRepository;
+import com.torlera.core.services.PrivacySettingsRepositoryImpl;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.RemoteConfigServiceImpl;
+import com.torlera.core.services.TranslationUpdater;
+import com.torlera.core.services.TranslationUpdaterImpl;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.CountlyEventTracker;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.FirebaseMessagingServiceImpl;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.FirebaseMessagingServiceInjector;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.RemoteConfigProviderFactory;
+
+import dagger.android.AndroidInjector;
+import dagger.android.HasAndroidInjector;
+
+import java.io.File;
+
+import app.checkout.LocalizedUrlResolver;
+import app.crash.CrashHandler;
+import app.presenter.FormView;
+import common.LocaleSource;
+import common.Strings;
+import platform.AppContext;
+import platform.AppInfo;
+import platform.Notifier;
+import platform.PreferencesStore;
+import reporting.CrashReports;
+import util.Connectivity;
+
+/**
+ * Puts the app together: creates the services once, at process start, and hands them to the
+ * presenters the screens create. The backend host is the system property backend.host (see
+ * {@link RemoteClient}).
+ */
+public class ShopApplication extends Application implements HasAndroidInjector {
+
+    private PreferencesStore preferences;
+    private ConfigService configService;
+    private BranchServiceImpl branchService;
+    private AppInfo appInfo;
+    private TranslationUpdater translationUpdater;
+    private LocaleSource localeSource;
+    private Notifier notifier;
+    private CountlyEventTracker countlyTracker;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Crashes are stored and uploaded to the backend on the next start.
+        Connectivity.init(this);
+        CrashReports.init(new File(getFilesDir(), "crash_reports"),
+                System.getProperty(RemoteClient.BACKEND_HOST_PROPERTY, RemoteClient.DEFAULT_BACKEND_HOST));
+        CrashHandler.Companion.install();
+        RemoteClient remoteClient = new RemoteClient();
+        preferences = new PreferencesStore(getSharedPreferences("preferences", MODE_PRIVATE));
+        configService = new RemoteConfigServiceImpl(remoteClient, preferences, new AppContext(this), new LocalizedUrlResolver(preferences));
+        branchService = new BranchServiceImpl(remoteClient, preferences);
+        appInfo = new AppInfo(this, AppInfo.FLAVOR_PRIMARY);
+        translationUpdater = new TranslationUpdaterImpl(this);
+        localeSource = new LocaleSource(this, preferences);
+        notifier = new Notifier(this);
+        PrivacySettingsRepository privacySettings = new PrivacySettingsRepositoryImpl(remoteClient, preferences);
+        // Remote feature configuration: defaults, and a fetch when the privacy settings allow it.
+        RemoteConfigProviderFactory.of(() -> privacySettings).get().configureDefaults();
+        countlyTracker = new CountlyEventTracker(this, privacySettings);
+        // The screens read their texts while they are constructed.
+        try {
+            Strings.loadBundled(this);
+        } catch (Exception e) {
+            throw new IllegalStateException("The bundled translations can't be read", e);
+        }
+    }
+
+    /** Hands the services to the Android components that ask for them (AndroidInjection.inject). */
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return instance -> {
+            if (instance instanceof FirebaseMessagingServiceImpl) {
+                FirebaseMessagingServiceInjector.setConfigService((FirebaseMessagingServiceImpl) instance, configService);
+                FirebaseMessagingServiceInjector.setCountlyInitializer((FirebaseMessagingServiceImpl) instance, countlyTracker);
+            }
+        };
+    }
+
+    public StartupPresenter createStartupPresenter(FormView view) {
+        return new StartupPresenter(view, configService, branchService, preferences, notifier, appInfo, translationUpdater, localeSource);
+    }
+}
