@@ -215,7 +215,7 @@ public class AddToCartUseCase {
      * Both lookups run side by side and are paired in a fixed order for resolveCartItem. The first
      * lookup gets the product number only when the EAN is null, so here an EAN takes precedence.
      */
-    public Observable addToCart(AddToCartParams command) {
+    public Observable<AddToCartResult> addToCart(AddToCartParams command) {
         boolean loggedIn = session.isLoggedIn();
 
         return Observable

@@ -1,9 +1,24 @@
 package com.torlera.core.models.services;
 
-public class GetProductLinksResponse extends IntershopServiceResponse {
-    private String links;
+import java.util.List;
 
-    public String getLinks() {
+public class GetProductLinksResponse extends IntershopServiceResponse {
+    private List<Link> links;
+
+    public List<Link> getLinks() {
         return links;
+    }
+
+    public static class Link {
+        private String product;
+        private String name;
+
+        public String getProduct() {
+            return product;
+        }
+
+        public String getName() {
+            return name;
+        }
     }
 }

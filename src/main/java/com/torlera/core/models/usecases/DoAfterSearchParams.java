@@ -25,4 +25,20 @@ public class DoAfterSearchParams {
         this.offset = offset;
         return this;
     }
+
+    public String getSearchTerm() {
+        return searchTerm;
+    }
+
+    public String getCatalogId() {
+        return catalogId;
+    }
+
+    public String getNativeSearch() {
+        return nativeSearch;
+    }
+
+    public int getOffset() {
+        return offset;
+    }
 }

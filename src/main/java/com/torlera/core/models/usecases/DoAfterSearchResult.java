@@ -10,6 +10,13 @@ public class DoAfterSearchResult {
     private boolean moreFound;
     private boolean hideShowMoreLoading;
 
+    public DoAfterSearchResult(List<AfterSearchDisplayItem> searchResults, String nativeSearch, boolean moreFound) {
+        this.searchResults = searchResults;
+        this.nativeSearch = nativeSearch;
+        this.moreFound = moreFound;
+        this.hideShowMoreLoading = !moreFound;
+    }
+
     public List<AfterSearchDisplayItem> getSearchResults() {
         return searchResults;
     }

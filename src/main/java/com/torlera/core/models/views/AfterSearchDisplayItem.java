@@ -61,6 +61,13 @@ public class AfterSearchDisplayItem {
         private String amountText;
         private boolean priceLoading;
 
+        public Result(String productNumber, String catalogId, int pu) {
+            this.productResult = true;
+            this.productNumber = productNumber;
+            this.catalogId = catalogId;
+            this.pu = pu;
+        }
+
         public int getPu() {
             return pu;
         }

@@ -5,6 +5,12 @@ public class SearchSuggestionDisplayItem {
     private SearchSuggestionDisplayItem.MetaData metaData;
     private String identifier;
 
+    public SearchSuggestionDisplayItem(SearchResultType searchResultType, MetaData metaData, String identifier) {
+        this.searchResultType = searchResultType;
+        this.metaData = metaData;
+        this.identifier = identifier;
+    }
+
     public SearchSuggestionDisplayItem.SearchResultType getSearchResultType() {
         return searchResultType;
     }
@@ -21,6 +27,12 @@ public class SearchSuggestionDisplayItem {
         private String searchTerm;
         private int resultCount;
         private String catalogId;
+
+        public MetaData(String searchTerm, int resultCount, String catalogId) {
+            this.searchTerm = searchTerm;
+            this.resultCount = resultCount;
+            this.catalogId = catalogId;
+        }
 
         public String getSearchTerm() {
             return searchTerm;

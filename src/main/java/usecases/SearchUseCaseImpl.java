@@ -1,0 +1,75 @@
+package usecases;
+
+import com.torlera.core.models.presenters.SearchChangeEvent;
+import com.torlera.core.models.services.SearchArticlesResponse;
+import com.torlera.core.models.usecases.DoAfterSearchParams;
+import com.torlera.core.models.usecases.DoAfterSearchResult;
+import com.torlera.core.models.views.AfterSearchDisplayItem;
+import com.torlera.core.models.views.SearchSuggestionDisplayItem;
+import com.torlera.core.services.WebShopService;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Searches the catalogue of the web shop: suggestions (the products found) while a term is typed, and
+ * the result pages of a search, PAGE_SIZE articles from the requested offset on.
+ */
+public class SearchUseCaseImpl implements SearchUseCase {
+
+    static final int SUGGESTION_COUNT = 10;
+    static final int PAGE_SIZE = 20;
+
+    private final WebShopService webShopService;
+
+    public SearchUseCaseImpl(WebShopService webShopService) {
+        this.webShopService = webShopService;
+    }
+
+    /**
+     * An empty term suggests nothing and asks the backend nothing.
+     */
+    @Override
+    public Observable<List<SearchSuggestionDisplayItem>> search(SearchChangeEvent event) {
+        String term = event.getSearchTerm();
+        if (term == null || term.trim().isEmpty()) {
+            return Observable.just(Collections.emptyList());
+        }
+        String catalogId = event.getCatalogId() != null ? event.getCatalogId() : event.getDefaultCatalogId();
+        return webShopService.search(term, null, null, 0, SUGGESTION_COUNT)
+                .map(response -> toSuggestions(term, catalogId, (SearchArticlesResponse) response));
+    }
+
+    /**
+     * The page starts at the params' offset; more are found while the articles up to this page are fewer
+     * than all found.
+     */
+    @Override
+    public Observable search(DoAfterSearchParams params) {
+        int page = params.getOffset() / PAGE_SIZE;
+        return webShopService.search(params.getSearchTerm(), null, null, page, PAGE_SIZE)
+                .map(response -> toResult(params, (SearchArticlesResponse) response));
+    }
+
+    private static List<SearchSuggestionDisplayItem> toSuggestions(String term, String catalogId, SearchArticlesResponse response) {
+        List<SearchSuggestionDisplayItem> items = new ArrayList<>();
+        for (SearchArticlesResponse.Article article : response.getArticles()) {
+            items.add(new SearchSuggestionDisplayItem(SearchSuggestionDisplayItem.SearchResultType.PRODUCT,
+                    new SearchSuggestionDisplayItem.MetaData(term, response.getTotalCount(), catalogId),
+                    article.getProductNumber()));
+        }
+        return items;
+    }
+
+    private static DoAfterSearchResult toResult(DoAfterSearchParams params, SearchArticlesResponse response) {
+        List<AfterSearchDisplayItem> items = new ArrayList<>();
+        for (SearchArticlesResponse.Article article : response.getArticles()) {
+            items.add(new AfterSearchDisplayItem.Result(article.getProductNumber(), params.getCatalogId(), article.getPu()));
+        }
+        boolean moreFound = params.getOffset() + items.size() < response.getTotalCount();
+        return new DoAfterSearchResult(items, params.getNativeSearch(), moreFound);
+    }
+}
