@@ -8,6 +8,8 @@ import com.torlera.core.models.views.AfterSearchDisplayItem;
 import com.torlera.core.models.views.SearchSuggestionDisplayItem;
 import com.torlera.core.services.WebShopService;
 
+import exceptions.NoResultsException;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
@@ -45,7 +47,7 @@ public class SearchUseCaseImpl implements SearchUseCase {
 
     /**
      * The page starts at the params' offset; more are found while the articles up to this page are fewer
-     * than all found.
+     * than all found. A search that finds nothing at all fails with NoResultsException.
      */
     @Override
     public Observable search(DoAfterSearchParams params) {
@@ -65,6 +67,9 @@ public class SearchUseCaseImpl implements SearchUseCase {
     }
 
     private static DoAfterSearchResult toResult(DoAfterSearchParams params, SearchArticlesResponse response) {
+        if (response.getTotalCount() == 0) {
+            throw new NoResultsException();
+        }
         List<AfterSearchDisplayItem> items = new ArrayList<>();
         for (SearchArticlesResponse.Article article : response.getArticles()) {
             items.add(new AfterSearchDisplayItem.Result(article.getProductNumber(), params.getCatalogId(), article.getPu()));

@@ -1,0 +1,82 @@
+package com.torlera.core.presenters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import backend.ShopBackend;
+
+import com.torlera.core.models.views.AfterSearchDisplayItem;
+import com.torlera.core.models.views.ErrorText;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.WebShopServiceImpl;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import usecases.SearchUseCaseImpl;
+import views.SearchResultsView;
+
+/**
+ * A5: the results screen's presenter searches the stand-in backend's catalogue for a term and shows the
+ * articles found; a term that finds nothing shows the no-results text.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AfterSearchPresenterTest {
+
+    private static ShopBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new ShopBackend();
+        backend.start(0);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Searches the term on a fresh presenter; returns the arguments of the last call of each view method. */
+    private static Map<String, Object[]> search(String term) throws Exception {
+        Map<String, Object[]> calls = new HashMap<>();
+        SearchResultsView view = (SearchResultsView) Proxy.newProxyInstance(SearchResultsView.class.getClassLoader(),
+                new Class[]{SearchResultsView.class}, (proxy, method, args) -> {
+                    calls.put(method.getName(), args);
+                    return null;
+                });
+        AfterSearchPresenter presenter = new AfterSearchPresenter(view, ApplicationWorldsPresenterTest.noTracking(), null, null,
+                new SearchUseCaseImpl(new WebShopServiceImpl(new RemoteClient("http://127.0.0.1:" + backend.port()))),
+                null, null, null, null);
+        presenter.showSearchResults(term, "C1");
+        ApplicationWorldsPresenterTest.idleUntil(() -> calls.containsKey("showSearchResults") || calls.containsKey("showError"));
+        presenter.destroy();
+        return calls;
+    }
+
+    @Test
+    public void showsTheArticlesFoundForATerm() throws Exception {
+        Map<String, Object[]> calls = search("glove");
+
+        List results = (List) calls.get("showSearchResults")[0];
+        assertEquals(4, results.size());
+        AfterSearchDisplayItem.Result first = (AfterSearchDisplayItem.Result) results.get(0);
+        assertTrue(first.isProductResult());
+        assertEquals("C1", first.getCatalogId());
+        assertEquals(false, calls.get("setShowMoreVisible")[0]);
+    }
+
+    @Test
+    public void aTermThatFindsNothingShowsTheNoResultsText() throws Exception {
+        Map<String, Object[]> calls = search("no such article");
+
+        assertEquals("interface_search", ((ErrorText) calls.get("showError")[0]).getIcon());
+    }
+}
