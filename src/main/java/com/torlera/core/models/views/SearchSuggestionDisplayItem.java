@@ -23,6 +23,29 @@ public class SearchSuggestionDisplayItem {
         return identifier;
     }
 
+    /**
+     * Suggestions are read by the list's divider; none hides its divider.
+     */
+    public boolean isHideDivider() {
+        return false;
+    }
+
+    /**
+     * Equal suggestions (type, identifier and meta data) let the search screen keep its scroll position.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof SearchSuggestionDisplayItem)) return false;
+        SearchSuggestionDisplayItem other = (SearchSuggestionDisplayItem) o;
+        return searchResultType == other.searchResultType && java.util.Objects.equals(identifier, other.identifier)
+                && java.util.Objects.equals(metaData, other.metaData);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(searchResultType, identifier, metaData);
+    }
+
     public static class MetaData {
         private String searchTerm;
         private int resultCount;
@@ -32,6 +55,19 @@ public class SearchSuggestionDisplayItem {
             this.searchTerm = searchTerm;
             this.resultCount = resultCount;
             this.catalogId = catalogId;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof MetaData)) return false;
+            MetaData other = (MetaData) o;
+            return resultCount == other.resultCount && java.util.Objects.equals(searchTerm, other.searchTerm)
+                    && java.util.Objects.equals(catalogId, other.catalogId);
+        }
+
+        @Override
+        public int hashCode() {
+            return java.util.Objects.hash(searchTerm, resultCount, catalogId);
         }
 
         public String getSearchTerm() {
