@@ -3,6 +3,9 @@ package app.presenter;
 import common.NavigationTarget;
 import common.AccessoryCallback;
 
+import com.torlera.core.models.views.AccessoryDisplayItem;
+import com.torlera.core.models.views.PackagingSizeDisplayItem;
+import com.torlera.core.models.views.SearchSuggestionDisplayItem;
 import com.torlera.core.presenters.SearchView;
 
 import java.util.List;
@@ -16,7 +19,7 @@ public interface ArticleView {
     /**
      * The packaging size choice returns through SearchView.PackagingSizeListener.
      */
-    void showVariations(String title, List items, SearchView.PackagingSizeListener callback);
+    void showVariations(String title, List<PackagingSizeDisplayItem> items, SearchView.PackagingSizeListener callback);
 
     /**
      * Loading is a single boolean rather than a show/hide pair.
@@ -40,7 +43,7 @@ public interface ArticleView {
 
     void showSearchResult(NavigationTarget searchModel);
 
-    void showList(List itemList);
+    void showList(List<SearchSuggestionDisplayItem> itemList);
 
     void showPrice(String title, String text2);
 
@@ -49,7 +52,7 @@ public interface ArticleView {
     /**
      * The accessory choice returns through AccessoryCallback.
      */
-    void showFilters(List items, AccessoryCallback callback);
+    void showFilters(List<AccessoryDisplayItem> items, AccessoryCallback callback);
 
     void showSubtitle(String title);
 

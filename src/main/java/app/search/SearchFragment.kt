@@ -165,6 +165,10 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
             .setMessage(sum)
     }
 
+    override fun showCategory(categoryId: String?, catalogId: String?, mediaCode: String?) {
+        navigationHelper.showProductDetail(NavigationTarget.category(categoryId, mediaCode).withCatalog(catalogId))
+    }
+
     override fun showPrice(number: String?, currency: String?) {
         navigationHelper.showPrice(number, currency)
     }
