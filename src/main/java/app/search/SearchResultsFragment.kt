@@ -18,6 +18,7 @@ import common.AccessoryCallback
 import common.AfterSearchFilter
 import common.AmountCallback
 import common.NavigationTarget
+import com.torlera.core.models.views.AccessoryDisplayItem
 import com.torlera.core.models.views.AfterSearchDisplayItem
 import com.torlera.core.models.views.AmountPickerDisplayItem
 import com.torlera.core.models.views.ErrorText
