@@ -12,7 +12,7 @@ import java.util.List;
  * Dashboard calls on BaseView. Several methods take long runs of Strings that the compiler
  * cannot tell apart.
  */
-public interface DashboardView extends BaseView {
+public interface DashboardView extends BaseView, BranchEventView {
 
     void showLoading(String message);
 

@@ -37,6 +37,14 @@ public class DashboardDisplayItem {
         this.viewType = viewType;
     }
 
+    public void setViewIdentifier(String viewIdentifier) {
+        this.viewIdentifier = viewIdentifier;
+    }
+
+    public void setDashboardResponseType(String dashboardResponseType) {
+        this.dashboardResponseType = dashboardResponseType;
+    }
+
     /**
      * The app-expiration notice; the identifier is the download URL of the new app.
      */
@@ -45,6 +53,10 @@ public class DashboardDisplayItem {
 
         public String getIdentifier() {
             return identifier;
+        }
+
+        public void setIdentifier(String identifier) {
+            this.identifier = identifier;
         }
     }
 
@@ -84,6 +96,22 @@ public class DashboardDisplayItem {
         public boolean isOpenInExternalBrowser() {
             return openInExternalBrowser;
         }
+
+        public void setIdentifier(String identifier) {
+            this.identifier = identifier;
+        }
+
+        public void setMediaCode(String mediaCode) {
+            this.mediaCode = mediaCode;
+        }
+
+        public void setProductList(List<String> productList) {
+            this.productList = productList;
+        }
+
+        public void setOpenInExternalBrowser(boolean openInExternalBrowser) {
+            this.openInExternalBrowser = openInExternalBrowser;
+        }
     }
 
     /**
@@ -104,6 +132,10 @@ public class DashboardDisplayItem {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 
@@ -147,6 +179,18 @@ public class DashboardDisplayItem {
         public String getTemplate() {
             return template;
         }
+
+        public void setTemplate(String template) {
+            this.template = template;
+        }
+
+        public void setParameters(List<String> parameters) {
+            this.parameters = parameters;
+        }
+
+        public void setMediaCode(String mediaCode) {
+            this.mediaCode = mediaCode;
+        }
     }
 
     public static class Shortcut {
@@ -170,6 +214,14 @@ public class DashboardDisplayItem {
 
         public boolean isOpenInExternalBrowser() {
             return openInExternalBrowser;
+        }
+
+        public void setIdentifier(String identifier) {
+            this.identifier = identifier;
+        }
+
+        public void setOpenInExternalBrowser(boolean openInExternalBrowser) {
+            this.openInExternalBrowser = openInExternalBrowser;
         }
     }
 }

@@ -4,6 +4,11 @@ public class WeatherDisplayItem {
     private String temp;
     private String icon;
 
+    public WeatherDisplayItem(String temp, String icon) {
+        this.temp = temp;
+        this.icon = icon;
+    }
+
     public String getTemp() {
         return temp;
     }

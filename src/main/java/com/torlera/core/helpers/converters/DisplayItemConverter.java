@@ -1,0 +1,31 @@
+package com.torlera.core.helpers.converters;
+
+import com.torlera.core.models.services.GetDashboardResponse;
+
+import io.reactivex.rxjava3.functions.Function;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Converts a loaded list into display items: dashboard entries go through the DashboardConverter,
+ * entries that already are display items (branch events, recommendations) are kept as they are.
+ */
+public class DisplayItemConverter implements Function<Object, Object> {
+
+    private final DashboardConverter dashboardConverter;
+
+    public DisplayItemConverter(DashboardConverter dashboardConverter) {
+        this.dashboardConverter = dashboardConverter;
+    }
+
+    @Override
+    public Object apply(Object items) {
+        List<Object> converted = new ArrayList<>();
+        for (Object entry : (List<?>) items) {
+            converted.add(entry instanceof GetDashboardResponse
+                    ? dashboardConverter.convert((GetDashboardResponse) entry) : entry);
+        }
+        return converted;
+    }
+}

@@ -1,0 +1,100 @@
+package dashboard;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torlera.core.models.views.DashboardDisplayItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The dashboard's rows: a title (the greeting's text or the entry's kind) and a detail line (the
+ * products of a list, a group's template, a link's target). A click hands the item back.
+ */
+class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder> {
+
+    interface OnItemClickListener {
+        void onItemClicked(DashboardDisplayItem item);
+    }
+
+    private final List<DashboardDisplayItem> items = new ArrayList<>();
+    private final OnItemClickListener listener;
+
+    DashboardAdapter(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    void setItems(List<DashboardDisplayItem> newItems) {
+        items.clear();
+        items.addAll(newItems);
+        notifyDataSetChanged();
+    }
+
+    List<DashboardDisplayItem> getItems() {
+        return items;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position).getViewType();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @NonNull
+    @Override
+    public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View row = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_2, parent, false);
+        return new ItemHolder(row);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
+        DashboardDisplayItem item = items.get(position);
+        holder.title.setText(titleOf(item));
+        holder.detail.setText(detailOf(item));
+        holder.itemView.setOnClickListener(v -> listener.onItemClicked(item));
+    }
+
+    static String titleOf(DashboardDisplayItem item) {
+        if (item instanceof DashboardDisplayItem.Greeting) {
+            return ((DashboardDisplayItem.Greeting) item).getTitle();
+        }
+        return item.getViewIdentifier();
+    }
+
+    static String detailOf(DashboardDisplayItem item) {
+        if (item instanceof DashboardDisplayItem.DashboardView) {
+            DashboardDisplayItem.DashboardView view = (DashboardDisplayItem.DashboardView) item;
+            return view.getProductList() != null && !view.getProductList().isEmpty()
+                    ? String.join(", ", view.getProductList()) : view.getIdentifier();
+        } else if (item instanceof DashboardDisplayItem.PositionGroup) {
+            return ((DashboardDisplayItem.PositionGroup) item).getTemplate();
+        } else if (item instanceof DashboardDisplayItem.TextBox) {
+            return ((DashboardDisplayItem.TextBox) item).getIdentifier();
+        } else if (item instanceof DashboardDisplayItem.AppExpiration) {
+            return ((DashboardDisplayItem.AppExpiration) item).getIdentifier();
+        }
+        return "";
+    }
+
+    static class ItemHolder extends RecyclerView.ViewHolder {
+        final TextView title;
+        final TextView detail;
+
+        ItemHolder(View row) {
+            super(row);
+            title = row.findViewById(android.R.id.text1);
+            detail = row.findViewById(android.R.id.text2);
+        }
+    }
+}
