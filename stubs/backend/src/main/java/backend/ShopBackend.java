@@ -302,6 +302,8 @@ public class ShopBackend {
         response.add("user", user);
         response.add("customer", customer);
         response.add("settings", match.get("settings"));
+        // Every customer has a sales rep; the image URL is null while the rep has no picture.
+        response.add("salesRep", with(new JsonObject(), "imageUrl", match.get("salesRepImageUrl")));
         return response;
     }
 
