@@ -149,4 +149,15 @@ public class DashboardPositionsPresenter implements DashboardPositionView, Acces
     public void start() {
         tracker.trackScreen("DashboardPositions");
     }
+
+    // Pending adds to the cart are cancelled when the screen goes away.
+    @Override
+    public void stop() {
+        disposables.clear();
+    }
+
+    @Override
+    public void destroy() {
+        disposables.dispose();
+    }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * Converts a loaded list into display items: dashboard entries go through the DashboardConverter,
  * entries that already are display items (branch events, recommendations) are kept as they are.
  */
-public class DisplayItemConverter implements Function<Object, Object> {
+public class DisplayItemConverter implements Function<Object, List> {
 
     private final DashboardConverter dashboardConverter;
 
@@ -20,7 +20,7 @@ public class DisplayItemConverter implements Function<Object, Object> {
     }
 
     @Override
-    public Object apply(Object items) {
+    public List apply(Object items) {
         List<Object> converted = new ArrayList<>();
         for (Object entry : (List<?>) items) {
             converted.add(entry instanceof GetDashboardResponse
