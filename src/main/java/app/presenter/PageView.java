@@ -1,0 +1,7 @@
+package app.presenter;
+
+/**
+ * A screen that shows one page of content; OrderView adds its order calls to it.
+ */
+public interface PageView {
+}
