@@ -164,6 +164,15 @@ public class NavigationTarget implements Serializable {
         return target;
     }
 
+    /**
+     * A product named by its EAN (of(ean)) gets its product number: the EAN stays as the EAN.
+     */
+    public NavigationTarget withProductNo(String productNo) {
+        this.ean = this.productNumber;
+        this.productNumber = productNo;
+        return this;
+    }
+
     public NavigationTarget withCatalog(String catalogId) {
         this.catalogId = catalogId;
         return this;

@@ -196,4 +196,10 @@ public interface NavigationHelper {
     void showNotice();
 
     void showGdprDialog(boolean asBackButton, GetGDPRCompanyVersionResponse presenterResponse);
+
+    /** Opens the checkout for the cart (the cart's continue button). */
+    void showCheckout();
+
+    /** Opens the customer's delivery addresses to pick the one the order goes to. */
+    void showDeliveryAddresses();
 }

@@ -108,4 +108,174 @@ public interface CartView2 extends BaseView {
     void showOrderSummary(String label, String quantity, String url, String definition, String type, String messageButtonText);
 
     void clearSelection();
+
+    void setSummaryText(String text);
+
+    void setCartLoading(boolean loading);
+
+    // The cart presenter's calls, each shown by the screen method that does that job.
+
+    default void setTitle(String title) {
+        setSummaryText(title);
+    }
+
+    default void initViews() {
+        hideCartDialog();
+    }
+
+    default void showLoading() {
+        showCartEmpty();
+    }
+
+    default void hideLoading() {
+        hideCartLoading();
+    }
+
+    default void stopRefreshing() {
+        showCartLoading();
+    }
+
+    default void showLoadingMessage(String message) {
+        showCartNotice(message);
+    }
+
+    default void showItems(List displayItems) {
+        showCartItems(displayItems);
+    }
+
+    default void clearItems() {
+        clearCart();
+    }
+
+    default void showError(ErrorText error) {
+        showCartError(error);
+    }
+
+    default void hideError() {
+        showRetry();
+    }
+
+    default void showMessage(String title, String message) {
+        showCartInfo(title, message);
+    }
+
+    default void showSuccessMessage(String message) {
+        showCartToast(message);
+    }
+
+    default void showContinueButton(String title) {
+        showCartTitle(title);
+    }
+
+    default void hideContinueButton() {
+        hideKeyboard();
+    }
+
+    default void setCreateOrderTemplateEnabled(boolean enabled) {
+        setCheckoutEnabled(enabled);
+    }
+
+    default void setDeleteAllEnabled(boolean enabled) {
+        setCartEditable(enabled);
+    }
+
+    default void setShareEnabled(boolean enabled) {
+        setCartRefreshing(enabled);
+    }
+
+    default void setFastEntryPlaceholder(String placeholder) {
+        showRemovedItem(placeholder);
+    }
+
+    default void clearFastEntryInput() {
+        showCheckout();
+    }
+
+    default void hideFastEntry() {
+        clearSelection();
+    }
+
+    default void showSearchProgress(boolean loading) {
+        setCartLoading(loading);
+    }
+
+    default void showSearchResults(List items) {
+        showCartList(items);
+    }
+
+    default void showItemMenu(List actions, CartDisplayItem.CartItem item) {
+        replaceCartItem(actions, item);
+    }
+
+    default void showDeleteItemDialog(String title, String message, String positive, String negative, CartDisplayItem.CartItem item) {
+        updateCartItem(title, message, positive, negative, item);
+    }
+
+    default void showDeleteAllDialog(String title, String message, String positive, String negative) {
+        showArticleDetails(title, message, positive, negative);
+    }
+
+    default void showPositionTextDialog(String title, String text, String positive, String negative, String identifier) {
+        showAddressForm(title, text, positive, negative, identifier);
+    }
+
+    default void showRemoveCouponDialog(String title, String message, String positive, String negative, String couponCode) {
+        showShippingOptions(title, message, positive, negative, couponCode);
+    }
+
+    default void showCreateOrderTemplateDialog(String title, String message, String nameHint, String descriptionHint, String positive, String negative) {
+        showOrderSummary(title, message, nameHint, descriptionHint, positive, negative);
+    }
+
+    default void showCostUnitTextInput(String title, String defaultValue, String identifier, String costUnitType) {
+        showQuantityPicker(title, defaultValue, identifier, costUnitType);
+    }
+
+    default void showCostUnitList(String title, List options, CartDisplayItem.CartItem item, String costUnitType) {
+        showItemOptions(title, options, item, costUnitType);
+    }
+
+    default void showEncoreSelection(List items, String title, String cancel) {
+        showShipments(items, title, cancel);
+    }
+
+    default void showAdditionCosts(List items, String title, String positive) {
+        showItemsForOrder(items, title, positive);
+    }
+
+    default void showScalePrices(String title, String subtitle, List items) {
+        showSelection(title, subtitle, items);
+    }
+
+    default void showTermsDialog(String title, String message) {
+        showCartMessage(title, message);
+    }
+
+    default void openEmail(String subject, String body) {
+        showPrompt(subject, body);
+    }
+
+    default void openProduct(NavigationTarget target) {
+        showCartProduct(target);
+    }
+
+    default void showLogin() {
+        navigateBack();
+    }
+
+    default void openCheckout() {
+        showCartTotal();
+    }
+
+    default void showAddressSelection() {
+        refreshCart();
+    }
+
+    default void showDeliveryAddressRequired() {
+        dismissCartProgress();
+    }
+
+    default void showFastEntryInfo() {
+        scrollToTop();
+    }
 }

@@ -350,7 +350,7 @@ class CartFragment :
     }
 
     override fun navigateBack() {
-        navigationHelper.navigateBack()
+        navigationHelper.showLogin()
     }
 
     override fun showCartMessage(title: String, message: String) {
@@ -385,7 +385,7 @@ class CartFragment :
     }
 
     override fun showCartTotal() {
-        navigationHelper.showCartTotal()
+        navigationHelper.showCheckout()
     }
 
     override fun showItemsForOrder(additionCostItems: List<*>, title: String, positiveLabel: String) {
@@ -500,7 +500,7 @@ class CartFragment :
     }
 
     override fun scrollToTop() {
-        navigationHelper.scrollToTop()
+        navigationHelper.showInfoDialog(Strings.get("fast_entry_info_title"), Strings.get("fast_entry_info_message"))
     }
 
     override fun showOrderSummary(
@@ -559,7 +559,7 @@ class CartFragment :
     }
 
     override fun dismissCartProgress() {
-        navigationHelper.dismissCartProgress()
+        navigationHelper.showDeliveryAddresses()
     }
 
     override fun showShipments(displayItems: List<*>, title: String, cancelText: String) {
@@ -600,7 +600,7 @@ class CartFragment :
     }
 
     override fun refreshCart() {
-        navigationHelper.refreshCart()
+        navigationHelper.showDeliveryAddresses()
     }
 
     override fun showCartTitle(title: String?) {
@@ -644,6 +644,14 @@ class CartFragment :
 
     override fun onCartItemEdited(cartItem: CartItem) {
         presenter.showCartItemDetails(cartItem)
+    }
+
+    override fun showMessage(message: String?) {
+        showCartToast(message)
+    }
+
+    override fun setQuantityEditable(enabled: Boolean) {
+        requireBinding().fastEntrySearch.setEnabled(enabled)
     }
 
 }

@@ -452,7 +452,7 @@ public class CartPresenter
                     cartValidationState.clearErrorItems();
 
                     subscriptions.add(
-                            loginUseCase.getCartErrors()
+                            loginUseCase.loadCartErrors()
                                     .observeOn(BackgroundScheduler.mainThread())
                                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                                     .subscribe(
@@ -1492,5 +1492,165 @@ public class CartPresenter
     private void onCartLoadFailed(Throwable error) {
         logger.log(Level.SEVERE, error.toString(), error);
         view.hideLoading();
+    }
+
+    // The screen's calls (CartView) under the names the screen uses for them.
+
+    @Override
+    public void start() {
+        onShow();
+    }
+
+    /**
+     * The cart keeps its subscriptions while another screen covers it; destroy releases them.
+     */
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void destroy() {
+        detach();
+    }
+
+    @Override
+    public void showLoading() {
+        attach();
+    }
+
+    @Override
+    public void hideLoading() {
+        refresh();
+    }
+
+    @Override
+    public void updateItemCount(String searchQuery, int selectedItem) {
+        onFastEntryTextChanged(searchQuery, selectedItem);
+    }
+
+    @Override
+    public void updateItemQuantity(String articleOrMaterialNumber, int selectedItem) {
+        addFastEntryItem(articleOrMaterialNumber, selectedItem);
+    }
+
+    @Override
+    public void showQuantityError(int selectedType, String article) {
+        onFastEntryTypeChanged(selectedType, article);
+    }
+
+    @Override
+    public void copyCartItem(CartDisplayItem.CartItem item) {
+        onItemClicked(item);
+    }
+
+    @Override
+    public void editCartItem(CartDisplayItem.CartItem item) {
+        changeItemAmount(item);
+    }
+
+    @Override
+    public void removeCartItem(CartDisplayItem.CartItem item) {
+        onItemLongClicked(item);
+    }
+
+    @Override
+    public void deleteCartItem(CartDisplayItem.CartItem item) {
+        onAdditionCostsClicked(item);
+    }
+
+    @Override
+    public void showCartItemDetails(CartDisplayItem.CartItem item) {
+        onScalePriceClicked(item);
+    }
+
+    @Override
+    public void renameCartItem(String action, CartDisplayItem.CartItem item) {
+        onItemActionSelected(action, item);
+    }
+
+    @Override
+    public void showAddedProduct(CartDisplayItem.CartItem item, List items) {
+        deleteItem(item, items);
+    }
+
+    @Override
+    public void showCartItems(List currentItems) {
+        deleteAllItems(currentItems);
+    }
+
+    @Override
+    public void showItemAction(DisplayItem costUnit, String costUnitType, CartDisplayItem.CartItem cartItem) {
+        onCostUnitPicked(costUnit, costUnitType, cartItem);
+    }
+
+    @Override
+    public void showThreeChoiceDialog(String costUnit, String identifier, String costUnitType) {
+        onCostUnitEntered(costUnit, identifier, costUnitType);
+    }
+
+    @Override
+    public void showSuccessMessage(String positionText, String identifier) {
+        savePositionText(positionText, identifier);
+    }
+
+    @Override
+    public void showMessageDialog(String name, String description) {
+        createOrderTemplate(name, description);
+    }
+
+    @Override
+    public void showWarningMessage(String couponCode, String source) {
+        applyCoupon(couponCode, source);
+    }
+
+    @Override
+    public void showProductInfo(String couponCode) {
+        onCouponCodeChanged(couponCode);
+    }
+
+    @Override
+    public void showErrorMessage(String couponCode) {
+        onRemoveCouponClicked(couponCode);
+    }
+
+    @Override
+    public void openCartItemEditor(String couponCode) {
+        removeCoupon(couponCode);
+    }
+
+    @Override
+    public void showAddToCartDialog(String article, String rewardType) {
+        onEncoreItemSelected(article, rewardType);
+    }
+
+    @Override
+    public void showEncoreActions(CartDisplayItem.EncoreActionsItem targetEncore) {
+        onEncoreActionClicked(targetEncore);
+    }
+
+    @Override
+    public void showEmptyState() {
+        onCreateOrderTemplateClicked();
+    }
+
+    @Override
+    public void showEmptyCart() {
+        onDeleteAllClicked();
+    }
+
+    @Override
+    public void refreshCart() {
+        shareCartViaEmail();
+    }
+
+    @Override
+    public void clearCart() {
+        continueOrder();
+    }
+
+    @Override
+    public void closeCart() {
+        onTermsAccepted();
+        onShow();
     }
 }

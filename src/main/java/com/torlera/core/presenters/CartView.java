@@ -39,4 +39,81 @@ public interface CartView extends BasePresenter {
     void deleteCartItem(CartDisplayItem.CartItem cartItem);
     void clearCart();
     void removeCartItem(CartDisplayItem.CartItem cartItem);
+    // The screen's calls under the names it uses for them.
+
+    default void changeInputType(int type, String text) {
+        showQuantityError(type, text);
+    }
+
+    default void selectItemOption(DisplayItem option, String costUnitType, CartDisplayItem.CartItem cartItem) {
+        showItemAction(option, costUnitType, cartItem);
+    }
+
+    // The cart presenter's own names for the same jobs.
+
+    void attach();
+
+    void detach();
+
+    void resubscribe();
+
+    void onShow();
+
+    void onItemLongClicked(CartDisplayItem.CartItem item);
+
+    void onItemActionSelected(String action, CartDisplayItem.CartItem item);
+
+    void deleteItem(CartDisplayItem.CartItem item, List items);
+
+    void onCreateOrderTemplateClicked();
+
+    void onDeleteAllClicked();
+
+    void onCostUnitPicked(DisplayItem costUnit, String costUnitType, CartDisplayItem.CartItem cartItem);
+
+    void continueOrder();
+
+    void onAdditionCostsClicked(CartDisplayItem.CartItem item);
+
+    void onCostUnitEntered(String costUnit, String identifier, String costUnitType);
+
+    void onLoginFinished(String scanResult);
+
+    void changeItemAmount(CartDisplayItem.CartItem item);
+
+    void shareCartViaEmail();
+
+    void onItemClicked(CartDisplayItem.CartItem item);
+
+    void onFastEntryInfoClicked();
+
+    void deleteAllItems(List currentItems);
+
+    void onEncoreItemSelected(String article, String rewardType);
+
+    void onFastEntryTypeChanged(int selectedType, String article);
+
+    void refresh();
+
+    void onFastEntryClosed();
+
+    void onEncoreActionClicked(CartDisplayItem.EncoreActionsItem targetEncore);
+
+    void onScalePriceClicked(CartDisplayItem.CartItem cartItem);
+
+    void onCouponCodeChanged(String couponCode);
+
+    void onRemoveCouponClicked(String couponCode);
+
+    void removeCoupon(String couponCode);
+
+    void applyCoupon(String couponCode, String source);
+
+    void createOrderTemplate(String name, String description);
+
+    void savePositionText(String positionText, String identifier);
+
+    void addFastEntryItem(String articleOrMaterialNumber, int selectedItem);
+
+    void onFastEntryTextChanged(String searchQuery, int selectedItem);
 }

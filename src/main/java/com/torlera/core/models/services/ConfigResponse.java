@@ -51,6 +51,7 @@ public class ConfigResponse extends IntershopServiceResponse {
         private String defaultShopLocale;
         private boolean branches;
         private boolean disableScanner;
+        private boolean disablePositionTexts;
         private boolean disableGDPR;
         private String webshopRegexUrl;
         private List<ConfigResponse.SupportedLanguage> supportedLanguages;
@@ -145,6 +146,10 @@ public class ConfigResponse extends IntershopServiceResponse {
 
         public boolean isDisableScanner() {
             return disableScanner;
+        }
+
+        public boolean isDisablePositionTexts() {
+            return disablePositionTexts;
         }
 
         public boolean isDisableGDPR() {

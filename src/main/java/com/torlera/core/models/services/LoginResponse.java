@@ -142,6 +142,7 @@ public class LoginResponse extends IntershopServiceResponse {
         private boolean disablePositionTexts;
         private boolean routeIdRequired;
         private boolean requisitionSubscriptionActive;
+        private LoginResponse.OrderValueLimits orderValueLimits;
 
         public LoginResponse.OrderNumberSettings getCustomerOrderNumberSettings() {
             return customerOrderNumberSettings;
@@ -222,6 +223,46 @@ public class LoginResponse extends IntershopServiceResponse {
 
         public boolean isRequisitionSubscriptionActive() {
             return requisitionSubscriptionActive;
+        }
+
+        public LoginResponse.OrderValueLimits getOrderValueLimits() {
+            return orderValueLimits;
+        }
+    }
+
+    /**
+     * The order value limits of the customer, in the cart's currency; 0 where a limit is not set.
+     */
+    public static class OrderValueLimits {
+        private double singleArticleMinimum;
+        private double singleArticleMaximum;
+        private double cartPositionMinimum;
+        private double cartPositionMaximum;
+        private double orderMinimum;
+        private double orderMaximum;
+
+        public double getSingleArticleMinimum() {
+            return singleArticleMinimum;
+        }
+
+        public double getSingleArticleMaximum() {
+            return singleArticleMaximum;
+        }
+
+        public double getCartPositionMinimum() {
+            return cartPositionMinimum;
+        }
+
+        public double getCartPositionMaximum() {
+            return cartPositionMaximum;
+        }
+
+        public double getOrderMinimum() {
+            return orderMinimum;
+        }
+
+        public double getOrderMaximum() {
+            return orderMaximum;
         }
     }
 

@@ -37,6 +37,7 @@ public class CartDisplayItem {
         private int amountMin;
         private List<ScalePriceInfo> scalePriceInfos;
         private String favoriteItemId;
+        private String price;
 
         public boolean isDisabled() {
             return disabled;
@@ -117,12 +118,126 @@ public class CartDisplayItem {
         public String getFavoriteItemId() {
             return favoriteItemId;
         }
+
+        /** The position's price, formatted. */
+        public String getPrice() {
+            return price;
+        }
+
+        public CartItem setIdentifier(String identifier) {
+            this.identifier = identifier;
+            return this;
+        }
+
+        public CartItem setIdentifier2(String identifier2) {
+            this.identifier2 = identifier2;
+            return this;
+        }
+
+        public CartItem setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public CartItem setProductNo(String productNo) {
+            this.productNo = productNo;
+            return this;
+        }
+
+        public CartItem setAmountInt(int amountInt) {
+            this.amountInt = amountInt;
+            return this;
+        }
+
+        public CartItem setAmountMin(int amountMin) {
+            this.amountMin = amountMin;
+            return this;
+        }
+
+        public CartItem setPackagingSize(int packagingSize) {
+            this.packagingSize = packagingSize;
+            return this;
+        }
+
+        public CartItem setQuantityUnit(QuantityUnit quantityUnit) {
+            this.quantityUnit = quantityUnit;
+            return this;
+        }
+
+        public CartItem setCostCenter(String costCenter) {
+            this.costCenter = costCenter;
+            return this;
+        }
+
+        public CartItem setSupplementarySupplierItem(boolean supplementarySupplierItem) {
+            this.supplementarySupplierItem = supplementarySupplierItem;
+            return this;
+        }
+
+        public CartItem setFavorite(boolean favorite, String favoriteItemId) {
+            this.favorite = favorite;
+            this.favoriteItemId = favoriteItemId;
+            return this;
+        }
+
+        public CartItem setPrice(String price) {
+            this.price = price;
+            return this;
+        }
+    }
+
+    /**
+     * The cart's totals: the net total (title) and the gross total (text), formatted.
+     */
+    public static class SummaryItem extends CartDisplayItem {
+        private final String netTotal;
+        private final String grossTotal;
+
+        public SummaryItem(String netTotal, String grossTotal) {
+            this.netTotal = netTotal;
+            this.grossTotal = grossTotal;
+            setType(3);
+        }
+
+        public String getNetTotal() {
+            return netTotal;
+        }
+
+        public String getGrossTotal() {
+            return grossTotal;
+        }
+    }
+
+    /**
+     * The coupon field: the code typed or applied, and whether a coupon is on the cart.
+     */
+    public static class CouponItem extends CartDisplayItem {
+        private final String couponCode;
+        private final boolean applied;
+
+        public CouponItem(String couponCode, boolean applied) {
+            this.couponCode = couponCode;
+            this.applied = applied;
+            setType(4);
+        }
+
+        public String getCouponCode() {
+            return couponCode;
+        }
+
+        public boolean isApplied() {
+            return applied;
+        }
     }
 
     public static class CartValidationItem extends CartDisplayItem {
         private String message;
         private int validationType;
         private String referenceId;
+
+        public String getMessage() {
+            return message;
+        }
 
         public CartValidationItem setMessage(String message) {
             this.message = message;
@@ -173,6 +288,14 @@ public class CartDisplayItem {
     public static class ErrorItem extends CartDisplayItem {
         private String errorHeading;
         private String errorMessage;
+
+        public String getErrorHeading() {
+            return errorHeading;
+        }
+
+        public String getErrorMessage() {
+            return errorMessage;
+        }
 
         public ErrorItem setErrorHeading(String errorHeading) {
             this.errorHeading = errorHeading;
