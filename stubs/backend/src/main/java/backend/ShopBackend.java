@@ -768,7 +768,7 @@ public class ShopBackend {
         JsonObject cart = new JsonObject();
         cart.add("items", items);
         JsonArray coupons = new JsonArray();
-        state(user).getAsJsonArray("coupons").forEach(c -> coupons.add(with(new JsonObject(), "code", c)));
+        state(user).getAsJsonArray("coupons").forEach(c -> coupons.add(with(with(new JsonObject(), "code", c), "couponCode", c)));
         cart.add("coupons", coupons);
         cart.addProperty("totalNetPrice", Math.round(net * 100) / 100.0);
         cart.addProperty("totalGrossPrice", Math.round(net * (1 + vat) * 100) / 100.0);
@@ -856,7 +856,9 @@ public class ShopBackend {
         }
         JsonArray coupons = state(user).getAsJsonArray("coupons");
         if (!coupons.contains(coupon.get("couponCode"))) coupons.add(coupon.get("couponCode"));
-        return cart(user, null);
+        JsonObject response = cart(user, null);
+        response.add("couponInfo", with(new JsonObject(), "coupon", with(new JsonObject(), "couponCode", coupon.get("couponCode"))));
+        return response;
     }
 
     private JsonObject removeCoupon(JsonObject user, JsonObject body) {

@@ -8,15 +8,9 @@ import java.util.List;
 
 /**
  * Turns an article's scale prices into rows for the scale price sheet: the quantity the step starts at
- * (identifier1) and its price (identifier2), formatted in the currency given.
+ * (identifier1) and its price (identifier2).
  */
 public class ScalePriceConverter {
-
-    private final String currency;
-
-    public ScalePriceConverter(String currency) {
-        this.currency = currency;
-    }
 
     public ArrayList<DisplayItem> convert(List<ScalePriceInfo> scalePriceInfos) {
         ArrayList<DisplayItem> rows = new ArrayList<>();
@@ -24,9 +18,9 @@ public class ScalePriceConverter {
             return rows;
         }
         for (ScalePriceInfo info : scalePriceInfos) {
-            rows.add(new DisplayItem().setTitle(String.valueOf(info.getQuantity()))
-                    .setIdentifier1(String.valueOf(info.getQuantity()))
-                    .setIdentifier2(common.PriceCalculator.format(info.getPrice(), currency)));
+            rows.add(new DisplayItem().setTitle(String.valueOf(info.getFromQuantity()))
+                    .setIdentifier1(String.valueOf(info.getFromQuantity()))
+                    .setIdentifier2(info.getPrice()));
         }
         return rows;
     }

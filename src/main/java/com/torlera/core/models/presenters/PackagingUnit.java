@@ -50,4 +50,14 @@ public class PackagingUnit implements Serializable {
         this.quantityUnit = quantityUnit;
         return this;
     }
+
+    public PackagingUnit setPackagingSize(int packagingSize) {
+        this.packagingSize = packagingSize;
+        return this;
+    }
+
+    public PackagingUnit setNumber(String number) {
+        this.number = number;
+        return this;
+    }
 }

@@ -46,4 +46,39 @@ public class GetCartResult {
     public List<CartDisplayItem> getDisplayItems() {
         return displayItems;
     }
+
+    public GetCartResult setError(boolean error) {
+        this.error = error;
+        return this;
+    }
+
+    public GetCartResult setResetCouponInputState(boolean resetCouponInputState) {
+        this.resetCouponInputState = resetCouponInputState;
+        return this;
+    }
+
+    public GetCartResult setGetShoppingCartResponse(GetShoppingCartResponse getShoppingCartResponse) {
+        this.getShoppingCartResponse = getShoppingCartResponse;
+        return this;
+    }
+
+    public GetCartResult setShowContinueButton(boolean showContinueButton) {
+        this.showContinueButton = showContinueButton;
+        return this;
+    }
+
+    public GetCartResult setCartEmpty(boolean cartEmpty) {
+        this.cartEmpty = cartEmpty;
+        return this;
+    }
+
+    public GetCartResult setCreateOrderTemplatesAvailable(boolean createOrderTemplatesAvailable) {
+        this.createOrderTemplatesAvailable = createOrderTemplatesAvailable;
+        return this;
+    }
+
+    public GetCartResult setDisplayItems(List<CartDisplayItem> displayItems) {
+        this.displayItems = displayItems;
+        return this;
+    }
 }

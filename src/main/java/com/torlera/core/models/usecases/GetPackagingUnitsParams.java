@@ -25,4 +25,16 @@ public class GetPackagingUnitsParams {
         this.unchangeablePackagingUnit = unchangeablePackagingUnit;
         return this;
     }
+
+    public String getEan() {
+        return ean;
+    }
+
+    public String getProductNumber() {
+        return productNumber;
+    }
+
+    public int getUnchangeablePackagingUnit() {
+        return unchangeablePackagingUnit;
+    }
 }

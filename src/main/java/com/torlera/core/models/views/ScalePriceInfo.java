@@ -1,17 +1,17 @@
 package com.torlera.core.models.views;
 
 /**
- * One step of an article's scale prices: from this quantity on, this price per packaging unit.
+ * One step of an article's scale prices: the price that applies from an amount on.
  */
 public class ScalePriceInfo {
-    private int quantity;
-    private double price;
+    private int fromQuantity;
+    private String price;
 
-    public int getQuantity() {
-        return quantity;
+    public int getFromQuantity() {
+        return fromQuantity;
     }
 
-    public double getPrice() {
+    public String getPrice() {
         return price;
     }
 }
