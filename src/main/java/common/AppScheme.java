@@ -42,4 +42,11 @@ public final class AppScheme {
     public static boolean isTestEnvironment() {
         return "staging.example".equals(DOMAIN);
     }
+
+    /**
+     * A build for developers (its version ends in "-SNAPSHOT"): payment providers run in test mode.
+     */
+    public static boolean isDevelopmentBuild() {
+        return APP_VERSION.endsWith("-SNAPSHOT");
+    }
 }

@@ -48,6 +48,13 @@ public final class PresenterLifecycle {
         PresenterLifecycle.sessionId = UUID.randomUUID().toString();
     }
 
+    /**
+     * Ends the session; the next login starts a new one.
+     */
+    public static void clearSessionId() {
+        sessionId = null;
+    }
+
     public static boolean hasSession() {
         return loginResponse != null;
     }

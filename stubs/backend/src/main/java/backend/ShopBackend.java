@@ -769,7 +769,8 @@ public class ShopBackend {
         cart.add("items", items);
         JsonArray coupons = new JsonArray();
         state(user).getAsJsonArray("coupons").forEach(c -> coupons.add(with(with(new JsonObject(), "code", c), "couponCode", c)));
-        cart.add("coupons", coupons);
+        // A cart without coupons has none listed (the app reads a listed coupon as applied).
+        if (!coupons.isEmpty()) cart.add("coupons", coupons);
         cart.addProperty("totalNetPrice", Math.round(net * 100) / 100.0);
         cart.addProperty("totalGrossPrice", Math.round(net * (1 + vat) * 100) / 100.0);
         JsonObject response = with(ok(), "cart", cart);

@@ -197,7 +197,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     @Override
     public void showEmptyState() {
         String email = preferences.getString("preferences_order_email", "");
-        view.ra(deliveryType, email);
+        view.showOrderSuccess(deliveryType, email);
     }
 
     /**
@@ -223,7 +223,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     void placeOrder(String paymentStatus, boolean showProgress, boolean skipExtraValidation) {
         if (showProgress) {
             String progressMessage = getProgressMessage(paymentStatus, paymentType);
-            view.c(progressMessage);
+            view.showProgress(progressMessage);
         }
 
         Observable orderObservable = deferSubmitOrder(paymentStatus)
@@ -381,7 +381,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     void cancelOrder(String orderId, String errorTitle, String errorMessage) {
-        view.c(Strings.get("applications_gluefinder_please_wait"));
+        view.showProgress(Strings.get("applications_gluefinder_please_wait"));
         disposables.add(orderService
                 .cancelOrder(null, orderId)
                 .subscribeOn(Schedulers.io())
@@ -404,8 +404,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     void showBackToCartDialog(String errorTitle, String errorMessage) {
-        view.b();
-        view.l9(errorTitle, errorMessage, Strings.get("online_payment_error_back_to_cart_button"), false, view::dismiss);
+        view.hideProgress();
+        view.showAlert(errorTitle, errorMessage, Strings.get("online_payment_error_back_to_cart_button"), false, view::dismiss);
     }
 
     /**
@@ -486,7 +486,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             deliveryCost = Float.parseFloat(priceString);
         } else if ((("DEFAULT".equals(deliveryType) || "DEFAULT_APPROVAL".equals(deliveryType))
                 && isByDeliveryService)) {
-            deliveryCost = (float) ShippingCostCalculator.b(settingsService.getLoginResponse(), totalAmount);
+            deliveryCost = (float) ShippingCostCalculator.calculate(settingsService.getLoginResponse(), totalAmount);
         }
         return deliveryCost;
     }
@@ -667,9 +667,9 @@ public class SummaryPresenterImpl implements OrderViewContract {
         final String deliveryType = (String) given0.get(1);
         final String paymentType = (String) given0.get(2);
 
-        view.b();
-        String deliveryDescription = stringFormatter.d(deliveryType);
-        String paymentDescription = stringFormatter.e(paymentType);
+        view.hideProgress();
+        String deliveryDescription = stringFormatter.deliveryTypeName(deliveryType);
+        String paymentDescription = stringFormatter.paymentTypeName(paymentType);
 
         // The redirect check comes before tracking. A redirected order is not tracked here and its
         // e-mail is saved for when the app returns.
@@ -685,7 +685,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             shopName = "App";
         }
 
-        String customerType = stringFormatter.c(PresenterLifecycle
+        String customerType = stringFormatter.customerTypeName(PresenterLifecycle
                 .getInstance()
                 .getSettings()
                 .getCustomerType());
@@ -699,7 +699,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             clearTextTransactionId = shopOrderResponse.getClearTextTransactionId();
         }
 
-        trackingService.k0(
+        trackingService.trackPurchase(
                 (GetShoppingCartResponse) given0.get(3),
                 costCenterId,
                 shopName,
@@ -723,20 +723,20 @@ public class SummaryPresenterImpl implements OrderViewContract {
             email = shopOrderResponse.getMail1();
         }
 
-        view.ra(deliveryType, email);
+        view.showOrderSuccess(deliveryType, email);
     }
 
     private void showOrderError(Throwable error) {
-        view.b();
+        view.hideProgress();
         String errorTitle = Strings.get("error_order_not_possible");
         if (error instanceof ArticleException) {
-            view.k3(errorTitle,
+            view.showError(errorTitle,
                     Strings.get("OrderController_ErrorWithArticles"));
         } else if (error instanceof CouponException) {
-            view.k3(errorTitle,
+            view.showError(errorTitle,
                     Strings.get("STR_COUPON_CHECK_ERROR_CHECKING"));
         } else {
-            view.k3(errorTitle,
+            view.showError(errorTitle,
                     Strings.get("wuerthapp_error_unknown"));
         }
     }
@@ -749,7 +749,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         if (error instanceof OrderNotAllowedException && retryCount == 0) {
             retryCount++;
 
-            SessionConfig.a();
+            SessionConfig.clearSession();
             Observable loginObservable;
             String token = PresenterLifecycle.getToken();
             String oldPassword = PresenterLifecycle.getCustomerId();
@@ -783,8 +783,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // types the error falls through to reportOrderError.
         if (error instanceof CouponGeneralException && ("CAC"
                 .equals(deliveryType) || "CAC_APPROVAL".equals(deliveryType))) {
-            view.b();
-            view.J8(Strings.get("cnc_coupon_error_title"),
+            view.hideProgress();
+            view.showOrderAnywayDialog(Strings.get("cnc_coupon_error_title"),
                     Strings.get("cnc_coupon_error_message"),
                     Strings.get("cnc_coupon_error_order_anyway"),
                     Strings.get("STR_Cancel"));
@@ -814,7 +814,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     private void reportOrderError(Throwable error) {
-        view.b();
+        view.hideProgress();
         String errorTitle = Strings.get("error_order_not_possible");
         String errorMessage;
         if (error instanceof ErpException) {
@@ -848,7 +848,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             errorMessage = Strings.get("error_order_unknown");
         }
 
-        view.k3(errorTitle, errorMessage);
+        view.showError(errorTitle, errorMessage);
     }
 
     /**
@@ -860,20 +860,20 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // The first one present wins.
         if (hasResponse && isNotEmpty(shopOrderResponse.getComputopUrl())) {
             saveOrderEmail(shopOrderResponse.getMail1(), paymentType);
-            view.M1(shopOrderResponse.getComputopUrl());
+            view.openPaymentUrl(shopOrderResponse.getComputopUrl());
             return true;
         } else if (hasResponse && isNotEmpty(shopOrderResponse.getCicUrl())) {
             saveOrderEmail(shopOrderResponse.getMail1(), paymentType);
-            view.M1(shopOrderResponse.getCicUrl());
+            view.openPaymentUrl(shopOrderResponse.getCicUrl());
             return true;
         } else if (hasResponse && isNotEmpty(shopOrderResponse.getFiservUrl())) {
             saveOrderEmail(shopOrderResponse.getMail1(), paymentType);
-            view.M1(shopOrderResponse.getFiservUrl());
+            view.openPaymentUrl(shopOrderResponse.getFiservUrl());
             return true;
         } else if (hasResponse && shopOrderResponse.getStripeResponse() != null) {
             saveOrderEmail(shopOrderResponse.getMail1(), paymentType);
             ConfigResponse.CompanyConfig companyConfig = configService.getCompanyConfig();
-            view.m6(buildStripeConfiguration(companyConfig, shopOrderResponse));
+            view.startStripePayment(buildStripeConfiguration(companyConfig, shopOrderResponse));
             return true;
         }
         return false;
@@ -881,7 +881,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
     private void saveOrderEmail(String mail1, String paymentType) {
         preferences.putString("preferences_order_email", mail1);
-        trackingService.O0(paymentType);
+        trackingService.trackPaymentType(paymentType);
     }
 
     private boolean isNotEmpty(String url) {
@@ -913,9 +913,9 @@ public class SummaryPresenterImpl implements OrderViewContract {
     private void showStockError(Throwable error) {
         LOGGER.log(Level.SEVERE, error.getMessage() != null ? error.getMessage() : "", error);
 
-        view.a();
-        view.jc();
-        view.h(Strings.get("error_getting_stock_info"));
+        view.hideLoading();
+        view.hideContent();
+        view.showErrorText(Strings.get("error_getting_stock_info"));
     }
 
     private Optional findBranchStock(final String branchId, BranchStockResponse response) {
@@ -933,14 +933,14 @@ public class SummaryPresenterImpl implements OrderViewContract {
     }
 
     private void openPaymentUrl(GetPaymentUrlResponse paymentUrlResponse) {
-        view.b();
+        view.hideProgress();
         String url = paymentUrlResponse.getPaymentUrl();
         if ("paymentTypeOgonePayPal".equals(paymentType)) {
-            trackingService.O0("PayPal");
+            trackingService.trackPaymentType("PayPal");
         } else if ("paymentTypeOgoneCreditCard".equals(paymentType)) {
-            trackingService.O0("CreditCard");
+            trackingService.trackPaymentType("CreditCard");
         }
-        view.M1(url);
+        view.openPaymentUrl(url);
     }
 
     private Observable mapToBranchAvailability(Observable observable, GetShoppingCartResponse response) {
@@ -968,15 +968,15 @@ public class SummaryPresenterImpl implements OrderViewContract {
         boolean shouldBypassStockCheckDialog = (Boolean) given0.get(1);
         // Approval deliveries show an approval button label instead of the submit label.
         if ("DEFAULT_APPROVAL".equals(deliveryType) || "CAC_APPROVAL".equals(deliveryType)) {
-            view.dc(Strings.get("summary_button_approval"));
+            view.showSubmitButton(Strings.get("summary_button_approval"));
         } else {
-            view.dc(Strings.get("STR_Summary_Submit_Order"));
+            view.showSubmitButton(Strings.get("STR_Summary_Submit_Order"));
         }
-        view.a();
-        view.nb(fields);
+        view.hideLoading();
+        view.showSummary(fields);
         // The stock-check dialog is shown only when the flag from the combined data is false.
         if (!shouldBypassStockCheckDialog) {
-            view.X5();
+            view.showStockWarning();
         }
     }
 
@@ -989,7 +989,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         Observable checkStockObservable = loadOrNoneStockForBranch(branchId, shoppingCartResponse);
         Observable cartValidationObservable = mapToBranchAvailability(checkStockObservable, shoppingCartResponse);
 
-        DisplayItem dispalyUserAddress = displayItemConverter.a(addressService.getDeliveryAddress());
+        DisplayItem dispalyUserAddress = displayItemConverter.convertAddress(addressService.getDeliveryAddress());
 
         final boolean hideExtraShippingCostHint = config.isHideExtraShippingCostHint();
 
@@ -1076,10 +1076,10 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
     @Override
     public void showTitle(String paymentStatus) {
-        view.k();
-        view.jc();
-        view.Y4();
-        view.i(Strings.get("applications_gluefinder_please_wait"));
+        view.hideErrorText();
+        view.hideContent();
+        view.hideSubmitButton();
+        view.showLoading(Strings.get("applications_gluefinder_please_wait"));
 
         Gson gson = new Gson();
         // The checkout choices are reloaded from preferences on every showTitle. Defaults are
@@ -1105,13 +1105,13 @@ public class SummaryPresenterImpl implements OrderViewContract {
         // previous value.
         if (!TextUtils.isEmpty(branchId)) {
             branch = branchRepository.getBranch(branchId);
-            checkStockObservable = branchStockLoader.e(branch).map(Optional::of);
+            checkStockObservable = branchStockLoader.loadBranchStock(branch).map(Optional::of);
         }
 
         // Any status other than CICCancel means the app returned from a provider, so the pending
         // order is resumed right away.
         if ("CICCancel".equals(paymentStatus)) {
-            view.k3(Strings.get("payment_error_title"), Strings.get("payment_error_message"));
+            view.showError(Strings.get("payment_error_title"), Strings.get("payment_error_message"));
         } else if (paymentStatus != null) {
             placeOrder(paymentStatus, true, false);
         }
@@ -1130,7 +1130,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
     @Override
     public void start() {
-        trackingService.g("Summary");
+        trackingService.trackScreen("Summary");
     }
 
     /**
@@ -1165,10 +1165,10 @@ public class SummaryPresenterImpl implements OrderViewContract {
     StripeConfiguration buildStripeConfiguration(ConfigResponse.CompanyConfig companyConfig, CreateShopOrderResponse shopOrderResponse) {
         final String testKey = "STRIPE_TEST_PUBLISHABLE_KEY_PLACEHOLDER";
         final String prodKey = "STRIPE_LIVE_PUBLISHABLE_KEY_PLACEHOLDER";
-        final boolean isTestMode = AppScheme.m();
+        final boolean isTestMode = AppScheme.isTestEnvironment();
 
-        // The test key is used when AppScheme.m() is true. Google Pay test mode is also on when
-        // AppScheme.l() is true, so it can be on with the live key.
+        // The test key is used when AppScheme.isTestEnvironment() is true. Google Pay test mode is also on when
+        // AppScheme.isDevelopmentBuild() is true, so it can be on with the live key.
         final String stripeKey = isTestMode ? testKey : prodKey;
         final String clientSecret = shopOrderResponse.getStripeResponse().getClientSecret();
         final String currencyCode = shopOrderResponse.getStripeResponse().getCurrency();
@@ -1176,7 +1176,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         final String accountId = companyConfig.getStripeAccountId();
         final String companyName = companyConfig.getName();
         final String countryCode = companyConfig.getCountryISO();
-        final boolean enableGooglePayTestEnvironment = AppScheme.l() || AppScheme.m();
+        final boolean enableGooglePayTestEnvironment = AppScheme.isDevelopmentBuild() || AppScheme.isTestEnvironment();
 
         return new StripeConfiguration()
                 .setPublishableKey(stripeKey)

@@ -1,6 +1,8 @@
 package com.torlera.core.helpers.converters;
 
 import com.torlera.core.models.services.GetDashboardResponse;
+import com.torlera.core.models.services.helpers.RemoteAddress;
+import com.torlera.core.models.views.DisplayItem;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -17,6 +19,14 @@ public class DisplayItemConverter implements Function<Object, List> {
 
     public DisplayItemConverter(DashboardConverter dashboardConverter) {
         this.dashboardConverter = dashboardConverter;
+    }
+
+    /**
+     * An address as one row: its display lines, one per line (type ADDRESS).
+     */
+    public DisplayItem convertAddress(RemoteAddress address) {
+        String lines = address == null || address.getDisplayAddress() == null ? "" : String.join("\n", address.getDisplayAddress());
+        return new DisplayItem().setType(DisplayItem.TYPE.ADDRESS).setTitle(lines);
     }
 
     @Override

@@ -11,12 +11,13 @@ public class GetSameDayDeliveryBranchDataResponse extends IntershopServiceRespon
             return price;
         }
 
-        public String getDeliveryFrom() {
-            return deliveryFrom;
+        /** The start of the delivery window (sent as ISO 8601). */
+        public org.joda.time.DateTime getDeliveryFrom() {
+            return org.joda.time.DateTime.parse(deliveryFrom);
         }
 
-        public String getDeliveryTo() {
-            return deliveryTo;
+        public org.joda.time.DateTime getDeliveryTo() {
+            return org.joda.time.DateTime.parse(deliveryTo);
         }
     }
 }

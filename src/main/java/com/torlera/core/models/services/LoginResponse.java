@@ -143,6 +143,8 @@ public class LoginResponse extends IntershopServiceResponse {
         private boolean routeIdRequired;
         private boolean requisitionSubscriptionActive;
         private LoginResponse.OrderValueLimits orderValueLimits;
+        private double shippingCost;
+        private double freeShippingFrom;
 
         public LoginResponse.OrderNumberSettings getCustomerOrderNumberSettings() {
             return customerOrderNumberSettings;
@@ -227,6 +229,14 @@ public class LoginResponse extends IntershopServiceResponse {
 
         public LoginResponse.OrderValueLimits getOrderValueLimits() {
             return orderValueLimits;
+        }
+
+        public double getShippingCost() {
+            return shippingCost;
+        }
+
+        public double getFreeShippingFrom() {
+            return freeShippingFrom;
         }
     }
 
