@@ -33,8 +33,8 @@ public class BranchStockLoader {
         for (GetShoppingCartResponse.BaseItem item : CartUtils.getBaseItems(cartService.getCachedCart())) {
             products.add(item.getProduct());
         }
-        return stockService.getBranchStock(Collections.singletonList(branch.getBranch()), products)
-                .map(response -> findStock(response, branch.getBranch()));
+        return stockService.getBranchStock(Collections.singletonList(branch.getPlant()), products)
+                .map(response -> findStock(response, branch.getPlant()));
     }
 
     private static BranchStockResponse.BranchStock findStock(BranchStockResponse response, String branchId) {

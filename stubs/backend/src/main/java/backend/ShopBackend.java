@@ -727,6 +727,12 @@ public class ShopBackend {
                 p.add("ean", a.get("ean"));
                 p.add("pu", a.get("pu"));
                 p.addProperty("count", stockOf(a, branch));
+                // The same stock as the product's article (number, stock) lines, as the checkout reads it.
+                JsonObject article = with(new JsonObject(), "number", a.get("productNumber"));
+                article.addProperty("stock", stockOf(a, branch));
+                JsonArray articles = new JsonArray();
+                articles.add(article);
+                p.add("articles", articles);
                 products.add(p);
             }
             result.add(with(with(new JsonObject(), "branchID", new JsonPrimitive(branch)), "products", products));
@@ -834,6 +840,7 @@ public class ShopBackend {
         int pu = item.get("pu").getAsInt();
         item.addProperty("count", (count + pu - 1) / pu * pu);
         if (str(body, "text") != null) item.add("text1", body.get("text"));
+        if (str(body, "costUnit") != null) item.add("costUnit", body.get("costUnit"));
         return cart(user, null);
     }
 

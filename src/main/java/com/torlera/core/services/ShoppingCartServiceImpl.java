@@ -71,13 +71,13 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
     }
 
     /**
-     * Sets the count of a cart item; a count of 0 removes it.
+     * Sets the count, position text and cost unit of a cart item; a count of 0 removes it.
      */
     @Override
     public Observable updateItem(GetShoppingCartResponse.BaseItem item) {
         return remoteClient.request(new Request(UpdateShoppingCartItemResponse.class).setUrl(URL + "/update")
                 .setRequestBody(new RemoteClient.Body().put("itemId", item.getProduct()).put("quantity", item.getCount())
-                        .put("text", item.getText1())));
+                        .put("text", item.getText1()).put("costUnit", item.getCostUnit())));
     }
 
     @Override

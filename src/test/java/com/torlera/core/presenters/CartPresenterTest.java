@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import app.checkout.ArticleSearchUseCaseImpl;
 import app.checkout.CartErrorsUseCase;
+import app.checkout.CostUnitSelectionUseCaseImpl;
+import app.checkout.SaveCostUnitUseCaseImpl;
 import app.checkout.GetCartUseCaseImpl;
 import app.checkout.PackagingUnitsUseCaseImpl;
 import app.presenter.CartView2;
@@ -84,7 +86,7 @@ public class CartPresenterTest {
                 new FavoritesRepositoryImpl(client), new DeliveryAddressServiceImpl(client, preferences, login), preferences,
                 new CouponServiceImpl(client), new ScalePriceConverter(), new CartValidationStore(), new CouponStateStore(),
                 new ProductService2Impl(client), new GetCartUseCaseImpl(cart, login), new PackagingUnitsUseCaseImpl(webShop),
-                new ArticleSearchUseCaseImpl(webShop), null, null,
+                new ArticleSearchUseCaseImpl(webShop), new CostUnitSelectionUseCaseImpl(login), new SaveCostUnitUseCaseImpl(cart),
                 new CartErrorsUseCase(new BudgetServiceImpl(client), cart, login, new OrderLimitValidator()), new FlagStore());
         presenter.attach();
         presenter.onShow();
@@ -129,6 +131,19 @@ public class CartPresenterTest {
         List<CartDisplayItem> after = items(2);
         assertEquals(1, positions(after).size());
         assertEquals("0157 6 60", positions(after).get(0).getProductNo());
+    }
+
+    @Test
+    public void aCostCenterEnteredForAnItemIsShownWithIt() throws Exception {
+        CartDisplayItem.CartItem screws = positions(items(1)).get(0);
+
+        presenter.onItemActionSelected(Strings.get("cart_item_costcenter"), screws);
+        view.await("showCostUnitTextInput");
+        Object[] input = view.args("showCostUnitTextInput", 0);
+        assertEquals("COST_CENTER", input[3]);
+        presenter.onCostUnitEntered("KST-4711", (String) input[2], (String) input[3]);
+
+        assertEquals("KST-4711", positions(items(2)).get(0).getCostCenter());
     }
 
     /** The display items of the n-th showItems (from 1), once it has come. */

@@ -12,7 +12,12 @@ public class GetDeliveryAddressesResponse extends IntershopServiceResponse {
     }
 
     public static class Address extends RemoteAddress {
+        private String addressId;
         private String addressSource;
+
+        public String getAddressId() {
+            return addressId;
+        }
 
         public String getAddressSource() {
             return addressSource;

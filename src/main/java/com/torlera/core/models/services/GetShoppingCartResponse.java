@@ -75,6 +75,10 @@ public class GetShoppingCartResponse extends IntershopServiceResponse {
             this.article = article;
         }
 
+        public void setCostUnit(String costUnit) {
+            this.costUnit = costUnit;
+        }
+
         public void setCount(int count) {
             this.count = count;
         }

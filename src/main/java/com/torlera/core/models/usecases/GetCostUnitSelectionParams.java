@@ -29,4 +29,20 @@ public class GetCostUnitSelectionParams {
     public enum SourceType {
         HEAD, ITEM
     }
+
+    public String getCurrentValue() {
+        return currentValue;
+    }
+
+    public GetCostUnitSelectionParams.SourceType getSourceType() {
+        return sourceType;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getSelectedCostUnitType() {
+        return selectedCostUnitType;
+    }
 }

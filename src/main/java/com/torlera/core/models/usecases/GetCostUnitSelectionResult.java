@@ -34,4 +34,13 @@ public class GetCostUnitSelectionResult {
     public enum InputType {
         COST_UNIT_LIST, TEXT_INPUT
     }
+
+    public GetCostUnitSelectionResult(InputType inputType, String title, String defaultValue, String costUnitType,
+                                      List<DisplayItem> listOptions) {
+        this.inputType = inputType;
+        this.title = title;
+        this.defaultValue = defaultValue;
+        this.costUnitType = costUnitType;
+        this.listOptions = listOptions;
+    }
 }
