@@ -7,5 +7,7 @@ package branches;
 public enum Branch2 {
     CLICK_COLLECT,
     BRANCH_OFFICE,
-    BUYBOX
+    BUYBOX,
+    /** Not an order: the branches that hold a product, looked up from its detail page. */
+    PRODUCT_DETAIL
 }

@@ -292,6 +292,14 @@ public class BranchSelectionPresenter
     public void onSearchTextChanged(String query) {
     }
 
+    /**
+     * The search field was emptied: handled like a search for "".
+     */
+    @Override
+    public void showEmpty() {
+        showError("");
+    }
+
     @Override
     public void destroy() {
         PresenterLifecycle.unregister(this);
