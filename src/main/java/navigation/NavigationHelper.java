@@ -196,4 +196,19 @@ public interface NavigationHelper {
     void showNotice();
 
     void showGdprDialog(boolean asBackButton, GetGDPRCompanyVersionResponse presenterResponse);
+
+    /** Search by scanning: the scanner takes the search screen's place. */
+    void clearSearch();
+
+    /** The search results for a term typed (or picked) on the search screen, in the given catalog. */
+    void showPrice(String searchTerm, String catalogId);
+
+    /** The search results for a term in a catalog, from a category or a request of its own. */
+    void showPriceDetails(String categoryId, String catalogId, String searchTerm, String requestId);
+
+    /** The search results for a category of a catalog (or for a term when no category is given). */
+    void openSearch(String searchTerm, String catalogId, String categoryId, String mediaCode);
+
+    /** The search results for a term in a catalog. */
+    void openSearch(String searchTerm, String catalogId);
 }
