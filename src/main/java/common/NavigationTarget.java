@@ -169,6 +169,23 @@ public class NavigationTarget implements Serializable {
         return this;
     }
 
+    /**
+     * The second key of the product: the group, or the list entry, it stands in.
+     */
+    public NavigationTarget withIdentifier2(String groupId) {
+        this.groupId = groupId;
+        return this;
+    }
+
+    /**
+     * The filter values chosen on a model, in place of those held so far.
+     */
+    public NavigationTarget withFilterMap(Map<String, String> filterMap) {
+        this.filterMap.clear();
+        if (filterMap != null) this.filterMap.putAll(filterMap);
+        return this;
+    }
+
     public NavigationTarget withSite(String siteId) {
         this.siteId = siteId;
         return this;

@@ -1,5 +1,7 @@
 package app.presenter;
 
+import app.search.FilterDisplayItem;
+
 import com.torlera.core.models.views.ErrorText;
 
 import java.util.List;
@@ -12,7 +14,7 @@ public interface AfterSearchFilterView {
     void showLoading();
     void hideLoading();
     void showProgress(String message);
-    void setSections(List sections);
+    void setSections(List<FilterDisplayItem> sections);
     void showError(ErrorText error);
     void showTitle(String title);
     void setResultsText(String text);

@@ -21,6 +21,8 @@ public interface MainView extends RefreshableView, BaseView {
 
     void showTitle(String emptyMessage);
 
+    void setTitle(String title);
+
     void clear();
 
     void dismiss();

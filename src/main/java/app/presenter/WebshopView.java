@@ -1,12 +1,12 @@
 package app.presenter;
 
 public interface WebshopView {
-    void open();
+    void loadWebshop();
 
-    void close();
+    void resetWebshop();
 
     /**
      * Takes the URL as a plain String. Any checking of it is left to the implementation.
      */
-    void loadUrl(String url);
+    void openUrl(String url);
 }

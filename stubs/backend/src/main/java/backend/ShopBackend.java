@@ -65,6 +65,9 @@ public class ShopBackend {
             InputStream in = ShopBackend.class.getResourceAsStream("/seed/" + name + ".json");
             data.put(name, JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray());
         }
+        InputStream vehicles = ShopBackend.class.getResourceAsStream("/seed/vehicles.json");
+        data.put("vehicles", JsonParser.parseReader(new InputStreamReader(vehicles, StandardCharsets.UTF_8)).getAsJsonArray());
+        routes.put("/ws/articles/finder", (body, user) -> finder(body));
         routes.put("/mobile/service/index.php/customerAppConfig", (body, user) -> config(true));
         routes.put("/mobile/service/index.php/customerAppConfigVersion", (body, user) -> config(false));
         routes.put("/ws/login", (body, user) -> login(body));
@@ -473,9 +476,34 @@ public class ShopBackend {
             java.util.regex.Matcher dim = java.util.regex.Pattern.compile("(\\d+ x \\d+ mm)").matcher(str(a, "designation"));
             if (dim.find()) attributes.add(with(with(new JsonObject(), "filterName", new JsonPrimitive("Dimension")), "filterValue",
                     new JsonPrimitive(dim.group(1))));
-            products.add(with(with(new JsonObject(), "product", a.get("productNumber")), "modelFilterAttributes", attributes));
+            products.add(with(with(with(new JsonObject(), "product", a.get("productNumber")), "msiNumber", a.get("productNumber")),
+                    "modelFilterAttributes", attributes));
         }
         return with(ok(), "products", products);
+    }
+
+    // The product finder: the vehicles narrowed by the levels chosen so far (manufacturer, model, build
+    // date, type, in this order); answers the next level's values, or below the last the articles that fit.
+    private static final String[] FINDER_LEVELS = {"manufacturer", "model", "buildDate", "type"};
+
+    private JsonObject finder(JsonObject body) {
+        JsonArray chosen = body.has("levels") ? body.getAsJsonArray("levels") : new JsonArray();
+        java.util.Set<String> values = new java.util.LinkedHashSet<>();
+        for (JsonElement e : data.get("vehicles")) {
+            JsonObject v = e.getAsJsonObject();
+            boolean fits = true;
+            for (int i = 0; i < chosen.size(); i++) fits &= chosen.get(i).getAsString().equals(str(v, FINDER_LEVELS[i]));
+            if (!fits) continue;
+            if (chosen.size() < FINDER_LEVELS.length) values.add(str(v, FINDER_LEVELS[chosen.size()]));
+            else v.getAsJsonArray("products").forEach(p -> values.add(p.getAsString()));
+        }
+        JsonArray entries = new JsonArray();
+        for (String value : values) {
+            JsonObject entry = with(new JsonObject(), "id", new JsonPrimitive(value));
+            entry.add("name", chosen.size() < FINDER_LEVELS.length ? new JsonPrimitive(value) : article(value).get("name"));
+            entries.add(entry);
+        }
+        return with(ok(), "entries", entries);
     }
 
     // The articles by the pieces ordered of them in all orders, most first.

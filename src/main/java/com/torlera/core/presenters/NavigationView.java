@@ -6,7 +6,13 @@ import common.AfterSearchFilter;
  * Navigation screen; showProduct takes an AfterSearchFilter, not a product model.
  */
 public interface NavigationView extends BasePresenter {
-    void showLoading();
+    void applyFilter();
+
+    /** The screen's name for applyFilter: the chosen filters go to the results. */
+    default void showLoading() {
+        applyFilter();
+    }
+
     void hideProgress();
     void showEmptyState();
     void showProduct(AfterSearchFilter product);

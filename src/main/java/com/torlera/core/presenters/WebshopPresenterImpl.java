@@ -54,7 +54,7 @@ public class WebshopPresenterImpl implements WebshopUrlPresenter {
 
         // Companies are checked in config order and the first match wins. Patterns are compiled
         // again on every call.
-        for (ConfigResponse.CompanyConfig companyConfig : configService.getConfig().getSupportedCompanies()) {
+        for (ConfigResponse.CompanyConfig companyConfig : configService.loadStoredConfig().getSupportedCompanies()) {
             Pattern regex = Pattern.compile(companyConfig.getWebshopRegexUrl());
             Matcher matcher = regex.matcher(barcode);
 

@@ -1,0 +1,11 @@
+package com.torlera.core.helpers.converters;
+
+/**
+ * The product finder's first level, all manufacturers, as rows.
+ */
+public class ProductListConverter extends ProductFinderConverter {
+
+    public ProductListConverter() {
+        super("MANUFACTURER");
+    }
+}
