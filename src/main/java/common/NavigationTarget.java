@@ -199,8 +199,11 @@ public class NavigationTarget implements Serializable {
         return ean;
     }
 
+    /**
+     * The SKU; a product given by its number has the number as SKU.
+     */
     public String getSku() {
-        return sku;
+        return sku != null ? sku : productNumber;
     }
 
     public String getArticleId() {

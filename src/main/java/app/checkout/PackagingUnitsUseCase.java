@@ -4,10 +4,12 @@ import com.torlera.core.models.usecases.GetPackagingUnitsParams;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import java.util.List;
+
 /**
  * The packaging units an article is sold in.
  */
 public interface PackagingUnitsUseCase {
 
-    Observable getPackagingUnits(GetPackagingUnitsParams params);
+    Observable<List> getPackagingUnits(GetPackagingUnitsParams params);
 }

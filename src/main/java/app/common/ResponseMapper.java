@@ -5,9 +5,12 @@ import com.torlera.core.models.services.GetModelFilterAttributesResponse;
 import com.torlera.core.models.services.GetProductLinksResponse;
 import com.torlera.core.models.services.GetRecommendationsResponse;
 
+import java.util.Optional;
+
 /**
  * The last product detail responses the loader received, which its requests fall back on. Until
- * the first one of a kind arrives, an empty response stands in for it.
+ * the first one of a kind arrives, an empty response stands in for it. They are handed out as the
+ * loader's streams carry them, in an Optional.
  */
 public class ResponseMapper {
 
@@ -20,31 +23,31 @@ public class ResponseMapper {
         lastOrderDetails = response;
     }
 
-    public synchronized GetLastOrderDetailsResponse getLastOrderDetails() {
-        return lastOrderDetails;
+    public synchronized Optional<GetLastOrderDetailsResponse> getLastOrderDetails() {
+        return Optional.of(lastOrderDetails);
     }
 
     public synchronized void storeModelFilterAttributes(GetModelFilterAttributesResponse response) {
         modelFilterAttributes = response;
     }
 
-    public synchronized GetModelFilterAttributesResponse getModelFilterAttributes() {
-        return modelFilterAttributes;
+    public synchronized Optional<GetModelFilterAttributesResponse> getModelFilterAttributes() {
+        return Optional.of(modelFilterAttributes);
     }
 
     public synchronized void storeProductLinks(GetProductLinksResponse response) {
         productLinks = response;
     }
 
-    public synchronized GetProductLinksResponse getProductLinks() {
-        return productLinks;
+    public synchronized Optional<GetProductLinksResponse> getProductLinks() {
+        return Optional.of(productLinks);
     }
 
     public synchronized void storeRecommendations(GetRecommendationsResponse response) {
         recommendations = response;
     }
 
-    public synchronized GetRecommendationsResponse getRecommendations() {
-        return recommendations;
+    public synchronized Optional<GetRecommendationsResponse> getRecommendations() {
+        return Optional.of(recommendations);
     }
 }

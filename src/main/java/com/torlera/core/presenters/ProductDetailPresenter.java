@@ -213,7 +213,7 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
         } else if (actionType == BetterProductDetailDisplayItem.Button.ButtonActionType.ADD_TO_ORDER_TEMPLATE) {
             // The amount comes from the stored target, so trackEvent must have set a target before
             // this button is used.
-            int amount = detailState.getTarget().getAmount();
+            int amount = detailState.getTarget().getQuantity();
             screen.addToOrderTemplate(categoryId, amount);
         }
     }
@@ -876,7 +876,7 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
                 .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(optional -> onFavoriteListed(modelNumber, (Optional) optional),
-                        error -> onFavoriteListError(error)));
+                        error -> onFavoriteListError((Throwable) error)));
     }
 
     void recordLastViewed(GetProductDetailResult result) {

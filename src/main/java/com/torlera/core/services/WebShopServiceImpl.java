@@ -206,7 +206,7 @@ public class WebShopServiceImpl implements WebShopService, StockService, TopSell
      * The articles ordered most often by all customers, most ordered first.
      */
     @Override
-    public Observable getTopSellers() {
+    public Observable<List<SearchArticlesResponse.Article>> getTopSellers() {
         return send(SearchArticlesResponse.class, "articles/topSellers", null)
                 .map(response -> ((SearchArticlesResponse) response).getArticles());
     }

@@ -9,6 +9,18 @@ public class AdditionalProductDetailHeadData {
     private GetAvailabilityResponse getAvailabilityResponse;
     private GetArticlesPriceResponse getArticlesPriceResponse;
 
+    public GetPackagingUnitsResponse getGetPackagingUnitsResponse() {
+        return getPackagingUnitsResponse;
+    }
+
+    public GetAvailabilityResponse getGetAvailabilityResponse() {
+        return getAvailabilityResponse;
+    }
+
+    public GetArticlesPriceResponse getGetArticlesPriceResponse() {
+        return getArticlesPriceResponse;
+    }
+
     public AdditionalProductDetailHeadData setGetPackagingUnitsResponse(GetPackagingUnitsResponse getPackagingUnitsResponse) {
         this.getPackagingUnitsResponse = getPackagingUnitsResponse;
         return this;

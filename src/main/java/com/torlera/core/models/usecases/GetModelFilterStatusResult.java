@@ -12,6 +12,15 @@ public class GetModelFilterStatusResult {
     private String value;
     private List<ModelFilterItem> filterGroupDisplayItems;
 
+    public GetModelFilterStatusResult(PerformActionType performActionType, String value, int variationsCount,
+                                      Map<String, String> currentFilterMap, List<ModelFilterItem> filterGroupDisplayItems) {
+        this.performActionType = performActionType;
+        this.value = value;
+        this.variationsCount = variationsCount;
+        this.currentFilterMap = currentFilterMap;
+        this.filterGroupDisplayItems = filterGroupDisplayItems;
+    }
+
     public int getVariationsCount() {
         return variationsCount;
     }

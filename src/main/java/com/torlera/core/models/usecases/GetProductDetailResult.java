@@ -15,6 +15,56 @@ public class GetProductDetailResult {
     private List<String> matchingProducts;
     private String imageUrl;
 
+    public GetProductDetailResult setOneProductForCategory(boolean oneProductForCategory) {
+        this.oneProductForCategory = oneProductForCategory;
+        return this;
+    }
+
+    public GetProductDetailResult setProductNumber(String productNumber) {
+        this.productNumber = productNumber;
+        return this;
+    }
+
+    public GetProductDetailResult setName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public GetProductDetailResult setDisplayItems(List<Object> displayItems) {
+        this.displayItems = displayItems;
+        return this;
+    }
+
+    public GetProductDetailResult setAvailabilityState(AvailabilityState availabilityState) {
+        this.availabilityState = availabilityState;
+        return this;
+    }
+
+    /**
+     * The variations the filters leave; more than one shows the variations button.
+     */
+    public GetProductDetailResult setVariations(List<String> matchingProducts) {
+        this.matchingProducts = matchingProducts;
+        this.filteredVariationsCount = matchingProducts.size();
+        this.showVariations = matchingProducts.size() > 1;
+        return this;
+    }
+
+    public GetProductDetailResult setShowSelectFilter(boolean showSelectFilter) {
+        this.showSelectFilter = showSelectFilter;
+        return this;
+    }
+
+    public GetProductDetailResult setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+        return this;
+    }
+
+    public GetProductDetailResult setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+        return this;
+    }
+
     public boolean isOneProductForCategory() {
         return oneProductForCategory;
     }
@@ -60,6 +110,6 @@ public class GetProductDetailResult {
     }
 
     public enum AvailabilityState {
-        ORDERABLE, PENDING
+        ORDERABLE, PENDING, NOT_ORDERABLE
     }
 }

@@ -18,6 +18,46 @@ public class BetterProductDetailDisplayItem {
     }
 
     /**
+     * The head of the product page: its name and number, the price for the amount chosen and how
+     * much of it can be delivered (price and availability are null while they load or without a login).
+     */
+    public static class Header {
+        private final String name;
+        private final String productNumber;
+        private final String imageUrl;
+        private final String price;
+        private final String availability;
+
+        public Header(String name, String productNumber, String imageUrl, String price, String availability) {
+            this.name = name;
+            this.productNumber = productNumber;
+            this.imageUrl = imageUrl;
+            this.price = price;
+            this.availability = availability;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getProductNumber() {
+            return productNumber;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getAvailability() {
+            return availability;
+        }
+    }
+
+    /**
      * An image or video of the product.
      */
     public static class MediaAsset {
@@ -117,6 +157,21 @@ public class BetterProductDetailDisplayItem {
      * A section of the description; what a tap opens depends on its action type.
      */
     public static class TitleDescriptionDisplayItem {
+
+        private String title;
+
+        public TitleDescriptionDisplayItem() {
+        }
+
+        public TitleDescriptionDisplayItem(String title, ActionType actionType, String optionalHTMLContent) {
+            this.title = title;
+            this.actionType = actionType;
+            this.optionalHTMLContent = optionalHTMLContent;
+        }
+
+        public String getTitle() {
+            return title;
+        }
 
         public enum ActionType {
             DESCRIPTION,

@@ -5,6 +5,14 @@ public class ModelFilterItem {
     private String filterName;
     private String displayName;
 
+    public ModelFilterItem() {
+    }
+
+    public ModelFilterItem(String filterName, String displayName) {
+        this.filterName = filterName;
+        this.displayName = displayName;
+    }
+
     public String getSelectedValue() {
         return selectedValue;
     }

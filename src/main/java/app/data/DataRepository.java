@@ -1,0 +1,104 @@
+package app.data;
+
+import com.torlera.core.models.presenters.AdditionalProductDetailHeadData;
+import com.torlera.core.models.services.ConfigResponse;
+import com.torlera.core.models.services.GetArticlesPriceResponse;
+import com.torlera.core.models.services.GetAvailabilityResponse;
+import com.torlera.core.models.services.GetEssentialProductDataResponse;
+import com.torlera.core.models.services.GetModelFilterAttributesResponse;
+import com.torlera.core.models.usecases.GetProductDetailResult;
+import com.torlera.core.models.views.BetterProductDetailDisplayItem;
+import com.torlera.core.models.views.ModelFilterItem;
+
+import common.Strings;
+
+import io.reactivex.rxjava3.functions.Function9;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+/**
+ * Puts the product detail page together from what the loader gathered: the amount ordered, the
+ * product's data, the filter attributes of the products beside it (its variations), its price and
+ * availability (empty while they load, or without a login), product links, last order,
+ * recommendations, the user and the company config. It runs again whenever one of them arrives.
+ */
+public class DataRepository implements Function9<Object, Object, Object, Object, Object, Object, Object, Object, Object, GetProductDetailResult> {
+
+    @Override
+    public GetProductDetailResult apply(Object orderQuantity, Object essentialData, Object modelFilters, Object headData,
+                                        Object productLinks, Object lastOrder, Object recommendations, Object account,
+                                        Object config) {
+        GetEssentialProductDataResponse product = (GetEssentialProductDataResponse) essentialData;
+        AdditionalProductDetailHeadData head = (AdditionalProductDetailHeadData) unwrap(headData);
+        String imageUrl = product.getImages() == null || product.getImages().isEmpty() ? null : product.getImages().get(0);
+
+        List<Object> items = new ArrayList<>();
+        items.add(new BetterProductDetailDisplayItem.Header(product.getName(), product.getProduct(), imageUrl,
+                priceOf(head), availabilityOf(head)));
+        List<String> variations = new ArrayList<>();
+        GetModelFilterAttributesResponse filters = (GetModelFilterAttributesResponse) unwrap(modelFilters);
+        if (filters != null && filters.getProducts() != null) {
+            for (GetModelFilterAttributesResponse.Product variation : filters.getProducts()) {
+                variations.add(variation.getMsiNumber());
+                if (product.getProduct().equals(variation.getMsiNumber())) {
+                    for (GetModelFilterAttributesResponse.ModelFilterAttribute attribute : variation.getModelFilterAttributes()) {
+                        items.add(new ModelFilterItem(attribute.getFilterName(), attribute.getFilterName())
+                                .setSelectedValue(attribute.getFilterValue()));
+                    }
+                }
+            }
+        }
+        if (product.getDesignation() != null) {
+            items.add(new BetterProductDetailDisplayItem.TitleDescriptionDisplayItem(null,
+                    BetterProductDetailDisplayItem.TitleDescriptionDisplayItem.ActionType.DESCRIPTION, product.getDesignation()));
+        }
+        return new GetProductDetailResult()
+                .setProductNumber(product.getProduct())
+                .setName(product.getName())
+                .setCategoryId(product.getCategoryID())
+                .setImageUrl(imageUrl)
+                .setDisplayItems(items)
+                .setAvailabilityState(availabilityStateOf(product, head))
+                .setVariations(variations);
+    }
+
+    private static Object unwrap(Object value) {
+        return value instanceof Optional ? ((Optional<?>) value).orElse(null) : value;
+    }
+
+    /**
+     * The total for the amount ordered, in the price's currency.
+     */
+    private static String priceOf(AdditionalProductDetailHeadData head) {
+        GetArticlesPriceResponse prices = head == null ? null : head.getGetArticlesPriceResponse();
+        if (prices == null || prices.getPrices() == null || prices.getPrices().isEmpty()) return null;
+        GetArticlesPriceResponse.Price price = prices.getPrices().get(0);
+        return Strings.getCurrencyFormat(price.getCurrency()).format(price.getTotalPrice());
+    }
+
+    private static GetAvailabilityResponse.Availability availability(AdditionalProductDetailHeadData head) {
+        GetAvailabilityResponse response = head == null ? null : head.getGetAvailabilityResponse();
+        return response == null || response.getAvailabilities() == null || response.getAvailabilities().isEmpty()
+                ? null : response.getAvailabilities().get(0);
+    }
+
+    private static String availabilityOf(AdditionalProductDetailHeadData head) {
+        GetAvailabilityResponse.Availability availability = availability(head);
+        return availability == null ? null : availability.getAvailabilityStatus();
+    }
+
+    /**
+     * Pending while price and availability load; not orderable when the shop can't deliver it (or,
+     * without a login, reports it not available); orderable otherwise.
+     */
+    private static GetProductDetailResult.AvailabilityState availabilityStateOf(GetEssentialProductDataResponse product,
+                                                                                AdditionalProductDetailHeadData head) {
+        if (head == null) return GetProductDetailResult.AvailabilityState.PENDING;
+        GetAvailabilityResponse.Availability availability = availability(head);
+        boolean orderable = availability != null ? !"NOT_AVAILABLE".equals(availability.getAvailabilityStatus())
+                : !"ERROR_NOTAVAILABLE".equals(product.getStatusCode());
+        return orderable ? GetProductDetailResult.AvailabilityState.ORDERABLE : GetProductDetailResult.AvailabilityState.NOT_ORDERABLE;
+    }
+}
