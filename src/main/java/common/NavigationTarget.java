@@ -26,6 +26,8 @@ public class NavigationTarget implements Serializable {
     /** 0 where no quantity was given. */
     private int quantity;
     private final HashMap<String, String> filterMap = new HashMap<>();
+    /** Whether the product is one of the user's favourites, as last known on its page. */
+    private boolean favorite;
 
     private NavigationTarget(String sourceId) {
         this.sourceId = sourceId;
@@ -240,6 +242,14 @@ public class NavigationTarget implements Serializable {
 
     public int getQuantity() {
         return quantity;
+    }
+
+    public boolean getFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
     public Map<String, String> getFilterMap() {

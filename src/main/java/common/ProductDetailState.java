@@ -63,6 +63,7 @@ public class ProductDetailState {
 
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
+        if (target != null) target.setFavorite(favorite);
     }
 
     /**

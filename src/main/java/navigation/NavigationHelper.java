@@ -3,6 +3,7 @@ package navigation;
 import android.view.View;
 
 import com.torlera.core.models.database.Branch;
+import branches.Branch2;
 import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
 import com.torlera.core.models.presenters.QuotationFilterEvent;
@@ -211,4 +212,22 @@ public interface NavigationHelper {
 
     /** The search results for a term in a catalog. */
     void openSearch(String searchTerm, String catalogId);
+
+    /** A page of HTML content (or, without content, the page at url) under a title. */
+    void openWebPage(String html, String title, String url);
+
+    /** The branches that have the product; branch is the one picked, null for the nearest ones. */
+    void openBranch(Branch2 branch, String productNumber);
+
+    /** The page of a brand. */
+    void openBrandPage(String brand);
+
+    /** The products of a category (the search results within it). */
+    void openCategoryList(String searchTerm, String catalogId, String categoryId, String mediaCode);
+
+    /** The help page of a category. */
+    void openCategoryHelp(String categoryId);
+
+    /** The media viewer at the given position. */
+    void openGallery(List<String> media, int position);
 }

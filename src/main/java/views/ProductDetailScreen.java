@@ -5,6 +5,7 @@ import com.torlera.core.models.views.AccessoryDisplayItem;
 import com.torlera.core.models.views.AmountPickerDisplayItem;
 import com.torlera.core.models.views.BetterProductDetailDisplayItem;
 import com.torlera.core.models.views.ErrorText;
+import com.torlera.core.models.views.ScalePriceDisplayItem;
 
 import common.AccessoryCallback;
 import common.AmountCallback;
@@ -72,7 +73,7 @@ public interface ProductDetailScreen {
 
     void showAccessories(List<AccessoryDisplayItem> accessories, AccessoryCallback callback);
 
-    void showScalePrices(String title, String footer, List<String> scalePrices);
+    void showScalePrices(String title, String footer, List<ScalePriceDisplayItem> scalePrices);
 
     void showHtmlContent(String html);
 

@@ -20,4 +20,6 @@ public interface PriceView {
     void showError(ErrorText error);
 
     void dismiss();
+
+    void showMessageDialog(String title, String message);
 }

@@ -7,7 +7,7 @@ import bottomsheets.AmountBottomSheet
 import bottomsheets.ScalePriceSheetFactory
 import widgets.ErrorIconTint
 import databinding.ProductDetailBinding
-import destinations.Branch2
+import branches.Branch2
 import screens.ProductDetailScreen
 import common.AccessoryCallback
 import common.AmountCallback
@@ -158,7 +158,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     }
 
     private fun onShareClick(view: View) {
-        presenter.showAttributes(state?.categoryId, state?.brand, state?.attributes)
+        presenter.showAttributes(state?.categoryId, state?.catalogId, state?.filterMap)
     }
 
     private fun onFilterClick(view: View) {
@@ -486,6 +486,18 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
 
     override fun onRefresh() {
         presenter.hideLoading()
+    }
+
+    override fun showSubscriptions(productLabel: String?) {
+        navigationHelper.showSubscriptions()
+    }
+
+    override fun openExtendedOrderHistory(title: String?) {
+        navigationHelper.showOrderHistory()
+    }
+
+    override fun openOrderDetails(productNumber: String?, title: String?) {
+        navigationHelper.showOrderHistory()
     }
 
     override fun copyToClipboard(str: String?) {
