@@ -172,6 +172,14 @@ public class NavigationTarget implements Serializable {
     }
 
     /**
+     * The name the target is shown under.
+     */
+    public NavigationTarget withIdentifier(String name) {
+        this.name = name;
+        return this;
+    }
+
+    /**
      * The second key of the product: the group, or the list entry, it stands in.
      */
     public NavigationTarget withIdentifier2(String groupId) {

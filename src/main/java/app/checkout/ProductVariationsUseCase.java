@@ -1,6 +1,6 @@
 package app.checkout;
 
-import app.common.IconBitmapLoader;
+import common.IconBitmapLoader;
 
 import com.torlera.core.helpers.converters.AttributeMapper;
 import com.torlera.core.helpers.converters.VariationMapper;
@@ -25,7 +25,7 @@ public class ProductVariationsUseCase {
         this.attributeMapper = attributeMapper;
     }
 
-    public Observable loadVariations(ProductVariationsNavigationParams params) {
+    public Observable<GetProductVariationsResult> loadVariations(ProductVariationsNavigationParams params) {
         // Searches by category and catalog only; the two remaining arguments are null.
         return productService.searchArticles(params.getCategoryId(), params.getCatalogId(), null, null)
                 .map(response -> buildVariationsResult(params, (GetModelFilterAttributesResponse) response));
@@ -37,7 +37,7 @@ public class ProductVariationsUseCase {
         List attributes = attributeMapper.map(response);
         // The filtered list needs both the attributes and the groups, so it must come after both
         // mappings; the result keeps all three lists.
-        List filtered = IconBitmapLoader.filter(attributes, variationGroups);
+        List filtered = IconBitmapLoader.filterItems(variationGroups, attributes);
         return new GetProductVariationsResult(variationGroups, attributes, filtered);
     }
 }

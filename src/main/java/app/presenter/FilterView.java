@@ -14,6 +14,8 @@ public interface FilterView extends BaseView {
 
     void showTitle(String channelName);
 
+    void setHeader(String title);
+
     void showSearchResult(NavigationTarget searchModel);
 
     void showEmpty();

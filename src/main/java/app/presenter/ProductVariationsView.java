@@ -25,9 +25,9 @@ public interface ProductVariationsView {
     void hideLoading();
     void showQuantity(String title, int quantity);
     /**
-     * Takes BranchSelection.Branch2, a type declared outside this interface.
+     * Takes branches.Branch2, a type declared outside this interface.
      */
-    void showBranch(BranchSelection.Branch2 branch, String name);
+    void showBranch(branches.Branch2 branch, String name);
     void setButtonEnabled(boolean enabled);
     void showLoading();
     void showNote(String note);

@@ -476,7 +476,7 @@ public class ShopBackend {
             java.util.regex.Matcher dim = java.util.regex.Pattern.compile("(\\d+ x \\d+ mm)").matcher(str(a, "designation"));
             if (dim.find()) attributes.add(with(with(new JsonObject(), "filterName", new JsonPrimitive("Dimension")), "filterValue",
                     new JsonPrimitive(dim.group(1))));
-            products.add(with(with(with(new JsonObject(), "product", a.get("productNumber")), "msiNumber", a.get("productNumber")),
+            products.add(with(with(with(with(new JsonObject(), "product", a.get("productNumber")), "msiNumber", a.get("productNumber")), "name", a.get("name")),
                     "modelFilterAttributes", attributes));
         }
         return with(ok(), "products", products);

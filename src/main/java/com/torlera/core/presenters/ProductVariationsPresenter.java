@@ -14,7 +14,7 @@ import com.torlera.core.models.views.ModelFilterItem;
 import com.torlera.core.models.views.ModelProductItem;
 import com.torlera.core.services.TrackingService;
 
-import favorites.FavoritesService;
+import support.FavoritesService;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
@@ -104,7 +104,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
     public void showProductDetail(ModelProductItem item, String AGID) {
         // Errors from opening the detail are routed to showVariationsError, which shows them as an
         // alert.
-        disposables.add(modelsUseCase.openProductDetail(
+        disposables.add(modelsUseCase.openProduct(
                 item.getProductNumber(),
                 AGID,
                 "model",
@@ -120,7 +120,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
 
     @Override
     public void showMessage(String message) {
-        disposables.add(modelsUseCase.notifyUser(message));
+        disposables.add(modelsUseCase.open(message));
     }
 
     private void onVariationsLoaded(ProductVariationsNavigationParams params, GetProductVariationsResult variations) {

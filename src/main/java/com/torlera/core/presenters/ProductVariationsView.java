@@ -7,14 +7,14 @@ import com.torlera.core.models.views.ModelProductItem;
 import java.util.List;
 
 /**
- * The List parameters are raw. The compiler checks no element types, so callers and
- * implementations must agree on them.
+ * Choosing one product of a model by its filter values: the filters, the products they leave and the
+ * products before the last choice.
  */
 public interface ProductVariationsView extends BaseView {
-    void showFilterWithItems(ModelFilterItem filterItem, List items, List displayFilters, List variations,
-                             String tagCategory);
-    void showVariationFilters(ModelFilterItem activeFilter, String tagCategory, List displayFilters, List variations,
-                              String tagVariations);
+    void showFilterWithItems(ModelFilterItem filterItem, List<ModelFilterItem> items, List<ModelProductItem> displayFilters,
+                             List<ModelProductItem> variations, String tagCategory);
+    void showVariationFilters(ModelFilterItem activeFilter, String tagCategory, List<ModelFilterItem> displayFilters,
+                              List<ModelProductItem> variations, String tagVariations);
 
     void navigateToVariations(ProductVariationsNavigationParams params);
 

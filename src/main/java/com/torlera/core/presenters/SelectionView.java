@@ -7,6 +7,6 @@ import com.torlera.core.models.views.DisplayItem;
  */
 public interface SelectionView extends BasePresenter
 {
-	void load();
+	void loadLastViewed();
 	void showSelected(DisplayItem selectedItem);
 }

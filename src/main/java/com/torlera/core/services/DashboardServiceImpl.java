@@ -20,7 +20,7 @@ import java.util.List;
  * The dashboard's items: those of the shop backend (e.g. top sellers) and, first, the models the user viewed
  * last (type LASTSEEN), which are kept on the device as JSON in "preferences_last_viewed", newest first.
  */
-public class DashboardServiceImpl implements DashboardService, LastSeenService, EmptyIcon {
+public class DashboardServiceImpl implements DashboardService, LastSeenService, EmptyIcon, managers.LastViewedService {
 
     static final int MAX_LAST_VIEWED = 10;
 
@@ -36,6 +36,14 @@ public class DashboardServiceImpl implements DashboardService, LastSeenService, 
     private JsonArray lastViewed() {
         String stored = preferences.getString("preferences_last_viewed", "");
         return stored.isEmpty() ? new JsonArray() : JsonParser.parseString(stored).getAsJsonArray();
+    }
+
+    /**
+     * The models viewed last, newest first.
+     */
+    @Override
+    public LastViewedModel[] getLastViewed() {
+        return gson.fromJson(lastViewed(), LastViewedModel[].class);
     }
 
     /**

@@ -5,6 +5,18 @@ public class LastViewedModel {
     private String name;
     private String imageUrl;
 
+    public String getModelNumber() {
+        return modelNumber;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public LastViewedModel setModelNumber(String modelNumber) {
         this.modelNumber = modelNumber;
         return this;

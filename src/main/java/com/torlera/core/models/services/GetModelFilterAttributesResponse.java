@@ -28,10 +28,15 @@ public class GetModelFilterAttributesResponse extends IntershopServiceResponse {
 
     public static class Product {
         private String msiNumber;
+        private String name;
         private List<ModelFilterAttribute> modelFilterAttributes;
 
         public List<ModelFilterAttribute> getModelFilterAttributes() {
             return modelFilterAttributes;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public String getMsiNumber() {

@@ -1,0 +1,7 @@
+package documents;
+
+/**
+ * A document a file dialog opens.
+ */
+public class DocumentItem {
+}
