@@ -9,6 +9,10 @@ import com.torlera.core.services.PrivacySettingsRepository;
 import com.torlera.core.services.PrivacySettingsRepositoryImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.RemoteConfigServiceImpl;
+import com.torlera.core.services.SessionService;
+import com.torlera.core.services.SessionServiceImpl;
+import com.torlera.core.services.ShippingAddressService;
+import com.torlera.core.services.ShippingAddressServiceImpl;
 import com.torlera.core.services.TranslationUpdater;
 import com.torlera.core.services.TranslationUpdaterImpl;
 import com.welsaza.android.wuerth.wuerthapp.platformspecific.CountlyEventTracker;
@@ -48,6 +52,8 @@ public class ShopApplication extends Application implements HasAndroidInjector {
     private LocaleSource localeSource;
     private Notifier notifier;
     private CountlyEventTracker countlyTracker;
+    private SessionService sessionService;
+    private ShippingAddressService shippingAddressService;
 
     @Override
     public void onCreate() {
@@ -69,6 +75,8 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         // Remote feature configuration: defaults, and a fetch when the privacy settings allow it.
         RemoteConfigProviderFactory.of(() -> privacySettings).get().configureDefaults();
         countlyTracker = new CountlyEventTracker(this, privacySettings);
+        sessionService = new SessionServiceImpl(preferences);
+        shippingAddressService = new ShippingAddressServiceImpl(preferences);
         // The screens read their texts while they are constructed.
         try {
             Strings.loadBundled(this);
@@ -90,5 +98,13 @@ public class ShopApplication extends Application implements HasAndroidInjector {
 
     public StartupPresenter createStartupPresenter(FormView view) {
         return new StartupPresenter(view, configService, branchService, preferences, notifier, appInfo, translationUpdater, localeSource);
+    }
+
+    public SessionService getSessionService() {
+        return sessionService;
+    }
+
+    public ShippingAddressService getShippingAddressService() {
+        return shippingAddressService;
     }
 }
