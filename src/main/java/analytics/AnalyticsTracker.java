@@ -1,5 +1,7 @@
 package analytics;
 
+import gc.CountlyTracker;
+import java.util.HashMap;
 import platform.CountlyInitializer;
 
 import com.torlera.core.models.presenters.Location;
@@ -13,7 +15,7 @@ import java.util.Map;
 /**
  * The events, views, consent and push setup sent to Countly (CountlyEventTracker).
  */
-public interface AnalyticsTracker extends CountlyInitializer {
+public interface AnalyticsTracker extends CountlyInitializer, CountlyTracker {
 
     void trackDeleteSubscriptionPosition(String str, String str2, String str3);
     void trackRemoveAllFromCart();
@@ -118,5 +120,56 @@ public interface AnalyticsTracker extends CountlyInitializer {
     void trackStoreToken(String str, String str2);
     void trackRemoveFromWishlist(String str, String str2, String str3, String str4);
     void trackOpenTokenScan(String str, String str2, String str3);
-}
 
+    // How AnalyticsDispatcher's calls reach Countly.
+
+    @Override
+    default void init(String appKey, String url) {
+        initialize(appKey, url);
+    }
+
+    @Override
+    default void setEnabled(boolean enabled) {
+        setAnalyticsConsent(enabled);
+    }
+
+    /**
+     * Countly knows the user by the device id.
+     */
+    @Override
+    default void setUserId(String userId) {
+        changeDeviceId(userId);
+    }
+
+    @Override
+    default void recordView(String eventType, String breadcrumb) {
+        Map<String, Object> segments = new HashMap<>();
+        segments.put("type", eventType);
+        trackView(breadcrumb, segments);
+    }
+
+    @Override
+    default void trackScreen(String screenName) {
+        trackView(screenName, new HashMap<>());
+    }
+
+    @Override
+    default void trackOrderCompleted(GetShoppingCartResponse cart, String currency, String accountId, String userId, String city, String country) {
+        trackPurchase(cart, currency, accountId, userId, city, country);
+    }
+
+    @Override
+    default void trackSurveyResult(String result, String userId) {
+        trackCustomEvent("survey", result, userId);
+    }
+
+    @Override
+    default void trackModelFilter(String classId, String attributes, String productIds, String action, String category) {
+        trackProductNotSeparableByFilter(classId, attributes, productIds, action, category);
+    }
+
+    @Override
+    default void track(String feature) {
+        trackFeatureSeen(feature);
+    }
+}

@@ -1,5 +1,6 @@
 package platform;
 
+import gc.PiwikTracker;
 import com.torlera.core.models.presenters.TransferFendeMexOrderTrackingData;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.models.views.CartDisplayItem;
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * The events and screens sent to Matomo (AnalyticsEventTracker).
  */
-public interface TrackingService {
+public interface TrackingService extends PiwikTracker {
 
     void trackSubscriptionDetailRemove(String subscriptionId, String location, String product);
     void trackCartRemoveAll();
@@ -117,5 +118,51 @@ public interface TrackingService {
     void trackWuerth24Token(String widgetName, String accountNo);
     void trackWishlistRemove(String listId, String listName, String productNo, String productNames);
     void trackOpenTokenScan(String status, String widgetName, String productNos);
-}
 
+    // How AnalyticsDispatcher's calls reach Matomo.
+
+    @Override
+    default void init(String url, String siteId) {
+        setupWithUrl(url, siteId);
+    }
+
+    @Override
+    default void setConsent(boolean consent) {
+        setTrackingAllowed(consent);
+    }
+
+    @Override
+    default void setSessionCount(int count) {
+        trackCustomEvent("session", "count", String.valueOf(count));
+    }
+
+    @Override
+    default void trackCartContents(GetShoppingCartResponse cart) {
+        trackCartUpdate(cart);
+    }
+
+    @Override
+    default void trackScreenPath(String... path) {
+        trackScreen(path);
+    }
+
+    @Override
+    default void trackScreen(String screenName) {
+        trackScreen(new String[] {screenName});
+    }
+
+    @Override
+    default void trackSurvey(int surveyId, String userId) {
+        trackCustomEvent("survey", String.valueOf(surveyId), userId);
+    }
+
+    @Override
+    default void trackDeepLinkUrl(String url) {
+        trackCustomEvent("deeplink", "open", url);
+    }
+
+    @Override
+    default void track(String feature) {
+        trackFeatureSeen(feature);
+    }
+}

@@ -1,5 +1,6 @@
 package tracking;
 
+import gc.NavigationHelper;
 import com.torlera.core.models.presenters.TransferFendeMexOrderTrackingData;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.models.views.CartDisplayItem;
@@ -11,7 +12,7 @@ import java.util.Map;
 /**
  * The events, screens and consent sent to Firebase Analytics (FirebaseAnalyticsTracker).
  */
-public interface AnalyticsTracker {
+public interface AnalyticsTracker extends NavigationHelper {
 
     /**
      * Told the app instance id Firebase gave, null when it gave none.
@@ -123,5 +124,46 @@ public interface AnalyticsTracker {
     void logFinderImageDelete(int imageCount, String finderKey);
     void logAddToWallet(String b);
     void logCategorySort(String catalogID, String oldSort, String newSort);
-}
 
+    // How AnalyticsDispatcher's calls reach Firebase.
+
+    @Override
+    default void setAnalyticsEnabled(boolean analyticsEnabled, boolean adPersonalizationEnabled) {
+        updateConsent(analyticsEnabled, adPersonalizationEnabled);
+    }
+
+    @Override
+    default void setCurrentScreen(String screenName) {
+        logScreenView(screenName);
+    }
+
+    @Override
+    default void trackCampaign(String source, String medium, String campaign) {
+        logAppOpen(source, medium, campaign);
+    }
+
+    @Override
+    default void resetAnalyticsData() {
+        resetAnalytics();
+    }
+
+    @Override
+    default void trackScreen(String screenName) {
+        logScreenView(screenName);
+    }
+
+    @Override
+    default void trackLogout() {
+        logLogout();
+    }
+
+    @Override
+    default void trackAddToCart(GetShoppingCartResponse.Item cartItem, String category, String screenName) {
+        logAddToCart(cartItem, category, screenName);
+    }
+
+    @Override
+    default void track(String feature) {
+        logFeatureSeen(feature);
+    }
+}

@@ -1,5 +1,6 @@
 package tracking;
 
+import gc.FacebookTracker;
 import com.torlera.core.models.presenters.TransferFendeMexOrderTrackingData;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.models.views.CartDisplayItem;
@@ -11,7 +12,7 @@ import java.util.Map;
 /**
  * The app events sent to the Facebook SDK (AppEventTracker).
  */
-public interface TrackingService {
+public interface TrackingService extends FacebookTracker {
 
     void deleteSubscriptionPosition(String requisitionId, String positionId, String result);
     void removeAllFromCart();
@@ -112,5 +113,24 @@ public interface TrackingService {
     void logWuerth24Token(String result, String id);
     void logRemoveFromWishlist(String articleNumber, String name, String productCode, String productName);
     void logOpenTokenScan(String s, String s2, String s3);
-}
 
+    // How AnalyticsDispatcher's calls reach Facebook.
+
+    @Override
+    default void init(String facebookId, String clientToken, String currency) {
+        initialize(facebookId, clientToken, currency);
+    }
+
+    /**
+     * App events are logged only while automatic logging is on.
+     */
+    @Override
+    default void setEnabled(boolean enabled) {
+        com.facebook.FacebookSdk.setAutoLogAppEventsEnabled(enabled);
+    }
+
+    @Override
+    default void trackOrderCompleted(GetShoppingCartResponse cart, String currency, String accountId, String userId, String city, String country) {
+        logCheckoutPurchase(cart, currency, accountId, userId, city, country);
+    }
+}

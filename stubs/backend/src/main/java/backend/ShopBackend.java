@@ -47,7 +47,7 @@ public class ShopBackend {
     private final Gson gson = new Gson();
     private static final List<String> OPEN = List.of("/ws/login", "/ws/resetPassword", "/ws/categories", "/ws/worlds",
             "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential", "/ws/recommendations",
-            "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools", "/ws/push/register");
+            "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools", "/ws/push/register", "/ws/weather", "/ws/productFinder");
     private HttpServer server;
     private int counter = 1000;
 
@@ -61,7 +61,7 @@ public class ShopBackend {
 
     public ShopBackend() {
         for (String name : new String[] {"config", "companies", "users", "categories", "articles", "branches",
-                "orders", "quotes", "receipts", "templates", "subscriptions", "addresses", "worlds", "coupons", "contracts", "gdpr"}) {
+                "orders", "quotes", "receipts", "templates", "subscriptions", "addresses", "worlds", "coupons", "contracts", "gdpr", "vehicles", "weather"}) {
             InputStream in = ShopBackend.class.getResourceAsStream("/seed/" + name + ".json");
             data.put(name, JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray());
         }
@@ -153,6 +153,8 @@ public class ShopBackend {
         routes.put("/ws/scanandgo/coupon", (body, user) -> scanAndGoCoupon(body));
         routes.put("/ws/scanandgo/services", (body, user) -> scanAndGoCheckout(user));
         routes.put("/ws/scanandgo/transfer", (body, user) -> transferToStore(user, body));
+        routes.put("/ws/weather", (body, user) -> weather(body));
+        routes.put("/ws/productFinder", (body, user) -> productFinder(body));
     }
 
     public void start(int port) throws IOException {
@@ -1450,5 +1452,59 @@ public class ShopBackend {
         }
         if (parts.isEmpty()) throw new Failure(400, "ERROR_REQUEST", "no file in the upload");
         return parts;
+    }
+
+    // The weather of the seed city nearest to the given latitude and longitude.
+    private JsonObject weather(JsonObject body) {
+        double latitude = Double.parseDouble(str(body, "latitude"));
+        double longitude = Double.parseDouble(str(body, "longitude"));
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : data.get("weather")) {
+            JsonObject city = e.getAsJsonObject();
+            double dLat = city.get("latitude").getAsDouble() - latitude;
+            double dLon = (city.get("longitude").getAsDouble() - longitude) * Math.cos(Math.toRadians(latitude));
+            double distance = dLat * dLat + dLon * dLon;
+            if (distance < best) {
+                best = distance;
+                nearest = city;
+            }
+        }
+        JsonObject response = ok();
+        response.add("city", nearest.get("city"));
+        response.add("temperature", nearest.get("temperature"));
+        response.add("icon", nearest.get("icon"));
+        return response;
+    }
+
+    // The product finder: the vehicles matching the levels chosen so far give the entries of the next level
+    // (manufacturer, model, type, build date), and with all four chosen their products.
+    private JsonObject productFinder(JsonObject body) {
+        String[] levels = {"manufacturer", "model", "type", "buildDate"};
+        int depth = 0;
+        while (depth < levels.length && str(body, levels[depth]) != null) depth++;
+        Map<String, JsonObject> entries = new LinkedHashMap<>();
+        for (JsonElement e : data.get("vehicles")) {
+            JsonObject vehicle = e.getAsJsonObject();
+            boolean matches = true;
+            for (int i = 0; i < depth; i++) matches &= str(vehicle, levels[i]).equals(str(body, levels[i]));
+            if (!matches) continue;
+            if (depth == levels.length) {
+                for (JsonElement p : vehicle.getAsJsonArray("products")) {
+                    JsonObject product = p.getAsJsonObject();
+                    entries.putIfAbsent(str(product, "productNumber"), with(with(new JsonObject(), "id",
+                            product.get("productNumber")), "name", product.get("name")));
+                }
+            } else {
+                String value = str(vehicle, levels[depth]);
+                entries.putIfAbsent(value, with(with(new JsonObject(), "id", new JsonPrimitive(value)), "name", new JsonPrimitive(value)));
+            }
+        }
+        JsonObject response = ok();
+        response.addProperty("level", depth == levels.length ? "PRODUCT" : levels[depth].toUpperCase(Locale.ROOT));
+        JsonArray list = new JsonArray();
+        entries.values().forEach(list::add);
+        response.add("entries", list);
+        return response;
     }
 }

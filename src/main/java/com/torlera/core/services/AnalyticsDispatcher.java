@@ -3,10 +3,10 @@ package com.torlera.core.services;
 import common.AppScheme;
 import cc.BreadcrumbFormatter;
 import common.CartUtils;
-import cc.ConnectivityChecker;
+import common.ConnectivityChecker;
 import common.PresenterLifecycle;
 import cc.SessionConfig;
-import cc.TextJoiner;
+import common.LabelBuilder;
 import cc.UserIdAnonymizer;
 
 import com.torlera.core.models.presenters.Location;
@@ -21,7 +21,7 @@ import com.torlera.core.models.views.FendeMexArticle;
 import io.reactivex.rxjava3.core.Observable;
 
 import app.ui.ImageSourceDialog;
-import ec.StringListUtils;
+import support.StringListUtils;
 
 import gc.AnalyticsEventSink;
 import gc.CountlyTracker;
@@ -491,7 +491,7 @@ public class AnalyticsDispatcher implements TrackingService {
             return;
         }
         String eventType = args[0];
-        final String trackingKey = new TextJoiner(" | ").appendAll(args).build();
+        final String trackingKey = new LabelBuilder(" | ").addAll(args).build();
 
         if (!trackingKey.equals(lastTrackingKey)) {
             // The key is stored before the trackers are called, so an exception in one of them

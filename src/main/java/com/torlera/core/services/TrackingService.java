@@ -176,8 +176,11 @@ public interface TrackingService {
         trackCustomEvent("app", "onPrivacySettingsSaved", label(values));
     }
 
+    /**
+     * The privacy choices changed: the trackers follow them.
+     */
     default void refreshState(Object... values) {
-        trackCustomEvent("app", "refreshState", label(values));
+        applyPrivacySettings();
     }
 
     default void setProperty(Object... values) {
@@ -565,7 +568,7 @@ public interface TrackingService {
     }
 
     default void updateTrackingState(Object... values) {
-        trackCustomEvent("app", "updateTrackingState", label(values));
+        applyPrivacySettings();
     }
 
     default void v0(Object... values) {

@@ -3,21 +3,43 @@ package com.welsaza.android.wuerth.wuerthapp;
 import android.app.Application;
 
 import com.torlera.core.presenters.StartupPresenter;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.perf.FirebasePerformance;
+import com.torlera.core.services.AdjustServiceImpl;
+import com.torlera.core.services.AnalyticsDispatcher;
+import com.torlera.core.services.AnalyticsTracker;
 import com.torlera.core.services.BranchServiceImpl;
 import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.FeatureTracker;
+import com.torlera.core.services.LocationService;
+import com.torlera.core.services.LocationServiceImpl;
+import com.torlera.core.services.MigrationService;
+import com.torlera.core.services.MigrationServiceImpl;
 import com.torlera.core.services.PrivacySettingsRepository;
 import com.torlera.core.services.PrivacySettingsRepositoryImpl;
+import com.torlera.core.services.ProductService;
+import com.torlera.core.services.ProductServiceImpl;
+import com.torlera.core.services.RecommendationServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.RemoteConfigServiceImpl;
 import com.torlera.core.services.SessionService;
 import com.torlera.core.services.SessionServiceImpl;
 import com.torlera.core.services.ShippingAddressService;
 import com.torlera.core.services.ShippingAddressServiceImpl;
+import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.TranslationUpdater;
 import com.torlera.core.services.TranslationUpdaterImpl;
+import com.torlera.core.services.WeatherService;
+import com.torlera.core.services.WeatherServiceImpl;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.AnalyticsEventTrackerProvider;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.AppEventTracker;
 import com.welsaza.android.wuerth.wuerthapp.platformspecific.CountlyEventTracker;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.CrashlyticsTracker;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.FirebaseAnalyticsTracker;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.FirebaseAnalyticsTrackerInjector;
 import com.welsaza.android.wuerth.wuerthapp.platformspecific.FirebaseMessagingServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.platformspecific.FirebaseMessagingServiceInjector;
+import com.welsaza.android.wuerth.wuerthapp.platformspecific.RemoteConfigProvider;
 import com.welsaza.android.wuerth.wuerthapp.platformspecific.RemoteConfigProviderFactory;
 
 import dagger.android.AndroidInjector;
@@ -28,6 +50,7 @@ import java.io.File;
 import app.checkout.LocalizedUrlResolver;
 import app.crash.CrashHandler;
 import app.presenter.FormView;
+import common.ConnectivityChecker;
 import common.LocaleSource;
 import common.Strings;
 import platform.AppContext;
@@ -54,6 +77,12 @@ public class ShopApplication extends Application implements HasAndroidInjector {
     private CountlyEventTracker countlyTracker;
     private SessionService sessionService;
     private ShippingAddressService shippingAddressService;
+    private TrackingService trackingService;
+    private AnalyticsTracker featureTracker;
+    private LocationService locationService;
+    private WeatherService weatherService;
+    private ProductService productService;
+    private MigrationService migrationService;
 
     @Override
     public void onCreate() {
@@ -73,8 +102,22 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         notifier = new Notifier(this);
         PrivacySettingsRepository privacySettings = new PrivacySettingsRepositoryImpl(remoteClient, preferences);
         // Remote feature configuration: defaults, and a fetch when the privacy settings allow it.
-        RemoteConfigProviderFactory.of(() -> privacySettings).get().configureDefaults();
+        RemoteConfigProvider remoteConfig = RemoteConfigProviderFactory.of(() -> privacySettings).get();
+        remoteConfig.configureDefaults();
         countlyTracker = new CountlyEventTracker(this, privacySettings);
+        // The analytics: the four trackers behind one TrackingService, following the privacy settings.
+        FirebaseAnalyticsTracker firebaseTracker = new FirebaseAnalyticsTracker();
+        FirebaseAnalyticsTrackerInjector.setAnalytics(firebaseTracker, FirebaseAnalytics.getInstance(this));
+        CrashlyticsTracker crashlyticsTracker = new CrashlyticsTracker();
+        locationService = new LocationServiceImpl(this);
+        trackingService = new AnalyticsDispatcher(firebaseTracker, AnalyticsEventTrackerProvider.of(() -> this, () -> crashlyticsTracker).get(),
+                new AppEventTracker(this), countlyTracker, new RecommendationServiceImpl(remoteClient), crashlyticsTracker,
+                enabled -> FirebasePerformance.getInstance().setPerformanceCollectionEnabled(enabled), privacySettings, configService,
+                remoteConfig, locationService, new AdjustServiceImpl(), new ConnectivityChecker(this));
+        featureTracker = new FeatureTracker(preferences, trackingService);
+        weatherService = new WeatherServiceImpl(remoteClient, locationService);
+        productService = new ProductServiceImpl(remoteClient);
+        migrationService = new MigrationServiceImpl(translationUpdater);
         sessionService = new SessionServiceImpl(preferences);
         shippingAddressService = new ShippingAddressServiceImpl(preferences);
         // The screens read their texts while they are constructed.
@@ -106,5 +149,29 @@ public class ShopApplication extends Application implements HasAndroidInjector {
 
     public ShippingAddressService getShippingAddressService() {
         return shippingAddressService;
+    }
+
+    public TrackingService getTrackingService() {
+        return trackingService;
+    }
+
+    public AnalyticsTracker getFeatureTracker() {
+        return featureTracker;
+    }
+
+    public LocationService getLocationService() {
+        return locationService;
+    }
+
+    public WeatherService getWeatherService() {
+        return weatherService;
+    }
+
+    public ProductService getProductService() {
+        return productService;
+    }
+
+    public MigrationService getMigrationService() {
+        return migrationService;
     }
 }

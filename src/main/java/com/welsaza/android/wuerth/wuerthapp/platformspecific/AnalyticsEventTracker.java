@@ -696,4 +696,9 @@ public class AnalyticsEventTracker implements TrackingService {
     public void trackOpenTokenScan(String status, String widgetName, String productNos) {
         trackEvent("open_token", "scan", productNos);
     }
+
+    @Override
+    public void trackCustomEvent(String category, String action, String label) {
+        trackEvent(category, action, label);
+    }
 }

@@ -1008,4 +1008,12 @@ public class AppEventTracker implements TrackingService {
         p.putString("ENDPOINT", s3);
         logEvent("OpenTokenScan", p);
     }
+
+    @Override
+    public void trackCustomEvent(final String category, final String action, final String label) {
+        final Bundle p = new Bundle();
+        p.putString("category", category);
+        p.putString("label", label);
+        logEvent(action, p);
+    }
 }

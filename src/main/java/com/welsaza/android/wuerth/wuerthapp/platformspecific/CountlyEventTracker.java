@@ -1043,4 +1043,12 @@ public class CountlyEventTracker implements AnalyticsTracker {
         map.put("ENDPOINT", str3);
         recordEventWithSegments("open_token_scan", map);
     }
+
+    @Override
+    public void trackCustomEvent(String category, String action, String label) {
+        HashMap map = new HashMap();
+        map.put("category", category);
+        map.put("label", label);
+        recordEventWithSegments(action, map);
+    }
 }

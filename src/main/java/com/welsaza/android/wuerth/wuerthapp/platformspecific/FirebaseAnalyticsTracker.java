@@ -1044,4 +1044,12 @@ public class FirebaseAnalyticsTracker implements AnalyticsTracker {
         bundle.putString("new_type", newSort);
         getAnalytics().logEvent("category_sort", bundle);
     }
+
+    @Override
+    public void trackCustomEvent(String category, String action, String label) {
+        Bundle params = new Bundle();
+        params.putString("category", category);
+        params.putString("label", label);
+        getAnalytics().logEvent(action, params);
+    }
 }
