@@ -27,10 +27,6 @@ public final class FacebookSdk {
         fullyInitialized = true;
     }
 
-    public static synchronized boolean isFullyInitialized() {
-        return fullyInitialized;
-    }
-
     public static synchronized Context getApplicationContext() {
         return applicationContext;
     }
@@ -39,16 +35,8 @@ public final class FacebookSdk {
         applicationId = id;
     }
 
-    public static synchronized String getApplicationId() {
-        return applicationId;
-    }
-
     public static synchronized void setClientToken(String token) {
         clientToken = token;
-    }
-
-    public static synchronized String getClientToken() {
-        return clientToken;
     }
 
     public static synchronized boolean getAutoLogAppEventsEnabled() {
@@ -57,10 +45,6 @@ public final class FacebookSdk {
 
     public static synchronized void setAutoLogAppEventsEnabled(boolean enabled) {
         autoLogAppEventsEnabled = enabled;
-    }
-
-    public static synchronized boolean getAutoInitEnabled() {
-        return autoInitEnabled;
     }
 
     public static synchronized void setAutoInitEnabled(boolean enabled) {

@@ -61,10 +61,6 @@ public class AHBottomNavigation extends FrameLayout {
         refresh();
     }
 
-    public int getItemsCount() {
-        return items.size();
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -93,10 +89,6 @@ public class AHBottomNavigation extends FrameLayout {
         }
         notifications.set(position, title == null ? "" : title);
         refresh();
-    }
-
-    public String getNotification(int position) {
-        return notifications.get(position);
     }
 
     public void setItemEnabled(int position, boolean isEnabled) {
@@ -142,10 +134,6 @@ public class AHBottomNavigation extends FrameLayout {
     }
 
     /** The cell of an item, for finding its title and badge. */
-    public View getViewAtPosition(int position) {
-        return position >= 0 && position < bar.getChildCount() ? bar.getChildAt(position) : null;
-    }
-
     private void refresh() {
         bar.removeAllViews();
         Context context = getContext();

@@ -35,24 +35,12 @@ public final class Tracker {
         return this;
     }
 
-    public long getDispatchInterval() {
-        return dispatchInterval;
-    }
-
     public void setDispatchGzipped(boolean gzipped) {
         dispatchGzipped = gzipped;
     }
 
-    public boolean getDispatchGzipped() {
-        return dispatchGzipped;
-    }
-
     public synchronized void setOptOut(boolean optOut) {
         this.optOut = optOut;
-    }
-
-    public synchronized boolean isOptOut() {
-        return optOut;
     }
 
     public synchronized Tracker setUserId(String userId) {

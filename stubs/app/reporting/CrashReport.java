@@ -1,3 +1,5 @@
+// Stand-in for the crash-reporting SDK that app/crash/CrashHandler builds on (no registry here serves it): a crash
+// report kept as a JSON file until it is uploaded.
 package reporting;
 
 import android.util.Log;

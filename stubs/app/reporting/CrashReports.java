@@ -1,3 +1,5 @@
+// Stand-in for the crash-reporting SDK that app/crash/CrashHandler builds on (no registry here serves it): where
+// reports wait (a folder of the app's files) and the upload to the backend host's /crash_reports.
 package reporting;
 
 import org.json.JSONArray;

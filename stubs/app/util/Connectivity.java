@@ -1,3 +1,5 @@
+// Stand-in for the crash-reporting SDK that app/crash/CrashHandler builds on (no registry here serves it): its
+// offline check, on the app's common.ConnectivityChecker.
 package util;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the crash-reporting SDK that app/crash/CrashHandler builds on (no registry here serves it): its log,
+// written to the device log.
 package reporting;
 
 import android.util.Log;

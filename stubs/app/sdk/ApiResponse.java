@@ -1,3 +1,5 @@
+// Stand-in for the crash-reporting SDK that app/crash/CrashHandler builds on (no registry here serves it): the
+// answer of an upload.
 package sdk;
 
 import org.json.JSONObject;
