@@ -1,5 +1,7 @@
 package app.checkout;
 
+import com.torlera.core.models.views.OrderTemplatesDetailDisplayItem;
+
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -9,5 +11,5 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface CartUseCase {
 
-    Observable removeItems(List items);
+    Observable<OrderTemplatesDetailDisplayItem> removeItems(List<OrderTemplatesDetailDisplayItem> items);
 }

@@ -83,7 +83,12 @@ public class ContactFragment extends BaseFragment implements ContactView {
     }
 
     @Override
-    public void showEmptyMessage(final String emptyMessage) {
+    public void showMessage(final String emptyMessage) {
+    }
+
+    @Override
+    public void setTitle(final String title) {
+        requireActivity().setTitle(title);
     }
 
     @Override

@@ -20,4 +20,6 @@ public interface ContactView extends BaseView {
     void showErrorDialog(String title, String text);
 
     void showInfoDialog(String title, String text);
+
+    void setTitle(String title);
 }

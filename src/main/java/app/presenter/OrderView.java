@@ -43,4 +43,16 @@ public interface OrderView extends PageView, NotificationView, ConfirmView {
     void showMessage(String message);
 
     void navigate(NavigationTarget target);
+
+    void showCompanies(List items);
+
+    void clearCompanies();
+
+    void showError(String title, String message);
+
+    void hideError();
+
+    void refreshLanguage();
+
+    void close();
 }

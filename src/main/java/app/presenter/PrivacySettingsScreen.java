@@ -13,6 +13,20 @@ public interface PrivacySettingsScreen {
     void showMessage(String message);
     void hideProgress();
     void showDialog(String title, String message);
-    void showItems(List items, String title, int position);
+    void showDisplayItems(List items, String title, int position);
     void refresh();
+
+    void showProgress(String message);
+
+    void hideLoading();
+
+    void showError(String title, String message);
+
+    void showDiscardDialog(String title, String message, String discardButton, String cancelButton);
+
+    void updateSwitch(int position, boolean checked);
+
+    void close();
+
+    void finish();
 }

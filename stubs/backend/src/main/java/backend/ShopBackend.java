@@ -125,6 +125,8 @@ public class ShopBackend {
         routes.put("/ws/templates", (body, user) -> list("templates", "templates", user, body));
         routes.put("/ws/templates/create", (body, user) -> createTemplate(user, body));
         routes.put("/ws/templates/add", (body, user) -> addToTemplate(user, body));
+        routes.put("/ws/templates/delete", (body, user) -> delete("templates", user, body));
+        routes.put("/ws/templates/removeItem", (body, user) -> removeTemplateItem(user, body));
         routes.put("/ws/subscriptions", (body, user) -> list("subscriptions", "subscriptions", user, body));
         routes.put("/ws/subscriptions/detail", (body, user) -> detail("subscriptions", user, body));
         routes.put("/ws/subscriptions/positions", (body, user) -> subscriptionAsCart(user, body));
@@ -1156,6 +1158,18 @@ public class ShopBackend {
         }
         addTemplateItem(template, body);
         return with(ok(), "templateId", template.get("templateId"));
+    }
+
+    // Takes the item with the EAN out of the customer's template; an EAN it doesn't hold is a 404.
+    private JsonObject removeTemplateItem(JsonObject user, JsonObject body) {
+        JsonArray items = own("templates", user, str(body, "id")).getAsJsonArray("items");
+        for (JsonElement e : items) {
+            if (str(e.getAsJsonObject(), "ean").equals(str(body, "ean"))) {
+                items.remove(e);
+                return ok();
+            }
+        }
+        throw new Failure(404, "ERROR_REQUEST", "the template holds no item " + str(body, "ean"));
     }
 
     private JsonObject subscriptionAsCart(JsonObject user, JsonObject body) {

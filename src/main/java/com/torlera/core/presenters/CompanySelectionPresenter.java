@@ -118,7 +118,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
             List companies = new ArrayList();
 
             for (ConfigResponse.CompanyConfig company : session.getSupportedCompanies()) {
-                if (AppScheme.getCompanyIds().contains(company.getCompanyID())) {
+                if (AppScheme.getCompanyCodes().contains(company.getCompanyID())) {
                     companies.add(company);
                 }
             }

@@ -42,7 +42,7 @@ public class ContactsPresenter implements CostUnitView {
     }
 
     @Override
-    public void close() {
+    public void initialize() {
         contactView.setTitle(Strings.get("profile_contacts"));
         if (loginService.isLoggedIn()) {
             // Items are loaded directly within this call, not through a subscription.

@@ -1,9 +1,9 @@
 package com.torlera.core.presenters;
 
 /**
- * View contract that adds loading and content callbacks to BasePresenter.
+ * What the customer card screen calls on its presenter (CustomerCardPresenter), besides the lifecycle.
  */
-public interface ContentView extends BasePresenter {
+public interface ContentView extends BaseView {
 
     void hideLoading();
 

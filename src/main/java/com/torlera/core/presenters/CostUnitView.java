@@ -3,10 +3,10 @@ package com.torlera.core.presenters;
 import com.torlera.core.models.views.DisplayItem;
 
 /**
- * View for picking a cost unit type, and closing.
+ * What the contact screen calls on its presenter (ContactsPresenter): load the rows, and a tapped row.
  */
 public interface CostUnitView extends BaseView {
-    void onCostUnitSelected(DisplayItem item);
+    void showCostUnits(DisplayItem item);
 
-    void close();
+    void initialize();
 }

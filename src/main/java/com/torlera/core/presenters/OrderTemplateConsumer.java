@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 
 /**
  * Forwards each item, with the owner and template list, to
- * OrderTemplatesPresenter.addItemToDeletion. Items of another type fail the cast.
+ * OrderTemplatesPresenter.deleteSingleTemplate. Items of another type fail the cast.
  */
 public final class OrderTemplateConsumer implements Consumer {
     public final OrderTemplatesPresenter owner;
@@ -21,7 +21,7 @@ public final class OrderTemplateConsumer implements Consumer {
 
     @Override
     public final void accept(Object item) {
-        OrderTemplatesPresenter.addItemToDeletion(owner, templates, (OrderTemplatesOverviewDisplayItem) item);
+        OrderTemplatesPresenter.deleteSingleTemplate(owner, templates, (OrderTemplatesOverviewDisplayItem) item);
     }
 
     public Consumer andThen(Consumer consumer) {

@@ -30,6 +30,6 @@ public final class OrderTemplateIdFilter implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // The unchecked cast throws for null items or for items of other types.
-        return OrderTemplatesPresenter.isSameTemplate(this.templateId, (OrderTemplatesOverviewDisplayItem) obj);
+        return OrderTemplatesPresenter.hasTemplateId(this.templateId, (OrderTemplatesOverviewDisplayItem) obj);
     }
 }

@@ -6,7 +6,7 @@ import com.torlera.core.models.views.OrderTemplatesOverviewDisplayItem;
 import java.util.function.Consumer;
 
 /**
- * Forwards each item to OrderTemplatesPresenter.lambda$checkForProductTypes$0, together with the
+ * Forwards each item to OrderTemplatesPresenter.setItemSelected, together with the
  * boolean given at construction.
  */
 public final class OrderTemplateItemConsumer implements Consumer {
@@ -19,7 +19,7 @@ public final class OrderTemplateItemConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Any element that is not an OrderTemplatesOverviewDisplayItem throws ClassCastException.
-        OrderTemplatesPresenter.lambda$checkForProductTypes$0(this.f$0, (OrderTemplatesOverviewDisplayItem) obj);
+        OrderTemplatesPresenter.setItemSelected(this.f$0, (OrderTemplatesOverviewDisplayItem) obj);
     }
 
     public Consumer andThen(Consumer consumer) {

@@ -6,10 +6,10 @@ import java.util.function.Predicate;
 
 /**
  * Predicate over OrderTemplatesOverviewDisplayItem elements that delegates to
- * OrderTemplatesPresenter.isOtherTemplate with the captured keyword. Any other element type throws
+ * OrderTemplatesPresenter.hasOtherTemplateId with the captured keyword. Any other element type throws
  * ClassCastException.
  */
-public final class OrderTemplateNameFilter implements Predicate {
+public final class OrderTemplateNameFilter implements Predicate<Object> {
     public final String keyword;
 
     public OrderTemplateNameFilter(String str) {
@@ -18,6 +18,6 @@ public final class OrderTemplateNameFilter implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        return OrderTemplatesPresenter.isOtherTemplate(this.keyword, (OrderTemplatesOverviewDisplayItem) obj);
+        return OrderTemplatesPresenter.hasOtherTemplateId(this.keyword, (OrderTemplatesOverviewDisplayItem) obj);
     }
 }

@@ -31,7 +31,7 @@ public final class OrderTemplateSearchPredicate implements Predicate {
 
     @Override
     public final boolean test(Object obj) {
-        // The match itself is decided entirely by OrderTemplatesPresenter.isSameTemplateById.
-        return OrderTemplatesPresenter.isSameTemplateById(this.searchText, (OrderTemplatesOverviewDisplayItem) obj);
+        // The match itself is decided entirely by OrderTemplatesPresenter.matchesTemplateId.
+        return OrderTemplatesPresenter.matchesTemplateId(this.searchText, (OrderTemplatesOverviewDisplayItem) obj);
     }
 }

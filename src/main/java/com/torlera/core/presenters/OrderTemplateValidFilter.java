@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  * Matches items for which isNotSelected holds. The unchecked cast throws for null or for other
  * types.
  */
-public final class OrderTemplateValidFilter implements Predicate {
+public final class OrderTemplateValidFilter implements Predicate<Object> {
     public Predicate and(Predicate predicate) {
         return Predicate.super.and(predicate);
     }

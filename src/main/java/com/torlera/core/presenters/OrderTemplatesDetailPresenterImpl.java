@@ -34,7 +34,7 @@ import java.util.List;
  * Order template detail screen. It filters, selects, deletes and adds template items to the cart.
  * Subscriptions go into the shared disposables.
  */
-public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPresenter {
+public class OrderTemplatesDetailPresenterImpl implements com.torlera.core.presenters.OrderTemplatesDetailView {
 
     private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final WebShopService productDataService;
@@ -216,7 +216,7 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
         ).collect(Collectors.toList());
     }
 
-    private static boolean isNotInList(List<GetShoppingCartResponse.Item> addedItems,
+    static boolean isNotInList(List<GetShoppingCartResponse.Item> addedItems,
                                        OrderTemplatesDetailDisplayItem orderTemplatesDetailDisplayItem) {
         // Matching is by EAN. A cart item with a null EAN throws in isSameEan.
         return addedItems.stream().noneMatch((cartItem) -> isSameEan(orderTemplatesDetailDisplayItem, cartItem));
@@ -424,5 +424,33 @@ public class OrderTemplatesDetailPresenterImpl implements OrderTemplatesDetailPr
 
     private static boolean isUuidEqual(String itemUuid, OrderTemplatesDetailDisplayItem detailDisplayItem) {
         return Objects.equals(detailDisplayItem.getUuid(), itemUuid);
+    }
+
+    // Entry points for the filter and consumer classes of this presenter
+    static boolean isSameItemRef(OrderTemplatesDetailDisplayItem item, OrderTemplatesDetailDisplayItem other) {
+        return isSameItem(item, other);
+    }
+
+    static boolean hasSameEanOf(OrderTemplatesDetailDisplayItem item, GetShoppingCartResponse.Item cartItem) {
+        return isSameEan(item, cartItem);
+    }
+
+    static boolean matchesUuid(String uuid, OrderTemplatesDetailDisplayItem item) {
+        return sameUuid(uuid, item);
+    }
+
+    static boolean hasUuid(String uuid, OrderTemplatesDetailDisplayItem item) {
+        return isUuidEqual(uuid, item);
+    }
+
+    static void setItemEditable(boolean selected, OrderTemplatesDetailDisplayItem item) {
+        setSelected(selected, item);
+    }
+
+    /**
+     * Deletes the one item as showSelectedItems does, from the given list.
+     */
+    static void deleteSingleItemOf(OrderTemplatesDetailPresenterImpl presenter, List<OrderTemplatesDetailDisplayItem> items, OrderTemplatesDetailDisplayItem item) {
+        presenter.deleteItems(new ArrayList<>(Collections.singletonList(item)), items);
     }
 }

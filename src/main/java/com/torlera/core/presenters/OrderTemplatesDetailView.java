@@ -12,21 +12,17 @@ public interface OrderTemplatesDetailView extends BasePresenter {
 
     void showTemplateDetail(OrderTemplatesDetailDisplayItem templateItem);
 
-    /**
-     * itemGroups is a raw List, so its element type is not checked at compile time. The same holds
-     * for the other raw List parameters.
-     */
-    void showSelectedItems(String templateName, List itemGroups);
+    void showSelectedItems(String templateName, List<OrderTemplatesDetailDisplayItem> itemGroups);
 
-    void showTemplateProducts(String templateName, List itemGroups);
+    void showTemplateProducts(String templateName, List<OrderTemplatesDetailDisplayItem> itemGroups);
 
-    void showTemplateWarnings(String templateName, List<String> warnings);
+    void showTemplateWarnings(String templateName, List<OrderTemplatesDetailDisplayItem> warnings);
 
     void showEmptyTemplates(List<OrderTemplatesDetailDisplayItem> templateItems);
 
-    void showTemplateNames(List itemGroups);
+    void showTemplateNames(List<OrderTemplatesDetailDisplayItem> itemGroups);
 
-    void showTemplateErrors(String templateName, List<String> warnings);
+    void showTemplateErrors(String templateName, List<OrderTemplatesDetailDisplayItem> warnings);
 
     void showTemplateList(List<OrderTemplatesDetailDisplayItem> templateItems);
 }

@@ -9,7 +9,7 @@ import common.OrderTemplatesSorter;
 import common.Strings;
 
 import com.google.common.eventbus.Subscribe;
-import com.torlera.core.helpers.converters.OrderTemplatesOverviewConverter;
+import com.torlera.core.helpers.converters.OrderTemplatesConverter;
 import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.presenters.OrderTemplatesSortType;
 import com.torlera.core.models.services.GetOrderTemplatesResponse;
@@ -42,7 +42,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
     private final OrderTemplatesOverviewView view;
     private final OrderTemplateService templateService;
     private final TrackingService navigator;
-    private final OrderTemplatesOverviewConverter converter;
+    private final OrderTemplatesConverter converter;
     private final FlagStore flagPreferences;
     private final DeleteOrderTemplatesUseCase deleteService;
     private final PreferencesStore displayMapper;
@@ -58,7 +58,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
             OrderTemplatesOverviewView view,
             OrderTemplateService templateService,
             TrackingService navigator,
-            OrderTemplatesOverviewConverter converter,
+            OrderTemplatesConverter converter,
             FlagStore flagPreferences,
             DeleteOrderTemplatesUseCase deleteService,
             PreferencesStore displayMapper) {

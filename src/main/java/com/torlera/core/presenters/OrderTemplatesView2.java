@@ -6,19 +6,18 @@ import com.torlera.core.models.views.OrderTemplatesOverviewDisplayItem;
 import java.util.List;
 
 /**
- * Extends BasePresenter and mixes order-template display calls with onTemplateClicked. Lists are
- * raw, so element types are unchecked.
+ * Extends BasePresenter and mixes order-template display calls with onTemplateClicked.
  */
 public interface OrderTemplatesView2 extends BasePresenter {
 
-    public void showTemplates(String templateName, List template);
-    public void showTemplateList(List templates);
+    public void showTemplates(String templateName, List<OrderTemplatesOverviewDisplayItem> template);
+    public void showTemplateList(List<OrderTemplatesOverviewDisplayItem> templates);
     public void onTemplateClicked(OrderTemplatesOverviewDisplayItem item);
     void showLoading();
     void hideLoading();
     void showNoTemplates();
-    void showSortedTemplates(OrderTemplatesSortType sortType, List templates);
-    void openTemplate(String templateId, List templates);
-    void showFilteredTemplates(String searchTerm, List templates);
-    void showSelectedTemplates(List selectedTemplates);
+    void showSortedTemplates(OrderTemplatesSortType sortType, List<OrderTemplatesOverviewDisplayItem> templates);
+    void openTemplate(String templateId, List<OrderTemplatesOverviewDisplayItem> templates);
+    void showFilteredTemplates(String searchTerm, List<OrderTemplatesOverviewDisplayItem> templates);
+    void showSelectedTemplates(List<OrderTemplatesOverviewDisplayItem> selectedTemplates);
 }

@@ -106,7 +106,7 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
         privacySettings.setEnabledByDefault(false);
         this.privacySettings = privacySettings;
         this.toolsResponse = tools;
-        return this.resultConverter.buildPrivacyList(tools, companyVersionResponse, privacySettings, this.settingsFactory.getCompanyVersion());
+        return this.resultConverter.createItems(tools, companyVersionResponse, privacySettings, this.settingsFactory.getCompanyVersion());
     }
 
     private void showDisplayItems(List displayItems) {

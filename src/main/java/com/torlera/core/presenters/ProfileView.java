@@ -3,15 +3,18 @@ package com.torlera.core.presenters;
 import com.torlera.core.models.views.ProfileDisplayItem;
 
 /**
- * View for the profile screen that shows, clears and updates profile data and validation errors.
+ * What the profile screen calls on its presenter (ProfilePresenter): the lifecycle, a tapped row,
+ * the picture dialog and its chosen action, a new picture to upload, refresh, back and logout.
  */
 public interface ProfileView extends BaseView {
-    void showProgress(int message);
-    void clearProfile();
-    void showProfile(ProfileDisplayItem profileDisplayItem);
-    void showValidationError(String email, int errorMessage);
-    void showUpdated();
-    void hideLoading();
-    void showNoData();
-    void showError();
+    void onStart();
+    void onViewPaused();
+    void onProfileItemClicked(ProfileDisplayItem profileDisplayItem);
+    void onProfilePictureActionSelected(int action);
+    void uploadProfilePicture(String customerProfileImageBase64, int size);
+    void showPictureOptions();
+    void removeProfilePicture();
+    void onRefresh(String customerProfileImageBase64);
+    void onNavigationBack();
+    void onLogout();
 }

@@ -9,7 +9,7 @@ import java.util.function.Predicate;
  * test casts without checking, so a null item or one of another type throws instead of returning
  * false.
  */
-public final class SelectedTemplateFilter implements Predicate {
+public final class SelectedTemplateFilter implements Predicate<Object> {
     /**
      * and, negate and or delegate to the shared default combinators.
      */

@@ -3,6 +3,7 @@ package com.torlera.core.services;
 import com.torlera.core.models.services.AddProductToOrderTemplateResponse;
 import com.torlera.core.models.services.CreateOrderTemplateFromQuoteResponse;
 import com.torlera.core.models.services.CreateOrderTemplateResponse;
+import com.torlera.core.models.services.DeleteOrderTemplateResponse;
 import com.torlera.core.models.services.GetOrderTemplatesResponse;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.models.services.helpers.Request;
@@ -48,6 +49,21 @@ public class OrderTemplateServiceImpl implements OrderTemplateService, FastEntry
         return remoteClient.request(new Request(AddProductToOrderTemplateResponse.class).setUrl(URL + "/add")
                 .setRequestBody(new RemoteClient.Body().put("templateName", templateTitle).put("productNumber", ean)
                         .put("quantity", amount)));
+    }
+
+    @Override
+    public Observable deleteOrderTemplate(String templateId) {
+        return remoteClient.request(new Request(DeleteOrderTemplateResponse.class).setUrl(URL + "/delete")
+                .setRequestBody(new RemoteClient.Body().put("id", templateId)));
+    }
+
+    /**
+     * Takes the item with that EAN out of the template.
+     */
+    @Override
+    public Observable removeOrderTemplateItem(String templateId, String ean) {
+        return remoteClient.request(new Request(DeleteOrderTemplateResponse.class).setUrl(URL + "/removeItem")
+                .setRequestBody(new RemoteClient.Body().put("id", templateId).put("ean", ean)));
     }
 
     /**

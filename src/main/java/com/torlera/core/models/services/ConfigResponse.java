@@ -57,6 +57,9 @@ public class ConfigResponse extends IntershopServiceResponse {
         private String customerOrderNumberLimit;
         private List<String> orderTypesWithRequiredTelephoneNumber;
         private String careerUrl;
+        private String contactPhone;
+        private String contactEmail;
+        private String contactAddress;
         private List<ConfigResponse.UrlWithLanguage> disclaimers;
         private String feedbackAddressAndroid;
         private String feedbackAddressiOS;
@@ -225,6 +228,18 @@ public class ConfigResponse extends IntershopServiceResponse {
 
         public boolean isCouponCodes() {
             return couponCodes;
+        }
+
+        public String getContactPhone() {
+            return contactPhone;
+        }
+
+        public String getContactEmail() {
+            return contactEmail;
+        }
+
+        public String getContactAddress() {
+            return contactAddress;
         }
 
         public boolean isCustomerCardAsBarcode() {

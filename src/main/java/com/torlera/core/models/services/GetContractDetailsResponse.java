@@ -12,6 +12,11 @@ public class GetContractDetailsResponse extends IntershopServiceResponse {
     public static class Contracts {
         private String status;
         private String bookingTip;
+        private String contractNumber;
+
+        public String getContractNumber() {
+            return contractNumber;
+        }
 
         public String getStatus() {
             return status;

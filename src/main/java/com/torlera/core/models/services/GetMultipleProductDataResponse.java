@@ -1,4 +1,11 @@
 package com.torlera.core.models.services;
 
+import java.util.List;
+
 public class GetMultipleProductDataResponse extends IntershopServiceResponse {
+    private List<GetEssentialProductDataResponse> products;
+
+    public List<GetEssentialProductDataResponse> getProducts() {
+        return products;
+    }
 }

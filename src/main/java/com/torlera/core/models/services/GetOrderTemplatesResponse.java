@@ -11,9 +11,19 @@ public class GetOrderTemplatesResponse extends IntershopServiceResponse {
 
     public static class OrderTemplateItem {
         private String ean;
+        private String productNumber;
+        private int count;
 
         public String getEan() {
             return ean;
+        }
+
+        public String getProductNumber() {
+            return productNumber;
+        }
+
+        public int getCount() {
+            return count;
         }
     }
 

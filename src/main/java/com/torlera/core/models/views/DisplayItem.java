@@ -63,6 +63,11 @@ public class DisplayItem {
         return this;
     }
 
+    public DisplayItem setIconDrawable(String iconDrawable) {
+        this.iconDrawable = iconDrawable;
+        return this;
+    }
+
     public DisplayItem setTitle(String title) {
         this.title = title;
         return this;

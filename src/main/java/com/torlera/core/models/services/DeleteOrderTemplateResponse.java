@@ -1,0 +1,4 @@
+package com.torlera.core.models.services;
+
+public class DeleteOrderTemplateResponse extends IntershopServiceResponse {
+}
