@@ -17,8 +17,6 @@ enum class BarcodePickState {
 class BarcodePick {
     private val tapped = ArrayList<TrackedObject>()
 
-    val tappedObjects: List<TrackedObject> get() = tapped
-
     fun _onTrackedObjectTap(trackedObject: TrackedObject) {
         tapped.add(trackedObject)
     }
