@@ -8,7 +8,7 @@ import java.util.function.Predicate;
  * Runtime representation of:
  *
  * <code>
- *     (displayItem) -> matchesQuery(query, displayItem)
+ *     (displayItem) -> matchesFirstSpiritId(query, displayItem)
  * </code>
  */
 public final class DashboardItemQueryPredicate implements Predicate {
@@ -21,8 +21,8 @@ public final class DashboardItemQueryPredicate implements Predicate {
     @Override
     public final boolean test(Object object) {
         // Anything other than a DashboardDisplayItem throws ClassCastException. Matching is left
-        // to DashboardPresenter.matchesQuery with the stored query.
-        return DashboardPresenter.matchesQuery(
+        // to DashboardPresenter.matchesFirstSpiritId with the stored query.
+        return DashboardPresenter.matchesFirstSpiritId(
             query,
             (DashboardDisplayItem) object
         );

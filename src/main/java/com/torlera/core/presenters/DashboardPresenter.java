@@ -152,7 +152,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         this.view.showDialog(Strings.get("STR_ProductView_Add_To_Cart_Impossible"), Strings.get("STR_ProductView_Add_To_Cart_Impossible_message"));
     }
 
-    private static boolean isLastSeenResponse(GetDashboardResponse response) {
+    static boolean isLastSeenResponse(GetDashboardResponse response) {
         return "LASTSEEN".equals(response.getType());
     }
 
@@ -221,7 +221,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         }
     }
 
-    private static boolean matchesFirstSpiritId(String firstSpiritId, DashboardDisplayItem item) {
+    static boolean matchesFirstSpiritId(String firstSpiritId, DashboardDisplayItem item) {
         return firstSpiritId.equals(item.getFirstSpiritId());
     }
 

@@ -8,15 +8,15 @@ import java.util.function.Predicate;
  * Runtime representation of:
  *
  * <code>
- * (response) -> isValidDashboardResponse(response)
+ * (response) -> isLastSeenResponse(response)
  * </code>
  */
 public final class DashboardResponsePredicate implements Predicate {
     @Override
     public final boolean test(Object response) {
-        // Delegates to DashboardPresenter.isValidDashboardResponse. An element that is not a
+        // Delegates to DashboardPresenter.isLastSeenResponse. An element that is not a
         // GetDashboardResponse throws ClassCastException.
-        return DashboardPresenter.isValidDashboardResponse(
+        return DashboardPresenter.isLastSeenResponse(
             (GetDashboardResponse) response
         );
     }
