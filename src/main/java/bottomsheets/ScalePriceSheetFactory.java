@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torlera.core.models.views.DisplayItem;
+import com.torlera.core.models.views.ScalePriceDisplayItem;
 
 import java.util.ArrayList;
 
@@ -22,6 +23,17 @@ import java.util.ArrayList;
 public final class ScalePriceSheetFactory {
 
     private ScalePriceSheetFactory() {
+    }
+
+    /**
+     * The sheet for the product page's scale price lines: from which amount on which price.
+     */
+    public static ScalePriceSheet create(String title, String footer, ArrayList<ScalePriceDisplayItem> items) {
+        ArrayList<DisplayItem> rows = new ArrayList<>();
+        for (ScalePriceDisplayItem item : items) {
+            rows.add(new DisplayItem().setIdentifier1(item.getQuantity()).setIdentifier2(item.getPrice()));
+        }
+        return newInstance(title, footer, rows);
     }
 
     public static ScalePriceSheet newInstance(String title, String subtitle, ArrayList<DisplayItem> rows) {

@@ -1,16 +1,18 @@
 package cc;
 
-import common.PresenterLifecycle;
+import java.util.UUID;
 
 /**
- * Ends the current session before the app logs in again (the login and its credentials stay).
+ * The analytics session of the app: a new one begins with reset (the privacy settings were applied again).
  */
 public final class SessionConfig {
+
+    private static String sessionId = UUID.randomUUID().toString();
 
     private SessionConfig() {
     }
 
-    public static void clearSession() {
-        PresenterLifecycle.clearSessionId();
+    public static synchronized void reset() {
+        sessionId = UUID.randomUUID().toString();
     }
 }

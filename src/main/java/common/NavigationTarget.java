@@ -26,6 +26,8 @@ public class NavigationTarget implements Serializable {
     /** 0 where no quantity was given. */
     private int quantity;
     private final HashMap<String, String> filterMap = new HashMap<>();
+    /** Whether the product is one of the user's favourites, as last known on its page. */
+    private boolean favorite;
 
     private NavigationTarget(String sourceId) {
         this.sourceId = sourceId;
@@ -178,6 +180,31 @@ public class NavigationTarget implements Serializable {
         return this;
     }
 
+    /**
+     * The name the target is shown under.
+     */
+    public NavigationTarget withIdentifier(String name) {
+        this.name = name;
+        return this;
+    }
+
+    /**
+     * The second key of the product: the group, or the list entry, it stands in.
+     */
+    public NavigationTarget withIdentifier2(String groupId) {
+        this.groupId = groupId;
+        return this;
+    }
+
+    /**
+     * The filter values chosen on a model, in place of those held so far.
+     */
+    public NavigationTarget withFilterMap(Map<String, String> filterMap) {
+        this.filterMap.clear();
+        if (filterMap != null) this.filterMap.putAll(filterMap);
+        return this;
+    }
+
     public NavigationTarget withSite(String siteId) {
         this.siteId = siteId;
         return this;
@@ -191,8 +218,11 @@ public class NavigationTarget implements Serializable {
         return ean;
     }
 
+    /**
+     * The SKU; a product given by its number has the number as SKU.
+     */
     public String getSku() {
-        return sku;
+        return sku != null ? sku : productNumber;
     }
 
     public String getArticleId() {
@@ -229,6 +259,14 @@ public class NavigationTarget implements Serializable {
 
     public int getQuantity() {
         return quantity;
+    }
+
+    public boolean getFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
     }
 
     public Map<String, String> getFilterMap() {

@@ -47,7 +47,7 @@ public class ShopBackend {
     private final Gson gson = new Gson();
     private static final List<String> OPEN = List.of("/ws/login", "/ws/resetPassword", "/ws/categories", "/ws/worlds",
             "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential", "/ws/recommendations",
-            "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools", "/ws/push/register");
+            "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools", "/ws/push/register", "/ws/weather");
     private HttpServer server;
     private int counter = 1000;
 
@@ -61,10 +61,11 @@ public class ShopBackend {
 
     public ShopBackend() {
         for (String name : new String[] {"config", "companies", "users", "categories", "articles", "branches",
-                "orders", "quotes", "receipts", "templates", "subscriptions", "addresses", "worlds", "coupons", "contracts", "gdpr"}) {
+                "orders", "quotes", "receipts", "templates", "subscriptions", "addresses", "worlds", "coupons", "contracts", "gdpr", "vehicles", "weather"}) {
             InputStream in = ShopBackend.class.getResourceAsStream("/seed/" + name + ".json");
             data.put(name, JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray());
         }
+        routes.put("/ws/articles/finder", (body, user) -> finder(body));
         routes.put("/mobile/service/index.php/customerAppConfig", (body, user) -> config(true));
         routes.put("/mobile/service/index.php/customerAppConfigVersion", (body, user) -> config(false));
         routes.put("/ws/login", (body, user) -> login(body));
@@ -125,6 +126,8 @@ public class ShopBackend {
         routes.put("/ws/templates", (body, user) -> list("templates", "templates", user, body));
         routes.put("/ws/templates/create", (body, user) -> createTemplate(user, body));
         routes.put("/ws/templates/add", (body, user) -> addToTemplate(user, body));
+        routes.put("/ws/templates/delete", (body, user) -> delete("templates", user, body));
+        routes.put("/ws/templates/removeItem", (body, user) -> removeTemplateItem(user, body));
         routes.put("/ws/subscriptions", (body, user) -> list("subscriptions", "subscriptions", user, body));
         routes.put("/ws/subscriptions/detail", (body, user) -> detail("subscriptions", user, body));
         routes.put("/ws/subscriptions/positions", (body, user) -> subscriptionAsCart(user, body));
@@ -153,6 +156,7 @@ public class ShopBackend {
         routes.put("/ws/scanandgo/coupon", (body, user) -> scanAndGoCoupon(body));
         routes.put("/ws/scanandgo/services", (body, user) -> scanAndGoCheckout(user));
         routes.put("/ws/scanandgo/transfer", (body, user) -> transferToStore(user, body));
+        routes.put("/ws/weather", (body, user) -> weather(body));
     }
 
     public void start(int port) throws IOException {
@@ -473,9 +477,34 @@ public class ShopBackend {
             java.util.regex.Matcher dim = java.util.regex.Pattern.compile("(\\d+ x \\d+ mm)").matcher(str(a, "designation"));
             if (dim.find()) attributes.add(with(with(new JsonObject(), "filterName", new JsonPrimitive("Dimension")), "filterValue",
                     new JsonPrimitive(dim.group(1))));
-            products.add(with(with(new JsonObject(), "product", a.get("productNumber")), "modelFilterAttributes", attributes));
+            products.add(with(with(with(with(new JsonObject(), "product", a.get("productNumber")), "msiNumber", a.get("productNumber")), "name", a.get("name")),
+                    "modelFilterAttributes", attributes));
         }
         return with(ok(), "products", products);
+    }
+
+    // The product finder: the vehicles narrowed by the levels chosen so far (manufacturer, model, build
+    // date, type, in this order); answers the next level's values, or below the last the articles that fit.
+    private static final String[] FINDER_LEVELS = {"manufacturer", "model", "buildDate", "type"};
+
+    private JsonObject finder(JsonObject body) {
+        JsonArray chosen = body.has("levels") ? body.getAsJsonArray("levels") : new JsonArray();
+        java.util.Set<String> values = new java.util.LinkedHashSet<>();
+        for (JsonElement e : data.get("vehicles")) {
+            JsonObject v = e.getAsJsonObject();
+            boolean fits = true;
+            for (int i = 0; i < chosen.size(); i++) fits &= chosen.get(i).getAsString().equals(str(v, FINDER_LEVELS[i]));
+            if (!fits) continue;
+            if (chosen.size() < FINDER_LEVELS.length) values.add(str(v, FINDER_LEVELS[chosen.size()]));
+            else v.getAsJsonArray("products").forEach(p -> values.add(p.getAsString()));
+        }
+        JsonArray entries = new JsonArray();
+        for (String value : values) {
+            JsonObject entry = with(new JsonObject(), "id", new JsonPrimitive(value));
+            entry.add("name", chosen.size() < FINDER_LEVELS.length ? new JsonPrimitive(value) : article(value).get("name"));
+            entries.add(entry);
+        }
+        return with(ok(), "entries", entries);
     }
 
     // The articles by the pieces ordered of them in all orders, most first.
@@ -1168,6 +1197,18 @@ public class ShopBackend {
         return with(ok(), "templateId", template.get("templateId"));
     }
 
+    // Takes the item with the EAN out of the customer's template; an EAN it doesn't hold is a 404.
+    private JsonObject removeTemplateItem(JsonObject user, JsonObject body) {
+        JsonArray items = own("templates", user, str(body, "id")).getAsJsonArray("items");
+        for (JsonElement e : items) {
+            if (str(e.getAsJsonObject(), "ean").equals(str(body, "ean"))) {
+                items.remove(e);
+                return ok();
+            }
+        }
+        throw new Failure(404, "ERROR_REQUEST", "the template holds no item " + str(body, "ean"));
+    }
+
     private JsonObject subscriptionAsCart(JsonObject user, JsonObject body) {
         JsonObject subscription = own("subscriptions", user, str(body, "id"));
         JsonArray items = new JsonArray();
@@ -1460,5 +1501,28 @@ public class ShopBackend {
         }
         if (parts.isEmpty()) throw new Failure(400, "ERROR_REQUEST", "no file in the upload");
         return parts;
+    }
+
+    // The weather of the seed city nearest to the given latitude and longitude.
+    private JsonObject weather(JsonObject body) {
+        double latitude = Double.parseDouble(str(body, "latitude"));
+        double longitude = Double.parseDouble(str(body, "longitude"));
+        JsonObject nearest = null;
+        double best = Double.MAX_VALUE;
+        for (JsonElement e : data.get("weather")) {
+            JsonObject city = e.getAsJsonObject();
+            double dLat = city.get("latitude").getAsDouble() - latitude;
+            double dLon = (city.get("longitude").getAsDouble() - longitude) * Math.cos(Math.toRadians(latitude));
+            double distance = dLat * dLat + dLon * dLon;
+            if (distance < best) {
+                best = distance;
+                nearest = city;
+            }
+        }
+        JsonObject response = ok();
+        response.add("city", nearest.get("city"));
+        response.add("temperature", nearest.get("temperature"));
+        response.add("icon", nearest.get("icon"));
+        return response;
     }
 }

@@ -749,7 +749,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         if (error instanceof OrderNotAllowedException && retryCount == 0) {
             retryCount++;
 
-            SessionConfig.clearSession();
+            SessionConfig.reset();
             Observable loginObservable;
             String token = PresenterLifecycle.getToken();
             String oldPassword = PresenterLifecycle.getCustomerId();
