@@ -196,4 +196,16 @@ public interface NavigationHelper {
     void showNotice();
 
     void showGdprDialog(boolean asBackButton, GetGDPRCompanyVersionResponse presenterResponse);
+
+    void openSearch(String text, String filterText);
+
+    void openLink(String url, String text, String title);
+
+    void openFilterSummary(String title, String subtitle, String icon, String summary);
+
+    void openDone();
+
+    void setProgressVisible(boolean visible, boolean animate);
+
+    void setLoadingVisible(boolean visible);
 }
