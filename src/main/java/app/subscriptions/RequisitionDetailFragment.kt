@@ -2,8 +2,8 @@ package app.subscriptions
 
 import databinding.RequisitionDetailBinding
 import common.Strings
-import com.torlera.core.presenters.RequisitionDetailPresenter
-import views.RequisitionDetailView
+import com.torlera.core.presenters.SubscriptionDetailView
+import views.SubscriptionDetailScreen
 import base.BaseFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -16,7 +16,7 @@ import android.view.ViewGroup
  * Two-tab host for one requisition: tab 0 is the cart and tab 1 is the requisition fields. Both
  * tabs get the same id.
  */
-class RequisitionDetailFragment : BaseFragment(), RequisitionDetailView {
+class RequisitionDetailFragment : BaseFragment(), SubscriptionDetailScreen {
 
   companion object {
     @JvmStatic
@@ -29,7 +29,7 @@ class RequisitionDetailFragment : BaseFragment(), RequisitionDetailView {
     }
   }
 
-  lateinit var presenter: RequisitionDetailPresenter
+  lateinit var presenter: SubscriptionDetailView
 
   private lateinit var binding: RequisitionDetailBinding
 
@@ -45,7 +45,7 @@ class RequisitionDetailFragment : BaseFragment(), RequisitionDetailView {
   /**
    * setupWithViewPager rebuilds the tabs from the adapter, taking their labels from getPageTitle.
    */
-  override fun setupTabs() {
+  override fun showContent() {
     // activity!! throws if the fragment is not attached.
     adapter = PagerAdapter(activity!!.supportFragmentManager)
     binding.viewPager.adapter = adapter

@@ -171,11 +171,11 @@ class SubscriptionCartFragment : BaseFragment(), CartItemsAdapter.CartItemsListe
     adapter?.removeItem(itemUUID)
   }
 
-  override fun hideLoading() {
+  override fun clear() {
     binding.progressBar.visibility = View.GONE
   }
 
-  override fun showLoading() {
+  override fun dismiss() {
     binding.errorLayout.visibility = View.GONE
     binding.progressBar.visibility = View.VISIBLE
   }
@@ -241,7 +241,7 @@ class SubscriptionCartFragment : BaseFragment(), CartItemsAdapter.CartItemsListe
   }
 
   override fun showError(errorText: ErrorText) {
-    // The list is hidden here. showLoading hides the error layout but does not bring the list
+    // The list is hidden here. dismiss (the loading state) hides the error layout but does not bring the list
     // back; only showList does.
     binding.recyclerView.visibility = View.GONE
     binding.errorLayout.visibility = View.VISIBLE

@@ -126,7 +126,7 @@ public class ShopBackend {
         routes.put("/ws/templates/create", (body, user) -> createTemplate(user, body));
         routes.put("/ws/templates/add", (body, user) -> addToTemplate(user, body));
         routes.put("/ws/subscriptions", (body, user) -> list("subscriptions", "subscriptions", user, body));
-        routes.put("/ws/subscriptions/detail", (body, user) -> detail("subscriptions", user, body));
+        routes.put("/ws/subscriptions/detail", (body, user) -> subscriptionDetail(user, body));
         routes.put("/ws/subscriptions/positions", (body, user) -> subscriptionAsCart(user, body));
         routes.put("/ws/subscriptions/delete", (body, user) -> delete("subscriptions", user, body));
         routes.put("/ws/subscriptions/updateItem", (body, user) -> updateSubscriptionItem(user, body, false));
@@ -1156,6 +1156,13 @@ public class ShopBackend {
         }
         addTemplateItem(template, body);
         return with(ok(), "templateId", template.get("templateId"));
+    }
+
+    /** A subscription with its positions as "cart": each article's data with the count delivered. */
+    private JsonObject subscriptionDetail(JsonObject user, JsonObject body) {
+        JsonObject response = detail("subscriptions", user, body);
+        response.add("cart", subscriptionAsCart(user, body).getAsJsonObject("cart").get("items"));
+        return response;
     }
 
     private JsonObject subscriptionAsCart(JsonObject user, JsonObject body) {

@@ -85,11 +85,11 @@ public class ChooseCartPresenter implements ShoppingCartView {
     public void hideLoading() {
         view.showAccountNotice(Strings.get("applications_gluefinder_please_wait"));
 
-        // loadCart runs first and its Boolean is discarded. The pending cart is then refreshed,
+        // loadCart runs first and its answer is discarded. The pending cart is then refreshed,
         // its items are saved in "merge-use-app" mode, and it is cleared. Any error goes to
         // showLocalCartError.
         disposables.add(shoppingCartService.loadCart()
-                .flatMap(remoteCart -> loadLocalCart((Boolean) remoteCart))
+                .flatMap(remoteCart -> loadLocalCart(remoteCart))
                 .map(pendingCart -> extractCartItems((GetShoppingCartResponse) pendingCart))
                 .flatMap(itemList -> mergeUsingAppCart((List) itemList))
                 .toList().toObservable()
@@ -133,7 +133,7 @@ public class ChooseCartPresenter implements ShoppingCartView {
     /**
      * The argument is unused. This step only orders refreshCart after loadCart.
      */
-    private Observable loadLocalCart(Boolean cart) {
+    private Observable loadLocalCart(Object cart) {
         return shoppingCartService.refreshCart();
     }
 

@@ -118,9 +118,9 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
                 io.reactivex.rxjava3.schedulers.Schedulers.io()
             ).observeOn(
                 BackgroundScheduler.get()
-            ).y(
+            ).doOnError(
                 (error) -> trackDeleteError(id, title, (Throwable) error)
-            ).z(
+            ).doOnNext(
                 (response) -> onDeleteSuccess(id, title, position, (DeleteSubscriptionItemResponse) response)
             ).observeOn(
                 io.reactivex.rxjava3.schedulers.Schedulers.io()
@@ -195,7 +195,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
 
     @Override
     public void showItemBarcode(SubscriptionCartDisplayItem.PositionItem item) {
-        this.view.navigate(
+        this.view.showSearchResult(
             NavigationTarget.forEan(
                 item.getEan()
             )
@@ -205,6 +205,36 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
     @Override
     public void destroy() {
         this.disposables.dispose();
+    }
+
+    /** The cart tab's calls, by the names it uses. */
+    public void load(String subscriptionId) {
+        onSubscriptionOpened(subscriptionId);
+    }
+
+    public void retry(String subscriptionId) {
+        showError(subscriptionId);
+    }
+
+    public void removePosition(SubscriptionCartDisplayItem.PositionItem item) {
+        onDeletePosition(item);
+    }
+
+    public void editPosition(SubscriptionCartDisplayItem.PositionItem item) {
+        onEditPosition(item);
+    }
+
+    /** A tap on a position: its product opens. */
+    public void updatePosition(SubscriptionCartDisplayItem.PositionItem item) {
+        showItemBarcode(item);
+    }
+
+    public void confirmRemovePosition(String subscriptionId, String itemUUID, String articleNo) {
+        deletePosition(subscriptionId, itemUUID, articleNo);
+    }
+
+    public void changeAmount(String subscriptionId, SubscriptionCartDisplayItem.PositionItem item, AmountSelection amount) {
+        updatePosition(subscriptionId, item, amount);
     }
 
     private static AmountPickerDisplayItem createAmountPicker(SubscriptionCartDisplayItem.PositionItem item, List packagingUnits) {

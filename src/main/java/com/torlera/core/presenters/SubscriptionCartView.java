@@ -8,11 +8,11 @@ import com.torlera.core.models.views.SubscriptionCartDisplayItem;
  * confirmations and errors.
  */
 public interface SubscriptionCartView extends BaseView {
-    void showPositionDetails(SubscriptionCartDisplayItem.PositionItem item);
-    void showInfo(String msg);
-    void updatePositionAmount(String positionId, SubscriptionCartDisplayItem.PositionItem item, AmountSelection activeAmount);
-    void showConfirmation(String title, String message, String positive);
-    void showError(String message);
-    void removePosition(SubscriptionCartDisplayItem.PositionItem item);
-    void addPosition(SubscriptionCartDisplayItem.PositionItem item);
+    void showItemBarcode(SubscriptionCartDisplayItem.PositionItem item);
+    void onSubscriptionOpened(String subscriptionId);
+    void updatePosition(String subscriptionId, SubscriptionCartDisplayItem.PositionItem item, AmountSelection amount);
+    void deletePosition(String subscriptionId, String position, String title);
+    void showError(String subscriptionId);
+    void onDeletePosition(SubscriptionCartDisplayItem.PositionItem item);
+    void onEditPosition(SubscriptionCartDisplayItem.PositionItem item);
 }

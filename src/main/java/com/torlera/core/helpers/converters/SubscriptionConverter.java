@@ -1,12 +1,20 @@
 package com.torlera.core.helpers.converters;
 
+import com.torlera.core.models.services.ConfigResponse;
+import com.torlera.core.models.services.GetShoppingCartResponse;
+import com.torlera.core.models.services.GetSubscriptionDetailResponse;
 import com.torlera.core.models.services.GetSubscriptionsOverviewResponse;
+import com.torlera.core.models.services.LoginResponse;
+import com.torlera.core.models.views.SubscriptionCartDisplayItem;
 import com.torlera.core.models.views.SubscriptionsDisplayItem;
 
 import common.Strings;
 
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -14,7 +22,8 @@ import java.util.Locale;
  * state. Only an active subscription can still be changed or deleted; one whose run is under way
  * cannot.
  */
-public class SubscriptionConverter implements Function<GetSubscriptionsOverviewResponse.Subscription, SubscriptionsDisplayItem> {
+public class SubscriptionConverter implements Function<GetSubscriptionsOverviewResponse.Subscription, SubscriptionsDisplayItem>,
+        Function3<GetSubscriptionDetailResponse, LoginResponse, ConfigResponse.CompanyConfig, List<SubscriptionCartDisplayItem>> {
 
     @Override
     public SubscriptionsDisplayItem apply(GetSubscriptionsOverviewResponse.Subscription subscription) {
@@ -32,6 +41,21 @@ public class SubscriptionConverter implements Function<GetSubscriptionsOverviewR
                 text("subscription_state_" + lower(status), status),
                 active ? "#2E7D32" : "#E65100",
                 active ? null : text("subscription_delete_error_progressed", null));
+    }
+
+    /**
+     * A subscription's positions as the rows of its cart tab: each article with its count; the
+     * subscription's state goes with each, as a position can't be changed while a run is under way.
+     */
+    @Override
+    public List<SubscriptionCartDisplayItem> apply(GetSubscriptionDetailResponse detail, LoginResponse login,
+                                                   ConfigResponse.CompanyConfig config) {
+        List<SubscriptionCartDisplayItem> items = new ArrayList<>();
+        for (GetShoppingCartResponse.Item item : detail.getCart()) {
+            items.add(new SubscriptionCartDisplayItem.PositionItem(item.getProduct(), item.getEan(), detail.getStatus(),
+                    item.getName(), null, item.getCount(), item.getProduct()));
+        }
+        return items;
     }
 
     private static String lower(String value) {

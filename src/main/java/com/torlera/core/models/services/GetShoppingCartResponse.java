@@ -29,7 +29,7 @@ public class GetShoppingCartResponse extends IntershopServiceResponse {
      * What every cart position has: product and article number, name, count, position text
      * (text1), price condition and cost unit.
      */
-    public static class BaseItem {
+    public static class BaseItem implements java.io.Serializable {
         private String product;
         private String article;
         private String name;
@@ -92,7 +92,7 @@ public class GetShoppingCartResponse extends IntershopServiceResponse {
         }
     }
 
-    public static class Cart {
+    public static class Cart implements java.io.Serializable {
         private List<Item> items;
         private List<Coupon> coupons;
         private double totalNetPrice;

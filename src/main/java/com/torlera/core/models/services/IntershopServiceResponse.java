@@ -6,7 +6,7 @@ import java.util.Objects;
  * Common part of the shop backend's responses: the status code and message. Subclasses add their
  * own fields and compare these through super.equals.
  */
-public class IntershopServiceResponse {
+public class IntershopServiceResponse implements java.io.Serializable {
 
     private String statusCode;
     private String statusMessage;

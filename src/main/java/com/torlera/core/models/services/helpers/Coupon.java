@@ -1,6 +1,6 @@
 package com.torlera.core.models.services.helpers;
 
-public class Coupon {
+public class Coupon implements java.io.Serializable {
     private String couponCode;
     private double amount;
 

@@ -28,7 +28,7 @@ import databinding.LoginBinding
 import helpers.ItemConverter
 import helpers.LanguageAdapter
 import navigation.NavigationHelper
-import listeners.LanguageSelectedListener
+import callbacks.LanguageSelectedListener
 import common.Strings
 import app.presenter.MergeCartView
 import resources.CompanyIcons
@@ -391,6 +391,15 @@ class LoginFragment : BaseFragment(), MergeCartView {
 
     override fun hideProgress() {
         navigationHelper.setProgressVisible(false, true)
+    }
+
+    override fun showProgress() {
+        navigationHelper.setProgressVisible(true, true)
+    }
+
+    /** The register button's answer (the company's name): the registration opens. */
+    override fun setTitle(title: String) {
+        navigationHelper.showRegistration()
     }
 
     override fun setLoading(loading: Boolean) {
