@@ -1,28 +1,30 @@
 package app.presenter;
 
+import com.torlera.core.models.services.GetSubscriptionsOverviewResponse;
 import com.torlera.core.models.views.AddProductToSubscriptionDisplayItem;
 import com.torlera.core.models.views.AmountPickerDisplayItem;
 import com.torlera.core.models.views.SubscriptionsDisplayItem;
 
 import java.util.List;
 
-public interface ProductSubscriptionView extends BaseView {
-    void showSubscriptions(SubscriptionsDisplayItem subscriptions);
-    void showError(String message);
-    void showQuantityPicker(int min, int max, String title, String message);
-    void showAddDialog();
+public interface ProductSubscriptionView {
+    void showTitle(String title);
+    void showAddingProgress();
+    void clearContent();
+    void showErrorWithRetry(String title, String message, Callback callback);
+    void hideProgress();
+    void resetAddState();
+    void showError(String title, String message);
+    void showSuccessMessage(String message);
+    void showLoadingMessage(String message);
     void showAmountPicker(AmountPickerDisplayItem amountPicker);
     /**
      * Takes nested parts of AddProductToSubscriptionDisplayItem, not the whole item.
      */
-    void showAddedProduct(AddProductToSubscriptionDisplayItem.AmountData amount, AddProductToSubscriptionDisplayItem.SubscriptionData subscription);
-    void showInfo(String message);
-    void showConfirm(String title, String message, Callback callback);
-    void showLoading();
-    void hideLoading();
-    void showNotice(String title, String message);
-    void hideDialog();
-    void showSubscriptionOptions(String title, String message, String action, List options);
+    void showAmountAndSubscription(AddProductToSubscriptionDisplayItem.AmountData amount, AddProductToSubscriptionDisplayItem.SubscriptionData subscription);
+    void showSelectedSubscription(SubscriptionsDisplayItem subscription);
+    void showAmount(int amount, int packagingUnit, String ean, String amountText);
+    void showSubscriptionSelection(String title, String positiveText, String negativeText, List<GetSubscriptionsOverviewResponse.Subscription> subscriptions);
     void showTextContent(AddProductToSubscriptionDisplayItem.TextContent textContent);
 
     /**
@@ -30,6 +32,6 @@ public interface ProductSubscriptionView extends BaseView {
      * lambdas or method references convert between them.
      */
     public interface Callback {
-        void onAction();
+        void onConfirm();
     }
 }

@@ -30,12 +30,12 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
     private var requisitionId: String? = null
 
     /**
-     * Defaults to 1 until setAmountData supplies the chosen amount.
+     * Defaults to 1 until showAmount supplies the chosen amount.
      */
     private var amount: Int = 1
 
     /**
-     * Stays null until setAmountData runs. onSubmitClick dereferences it with !!, so that call
+     * Stays null until showAmount runs. onSubmitClick dereferences it with !!, so that call
      * must come before a submit.
      */
     private var amountUnit: Int? = null
@@ -51,7 +51,7 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
 
      */
 
-    override fun setTexts(textContent: AddProductToSubscriptionDisplayItem.TextContent) {
+    override fun showTextContent(textContent: AddProductToSubscriptionDisplayItem.TextContent) {
         binding.llRoot.visibility = View.VISIBLE
         binding.btnAddToSubscription.text = textContent.addButtonTitle
         binding.btnAddToSubscription.setIdleText(textContent.addButtonTitle)
@@ -60,7 +60,7 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
         binding.tvSubscriptionTitle.text = textContent.subscriptionTitle
     }
 
-    override fun showSubscription(subscriptionsDisplayItem: SubscriptionsDisplayItem) {
+    override fun showSelectedSubscription(subscriptionsDisplayItem: SubscriptionsDisplayItem) {
         // Kept so onSubmitClick can send the selected subscription's requisition id.
         requisitionId = subscriptionsDisplayItem.requisitionId
         binding.tvItems.text = subscriptionsDisplayItem.articleCount
@@ -79,18 +79,18 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
         showAlert(title, message, null)
     }
 
-    override fun setTitle(s: String) {
+    override fun showTitle(s: String) {
         binding.titlebar.text = s
     }
 
-    override fun setAmountData(amount: Int, amountUnit: Int, ean: String, amountText: String) {
+    override fun showAmount(amount: Int, amountUnit: Int, ean: String, amountText: String) {
         this.amount = amount
         this.amountUnit = amountUnit
         this.ean = ean
         binding.llAmount.text = amountText
     }
 
-    override fun showProgressFailure() {
+    override fun resetAddState() {
         // Sets progress to -1, then back to 0 after progressResetDelay (1500 ms).
         binding.btnAddToSubscription.progress = -1
         binding.btnAddToSubscription.postDelayed({
@@ -98,11 +98,11 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
         }, progressResetDelay)
     }
 
-    override fun showLoading() {
+    override fun showAddingProgress() {
         binding.progressContainer.visibility = View.VISIBLE
     }
 
-    override fun showAlertWithCallback(title: String, message: String, callback: ProductSubscriptionView.Callback) {
+    override fun showErrorWithRetry(title: String, message: String, callback: ProductSubscriptionView.Callback) {
         // The callback runs only from the dialog's button handler, so dismissing the dialog
         // another way skips it.
         showAlert(title, message) { _, _ ->
@@ -110,7 +110,7 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
         }
     }
 
-    override fun showSubscriptionPicker(title: String, positiveButtonTitle: String, negativeButtonTitle: String, subscriptions: List<GetSubscriptionsOverviewResponse.Subscription?>) {
+    override fun showSubscriptionSelection(title: String, positiveButtonTitle: String, negativeButtonTitle: String, subscriptions: List<GetSubscriptionsOverviewResponse.Subscription?>) {
         // The list is copied into an ArrayList before it is handed to create.
         val fragment = SubscriptionListBottomSheetFragment.create(title, ArrayList(subscriptions))
         fragment.setOnSelected {
@@ -121,11 +121,11 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
         fragment.show(childFragmentManager, "SubscriptionListBottomSheetFragment")
     }
 
-    override fun hideLoading() {
+    override fun clearContent() {
         binding.progressContainer.visibility = View.GONE
     }
 
-    override fun showAddOptions(amountData: AddProductToSubscriptionDisplayItem.AmountData, subscriptionData: AddProductToSubscriptionDisplayItem.SubscriptionData) {
+    override fun showAmountAndSubscription(amountData: AddProductToSubscriptionDisplayItem.AmountData, subscriptionData: AddProductToSubscriptionDisplayItem.SubscriptionData) {
         // Each call replaces both click listeners, so they always capture the latest amount and
         // subscription data.
         binding.llAmount.setOnClickListener { onAddClick(amountData, it) }
@@ -141,15 +141,15 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
         fragment.show(childFragmentManager, "AmountBottomSheetDialogFragment")
     }
 
-    override fun showProgressComplete(message: String) {
+    override fun showSuccessMessage(message: String) {
         binding.btnAddToSubscription.progress = 100
     }
 
-    override fun showProgressMidway(message: String) {
+    override fun showLoadingMessage(message: String) {
         binding.btnAddToSubscription.progress = 50
     }
 
-    override fun closeScreen() {
+    override fun hideProgress() {
         requireActivity().finish()
     }
 
@@ -197,7 +197,7 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
         binding.btnAddToSubscription.progress = 0
     }
 
-    private fun showAlert(title: String?, message: String?, listener: ((MaterialDialog, DialogAction) -> Unit)?) {
+    private fun showAlert(title: String, message: String, listener: ((MaterialDialog, DialogAction) -> Unit)?) {
         val builder = MaterialDialog.Builder(requireContext())
                 .title(title)
                 .content(message)
@@ -232,10 +232,10 @@ class AddProductToSubscriptionFragment : BaseFragment(), ProductSubscriptionView
         binding.btnCancel.setOnClickListener { onCancelClick(it) }
         binding.btnAddToSubscription.setOnClickListener { onSubmitClick(it) }
 
-        // productNumber stays null when the fragment has no arguments, and loadProduct then
+        // productNumber stays null when the fragment has no arguments, and addProduct then
         // receives null.
         arguments?.let { productNumber = it.getString(PRODUCT_NUMBER) }
-        presenter.loadProduct(productNumber)
+        presenter.addProduct(productNumber)
     }
 
     companion object {

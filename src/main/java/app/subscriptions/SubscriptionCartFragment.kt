@@ -125,7 +125,7 @@ class SubscriptionCartFragment : BaseFragment(), CartItemsAdapter.CartItemsListe
     DialogHelper.show(context, message)
   }
 
-  override fun showList(displayItems: List<Any>) {
+  override fun showList(displayItems: List<*>) {
     binding.recyclerView.visibility = View.VISIBLE
     // Layout manager and divider are set up only on the first call. Later calls just swap the
     // items, so the divider decoration is never added twice.

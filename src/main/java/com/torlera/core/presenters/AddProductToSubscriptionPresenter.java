@@ -6,6 +6,7 @@ import common.Pair;
 import common.Strings;
 
 import com.torlera.core.helpers.converters.SubscriptionConverter;
+import com.torlera.core.models.presenters.PackagingUnit;
 import com.torlera.core.models.services.FastEntryResponse;
 import com.torlera.core.models.services.GetSubscriptionsOverviewResponse;
 import com.torlera.core.models.services.helpers.QuantityUnit;
@@ -68,8 +69,8 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
                 .map(mapper)
                 .observeOn(BackgroundScheduler.background())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .subscribe(this::showAddedProduct,
-                        this::showUnknownError));
+                .subscribe(item -> showAddedProduct((AddProductToSubscriptionDisplayItem) item),
+                        error -> showUnknownError((Throwable) error)));
     }
 
     /**
@@ -138,9 +139,9 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
     }
 
     @Override
-    public void showQuantityPicker(String ean, int quantity, List<Integer> availableAmountUnits,
+    public void showQuantityPicker(String ean, int quantity, List<PackagingUnit> availableAmountUnits,
                                    QuantityUnit quantityUnit) {
-        AmountPickerDisplayItem pickerItem = AmountFormatter.createAmountPicker(availableAmountUnits, quantityUnit, ean, quantity);
+        AmountPickerDisplayItem pickerItem = AmountFormatter.toAmountPicker(availableAmountUnits, quantityUnit, ean, quantity);
         view.showAmountPicker(pickerItem);
     }
 
@@ -167,7 +168,7 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
     }
 
     @Override
-    public void showSubscriptions(List<SubscriptionsDisplayItem> subscriptions) {
+    public void showSubscriptions(List subscriptions) {
         view.showSubscriptionSelection(Strings.get("subscription_select"), Strings.get("STR_Approve"), Strings.get("STR_Cancel"), subscriptions);
     }
 

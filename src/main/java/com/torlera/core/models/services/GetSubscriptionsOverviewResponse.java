@@ -10,7 +10,7 @@ public class GetSubscriptionsOverviewResponse extends IntershopServiceResponse {
     }
 
     /** A subscription (requisition): what is delivered, how often, and its state. */
-    public static class Subscription {
+    public static class Subscription implements java.io.Serializable {
         private String id;
         private String name;
         private String interval;
@@ -43,7 +43,7 @@ public class GetSubscriptionsOverviewResponse extends IntershopServiceResponse {
         }
     }
 
-    public static class Item {
+    public static class Item implements java.io.Serializable {
         private String productNumber;
         private int count;
 
