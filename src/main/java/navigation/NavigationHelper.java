@@ -201,7 +201,7 @@ public interface NavigationHelper {
 
     void openLink(String url, String text, String title);
 
-    void openFilterSummary(String title, String subtitle, String icon, String summary);
+    void openFilterSummary(String receiptNo, String receiptDate, String customerId, String source);
 
     void openDone();
 

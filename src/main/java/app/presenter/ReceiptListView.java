@@ -2,38 +2,40 @@ package app.presenter;
 
 import com.torlera.core.models.presenters.GetReceiptsQuery;
 import com.torlera.core.models.views.ErrorText;
+import com.torlera.core.models.views.ReceiptOverviewDisplayItem;
+import com.torlera.core.models.views.ReceiptTypeOption;
+import com.torlera.core.models.views.SortOption;
 
 import java.util.List;
 
 /**
- * Screen contract for the receipt list, including refresh, paging and filter display.
+ * Screen contract for the receipt list: type tabs, sort sheet, the receipts, downloads and errors.
  */
-public interface ReceiptListView extends BaseView {
+public interface ReceiptListView {
 
-    void showReceipts(List items);
-
-    void hideRefreshing();
-
-    void showFilterSummary(String filterTitle, String filterAddress, String action);
-
-    /**
-     * Unlike showReceipts, this adds items to the current list rather than replacing it.
-     */
-    void appendReceipts(List items);
-
-    void showReceiptLoading();
-
-    void showReceiptDialog(String title, String message);
-
-    void showReceiptsForDate(String date, List items);
-
-    void showReceiptError(ErrorText error);
+    void setTitle(String title);
 
     void showQuery(GetReceiptsQuery query);
 
-    void hideReceiptLoading();
+    void showReceiptTypeOptions(List<ReceiptTypeOption> options);
 
-    void showReceiptNote(String s, String message);
+    void showSortOptions(String title, List<SortOption> options);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showFilters();
+
+    void showReceipts(List<ReceiptOverviewDisplayItem> items);
+
+    void showError(ErrorText error);
+
+    void downloadFile(String url, String fileName);
+
+    void openReceiptDetail(String receiptNo, String receiptDate, String origin);
+
+    void showMessageDialog(String title, String message);
 
     void showEmptyReceipts();
 

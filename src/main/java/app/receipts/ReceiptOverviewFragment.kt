@@ -1,7 +1,7 @@
 package app.receipts
 
 import navigation.NavigationHelper
-import helpers.TrackedBarcodeStore
+import app.helper.DownloadHelper
 import adapters.ReceiptAdapter
 import android.app.DownloadManager
 import android.content.Context
@@ -115,7 +115,7 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
     }
 
     private fun showSortSheet(view: View) {
-        // Does nothing until showReceiptsForDate has built the sheet.
+        // Does nothing until showSortOptions has built the sheet.
         sortSheet?.show(childFragmentManager, "SortBottomSheetDialogFragment")
     }
 
@@ -123,7 +123,7 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
         binding.recyclerView.scrollToPosition(0)
     }
 
-    override fun showTitle(title: String?) {
+    override fun setTitle(title: String) {
         binding.titleView.text = title
     }
 
@@ -135,28 +135,28 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
         navigationHelper.showReceiptNumber()
     }
 
-    override fun hideRefreshing() {
+    override fun showFilters() {
         binding.sortView.visibility = View.VISIBLE
     }
 
-    override fun showFilterSummary(title: String?, subtitle: String?, summary: String?) {
+    override fun openReceiptDetail(title: String, subtitle: String, summary: String) {
         navigationHelper.openFilterSummary(title, subtitle, null, summary)
     }
 
-    override fun showReceipts(receiptTypeOptions: List<ReceiptTypeOption>) {
-        // Each tab's id is its index in receiptTypeOptions
+    override fun showReceiptTypeOptions(receiptTypeOptions: List<ReceiptTypeOption>) {
+        // Each tab's tag is its index in receiptTypeOptions
         receiptTypeOptions.forEachIndexed { index, option ->
             val tab = binding.tabLayout.newTab().apply {
                 text = option.text
-                id = index
+                tag = index
             }
             binding.tabLayout.addTab(tab)
         }
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                // Relies on each tab's id having been set to its option index above.
-                val selected = receiptTypeOptions[tab.id]
-                // receiptsQuery stays null until setReceiptsQuery is called.
+                // Relies on each tab's tag having been set to its option index above.
+                val selected = receiptTypeOptions[tab.tag as Int]
+                // receiptsQuery stays null until showQuery is called.
                 presenter.showFilteredReceipts(selected.receiptType, receiptsQuery)
             }
 
@@ -169,8 +169,8 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
         })
     }
 
-    override fun showReceiptNote(url: String?, fileName: String?) {
-        val downloadIdRef = TrackedBarcodeStore.enqueueDownload(requireContext(), url, fileName)
+    override fun downloadFile(url: String, fileName: String) {
+        val downloadIdRef = DownloadHelper.startDownload(requireContext(), url, fileName)
         // Only ids of 0 or more get a completion receiver.
         if (downloadIdRef > -1) {
             val receiver = DownloadBroadcastReceiver()
@@ -182,7 +182,7 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
         }
     }
 
-    override fun appendReceipts(displayItems: List<ReceiptOverviewDisplayItem>) {
+    override fun showReceipts(displayItems: List<ReceiptOverviewDisplayItem>) {
         // Kept so the sort sheet can pass the current items to showSortedReceipts.
         this.displayItems = displayItems
         binding.recyclerView.visibility = View.VISIBLE
@@ -193,11 +193,11 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
         }
     }
 
-    override fun showReceiptLoading() {
+    override fun hideLoading() {
         binding.loadingView.visibility = View.GONE
     }
 
-    override fun showReceiptsForDate(title: String, sortOptions: List<SortOption>) {
+    override fun showSortOptions(title: String, sortOptions: List<SortOption>) {
         // The cast needs sortOptions to be an ArrayList at runtime; any other List type throws
         // ClassCastException.
         sortSheet = SortBottomSheetDialogFragment.newInstance(title, sortOptions as ArrayList<SortOption>).apply {
@@ -207,7 +207,7 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
         }
     }
 
-    override fun hideReceiptLoading() {
+    override fun showLoading() {
         binding.sortView.visibility = View.GONE
         binding.errorView.visibility = View.GONE
         binding.recyclerView.visibility = View.GONE
@@ -218,7 +218,7 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
         presenter.downloadReceipt(displayItem)
     }
 
-    override fun showReceiptDialog(title: String, message: String) {
+    override fun showMessageDialog(title: String, message: String) {
         MaterialDialog.Builder(requireActivity())
                 .title(title)
                 .content(message)
@@ -227,11 +227,11 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
                 .show()
     }
 
-    override fun setReceiptsQuery(query: GetReceiptsQuery?) {
+    override fun showQuery(query: GetReceiptsQuery) {
         receiptsQuery = query
     }
 
-    override fun showReceiptError(errorText: ErrorText) {
+    override fun showError(errorText: ErrorText) {
         binding.errorView.visibility = View.VISIBLE
         binding.errorView.setIcon(errorText.icon, ErrorIconTint.DEFAULT)
             .setTitle(errorText.title)

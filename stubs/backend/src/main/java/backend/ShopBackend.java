@@ -1030,7 +1030,12 @@ public class ShopBackend {
     }
 
     private JsonObject receipts(JsonObject user, JsonObject body) {
-        JsonObject response = list("receipts", "receipts", user, body);
+        // status OPEN: the receipts not paid yet; ALL: every receipt; else a receipt type
+        String status = str(body, "status");
+        JsonObject query = body.deepCopy();
+        if ("OPEN".equals(status) || "ALL".equals(status)) query.remove("status");
+        JsonObject response = list("receipts", "receipts", user, query);
+        if ("OPEN".equals(status)) response.getAsJsonArray("receipts").asList().removeIf(r -> r.getAsJsonObject().get("paid").getAsBoolean());
         String order = str(body, "orderNumber");
         if (order != null) response.getAsJsonArray("receipts").asList().removeIf(r -> !order.equals(str(r.getAsJsonObject(), "orderNumber")));
         return response;

@@ -147,7 +147,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 	}
 	
 	@Override
-	public void showSortedReceipts(ReceiptSortType sortType, GetReceiptsQuery query, List<DisplayItem> cachedReceipts)
+	public void showSortedReceipts(ReceiptSortType sortType, GetReceiptsQuery query, List<ReceiptOverviewDisplayItem> cachedReceipts)
 	{
         // Picking the active sort type while it is DESC switches it to ASC; anything else gives
         // DESC. Example: DATE DESC, then tap DATE gives ASC, tap DATE again gives DESC, tap VALUE
@@ -181,7 +181,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 					.map(t -> sortWithType(cachedReceipts, sortType, query, t))
 					.observeOn(BackgroundScheduler.mainThread())
 					.subscribeOn(Schedulers.io())
-					.consume(view::showReceipts));
+					.subscribe(view::showReceipts));
 	}
 	
 	@Override
@@ -347,13 +347,13 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
             (sources, ticks) -> keepResponse(sources, ticks));
         
         // The config is read once, when the load starts.
-        Observable<ConfigResponse> configuration = Observable.just(config.getConfig());
+        Observable<ConfigResponse.CompanyConfig> configuration = Observable.just(config.getConfig());
         
         // The combiner turns response and config into display items, which are then sorted by the
         // query.
         disposables.add(
         		Observable
-					.combine(receipts, configuration, combiner)
+					.combineLatest(receipts, configuration, combiner)
 					.map(t -> sortReceipts(query, t))
 					.observeOn(BackgroundScheduler.mainThread())
 					.subscribeOn(Schedulers.io())
@@ -372,7 +372,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
         return source;
     }
 
-    private static List<DisplayItem> sortReceipts(GetReceiptsQuery query, List<DisplayItem> source)
+    private static List<ReceiptOverviewDisplayItem> sortReceipts(GetReceiptsQuery query, List<ReceiptOverviewDisplayItem> source)
     {
         return ReceiptSorter.sort(
 			        source,
@@ -380,8 +380,8 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 			        query.getSortDirection());
     }
 
-    private static List<DisplayItem> sortWithType(
-            List<DisplayItem> cachedReceipts, ReceiptSortType sortType, GetReceiptsQuery query, Boolean hasChanged)
+    private static List<ReceiptOverviewDisplayItem> sortWithType(
+            List<ReceiptOverviewDisplayItem> cachedReceipts, ReceiptSortType sortType, GetReceiptsQuery query, Boolean hasChanged)
     {
         return ReceiptSorter.sort(
 			        cachedReceipts,
@@ -389,7 +389,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 			        query.getSortDirection());
     }
 
-    private void showReceipts(List<DisplayItem> receipts)
+    private void showReceipts(List<ReceiptOverviewDisplayItem> receipts)
     {
         view.hideLoading();
 		view.showFilters();

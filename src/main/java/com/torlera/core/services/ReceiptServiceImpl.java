@@ -1,5 +1,6 @@
 package com.torlera.core.services;
 
+import com.torlera.core.models.presenters.ReceiptType;
 import com.google.gson.JsonObject;
 import com.torlera.core.models.services.GetReceiptDetailResponse;
 import com.torlera.core.models.services.GetReceiptOverviewResponse;
@@ -26,9 +27,9 @@ public class ReceiptServiceImpl implements ReceiptService, UnlockService, Reclam
      * All receipts, or those of one type (e.g. "INVOICE") when receiptType is not null.
      */
     @Override
-    public Observable getReceipts(String receiptType) {
+    public Observable getReceipts(ReceiptType receiptType) {
         return remoteClient.request(new Request(GetReceiptOverviewResponse.class).setUrl(URL)
-                .setRequestBody(new RemoteClient.Body().put("status", receiptType)));
+                .setRequestBody(new RemoteClient.Body().put("status", receiptType.name())));
     }
 
     @Override
