@@ -81,7 +81,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
             quoteNo = arguments.getString("quote_no")
         }
 
-        // The list and both buttons start hidden. showPositions and showButtonTexts reveal them.
+        // The list and both buttons start hidden. showPositions and showQuoteHeader reveal them.
         binding.recyclerView.visibility = View.GONE
         binding.exportButton.visibility = View.GONE
         binding.cancelButton.visibility = View.GONE
@@ -99,15 +99,15 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         presenter.showSnackbar(quoteNo)
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         binding.progressView.visibility = View.VISIBLE
     }
 
-    override fun hideProgress() {
+    override fun hideLoading() {
         binding.progressView.visibility = View.GONE
     }
 
-    override fun showMergeDialog(
+    override fun showOverwriteChoice(
         title: String,
         description: String,
         optionMerge: String,
@@ -133,7 +133,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         presenter.showProductDetail(selectedName, selectedDescription, quoteNo, "OVERWRITE")
     }
 
-    override fun showNameDialog(
+    override fun showOrderTemplateDialog(
         title: String,
         namePrefill: String,
         placeholderName: String,
@@ -208,7 +208,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
             if (noSelection) ConstraintSet.BOTTOM else ConstraintSet.TOP)
     }
 
-    override fun setHeaderText(title: String) {
+    override fun showPositionsCount(title: String) {
         binding.exportButton.text = title
 
         val noSelection = selectedPositions.isEmpty()
@@ -234,18 +234,18 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         }
     }
 
-    override fun showTitle(title: String?) {
+    override fun setTitle(title: String?) {
         binding.titleText.text = title
     }
 
-    override fun showButtonTexts(exportText: String?, cancelText: String?) {
+    override fun showQuoteHeader(exportText: String?, cancelText: String?) {
         binding.exportButton.visibility = View.VISIBLE
         binding.cancelButton.visibility = View.VISIBLE
         binding.exportButton.text = exportText
         binding.cancelButton.text = cancelText
     }
 
-    override fun downloadFile(url: String?, fileName: String?) {
+    override fun saveFile(url: String?, fileName: String?) {
         val downloadId = DownloadHelper.startDownload(requireContext(), url, fileName)
         // A negative download id means no completion receiver is registered.
         if (downloadId > -1) {
@@ -259,9 +259,9 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         }
     }
 
-    override fun updateSaveButton(enabled: Boolean, exportVisible: Boolean) {
+    override fun setAddToCartEnabled(enabled: Boolean, exportVisible: Boolean) {
         // When export is hidden, the list bottom is re-anchored to the cancel button's top. This
-        // applies immediately, unlike the posted animation in setHeaderText. A visible export is
+        // applies immediately, unlike the posted animation in showPositionsCount. A visible export is
         // left as is.
         if (!exportVisible) {
             binding.exportButton.visibility = View.GONE
@@ -271,7 +271,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         binding.cancelButton.isEnabled = enabled
     }
 
-    override fun showSnackbar(message: String) {
+    override fun showSuccess(message: String) {
         // The snackbar anchors to export unless export is GONE. An INVISIBLE export is still used
         // as the anchor.
         val buttonToAnchor: WuerthButton =
@@ -284,11 +284,11 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         presenter.showTitle(quoteNo)
     }
 
-    override fun showAlert(title: String, message: String) {
+    override fun showErrorDialog(title: String, message: String) {
         MaterialDialog.Builder(requireActivity()).title(title).content(message).canceledOnTouchOutside(false).cancelable(false).positiveText(android.R.string.ok).build().show()
     }
 
-    override fun showStatusIcon(icon: String?, message: String?) {
+    override fun showNotification(icon: String?, message: String?) {
         binding.statusContainer.visibility = View.VISIBLE
         binding.statusMessage.text = message
 
@@ -318,7 +318,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         presenter.showPosition(position)
     }
 
-    override fun dismissMessage() {
+    override fun dismissLoading() {
         DialogHelper.dismiss()
     }
 
@@ -326,11 +326,11 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         presenter.showWarning(url, quoteNo)
     }
 
-    override fun navigateTo(state: NavigationTarget) {
+    override fun navigate(state: NavigationTarget) {
         navigationHelper.showProductDetail(state)
     }
 
-    override fun showToast(message: String) {
+    override fun showLoadingMessage(message: String) {
         DialogHelper.show(requireContext(), message)
     }
 

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import platform.PermissionChecker;
 
-import app.presenter.DateFormatter;
+import app.presenter.QuotationDetailView;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -43,10 +43,10 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
     private final ShoppingCartService cartService;
     private final TrackingService tracker;
     private final OrderTemplateService orderTemplateService;
-    private final DateFormatter view;
+    private final QuotationDetailView view;
     private final PermissionChecker permissionHelper;
 
-    public QuotationDetailPresenter(DateFormatter view,
+    public QuotationDetailPresenter(QuotationDetailView view,
                                     QuotationsService quoteService,
                                     ShoppingCartService cartService,
                                     TrackingService tracker,

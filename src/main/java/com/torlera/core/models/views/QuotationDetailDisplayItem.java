@@ -15,6 +15,17 @@ public class QuotationDetailDisplayItem {
         private boolean selected;
         private String itemNo;
 
+        public PositionItem(String productNo, String name, int amount, String itemNo) {
+            this.productNo = productNo;
+            this.name = name;
+            this.amount = amount;
+            this.itemNo = itemNo;
+        }
+
+        public boolean isSelected() {
+            return selected;
+        }
+
         public String getProductNo() {
             return productNo;
         }
