@@ -1096,7 +1096,9 @@ public class ShopBackend {
     private JsonObject quoteToCart(JsonObject user, JsonObject body) {
         JsonObject quote = own("quotes", user, str(body, "id"));
         if (!"OPEN".equals(str(quote, "status"))) throw new Failure(409, "ERROR_REQUEST", "quote is not open");
-        JsonArray chosen = body.has("positions") && body.get("positions").isJsonArray() ? body.getAsJsonArray("positions") : null;
+        // no positions named (none, or an empty list): the whole quote
+        JsonArray chosen = body.has("positions") && body.get("positions").isJsonArray()
+                && body.getAsJsonArray("positions").size() > 0 ? body.getAsJsonArray("positions") : null;
         for (JsonElement p : quote.getAsJsonArray("positions")) {
             String number = str(p.getAsJsonObject(), "productNumber");
             if (chosen != null && !chosen.contains(new JsonPrimitive(number))) continue;
