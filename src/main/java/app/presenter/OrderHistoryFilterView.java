@@ -3,18 +3,18 @@ package app.presenter;
 import com.torlera.core.models.views.OrderHistoryFilterDisplayItem;
 
 public interface OrderHistoryFilterView {
-    void clearFilter();
-    void setSearch(String search);
-    void setDateRange(long from, long to);
-    void showFilterSummary(String title, String message, String action, String cancel);
+    void close();
+    void setSearchTermPlaceholder(String placeholder);
+    void setDateFromRange(long from, long to);
+    void showCustomDates(String dateFromText, String dateToText, String dateFrom, String dateTo);
     /**
      * Seven positional arguments, four of them Strings. A swapped pair compiles, so keep this
      * order.
      */
-    void applyFilter(String type, long from, long to, boolean status, String company, String orderNumber, String invoiceNumber);
+    void showDatePicker(String date, long minDate, long maxDate, boolean isFrom, String title, String okText, String cancelText);
     void showFilter(OrderHistoryFilterDisplayItem item);
-    void setOption(String option, boolean enabled);
-    void setPriceRange(long min, long max);
-    void showSearchResult(String result);
-    void hideFilter();
+    void showSelectedDate(String date, boolean isFrom);
+    void setDateToRange(long from, long to);
+    void setApplyButtonText(String text);
+    void hideCustomDates();
 }

@@ -3,16 +3,16 @@ package app.presenter;
 import com.torlera.core.models.views.QuotationFilterDisplayItem;
 
 public interface QuotationFilterView {
-    void setDateRange(long min, long max);
+    void setPeriodFromRange(long min, long max);
     void showFilter(QuotationFilterDisplayItem item);
     /**
-     * sortBy and sortOrder are both Strings, so swapping them compiles. Keep this order.
+     * okText and cancelText are both Strings, so swapping them compiles. Keep this order.
      */
-    void applyFilter(String company, long startDate, long endDate, boolean showCompleted, String showExpired, String sortBy, String sortOrder);
-    void clearFilter();
-    void setOption(String id, boolean enabled);
-    void setPriceRange(long min, long max);
-    void showSummary(String filterId, String min, String max);
-    void hideFilter();
-    void showDetails(String min, String max, String startDate, String endDate);
+    void showDatePicker(String date, long minDate, long maxDate, boolean isFrom, String title, String okText, String cancelText);
+    void close();
+    void showSelectedDate(String date, boolean isFrom);
+    void setPeriodToRange(long min, long max);
+    void showAlert(String title, String message, String buttonText);
+    void hideCustomPeriod();
+    void showCustomPeriod(String periodFromText, String periodToText, String periodFrom, String periodTo);
 }

@@ -991,7 +991,8 @@ public class ShopBackend {
         JsonArray invoices = new JsonArray();
         for (JsonElement r : data.get("receipts")) {
             if (str(order, "orderNumber").equals(str(r.getAsJsonObject(), "orderNumber"))) {
-                invoices.add(with(new JsonObject(), "invoiceUrl", r.getAsJsonObject().get("invoiceUrl")));
+                invoices.add(with(with(with(new JsonObject(), "invoiceUrl", r.getAsJsonObject().get("invoiceUrl")),
+                        "invoiceNumber", r.getAsJsonObject().get("receiptNumber")), "locked", r.getAsJsonObject().get("locked")));
             }
         }
         JsonObject response = with(ok(), "detail", order);

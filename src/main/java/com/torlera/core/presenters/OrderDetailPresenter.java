@@ -160,7 +160,7 @@ public class OrderDetailPresenter implements MessageView2 {
         disposables.add(documentService.fetchDocuments(orderId));
     }
 
-    private Observable loadOrderDetail(boolean useCache) {
+    private Observable<GetOrderDetailResponse> loadOrderDetail(boolean useCache) {
         // Every response passes through storeInvoices, so the invoices field matches the latest
         // loaded detail, and downloadInvoice searches that list.
         return orderDetailService.getOrderDetail(orderId, orderNumber, useCache)

@@ -10,7 +10,6 @@ import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.views.OrderHistoryFilterDisplayItem;
 import com.torlera.core.services.TrackingService;
 
-import views.OrderHistoryFilterScreen;
 
 /**
  * Almost every method reads filter, so loadFilter must be called first.
@@ -18,12 +17,12 @@ import views.OrderHistoryFilterScreen;
 public class OrderHistoryFilterPresenter implements OrderHistoryFilterView {
     private final OrderHistoryFilterConverter filterConverter;
     private final TrackingService trackingService;
-    private final OrderHistoryFilterScreen view;
+    private final app.presenter.OrderHistoryFilterView view;
     private final QuadrilateralScaler dateConverter;
 
     private BusEvents.OrderHistoryFilterEvent filter;
 
-    public OrderHistoryFilterPresenter(TrackingService trackingService, OrderHistoryFilterScreen view, OrderHistoryFilterConverter filterConverter, QuadrilateralScaler dateConverter) {
+    public OrderHistoryFilterPresenter(TrackingService trackingService, app.presenter.OrderHistoryFilterView view, OrderHistoryFilterConverter filterConverter, QuadrilateralScaler dateConverter) {
         this.trackingService = trackingService;
         this.view = view;
         this.filterConverter = filterConverter;

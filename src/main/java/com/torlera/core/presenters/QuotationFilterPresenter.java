@@ -1,6 +1,5 @@
 package com.torlera.core.presenters;
 
-import views.QuotationFilterScreen;
 
 import common.EventBusProvider;
 import common.QuotationFilterState;
@@ -20,7 +19,7 @@ public class QuotationFilterPresenter implements QuotationFilterView {
     private QuotationFilterEvent filterEvent;
     private final QuotationFilterMapper displayItemMapper;
     private final QuotationFilterState filterStore;
-    private final QuotationFilterScreen view;
+    private final app.presenter.QuotationFilterView view;
     private final TrackingService quotationService;
 
     @Override
@@ -110,7 +109,7 @@ public class QuotationFilterPresenter implements QuotationFilterView {
         quotationService.trackScreen("QuotationFilter");
     }
 
-    public QuotationFilterPresenter(QuotationFilterScreen view, QuotationFilterState filterStore, QuotationFilterMapper displayItemMapper, TrackingService quotationService) {
+    public QuotationFilterPresenter(app.presenter.QuotationFilterView view, QuotationFilterState filterStore, QuotationFilterMapper displayItemMapper, TrackingService quotationService) {
         this.view = view;
         this.filterStore = filterStore;
         this.displayItemMapper = displayItemMapper;
