@@ -6,22 +6,23 @@ import com.torlera.core.models.views.ReceiptPayment;
 /**
  * Screen contract for paying a receipt; errors and warnings both arrive as ErrorText.
  */
-public interface PaymentView extends BaseView {
+public interface PaymentView {
+    void setTitle(String title);
 
-    void showReference(String message);
+    void openPaymentUrl(String url);
 
-    void showPayment(ReceiptPayment receiptPayment);
+    void showReceiptPayment(ReceiptPayment receiptPayment);
 
-    void showPaymentLoading();
+    void showLoading();
 
-    void hidePaymentDialog();
+    void hideProgressDialog();
 
-    void showPaymentMessage(String message);
+    void showProgressDialog(String message);
 
-    void showPaymentErrorText(ErrorText errorProperties);
+    void showError(ErrorText errorProperties);
 
-    void hidePaymentLoading();
+    void hideLoading();
 
-    void showPaymentWarning(ErrorText errorText);
+    void showErrorDialog(ErrorText errorText);
 
 }

@@ -72,7 +72,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
                 .flatMap(this::reloadCart)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
-                .subscribe(response -> showAddToCartSuccess((GetShoppingCartResponse) response), this::showAddToCartError)
+                .subscribe(response -> showAddToCartSuccess((GetShoppingCartResponse) response), error -> showAddToCartError((Throwable) error))
         );
     }
 
