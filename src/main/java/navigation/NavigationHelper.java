@@ -197,15 +197,21 @@ public interface NavigationHelper {
 
     void showGdprDialog(boolean asBackButton, GetGDPRCompanyVersionResponse presenterResponse);
 
+    /** The order history's search, with the text and filter shown. */
     void openSearch(String text, String filterText);
 
+    /** A link of an order history row: the page at url, titled. */
     void openLink(String url, String text, String title);
 
+    /** The receipt detail (ReceiptDetailPresenter: receipt number, source, customer number). */
     void openFilterSummary(String receiptNo, String receiptDate, String customerId, String source);
 
+    /** The login screen's "forgot password" option: the password reset. */
     void openDone();
 
+    /** The host's progress overlay over the login screen. */
     void setProgressVisible(boolean visible, boolean animate);
 
+    /** The login screen's "choose a company" option (called with true): the company selection. */
     void setLoadingVisible(boolean visible);
 }
