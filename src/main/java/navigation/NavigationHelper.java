@@ -216,7 +216,7 @@ public interface NavigationHelper {
     /** The search results for a category of a catalog (or for a term when no category is given). */
     void openSearch(String searchTerm, String catalogId, String categoryId, String mediaCode);
 
-    /** The search results for a term in a catalog. */
+    /** The search results for a term in a catalog (the order history's search calls it too). */
     void openSearch(String searchTerm, String catalogId);
 
     /** A page of HTML content (or, without content, the page at url) under a title. */
@@ -236,4 +236,18 @@ public interface NavigationHelper {
 
     /** The media viewer at the given position. */
     void openGallery(List<String> media, int position);
+    /** A link of an order history row: the page at url, titled. */
+    void openLink(String url, String text, String title);
+
+    /** The receipt detail (ReceiptDetailPresenter: receipt number, source, customer number). */
+    void openFilterSummary(String receiptNo, String receiptDate, String customerId, String source);
+
+    /** The login screen's "forgot password" option: the password reset. */
+    void openDone();
+
+    /** The host's progress overlay over the login screen. */
+    void setProgressVisible(boolean visible, boolean animate);
+
+    /** The login screen's "choose a company" option (called with true): the company selection. */
+    void setLoadingVisible(boolean visible);
 }

@@ -25,8 +25,8 @@ import com.afollestad.materialdialogs.MaterialDialog
 import helpers.DialogHelper
 import helpers.SnackbarHelper
 import search.SearchAdapter
-import shared.ItemConverter
-import shared.LanguageAdapter
+import helpers.ItemConverter
+import helpers.LanguageAdapter
 import app.helper.MultiInputDialogBuilder
 import navigation.NavigationHelper
 import utils.DividerDecoration

@@ -129,7 +129,7 @@ public class ShopBackend {
         routes.put("/ws/templates/delete", (body, user) -> delete("templates", user, body));
         routes.put("/ws/templates/removeItem", (body, user) -> removeTemplateItem(user, body));
         routes.put("/ws/subscriptions", (body, user) -> list("subscriptions", "subscriptions", user, body));
-        routes.put("/ws/subscriptions/detail", (body, user) -> detail("subscriptions", user, body));
+        routes.put("/ws/subscriptions/detail", (body, user) -> subscriptionDetail(user, body));
         routes.put("/ws/subscriptions/positions", (body, user) -> subscriptionAsCart(user, body));
         routes.put("/ws/subscriptions/delete", (body, user) -> delete("subscriptions", user, body));
         routes.put("/ws/subscriptions/updateItem", (body, user) -> updateSubscriptionItem(user, body, false));
@@ -1030,7 +1030,8 @@ public class ShopBackend {
         JsonArray invoices = new JsonArray();
         for (JsonElement r : data.get("receipts")) {
             if (str(order, "orderNumber").equals(str(r.getAsJsonObject(), "orderNumber"))) {
-                invoices.add(with(new JsonObject(), "invoiceUrl", r.getAsJsonObject().get("invoiceUrl")));
+                invoices.add(with(with(with(new JsonObject(), "invoiceUrl", r.getAsJsonObject().get("invoiceUrl")),
+                        "invoiceNumber", r.getAsJsonObject().get("receiptNumber")), "locked", r.getAsJsonObject().get("locked")));
             }
         }
         JsonObject response = with(ok(), "detail", order);
@@ -1069,7 +1070,12 @@ public class ShopBackend {
     }
 
     private JsonObject receipts(JsonObject user, JsonObject body) {
-        JsonObject response = list("receipts", "receipts", user, body);
+        // status OPEN: the receipts not paid yet; ALL: every receipt; else a receipt type
+        String status = str(body, "status");
+        JsonObject query = body.deepCopy();
+        if ("OPEN".equals(status) || "ALL".equals(status)) query.remove("status");
+        JsonObject response = list("receipts", "receipts", user, query);
+        if ("OPEN".equals(status)) response.getAsJsonArray("receipts").asList().removeIf(r -> r.getAsJsonObject().get("paid").getAsBoolean());
         String order = str(body, "orderNumber");
         if (order != null) response.getAsJsonArray("receipts").asList().removeIf(r -> !order.equals(str(r.getAsJsonObject(), "orderNumber")));
         return response;
@@ -1130,7 +1136,9 @@ public class ShopBackend {
     private JsonObject quoteToCart(JsonObject user, JsonObject body) {
         JsonObject quote = own("quotes", user, str(body, "id"));
         if (!"OPEN".equals(str(quote, "status"))) throw new Failure(409, "ERROR_REQUEST", "quote is not open");
-        JsonArray chosen = body.has("positions") && body.get("positions").isJsonArray() ? body.getAsJsonArray("positions") : null;
+        // no positions named (none, or an empty list): the whole quote
+        JsonArray chosen = body.has("positions") && body.get("positions").isJsonArray()
+                && body.getAsJsonArray("positions").size() > 0 ? body.getAsJsonArray("positions") : null;
         for (JsonElement p : quote.getAsJsonArray("positions")) {
             String number = str(p.getAsJsonObject(), "productNumber");
             if (chosen != null && !chosen.contains(new JsonPrimitive(number))) continue;
@@ -1207,6 +1215,13 @@ public class ShopBackend {
             }
         }
         throw new Failure(404, "ERROR_REQUEST", "the template holds no item " + str(body, "ean"));
+    }
+
+    /** A subscription with its positions as "cart": each article's data with the count delivered. */
+    private JsonObject subscriptionDetail(JsonObject user, JsonObject body) {
+        JsonObject response = detail("subscriptions", user, body);
+        response.add("cart", subscriptionAsCart(user, body).getAsJsonObject("cart").get("items"));
+        return response;
     }
 
     private JsonObject subscriptionAsCart(JsonObject user, JsonObject body) {
