@@ -23,4 +23,9 @@ public final class DelayHelper {
             vibrator.vibrate(milliseconds);
         }
     }
+
+    /** The short haptic tick of an answer arriving, for milliseconds. */
+    public static void delay(Context context, int milliseconds) {
+        vibrate(context, milliseconds);
+    }
 }

@@ -196,4 +196,28 @@ public interface NavigationHelper {
     void showNotice();
 
     void showGdprDialog(boolean asBackButton, GetGDPRCompanyVersionResponse presenterResponse);
+
+    /** Scan &amp; Go: the manual product screen (an article added by its number, not scanned). */
+    void navigate();
+
+    /** Scan &amp; Go: the checkout summary of the store plant (the cart is left); addToBackStack keeps the cart below it. */
+    void openPlantPage(String plant, boolean addToBackStack);
+
+    /** Scan &amp; Go: the cart of the store plant, opened anew (after its state was reset). */
+    void openCart(String plant);
+
+    /** A web page with a title inside the app; the onboarding flow it belongs to, if any. */
+    void openExternalPage(String title, String url, OnboardingFlow flow);
+
+    /** Scan &amp; Go: the order success screen of the transferred order (its order number). */
+    void showErrorPage(String orderNumber);
+
+    /** A web page inside the app. */
+    void openWebPage(String url);
+
+    /** Chat: the detail of the branch the bot named (branch number), opened from the given source. */
+    void openRange(String branchId, String source);
+
+    /** Chat: the chat screen of one conversation (its title and chat id). */
+    void openDialogTitle(String title, String chatId);
 }

@@ -310,7 +310,7 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
         navigationHelper.openCart(plant)
     }
 
-    override fun navigateToWebPage(title: String?, url: String?, flow: OnboardingFlow?) {
+    override fun showFlow(title: String?, url: String?, flow: OnboardingFlow?) {
         navigationHelper.openExternalPage(title, url, flow)
     }
 
@@ -363,5 +363,32 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
             fragment.setArguments(args)
             return fragment
         }
+    }
+
+    // Ends the loading state the presenter started.
+    override fun showProgress() {
+        DialogHelper.hideProgress()
+    }
+
+    override fun hideLoading() {
+        DialogHelper.hideLoading()
+    }
+
+    override fun showNotice(message: String?) {
+        DialogHelper.showNotice(context, message)
+    }
+
+    override fun showAddToCart(title: String?, message: String?, action: String?, callback: app.presenter.NavigationHelper.Callback?) {
+        MaterialDialog.Builder(requireContext())
+            .title(title ?: "")
+            .content(message ?: "")
+            .positiveText(action ?: getString(android.R.string.ok))
+            .onPositive { _, _ -> callback?.onAction() }
+            .build()
+            .show()
+    }
+
+    override fun showPriceDetails(title: String?, message: String?, action: String?, price: Long, quantity: Long) {
+        showPrice(title ?: "", message ?: "", action ?: getString(android.R.string.ok))
     }
 }

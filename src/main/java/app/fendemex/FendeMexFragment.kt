@@ -79,6 +79,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
     private var badgeDrawable: BadgeDrawable? = null
     // Active scan mode
     private var scanMode = FendeMexScanMode.PRODUCT
+    private var torchOn = false
 
     /* ------------------------------------------------------------------------
      *  ---------- COMPANION -------------------------------------------------
@@ -132,7 +133,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         // removes itself so later layout passes don't attach it again.
         requireBinding!!.basketButton.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                BadgeUtils.attachBadgeDrawable(badgeDrawable!!, requireBinding!!.basketButton)
+                BadgeUtils.attachBadgeDrawable(badgeDrawable!!, requireBinding!!.basketButton, requireBinding!!.basketButton.parent as android.widget.FrameLayout)
                 requireBinding!!.basketButton.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
@@ -290,7 +291,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         wispyEngine.removeTorchListener(this)
     }
 
-    override fun showArticleScanner() {
+    override fun showLoading() {
         showArticleDialog(ArticleScanBottomSheet.newInstance())
     }
 
@@ -398,11 +399,11 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         scanEngine = cameraScanView
     }
 
-    override fun showArticleError(errorText: ErrorText) {
+    override fun showError(errorText: ErrorText) {
         articleDialog?.showError(errorText)
     }
 
-    override fun dismissArticleDialog() {
+    override fun showEmpty2() {
         articleDialog?.dismiss()
     }
 
@@ -515,7 +516,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         }
     }
 
-    override fun setLabels(status: String?, enterCodeLabel: String?) {
+    override fun showDialog2(status: String?, enterCodeLabel: String?) {
         requireBinding!!.statusText.setText(status)
         requireBinding!!.enterCodeButton.setText(enterCodeLabel)
     }
@@ -543,7 +544,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         }
     }
 
-    override fun updateTorchIcon(boolean: Boolean) {
+    fun updateTorchIcon(boolean: Boolean) {
         setTorchTint(if (boolean) R.color.torch_on else R.color.torch_off)
     }
 
@@ -575,7 +576,7 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         presenter.showArticle(article)
     }
 
-    override fun dismissMessage() {
+    override fun refresh() {
         DialogHelper.hide()
     }
 
@@ -625,4 +626,34 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         presenter.openScan(barcode.data, type,scanMode,plant)
     }
 
+    // The torch button switches the torch over.
+    override fun resumeScanning() {
+        torchOn = !torchOn
+        if (torchOn) showError() else showDone()
+        updateTorchIcon(torchOn)
+    }
+
+    // Scanning goes on, as when a sheet over the scanner is closed.
+    override fun startCamera() {
+        scanEngine.resume()
+    }
+
+    override fun showInfoMessage(message: String?) {
+        SnackbarHelper.show(requireView(), message, -1)
+    }
+
+    // The scan screen's other calls, which the Scan & Go presenter does not make.
+    override fun showNoArticle() {}
+
+    override fun showScanSuccess() {}
+
+    override fun showScanTitle(title: String?) {}
+
+    override fun startScanning() {}
+
+    override fun stopScanning() {}
+
+    override fun hideRetry() {}
+
+    override fun showOffline() {}
 }

@@ -12,7 +12,7 @@ public interface AddressPickerView {
 
     void showMessage(String message);
 
-    void showItems(List itemList);
+    void showItems(List<com.torlera.core.models.views.MelbeRiaResultDisplayItem> itemList);
 
     void dismiss();
 

@@ -18,7 +18,7 @@ public interface CartView extends BaseView {
 
     void showEmpty();
 
-    void showCartItems(List itemList);
+    void showCartItems(List<CartDisplayItem> itemList);
 
     /**
      * Four String parameters in a row; the compiler will not catch swapped arguments.
@@ -62,4 +62,9 @@ public interface CartView extends BaseView {
     void showAddToCart(String title, String message, String action, NavigationHelper.Callback callback);
 
     void showPriceDetails(String title, String message, String action, long price, long quantity);
+
+    /** The label of the checkout button. */
+    void showTotal(String text);
+
+    void showCartList();
 }

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import com.torlera.core.models.views.ChatDisplayItem;
 import com.torlera.core.models.views.DialogText;
 import com.torlera.core.models.views.ErrorText;
 
@@ -18,7 +19,14 @@ public interface DialogView2 extends BaseView {
 
     void showDialogLink(String link);
 
-    void showDialogItems(List lines);
+    void showDialogItems(List<ChatDisplayItem> lines);
 
     void showErrorDialog(ErrorText errorProperties);
+
+    void showHeader(String title);
+
+    /** The screen's title, in the header. */
+    default void setTitle(String title) {
+        showHeader(title);
+    }
 }

@@ -3,6 +3,9 @@ package app.presenter;
 import common.AccessoryCallback;
 import common.NavigationTarget;
 
+import com.torlera.core.models.views.AccessoryDisplayItem;
+import com.torlera.core.models.views.ChatMessageDisplayItem;
+import com.torlera.core.models.views.PackagingSizeDisplayItem;
 import com.torlera.core.presenters.SearchView;
 
 import java.util.List;
@@ -19,7 +22,7 @@ public interface SearchResultView extends BaseView {
     /**
      * Adds to the current results; showResults replaces them.
      */
-    void appendResults(List products);
+    void appendResults(List<ChatMessageDisplayItem> products);
 
     void showRange(String start, String end);
 
@@ -35,14 +38,31 @@ public interface SearchResultView extends BaseView {
 
     void hideSearchLoading();
 
-    void showResults(List products);
+    void showResults(List<ChatMessageDisplayItem> products);
 
     void showHint(String hint);
 
-    void showOptions(List code, AccessoryCallback accessoryCallback);
+    void showOptions(List<AccessoryDisplayItem> code, AccessoryCallback accessoryCallback);
 
     /**
      * The listener type belongs to SearchView and is passed through with the filtered items.
      */
-    void showFilteredResults(String queryString, List items, SearchView.PackagingSizeListener callback);
+    void showFilteredResults(String queryString, List<PackagingSizeDisplayItem> items, SearchView.PackagingSizeListener callback);
+
+    void showHeader(String text);
+
+    void openLink(String link);
+
+    /** The chat's title, in the header. */
+    default void setTitle(String title) {
+        showHeader(title);
+    }
+
+    default void clearInput() {
+        showSearchEmpty();
+    }
+
+    default void openUrl(String url) {
+        openLink(url);
+    }
 }

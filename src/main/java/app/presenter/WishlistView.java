@@ -10,7 +10,7 @@ public interface WishlistView extends BaseView {
 
     void showTitle(String text);
 
-    void showItems(List itemList);
+    void showItems(List<Object> itemList);
 
     void showError(String text);
 
@@ -21,4 +21,11 @@ public interface WishlistView extends BaseView {
     void showDialog(String text, String text2);
 
     void dismiss();
+
+    void showWebPage(String url);
+
+    /** The order was completed without transfer: its number is shown as for a transferred one. */
+    default void showOrderNumber(String orderNumber) {
+        showError(orderNumber);
+    }
 }

@@ -334,4 +334,11 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
 
     }
 
+    override fun showSearchTerm(term: String?) {
+        requireBinding.messageInput.setText(term)
+    }
+
+    override fun showMessage(message: String?) {
+        SnackbarHelper.show(requireBinding.root, message, BaseTransientBottomBar.LENGTH_SHORT, requireBinding.messageInput)
+    }
 }

@@ -22,6 +22,7 @@ import databinding.FragmentListBinding
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import navigation.NavigationHelper
+import helpers.SnackbarHelper
 
 /**
  * Chat list screen. The host activity must implement NavigationHelper.
@@ -166,7 +167,7 @@ class ListFragment : BaseFragment(), DialogView2 {
 
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             // The position is relative to this adapter, so it indexes currentList directly.
-            val position = viewHolder.getBindingAdapterPosition()
+            val position = viewHolder.adapterPosition
             val item = adapter.currentList[position] as ChatDisplayItem
             // Passed as a one-element list. The adapter is changed only if the presenter submits a
             // new list.
@@ -175,4 +176,7 @@ class ListFragment : BaseFragment(), DialogView2 {
 
     }
 
+    override fun showMessage(message: String?) {
+        SnackbarHelper.show(requireBinding.root, message, -1)
+    }
 }

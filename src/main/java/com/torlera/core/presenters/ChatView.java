@@ -25,4 +25,13 @@ public interface ChatView extends BasePresenter {
     void onCommand(String command);
 
     void onCommandError(String command, String error);
+
+    /** A tap on a message: the chat stays as it is. */
+    default void onMessageClicked(String messageId) {
+    }
+
+    /** A custom action of an answer runs its payload as a command. */
+    default void onCustomAction(String type, String payload) {
+        onCommand(payload);
+    }
 }

@@ -38,4 +38,12 @@ public interface FendeMexView extends BasePresenter {
     void onPause();
 
     void resetScanner();
+
+    /**
+     * The amount picker of an article whose price the article sheet holds as text; an article
+     * without price is priced at 0.
+     */
+    default void selectAmount(int amount, int pu, String price, String currency) {
+        showPrice(amount, pu, price == null ? 0f : Float.parseFloat(price), currency);
+    }
 }

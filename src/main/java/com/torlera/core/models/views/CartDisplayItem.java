@@ -1,5 +1,6 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.presenters.CartCouponState;
 import com.torlera.core.models.services.helpers.QuantityUnit;
 
 import java.util.List;
@@ -44,6 +45,18 @@ public class CartDisplayItem {
 
         public boolean isAmountChangeDisabled() {
             return amountChangeDisabled;
+        }
+
+        public CartItem() {
+        }
+
+        /** A Scan &amp; Go cart row: the item under its identifier, its article number and amount. */
+        public CartItem(String identifier, String name, String productNo, int amount, int packagingSize) {
+            this.identifier = identifier;
+            this.name = name;
+            this.productNo = productNo;
+            this.amountInt = amount;
+            this.packagingSize = packagingSize;
         }
 
         public String getIdentifier() {
@@ -124,6 +137,10 @@ public class CartDisplayItem {
         private int validationType;
         private String referenceId;
 
+        public String getMessage() {
+            return message;
+        }
+
         public CartValidationItem setMessage(String message) {
             this.message = message;
             return this;
@@ -182,6 +199,32 @@ public class CartDisplayItem {
         public ErrorItem setErrorMessage(String errorMessage) {
             this.errorMessage = errorMessage;
             return this;
+        }
+    }
+
+    /** The coupon row of the Scan &amp; Go cart: the code entered or applied, and how it shows. */
+    public static class CouponItem extends CartDisplayItem {
+        private final String couponCode;
+        private final CartCouponState.CouponDisplayMode displayMode;
+        private final boolean applied;
+
+        public CouponItem(String couponCode, CartCouponState.CouponDisplayMode displayMode, boolean applied) {
+            this.couponCode = couponCode;
+            this.displayMode = displayMode;
+            this.applied = applied;
+        }
+
+        public String getCouponCode() {
+            return couponCode;
+        }
+
+        public CartCouponState.CouponDisplayMode getDisplayMode() {
+            return displayMode;
+        }
+
+        /** Whether the code is the one applied to the cart (it can then be removed). */
+        public boolean isApplied() {
+            return applied;
         }
     }
 }

@@ -5,6 +5,18 @@ package com.torlera.core.models.views;
  */
 public class ChatMessageDisplayItem {
 
+    private String id;
+
+    /** The id of the chat message this entry belongs to. */
+    public String getId() {
+        return id;
+    }
+
+    public ChatMessageDisplayItem setId(String id) {
+        this.id = id;
+        return this;
+    }
+
     /**
      * How a bot answer was rated. No rating is named in the app's own code; the values come with
      * the chat's rating controls.
@@ -24,6 +36,20 @@ public class ChatMessageDisplayItem {
 
         private ActionType actionType;
         private String identifier;
+        private String title;
+
+        public ActionItem() {
+        }
+
+        public ActionItem(ActionType actionType, String identifier, String title) {
+            this.actionType = actionType;
+            this.identifier = identifier;
+            this.title = title;
+        }
+
+        public String getTitle() {
+            return title;
+        }
 
         public ActionType getActionType() {
             return actionType;
@@ -41,6 +67,7 @@ public class ChatMessageDisplayItem {
     public static class MessageItem extends ChatMessageDisplayItem {
         private boolean sentByUser;
         private boolean typingIndicator;
+        private String text;
 
         public boolean isSentByUser() {
             return sentByUser;
@@ -54,6 +81,15 @@ public class ChatMessageDisplayItem {
         public boolean isTypingIndicator() {
             return typingIndicator;
         }
+
+        public String getText() {
+            return text;
+        }
+
+        public MessageItem setText(String text) {
+            this.text = text;
+            return this;
+        }
     }
 
     /**
@@ -63,6 +99,19 @@ public class ChatMessageDisplayItem {
         private int itemType;
         private String productNumber;
         private String categoryId;
+        private String name;
+
+        public ProductItem() {
+        }
+
+        public ProductItem(String productNumber, String name) {
+            this.productNumber = productNumber;
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
 
         public String getCategoryId() {
             return categoryId;

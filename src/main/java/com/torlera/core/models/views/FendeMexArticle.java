@@ -52,6 +52,10 @@ public class FendeMexArticle {
         return amount;
     }
 
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
     public int getPu() {
         return pu;
     }
