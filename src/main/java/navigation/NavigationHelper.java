@@ -6,6 +6,7 @@ import com.torlera.core.models.database.Branch;
 import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
 import com.torlera.core.models.presenters.QuotationFilterEvent;
+import com.torlera.core.models.presenters.ScanMetaData;
 import com.torlera.core.models.services.GetGDPRCompanyVersionResponse;
 import com.torlera.core.models.views.ApplicationWorldDisplayItem;
 import com.torlera.core.presenters.OnboardingFlow;
@@ -218,6 +219,9 @@ public interface NavigationHelper {
     /** Chat: the detail of the branch the bot named (branch number), opened from the given source. */
     void openRange(String branchId, String source);
 
-    /** Chat: the chat screen of one conversation (its title and chat id). */
-    void openDialogTitle(String title, String chatId);
+    /** Chat: the chat screen (ChatFragment.newInstance(chatId, senderId)) of one conversation. */
+    void openDialogTitle(String chatId, String senderId);
+
+    /** Scan: the preview of a scanned article (ScanPreviewPresenter) with the scanned quantity, to put it into the cart. */
+    void showScanPreview(ScanMetaData scanMetaData, int quantity);
 }
