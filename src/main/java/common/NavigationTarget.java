@@ -225,4 +225,15 @@ public class NavigationTarget implements Serializable {
     public Map<String, String> getFilterMap() {
         return filterMap;
     }
+
+    /** The amount the product screen opens with. */
+    public NavigationTarget withQuantity(int quantity) {
+        this.quantity = quantity;
+        return this;
+    }
+
+    public NavigationTarget withSource(String sourceId) {
+        this.sourceId = sourceId;
+        return this;
+    }
 }

@@ -11,6 +11,8 @@ import com.torlera.core.models.services.GetEssentialProductDataResponse;
 import com.torlera.core.models.services.GetPackagingUnitsResponse;
 import com.torlera.core.models.services.GetProductLinksResponse;
 import com.torlera.core.models.services.GetShoppingCartResponse;
+import com.torlera.core.models.views.CartDisplayItem;
+import com.torlera.core.models.usecases.AddCartItemToCartResult;
 import com.torlera.core.models.usecases.AddToCartParams;
 import com.torlera.core.models.usecases.AddToCartResult;
 import com.torlera.core.services.LoginService;
@@ -260,5 +262,23 @@ public class AddToCartUseCase {
                     .map(Optional::of);
         }
 
+    }
+
+    /**
+     * A scanned cart item put into the cart in its amount and packaging unit (the item's identifier
+     * is its EAN); the result holds the item as added and the packing units still available.
+     */
+    public Observable<AddCartItemToCartResult> addToCart(CartDisplayItem.CartItem cartItem) {
+        return addToCart(new AddToCartParams().setEan(cartItem.getIdentifier()).setPu(cartItem.getPackagingSize())
+                .setAmount(cartItem.getAmountInt()).setSource("scan"))
+                .map(result -> {
+                    GetShoppingCartResponse.Item item = new GetShoppingCartResponse.Item();
+                    item.setEan(cartItem.getIdentifier());
+                    item.setArticle(cartItem.getProductNo());
+                    item.setName(cartItem.getName());
+                    item.setCount(cartItem.getAmountInt());
+                    item.setPu(cartItem.getPackagingSize());
+                    return new AddCartItemToCartResult(result.getAvailableQuantityInPackagingUnits(), item);
+                });
     }
 }

@@ -9,5 +9,5 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface ChatFeedbackService {
 
-    Observable rate(RateChatBotResponseParams params);
+    Observable<Boolean> rate(RateChatBotResponseParams params);
 }

@@ -1,6 +1,7 @@
 package app.checkout;
 
 import com.torlera.core.models.usecases.SendChatMessageParams;
+import com.torlera.core.models.usecases.SendChatMessageResult;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -10,5 +11,5 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
  */
 public interface ChatService {
 
-    Observable send(SendChatMessageParams params, CompositeDisposable disposables);
+    Observable<SendChatMessageResult> send(SendChatMessageParams params, CompositeDisposable disposables);
 }

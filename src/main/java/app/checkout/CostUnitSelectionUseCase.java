@@ -1,6 +1,7 @@
 package app.checkout;
 
 import com.torlera.core.models.usecases.GetCostUnitSelectionParams;
+import com.torlera.core.models.usecases.GetCostUnitSelectionResult;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -9,5 +10,5 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface CostUnitSelectionUseCase {
 
-    Observable getCostUnitSelection(GetCostUnitSelectionParams params);
+    Observable<GetCostUnitSelectionResult> getCostUnitSelection(GetCostUnitSelectionParams params);
 }

@@ -81,4 +81,9 @@ public class FendeMexLimitCheck {
             }
         }
     }
+
+    /** Whether the cart total exceeds the user's credit limit at the store (see checkCouponLimit). */
+    public Observable isCreditLimitExceeded(String storeNumber) {
+        return checkCouponLimit(storeNumber);
+    }
 }

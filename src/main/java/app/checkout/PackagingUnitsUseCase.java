@@ -2,6 +2,8 @@ package app.checkout;
 
 import com.torlera.core.models.usecases.GetPackagingUnitsParams;
 
+import java.util.List;
+
 import io.reactivex.rxjava3.core.Observable;
 
 /**
@@ -9,5 +11,5 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface PackagingUnitsUseCase {
 
-    Observable getPackagingUnits(GetPackagingUnitsParams params);
+    Observable<List> getPackagingUnits(GetPackagingUnitsParams params);
 }

@@ -1,6 +1,7 @@
 package app.checkout;
 
 import com.torlera.core.models.presenters.ScanMetaData;
+import com.torlera.core.models.views.CartDisplayItem;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -9,5 +10,5 @@ import io.reactivex.rxjava3.core.Observable;
  */
 public interface ScanUseCase {
 
-    Observable scan(ScanMetaData scan, int amount);
+    Observable<CartDisplayItem.CartItem> scan(ScanMetaData scan, int amount);
 }

@@ -78,4 +78,6 @@ public interface CheckoutView extends BaseView {
     void showPaymentMethods(List methods);
 
     void showFailure(String title, String message);
+
+    void setTitle(String title);
 }

@@ -8,7 +8,7 @@ import java.util.List;
  * Implementers must provide every method of CartMessageView, BaseView and CartView.
  * CartView.showAddToCart expects this interface's nested Callback.
  */
-public interface NavigationHelper extends CartMessageView, BaseView, CartView {
+public interface NavigationHelper extends CartMessageView, BaseView, CartView, BranchEventView {
     public interface Callback {
         void onAction();
     }
@@ -39,4 +39,10 @@ public interface NavigationHelper extends CartMessageView, BaseView, CartView {
     void showTitle(String title);
 
     void showBranchDetails(String branchId, String name, String address, String city, String email, String phone, String fax, String hours);
+
+    /** Asks the user to log in (the branch action waits for it). */
+    void requestLogin();
+
+    /** Opens Scan &amp; Go at the branch. */
+    void openFendeMex();
 }

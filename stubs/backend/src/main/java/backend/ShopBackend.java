@@ -153,6 +153,9 @@ public class ShopBackend {
         routes.put("/ws/scanandgo/coupon", (body, user) -> scanAndGoCoupon(body));
         routes.put("/ws/scanandgo/services", (body, user) -> scanAndGoCheckout(user));
         routes.put("/ws/scanandgo/transfer", (body, user) -> transferToStore(user, body));
+        ChatBot chatBot = new ChatBot(data);
+        routes.put("/ws/chatbot/message", (body, user) -> chatBot.answer(body));
+        routes.put("/ws/chatbot/rating", (body, user) -> chatBot.rate(body));
     }
 
     public void start(int port) throws IOException {

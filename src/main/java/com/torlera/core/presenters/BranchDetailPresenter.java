@@ -4,7 +4,7 @@ import ac.TrackedBarcodeStore;
 
 import common.BackgroundScheduler;
 import cc.ButtonFactory;
-import cc.Navigator;
+import common.Navigator;
 import cc.Presenter;
 import common.PresenterLifecycle;
 import common.Strings;
@@ -92,8 +92,8 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     @Override
     public void loadBranch(String branchNr, String listId) {
         PresenterLifecycle.register(this);
-        analytics.v0(branchNr, listId);
-        view.d();
+        analytics.trackScreenWithDetail("BranchDetail", branchNr, listId);
+        view.showLoading();
         // The geofencing dialog needs all of these: the user is logged in, the background-location
         // check passes, coarse location is granted but background is not, and no answer is stored
         // yet. Once either answer is saved, the dialog is never shown again.
@@ -101,7 +101,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             if(permissions.isGranted(PermissionChecker.Permission.ACCESS_COARSE_LOCATION) && !permissions.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
                 final String response = preferences.getString("preferences_geofencing_response", "EMPTY");
                 if("EMPTY".equals(response)){
-                    view.U5(
+                    view.showAddress(
                             Strings.get("branch_detail_geofencing_dialog_title"),
                             Strings.get("branch_detail_geofencing_dialog_msg"),
                             Strings.get("STR_OK"),
@@ -114,7 +114,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         geofenceService.refreshGeofences();
         // The branch list and the branch title load as separate subscriptions. Both are kept in
         // the bag so stop and destroy can end them.
-        disposables.add(branchesService.g(branchNr)
+        disposables.add(branchesService.loadDetails(branchNr)
                 .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.f())
                 .subscribe(
@@ -136,11 +136,11 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     @Override
     public void onQuickAction(BranchDetailDisplayItem.QuickAction item, String branchNr) {
         if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.PHONE){
-            analytics.j0("phone", branchNr);
-            view.J1(item.getDescription().getText());
+            analytics.trackSelectContent("phone", branchNr);
+            view.showPhone(item.getDescription().getText());
         }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.MAIL){
-            analytics.j0("email", branchNr);
-            view.J7(item.getDescription().getText());
+            analytics.trackSelectContent("email", branchNr);
+            view.showEmail(item.getDescription().getText());
         }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.ADD_TO_CONTACT){
 
             final Branch details = branchRepository.getBranch(branchNr);
@@ -157,8 +157,8 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             text = formatOpeningHours(text, Strings.get("branch_single_saturday"), openingsDto.getSaturday().getOpenings());
             text = formatOpeningHours(text, Strings.get("branch_single_sunday"), openingsDto.getSunday().getOpenings());
 
-            analytics.j0("add-to-contacts", branchNr);
-            view.tb(
+            analytics.trackSelectContent("add-to-contacts", branchNr);
+            view.showBranchDetails(
                     Strings.get("app_name"),
                     details.getBranch(),
                     details.getPhone(),
@@ -170,9 +170,9 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             );
         }else if(item.getQuickActionType() == BranchDetailDisplayItem.QuickAction.QuickActionType.ROUTE){
             final Branch branch = branchRepository.getBranch(branchNr);
-            analytics.j0("navigation", branchNr);
-            analytics.b(7);
-            view.b9(
+            analytics.trackSelectContent("navigation", branchNr);
+            analytics.trackView(7);
+            view.showLocation(
                     branch.getLatitude(),
                     branch.getLongitude(),
                     branch.getAddress(),
@@ -197,9 +197,9 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             StringBuilder builder = new StringBuilder(text);
             for(Branch.OpeningPeriod period : periods){
                 builder.append(" ")
-                        .append(period.getOpen().s("HH:mm"))
+                        .append(period.getOpen().toString("HH:mm"))
                         .append(" - ")
-                        .append(period.getClose().s("HH:mm"));
+                        .append(period.getClose().toString("HH:mm"));
             }
             text = builder.toString();
         }else{
@@ -214,7 +214,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // Only OPEN_TOKEN looks up the maintenance flag first. Its non-maintenance path then goes
         // through the same login check as the other buttons.
         if(type == BranchDetailDisplayItem.BranchButton.ButtonType.OPEN_TOKEN){
-            disposables.add(tokenService.d(branchNr)
+            disposables.add(tokenService.isInMaintenance(branchNr)
                     .subscribeOn(Schedulers.io())
                     .observeOn(BackgroundScheduler.f())
                     .subscribe(
@@ -231,7 +231,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
 
     @Override
     public void onBranchEvent(BranchEventItem item) {
-        eventHandler.b(item, view);
+        eventHandler.addBranchEventToCalendar(item, view);
     }
 
 	@Override
@@ -249,7 +249,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
 
     /**
      * Runs the callback at once for a logged-in user. Otherwise it stores the button and asks for
-     * login through view.q(), so the action can be replayed later. Each call resets codeReceived,
+     * login through view.requestLogin(), so the action can be replayed later. Each call resets codeReceived,
      * so a code entered before this click never counts.
      */
     private void runAfterAuthCheck(
@@ -264,7 +264,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
             callback.run();
         } else{
             pendingButton = buttonType;
-            view.q();
+            view.requestLogin();
         }
     }
 
@@ -275,7 +275,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
 
     @Override
     public void onCodeScanned(String code){
-        analytics.g("BranchDetail", code);
+        analytics.trackScan("BranchDetail", code);
         // The pending button is replayed only if a login was requested and onCodeEntered ran since
         // then. permissionPending is cleared either way, so one scan gets only one replay attempt.
         // The scanned code is passed in the branchNr position.
@@ -291,30 +291,30 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
 
     @Override
 	public void stop() {
-		navigator.e();
+		navigator.cancelFlow();
 		disposables.clear();
 	}
 
     @Override
     public void destroy() {
         PresenterLifecycle.unregister(this);
-        navigator.k();
+        navigator.release();
         disposables.dispose();
     }
 
     @Override
     public void showMessage(String message) {
-        view.r7(message);
+        view.showMessage(message);
     }
 
     void startFendeMex(){
-        view.c(Strings.get("applications_gluefinder_please_wait"));
+        view.showNotice(Strings.get("applications_gluefinder_please_wait"));
 
         disposables.add(sessionManager
-                .c()
+                .sync()
                 .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.f())
-                .doFinally(view::b)
+                .doFinally(view::hideLoading)
                 .subscribe(
                         this::onSyncDone,
                         this::showErrorDialog
@@ -330,7 +330,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
      * The sync result value is ignored, so any successful emission continues the flow.
      */
     private void onSyncDone(Boolean result){
-        view.c9();
+        view.openFendeMex();
     }
 
     /**
@@ -340,18 +340,18 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
     private void showErrorDialog(Throwable t){
         logger.log(Level.SEVERE, t.toString(), t);
         if(t instanceof TrackedBarcodeStore){
-            view.e(Strings.get("mywuerth_error"), Strings.get("scan_and_go_not_allowed_message"));
+            view.showDialog(Strings.get("mywuerth_error"), Strings.get("scan_and_go_not_allowed_message"));
         }else{
-            view.e(Strings.get("mywuerth_error"), Strings.get("wuerthapp_error_unknown"));
+            view.showDialog(Strings.get("mywuerth_error"), Strings.get("wuerthapp_error_unknown"));
         }
     }
 
     private void openBuyboxLogin(String token){
-        navigator.f(token, OnboardingFlow.BUYBOX_LOGIN_CREDENTIALS);
+        navigator.openFlow(token, OnboardingFlow.BUYBOX_LOGIN_CREDENTIALS);
     }
 
     private void openWuerth24Url(String url){
-        navigator.f(url, OnboardingFlow.WUERTH24);
+        navigator.openFlow(url, OnboardingFlow.WUERTH24);
     }
 
     protected void handleWuerth24Button(BranchDetailDisplayItem.BranchButton buttonType, String branchNr){
@@ -363,11 +363,11 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // Würth24 flow with the maintenance button and message.
         if(Boolean.TRUE.equals(h)){
             final String title = Strings.get("branch_maintenance");
-            final BranchDetailDisplayItem.BranchButton button = ButtonFactory.a(resourceProvider.getColor("defaultTextNegative"), title);
-            view.N3(button);
-            view.e(title, Strings.get("branch_maintenance_description"));
+            final BranchDetailDisplayItem.BranchButton button = ButtonFactory.create(resourceProvider.getColor("defaultTextNegative"), title);
+            view.showButton(button);
+            view.showDialog(title, Strings.get("branch_maintenance_description"));
 
-            view.a();
+            view.hideProgress();
         }else{
             handleWuerth24Button(buttonType, branchNr);
         }
@@ -375,24 +375,24 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
 
     private void handleBranchError(Throwable e) {
         logger.log(Level.SEVERE, e.toString(), e);
-        view.e(Strings.get("mywuerth_error"), Strings.get("wuerthapp_error_unknown"));
-        view.a();
+        view.showDialog(Strings.get("mywuerth_error"), Strings.get("wuerthapp_error_unknown"));
+        view.hideProgress();
     }
 
     private void showBranch(final Branch branch) {
-        view.B(branch.getBranch());
+        view.showTitle(branch.getBranch());
     }
 
     /**
-     * view.a() runs on every load outcome, success or failure, before the list is shown.
+     * view.hideProgress() runs on every load outcome, success or failure, before the list is shown.
      */
     private void showBranchList(List items) {
-        view.a();
-        view.O7(items);
+        view.hideProgress();
+        view.showBranches(items);
     }
 
     private void handleLoadError(Throwable t) {
-        view.a();
+        view.hideProgress();
         logger.log(Level.SEVERE, t.toString(), t);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface ChatView2 extends BaseView {
     void appendChatItem(ChatDisplayItem item);
-    void showChatItems(List chatDisplayItems);
+    void showChatItems(List<ChatDisplayItem> chatDisplayItems);
     void showEmptyState();
     void showProgress();
     void scrollToBottom();

@@ -530,4 +530,46 @@ public class FendeMexCartPresenter implements CartView2 {
         view.showProgress();
         return loading;
     }
+
+    // The cart contract's other calls, onto the steps above.
+
+    @Override
+    public void removeCartItem(CartDisplayItem.CartItem cartItem) {
+        removeItem(cartItem);
+    }
+
+    @Override
+    public void clearItems() {
+        refreshCart();
+    }
+
+    @Override
+    public void showItemDetails(CartDisplayItem.CartItem cartItem) {
+        copyCartItem(cartItem);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        view.showTitle(title);
+    }
+
+    @Override
+    public void showSubtitle(String text) {
+        view.showTotal(text);
+    }
+
+    @Override
+    public void showWarning(String message) {
+        view.showPrice(Strings.get("mywuerth_error"), message, Strings.get("STR_OK"));
+    }
+
+    @Override
+    public void showConfirmation(String title, String message) {
+        view.showPrice(title, message, Strings.get("STR_OK"));
+    }
+
+    // The screen starts through trackScreen.
+    @Override
+    public void start() {
+    }
 }

@@ -303,4 +303,30 @@ public class FendeMexCheckoutPresenter2 implements FendeMexCheckoutView {
 
         return isRequired || !isUndefined;
     }
+
+    // The checkout contract's other calls, onto the steps above.
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void selectItem(DisplayItem displayItem, String value) {
+        onItemSelected(displayItem, value);
+    }
+
+    @Override
+    public void showCount(String catalogId) {
+        loadItems(catalogId);
+    }
+
+    @Override
+    public void showError(String catalogId) {
+        open(catalogId);
+    }
+
+    @Override
+    public void refresh() {
+        dismiss();
+    }
 }

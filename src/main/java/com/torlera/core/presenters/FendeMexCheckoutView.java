@@ -23,4 +23,12 @@ public interface FendeMexCheckoutView extends BasePresenter
 	void showEmpty();
 
     void showItem(FendeMexCheckoutItem itemDisplayItem);
+
+    void open(String catalogId);
+
+    void loadItems(String catalogId);
+
+    void dismiss();
+
+    void onItemSelected(DisplayItem item, String subtitle);
 }

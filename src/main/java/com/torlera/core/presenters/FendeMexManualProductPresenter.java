@@ -113,4 +113,10 @@ public class FendeMexManualProductPresenter implements OrderSuccessView {
             );
         }
     }
+
+    // The dialog is shown: it asks for the camera as showSuccess does.
+    @Override
+    public void showLoading() {
+        showSuccess();
+    }
 }

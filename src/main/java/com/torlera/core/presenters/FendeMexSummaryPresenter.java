@@ -154,4 +154,9 @@ public class FendeMexSummaryPresenter implements DocumentView {
     void showTransferOrderError() {
         view.showDialog(Strings.get("scan_and_go_transfer_order_error_title"), Strings.get("scan_and_go_transfer_order_unknown_error_message"));
     }
+
+    // The screen starts through showError.
+    @Override
+    public void start() {
+    }
 }

@@ -15,4 +15,5 @@ public interface OrderSuccessView extends BaseView {
 
     void showError(String buttonText, String titleText);
 
+    void showSuccess();
 }

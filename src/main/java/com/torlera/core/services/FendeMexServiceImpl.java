@@ -51,7 +51,7 @@ public class FendeMexServiceImpl implements FendeMexService {
     @Override
     public Observable checkCoupon(BranchWithInfo branch, String couponCode, List items) {
         return send(FendeMexCheckCouponResponse.class, "coupon", new RemoteClient.Body()
-                .put("storeId", branch.getBranch().getBranch()).put("couponCode", couponCode).put("items", items));
+                .put("storeId", branch.getBranch().getPlant()).put("couponCode", couponCode).put("items", items));
     }
 
     /**

@@ -4,6 +4,14 @@ public class Chat {
     private String id;
     private String senderId;
 
+    public Chat() {
+    }
+
+    public Chat(String id, String senderId) {
+        this.id = id;
+        this.senderId = senderId;
+    }
+
     public String getId() {
         return id;
     }

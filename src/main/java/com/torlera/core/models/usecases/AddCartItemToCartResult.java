@@ -6,6 +6,14 @@ public class AddCartItemToCartResult {
     private int availableQuantityInPackingUnits;
     private GetShoppingCartResponse.Item item;
 
+    public AddCartItemToCartResult() {
+    }
+
+    public AddCartItemToCartResult(int availableQuantityInPackingUnits, GetShoppingCartResponse.Item item) {
+        this.availableQuantityInPackingUnits = availableQuantityInPackingUnits;
+        this.item = item;
+    }
+
     public int getAvailableQuantityInPackingUnits() {
         return availableQuantityInPackingUnits;
     }

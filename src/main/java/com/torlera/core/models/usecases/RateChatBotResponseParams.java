@@ -24,4 +24,12 @@ public class RateChatBotResponseParams {
         this.undo = undo;
         return this;
     }
+
+    public ChatMessageDisplayItem.FeedbackType getFeedbackType() {
+        return feedbackType;
+    }
+
+    public boolean isUndo() {
+        return undo;
+    }
 }

@@ -25,4 +25,20 @@ public class SendChatMessageParams {
         this.senderId = senderId;
         return this;
     }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getMessagePayload() {
+        return messagePayload;
+    }
+
+    public String getChatId() {
+        return chatId;
+    }
+
+    public String getSenderId() {
+        return senderId;
+    }
 }

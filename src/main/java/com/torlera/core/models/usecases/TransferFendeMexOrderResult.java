@@ -4,6 +4,14 @@ public class TransferFendeMexOrderResult {
     private TransferFendeMexOrderResult.ResultType resultType;
     private String errorMessage;
 
+    public TransferFendeMexOrderResult() {
+    }
+
+    public TransferFendeMexOrderResult(TransferFendeMexOrderResult.ResultType resultType, String errorMessage) {
+        this.resultType = resultType;
+        this.errorMessage = errorMessage;
+    }
+
     public TransferFendeMexOrderResult.ResultType getResultType() {
         return resultType;
     }

@@ -14,14 +14,41 @@ public class BranchDetailDisplayItem {
         }
 
         private ButtonType buttonType;
+        private String title;
+        private String color;
+
+        public BranchButton() {
+        }
+
+        public BranchButton(ButtonType buttonType, String title, String color) {
+            this.buttonType = buttonType;
+            this.title = title;
+            this.color = color;
+        }
 
         public ButtonType getButtonType() {
             return buttonType;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        /** The text colour ("#RRGGBB"), or null for the theme's. */
+        public String getColor() {
+            return color;
         }
     }
 
     public static class Description {
         private String text;
+
+        public Description() {
+        }
+
+        public Description(String text) {
+            this.text = text;
+        }
 
         public String getText() {
             return text;
@@ -43,6 +70,14 @@ public class BranchDetailDisplayItem {
 
         private QuickActionType quickActionType;
         private Description description;
+
+        public QuickAction() {
+        }
+
+        public QuickAction(QuickActionType quickActionType, String text) {
+            this.quickActionType = quickActionType;
+            this.description = new Description(text);
+        }
 
         public Description getDescription() {
             return description;

@@ -26,12 +26,12 @@ import navigation.ExternalLinks
 import navigation.NavigationHelper
 
 /**
- * The barcode scanner screen: the camera scanner reads EAN-13, Code 128, Code 39 and Data Matrix
+ * The barcode scanner screen driven by ScanPresenter (its ScanResultView): the camera scanner reads EAN-13, Code 128, Code 39 and Data Matrix
  * codes and hands each to the presenter, which opens the article, queues it (multi-scan) or keeps
  * it for later when offline. The host activity must implement NavigationHelper; the presenter is
  * set before the view is created.
  */
-class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener, CouponInputSheet.InteractionListener {
+class ScanResultFragment : BaseFragment(), ScanResultView, CameraScanView.Listener, CouponInputSheet.InteractionListener {
 
     lateinit var presenter: DisplayItemView
 
@@ -401,7 +401,7 @@ class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener,
         private const val ARG_OFFLINE = "offline_mode"
 
         @JvmStatic
-        fun newInstance(offlineMode: Boolean): ScannerFragment = ScannerFragment().apply {
+        fun newInstance(offlineMode: Boolean): ScanResultFragment = ScanResultFragment().apply {
             arguments = Bundle().apply { putBoolean(ARG_OFFLINE, offlineMode) }
         }
     }
