@@ -6,6 +6,8 @@ import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import java.util.List;
+
 /**
  * The packaging units an article is sold in.
  */

@@ -47,7 +47,7 @@ public class ShopBackend {
     private final Gson gson = new Gson();
     private static final List<String> OPEN = List.of("/ws/login", "/ws/resetPassword", "/ws/categories", "/ws/worlds",
             "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential", "/ws/recommendations",
-            "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools", "/ws/push/register", "/ws/weather", "/ws/productFinder");
+            "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools", "/ws/push/register", "/ws/weather");
     private HttpServer server;
     private int counter = 1000;
 
@@ -65,6 +65,7 @@ public class ShopBackend {
             InputStream in = ShopBackend.class.getResourceAsStream("/seed/" + name + ".json");
             data.put(name, JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray());
         }
+        routes.put("/ws/articles/finder", (body, user) -> finder(body));
         routes.put("/mobile/service/index.php/customerAppConfig", (body, user) -> config(true));
         routes.put("/mobile/service/index.php/customerAppConfigVersion", (body, user) -> config(false));
         routes.put("/ws/login", (body, user) -> login(body));
@@ -159,7 +160,6 @@ public class ShopBackend {
         routes.put("/ws/chatbot/message", (body, user) -> chatBot.answer(body));
         routes.put("/ws/chatbot/rating", (body, user) -> chatBot.rate(body));
         routes.put("/ws/weather", (body, user) -> weather(body));
-        routes.put("/ws/productFinder", (body, user) -> productFinder(body));
     }
 
     public void start(int port) throws IOException {
@@ -480,9 +480,34 @@ public class ShopBackend {
             java.util.regex.Matcher dim = java.util.regex.Pattern.compile("(\\d+ x \\d+ mm)").matcher(str(a, "designation"));
             if (dim.find()) attributes.add(with(with(new JsonObject(), "filterName", new JsonPrimitive("Dimension")), "filterValue",
                     new JsonPrimitive(dim.group(1))));
-            products.add(with(with(new JsonObject(), "product", a.get("productNumber")), "modelFilterAttributes", attributes));
+            products.add(with(with(with(with(new JsonObject(), "product", a.get("productNumber")), "msiNumber", a.get("productNumber")), "name", a.get("name")),
+                    "modelFilterAttributes", attributes));
         }
         return with(ok(), "products", products);
+    }
+
+    // The product finder: the vehicles narrowed by the levels chosen so far (manufacturer, model, build
+    // date, type, in this order); answers the next level's values, or below the last the articles that fit.
+    private static final String[] FINDER_LEVELS = {"manufacturer", "model", "buildDate", "type"};
+
+    private JsonObject finder(JsonObject body) {
+        JsonArray chosen = body.has("levels") ? body.getAsJsonArray("levels") : new JsonArray();
+        java.util.Set<String> values = new java.util.LinkedHashSet<>();
+        for (JsonElement e : data.get("vehicles")) {
+            JsonObject v = e.getAsJsonObject();
+            boolean fits = true;
+            for (int i = 0; i < chosen.size(); i++) fits &= chosen.get(i).getAsString().equals(str(v, FINDER_LEVELS[i]));
+            if (!fits) continue;
+            if (chosen.size() < FINDER_LEVELS.length) values.add(str(v, FINDER_LEVELS[chosen.size()]));
+            else v.getAsJsonArray("products").forEach(p -> values.add(p.getAsString()));
+        }
+        JsonArray entries = new JsonArray();
+        for (String value : values) {
+            JsonObject entry = with(new JsonObject(), "id", new JsonPrimitive(value));
+            entry.add("name", chosen.size() < FINDER_LEVELS.length ? new JsonPrimitive(value) : article(value).get("name"));
+            entries.add(entry);
+        }
+        return with(ok(), "entries", entries);
     }
 
     // The articles by the pieces ordered of them in all orders, most first.
@@ -1491,37 +1516,6 @@ public class ShopBackend {
         response.add("city", nearest.get("city"));
         response.add("temperature", nearest.get("temperature"));
         response.add("icon", nearest.get("icon"));
-        return response;
-    }
-
-    // The product finder: the vehicles matching the levels chosen so far give the entries of the next level
-    // (manufacturer, model, type, build date), and with all four chosen their products.
-    private JsonObject productFinder(JsonObject body) {
-        String[] levels = {"manufacturer", "model", "type", "buildDate"};
-        int depth = 0;
-        while (depth < levels.length && str(body, levels[depth]) != null) depth++;
-        Map<String, JsonObject> entries = new LinkedHashMap<>();
-        for (JsonElement e : data.get("vehicles")) {
-            JsonObject vehicle = e.getAsJsonObject();
-            boolean matches = true;
-            for (int i = 0; i < depth; i++) matches &= str(vehicle, levels[i]).equals(str(body, levels[i]));
-            if (!matches) continue;
-            if (depth == levels.length) {
-                for (JsonElement p : vehicle.getAsJsonArray("products")) {
-                    JsonObject product = p.getAsJsonObject();
-                    entries.putIfAbsent(str(product, "productNumber"), with(with(new JsonObject(), "id",
-                            product.get("productNumber")), "name", product.get("name")));
-                }
-            } else {
-                String value = str(vehicle, levels[depth]);
-                entries.putIfAbsent(value, with(with(new JsonObject(), "id", new JsonPrimitive(value)), "name", new JsonPrimitive(value)));
-            }
-        }
-        JsonObject response = ok();
-        response.addProperty("level", depth == levels.length ? "PRODUCT" : levels[depth].toUpperCase(Locale.ROOT));
-        JsonArray list = new JsonArray();
-        entries.values().forEach(list::add);
-        response.add("entries", list);
         return response;
     }
 }

@@ -1,17 +1,19 @@
 package com.torlera.core.services;
 
-import com.torlera.core.models.services.ProductFinderResponse;
+import com.torlera.core.models.services.GetProductFinderResponse;
 import com.torlera.core.models.services.helpers.Request;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import java.util.Arrays;
+
 /**
- * The product finder of the shop backend: each call sends the levels chosen so far (manufacturer, model,
- * type, build date; null where not chosen) and gets the entries of the next level, the products last.
+ * The product finder of the shop backend. Each call sends the levels chosen so far, in the finder's
+ * order, and answers the next level (after the last one, the products).
  */
 public class ProductServiceImpl implements ProductService {
 
-    static final String URL = "https://{domainWS}/ws/productFinder";
+    static final String URL = "https://{domainWS}/ws/articles/finder";
 
     private final RemoteClient remoteClient;
 
@@ -19,34 +21,33 @@ public class ProductServiceImpl implements ProductService {
         this.remoteClient = remoteClient;
     }
 
-    private Observable send(String manufacturer, String model, String type, String buildDate) {
-        return remoteClient.request(new Request(ProductFinderResponse.class).setUrl(URL).setCacheable(true)
-                .setRequestBody(new RemoteClient.Body().put("manufacturer", manufacturer).put("model", model)
-                        .put("type", type).put("buildDate", buildDate)));
+    private Observable<GetProductFinderResponse> send(String... levels) {
+        return remoteClient.request(new Request(GetProductFinderResponse.class).setUrl(URL)
+                .setRequestBody(new RemoteClient.Body().put("levels", Arrays.asList(levels))));
     }
 
     @Override
-    public Observable loadAll() {
-        return send(null, null, null, null);
+    public Observable<GetProductFinderResponse> loadAll() {
+        return send();
     }
 
     @Override
-    public Observable loadByManufacturer(String manufacturer) {
-        return send(manufacturer, null, null, null);
+    public Observable<GetProductFinderResponse> loadByManufacturer(String manufacturer) {
+        return send(manufacturer);
     }
 
     @Override
-    public Observable loadByModel(String manufacturer, String model) {
-        return send(manufacturer, model, null, null);
+    public Observable<GetProductFinderResponse> loadByModel(String manufacturer, String model) {
+        return send(manufacturer, model);
     }
 
     @Override
-    public Observable loadByType(String manufacturer, String model, String type) {
-        return send(manufacturer, model, type, null);
+    public Observable<GetProductFinderResponse> loadByType(String manufacturer, String model, String type) {
+        return send(manufacturer, model, type);
     }
 
     @Override
-    public Observable loadByBuildDate(String manufacturer, String model, String type, String buildDate) {
+    public Observable<GetProductFinderResponse> loadByBuildDate(String manufacturer, String model, String type, String buildDate) {
         return send(manufacturer, model, type, buildDate);
     }
 }
