@@ -30,21 +30,53 @@ import common.Strings;
  */
 public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
+    /**
+     * What the user does with a cart row. The cart screen takes the first names, the Scan &amp; Go cart
+     * the second ones (onItemCopied: pick the amount anew; onItemEdited: remove after confirming);
+     * each first name hands on to the second where they mean the same.
+     */
     public interface CartAdapterListener {
 
-        void onCartItemClicked(CartDisplayItem.CartItem cartItem);
+        default void onCartItemClicked(CartDisplayItem.CartItem cartItem) {
+        }
 
-        void onItemDeleteRequested(CartDisplayItem.CartItem cartItem);
+        default void onItemDeleteRequested(CartDisplayItem.CartItem cartItem) {
+            onItemEdited(cartItem);
+        }
 
-        void onCartItemEdit(CartDisplayItem.CartItem cartItem);
+        default void onCartItemEdit(CartDisplayItem.CartItem cartItem) {
+            onItemCopied(cartItem);
+        }
 
-        void onCartItemEdited(CartDisplayItem.CartItem cartItem);
+        default void onCartItemEdited(CartDisplayItem.CartItem cartItem) {
+        }
 
         void onItemSelected(CartDisplayItem.CartItem cartItem);
 
-        void onCartItemDetached(CartDisplayItem.CartItem cartItem);
+        default void onCartItemDetached(CartDisplayItem.CartItem cartItem) {
+        }
 
-        void onEncoreActionSelected(CartDisplayItem.EncoreActionsItem encoreActionsItem);
+        default void onEncoreActionSelected(CartDisplayItem.EncoreActionsItem encoreActionsItem) {
+            onEncoreActionsSelected(encoreActionsItem);
+        }
+
+        default void onItemIncremented(CartDisplayItem.CartItem item) {
+        }
+
+        default void onEncoreActionsSelected(CartDisplayItem.EncoreActionsItem encoreActionsItem) {
+        }
+
+        default void onItemCopied(CartDisplayItem.CartItem item) {
+        }
+
+        default void onItemEdited(CartDisplayItem.CartItem item) {
+        }
+
+        default void onItemDecremented(CartDisplayItem.CartItem item) {
+        }
+
+        default void onItemDeleted(CartDisplayItem.CartItem item) {
+        }
     }
 
     private final CartAdapterListener listener;
@@ -54,6 +86,26 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public CartAdapter(CartAdapterListener listener, CartItemCallbacks.CartItemListener couponListener) {
         this.listener = listener;
         this.couponListener = couponListener;
+    }
+
+    /** The Scan &amp; Go cart's coupon row listener: applying is onQuantityEntered, removing onCouponEntered. */
+    public CartAdapter(CartAdapterListener listener, cart.CartItemCallbacks.Listener couponListener) {
+        this(listener, new CartItemCallbacks.CartItemListener() {
+            @Override
+            public void onCartInputChanged(String couponCode) {
+                couponListener.onQuantityEntered(couponCode);
+            }
+
+            @Override
+            public void onInputTextSubmitted(String inputText) {
+                couponListener.onTextEntered(inputText);
+            }
+
+            @Override
+            public void onCouponApplied(String couponCode) {
+                couponListener.onCouponEntered(couponCode);
+            }
+        });
     }
 
     public List<CartDisplayItem> getCurrentList() {

@@ -7,6 +7,7 @@ import branches.Branch2;
 import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
 import com.torlera.core.models.presenters.QuotationFilterEvent;
+import com.torlera.core.models.presenters.ScanMetaData;
 import com.torlera.core.models.services.GetGDPRCompanyVersionResponse;
 import com.torlera.core.models.views.ApplicationWorldDisplayItem;
 import com.torlera.core.presenters.OnboardingFlow;
@@ -203,6 +204,32 @@ public interface NavigationHelper {
 
     /** Opens the customer's delivery addresses to pick the one the order goes to. */
     void showDeliveryAddresses();
+    /** Scan &amp; Go: the manual product screen (an article added by its number, not scanned). */
+    void navigate();
+
+    /** Scan &amp; Go: the checkout summary of the store plant (the cart is left); addToBackStack keeps the cart below it. */
+    void openPlantPage(String plant, boolean addToBackStack);
+
+    /** Scan &amp; Go: the cart of the store plant, opened anew (after its state was reset). */
+    void openCart(String plant);
+
+    /** A web page with a title inside the app; the onboarding flow it belongs to, if any. */
+    void openExternalPage(String title, String url, OnboardingFlow flow);
+
+    /** Scan &amp; Go: the order success screen of the transferred order (its order number). */
+    void showErrorPage(String orderNumber);
+
+    /** A web page inside the app. */
+    void openWebPage(String url);
+
+    /** Chat: the detail of the branch the bot named (branch number), opened from the given source. */
+    void openRange(String branchId, String source);
+
+    /** Chat: the chat screen (ChatFragment.newInstance(chatId, senderId)) of one conversation. */
+    void openDialogTitle(String chatId, String senderId);
+
+    /** Scan: the preview of a scanned article (ScanPreviewPresenter) with the scanned quantity, to put it into the cart. */
+    void showScanPreview(ScanMetaData scanMetaData, int quantity);
 
     /** Search by scanning: the scanner takes the search screen's place. */
     void clearSearch();

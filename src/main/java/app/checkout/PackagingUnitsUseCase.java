@@ -2,6 +2,8 @@ package app.checkout;
 
 import com.torlera.core.models.usecases.GetPackagingUnitsParams;
 
+import java.util.List;
+
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
