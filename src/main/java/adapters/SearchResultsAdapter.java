@@ -15,6 +15,9 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import common.Strings;
 
 /**
  * The results of a search: one row per result (a tap opens it, its button adds it to the cart) and, while
@@ -136,6 +139,22 @@ public class SearchResultsAdapter extends ListAdapter<AfterSearchDisplayItem, Re
         return new RecyclerView.ViewHolder(row) { };
     }
 
+    /**
+     * The amount picked, its price (while it loads, an ellipsis) and the availability of the article.
+     */
+    static String detailsOf(AfterSearchDisplayItem.Result result) {
+        StringBuilder text = new StringBuilder(result.getAmountText() != null ? result.getAmountText() : "");
+        if (result.isPriceLoading()) {
+            text.append("  \u2026");
+        } else if (result.getPrice() != null) {
+            text.append("  ").append(result.getPrice());
+        }
+        if (result.getAvailabilityStatus() != null) {
+            text.append("  ").append(Strings.get("availability_" + result.getAvailabilityStatus().toLowerCase(Locale.ROOT)));
+        }
+        return text.toString().trim();
+    }
+
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AfterSearchDisplayItem item = getItem(position);
@@ -148,9 +167,19 @@ public class SearchResultsAdapter extends ListAdapter<AfterSearchDisplayItem, Re
         }
         AfterSearchDisplayItem.Result result = (AfterSearchDisplayItem.Result) item;
         ((TextView) holder.itemView.findViewById(R.id.result_title)).setText(result.isProductResult() ? result.getProductNumber() : result.getCategoryId());
+        TextView details = holder.itemView.findViewById(R.id.result_details);
+        details.setText(detailsOf(result));
+        // The amount (packaging unit and count) is picked first; once one is picked, the button adds it.
+        details.setOnClickListener(v -> listener.addResultToCart(result));
         View add = holder.itemView.findViewById(R.id.result_add);
         add.setVisibility(result.isProductResult() ? View.VISIBLE : View.GONE);
-        add.setOnClickListener(v -> listener.addResultToCart(result));
+        add.setOnClickListener(v -> {
+            if (result.getAmount() > 0) {
+                listener.updateProductAmount(result.getProductNumber(), result.getAmount(), result.getPu());
+            } else {
+                listener.addResultToCart(result);
+            }
+        });
         holder.itemView.setOnClickListener(v -> listener.selectResult(result));
     }
 }

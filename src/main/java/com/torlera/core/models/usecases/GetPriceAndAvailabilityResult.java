@@ -4,6 +4,11 @@ public class GetPriceAndAvailabilityResult {
     private String priceString;
     private String availabilityStatus;
 
+    public GetPriceAndAvailabilityResult(String priceString, String availabilityStatus) {
+        this.priceString = priceString;
+        this.availabilityStatus = availabilityStatus;
+    }
+
     public String getPriceString() {
         return priceString;
     }

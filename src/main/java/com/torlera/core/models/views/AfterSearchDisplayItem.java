@@ -110,6 +110,22 @@ public class AfterSearchDisplayItem {
             return quantityUnit;
         }
 
+        public String getPrice() {
+            return price;
+        }
+
+        public String getAvailabilityStatus() {
+            return availabilityStatus;
+        }
+
+        public String getAmountText() {
+            return amountText;
+        }
+
+        public boolean isPriceLoading() {
+            return priceLoading;
+        }
+
         public Result setPrice(String price) {
             this.price = price;
             return this;

@@ -120,6 +120,8 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         migrationService = new MigrationServiceImpl(translationUpdater);
         sessionService = new SessionServiceImpl(preferences);
         shippingAddressService = new ShippingAddressServiceImpl(preferences);
+        // The search results, their filter screen and the product page get their presenters as they are attached.
+        registerActivityLifecycleCallbacks(new ResultsInjector(remoteClient, preferences, configService, trackingService));
         // The screens read their texts while they are constructed.
         try {
             Strings.loadBundled(this);

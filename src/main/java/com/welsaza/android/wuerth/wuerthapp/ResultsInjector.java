@@ -1,0 +1,135 @@
+package com.welsaza.android.wuerth.wuerthapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.torlera.core.helpers.converters.LinkConverter;
+import com.torlera.core.helpers.converters.PackagingSizeConverter;
+import com.torlera.core.helpers.converters.ScalePriceMapper;
+import com.torlera.core.presenters.AfterSearchFilterPresenterImpl;
+import com.torlera.core.presenters.AfterSearchPresenter;
+import com.torlera.core.presenters.ProductDetailPresenter;
+import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.DashboardServiceImpl;
+import com.torlera.core.services.FavoritesRepositoryImpl;
+import com.torlera.core.services.LoginService;
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.RecommendationServiceImpl;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
+import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.UserServiceImpl;
+import com.torlera.core.services.WebShopService;
+import com.torlera.core.services.WebShopServiceImpl;
+
+import app.checkout.AddToCartUseCase;
+import app.checkout.AfterSearchFilterUseCase;
+import app.checkout.PackagingUnitsUseCaseImpl;
+import app.checkout.ProductDetailLoader;
+import app.common.ResponseMapper;
+import app.data.DataRepository;
+import app.productdetail.ProductDetailFragment;
+import app.search.FilterFragment;
+import app.search.SearchResultsFragment;
+import common.AfterSearchFilterStorage;
+import common.FlagStore;
+import common.ImageResolver;
+import common.ProductDataStore;
+import common.ProductDetailState;
+import platform.PreferencesStore;
+import usecases.ModelDetailLoader;
+import usecases.ModelFilterStatusLoader;
+import usecases.PriceAvailabilityUseCaseImpl;
+import usecases.SearchUseCaseImpl;
+
+/**
+ * The composition root's part for the search results, their filter screen and the product page (see
+ * ShopApplication): each of these screens gets its presenter, built on the app's services, as it is
+ * attached. The results and the filter screen share one filter state.
+ */
+class ResultsInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private final RemoteClient remoteClient;
+    private final PreferencesStore preferences;
+    private final ConfigService configService;
+    private final TrackingService trackingService;
+    private final LoginService loginService;
+    private final WebShopService webShop;
+    private final AfterSearchFilterStorage filterState = new AfterSearchFilterStorage();
+    private final FlagStore flags = new FlagStore();
+
+    ResultsInjector(RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
+                    TrackingService trackingService) {
+        this.remoteClient = remoteClient;
+        this.preferences = preferences;
+        this.configService = configService;
+        this.trackingService = trackingService;
+        this.loginService = new LoginServiceImpl(remoteClient, preferences);
+        this.webShop = new WebShopServiceImpl(remoteClient);
+    }
+
+    private AddToCartUseCase addToCart() {
+        return new AddToCartUseCase(new ShoppingCartServiceImpl(remoteClient, preferences), loginService, webShop,
+                new LinkConverter(), new PackagingSizeConverter());
+    }
+
+    @Override
+    public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        if (fragment instanceof SearchResultsFragment) {
+            SearchResultsFragment results = (SearchResultsFragment) fragment;
+            results.setPresenter(new AfterSearchPresenter(results, trackingService, loginService, addToCart(),
+                    new SearchUseCaseImpl(webShop), new PackagingUnitsUseCaseImpl(webShop), new PriceAvailabilityUseCaseImpl(webShop),
+                    filterState, flags));
+        } else if (fragment instanceof FilterFragment) {
+            FilterFragment filter = (FilterFragment) fragment;
+            filter.setPresenter(new AfterSearchFilterPresenterImpl(filter, trackingService, new AfterSearchFilterUseCase(webShop), filterState));
+        } else if (fragment instanceof ProductDetailFragment) {
+            ProductDetailFragment detail = (ProductDetailFragment) fragment;
+            RecommendationServiceImpl recommendations = new RecommendationServiceImpl(remoteClient);
+            detail.setPresenter(new ProductDetailPresenter(detail, trackingService, configService, new FavoritesRepositoryImpl(remoteClient),
+                    new DashboardServiceImpl(remoteClient, preferences), loginService, recommendations, new UserServiceImpl(remoteClient),
+                    new ProductDetailLoader(configService, loginService, webShop, recommendations, new DataRepository(), new ResponseMapper()),
+                    new ModelDetailLoader(webShop), new PackagingUnitsUseCaseImpl(webShop), new ModelFilterStatusLoader(webShop),
+                    addToCart(), new ScalePriceMapper(), new ImageResolver(), new ProductDataStore(configService), flags,
+                    new ProductDetailState()));
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+    }
+}
