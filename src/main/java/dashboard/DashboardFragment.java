@@ -248,6 +248,28 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
         adapter.setItems(items);
     }
 
+    /** Puts the position group in place of the shown group of its type and template, or last when there is none. */
+    @Override
+    public void showDashboardItem(DashboardDisplayItem.PositionGroup positionGroup) {
+        List<DashboardDisplayItem> items = new ArrayList<>(adapter.getItems());
+        int index = 0;
+        while (index < items.size() && !isSameGroup(items.get(index), positionGroup)) {
+            index++;
+        }
+        if (index < items.size()) {
+            items.set(index, positionGroup);
+        } else {
+            items.add(positionGroup);
+        }
+        adapter.setItems(items);
+    }
+
+    private static boolean isSameGroup(DashboardDisplayItem item, DashboardDisplayItem.PositionGroup group) {
+        return item instanceof DashboardDisplayItem.PositionGroup
+                && java.util.Objects.equals(item.getDashboardResponseType(), group.getDashboardResponseType())
+                && java.util.Objects.equals(((DashboardDisplayItem.PositionGroup) item).getTemplate(), group.getTemplate());
+    }
+
     @Override
     public void showWeather(String temperature, String icon) {
         weather = temperature;

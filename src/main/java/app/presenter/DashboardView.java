@@ -4,6 +4,7 @@ import common.NavigationTarget;
 import common.AccessoryCallback;
 
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
+import com.torlera.core.models.views.DashboardDisplayItem;
 import com.torlera.core.presenters.SearchView;
 
 import java.util.List;
@@ -45,6 +46,8 @@ public interface DashboardView extends BaseView, BranchEventView {
      * The converted last-seen widget (a DashboardDisplayItem), as the Optional holds it.
      */
     void updateLastSeen(Object lastSeenItem);
+
+    void showDashboardItem(DashboardDisplayItem.PositionGroup positionGroup);
 
     void showWeather(String temperature, String icon);
 
