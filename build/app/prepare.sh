@@ -14,7 +14,7 @@ rm -rf "$t/src" && mkdir -p "$t/src" "$t/test-classes/com/android/tools"
 res=(-S "$root/src/main/res"); pkgs=app:app.subscriptions:loyalty:com.belritra.datacapture.barcode
 while read -r name pkg; do res+=(-S "$libs/res/$name"); pkgs=$pkgs:$pkg; done < "$libs/packages.txt"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" \
-  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" --extra-packages "$pkgs" \
+  -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" -A "$root/src/main/assets" --extra-packages "$pkgs" \
   --rename-manifest-package "$application_id" -J "$t/src" -F "$t/resources.ap_"
 sed "s/package=\"com.welsaza.android.wuerth.wuerthapp\"/package=\"$application_id\"/" "$root/src/main/AndroidManifest.xml" > "$t/AndroidManifest.xml"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOT

@@ -37,6 +37,13 @@ public final class AppScheme {
     }
 
     /**
+     * The key of the page list in the onboarding files.
+     */
+    public static String getPages() {
+        return "pages";
+    }
+
+    /**
      * A build made for the staging backend.
      */
     public static boolean isTestEnvironment() {

@@ -1,11 +1,9 @@
 package dialogs;
 
+import listeners.DialogClickListener;
+
 /**
- * The two buttons of the app-expiry dialog.
+ * The two buttons of the app-expiry dialog (remind later, download).
  */
-public interface DialogListener {
-
-    void onRemindLater();
-
-    void onDownload();
+public interface DialogListener extends DialogClickListener {
 }

@@ -1,9 +1,11 @@
 package listeners;
 
 /**
- * A button of a dialog was pressed.
+ * The two buttons of a dialog: the left one (remind later) and the right one (download).
  */
 public interface DialogClickListener {
 
-    void onClick();
+    void onRemindLater();
+
+    void onDownload();
 }

@@ -2,13 +2,17 @@ package viewcontracts;
 
 import com.torlera.core.models.services.GetGDPRCompanyVersionResponse;
 
+import dialogs.DialogListener;
+
 import listeners.DialogClickListener;
+
+import views.AppExpirationDialogView;
 
 /**
  * The tab host as its presenters see it: the tabs and their badges, dialogs, the warning banner,
  * privacy consent, deep links and the screens it opens.
  */
-public interface MainView {
+public interface MainView extends AppExpirationPresenter, AppExpirationDialogView {
 
     void setupTabs(boolean homeEnabled, boolean searchEnabled, boolean cartEnabled, boolean branchesEnabled, boolean accountEnabled);
 
@@ -23,6 +27,8 @@ public interface MainView {
     void showAccount();
 
     void showBranches();
+
+    void showCart();
 
     void selectSearchTab();
 
@@ -51,4 +57,93 @@ public interface MainView {
     void showGdprVersion(GetGDPRCompanyVersionResponse gdprCompanyVersionResponse);
 
     void handleDynamicLinks();
+
+    void showOnboarding(String onboardingFile);
+
+    // The start presenter (AppStartPresenter) and the app-expiry check (AppExpirationPresenter)
+    // name the same steps of the tab host so:
+
+    default void configureMenu(boolean homeEnabled, boolean searchEnabled, boolean cartEnabled, boolean branchesEnabled, boolean accountEnabled) {
+        setupTabs(homeEnabled, searchEnabled, cartEnabled, branchesEnabled, accountEnabled);
+    }
+
+    default void removeAllItems() {
+        showHome();
+    }
+
+    default void clearTotals() {
+        selectSearchTab();
+    }
+
+    /** Search page: with either flag back to its root, a new search or the active one cleared. */
+    default void setTotalsVisible(boolean showAppExpiredDialog, boolean isActive) {
+        showExpiration(showAppExpiredDialog, isActive);
+    }
+
+    default void showCouponField() {
+        showCart();
+    }
+
+    default void displayEmptyCart() {
+        selectBranchesTab();
+    }
+
+    default void hideCartContent() {
+        showBranches();
+    }
+
+    default void hideProgress() {
+        showAccount();
+    }
+
+    default void showProgress(int cartCount) {
+        setCartBadge(cartCount);
+    }
+
+    default void setCartCount(Integer accountCount) {
+        setAccountBadge(accountCount);
+    }
+
+    /** Links are routed once the privacy choice is known. */
+    default void enablePrivacyTools() {
+        handleDynamicLinks();
+    }
+
+    default void showEmptyState() {
+        openInfo();
+    }
+
+    default void showScanner() {
+        showOfflineScan();
+    }
+
+    /** Without the backend the scanner opens in offline mode (scans are queued). */
+    default void showServiceError(boolean offline) {
+        openScanner(offline);
+    }
+
+    default void showPrivacyDialog(GetGDPRCompanyVersionResponse versionResponse) {
+        showGdprVersion(versionResponse);
+    }
+
+    default void showAlert(String title, String message, String positiveButtonText) {
+        showMaterialDialog(title, message, positiveButtonText);
+    }
+
+    /**
+     * The start presenter's refresh on login, config and consent changes: the tab host shows no
+     * product or cart content of its own (the tabs follow the session, see SessionPresenter).
+     */
+    default void configureViews(boolean products, boolean cartEnabled, boolean third, boolean fourth, Object consentState) {
+    }
+
+    @Override
+    default void showExpirationDialog(String title, String description, String remindButtonTitle, String downloadButtonTitle, DialogListener listener) {
+        showDialog(title, description, remindButtonTitle, downloadButtonTitle, listener);
+    }
+
+    @Override
+    default void remindLater() {
+        dismissDialog();
+    }
 }

@@ -101,4 +101,8 @@ public interface SettingsView {
     void hideDisabled();
 
     void hideProgress();
+
+    void hideLock();
+
+    void showDone();
 }

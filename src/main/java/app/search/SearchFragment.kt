@@ -347,6 +347,14 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
      */
     private fun requireBinding() = checkNotNull(binding)
 
+    /** The search field is being typed in (it has the focus); back leaves it first. */
+    fun isSearchActivated(): Boolean = binding?.searchEditText?.hasFocus() == true
+
+    fun resetSearchActivated() {
+        requireBinding().searchEditText.clearFocus()
+        KeyboardHelper.hideKeyboard(requireBinding().searchEditText)
+    }
+
     private fun scrollToTop() {
         requireBinding().recyclerView.scrollToPosition(0)
     }

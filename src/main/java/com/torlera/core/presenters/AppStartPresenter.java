@@ -52,11 +52,11 @@ import gc.ScannerService;
 import gc.DeviceInfo;
 import gc.ScanSupport;
 import gc.ReferrerProvider;
-import gc.ImageProvider;
+import platform.DefaultProfileImage;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
-import app.presenter.MainView;
+import viewcontracts.MainView;
 
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -91,7 +91,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     private final ConsentManager attService;
     private final PrivacySettingsFactory privacySettingsBuilder;
     private final PrivacySettingsRepository featureFlags;
-    private final ImageProvider imageProvider;
+    private final DefaultProfileImage imageProvider;
     private final PermissionChecker permissionChecker;
     private final DeviceInfo deviceInfo;
     private final ReferrerProvider referrerProvider;
@@ -128,7 +128,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
                              AnalyticsTracker consentObserver, PrivacySettingsRepository privacyRepository,
                              QuotationsService locationProvider, ScannerService scannerService, PushService pushService,
                              SessionService startupService, ConsentManager attService, PrivacySettingsFactory privacySettingsBuilder,
-                             PrivacySettingsRepository featureFlags, ImageProvider imageProvider, PermissionChecker permissionChecker,
+                             PrivacySettingsRepository featureFlags, DefaultProfileImage imageProvider, PermissionChecker permissionChecker,
                              ReferrerProvider referrerProvider, GeoService geoService) {
         this.mainView = mainView;
         this.companyConfigService = companyConfigService;
@@ -363,7 +363,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         }
         // The default profile image is written only while none is stored.
         if ("".equals(preferences.getString("preferences_default_profile_image", ""))) {
-            preferences.putString("preferences_default_profile_image", imageProvider.getDefaultImage());
+            preferences.putString("preferences_default_profile_image", imageProvider.getBase64());
         }
         // Clears the cart cache key that loadCartObservable reads when useCachedCart is set.
         preferences.putString("preferences_cart_cache", "");
@@ -649,7 +649,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     /**
      * Runs on the login result and marks the next cart load to read from the cache.
      */
-    private ObservableSource onAttStatusChanged(LoginService.LoginResult attResult) {
+    private ObservableSource<IntershopServiceResponse> onAttStatusChanged(LoginService.LoginResult attResult) {
         useCachedCart = true;
         return trackingService.fetchCart(false);
     }

@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 import static app.ui.ImageSourceDialog.getQueryParameter;
 import static app.ui.ImageSourceDialog.getQueryValue;
 
-public class DeeplinkPresenter implements StatusView, DotBrushBinder {
+public class DeeplinkPresenter implements DotBrushBinder {
 
     private static final Logger logger = Logger.getLogger(DeeplinkPresenter.class.getName());
 
@@ -684,7 +684,7 @@ public class DeeplinkPresenter implements StatusView, DotBrushBinder {
     }
 
     private String findCompanyIdByHost(String host) {
-        List companies = userService.getConfig().getSupportedCompanies();
+        List companies = userService.loadStoredConfig().getSupportedCompanies();
         ConfigResponse.CompanyConfig company;
         Iterator itr = companies.iterator();
         while (itr.hasNext()) {

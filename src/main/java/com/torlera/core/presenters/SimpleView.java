@@ -7,4 +7,8 @@ public interface SimpleView extends BasePresenter {
     void showProgress();
 
     void showError();
+
+    /** The screen went to the background. */
+    default void pause() {
+    }
 }

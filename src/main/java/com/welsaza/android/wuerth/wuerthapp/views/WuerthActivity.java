@@ -28,7 +28,10 @@ public abstract class WuerthActivity extends AppCompatActivity {
     public void onItemsLoaded(List items) {
     }
 
-    public abstract void showSearch(String searchTerm, String filterViewName);
+    /** The search for the term (none: an empty one), with the named filter view. */
+    public void showSearch(String searchTerm, String filterViewName) {
+        openSearchResults(searchTerm, filterViewName);
+    }
 
     public abstract void relaunch(boolean setDeepLinkUrl, boolean clearTask);
 

@@ -2,7 +2,7 @@ package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import applicationworld.ApplicationWorldFragmentBuilder;
 
-import searchresults.SearchResultsFragment;
+import app.search.SearchResultsFragment;
 
 import android.content.Intent;
 import android.os.Bundle;

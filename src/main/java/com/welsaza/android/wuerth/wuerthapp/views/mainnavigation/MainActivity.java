@@ -2,7 +2,7 @@ package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import account.AccountFragmentFactory;
 
-import searchresults.SearchResultsFragment;
+import app.search.SearchResultsFragment;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -28,6 +28,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.welsaza.android.wuerth.wuerthapp.R;
 import com.torlera.core.models.services.GetGDPRCompanyVersionResponse;
+import com.torlera.core.models.views.ApplicationWorldDisplayItem;
 import com.torlera.core.presenters.CartPresenter2;
 import com.torlera.core.presenters.SessionPresenter;
 
@@ -38,10 +39,12 @@ import dashboard.DialogViewBuilder;
 
 import deeplink.DeepLinkRouter;
 
-import search.SearchFragment;
+import app.search.SearchFragment;
 import search.SearchFragmentFactory;
 
 import offlinescan.OfflineScanSheet;
+
+import onboarding.OnboardingFragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -747,6 +750,16 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
         // The rebuild above loses the per-tab enabled state, so the stored flags are applied
         // again.
         this.setTabsEnabled(this.homeVisible, this.searchVisible, this.cartVisible, this.branchesVisible, this.accountVisible);
+    }
+
+    @Override
+    public void showOnboarding(final String onboardingFile) {
+        showFragmentWithFlags(OnboardingFragment.newInstance(onboardingFile), 0);
+    }
+
+    @Override
+    public void openApplicationWorld(final ApplicationWorldDisplayItem applicationWorldDisplayItem, final View view) {
+        showApplicationWorld(applicationWorldDisplayItem, view);
     }
 
     @Override
