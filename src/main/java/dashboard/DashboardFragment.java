@@ -44,6 +44,7 @@ import databinding.DashboardBinding;
 public class DashboardFragment extends BaseFragment implements DashboardView {
 
     private static final String ARG_FIRST_SPIRIT_ID = "firstSpiritId";
+    private static final String ARG_ITEMS = "items";
 
     /** The screens the dashboard opens, implemented by its host. */
     public interface Navigator {
@@ -73,6 +74,27 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
         return fragment;
     }
 
+    /**
+     * A dashboard of the given items (a shortcut group, with its alignment and three breakpoints
+     * as arguments too). It shows these items and loads nothing; the presenter only handles their
+     * clicks.
+     */
+    public static DashboardFragment newInstance(List items, String primaryAlignment, String firstBreakpoint, String secondBreakpoint, String thirdBreakpoint) {
+        DashboardFragment fragment = new DashboardFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(ARG_ITEMS, new ArrayList<>(items));
+        arguments.putString("primaryAlignment", primaryAlignment);
+        arguments.putString("firstBreakpoint", firstBreakpoint);
+        arguments.putString("secondBreakpoint", secondBreakpoint);
+        arguments.putString("thirdBreakpoint", thirdBreakpoint);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    private boolean showsGivenItems() {
+        return getArguments() != null && getArguments().containsKey(ARG_ITEMS);
+    }
+
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (binding == null) {
@@ -90,6 +112,10 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (showsGivenItems()) {
+            showItems((List) getArguments().getSerializable(ARG_ITEMS));
+            return;
+        }
         presenter.create();
         setFirstSpiritId(getArguments() != null ? getArguments().getString(ARG_FIRST_SPIRIT_ID) : null);
     }
@@ -97,18 +123,24 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        if (!showsGivenItems()) {
+            presenter.resume();
+        }
     }
 
     @Override
     public void onPause() {
-        presenter.pause();
+        if (!showsGivenItems()) {
+            presenter.pause();
+        }
         super.onPause();
     }
 
     @Override
     public void onDestroy() {
-        presenter.destroy();
+        if (!showsGivenItems()) {
+            presenter.destroy();
+        }
         super.onDestroy();
     }
 

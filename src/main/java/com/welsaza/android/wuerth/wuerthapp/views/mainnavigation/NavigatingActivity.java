@@ -22,7 +22,7 @@ import gdpr.GdprDialogBuilder;
 
 import app.subscriptions.AddProductToSubscriptionFragment;
 import app.subscriptions.SubscriptionsFragment;
-import subscriptions.RequisitionDetailFragment;
+import app.subscriptions.RequisitionDetailFragment;
 
 import shop.ShopFragmentBuilder;
 
@@ -72,7 +72,8 @@ import searchresults.SearchResultsBuilder;
 
 import account.AboutFragmentBuilder;
 import account.SettingsFragment;
-import account.LoginFragment;
+import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
+import com.torlera.core.models.presenters.LoginType;
 import account.ConsentBuilder;
 
 import app.orderhistory.OrderHistoryOverviewFragment;
@@ -81,7 +82,7 @@ import orderhistory.OrderHistoryFilterBuilder;
 import orderhistory.OrderHistorySearchBuilder;
 
 import chat.ui.ChatFragment;
-import chat.ChatListFragment;
+import chat.ui.ListFragment;
 
 import base.BaseFragment;
 
@@ -144,7 +145,7 @@ import variations.ProductVariationsFragment;
 import profile.ProfileFragment;
 
 import app.search.SearchFragment;
-import search.SearchResultsFragment;
+import app.search.SearchResultsFragment;
 import app.search.FilterFragment;
 
 import help.HelpBuilder;
@@ -397,7 +398,7 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         replaceFragment(FendeMexResultFragment.newInstance(id));
     }
 
-    @Override public void showLogin() { showFragmentWithFlags(LoginFragment.newInstance(), 0); }
+    @Override public void showLogin() { showFragmentWithFlags(LoginFragment.newInstance(false, LoginType.CUSTOMER), 0); }
 
     @Override public void showOrderHistoryDetail(String invoiceNr, String companyId) {
         replaceFragment(new OrderHistoryDetailBuilder().setInvoiceNumber(invoiceNr)
@@ -544,7 +545,7 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
     }
 
     @Override public void showListing() {
-        replaceFragment(ChatListFragment.newInstance());
+        replaceFragment(ListFragment.newInstance());
     }
 
     @Override public void showFilter(AfterSearchFilter currentFilter) {

@@ -1,0 +1,132 @@
+package base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.welsaza.android.wuerth.common.controls.WuerthTextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.TreeSet;
+
+import common.NavigationTarget;
+import databinding.RouteScreenBinding;
+import navigation.NavigationHelper;
+
+/**
+ * The plain screen of a route that has no layout of its own: it shows the values it was opened
+ * with (its arguments, by key) and then the texts it is handed, one line each, with a progress
+ * bar. The values live in the arguments, so a screen rebuilt from its class and arguments (see
+ * FullscreenActivity) shows the same.
+ */
+public class RouteFragment extends BaseFragment {
+
+    private final List<String> lines = new ArrayList<>();
+    private RouteScreenBinding binding;
+    private boolean progressVisible;
+
+    /** Gives fragment its arguments; the routes' factories and builders end with it. */
+    public static <T extends RouteFragment> T withArguments(T fragment, Bundle arguments) {
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (binding == null) {
+            binding = RouteScreenBinding.inflate(inflater, container, false);
+        }
+        return bindView(binding, this::showLines);
+    }
+
+    private void showLines() {
+        binding.routeLines.removeAllViews();
+        for (String line : getShownLines()) {
+            addLineView(line);
+        }
+        binding.routeProgress.setVisibility(progressVisible ? View.VISIBLE : View.GONE);
+    }
+
+    private void addLineView(String line) {
+        WuerthTextView text = new WuerthTextView(requireContext());
+        text.setText(line);
+        binding.routeLines.addView(text);
+    }
+
+    /** The lines this screen shows: the arguments' values, then the texts handed to it. */
+    public List<String> getShownLines() {
+        List<String> shown = new ArrayList<>();
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            for (String key : new TreeSet<>(arguments.keySet())) {
+                String text = toText(arguments.get(key));
+                if (text != null) {
+                    shown.add(text);
+                }
+            }
+        }
+        shown.addAll(lines);
+        return shown;
+    }
+
+    private static String toText(Object value) {
+        if (value instanceof Object[]) {
+            return String.join(", ", toTexts(Arrays.asList((Object[]) value)));
+        }
+        if (value instanceof Collection) {
+            return String.join(", ", toTexts((Collection<?>) value));
+        }
+        return value == null || value instanceof byte[] ? null : String.valueOf(value);
+    }
+
+    private static List<String> toTexts(Collection<?> values) {
+        List<String> texts = new ArrayList<>();
+        for (Object value : values) {
+            texts.add(String.valueOf(value));
+        }
+        return texts;
+    }
+
+    /** Adds a line below the ones shown; null adds nothing. */
+    protected void showLine(String text) {
+        if (text == null) {
+            return;
+        }
+        lines.add(text);
+        if (binding != null) {
+            addLineView(text);
+        }
+    }
+
+    /** Takes away the lines handed to the screen; its arguments stay. */
+    protected void clearLines() {
+        lines.clear();
+        if (binding != null) {
+            showLines();
+        }
+    }
+
+    /** The host's navigation: the activity showing this screen. */
+    protected NavigationHelper navigation() {
+        return (NavigationHelper) requireActivity();
+    }
+
+    /** Opens the product (or category, model) screen of target. */
+    protected void navigate(NavigationTarget target) {
+        navigation().showProductDetail(target);
+    }
+
+    protected void setProgressVisible(boolean visible) {
+        progressVisible = visible;
+        if (binding != null) {
+            binding.routeProgress.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package orderhistory;
+
+import com.torlera.core.models.views.OrderHistoryDetailDisplayItem;
+
+import java.util.List;
+
+import base.RouteFragment;
+import common.NavigationTarget;
+import views.OrderHistoryDetailScreen;
+
+/**
+ * The detail of one order of the order history (NavigationHelper.showOrderHistoryDetail), the
+ * view of OrderHistoryDetailPresenter; a plain screen of the order's values, its articles and
+ * tracking links, see RouteFragment.
+ */
+public class OrderHistoryDetailFragment extends RouteFragment implements OrderHistoryDetailScreen {
+
+    @Override
+    public void showLoading() {
+        setProgressVisible(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void showDetail(OrderHistoryDetailDisplayItem detail) {
+        showLine(detail.getOrderNumber());
+        showLine(detail.getOrderDate());
+        showLine(detail.getStatusText());
+        showLine(detail.getTotalText());
+        if (detail.getArticles() != null) {
+            for (OrderHistoryDetailDisplayItem.ArticleDisplayItem article : detail.getArticles()) {
+                showLine(article.getArticleNumber() + " " + article.getName() + " " + article.getAmountText());
+            }
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        showLine(message);
+    }
+
+    @Override
+    public void showTrackingButton(String title) {
+        showLine(title);
+    }
+
+    @Override
+    public void showTrackingUnavailable(String message) {
+        showLine(message);
+    }
+
+    @Override
+    public void showTrackingSelection(List<OrderHistoryDetailDisplayItem.TrackingUrls> trackingUrls) {
+        for (OrderHistoryDetailDisplayItem.TrackingUrls trackingUrl : trackingUrls) {
+            showLine(trackingUrl.getTrackingUrl());
+        }
+    }
+
+    /** Tracking pages open outside the app. */
+    @Override
+    public void openUrl(String url) {
+        navigation().openWebPage(url, true, false, false, 0);
+    }
+
+    @Override
+    public void navigateTo(NavigationTarget target) {
+        navigate(target);
+    }
+}

@@ -1,0 +1,22 @@
+package ordertemplates;
+
+import android.os.Bundle;
+import base.RouteFragment;
+import java.util.ArrayList;
+
+/**
+ * Creates OrderTemplateSelectionFragment with the values set here as its arguments.
+ */
+public final class OrderTemplateSelectionBuilder {
+
+    private final Bundle mArguments = new Bundle();
+
+    public OrderTemplateSelectionBuilder setOrderTemplates(ArrayList orderTemplates) {
+        mArguments.putSerializable("order_templates", orderTemplates);
+        return this;
+    }
+
+    public OrderTemplateSelectionFragment build() {
+        return RouteFragment.withArguments(new OrderTemplateSelectionFragment(), mArguments);
+    }
+}

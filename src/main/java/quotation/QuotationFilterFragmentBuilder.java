@@ -1,0 +1,27 @@
+package quotation;
+
+import android.os.Bundle;
+import base.RouteFragment;
+import com.torlera.core.models.presenters.QuotationFilterEvent;
+
+/**
+ * Creates QuotationFilterFragment with the values set here as its arguments.
+ */
+public final class QuotationFilterFragmentBuilder {
+
+    private final Bundle mArguments = new Bundle();
+
+    public QuotationFilterFragmentBuilder setFilterEvent(QuotationFilterEvent event) {
+        mArguments.putString("search_term", event.getSearchTerm());
+        mArguments.putString("period_type", event.getPeriodType());
+        mArguments.putString("period_from", event.getPeriodFrom());
+        mArguments.putString("period_to", event.getPeriodTo());
+        mArguments.putBoolean("show_active", event.isShowActive());
+        mArguments.putBoolean("show_inactive", event.isShowInactive());
+        return this;
+    }
+
+    public QuotationFilterFragment build() {
+        return RouteFragment.withArguments(new QuotationFilterFragment(), mArguments);
+    }
+}
