@@ -206,6 +206,7 @@ public interface NavigationHelper {
     void setProgressVisible(boolean visible, boolean animate);
 
     void setLoadingVisible(boolean visible);
+
     /** Search by scanning: the scanner takes the search screen's place. */
     void clearSearch();
 

@@ -43,7 +43,10 @@ import android.transition.ChangeBounds;
 import android.transition.ChangeTransform;
 import android.transition.Transition;
 import android.transition.TransitionSet;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import branches.BranchDetailFragment;
 import branches.NoticeBuilder;
@@ -64,6 +67,7 @@ import app.cart.ui.CartFragment;
 
 import forms.FeedbackBuilder;
 import forms.FilterFragmentBuilder;
+import forms.FilterSummaryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -640,6 +644,57 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showGdprDialog(boolean asBackButton, GetGDPRCompanyVersionResponse presenterResponse) {
         showFragmentWithFlags(new GdprDialogBuilder().setBackButtonAvailable(asBackButton).setResponse(presenterResponse).build(), 0);
+    }
+
+    /** Links of a list open as in-app web pages. */
+    @Override public void openLink(String url, String text, String title) {
+        openWebPage(url, false, false, false, 0);
+    }
+
+    @Override public void openFilterSummary(String title, String subtitle, String icon, String summary) {
+        showFragmentWithFlags(FilterSummaryFragment.newInstance(title, subtitle, icon, summary), 0);
+    }
+
+    /** A screen that is done (a login) closes as back would close it. */
+    @Override public void openDone() {
+        getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    private ProgressBar progressView;
+
+    /**
+     * An indeterminate progress bar over the content, while a screen works. It appears and goes
+     * at once, animate or not.
+     */
+    @Override public void setProgressVisible(boolean visible, boolean animate) {
+        if (progressView == null) {
+            progressView = new ProgressBar(this);
+            FrameLayout content = findViewById(android.R.id.content);
+            content.addView(progressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override public void setLoadingVisible(boolean visible) {
+        setProgressVisible(visible, false);
+    }
+
+    @Override public void showPrice(String searchTerm, String catalogId) {
+        replaceFragment(SearchResultsFragment.newInstance(searchTerm, catalogId));
+    }
+
+    /** The results screen searches the category where one is given, else the term. */
+    @Override public void showPriceDetails(String categoryId, String catalogId, String searchTerm, String requestId) {
+        replaceFragment(SearchResultsFragment.newInstance(categoryId != null ? categoryId : searchTerm, catalogId));
+    }
+
+    @Override public void openSearch(String searchTerm, String catalogId, String categoryId, String mediaCode) {
+        showPriceDetails(categoryId, catalogId, searchTerm, mediaCode);
+    }
+
+    @Override public void openSearch(String searchTerm, String catalogId) {
+        replaceFragment(SearchResultsFragment.newInstance(searchTerm, catalogId));
     }
 
     /**
