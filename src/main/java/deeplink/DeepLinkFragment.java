@@ -72,7 +72,8 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
         presenter.onResume();
         if (!handled) {
             handled = true;
-            presenter.handleLink(requireArguments().getString(ARG_URL));
+            // Routing changes the host's screens, so it runs after the transaction that shows this one.
+            requireView().post(() -> presenter.handleLink(requireArguments().getString(ARG_URL)));
         }
     }
 

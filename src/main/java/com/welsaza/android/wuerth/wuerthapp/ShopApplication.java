@@ -139,6 +139,10 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         };
     }
 
+    public ConfigService getConfigService() {
+        return configService;
+    }
+
     public StartupPresenter createStartupPresenter(FormView view) {
         return new StartupPresenter(view, configService, branchService, preferences, notifier, appInfo, translationUpdater, localeSource);
     }

@@ -10,10 +10,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.torlera.core.presenters.StartupPresenter;
+import com.torlera.core.services.ConfigService;
 import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.ShopApplication;
 
 import app.presenter.FormView;
+import common.BackgroundScheduler;
+import common.Strings;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * The launcher: runs the start-up sequence of {@link StartupPresenter} while it shows its message,
@@ -28,6 +33,7 @@ public class StartActivity extends AppCompatActivity implements FormView {
     static final String MAIN_ACTIVITY = "com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.MainActivity";
 
     private StartupPresenter presenter;
+    private Disposable configLoad;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +45,9 @@ public class StartActivity extends AppCompatActivity implements FormView {
 
     @Override
     protected void onDestroy() {
+        if (configLoad != null) {
+            configLoad.dispose();
+        }
         presenter.destroy();
         super.onDestroy();
     }
@@ -70,9 +79,24 @@ public class StartActivity extends AppCompatActivity implements FormView {
         findViewById(R.id.start_message).setEnabled(value);
     }
 
-    /** The start-up sequence is done: the tab host takes over. */
+    /**
+     * The start-up sequence is done: the tab host takes over, once the app has its company config
+     * (fetched from the backend on the first start).
+     */
     @Override
     public void clear() {
+        ConfigService configService = ((ShopApplication) getApplication()).getConfigService();
+        if (configService.hasValidConfig()) {
+            openMain();
+        } else {
+            configLoad = configService.refreshConfig()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(BackgroundScheduler.mainThread())
+                    .subscribe(stored -> openMain(), error -> showMessage(Strings.get("wuerthapp_error_unknown")));
+        }
+    }
+
+    private void openMain() {
         Intent main = new Intent(getIntent()).setComponent(new ComponentName(this, MAIN_ACTIVITY));
         main.setFlags(main.getFlags() & ~Intent.FLAG_ACTIVITY_CLEAR_TASK & ~Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(main);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import backend.ShopBackend;
@@ -53,7 +54,12 @@ public class StartActivityTest {
         assertEquals("Please wait…", ((TextView) start.findViewById(R.id.start_message)).getText().toString());
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
-        Intent next = shadowOf(start).getNextStartedActivity();
+        // The first start fetches the company config before the tab host takes over.
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(start).getNextStartedActivity();
+        }
         assertEquals(StartActivity.MAIN_ACTIVITY, next.getComponent().getClassName());
         assertTrue(start.isFinishing());
     }
