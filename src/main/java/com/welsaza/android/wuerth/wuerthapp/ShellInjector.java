@@ -1,0 +1,173 @@
+package com.welsaza.android.wuerth.wuerthapp;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.torlera.core.helpers.converters.DashboardConverter;
+import com.torlera.core.helpers.converters.DisplayItemConverter;
+import com.torlera.core.helpers.converters.LinkConverter;
+import com.torlera.core.helpers.converters.MainScheduler;
+import com.torlera.core.helpers.converters.PackagingSizeConverter;
+import com.torlera.core.presenters.AppExpirationPresenter;
+import com.torlera.core.presenters.AppStartPresenter;
+import com.torlera.core.presenters.BackgroundPresenter;
+import com.torlera.core.presenters.DashboardPresenter;
+import com.torlera.core.presenters.DeeplinkPresenter;
+import com.torlera.core.presenters.OnboardingPresenter;
+import com.torlera.core.presenters.SessionPresenter;
+import com.torlera.core.services.AnalyticsTracker;
+import com.torlera.core.services.CategoryServiceImpl;
+import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.DashboardServiceImpl;
+import com.torlera.core.services.LocationService;
+import com.torlera.core.services.LoginService;
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.MigrationService;
+import com.torlera.core.services.PrivacySettingsRepository;
+import com.torlera.core.services.PushServiceImpl;
+import com.torlera.core.services.QuotationsServiceImpl;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.SessionService;
+import com.torlera.core.services.ShoppingCartService;
+import com.torlera.core.services.ShoppingCartServiceImpl;
+import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.TranslationSource;
+import com.torlera.core.services.TranslationUpdater;
+import com.torlera.core.services.UserServiceImpl;
+import com.torlera.core.services.WeatherService;
+import com.torlera.core.services.WebShopServiceImpl;
+import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.FullscreenActivity;
+import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.FullscreenPresenterInjector;
+import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.MainActivity;
+import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.MainActivityInjector;
+
+import app.checkout.AddToCartUseCase;
+import app.checkout.BranchEventCalendarHelper;
+import app.checkout.BranchSource;
+import app.checkout.DashboardFeatureItems;
+import app.checkout.DashboardItemsBuilder;
+import app.checkout.GreetingUseCase;
+import app.checkout.ItemFilter;
+import app.checkout.RecommendationSource;
+import cc.AppConfig;
+import cc.Router;
+import common.FlagStore;
+import dashboard.DashboardFragment;
+import dashboard.DashboardFragmentInjector;
+import data.CountryNames;
+import deeplink.DeepLinkFragment;
+import deeplink.DeepLinkFragmentInjector;
+import ec.PrivacySettingsFactory;
+import gc.AppModeType;
+import gc.ClipboardHelper;
+import gc.DeviceInfo;
+import gc.ReferrerProvider;
+import gc.ScanSupport;
+import gc.ScannerService;
+import onboarding.OnboardingFragment;
+import onboarding.OnboardingFragmentInjector;
+import platform.AppInfo;
+import platform.ConsentManager;
+import platform.DefaultProfileImage;
+import platform.PermissionChecker;
+import platform.PermissionCheckerImpl;
+import platform.PreferencesStore;
+
+/**
+ * The composition root's part for the shell (see ShopApplication): hands the tab host
+ * (MainActivity), the full-screen host (FullscreenActivity) and the screens they show their
+ * presenters, built on the app's services.
+ */
+class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
+
+    private final Context context;
+    private final RemoteClient remoteClient;
+    private final PreferencesStore preferences;
+    private final ConfigService configService;
+    private final PrivacySettingsRepository privacySettings;
+    private final TrackingService trackingService;
+    private final AnalyticsTracker featureTracker;
+    private final LocationService locationService;
+    private final WeatherService weatherService;
+    private final MigrationService migrationService;
+    private final SessionService sessionService;
+    private final AppInfo appInfo;
+    private final TranslationUpdater translationUpdater;
+    private final LoginService loginService;
+    private final ShoppingCartService cartService;
+    private final PermissionChecker permissions;
+    private final FlagStore flagStore = new FlagStore();
+
+    ShellInjector(Context context, RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
+                  PrivacySettingsRepository privacySettings, TrackingService trackingService, AnalyticsTracker featureTracker,
+                  LocationService locationService, WeatherService weatherService, MigrationService migrationService,
+                  SessionService sessionService, AppInfo appInfo, TranslationUpdater translationUpdater) {
+        this.context = context;
+        this.remoteClient = remoteClient;
+        this.preferences = preferences;
+        this.configService = configService;
+        this.privacySettings = privacySettings;
+        this.trackingService = trackingService;
+        this.featureTracker = featureTracker;
+        this.locationService = locationService;
+        this.weatherService = weatherService;
+        this.migrationService = migrationService;
+        this.sessionService = sessionService;
+        this.appInfo = appInfo;
+        this.translationUpdater = translationUpdater;
+        this.loginService = new LoginServiceImpl(remoteClient, preferences);
+        this.cartService = new ShoppingCartServiceImpl(remoteClient, preferences);
+        this.permissions = new PermissionCheckerImpl(context);
+        AppConfig.init(configService);
+    }
+
+    /** An activity of the shell is being created: its presenters, and those of the screens it will show. */
+    void inject(Object instance) {
+        if (instance instanceof MainActivity) {
+            MainActivity activity = (MainActivity) instance;
+            MainActivityInjector.injectSecondPresenter(activity, new AppStartPresenter(activity, configService, preferences,
+                    new AppModeType(context, AppModeType.NORMAL), trackingService, new DeviceInfo(), cartService,
+                    new UserServiceImpl(remoteClient), preferences, loginService, new ScanSupport(context), featureTracker,
+                    privacySettings, new QuotationsServiceImpl(remoteClient, preferences), new ScannerService(),
+                    new PushServiceImpl(remoteClient, preferences), sessionService, new ConsentManager(),
+                    new PrivacySettingsFactory(), privacySettings, new DefaultProfileImage(), permissions,
+                    new ReferrerProvider(context), locationService::getLocation));
+            MainActivityInjector.injectPresenter(activity, new SessionPresenter(activity, loginService, configService,
+                    new AppExpirationPresenter(activity, configService, new CountryNames(), preferences, appInfo)));
+        }
+        if (instance instanceof FullscreenActivity) {
+            FullscreenPresenterInjector.injectPresenter((FullscreenActivity) instance, new BackgroundPresenter(cartService));
+        }
+        if (instance instanceof FragmentActivity) {
+            ((FragmentActivity) instance).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
+        }
+    }
+
+    @Override
+    public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        if (fragment instanceof DashboardFragment) {
+            DashboardFragment dashboard = (DashboardFragment) fragment;
+            DashboardServiceImpl dashboardService = new DashboardServiceImpl(remoteClient, preferences);
+            DashboardItemsBuilder items = new DashboardItemsBuilder(dashboardService, new DisplayItemConverter(new DashboardConverter()),
+                    new RecommendationSource(), new BranchSource(), new GreetingUseCase(loginService, privacySettings),
+                    new DashboardFeatureItems(loginService), new ItemFilter(privacySettings));
+            DashboardFragmentInjector.injectPresenter(dashboard, new DashboardPresenter(dashboardService, dashboard, configService,
+                    weatherService, trackingService, new DashboardConverter(), new MainScheduler(), preferences,
+                    new ClipboardHelper(host), permissions, items,
+                    new AddToCartUseCase(cartService, loginService, new WebShopServiceImpl(remoteClient), new LinkConverter(), new PackagingSizeConverter()),
+                    new BranchEventCalendarHelper(permissions)));
+        } else if (fragment instanceof DeepLinkFragment) {
+            DeepLinkFragment deepLink = (DeepLinkFragment) fragment;
+            DeepLinkFragmentInjector.injectPresenter(deepLink, new DeeplinkPresenter(deepLink, configService, trackingService,
+                    new CategoryServiceImpl(remoteClient), migrationService, new Router(preferences), preferences, preferences,
+                    appInfo, loginService, () -> translationUpdater.updateTranslations(TranslationSource.SERVER), flagStore));
+        } else if (fragment instanceof OnboardingFragment) {
+            OnboardingFragment onboarding = (OnboardingFragment) fragment;
+            OnboardingFragmentInjector.injectPresenter(onboarding, new OnboardingPresenter(onboarding, preferences));
+        }
+    }
+}
