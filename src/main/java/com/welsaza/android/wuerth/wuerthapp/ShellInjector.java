@@ -1,7 +1,6 @@
 package com.welsaza.android.wuerth.wuerthapp;
 
 import android.content.Context;
-
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,22 +11,30 @@ import com.torlera.core.helpers.converters.DisplayItemConverter;
 import com.torlera.core.helpers.converters.LinkConverter;
 import com.torlera.core.helpers.converters.MainScheduler;
 import com.torlera.core.helpers.converters.PackagingSizeConverter;
+import com.torlera.core.helpers.converters.ScalePriceConverter;
 import com.torlera.core.presenters.AppExpirationPresenter;
 import com.torlera.core.presenters.AppStartPresenter;
 import com.torlera.core.presenters.BackgroundPresenter;
+import com.torlera.core.presenters.CartPresenter;
 import com.torlera.core.presenters.DashboardPresenter;
 import com.torlera.core.presenters.DeeplinkPresenter;
 import com.torlera.core.presenters.OnboardingPresenter;
 import com.torlera.core.presenters.SessionPresenter;
 import com.torlera.core.services.AnalyticsTracker;
+import com.torlera.core.services.BudgetServiceImpl;
 import com.torlera.core.services.CategoryServiceImpl;
 import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.CouponServiceImpl;
 import com.torlera.core.services.DashboardServiceImpl;
+import com.torlera.core.services.DeliveryAddressServiceImpl;
+import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.LocationService;
 import com.torlera.core.services.LoginService;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.MigrationService;
+import com.torlera.core.services.OrderTemplateServiceImpl;
 import com.torlera.core.services.PrivacySettingsRepository;
+import com.torlera.core.services.ProductService2Impl;
 import com.torlera.core.services.PushServiceImpl;
 import com.torlera.core.services.QuotationsServiceImpl;
 import com.torlera.core.services.RemoteClient;
@@ -45,17 +52,25 @@ import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.FullscreenPrese
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.MainActivity;
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.MainActivityInjector;
 
+import app.cart.ui.CartFragment;
 import app.checkout.AddToCartUseCase;
+import app.checkout.ArticleSearchUseCaseImpl;
 import app.checkout.BranchEventCalendarHelper;
 import app.checkout.BranchSource;
+import app.checkout.CartErrorsUseCase;
 import app.checkout.DashboardFeatureItems;
 import app.checkout.DashboardItemsBuilder;
+import app.checkout.GetCartUseCaseImpl;
 import app.checkout.GreetingUseCase;
 import app.checkout.ItemFilter;
+import app.checkout.PackagingUnitsUseCaseImpl;
 import app.checkout.RecommendationSource;
 import cc.AppConfig;
 import cc.Router;
+import common.CartValidationStore;
+import common.CouponStateStore;
 import common.FlagStore;
+import common.OrderLimitValidator;
 import dashboard.DashboardFragment;
 import dashboard.DashboardFragmentInjector;
 import data.CountryNames;
@@ -101,6 +116,8 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
     private final ShoppingCartService cartService;
     private final PermissionChecker permissions;
     private final FlagStore flagStore = new FlagStore();
+    private final CartValidationStore cartValidation = new CartValidationStore();
+    private final CouponStateStore couponState = new CouponStateStore();
 
     ShellInjector(Context context, RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
                   PrivacySettingsRepository privacySettings, TrackingService trackingService, AnalyticsTracker featureTracker,
@@ -165,6 +182,16 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
             DeepLinkFragmentInjector.injectPresenter(deepLink, new DeeplinkPresenter(deepLink, configService, trackingService,
                     new CategoryServiceImpl(remoteClient), migrationService, new Router(preferences), preferences, preferences,
                     appInfo, loginService, () -> translationUpdater.updateTranslations(TranslationSource.SERVER), flagStore));
+        } else if (fragment instanceof CartFragment) {
+            CartFragment cart = (CartFragment) fragment;
+            WebShopServiceImpl webShop = new WebShopServiceImpl(remoteClient);
+            // Cost units (choosing and saving one per position) have no implementation yet.
+            cart.setPresenter(new CartPresenter(cart, cartService, loginService, trackingService, new OrderTemplateServiceImpl(remoteClient),
+                    configService, new FavoritesRepositoryImpl(remoteClient), new DeliveryAddressServiceImpl(remoteClient, preferences, loginService),
+                    preferences, new CouponServiceImpl(remoteClient), new ScalePriceConverter(), cartValidation, couponState,
+                    new ProductService2Impl(remoteClient), new GetCartUseCaseImpl(cartService, loginService), new PackagingUnitsUseCaseImpl(webShop),
+                    new ArticleSearchUseCaseImpl(webShop), null, null,
+                    new CartErrorsUseCase(new BudgetServiceImpl(remoteClient), cartService, loginService, new OrderLimitValidator()), flagStore));
         } else if (fragment instanceof OnboardingFragment) {
             OnboardingFragment onboarding = (OnboardingFragment) fragment;
             OnboardingFragmentInjector.injectPresenter(onboarding, new OnboardingPresenter(onboarding, preferences));
