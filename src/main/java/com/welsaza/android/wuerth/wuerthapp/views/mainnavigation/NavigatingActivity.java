@@ -22,7 +22,7 @@ import gdpr.GdprDialogBuilder;
 
 import app.subscriptions.AddProductToSubscriptionFragment;
 import app.subscriptions.SubscriptionsFragment;
-import subscriptions.RequisitionDetailFragment;
+import app.subscriptions.RequisitionDetailFragment;
 
 import shop.ShopFragmentBuilder;
 
@@ -43,7 +43,10 @@ import android.transition.ChangeBounds;
 import android.transition.ChangeTransform;
 import android.transition.Transition;
 import android.transition.TransitionSet;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 
 import branches.BranchDetailFragment;
 import branches.NoticeBuilder;
@@ -64,6 +67,7 @@ import app.cart.ui.CartFragment;
 
 import forms.FeedbackBuilder;
 import forms.FilterFragmentBuilder;
+import forms.FilterSummaryFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +76,8 @@ import searchresults.SearchResultsBuilder;
 
 import account.AboutFragmentBuilder;
 import account.SettingsFragment;
-import account.LoginFragment;
+import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
+import com.torlera.core.models.presenters.LoginType;
 import account.ConsentBuilder;
 
 import app.orderhistory.OrderHistoryOverviewFragment;
@@ -81,7 +86,7 @@ import orderhistory.OrderHistoryFilterBuilder;
 import orderhistory.OrderHistorySearchBuilder;
 
 import chat.ui.ChatFragment;
-import chat.ChatListFragment;
+import chat.ui.ListFragment;
 
 import base.BaseFragment;
 
@@ -144,7 +149,7 @@ import variations.ProductVariationsFragment;
 import profile.ProfileFragment;
 
 import app.search.SearchFragment;
-import search.SearchResultsFragment;
+import app.search.SearchResultsFragment;
 import app.search.FilterFragment;
 
 import help.HelpBuilder;
@@ -397,7 +402,7 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         replaceFragment(FendeMexResultFragment.newInstance(id));
     }
 
-    @Override public void showLogin() { showFragmentWithFlags(LoginFragment.newInstance(), 0); }
+    @Override public void showLogin() { showFragmentWithFlags(LoginFragment.newInstance(false, LoginType.CUSTOMER), 0); }
 
     @Override public void showOrderHistoryDetail(String invoiceNr, String companyId) {
         replaceFragment(new OrderHistoryDetailBuilder().setInvoiceNumber(invoiceNr)
@@ -544,7 +549,7 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
     }
 
     @Override public void showListing() {
-        replaceFragment(ChatListFragment.newInstance());
+        replaceFragment(ListFragment.newInstance());
     }
 
     @Override public void showFilter(AfterSearchFilter currentFilter) {
@@ -639,6 +644,57 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showGdprDialog(boolean asBackButton, GetGDPRCompanyVersionResponse presenterResponse) {
         showFragmentWithFlags(new GdprDialogBuilder().setBackButtonAvailable(asBackButton).setResponse(presenterResponse).build(), 0);
+    }
+
+    /** Links of a list open as in-app web pages. */
+    @Override public void openLink(String url, String text, String title) {
+        openWebPage(url, false, false, false, 0);
+    }
+
+    @Override public void openFilterSummary(String title, String subtitle, String icon, String summary) {
+        showFragmentWithFlags(FilterSummaryFragment.newInstance(title, subtitle, icon, summary), 0);
+    }
+
+    /** A screen that is done (a login) closes as back would close it. */
+    @Override public void openDone() {
+        getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    private ProgressBar progressView;
+
+    /**
+     * An indeterminate progress bar over the content, while a screen works. It appears and goes
+     * at once, animate or not.
+     */
+    @Override public void setProgressVisible(boolean visible, boolean animate) {
+        if (progressView == null) {
+            progressView = new ProgressBar(this);
+            FrameLayout content = findViewById(android.R.id.content);
+            content.addView(progressView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override public void setLoadingVisible(boolean visible) {
+        setProgressVisible(visible, false);
+    }
+
+    @Override public void showPrice(String searchTerm, String catalogId) {
+        replaceFragment(SearchResultsFragment.newInstance(searchTerm, catalogId));
+    }
+
+    /** The results screen searches the category where one is given, else the term. */
+    @Override public void showPriceDetails(String categoryId, String catalogId, String searchTerm, String requestId) {
+        replaceFragment(SearchResultsFragment.newInstance(categoryId != null ? categoryId : searchTerm, catalogId));
+    }
+
+    @Override public void openSearch(String searchTerm, String catalogId, String categoryId, String mediaCode) {
+        showPriceDetails(categoryId, catalogId, searchTerm, mediaCode);
+    }
+
+    @Override public void openSearch(String searchTerm, String catalogId) {
+        replaceFragment(SearchResultsFragment.newInstance(searchTerm, catalogId));
     }
 
     /**
