@@ -22,4 +22,12 @@ public class BranchDetailFragment extends RouteFragment {
         arguments.putString("retailer_key", retailerKey);
         return withArguments(new BranchDetailFragment(), arguments);
     }
+
+    /** The branch by its number alone (as the chat names it), opened from source. */
+    public static BranchDetailFragment newInstance(String plant, String source) {
+        Bundle arguments = new Bundle();
+        arguments.putString("plant", plant);
+        arguments.putString("source", source);
+        return withArguments(new BranchDetailFragment(), arguments);
+    }
 }

@@ -1,6 +1,6 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
-import applicationworld.ApplicationWorldFragmentBuilder;
+import applicationworld.ApplicationWorldBuilder;
 
 import app.search.SearchResultsFragment;
 
@@ -117,7 +117,7 @@ public class FullscreenActivity extends NavigatingActivity {
 
     @Override
     public void openApplicationWorld(final ApplicationWorldDisplayItem applicationWorldDisplayItem, final View view) {
-        final BaseFragment fragment = (new ApplicationWorldFragmentBuilder()).setItem(applicationWorldDisplayItem).build();
+        final BaseFragment fragment = (new ApplicationWorldBuilder()).setItem(applicationWorldDisplayItem).build();
         showFragmentWithFlags(fragment, 0);
     }
 

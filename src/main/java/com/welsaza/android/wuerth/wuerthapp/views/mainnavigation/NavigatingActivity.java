@@ -14,6 +14,7 @@ import app.fendemex.FendeMexFragment;
 import app.fendemex.PlantDetailFragment;
 import app.fendemex.FendeMexCartFragment;
 import fendemex.FendeMexSearchFragment;
+import fendemex.FendeMexManualProductFragment;
 
 import kotlin.jvm.functions.Function1;
 
@@ -141,6 +142,7 @@ import app.presenter.OrderView;
 
 import info.InfoFragmentBuilder;
 import info.InfoDialogBuilder;
+import scanner.ScannerFragmentBuilder;
 
 import com.torlera.core.models.database.Branch;
 
@@ -680,6 +682,11 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         setProgressVisible(visible, false);
     }
 
+    /** Search by scanning: the scanner (online) takes the search screen's place. */
+    @Override public void clearSearch() {
+        replaceFragment(new ScannerFragmentBuilder().setOfflineMode(false).build());
+    }
+
     @Override public void showPrice(String searchTerm, String catalogId) {
         replaceFragment(SearchResultsFragment.newInstance(searchTerm, catalogId));
     }
@@ -695,6 +702,49 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void openSearch(String searchTerm, String catalogId) {
         replaceFragment(SearchResultsFragment.newInstance(searchTerm, catalogId));
+    }
+
+    @Override public void navigate() {
+        replaceFragment(FendeMexManualProductFragment.newInstance());
+    }
+
+    /** The checkout summary of the plant's Scan & Go (PlantDetailFragment, FendeMexSummaryPresenter's view). */
+    @Override public void openPlantPage(String plant, boolean addToBackStack) {
+        if (addToBackStack) {
+            pushFragment(PlantDetailFragment.newInstance(plant));
+        } else {
+            replaceFragment(PlantDetailFragment.newInstance(plant));
+        }
+    }
+
+    @Override public void openCart(String plant) {
+        replaceFragment(FendeMexCartFragment.newInstance(plant));
+    }
+
+    /** The in-app web page, with the title and onboarding flow it belongs to in its arguments. */
+    @Override public void openExternalPage(String title, String url, OnboardingFlow flow) {
+        BaseFragment page = OrderDetailFragment.Companion.create(url, false, false);
+        page.getArguments().putString("title", title);
+        page.getArguments().putSerializable("onboarding_flow", flow);
+        replaceFragment(page);
+    }
+
+    /** The result screen of the Scan & Go order (showFendeMexDetail). */
+    @Override public void showErrorPage(String orderNumber) {
+        showFendeMexDetail(orderNumber);
+    }
+
+    @Override public void openWebPage(String url) {
+        openWebPage(url, false, false, false, 0);
+    }
+
+    @Override public void openRange(String branchId, String source) {
+        replaceFragment(BranchDetailFragment.newInstance(branchId, source));
+    }
+
+    /** ChatOverviewPresenter hands the chat's id and its sender id here: the chat screen of showChat. */
+    @Override public void openDialogTitle(String title, String chatId) {
+        showChat(title, chatId);
     }
 
     /**
