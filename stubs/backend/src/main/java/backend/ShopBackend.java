@@ -131,7 +131,7 @@ public class ShopBackend {
         routes.put("/ws/templates/delete", (body, user) -> delete("templates", user, body));
         routes.put("/ws/templates/removeItem", (body, user) -> removeTemplateItem(user, body));
         routes.put("/ws/subscriptions", (body, user) -> list("subscriptions", "subscriptions", user, body));
-        routes.put("/ws/subscriptions/detail", (body, user) -> detail("subscriptions", user, body));
+        routes.put("/ws/subscriptions/detail", (body, user) -> subscriptionDetail(user, body));
         routes.put("/ws/subscriptions/positions", (body, user) -> subscriptionAsCart(user, body));
         routes.put("/ws/subscriptions/delete", (body, user) -> delete("subscriptions", user, body));
         routes.put("/ws/subscriptions/updateItem", (body, user) -> updateSubscriptionItem(user, body, false));
@@ -1198,6 +1198,13 @@ public class ShopBackend {
             }
         }
         throw new Failure(404, "ERROR_REQUEST", "the template holds no item " + str(body, "ean"));
+    }
+
+    /** A subscription with its positions as "cart": each article's data with the count delivered. */
+    private JsonObject subscriptionDetail(JsonObject user, JsonObject body) {
+        JsonObject response = detail("subscriptions", user, body);
+        response.add("cart", subscriptionAsCart(user, body).getAsJsonObject("cart").get("items"));
+        return response;
     }
 
     private JsonObject subscriptionAsCart(JsonObject user, JsonObject body) {
