@@ -112,6 +112,38 @@ public class ConsentFragment extends RouteFragment implements OrderView {
     }
 
     @Override
+    public void showCompanies(List items) {
+        showItems(items);
+    }
+
+    @Override
+    public void clearCompanies() {
+        clearLines();
+    }
+
+    @Override
+    public void showError(String title, String message) {
+        showLine(title);
+        showLine(message);
+    }
+
+    @Override
+    public void hideError() {
+        clearLines();
+    }
+
+    /** The texts come anew from the presenter in the new language. */
+    @Override
+    public void refreshLanguage() {
+        clearLines();
+    }
+
+    @Override
+    public void close() {
+        dismiss();
+    }
+
+    @Override
     public void showWarning(String message) {
         showLine(message);
     }

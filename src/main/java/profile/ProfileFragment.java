@@ -1,17 +1,185 @@
 package profile;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import com.torlera.core.models.views.ProfileDisplayItem;
+import com.torlera.core.models.views.ProfilePictureDialogAction;
+
+import java.util.List;
+
 import base.RouteFragment;
+import ui.ProfileScreen;
 
 /**
- * The profile screen of a user (NavigationHelper route); a plain screen of the values it is opened
- * with, see RouteFragment.
+ * The profile screen of a user (NavigationHelper.showProfile), the view of ProfilePresenter: a
+ * plain screen of the user id it is opened with and the rows and texts the presenter shows (see
+ * RouteFragment); the rows' screens open through the host's routes. Rows whose screen the app
+ * has no route for (last viewed, favourites, contacts, application worlds, recommendations,
+ * approval carts, top sellers, customer card, contracts) open nothing yet.
  */
-public class ProfileFragment extends RouteFragment {
+public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     public static ProfileFragment newInstance(String userId) {
         Bundle arguments = new Bundle();
         arguments.putString("user_id", userId);
         return withArguments(new ProfileFragment(), arguments);
+    }
+
+    @Override
+    public void showItems(List<ProfileDisplayItem> items) {
+        clearLines();
+        for (ProfileDisplayItem item : items) {
+            showLine(item.getTitle());
+        }
+    }
+
+    @Override
+    public void updateItem(ProfileDisplayItem item, int index) {
+        showLine(item.getTitle());
+    }
+
+    @Override
+    public void showLoginNecessary(String title, String message, String loginButton) {
+        showLine(title);
+        showLine(message);
+    }
+
+    @Override
+    public void showLoading() {
+        setProgressVisible(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        showLine(message);
+    }
+
+    @Override
+    public void showPictureSourceDialog(List<ProfilePictureDialogAction> options) {
+        for (ProfilePictureDialogAction option : options) {
+            showLine(option.getTitle());
+        }
+    }
+
+    @Override
+    public void showRemovePictureConfirmation(String title, String message, String confirm, String cancel) {
+        showLine(title);
+        showLine(message);
+    }
+
+    @Override
+    public void showPermissionExplanation(String title, String message, Runnable openSettings) {
+        showLine(title);
+        showLine(message);
+    }
+
+    @Override
+    public void openCamera() {
+        startActivity(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+    }
+
+    @Override
+    public void openGallery() {
+        startActivity(new Intent(Intent.ACTION_PICK).setType("image/*"));
+    }
+
+    @Override
+    public void openAppSettings() {
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", requireContext().getPackageName(), null)));
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void navigateBack() {
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    @Override
+    public void openOrders() {
+        navigation().showOrderHistory();
+    }
+
+    @Override
+    public void openLastViewed() {
+    }
+
+    @Override
+    public void openTemplates() {
+        navigation().showOrderTemplates();
+    }
+
+    @Override
+    public void openFavorites() {
+    }
+
+    @Override
+    public void openContacts() {
+    }
+
+    @Override
+    public void openApplicationWorlds() {
+    }
+
+    @Override
+    public void openRecommendations() {
+    }
+
+    @Override
+    public void openApprovalCarts() {
+    }
+
+    @Override
+    public void openTopseller() {
+    }
+
+    @Override
+    public void openCustomerCard() {
+    }
+
+    @Override
+    public void openContracts() {
+    }
+
+    @Override
+    public void openSubscriptions() {
+        navigation().showSubscriptions();
+    }
+
+    @Override
+    public void openQuotations() {
+        navigation().showQuotationOverview();
+    }
+
+    @Override
+    public void openReclamations(String url) {
+        navigation().openWebPage(url, false, false, false, 0);
+    }
+
+    @Override
+    public void openReceipts() {
+        navigation().showReceiptOverview();
+    }
+
+    @Override
+    public void openLoyaltyProgram() {
+        navigation().showLoyaltyOverview();
+    }
+
+    @Override
+    public void openLoyaltyProgramRegistration() {
+        navigation().showLoyaltyRegistration();
     }
 }
