@@ -143,6 +143,8 @@ import app.presenter.OrderView;
 import info.InfoFragmentBuilder;
 import info.InfoDialogBuilder;
 import scanner.ScannerFragmentBuilder;
+import scanpreview.ScanPreviewFragment;
+import com.torlera.core.models.presenters.ScanMetaData;
 
 import com.torlera.core.models.database.Branch;
 
@@ -740,6 +742,10 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void openRange(String branchId, String source) {
         replaceFragment(BranchDetailFragment.newInstance(branchId, source));
+    }
+
+    @Override public void showScanPreview(ScanMetaData scanMetaData, int quantity) {
+        showFragmentWithFlags(ScanPreviewFragment.newInstance(scanMetaData, quantity), 0);
     }
 
     /** ChatOverviewPresenter hands the chat's id and its sender id here: the chat screen of showChat. */
