@@ -51,6 +51,9 @@ import android.widget.ProgressBar;
 
 import branches.BranchDetailFragment;
 import branches.NoticeBuilder;
+import branches.Branch2;
+import branches.ProductBranchesFragment;
+import gallery.GalleryFragment;
 
 import common.NavigationTarget;
 import common.AfterSearchFilter;
@@ -746,6 +749,27 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showScanPreview(ScanMetaData scanMetaData, int quantity) {
         showFragmentWithFlags(ScanPreviewFragment.newInstance(scanMetaData, quantity), 0);
+    }
+
+    @Override public void openBranch(Branch2 branch, String productNumber) {
+        replaceFragment(ProductBranchesFragment.newInstance(branch, productNumber));
+    }
+
+    /** A brand's page: the search results for the brand. */
+    @Override public void openBrandPage(String brand) {
+        replaceFragment(SearchResultsFragment.newInstance(brand, null));
+    }
+
+    @Override public void openCategoryList(String searchTerm, String catalogId, String categoryId, String mediaCode) {
+        showPriceDetails(categoryId, catalogId, searchTerm, mediaCode);
+    }
+
+    @Override public void openCategoryHelp(String categoryId) {
+        replaceFragment(new HelpBuilder().setCategoryId(categoryId).build());
+    }
+
+    @Override public void openGallery(List<String> media, int position) {
+        showFragmentWithFlags(GalleryFragment.newInstance(media, position), 0);
     }
 
     /** ChatOverviewPresenter hands the chat's id and its sender id here: the chat screen of showChat. */
