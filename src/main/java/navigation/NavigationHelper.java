@@ -245,8 +245,8 @@ public interface NavigationHelper {
     /** Chat: the detail of the branch the bot named (branch number), opened from the given source. */
     void openRange(String branchId, String source);
 
-    /** Chat: the chat screen (ChatFragment.newInstance(chatId, senderId)) of one conversation. */
-    void openDialogTitle(String chatId, String senderId);
+    /** Chat: the chat screen of one conversation (its title and chat id). */
+    void openDialogTitle(String title, String chatId);
 
     /** Scan: the preview of a scanned article (ScanPreviewPresenter) with the scanned quantity, to put it into the cart. */
     void showScanPreview(ScanMetaData scanMetaData, int quantity);
