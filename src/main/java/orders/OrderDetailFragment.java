@@ -16,11 +16,13 @@ import base.RouteFragment;
  * The detail of an order (NavigationHelper.showOrderDetail) and the in-app web page
  * (openWebPage), one screen: made by newInstance with an order history id it is a plain screen of
  * that id (see RouteFragment); made by Companion.create with a URL it shows that page, with
- * whether it is a shop page and whether it keeps no history as arguments too.
+ * whether it is a shop page and whether it keeps no history as arguments too; with an "html"
+ * argument it shows that content (links relative to the URL) instead.
  */
 public class OrderDetailFragment extends RouteFragment {
 
     private static final String ARG_URL = "url";
+    private static final String ARG_HTML = "html";
 
     public static final Companion Companion = new Companion();
 
@@ -47,13 +49,18 @@ public class OrderDetailFragment extends RouteFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         String url = getArguments() != null ? getArguments().getString(ARG_URL) : null;
-        if (url == null) {
+        String html = getArguments() != null ? getArguments().getString(ARG_HTML) : null;
+        if (url == null && html == null) {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         WebView webView = new WebView(requireContext());
         // Links stay in this view instead of opening the browser.
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(url);
+        if (html != null) {
+            webView.loadDataWithBaseURL(url, html, "text/html", "UTF-8", null);
+        } else {
+            webView.loadUrl(url);
+        }
         return webView;
     }
 }

@@ -17,6 +17,7 @@ import com.welsaza.android.wuerth.common.controls.WuerthTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import bottomsheets.AmountBottomSheet;
 import common.AmountCallback;
 import databinding.RouteScreenBinding;
 import kotlin.Unit;
@@ -114,9 +115,14 @@ public class AddProductToOrderTemplateSheet extends BottomSheetDialogFragment im
         showLine(errorText.getMessage());
     }
 
-    /** The amount picker (bottomsheets.AmountBottomSheet) is not in the build yet. */
     @Override
     public void showAmountPicker(AmountPickerDisplayItem picker, AmountCallback callback) {
+        AmountBottomSheet sheet = AmountBottomSheet.newInstance(picker);
+        sheet.setOnAmountSelected(selection -> {
+            callback.onAmountSelected(selection);
+            sheet.dismiss();
+        });
+        sheet.show(getChildFragmentManager(), "AmountBottomSheet");
     }
 
     @Override

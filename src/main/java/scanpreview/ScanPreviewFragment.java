@@ -3,15 +3,24 @@ package scanpreview;
 import android.os.Bundle;
 
 import com.torlera.core.models.presenters.ScanMetaData;
+import com.torlera.core.models.views.AmountPickerDisplayItem;
+import com.torlera.core.models.views.CartDisplayItem;
+import com.torlera.core.models.views.ErrorText;
 
+import java.util.List;
+
+import app.presenter.CartEditView;
 import base.RouteFragment;
+import bottomsheets.AmountBottomSheet;
+import common.AmountCallback;
+import common.NavigationTarget;
 
 /**
  * The preview of a scanned article with the scanned quantity, to put it into the cart
- * (NavigationHelper.showScanPreview; ScanPreviewPresenter's screen); a plain screen of the values
- * it is opened with, see RouteFragment.
+ * (NavigationHelper.showScanPreview), the view of ScanPreviewPresenter; a plain screen of the
+ * values it is opened with and the article and texts the presenter shows, see RouteFragment.
  */
-public class ScanPreviewFragment extends RouteFragment {
+public class ScanPreviewFragment extends RouteFragment implements CartEditView {
 
     public static ScanPreviewFragment newInstance(ScanMetaData scanMetaData, int quantity) {
         Bundle arguments = new Bundle();
@@ -20,5 +29,82 @@ public class ScanPreviewFragment extends RouteFragment {
         arguments.putString("barcode_type", String.valueOf(scanMetaData.getBarcodeType()));
         arguments.putInt("quantity", quantity);
         return withArguments(new ScanPreviewFragment(), arguments);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        showLine(title);
+    }
+
+    @Override
+    public void showSubtitle(String subtitle) {
+        showLine(subtitle);
+    }
+
+    @Override
+    public void showItem(CartDisplayItem.CartItem item) {
+        showLine(item.getName() + " " + item.getAmountInt());
+    }
+
+    @Override
+    public void showItems(List itemList, CartDisplayItem.CartItem item) {
+        showItem(item);
+    }
+
+    @Override
+    public void showTotal(String title) {
+        showLine(title);
+    }
+
+    @Override
+    public void showSearchResult(NavigationTarget searchModel) {
+        navigate(searchModel);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showLine(message);
+    }
+
+    @Override
+    public void showDialog(String title, String text2) {
+        showLine(title);
+        showLine(text2);
+    }
+
+    @Override
+    public void clear() {
+        clearLines();
+    }
+
+    @Override
+    public void refresh() {
+        setProgressVisible(true);
+    }
+
+    @Override
+    public void hideProgress() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void dismiss() {
+        getParentFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void showError(ErrorText error) {
+        showLine(error.getTitle());
+        showLine(error.getMessage());
+    }
+
+    @Override
+    public void showAmountPicker(AmountPickerDisplayItem amountPickerModel, AmountCallback callback) {
+        AmountBottomSheet sheet = AmountBottomSheet.newInstance(amountPickerModel);
+        sheet.setOnAmountSelected(selection -> {
+            callback.onAmountSelected(selection);
+            sheet.dismiss();
+        });
+        sheet.show(getChildFragmentManager(), "AmountBottomSheet");
     }
 }

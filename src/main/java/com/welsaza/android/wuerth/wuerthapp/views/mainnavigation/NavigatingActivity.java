@@ -743,6 +743,14 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         openWebPage(url, false, false, false, 0);
     }
 
+    /** The in-app web page showing the HTML content (or the page at url), its title in its arguments. */
+    @Override public void openWebPage(String html, String title, String url) {
+        BaseFragment page = OrderDetailFragment.Companion.create(url, false, false);
+        page.getArguments().putString("html", html);
+        page.getArguments().putString("title", title);
+        replaceFragment(page);
+    }
+
     @Override public void openRange(String branchId, String source) {
         replaceFragment(BranchDetailFragment.newInstance(branchId, source));
     }
