@@ -1,14 +1,30 @@
 package branches;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.CalendarContract;
+import android.provider.Settings;
+import app.presenter.NavigationHelper;
 import base.RouteFragment;
+import bottomsheets.AmountBottomSheet;
 import com.torlera.core.models.database.Branch;
+import com.torlera.core.models.presenters.FendeMexCartErrorType;
+import com.torlera.core.models.views.AmountPickerDisplayItem;
+import com.torlera.core.models.views.BranchDetailDisplayItem;
+import com.torlera.core.models.views.CartDisplayItem;
+import com.torlera.core.models.views.ErrorText;
+import com.torlera.core.presenters.OnboardingFlow;
+import common.AmountCallback;
+import java.util.List;
 
 /**
- * The branch detail screen (NavigationHelper route); a plain screen of the values it is opened
- * with, see RouteFragment.
+ * The branch detail screen (NavigationHelper route), the view of BranchDetailPresenter; a plain
+ * screen of the values it is opened with and the branch's details and texts the presenter shows
+ * (see RouteFragment). Phone, mail, map and calendar leave the app through their intents.
  */
-public class BranchDetailFragment extends RouteFragment {
+public class BranchDetailFragment extends RouteFragment implements NavigationHelper {
 
     public static BranchDetailFragment newInstance(Branch branch, String retailerKey) {
         Bundle arguments = new Bundle();
@@ -29,5 +45,234 @@ public class BranchDetailFragment extends RouteFragment {
         arguments.putString("plant", plant);
         arguments.putString("source", source);
         return withArguments(new BranchDetailFragment(), arguments);
+    }
+
+    @Override
+    public void showPhone(String title) {
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", title, null)));
+    }
+
+    @Override
+    public void showEmail(String title) {
+        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", title, null)));
+    }
+
+    @Override
+    public void showButton(BranchDetailDisplayItem.BranchButton button) {
+        showLine(button.getTitle());
+    }
+
+    @Override
+    public void showBranches(List branches) {
+        for (Object branch : branches) {
+            showLine(String.valueOf(branch));
+        }
+    }
+
+    @Override
+    public void showAddress(String title, String message, String cancel, String action) {
+        showLine(title);
+        showLine(message);
+    }
+
+    @Override
+    public void showLoading() {
+        setProgressVisible(true);
+    }
+
+    /** The branch on the map app. */
+    @Override
+    public void showLocation(double latitude, double longitude, String title, String message, String cancel) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("geo:" + latitude + "," + longitude + "?q=" + Uri.encode(title))));
+    }
+
+    @Override
+    public void showNoLocation() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void hideProgress() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void close() {
+        getParentFragmentManager().popBackStack();
+    }
+
+    @Override
+    public void showTitle(String title) {
+        showLine(title);
+    }
+
+    @Override
+    public void showBranchDetails(String branchId, String name, String address, String city, String email, String phone, String fax, String hours) {
+        clearLines();
+        for (String text : new String[] {name, address, city, email, phone, fax, hours}) {
+            showLine(text);
+        }
+    }
+
+    @Override
+    public void requestLogin() {
+        navigation().showLogin();
+    }
+
+    @Override
+    public void openFendeMex() {
+        navigation().showFendeMex(getArguments() != null ? getArguments().getString("plant") : null);
+    }
+
+    @Override
+    public void hideLoading() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void showNotice(String message) {
+        showLine(message);
+    }
+
+    @Override
+    public void showDialog(String message, String title) {
+        showLine(title);
+        showLine(message);
+    }
+
+    @Override
+    public void showFlow(String title, String message, OnboardingFlow flow) {
+        showLine(title);
+        showLine(message);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showLine(message);
+    }
+
+    @Override
+    public void showProgress() {
+        setProgressVisible(true);
+    }
+
+    @Override
+    public void showEmpty() {
+        clearLines();
+    }
+
+    @Override
+    public void showCartItems(List<CartDisplayItem> itemList) {
+        for (CartDisplayItem item : itemList) {
+            showLine(String.valueOf(item));
+        }
+    }
+
+    @Override
+    public void showCartItem(String text, String text2, String text3, String text4) {
+        for (String line : new String[] {text, text2, text3, text4}) {
+            showLine(line);
+        }
+    }
+
+    @Override
+    public void clearCart() {
+        clearLines();
+    }
+
+    @Override
+    public void setCheckoutEnabled(boolean b) {
+    }
+
+    @Override
+    public void hideCart() {
+    }
+
+    @Override
+    public void refresh() {
+        clearLines();
+    }
+
+    @Override
+    public void showArticle(String title, String text2, String text3, String text4, String text5) {
+        for (String line : new String[] {title, text2, text3, text4, text5}) {
+            showLine(line);
+        }
+    }
+
+    @Override
+    public void showPrice(String text, String currency, String unit) {
+        showLine(text);
+    }
+
+    @Override
+    public void dismiss() {
+        close();
+    }
+
+    @Override
+    public void showCartError(ErrorText error, FendeMexCartErrorType type) {
+        showLine(error.getTitle());
+        showLine(error.getMessage());
+    }
+
+    @Override
+    public void showAmountPicker(AmountPickerDisplayItem amountPickerModel, AmountCallback callback) {
+        AmountBottomSheet sheet = AmountBottomSheet.newInstance(amountPickerModel);
+        sheet.setOnAmountSelected(selection -> {
+            callback.onAmountSelected(selection);
+            sheet.dismiss();
+        });
+        sheet.show(getChildFragmentManager(), "AmountBottomSheet");
+    }
+
+    @Override
+    public void showEditItem(String text, String text2, String text3, String text4, CartDisplayItem.CartItem item) {
+        showCartItem(text, text2, text3, text4);
+    }
+
+    @Override
+    public void showAddToCart(String title, String message, String action, NavigationHelper.Callback callback) {
+        new AlertDialog.Builder(requireContext()).setTitle(title).setMessage(message)
+                .setPositiveButton(action, (dialog, which) -> callback.onAction()).show();
+    }
+
+    @Override
+    public void showPriceDetails(String title, String message, String action, long price, long quantity) {
+        showLine(title);
+        showLine(message);
+    }
+
+    @Override
+    public void showTotal(String text) {
+        showLine(text);
+    }
+
+    @Override
+    public void showCartList() {
+    }
+
+    /** Opens the calendar app with the branch's event filled in, for the user to save it. */
+    @Override
+    public void addCalendarEvent(String title, String description, String location, long startMillis, long endMillis) {
+        startActivity(new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+                .putExtra(CalendarContract.Events.TITLE, title)
+                .putExtra(CalendarContract.Events.DESCRIPTION, description)
+                .putExtra(CalendarContract.Events.EVENT_LOCATION, location)
+                .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startMillis)
+                .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endMillis));
+    }
+
+    @Override
+    public void showDialog(String title, String message, String buttonText, Runnable onConfirmed) {
+        new AlertDialog.Builder(requireContext()).setTitle(title).setMessage(message)
+                .setPositiveButton(buttonText, (dialog, which) -> onConfirmed.run()).show();
+    }
+
+    /** Leads to the app's settings, where the calendar permission can be granted. */
+    @Override
+    public void onPermissionDialogConfirmed() {
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", requireContext().getPackageName(), null)));
     }
 }
