@@ -1,6 +1,7 @@
 package account;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

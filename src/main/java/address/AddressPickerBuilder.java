@@ -1,6 +1,7 @@
 package address;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

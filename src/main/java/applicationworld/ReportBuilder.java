@@ -1,6 +1,7 @@
 package applicationworld;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

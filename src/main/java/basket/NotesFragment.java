@@ -1,6 +1,7 @@
 package basket;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

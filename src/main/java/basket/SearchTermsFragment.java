@@ -1,9 +1,11 @@
 package basket;
 
 import android.os.Bundle;
-import base.RouteFragment;
+
 import java.util.ArrayList;
 import java.util.List;
+
+import base.RouteFragment;
 
 /**
  * The search terms screen (NavigationHelper route); a plain screen of the values it is opened

@@ -6,9 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.provider.Settings;
-import app.presenter.NavigationHelper;
-import base.RouteFragment;
-import bottomsheets.AmountBottomSheet;
+
 import com.torlera.core.models.database.Branch;
 import com.torlera.core.models.presenters.FendeMexCartErrorType;
 import com.torlera.core.models.views.AmountPickerDisplayItem;
@@ -16,8 +14,13 @@ import com.torlera.core.models.views.BranchDetailDisplayItem;
 import com.torlera.core.models.views.CartDisplayItem;
 import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.presenters.OnboardingFlow;
-import common.AmountCallback;
+
 import java.util.List;
+
+import app.presenter.NavigationHelper;
+import base.RouteFragment;
+import bottomsheets.AmountBottomSheet;
+import common.AmountCallback;
 
 /**
  * The branch detail screen (NavigationHelper route), the view of BranchDetailPresenter; a plain

@@ -1,6 +1,7 @@
 package branches;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package catalog;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

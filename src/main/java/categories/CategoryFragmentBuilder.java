@@ -1,6 +1,7 @@
 package categories;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package categorylist;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

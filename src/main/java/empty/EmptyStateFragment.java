@@ -1,6 +1,7 @@
 package empty;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package feedback;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package fendemex;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package forms;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

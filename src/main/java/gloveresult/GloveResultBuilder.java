@@ -1,6 +1,7 @@
 package gloveresult;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package help;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package info;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package input;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

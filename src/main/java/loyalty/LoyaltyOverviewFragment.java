@@ -1,6 +1,7 @@
 package loyalty;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package messages;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package more;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

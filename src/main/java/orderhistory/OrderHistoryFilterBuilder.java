@@ -1,8 +1,10 @@
 package orderhistory;
 
 import android.os.Bundle;
-import base.RouteFragment;
+
 import com.torlera.core.models.presenters.BusEvents;
+
+import base.RouteFragment;
 
 /**
  * Creates OrderHistoryFilterFragment with the values set here as its arguments.

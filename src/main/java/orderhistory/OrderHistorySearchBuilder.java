@@ -1,6 +1,7 @@
 package orderhistory;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

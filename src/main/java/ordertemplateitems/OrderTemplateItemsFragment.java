@@ -1,8 +1,10 @@
 package ordertemplateitems;
 
 import android.os.Bundle;
-import base.RouteFragment;
+
 import java.util.ArrayList;
+
+import base.RouteFragment;
 
 /**
  * The order template items screen (NavigationHelper route); a plain screen of the values it is opened

@@ -1,6 +1,7 @@
 package ordertemplates;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,8 +1,10 @@
 package ordertemplates;
 
 import android.os.Bundle;
-import base.RouteFragment;
+
 import java.util.ArrayList;
+
+import base.RouteFragment;
 
 /**
  * Creates OrderTemplateSelectionFragment with the values set here as its arguments.

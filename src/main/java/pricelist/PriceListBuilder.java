@@ -1,6 +1,7 @@
 package pricelist;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package productsearch;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package qrcode;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,8 +1,10 @@
 package quotation;
 
 import android.os.Bundle;
-import base.RouteFragment;
+
 import com.torlera.core.models.presenters.QuotationFilterEvent;
+
+import base.RouteFragment;
 
 /**
  * Creates QuotationFilterFragment with the values set here as its arguments.

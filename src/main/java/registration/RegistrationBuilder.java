@@ -1,6 +1,7 @@
 package registration;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package settingsdetail;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

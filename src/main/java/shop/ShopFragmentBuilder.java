@@ -1,6 +1,7 @@
 package shop;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

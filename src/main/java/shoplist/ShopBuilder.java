@@ -1,6 +1,7 @@
 package shoplist;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

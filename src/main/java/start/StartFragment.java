@@ -1,6 +1,7 @@
 package start;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,6 +1,7 @@
 package status;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

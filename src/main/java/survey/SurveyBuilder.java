@@ -1,6 +1,7 @@
 package survey;
 
 import android.os.Bundle;
+
 import base.RouteFragment;
 
 /**

@@ -1,14 +1,17 @@
 package variations;
 
 import android.os.Bundle;
-import app.presenter.ProductVariationsScreen;
-import base.RouteFragment;
+
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
 import com.torlera.core.models.views.ModelFilterItem;
 import com.torlera.core.models.views.ModelProductItem;
-import common.NavigationTarget;
+
 import java.util.HashMap;
 import java.util.List;
+
+import app.presenter.ProductVariationsScreen;
+import base.RouteFragment;
+import common.NavigationTarget;
 
 /**
  * The product variations screen (NavigationHelper route), the view of ProductVariationsPresenter;
