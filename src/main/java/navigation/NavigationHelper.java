@@ -199,31 +199,11 @@ public interface NavigationHelper {
 
     void showGdprDialog(boolean asBackButton, GetGDPRCompanyVersionResponse presenterResponse);
 
-    void openLink(String url, String text, String title);
+    /** Opens the checkout for the cart (the cart's continue button). */
+    void showCheckout();
 
-    void openFilterSummary(String receiptNo, String receiptDate, String customerId, String source);
-
-    void openDone();
-
-    void setProgressVisible(boolean visible, boolean animate);
-
-    void setLoadingVisible(boolean visible);
-
-    /** Search by scanning: the scanner takes the search screen's place. */
-    void clearSearch();
-
-    /** The search results for a term typed (or picked) on the search screen, in the given catalog. */
-    void showPrice(String searchTerm, String catalogId);
-
-    /** The search results for a term in a catalog, from a category or a request of its own. */
-    void showPriceDetails(String categoryId, String catalogId, String searchTerm, String requestId);
-
-    /** The search results for a category of a catalog (or for a term when no category is given). */
-    void openSearch(String searchTerm, String catalogId, String categoryId, String mediaCode);
-
-    /** The search results for a term in a catalog. */
-    void openSearch(String searchTerm, String catalogId);
-
+    /** Opens the customer's delivery addresses to pick the one the order goes to. */
+    void showDeliveryAddresses();
     /** Scan &amp; Go: the manual product screen (an article added by its number, not scanned). */
     void navigate();
 
@@ -245,11 +225,26 @@ public interface NavigationHelper {
     /** Chat: the detail of the branch the bot named (branch number), opened from the given source. */
     void openRange(String branchId, String source);
 
-    /** Chat: the chat screen of one conversation (its title and chat id). */
+    /** Chat: the chat screen (ChatFragment.newInstance(chatId, senderId)) of one conversation. */
     void openDialogTitle(String title, String chatId);
 
     /** Scan: the preview of a scanned article (ScanPreviewPresenter) with the scanned quantity, to put it into the cart. */
     void showScanPreview(ScanMetaData scanMetaData, int quantity);
+
+    /** Search by scanning: the scanner takes the search screen's place. */
+    void clearSearch();
+
+    /** The search results for a term typed (or picked) on the search screen, in the given catalog. */
+    void showPrice(String searchTerm, String catalogId);
+
+    /** The search results for a term in a catalog, from a category or a request of its own. */
+    void showPriceDetails(String categoryId, String catalogId, String searchTerm, String requestId);
+
+    /** The search results for a category of a catalog (or for a term when no category is given). */
+    void openSearch(String searchTerm, String catalogId, String categoryId, String mediaCode);
+
+    /** The search results for a term in a catalog (the order history's search calls it too). */
+    void openSearch(String searchTerm, String catalogId);
 
     /** A page of HTML content (or, without content, the page at url) under a title. */
     void openWebPage(String html, String title, String url);
@@ -268,4 +263,18 @@ public interface NavigationHelper {
 
     /** The media viewer at the given position. */
     void openGallery(List<String> media, int position);
+    /** A link of an order history row: the page at url, titled. */
+    void openLink(String url, String text, String title);
+
+    /** The receipt detail (ReceiptDetailPresenter: receipt number, source, customer number). */
+    void openFilterSummary(String receiptNo, String receiptDate, String customerId, String source);
+
+    /** The login screen's "forgot password" option: the password reset. */
+    void openDone();
+
+    /** The host's progress overlay over the login screen. */
+    void setProgressVisible(boolean visible, boolean animate);
+
+    /** The login screen's "choose a company" option (called with true): the company selection. */
+    void setLoadingVisible(boolean visible);
 }

@@ -759,6 +759,12 @@ public class ShopBackend {
                 p.add("ean", a.get("ean"));
                 p.add("pu", a.get("pu"));
                 p.addProperty("count", stockOf(a, branch));
+                // The same stock as the product's article (number, stock) lines, as the checkout reads it.
+                JsonObject article = with(new JsonObject(), "number", a.get("productNumber"));
+                article.addProperty("stock", stockOf(a, branch));
+                JsonArray articles = new JsonArray();
+                articles.add(article);
+                p.add("articles", articles);
                 products.add(p);
             }
             result.add(with(with(new JsonObject(), "branchID", new JsonPrimitive(branch)), "products", products));
@@ -800,8 +806,9 @@ public class ShopBackend {
         JsonObject cart = new JsonObject();
         cart.add("items", items);
         JsonArray coupons = new JsonArray();
-        state(user).getAsJsonArray("coupons").forEach(c -> coupons.add(with(new JsonObject(), "code", c)));
-        cart.add("coupons", coupons);
+        state(user).getAsJsonArray("coupons").forEach(c -> coupons.add(with(with(new JsonObject(), "code", c), "couponCode", c)));
+        // A cart without coupons has none listed (the app reads a listed coupon as applied).
+        if (!coupons.isEmpty()) cart.add("coupons", coupons);
         cart.addProperty("totalNetPrice", Math.round(net * 100) / 100.0);
         cart.addProperty("totalGrossPrice", Math.round(net * (1 + vat) * 100) / 100.0);
         JsonObject response = with(ok(), "cart", cart);
@@ -865,6 +872,7 @@ public class ShopBackend {
         int pu = item.get("pu").getAsInt();
         item.addProperty("count", (count + pu - 1) / pu * pu);
         if (str(body, "text") != null) item.add("text1", body.get("text"));
+        if (str(body, "costUnit") != null) item.add("costUnit", body.get("costUnit"));
         return cart(user, null);
     }
 
@@ -888,7 +896,9 @@ public class ShopBackend {
         }
         JsonArray coupons = state(user).getAsJsonArray("coupons");
         if (!coupons.contains(coupon.get("couponCode"))) coupons.add(coupon.get("couponCode"));
-        return cart(user, null);
+        JsonObject response = cart(user, null);
+        response.add("couponInfo", with(new JsonObject(), "coupon", with(new JsonObject(), "couponCode", coupon.get("couponCode"))));
+        return response;
     }
 
     private JsonObject removeCoupon(JsonObject user, JsonObject body) {
@@ -1023,7 +1033,8 @@ public class ShopBackend {
         JsonArray invoices = new JsonArray();
         for (JsonElement r : data.get("receipts")) {
             if (str(order, "orderNumber").equals(str(r.getAsJsonObject(), "orderNumber"))) {
-                invoices.add(with(new JsonObject(), "invoiceUrl", r.getAsJsonObject().get("invoiceUrl")));
+                invoices.add(with(with(with(new JsonObject(), "invoiceUrl", r.getAsJsonObject().get("invoiceUrl")),
+                        "invoiceNumber", r.getAsJsonObject().get("receiptNumber")), "locked", r.getAsJsonObject().get("locked")));
             }
         }
         JsonObject response = with(ok(), "detail", order);

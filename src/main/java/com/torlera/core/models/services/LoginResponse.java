@@ -142,6 +142,9 @@ public class LoginResponse extends IntershopServiceResponse {
         private boolean disablePositionTexts;
         private boolean routeIdRequired;
         private boolean requisitionSubscriptionActive;
+        private LoginResponse.OrderValueLimits orderValueLimits;
+        private double shippingCost;
+        private double freeShippingFrom;
 
         public LoginResponse.OrderNumberSettings getCustomerOrderNumberSettings() {
             return customerOrderNumberSettings;
@@ -222,6 +225,54 @@ public class LoginResponse extends IntershopServiceResponse {
 
         public boolean isRequisitionSubscriptionActive() {
             return requisitionSubscriptionActive;
+        }
+
+        public LoginResponse.OrderValueLimits getOrderValueLimits() {
+            return orderValueLimits;
+        }
+
+        public double getShippingCost() {
+            return shippingCost;
+        }
+
+        public double getFreeShippingFrom() {
+            return freeShippingFrom;
+        }
+    }
+
+    /**
+     * The order value limits of the customer, in the cart's currency; 0 where a limit is not set.
+     */
+    public static class OrderValueLimits {
+        private double singleArticleMinimum;
+        private double singleArticleMaximum;
+        private double cartPositionMinimum;
+        private double cartPositionMaximum;
+        private double orderMinimum;
+        private double orderMaximum;
+
+        public double getSingleArticleMinimum() {
+            return singleArticleMinimum;
+        }
+
+        public double getSingleArticleMaximum() {
+            return singleArticleMaximum;
+        }
+
+        public double getCartPositionMinimum() {
+            return cartPositionMinimum;
+        }
+
+        public double getCartPositionMaximum() {
+            return cartPositionMaximum;
+        }
+
+        public double getOrderMinimum() {
+            return orderMinimum;
+        }
+
+        public double getOrderMaximum() {
+            return orderMaximum;
         }
     }
 
