@@ -140,6 +140,8 @@ import app.melberia.image.MelbeRiaFragment;
 import app.melberia.image.GloveImageFragment;
 
 import address.AddressPickerBuilder;
+import address.DeliveryAddressesFragment;
+import checkout.CheckoutFragment;
 
 import app.presenter.OrderView;
 
@@ -778,6 +780,14 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void openGallery(List<String> media, int position) {
         showFragmentWithFlags(GalleryFragment.newInstance(media, position), 0);
+    }
+
+    @Override public void showCheckout() {
+        replaceFragment(CheckoutFragment.newInstance());
+    }
+
+    @Override public void showDeliveryAddresses() {
+        showFragmentWithFlags(DeliveryAddressesFragment.newInstance(), 0);
     }
 
     /** ChatOverviewPresenter hands the chat's id and its sender id here: the chat screen of showChat. */
