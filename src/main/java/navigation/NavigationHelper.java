@@ -226,7 +226,7 @@ public interface NavigationHelper {
     void openRange(String branchId, String source);
 
     /** Chat: the chat screen (ChatFragment.newInstance(chatId, senderId)) of one conversation. */
-    void openDialogTitle(String chatId, String senderId);
+    void openDialogTitle(String title, String chatId);
 
     /** Scan: the preview of a scanned article (ScanPreviewPresenter) with the scanned quantity, to put it into the cart. */
     void showScanPreview(ScanMetaData scanMetaData, int quantity);

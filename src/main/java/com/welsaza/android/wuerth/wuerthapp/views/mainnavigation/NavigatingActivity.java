@@ -14,6 +14,7 @@ import app.fendemex.FendeMexFragment;
 import app.fendemex.PlantDetailFragment;
 import app.fendemex.FendeMexCartFragment;
 import fendemex.FendeMexSearchFragment;
+import fendemex.FendeMexManualProductFragment;
 
 import kotlin.jvm.functions.Function1;
 
@@ -50,6 +51,9 @@ import android.widget.ProgressBar;
 
 import branches.BranchDetailFragment;
 import branches.NoticeBuilder;
+import branches.Branch2;
+import branches.ProductBranchesFragment;
+import gallery.GalleryFragment;
 
 import common.NavigationTarget;
 import common.AfterSearchFilter;
@@ -136,11 +140,16 @@ import app.melberia.image.MelbeRiaFragment;
 import app.melberia.image.GloveImageFragment;
 
 import address.AddressPickerBuilder;
+import address.DeliveryAddressesFragment;
+import checkout.CheckoutFragment;
 
 import app.presenter.OrderView;
 
 import info.InfoFragmentBuilder;
 import info.InfoDialogBuilder;
+import scanner.ScannerFragmentBuilder;
+import scanpreview.ScanPreviewFragment;
+import com.torlera.core.models.presenters.ScanMetaData;
 
 import com.torlera.core.models.database.Branch;
 
@@ -680,6 +689,11 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         setProgressVisible(visible, false);
     }
 
+    /** Search by scanning: the scanner (online) takes the search screen's place. */
+    @Override public void clearSearch() {
+        replaceFragment(new ScannerFragmentBuilder().setOfflineMode(false).build());
+    }
+
     @Override public void showPrice(String searchTerm, String catalogId) {
         replaceFragment(SearchResultsFragment.newInstance(searchTerm, catalogId));
     }
@@ -695,6 +709,90 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void openSearch(String searchTerm, String catalogId) {
         replaceFragment(SearchResultsFragment.newInstance(searchTerm, catalogId));
+    }
+
+    @Override public void navigate() {
+        replaceFragment(FendeMexManualProductFragment.newInstance());
+    }
+
+    /** The checkout summary of the plant's Scan & Go (PlantDetailFragment, FendeMexSummaryPresenter's view). */
+    @Override public void openPlantPage(String plant, boolean addToBackStack) {
+        if (addToBackStack) {
+            pushFragment(PlantDetailFragment.newInstance(plant));
+        } else {
+            replaceFragment(PlantDetailFragment.newInstance(plant));
+        }
+    }
+
+    @Override public void openCart(String plant) {
+        replaceFragment(FendeMexCartFragment.newInstance(plant));
+    }
+
+    /** The in-app web page, with the title and onboarding flow it belongs to in its arguments. */
+    @Override public void openExternalPage(String title, String url, OnboardingFlow flow) {
+        BaseFragment page = OrderDetailFragment.Companion.create(url, false, false);
+        page.getArguments().putString("title", title);
+        page.getArguments().putSerializable("onboarding_flow", flow);
+        replaceFragment(page);
+    }
+
+    /** The result screen of the Scan & Go order (showFendeMexDetail). */
+    @Override public void showErrorPage(String orderNumber) {
+        showFendeMexDetail(orderNumber);
+    }
+
+    @Override public void openWebPage(String url) {
+        openWebPage(url, false, false, false, 0);
+    }
+
+    /** The in-app web page showing the HTML content (or the page at url), its title in its arguments. */
+    @Override public void openWebPage(String html, String title, String url) {
+        BaseFragment page = OrderDetailFragment.Companion.create(url, false, false);
+        page.getArguments().putString("html", html);
+        page.getArguments().putString("title", title);
+        replaceFragment(page);
+    }
+
+    @Override public void openRange(String branchId, String source) {
+        replaceFragment(BranchDetailFragment.newInstance(branchId, source));
+    }
+
+    @Override public void showScanPreview(ScanMetaData scanMetaData, int quantity) {
+        showFragmentWithFlags(ScanPreviewFragment.newInstance(scanMetaData, quantity), 0);
+    }
+
+    @Override public void openBranch(Branch2 branch, String productNumber) {
+        replaceFragment(ProductBranchesFragment.newInstance(branch, productNumber));
+    }
+
+    /** A brand's page: the search results for the brand. */
+    @Override public void openBrandPage(String brand) {
+        replaceFragment(SearchResultsFragment.newInstance(brand, null));
+    }
+
+    @Override public void openCategoryList(String searchTerm, String catalogId, String categoryId, String mediaCode) {
+        showPriceDetails(categoryId, catalogId, searchTerm, mediaCode);
+    }
+
+    @Override public void openCategoryHelp(String categoryId) {
+        replaceFragment(new HelpBuilder().setCategoryId(categoryId).build());
+    }
+
+    @Override public void openGallery(List<String> media, int position) {
+        showFragmentWithFlags(GalleryFragment.newInstance(media, position), 0);
+    }
+
+    @Override public void showCheckout() {
+        replaceFragment(CheckoutFragment.newInstance());
+    }
+
+    @Override public void showDeliveryAddresses() {
+        showFragmentWithFlags(DeliveryAddressesFragment.newInstance(), 0);
+    }
+
+    /** ChatOverviewPresenter hands the chat's id and its sender id here: the chat screen of showChat. */
+    @Override public void openDialogTitle(String title, String chatId) {
+        showChat(title, chatId);
     }
 
     /**
