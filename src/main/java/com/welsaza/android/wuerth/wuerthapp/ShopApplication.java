@@ -84,6 +84,8 @@ public class ShopApplication extends Application implements HasAndroidInjector {
     private ProductService productService;
     private MigrationService migrationService;
 
+    private ShellInjector shell;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -122,6 +124,9 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         shippingAddressService = new ShippingAddressServiceImpl(preferences);
         // The search results, their filter screen and the product page get their presenters as they are attached.
         registerActivityLifecycleCallbacks(new ResultsInjector(remoteClient, preferences, configService, trackingService));
+        // The shell's activities and the screens they show get their presenters from the shell's injector.
+        shell = new ShellInjector(this, remoteClient, preferences, configService, privacySettings, trackingService, featureTracker,
+                locationService, weatherService, migrationService, sessionService, appInfo, translationUpdater);
         // The screens read their texts while they are constructed.
         try {
             Strings.loadBundled(this);
@@ -134,6 +139,7 @@ public class ShopApplication extends Application implements HasAndroidInjector {
     @Override
     public AndroidInjector<Object> androidInjector() {
         return instance -> {
+            shell.inject(instance);
             if (instance instanceof FirebaseMessagingServiceImpl) {
                 FirebaseMessagingServiceInjector.setConfigService((FirebaseMessagingServiceImpl) instance, configService);
                 FirebaseMessagingServiceInjector.setCountlyInitializer((FirebaseMessagingServiceImpl) instance, countlyTracker);
