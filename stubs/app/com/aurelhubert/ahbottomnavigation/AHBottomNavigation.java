@@ -156,10 +156,13 @@ public class AHBottomNavigation extends FrameLayout {
                 icon.setTint(color);
                 title.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
             }
-            if (i == currentItem) {
-                title.setBackgroundColor(indicatorBackgroundColor);
-            }
             cell.addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            if (i == currentItem) {
+                // The selected tab's indicator: a strip along its bottom edge.
+                View indicator = new View(context);
+                indicator.setBackgroundColor(indicatorBackgroundColor);
+                cell.addView(indicator, new LayoutParams(LayoutParams.MATCH_PARENT, 6, Gravity.BOTTOM));
+            }
 
             TextView badge = new TextView(context);
             String notification = notifications.get(i);
