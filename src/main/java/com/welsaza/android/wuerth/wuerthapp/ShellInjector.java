@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.torlera.core.helpers.converters.BranchCombiner;
+import com.torlera.core.helpers.converters.BranchConverter;
 import com.torlera.core.helpers.converters.DashboardConverter;
 import com.torlera.core.helpers.converters.DisplayItemConverter;
 import com.torlera.core.helpers.converters.LinkConverter;
@@ -15,10 +17,12 @@ import com.torlera.core.helpers.converters.ScalePriceConverter;
 import com.torlera.core.presenters.AppExpirationPresenter;
 import com.torlera.core.presenters.AppStartPresenter;
 import com.torlera.core.presenters.BackgroundPresenter;
+import com.torlera.core.presenters.BranchListPresenter;
 import com.torlera.core.presenters.CartPresenter;
 import com.torlera.core.presenters.DashboardPresenter;
 import com.torlera.core.presenters.DeeplinkPresenter;
 import com.torlera.core.presenters.OnboardingPresenter;
+import com.torlera.core.presenters.SearchPresenter;
 import com.torlera.core.presenters.SessionPresenter;
 import com.torlera.core.services.AnalyticsTracker;
 import com.torlera.core.services.BudgetServiceImpl;
@@ -27,6 +31,7 @@ import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.CouponServiceImpl;
 import com.torlera.core.services.DashboardServiceImpl;
 import com.torlera.core.services.DeliveryAddressServiceImpl;
+import com.torlera.core.services.FendeMexServiceImpl;
 import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.LocationService;
 import com.torlera.core.services.LoginService;
@@ -38,6 +43,7 @@ import com.torlera.core.services.ProductService2Impl;
 import com.torlera.core.services.PushServiceImpl;
 import com.torlera.core.services.QuotationsServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.SearchHistoryImpl;
 import com.torlera.core.services.SessionService;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.ShoppingCartServiceImpl;
@@ -65,11 +71,16 @@ import app.checkout.GreetingUseCase;
 import app.checkout.ItemFilter;
 import app.checkout.PackagingUnitsUseCaseImpl;
 import app.checkout.RecommendationSource;
+import app.checkout.StoreDeactivatorCheck;
+import app.search.SearchFragment;
+import branches.BranchListFragment;
+import branches.BranchListFragmentInjector;
 import cc.AppConfig;
 import cc.Router;
 import common.CartValidationStore;
 import common.CouponStateStore;
 import common.FlagStore;
+import common.HostNavigator;
 import common.OrderLimitValidator;
 import dashboard.DashboardFragment;
 import dashboard.DashboardFragmentInjector;
@@ -83,6 +94,8 @@ import gc.DeviceInfo;
 import gc.ReferrerProvider;
 import gc.ScanSupport;
 import gc.ScannerService;
+import interactors.StoreCheckoutAccessChecker;
+import navigation.NavigationHelper;
 import onboarding.OnboardingFragment;
 import onboarding.OnboardingFragmentInjector;
 import platform.AppInfo;
@@ -91,6 +104,8 @@ import platform.DefaultProfileImage;
 import platform.PermissionChecker;
 import platform.PermissionCheckerImpl;
 import platform.PreferencesStore;
+import platform.StoredBranches;
+import usecases.SearchUseCaseImpl;
 
 /**
  * The composition root's part for the shell (see ShopApplication): hands the tab host
@@ -192,6 +207,19 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
                     new ProductService2Impl(remoteClient), new GetCartUseCaseImpl(cartService, loginService), new PackagingUnitsUseCaseImpl(webShop),
                     new ArticleSearchUseCaseImpl(webShop), null, null,
                     new CartErrorsUseCase(new BudgetServiceImpl(remoteClient), cartService, loginService, new OrderLimitValidator()), flagStore));
+        } else if (fragment instanceof SearchFragment) {
+            SearchFragment search = (SearchFragment) fragment;
+            WebShopServiceImpl webShop = new WebShopServiceImpl(remoteClient);
+            search.setPresenter(new SearchPresenter(search, trackingService, configService, new SearchHistoryImpl(preferences),
+                    new AddToCartUseCase(cartService, loginService, webShop, new LinkConverter(), new PackagingSizeConverter()),
+                    new SearchUseCaseImpl(webShop)));
+        } else if (fragment instanceof BranchListFragment) {
+            BranchListFragment branchList = (BranchListFragment) fragment;
+            StoredBranches branches = new StoredBranches(preferences);
+            BranchListFragmentInjector.injectPresenter(branchList, new BranchListPresenter(branches, branchList, trackingService,
+                    configService, loginService, new HostNavigator((NavigationHelper) host), new BranchCombiner(), new BranchConverter(),
+                    preferences, new StoreCheckoutAccessChecker(new StoreDeactivatorCheck(branches, new FendeMexServiceImpl(remoteClient, preferences)))),
+                    branches);
         } else if (fragment instanceof OnboardingFragment) {
             OnboardingFragment onboarding = (OnboardingFragment) fragment;
             OnboardingFragmentInjector.injectPresenter(onboarding, new OnboardingPresenter(onboarding, preferences));

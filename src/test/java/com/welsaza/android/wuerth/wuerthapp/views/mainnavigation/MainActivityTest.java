@@ -8,6 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
@@ -27,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.cart.ui.CartFragment;
+import app.search.SearchFragment;
+import branches.BranchListFragment;
 import dashboard.DashboardFragment;
 import info.InfoFragment;
 import info.InfoFragmentBuilder;
@@ -36,7 +41,7 @@ import profile.ProfileFragment;
 /**
  * The tab host as the launcher reaches it (StartActivity, then MainActivity) against the stand-in
  * backend: the dashboard tab first (S1), tabs that go back to their root when selected again (S5),
- * back (S7) and a link's screen (S9).
+ * back (S7), a link's screen (S9), and a term typed on the search tab finding products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -114,5 +119,23 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof ProfileFragment);
         main.onBackPressed();
         assertTrue(shown(main) instanceof DashboardFragment);
+    }
+
+    @Test
+    public void theSearchTabFindsTheProductsForATypedTerm() {
+        MainActivity main = launch();
+        AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.setCurrentItem(3);
+        assertTrue(shown(main) instanceof BranchListFragment);
+        tabs.setCurrentItem(1);
+        Fragment search = shown(main);
+        assertTrue(search instanceof SearchFragment);
+
+        ((EditText) search.requireView().findViewById(R.id.search_edit_text)).setText("wood screw");
+        RecyclerView.Adapter<?> found = ((RecyclerView) search.requireView().findViewById(R.id.recycler_view)).getAdapter();
+        for (long end = System.currentTimeMillis() + 10000; found.getItemCount() == 0 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, found.getItemCount());
     }
 }
