@@ -8,6 +8,7 @@ import android.provider.Settings;
 
 import com.torlera.core.models.views.ProfileDisplayItem;
 import com.torlera.core.models.views.ProfilePictureDialogAction;
+import com.torlera.core.presenters.ProfilePresenter;
 
 import java.util.List;
 
@@ -19,14 +20,51 @@ import ui.ProfileScreen;
  * plain screen of the user id it is opened with and the rows and texts the presenter shows (see
  * RouteFragment); the rows' screens open through the host's routes. Rows whose screen the app
  * has no route for (last viewed, favourites, contacts, application worlds, recommendations,
- * approval carts, top sellers, customer card, contracts) open nothing yet.
+ * approval carts, top sellers, customer card, contracts) open nothing yet. The presenter is
+ * handed in before the screen is created; it loads the profile when the screen is created.
  */
 public class ProfileFragment extends RouteFragment implements ProfileScreen {
+
+    private ProfilePresenter presenter;
 
     public static ProfileFragment newInstance(String userId) {
         Bundle arguments = new Bundle();
         arguments.putString("user_id", userId);
         return withArguments(new ProfileFragment(), arguments);
+    }
+
+    public void setPresenter(ProfilePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.start();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter.onViewPaused();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        presenter.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
     }
 
     @Override

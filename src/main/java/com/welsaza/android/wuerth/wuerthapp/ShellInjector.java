@@ -13,6 +13,7 @@ import com.torlera.core.helpers.converters.DisplayItemConverter;
 import com.torlera.core.helpers.converters.LinkConverter;
 import com.torlera.core.helpers.converters.MainScheduler;
 import com.torlera.core.helpers.converters.PackagingSizeConverter;
+import com.torlera.core.helpers.converters.ProfileItemsConverter;
 import com.torlera.core.helpers.converters.ScalePriceConverter;
 import com.torlera.core.presenters.AppExpirationPresenter;
 import com.torlera.core.presenters.AppStartPresenter;
@@ -22,6 +23,7 @@ import com.torlera.core.presenters.CartPresenter;
 import com.torlera.core.presenters.DashboardPresenter;
 import com.torlera.core.presenters.DeeplinkPresenter;
 import com.torlera.core.presenters.OnboardingPresenter;
+import com.torlera.core.presenters.ProfilePresenter;
 import com.torlera.core.presenters.SearchPresenter;
 import com.torlera.core.presenters.SessionPresenter;
 import com.torlera.core.services.AnalyticsTracker;
@@ -39,9 +41,11 @@ import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.MigrationService;
 import com.torlera.core.services.OrderTemplateServiceImpl;
 import com.torlera.core.services.PrivacySettingsRepository;
+import com.torlera.core.services.ProfilePictureServiceImpl;
 import com.torlera.core.services.ProductService2Impl;
 import com.torlera.core.services.PushServiceImpl;
 import com.torlera.core.services.QuotationsServiceImpl;
+import com.torlera.core.services.ReceiptServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.SearchHistoryImpl;
 import com.torlera.core.services.SessionService;
@@ -81,6 +85,7 @@ import common.CartValidationStore;
 import common.CouponStateStore;
 import common.FlagStore;
 import common.HostNavigator;
+import common.NumberFormatter;
 import common.OrderLimitValidator;
 import dashboard.DashboardFragment;
 import dashboard.DashboardFragmentInjector;
@@ -98,7 +103,9 @@ import interactors.StoreCheckoutAccessChecker;
 import navigation.NavigationHelper;
 import onboarding.OnboardingFragment;
 import onboarding.OnboardingFragmentInjector;
+import profile.ProfileFragment;
 import platform.AppInfo;
+import platform.CameraAvailability;
 import platform.ConsentManager;
 import platform.DefaultProfileImage;
 import platform.PermissionChecker;
@@ -220,6 +227,12 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
                     configService, loginService, new HostNavigator((NavigationHelper) host), new BranchCombiner(), new BranchConverter(),
                     preferences, new StoreCheckoutAccessChecker(new StoreDeactivatorCheck(branches, new FendeMexServiceImpl(remoteClient, preferences)))),
                     branches);
+        } else if (fragment instanceof ProfileFragment) {
+            ProfileFragment profile = (ProfileFragment) fragment;
+            profile.setPresenter(new ProfilePresenter(profile, loginService, configService, new ReceiptServiceImpl(remoteClient),
+                    new ProfileItemsConverter(), permissions, trackingService, new CameraAvailability(host), preferences, featureTracker,
+                    new ProfilePictureServiceImpl(remoteClient), new NumberFormatter(), new DefaultProfileImage(),
+                    new QuotationsServiceImpl(remoteClient, preferences)));
         } else if (fragment instanceof OnboardingFragment) {
             OnboardingFragment onboarding = (OnboardingFragment) fragment;
             OnboardingFragmentInjector.injectPresenter(onboarding, new OnboardingPresenter(onboarding, preferences));
