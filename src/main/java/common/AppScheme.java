@@ -2,6 +2,7 @@ package common;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * What this build of the app is: its version, the backend domain it is made for (production unless it is
@@ -23,6 +24,13 @@ public final class AppScheme {
 
     public static String getDomain() {
         return DOMAIN;
+    }
+
+    /**
+     * The language the app runs in ("de"): the locale LocaleSource applied, else the device's.
+     */
+    public static String getLanguageCode() {
+        return Locale.getDefault().getLanguage();
     }
 
     public static List getCompanyCodes() {

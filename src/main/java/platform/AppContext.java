@@ -13,7 +13,20 @@ public class AppContext {
         this.context = context;
     }
 
+    /**
+     * The user's session at the time of the call, as the branch screen combines it with its lists.
+     */
+    public Session getSession() {
+        return new Session();
+    }
+
     public String getPackageName() {
         return context.getPackageName();
+    }
+
+    /**
+     * A user session of the app.
+     */
+    public static class Session {
     }
 }

@@ -11,6 +11,10 @@ public final class SearchRequest {
         this.query = query;
     }
 
+    public String getQuery() {
+        return query;
+    }
+
     public static SearchRequest create(String query) {
         return new SearchRequest(query);
     }

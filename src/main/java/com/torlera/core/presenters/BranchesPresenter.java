@@ -13,7 +13,7 @@ import common.AppScheme;
 import common.BackgroundScheduler;
 import common.BranchUpdateListener;
 import common.SupportedLocales;
-import common.LocalizedStrings;
+import common.Strings;
 
 import io.reactivex.rxjava3.core.ObservableSource;
 
@@ -44,7 +44,7 @@ import java.util.logging.Logger;
  * Presenter for the branches screen. It loads the branch list, runs the branch search, starts
  * manual branch updates and, as a BranchUpdateListener, reacts when an update fails.
  */
-public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListener {
+public class BranchesPresenter implements BranchesActions ,BranchUpdateListener {
 
     private static final Logger logger = Logger.getLogger(BranchesPresenter.class.getName());
     private final BranchesView view;
@@ -169,7 +169,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
     public boolean checkLocationPermission() {
         if (!permissionManager.isGranted(PermissionChecker.Permission.ACCESS_COARSE_LOCATION)) {
             permissionManager.requestPermission(
-                    LocalizedStrings.get("branch_location_perm_expl_message"),
+                    Strings.get("branch_location_perm_expl_message"),
                     PermissionChecker.Permission.ACCESS_COARSE_LOCATION,
                     (granted) -> onPermissionResult(granted)
             );
@@ -205,11 +205,11 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
         // Any stored value other than "0", including an unexpected one, counts as a download in
         // progress.
         if (!"0".equals(preferences.getString("preferences_branches_currently_downloading", "0"))) {
-            view.showInfo(LocalizedStrings.get("branch_updating_branches"));
+            view.showInfo(Strings.get("branch_updating_branches"));
         } else if (countryRepository.getCountries(true, SupportedLocales.getSupportedLocales()).length == 0) {
             // With no countries for the supported locales there is nothing to filter, so only the
             // warning is shown.
-            view.showWarning(LocalizedStrings.get("error_branches_updating"), "web_warning", LocalizedStrings.get("STR_CONFIG_REQUIRED_TRY_AGAIN"));
+            view.showWarning(Strings.get("error_branches_updating"), "web_warning", Strings.get("STR_CONFIG_REQUIRED_TRY_AGAIN"));
         } else {
             List rawCountryNames = new ArrayList<>();
             // With isShowOnlyMyBranches the filter holds just the company ID. Otherwise the list
@@ -314,7 +314,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
 
     @Override
     public void onAttach() {
-        view.setTitle(LocalizedStrings.get("dashboard_branches"));
+        view.setTitle(Strings.get("dashboard_branches"));
         view.showSearch();
 
         // Register listener for branch updates.
@@ -345,7 +345,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
     @Override
     public void onUpdateFailed() {
         view.clearBranches();
-        view.showWarning(LocalizedStrings.get("error_branches_updating"), "web_warning", LocalizedStrings.get("STR_CONFIG_REQUIRED_TRY_AGAIN"));
+        view.showWarning(Strings.get("error_branches_updating"), "web_warning", Strings.get("STR_CONFIG_REQUIRED_TRY_AGAIN"));
     }
 
     @Override
@@ -361,7 +361,7 @@ public class BranchesPresenter implements BranchSelectionView ,BranchUpdateListe
     @Override
     public void startBranchUpdate() {
         view.clearMessages();
-        view.showInfo(LocalizedStrings.get("branch_updating_branches"));
+        view.showInfo(Strings.get("branch_updating_branches"));
         // The current time in milliseconds is both the update version and the value stored as the
         // last update time.
         long version = new Date().getTime();
