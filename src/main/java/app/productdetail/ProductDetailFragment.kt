@@ -98,12 +98,12 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
 
     override fun onStart() {
         super.onStart()
-        presenter.start()
+        presenter.stop()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.stop()
+        presenter.start()
     }
 
     private fun setupViews(bundle: Bundle?) {

@@ -1,0 +1,148 @@
+package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import backend.ShopBackend;
+
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
+import com.welsaza.android.wuerth.wuerthapp.R;
+import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.cart.ui.CartFragment;
+import app.productdetail.ProductDetailFragment;
+import common.NavigationTarget;
+import platform.PreferencesStore;
+
+/**
+ * Shop screens opened in the tab host the way the app opens them, each with the presenter and
+ * services the app hands it, showing the stand-in backend's data: the cart (A8) and a product's
+ * page (A7).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopScreensTest {
+
+    private static ShopBackend backend;
+    private static RemoteClient client;
+    private static PreferencesStore preferences;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new ShopBackend();
+        backend.start(0);
+        System.setProperty(RemoteClient.BACKEND_HOST_PROPERTY, "http://127.0.0.1:" + backend.port());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(RemoteClient.BACKEND_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    private static MainActivity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(start).getNextStartedActivity();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /**
+     * Logs anna.meier in as the login screen does, and keeps what the app's start reads to log her in
+     * again (customer, user and password).
+     */
+    private static void logIn() {
+        preferences = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        preferences.putString("preferences_customer_id", "40001");
+        preferences.putString("preferences_user_id", "u1");
+        preferences.putString("preferences_password", "secret1");
+    }
+
+    /** Waits until the shown screen of this type has all the given texts among its visible ones (joined by |). */
+    private static void awaitTexts(MainActivity main, Class<? extends Fragment> type, String... expected) throws InterruptedException {
+        String shown = "";
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment) && !fragment.isHidden() && fragment.getView() != null) {
+                    StringBuilder texts = new StringBuilder();
+                    collect(fragment.getView(), texts);
+                    shown = texts.toString();
+                }
+            }
+            boolean all = true;
+            for (String text : expected) {
+                all &= shown.contains(text);
+            }
+            if (all) {
+                return;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " shows " + shown);
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theCartTabListsTheBackendsCartAndItsTotal() throws Exception {
+        logIn();
+        new ShoppingCartServiceImpl(client, preferences).addItem("0157 5 40", "200").blockingFirst();
+
+        MainActivity main = launch();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        // The line (name, number, amount, price) and the totals, net and with 19 % VAT.
+        awaitTexts(main, CartFragment.class, "Wood screw 5x40|0157 5 40|200|€17.80|", "|€17.80|€21.18|");
+    }
+
+    @Test
+    public void aProductsPageShowsItsNameAndPrice() throws Exception {
+        logIn();
+        MainActivity main = launch();
+        main.showProductDetail(NavigationTarget.product("0157 5 40", "SR001"));
+        awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40|0157 5 40|€8.90|");
+    }
+}
