@@ -48,6 +48,11 @@ public class LoginServiceImpl implements LoginService {
                 .map(response -> onLoggedIn((JsonObject) response));
     }
 
+    /** A login by password: once accepted, the password is kept for the automatic login at start. */
+    private Observable send(RemoteClient.Body body, String password) {
+        return send(body).doOnNext(result -> preferences.putString("preferences_password", password));
+    }
+
     private LoginResult onLoggedIn(JsonObject response) {
         preferences.putString("preferences_login_response", response.toString());
         remoteClient.setSessionToken(response.get("sessionToken").getAsString());
@@ -58,17 +63,17 @@ public class LoginServiceImpl implements LoginService {
 
     @Override
     public Observable loginByCustomer(String customerId, String partnerId, String password, String loginType) {
-        return send(body(loginType).put("customerNumber", customerId).put("partnerId", partnerId).put("password", password));
+        return send(body(loginType).put("customerNumber", customerId).put("partnerId", partnerId).put("password", password), password);
     }
 
     @Override
     public Observable loginByMobile(String mobileNumber, String password, String loginType) {
-        return send(body(loginType).put("mobileNumber", mobileNumber).put("password", password));
+        return send(body(loginType).put("mobileNumber", mobileNumber).put("password", password), password);
     }
 
     @Override
     public Observable loginByUserName(String userName, String password, String loginType) {
-        return send(body(loginType).put("userName", userName).put("password", password));
+        return send(body(loginType).put("userName", userName).put("password", password), password);
     }
 
     /**

@@ -77,8 +77,8 @@ public class ShopScreensTest {
     }
 
     /**
-     * Logs anna.meier in as the login screen does, and keeps what the app's start reads to log her in
-     * again (customer, user and password).
+     * Logs anna.meier in as the login screen does (the login service keeps her password), and keeps
+     * the customer and user that the stored login gives the app's start to log her in again.
      */
     private static void logIn() {
         preferences = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE));
@@ -86,7 +86,6 @@ public class ShopScreensTest {
         new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
         preferences.putString("preferences_customer_id", "40001");
         preferences.putString("preferences_user_id", "u1");
-        preferences.putString("preferences_password", "secret1");
     }
 
     /** Waits until the shown screen of this type has all the given texts among its visible ones (joined by |). */
