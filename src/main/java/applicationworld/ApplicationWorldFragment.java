@@ -1,5 +1,10 @@
 package applicationworld;
 
+import android.os.Bundle;
+
+import com.torlera.core.models.views.ApplicationWorldDisplayItem;
+import com.torlera.core.presenters.ThemeWorldView;
+
 import java.util.List;
 
 import base.RouteFragment;
@@ -9,9 +14,39 @@ import views.ApplicationWorldView;
 /**
  * The screen of one application world (NavigationHelper.showApplicationWorld), the view of
  * ThemeWorldPresenter; a plain screen of the world's values and what the presenter shows, see
- * RouteFragment.
+ * RouteFragment. The presenter is handed in before the screen is attached; each start loads the
+ * world's applications again.
  */
 public class ApplicationWorldFragment extends RouteFragment implements ApplicationWorldView {
+
+    private ThemeWorldView presenter;
+
+    public void setPresenter(ThemeWorldView presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        clearLines();
+        Bundle arguments = requireArguments();
+        presenter.showApplication(new ApplicationWorldDisplayItem().setAppWorldID(arguments.getString("app_world_id"))
+                .setTitle(arguments.getString("title")).setDescription(arguments.getString("description"))
+                .setImageUrl(arguments.getString("image_url")));
+        presenter.start();
+    }
+
+    @Override
+    public void onStop() {
+        presenter.stop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
+    }
 
     @Override
     public void showHeader(String title, String description, String imageUrl) {
@@ -22,7 +57,7 @@ public class ApplicationWorldFragment extends RouteFragment implements Applicati
     @Override
     public void showApplicationItems(List items) {
         for (Object item : items) {
-            showLine(String.valueOf(item));
+            showLine(((ApplicationWorldDisplayItem) item).getTitle());
         }
     }
 

@@ -29,6 +29,7 @@ import navigation.NavigationHelper;
 public class RouteFragment extends BaseFragment {
 
     private final List<String> lines = new ArrayList<>();
+    private final List<View.OnClickListener> lineClicks = new ArrayList<>();
     private RouteScreenBinding binding;
     private boolean progressVisible;
 
@@ -48,15 +49,20 @@ public class RouteFragment extends BaseFragment {
 
     private void showLines() {
         binding.routeLines.removeAllViews();
-        for (String line : getShownLines()) {
-            addLineView(line);
+        List<String> shown = getShownLines();
+        int firstHanded = shown.size() - lines.size();
+        for (int i = 0; i < shown.size(); i++) {
+            addLineView(shown.get(i), i < firstHanded ? null : lineClicks.get(i - firstHanded));
         }
         binding.routeProgress.setVisibility(progressVisible ? View.VISIBLE : View.GONE);
     }
 
-    private void addLineView(String line) {
+    private void addLineView(String line, View.OnClickListener onClick) {
         WuerthTextView text = new WuerthTextView(requireContext());
         text.setText(line);
+        if (onClick != null) {
+            text.setOnClickListener(onClick);
+        }
         binding.routeLines.addView(text);
     }
 
@@ -96,18 +102,25 @@ public class RouteFragment extends BaseFragment {
 
     /** Adds a line below the ones shown; null adds nothing. */
     protected void showLine(String text) {
+        showLine(text, null);
+    }
+
+    /** Adds a line below the ones shown that runs onClick when tapped (none: a plain line); null text adds nothing. */
+    protected void showLine(String text, View.OnClickListener onClick) {
         if (text == null) {
             return;
         }
         lines.add(text);
+        lineClicks.add(onClick);
         if (binding != null) {
-            addLineView(text);
+            addLineView(text, onClick);
         }
     }
 
     /** Takes away the lines handed to the screen; its arguments stay. */
     protected void clearLines() {
         lines.clear();
+        lineClicks.clear();
         if (binding != null) {
             showLines();
         }

@@ -1,6 +1,7 @@
 package productsearch;
 
 import com.torlera.core.models.views.DisplayItem;
+import com.torlera.core.presenters.ProductInfoView;
 
 import java.util.List;
 
@@ -10,9 +11,38 @@ import views.ProductSearchView;
 
 /**
  * The product search by manufacturer and model (NavigationHelper.showProductSearch), the view of
- * ProductSearchPresenter; a plain screen of the items the presenter shows, see RouteFragment.
+ * ProductSearchPresenter; a plain screen of the items the presenter shows, see RouteFragment. A
+ * row's tap hands it to the presenter, which opens the next level here (or a product's page). The
+ * presenter is handed in before the screen is attached.
  */
 public class ProductSearchFragment extends RouteFragment implements ProductSearchView {
+
+    private ProductInfoView presenter;
+    /** The levels chosen so far (manufacturer, model, type, build date); the deeper ones are null. */
+    private final String[] levels = new String[4];
+
+    public void setPresenter(ProductInfoView presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.start();
+        presenter.showProductInfo(levels[0], levels[1], levels[2], levels[3]);
+    }
+
+    @Override
+    public void onStop() {
+        presenter.stop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
+    }
 
     @Override
     public void showLoading() {
@@ -28,7 +58,7 @@ public class ProductSearchFragment extends RouteFragment implements ProductSearc
     public void showItems(List<DisplayItem> items) {
         clearLines();
         for (DisplayItem item : items) {
-            showLine(item.getTitle());
+            showLine(item.getTitle(), row -> presenter.showItem(item));
         }
     }
 
@@ -37,13 +67,18 @@ public class ProductSearchFragment extends RouteFragment implements ProductSearc
         showLine(message);
     }
 
-    /** Shows the levels chosen so far (manufacturer, model, type, build date). */
+    /** Shows the levels chosen so far (manufacturer, model, type, build date) and loads the next level's rows. */
     @Override
     public void openSearch(String manufacturer, String model, String level3, String level4) {
         clearLines();
         for (String level : new String[] {manufacturer, model, level3, level4}) {
             showLine(level);
         }
+        levels[0] = manufacturer;
+        levels[1] = model;
+        levels[2] = level3;
+        levels[3] = level4;
+        presenter.showProductInfo(manufacturer, model, level3, level4);
     }
 
     @Override

@@ -717,6 +717,7 @@ public class ShopBackend {
             JsonObject category = find("categories", "categoryId", c.getAsString());
             JsonObject app = with(new JsonObject(), "appWorldID", category.get("categoryId"));
             app.add("title", category.get("name"));
+            app.addProperty("imageUrl", "https://img.example/" + c.getAsString() + ".png");
             apps.add(app);
         }
         return with(ok(), "applicationWorlds", apps);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,6 +93,19 @@ public class MainActivityTest {
         AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
         assertEquals(5, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
         assertTrue(shown(main) instanceof DashboardFragment);
+        // A3: the dashboard's rows show the backend's top sellers, most ordered first.
+        RecyclerView rows = shown(main).requireView().findViewById(R.id.dashboard_list);
+        String shown = "";
+        for (long end = System.currentTimeMillis() + 10000; !shown.contains("|TOPSELLER|0157 5 40, 0903 800 1, 0648 8 120|")
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = "|";
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                shown += ((TextView) rows.getChildAt(i).findViewById(android.R.id.text1)).getText() + "|"
+                        + ((TextView) rows.getChildAt(i).findViewById(android.R.id.text2)).getText() + "|";
+            }
+        }
+        assertTrue(shown, shown.contains("|TOPSELLER|0157 5 40, 0903 800 1, 0648 8 120|"));
 
         tabs.setCurrentItem(2);
         assertTrue(shown(main) instanceof CartFragment);
