@@ -135,6 +135,12 @@ public interface NavigationHelper {
 
     void showApplicationWorld(ApplicationWorldDisplayItem applicationWorld, View sharedView);
 
+    /** The application worlds (the profile's row); a world's tap opens showApplicationWorld. */
+    void showApplicationWorlds();
+
+    /** The user's favourite products (the profile's row); a favourite's tap opens its product page. */
+    void showFavorites();
+
     void showSearchFilter(int selectedSortingIndex);
 
     void showProfile(String userId);

@@ -161,6 +161,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void openFavorites() {
+        navigation().showFavorites();
     }
 
     @Override
@@ -169,6 +170,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void openApplicationWorlds() {
+        navigation().showApplicationWorlds();
     }
 
     @Override

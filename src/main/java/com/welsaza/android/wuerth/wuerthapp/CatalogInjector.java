@@ -11,20 +11,29 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.ApplicationWorldConverterFactory;
+import com.torlera.core.helpers.converters.FavoriteConverter;
+import com.torlera.core.presenters.ApplicationWorldsPresenter;
+import com.torlera.core.presenters.FavoritesPresenterImpl;
 import com.torlera.core.presenters.ProductSearchPresenter;
 import com.torlera.core.presenters.ThemeWorldPresenter;
 import com.torlera.core.services.ApplicationWorldServiceImpl;
+import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.ProductService;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.WebShopServiceImpl;
 
 import applicationworld.ApplicationWorldFragment;
+import applicationworld.ApplicationWorldsFragment;
+import favorites.FavoritesFragment;
+import navigation.NavigationHelper;
 import productsearch.ProductSearchFragment;
+import support.FavoritesService;
 
 /**
  * The composition root's part for the catalogue's guided screens (see ShopApplication): the product
- * finder and an application world's screen get their presenters, built on the app's services, as
- * they are attached.
+ * finder, the application worlds, an application world's screen and the favourites get their
+ * presenters, built on the app's services, as they are attached.
  */
 class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -47,6 +56,16 @@ class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             ApplicationWorldFragment world = (ApplicationWorldFragment) fragment;
             world.setPresenter(new ThemeWorldPresenter(new ApplicationWorldServiceImpl(remoteClient), trackingService, world,
                     ApplicationWorldConverterFactory.createApplicationWorldConverter()));
+        } else if (fragment instanceof ApplicationWorldsFragment) {
+            ApplicationWorldsFragment worlds = (ApplicationWorldsFragment) fragment;
+            worlds.setPresenter(new ApplicationWorldsPresenter(worlds, new ApplicationWorldServiceImpl(remoteClient), trackingService,
+                    ApplicationWorldConverterFactory.createApplicationWorldConverter()));
+        } else if (fragment instanceof FavoritesFragment) {
+            // The product opener is the host's product page, the message sink the screen.
+            FavoritesFragment favorites = (FavoritesFragment) fragment;
+            favorites.setPresenter(new FavoritesPresenterImpl(favorites, new FavoritesRepositoryImpl(remoteClient), new FavoriteConverter(),
+                    trackingService, new FavoritesService(new WebShopServiceImpl(remoteClient),
+                            target -> ((NavigationHelper) favorites.requireActivity()).showProductDetail(target), favorites::showMessage)));
         }
     }
 

@@ -120,6 +120,9 @@ import basket.NotesFragment;
 import applicationworld.ReportBuilder;
 import applicationworld.ApplicationWorldFragment;
 import applicationworld.ApplicationWorldBuilder;
+import applicationworld.ApplicationWorldsFragment;
+
+import favorites.FavoritesFragment;
 
 import survey.SurveyBuilder;
 
@@ -490,6 +493,14 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
     @Override public void showSearchFilter(int selectedSortingIndex) {
         SearchFilterFragment searchFilterFragment = SearchFilterFragment.newInstance();
         showFragmentWithFlags(searchFilterFragment, selectedSortingIndex);
+    }
+
+    @Override public void showApplicationWorlds() {
+        replaceFragment(ApplicationWorldsFragment.newInstance());
+    }
+
+    @Override public void showFavorites() {
+        replaceFragment(FavoritesFragment.newInstance());
     }
 
     @Override public void showProfile(String userId) {

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import backend.ShopBackend;
 
 import com.torlera.core.models.views.ApplicationWorldDisplayItem;
+import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
@@ -31,12 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import applicationworld.ApplicationWorldFragment;
+import applicationworld.ApplicationWorldsFragment;
+import favorites.FavoritesFragment;
 import platform.PreferencesStore;
 import productsearch.ProductSearchFragment;
+import profile.ProfileFragment;
 
 /**
  * The catalogue's guided screens opened by the host's routes, each with the presenter the app hands
- * it, showing the stand-in backend's data: the product finder (A6) and an application world (A24).
+ * it, showing the stand-in backend's data: the product finder (A6), the application worlds and one
+ * world (A24), the favourites (A23).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogScreensTest {
@@ -143,5 +148,27 @@ public class CatalogScreensTest {
         main.showApplicationWorld(new ApplicationWorldDisplayItem().setAppWorldID("W1").setTitle("Electrical installation")
                 .setDescription("Everything for cabling and mounting").setImageUrl("https://img.example/w1.png"), null);
         awaitTexts(main, ApplicationWorldFragment.class, "Electrical installation", "Anchors", "Screws");
+    }
+
+    @Test
+    public void theApplicationWorldsListTheBackendsWorldsAndOpenATappedOne() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showApplicationWorlds();
+        awaitTexts(main, ApplicationWorldsFragment.class, "Electrical installation", "Work safety").performClick();
+        awaitTexts(main, ApplicationWorldFragment.class, "Work safety", "Gloves");
+    }
+
+    @Test
+    public void theProfilesFavouritesRowListsTheBackendsFavourites() throws Exception {
+        RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("favorites", Context.MODE_PRIVATE)))
+                .loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        new FavoritesRepositoryImpl(client).addFavorite("0157 5 40").blockingFirst();
+        MainActivity main = launchLoggedIn();
+        main.showProfile("u1");
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().getFragments().stream().filter(ProfileFragment.class::isInstance)
+                .map(ProfileFragment.class::cast).findFirst().get().openFavorites();
+        awaitTexts(main, FavoritesFragment.class, "Wood screw 5x40");
     }
 }

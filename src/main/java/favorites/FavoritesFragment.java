@@ -1,0 +1,111 @@
+package favorites;
+
+import android.os.Bundle;
+
+import com.torlera.core.models.views.FavoriteDisplayItem;
+import com.torlera.core.presenters.FavoriteListView;
+
+import java.util.List;
+
+import app.presenter.MainView;
+import base.RouteFragment;
+import common.NavigationTarget;
+
+/**
+ * The user's favourites (NavigationHelper.showFavorites, the profile's favourites row), the view of
+ * FavoritesPresenterImpl; a plain screen of the favourites and texts the presenter shows, see
+ * RouteFragment. A favourite's tap has the presenter check the product with the shop and open its
+ * page. The presenter is handed in before the screen is attached; each start loads the list again.
+ */
+public class FavoritesFragment extends RouteFragment implements MainView {
+
+    private FavoriteListView presenter;
+
+    public static FavoritesFragment newInstance() {
+        return withArguments(new FavoritesFragment(), new Bundle());
+    }
+
+    public void setPresenter(FavoriteListView presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.start();
+        presenter.loadFavorites();
+    }
+
+    @Override
+    public void onStop() {
+        presenter.stop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
+    }
+
+    private void showFavoriteRow(FavoriteDisplayItem favorite) {
+        showLine(favorite.getName(), row -> {
+            setProgressVisible(true);
+            presenter.showFavoriteEdit(favorite);
+        });
+    }
+
+    @Override
+    public void showFavorite(FavoriteDisplayItem favorite, String message) {
+        showFavoriteRow(favorite);
+        showLine(message);
+    }
+
+    @Override
+    public void showList(List favorites) {
+        for (Object favorite : favorites) {
+            showFavoriteRow((FavoriteDisplayItem) favorite);
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        clearLines();
+    }
+
+    @Override
+    public void showSearchResult(NavigationTarget target) {
+        navigate(target);
+    }
+
+    @Override
+    public void showTitle(String message) {
+        showLine(message);
+    }
+
+    @Override
+    public void setTitle(String title) {
+        showLine(title);
+    }
+
+    @Override
+    public void clear() {
+        clearLines();
+    }
+
+    @Override
+    public void dismiss() {
+        setProgressVisible(false);
+    }
+
+    /** The product check is over (it failed): the list is usable again. */
+    @Override
+    public void refresh() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        showLine(message);
+    }
+}
