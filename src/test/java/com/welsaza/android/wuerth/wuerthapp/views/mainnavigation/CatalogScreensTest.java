@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.productdetail.ProductDetailFragment;
 import applicationworld.ApplicationWorldFragment;
 import applicationworld.ApplicationWorldsFragment;
 import favorites.FavoritesFragment;
@@ -159,7 +160,7 @@ public class CatalogScreensTest {
     }
 
     @Test
-    public void theProfilesFavouritesRowListsTheBackendsFavourites() throws Exception {
+    public void theProfilesFavouritesRowListsTheBackendsFavouritesAndOpensATappedOne() throws Exception {
         RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
         new LoginServiceImpl(client, new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("favorites", Context.MODE_PRIVATE)))
                 .loginByUserName("anna.meier", "secret1", "username").blockingFirst();
@@ -169,6 +170,7 @@ public class CatalogScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().getFragments().stream().filter(ProfileFragment.class::isInstance)
                 .map(ProfileFragment.class::cast).findFirst().get().openFavorites();
-        awaitTexts(main, FavoritesFragment.class, "Wood screw 5x40");
+        awaitTexts(main, FavoritesFragment.class, "Wood screw 5x40").performClick();
+        awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40");
     }
 }
