@@ -13,7 +13,9 @@ import com.welsaza.android.wuerth.common.controls.WuerthTextView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeSet;
 
 import common.NavigationTarget;
@@ -29,6 +31,7 @@ import navigation.NavigationHelper;
 public class RouteFragment extends BaseFragment {
 
     private final List<String> lines = new ArrayList<>();
+    private final Map<Integer, View.OnClickListener> taps = new HashMap<>();
     private RouteScreenBinding binding;
     private boolean progressVisible;
 
@@ -48,15 +51,17 @@ public class RouteFragment extends BaseFragment {
 
     private void showLines() {
         binding.routeLines.removeAllViews();
-        for (String line : getShownLines()) {
-            addLineView(line);
+        List<String> shown = getShownLines();
+        for (int i = 0; i < shown.size(); i++) {
+            addLineView(shown.get(i), taps.get(i - (shown.size() - lines.size())));
         }
         binding.routeProgress.setVisibility(progressVisible ? View.VISIBLE : View.GONE);
     }
 
-    private void addLineView(String line) {
+    private void addLineView(String line, View.OnClickListener onTap) {
         WuerthTextView text = new WuerthTextView(requireContext());
         text.setText(line);
+        text.setOnClickListener(onTap);
         binding.routeLines.addView(text);
     }
 
@@ -96,18 +101,27 @@ public class RouteFragment extends BaseFragment {
 
     /** Adds a line below the ones shown; null adds nothing. */
     protected void showLine(String text) {
+        showLine(text, null);
+    }
+
+    /** Adds a line below the ones shown that runs onTap when tapped; null text adds nothing. */
+    protected void showLine(String text, View.OnClickListener onTap) {
         if (text == null) {
             return;
         }
+        if (onTap != null) {
+            taps.put(lines.size(), onTap);
+        }
         lines.add(text);
         if (binding != null) {
-            addLineView(text);
+            addLineView(text, onTap);
         }
     }
 
     /** Takes away the lines handed to the screen; its arguments stay. */
     protected void clearLines() {
         lines.clear();
+        taps.clear();
         if (binding != null) {
             showLines();
         }

@@ -13,6 +13,7 @@ import com.torlera.core.models.views.AmountPickerDisplayItem;
 import com.torlera.core.models.views.BranchDetailDisplayItem;
 import com.torlera.core.models.views.CartDisplayItem;
 import com.torlera.core.models.views.ErrorText;
+import com.torlera.core.presenters.BranchDetailView;
 import com.torlera.core.presenters.OnboardingFlow;
 
 import java.util.List;
@@ -25,9 +26,13 @@ import common.AmountCallback;
 /**
  * The branch detail screen (NavigationHelper route), the view of BranchDetailPresenter; a plain
  * screen of the values it is opened with and the branch's details and texts the presenter shows
- * (see RouteFragment). Phone, mail, map and calendar leave the app through their intents.
+ * (see RouteFragment); a quick action or button is run by the presenter when tapped. Phone, mail,
+ * map and calendar leave the app through their intents.
  */
 public class BranchDetailFragment extends RouteFragment implements NavigationHelper {
+
+    /** Set by the composition root before the screen is attached. */
+    public BranchDetailView presenter;
 
     public static BranchDetailFragment newInstance(Branch branch, String retailerKey) {
         Bundle arguments = new Bundle();
@@ -50,6 +55,35 @@ public class BranchDetailFragment extends RouteFragment implements NavigationHel
         return withArguments(new BranchDetailFragment(), arguments);
     }
 
+    /** The branch's number, as the branch list and the chat name it. */
+    private String branchNr() {
+        return requireArguments().getString("plant");
+    }
+
+    /** Where the screen was opened from. */
+    private String listId() {
+        return requireArguments().getString("retailer_key", requireArguments().getString("source"));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        clearLines();
+        presenter.loadBranch(branchNr(), listId());
+    }
+
+    @Override
+    public void onStop() {
+        presenter.stop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
+    }
+
     @Override
     public void showPhone(String title) {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", title, null)));
@@ -67,8 +101,16 @@ public class BranchDetailFragment extends RouteFragment implements NavigationHel
 
     @Override
     public void showBranches(List branches) {
-        for (Object branch : branches) {
-            showLine(String.valueOf(branch));
+        for (Object row : branches) {
+            if (row instanceof BranchDetailDisplayItem.QuickAction) {
+                BranchDetailDisplayItem.QuickAction action = (BranchDetailDisplayItem.QuickAction) row;
+                showLine(action.getDescription().getText(), v -> presenter.onQuickAction(action, branchNr()));
+            } else if (row instanceof BranchDetailDisplayItem.BranchButton) {
+                BranchDetailDisplayItem.BranchButton button = (BranchDetailDisplayItem.BranchButton) row;
+                showLine(button.getTitle(), v -> presenter.onButtonClick(button, branchNr()));
+            } else {
+                showLine(String.valueOf(row));
+            }
         }
     }
 

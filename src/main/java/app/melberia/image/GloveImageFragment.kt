@@ -360,7 +360,7 @@ class GloveImageFragment : BaseFragment(), MelbeRiaView {
     this.selectedSide = side
     with(app.melberia.image.ImageSourceSheet.newInstance()) {
       setCallbacks(::onGalleryClicked, ::onCameraClicked)
-      show(childFragmentManager, tag)
+      show(this@GloveImageFragment.childFragmentManager, tag)
     }
   }
 

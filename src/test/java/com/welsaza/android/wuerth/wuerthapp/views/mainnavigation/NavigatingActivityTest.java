@@ -3,6 +3,7 @@ package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import base.BaseFragment;
 import base.RouteFragment;
@@ -68,6 +70,9 @@ public class NavigatingActivityTest {
         assertTrue(host.shown() instanceof ProfileFragment);
         assertEquals(Arrays.asList("u-17"), ((RouteFragment) host.shown()).getShownLines());
 
+        // The branch detail's presenter shows a stored branch.
+        RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("preferences_branches",
+                "{\"branches\":[{\"branchId\":\"0815\",\"name\":\"Branch Nord\",\"latitude\":53.5,\"longitude\":9.9}]}").commit();
         host.showBranchDetail(new Branch("0815", "Branch Nord", "Hafenstr. 1", "20457", "Hamburg", "040 123",
                 53.5, 9.9, false, false), "retailer-3");
         assertTrue(host.shown() instanceof BranchDetailFragment);

@@ -1,0 +1,140 @@
+package com.welsaza.android.wuerth.wuerthapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.torlera.core.helpers.converters.ChatMessageSendConverter;
+import com.torlera.core.helpers.converters.ChatMessageToChatMessageDisplayItemsConverter;
+import com.torlera.core.helpers.converters.LinkConverter;
+import com.torlera.core.helpers.converters.MelbeRiaResultConverter;
+import com.torlera.core.helpers.converters.PackagingSizeConverter;
+import com.torlera.core.presenters.BranchDetailPresenter;
+import com.torlera.core.presenters.ChatBotPresenter;
+import com.torlera.core.presenters.ChatOverviewPresenter;
+import com.torlera.core.presenters.MelbeRiaPresenter;
+import com.torlera.core.presenters.MelbeRiaResultPresenter;
+import com.torlera.core.services.FendeMexServiceImpl;
+import com.torlera.core.services.ImagePredictionServiceImpl;
+import com.torlera.core.services.LoginService;
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
+import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.WebShopService;
+import com.torlera.core.services.WebShopServiceImpl;
+
+import app.checkout.AddToCartUseCase;
+import app.checkout.BranchEventCalendarHelper;
+import app.checkout.PredictionsUseCase;
+import app.checkout.QuadrilateralScaler;
+import app.checkout.StoreDeactivatorCheck;
+import app.melberia.image.GloveImageFragment;
+import app.melberia.image.MelbeRiaFragment;
+import branches.BranchDetailFragment;
+import chat.ui.ChatFragment;
+import chat.ui.ListFragment;
+import common.HostNavigator;
+import messaging.ChatBotService;
+import messaging.ChatStore;
+import navigation.NavigationHelper;
+import platform.ColorResolver;
+import platform.PermissionChecker;
+import platform.PermissionCheckerImpl;
+import platform.PreferencesStore;
+import platform.StoredBranches;
+
+/**
+ * The composition root's part for the glove finder (photo screen and results), the chat bot (its
+ * chats list and a chat) and a branch's detail (see ShopApplication): each of these screens gets its
+ * presenter, built on the app's services, as it is attached. The chats of this app run live in one
+ * store that the list and the chat screens share.
+ */
+class ServicesInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private final RemoteClient remoteClient;
+    private final PreferencesStore preferences;
+    private final TrackingService trackingService;
+    private final LoginService loginService;
+    private final WebShopService webShop;
+    private final PermissionChecker permissions;
+    private final ChatStore chats = new ChatStore();
+    private final ChatBotService chatBot;
+
+    ServicesInjector(Context context, RemoteClient remoteClient, PreferencesStore preferences, TrackingService trackingService) {
+        this.remoteClient = remoteClient;
+        this.preferences = preferences;
+        this.trackingService = trackingService;
+        this.loginService = new LoginServiceImpl(remoteClient, preferences);
+        this.webShop = new WebShopServiceImpl(remoteClient);
+        this.permissions = new PermissionCheckerImpl(context);
+        this.chatBot = new ChatBotService(remoteClient, chats, new ChatMessageSendConverter(new ChatMessageToChatMessageDisplayItemsConverter()));
+    }
+
+    @Override
+    public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        if (fragment instanceof GloveImageFragment) {
+            GloveImageFragment photos = (GloveImageFragment) fragment;
+            photos.presenter = new MelbeRiaPresenter(photos, trackingService);
+        } else if (fragment instanceof MelbeRiaFragment) {
+            MelbeRiaFragment results = (MelbeRiaFragment) fragment;
+            results.presenter = new MelbeRiaResultPresenter(results, new PredictionsUseCase(preferences, new MelbeRiaResultConverter(),
+                    new ImagePredictionServiceImpl(preferences, loginService, remoteClient), webShop), trackingService);
+        } else if (fragment instanceof ChatFragment) {
+            ChatFragment chat = (ChatFragment) fragment;
+            chat.presenter = new ChatBotPresenter(chat, trackingService, new AddToCartUseCase(new ShoppingCartServiceImpl(remoteClient, preferences),
+                    loginService, webShop, new LinkConverter(), new PackagingSizeConverter()), chats, chatBot, chatBot);
+        } else if (fragment instanceof ListFragment) {
+            ListFragment list = (ListFragment) fragment;
+            list.presenter = new ChatOverviewPresenter(list, trackingService, preferences, chats, chats, chats);
+        } else if (fragment instanceof BranchDetailFragment) {
+            BranchDetailFragment detail = (BranchDetailFragment) fragment;
+            StoredBranches branches = new StoredBranches(preferences);
+            FendeMexServiceImpl fendeMex = new FendeMexServiceImpl(remoteClient, preferences);
+            StoreDeactivatorCheck deactivator = new StoreDeactivatorCheck(branches, fendeMex);
+            // A branch's self-service is in maintenance where its store has the deactivator on (as in the
+            // branch list); before Scan & Go starts, its checkout (order number, cost center) is fetched.
+            detail.presenter = new BranchDetailPresenter(branches, deactivator::checkDeactivator, detail, trackingService,
+                    new QuadrilateralScaler(branches), loginService, new HostNavigator((NavigationHelper) host), permissions, fendeMex,
+                    () -> fendeMex.getServices().map(services -> true), new ColorResolver(), new BranchEventCalendarHelper(permissions),
+                    preferences);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+    }
+}
