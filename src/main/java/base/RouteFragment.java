@@ -61,7 +61,9 @@ public class RouteFragment extends BaseFragment {
     private void addLineView(String line, View.OnClickListener onTap) {
         WuerthTextView text = new WuerthTextView(requireContext());
         text.setText(line);
-        text.setOnClickListener(onTap);
+        if (onTap != null) {
+            text.setOnClickListener(onTap);
+        }
         binding.routeLines.addView(text);
     }
 
