@@ -204,6 +204,10 @@ public interface NavigationHelper {
 
     /** Opens the customer's delivery addresses to pick the one the order goes to. */
     void showDeliveryAddresses();
+
+    /** The order went through: the order success screen for its delivery type and confirmation e-mail. */
+    void showOrderSuccess(String deliveryType, String email);
+
     /** Scan &amp; Go: the manual product screen (an article added by its number, not scanned). */
     void navigate();
 

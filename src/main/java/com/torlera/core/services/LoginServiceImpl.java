@@ -77,12 +77,14 @@ public class LoginServiceImpl implements LoginService {
     }
 
     /**
-     * The automatic login with the stored customer number, user id and password.
+     * The automatic login with the stored customer number, user id and password. The account's cart is
+     * loaded with it, into the cart cache that the start reads the cart badge from after this login.
      */
     @Override
     public Observable login(String customerId, String userId, String password, String loginMode) {
         return send(body("userid").put("customerNumber", customerId).put("userId", userId).put("password", password)
-                .put("mode", loginMode));
+                .put("mode", loginMode))
+                .concatMap(result -> new ShoppingCartServiceImpl(remoteClient, preferences).loadCart().map(cart -> result));
     }
 
     @Override

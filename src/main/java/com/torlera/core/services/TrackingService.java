@@ -152,8 +152,12 @@ public interface TrackingService {
         trackCustomEvent("app", "g", label(values));
     }
 
+    /**
+     * The tab host's start (AppStartPresenter): the trackers are set up from the company config, so the
+     * Facebook tracker has the currency its purchase events need.
+     */
     default void init(Object... values) {
-        trackCustomEvent("app", "init", label(values));
+        initTrackers();
     }
 
     default void j0(Object... values) {

@@ -142,6 +142,7 @@ import app.melberia.image.GloveImageFragment;
 import address.AddressPickerBuilder;
 import address.DeliveryAddressesFragment;
 import checkout.CheckoutFragment;
+import checkout.OrderSuccessFragment;
 
 import app.presenter.OrderView;
 
@@ -788,6 +789,11 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showDeliveryAddresses() {
         showFragmentWithFlags(DeliveryAddressesFragment.newInstance(), 0);
+    }
+
+    /** In place of the checkout, so back leaves the placed order. */
+    @Override public void showOrderSuccess(String deliveryType, String email) {
+        pushFragment(OrderSuccessFragment.newInstance(deliveryType, email));
     }
 
     /** ChatOverviewPresenter hands the chat's id and its sender id here: the chat screen of showChat. */

@@ -34,13 +34,15 @@ import org.robolectric.annotation.Config;
 
 import app.cart.ui.CartFragment;
 import app.productdetail.ProductDetailFragment;
+import checkout.CheckoutFragment;
+import checkout.OrderSuccessFragment;
 import common.NavigationTarget;
 import platform.PreferencesStore;
 
 /**
  * Shop screens opened in the tab host the way the app opens them, each with the presenter and
- * services the app hands it, showing the stand-in backend's data: the cart (A8) and a product's
- * page (A7).
+ * services the app hands it, showing the stand-in backend's data: the cart (A8), its checkout (A9)
+ * and a product's page (A7).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
@@ -135,6 +137,31 @@ public class ShopScreensTest {
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
         // The line (name, number, amount, price) and the totals, net and with 19 % VAT.
         awaitTexts(main, CartFragment.class, "Wood screw 5x40|0157 5 40|200|€17.80|", "|€17.80|€21.18|");
+    }
+
+    /** A9: the checkout of a cart with a line shows it with the totals; placing the order opens the success screen. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theCheckoutSummarisesTheCartAndPlacesTheOrder() throws Exception {
+        logIn();
+        ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, preferences);
+        cart.deleteAll().blockingFirst();
+        cart.addItem("0157 5 40", "200").blockingFirst();
+
+        MainActivity main = launch();
+        // The automatic login loaded the cart, so the cart tab's badge counts its one line.
+        StringBuilder tabs = new StringBuilder();
+        for (long end = System.currentTimeMillis() + 10000; !tabs.toString().contains("|1|") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            tabs.setLength(0);
+            collect(main.findViewById(R.id.bottom_navigation), tabs);
+        }
+        assertTrue(tabs.toString(), tabs.toString().contains("|1|"));
+
+        main.showCheckout();
+        awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  200  €17.80|", "|Total (net)  €17.80|", "|Total  €21.18|");
+        main.findViewById(R.id.checkout_submit).performClick();
+        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|Your order is on its way. The confirmation goes to anna.meier@mail.example.|");
     }
 
     @Test

@@ -1,0 +1,107 @@
+package com.welsaza.android.wuerth.wuerthapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.torlera.core.helpers.converters.DashboardConverter;
+import com.torlera.core.helpers.converters.DisplayItemConverter;
+import com.torlera.core.helpers.converters.Localizer;
+import com.torlera.core.presenters.OrderSuccessPresenter;
+import com.torlera.core.presenters.SummaryPresenterImpl;
+import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.DeliveryAddressServiceImpl;
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.OrderServiceImpl;
+import com.torlera.core.services.PaymentServiceImpl;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
+import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.WebShopServiceImpl;
+
+import app.checkout.BranchStockLoader;
+import cc.StringFormatter;
+import checkout.CheckoutFragment;
+import checkout.OrderSuccessFragment;
+import platform.AppInfo;
+import platform.PreferencesStore;
+import platform.StoredBranches;
+
+/**
+ * The composition root's part for the checkout (see ShopApplication): the order summary screen that
+ * NavigationHelper.showCheckout opens gets SummaryPresenterImpl, the order success screen after it
+ * OrderSuccessPresenter, each built on the app's services as the screen is attached.
+ */
+class CheckoutInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private final RemoteClient remoteClient;
+    private final PreferencesStore preferences;
+    private final ConfigService configService;
+    private final TrackingService trackingService;
+    private final AppInfo appInfo;
+
+    CheckoutInjector(RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
+                     TrackingService trackingService, AppInfo appInfo) {
+        this.remoteClient = remoteClient;
+        this.preferences = preferences;
+        this.configService = configService;
+        this.trackingService = trackingService;
+        this.appInfo = appInfo;
+    }
+
+    @Override
+    public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        if (fragment instanceof CheckoutFragment) {
+            CheckoutFragment summary = (CheckoutFragment) fragment;
+            ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(remoteClient, preferences);
+            LoginServiceImpl login = new LoginServiceImpl(remoteClient, preferences);
+            WebShopServiceImpl webShop = new WebShopServiceImpl(remoteClient);
+            summary.setPresenter(new SummaryPresenterImpl(summary, new DeliveryAddressServiceImpl(remoteClient, preferences, login),
+                    cart, webShop, new StoredBranches(preferences), login, new OrderServiceImpl(remoteClient), trackingService,
+                    cart, new PaymentServiceImpl(remoteClient), configService, preferences, new Localizer(),
+                    new DisplayItemConverter(new DashboardConverter()), appInfo, new StringFormatter(),
+                    new BranchStockLoader(webShop, cart)));
+        } else if (fragment instanceof OrderSuccessFragment) {
+            OrderSuccessFragment success = (OrderSuccessFragment) fragment;
+            ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(remoteClient, preferences);
+            success.setPresenter(new OrderSuccessPresenter(success, trackingService, cart, preferences, configService, cart));
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+    }
+}
