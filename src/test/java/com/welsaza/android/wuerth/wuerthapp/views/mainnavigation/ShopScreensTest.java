@@ -139,7 +139,7 @@ public class ShopScreensTest {
         awaitTexts(main, CartFragment.class, "Wood screw 5x40|0157 5 40|200|€17.80|", "|€17.80|€21.18|");
     }
 
-    /** A9: the checkout of a cart with a line shows it with the totals; placing the order opens the success screen. */
+    /** A9: the cart's checkout shows the cart's line with the totals; placing the order opens the success screen. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theCheckoutSummarisesTheCartAndPlacesTheOrder() throws Exception {
@@ -158,7 +158,10 @@ public class ShopScreensTest {
         }
         assertTrue(tabs.toString(), tabs.toString().contains("|1|"));
 
-        main.showCheckout();
+        // The cart tab's button on to the checkout.
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        awaitTexts(main, CartFragment.class, "Wood screw 5x40|");
+        main.findViewById(R.id.footer_button).performClick();
         awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  200  €17.80|", "|Total (net)  €17.80|", "|Total  €21.18|");
         main.findViewById(R.id.checkout_submit).performClick();
         awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|Your order is on its way. The confirmation goes to anna.meier@mail.example.|");
