@@ -50,7 +50,16 @@ public class OrderSuccessFragment extends BaseFragment implements OrderSuccessVi
         if (binding == null) {
             binding = CheckoutScreenBinding.inflate(inflater, container, false);
         }
-        return bindView(binding, () -> binding.checkoutSubmit.setOnClickListener(button -> ((MainView) requireActivity()).showHome()));
+        return bindView(binding, () -> binding.checkoutSubmit.setOnClickListener(button -> backHome()));
+    }
+
+    /** Back to the start: the tab host's home tab; a full-screen host is left for the tab host below it. */
+    private void backHome() {
+        if (requireActivity() instanceof MainView) {
+            ((MainView) requireActivity()).showHome();
+        } else {
+            requireActivity().finish();
+        }
     }
 
     /** The checkout state is cleared and the message for the order shown. */
@@ -125,7 +134,9 @@ public class OrderSuccessFragment extends BaseFragment implements OrderSuccessVi
     @Override
     public void clearCart() {
         binding.checkoutMessage.setVisibility(View.GONE);
-        ((MainView) requireActivity()).setCartBadge(0);
+        if (requireActivity() instanceof MainView) {
+            ((MainView) requireActivity()).setCartBadge(0);
+        }
     }
 
     @Override
