@@ -28,7 +28,8 @@ import platform.BranchRepository;
 import views.BranchListView;
 
 /**
- * The branch list: filter chips (tap to toggle) over the branches found (tap for the detail).
+ * The branch list: filter chips (tap to toggle) over the branches found (tap for the detail), those
+ * of the country and store types it is opened with (newInstance; without, all branches).
  * The presenter (BranchListPresenter) and the stored branches are handed in before it is shown.
  */
 public class BranchListFragment extends BaseFragment implements BranchListView {
@@ -41,6 +42,16 @@ public class BranchListFragment extends BaseFragment implements BranchListView {
     private LinearLayout list;
     private ProgressBar progress;
     private TextView messageView;
+
+    /** The branches in the country (ISO code), only those of the store types (tags) when there are any. */
+    public static BranchListFragment newInstance(String countryISO, String[] tags) {
+        Bundle arguments = new Bundle();
+        arguments.putString("country", countryISO);
+        arguments.putStringArray("tags", tags);
+        BranchListFragment fragment = new BranchListFragment();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -64,7 +75,8 @@ public class BranchListFragment extends BaseFragment implements BranchListView {
         layout.addView(progress);
         layout.addView(messageView);
         layout.addView(scroll);
-        presenter.showSearchFilters("", null, null);
+        Bundle arguments = getArguments() != null ? getArguments() : new Bundle();
+        presenter.showSearchFilters("", arguments.getString("country"), arguments.getStringArray("tags"));
         return layout;
     }
 

@@ -3,11 +3,12 @@ package branches;
 import androidx.fragment.app.Fragment;
 
 /**
- * The root of the branches tab: the list of the company's branches.
+ * The root of the branches tab: the branch countries and the branch search (a country opens its
+ * branch list).
  */
 public class BranchesFragmentFactory {
 
     public Fragment create() {
-        return new BranchListFragment();
+        return new BranchesFragment();
     }
 }

@@ -131,6 +131,9 @@ public interface NavigationHelper {
 
     void showBranchDetail(Branch branch, String retailerKey);
 
+    /** The current company's branches in a country (ISO code), only those of the store types (tags) when there are any. */
+    void showBranchList(String countryISO, String[] tags);
+
     void showProductVariations(ProductVariationsNavigationParams params);
 
     void showApplicationWorld(ApplicationWorldDisplayItem applicationWorld, View sharedView);
@@ -228,7 +231,7 @@ public interface NavigationHelper {
     /** A web page inside the app. */
     void openWebPage(String url);
 
-    /** Chat: the detail of the branch the bot named (branch number), opened from the given source. */
+    /** Chat and branch search: the detail of the branch the bot or the search named (branch number), opened from the given source. */
     void openRange(String branchId, String source);
 
     /** Chat: the chat screen (ChatFragment.newInstance(chatId, senderId)) of one conversation. */

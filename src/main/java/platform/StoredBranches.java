@@ -82,6 +82,6 @@ public class StoredBranches implements BranchRepository {
     private static Branch toBranch(JsonObject b) {
         return new Branch(text(b, "branchId"), text(b, "name"), text(b, "street"), text(b, "zip"), text(b, "city"),
                 text(b, "phone"), b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble(),
-                flag(b, "scanAndGo"), flag(b, "wuerth24"));
+                flag(b, "scanAndGo"), flag(b, "wuerth24")).setCountryISO(text(b, "countryISO"));
     }
 }

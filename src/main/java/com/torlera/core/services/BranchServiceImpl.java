@@ -20,7 +20,8 @@ import java.util.Set;
 
 /**
  * The branches from the shop backend. An update keeps them as JSON in "preferences_branches", its version
- * (the time in milliseconds) in "preferences_last_branch_update", and tells the branch listeners. The
+ * (the time in milliseconds) in "preferences_last_branch_update", marks the download as done
+ * ("preferences_branches_currently_downloading" "0", set by the app start's refresh) and tells the branch listeners. The
  * listener sets are shared by all instances.
  */
 public class BranchServiceImpl implements BranchService, BranchUseCase {
@@ -87,6 +88,7 @@ public class BranchServiceImpl implements BranchService, BranchUseCase {
                 .map(response -> {
                     preferences.putString("preferences_branches", response.toString());
                     preferences.putString("preferences_last_branch_update", String.valueOf(version));
+                    preferences.putString("preferences_branches_currently_downloading", "0");
                     for (BranchListener listener : new ArrayList<>(branchListeners)) {
                         listener.onBranchesUpdated();
                     }

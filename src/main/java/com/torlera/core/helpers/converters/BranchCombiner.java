@@ -14,8 +14,9 @@ import java.util.Locale;
 import java.util.Optional;
 
 /**
- * The branch list for a search: the rows whose name, street or town hold the search term and, when
- * filter types are selected, whose store type is one of them; with a filter chip for each store
+ * The branch list for a search: the rows whose name, street or town hold the search term, in the
+ * given country (the category, when there is one) and, when filter types are selected, whose store
+ * type is one of them; with a filter chip for each store
  * type among all branches, checked when selected. Answers Pair(rows, chips).
  */
 public class BranchCombiner implements Function5<Object, String, ConfigResponse.CompanyConfig, List, Optional<String>, Pair> {
@@ -36,7 +37,8 @@ public class BranchCombiner implements Function5<Object, String, ConfigResponse.
         for (DisplayItem branch : branches) {
             String text = (branch.getTitle() + " " + branch.getIdentifier3() + " " + branch.getIdentifier4())
                     .toLowerCase(Locale.ROOT);
-            if (text.contains(term) && (selectedTypes.isEmpty() || selectedTypes.contains(branch.getIdentifier2()))) {
+            if (text.contains(term) && (!category.isPresent() || category.get().equals(branch.getCountryISO()))
+                    && (selectedTypes.isEmpty() || selectedTypes.contains(branch.getIdentifier2()))) {
                 rows.add(branch);
             }
         }

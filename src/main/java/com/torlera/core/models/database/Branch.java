@@ -23,6 +23,7 @@ public class Branch {
     private boolean selfCheckoutApp;
     private boolean wuerth24;
     private String plant;
+    private String countryISO;
 
     public Branch() {
     }
@@ -87,6 +88,16 @@ public class Branch {
 
     public boolean isWuerth24() {
         return wuerth24;
+    }
+
+    /** The ISO code of the branch's country. */
+    public String getCountryISO() {
+        return countryISO;
+    }
+
+    public Branch setCountryISO(String countryISO) {
+        this.countryISO = countryISO;
+        return this;
     }
 
     /**

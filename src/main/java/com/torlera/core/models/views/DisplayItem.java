@@ -24,6 +24,7 @@ public class DisplayItem {
     private String identifier3;
     private String identifier4;
     private String iconDrawable;
+    private String countryISO;
 
     public String getIconDrawable() {
         return iconDrawable;
@@ -85,6 +86,16 @@ public class DisplayItem {
 
     public DisplayItem setIdentifier4(String identifier4) {
         this.identifier4 = identifier4;
+        return this;
+    }
+
+    /** The ISO code of the country of the row's place (a branch's). */
+    public String getCountryISO() {
+        return countryISO;
+    }
+
+    public DisplayItem setCountryISO(String countryISO) {
+        this.countryISO = countryISO;
         return this;
     }
 }

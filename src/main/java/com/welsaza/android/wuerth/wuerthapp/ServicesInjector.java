@@ -10,16 +10,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.torlera.core.helpers.converters.BranchesConverter;
 import com.torlera.core.helpers.converters.ChatMessageSendConverter;
 import com.torlera.core.helpers.converters.ChatMessageToChatMessageDisplayItemsConverter;
 import com.torlera.core.helpers.converters.LinkConverter;
 import com.torlera.core.helpers.converters.MelbeRiaResultConverter;
 import com.torlera.core.helpers.converters.PackagingSizeConverter;
 import com.torlera.core.presenters.BranchDetailPresenter;
+import com.torlera.core.presenters.BranchesPresenter;
 import com.torlera.core.presenters.ChatBotPresenter;
 import com.torlera.core.presenters.ChatOverviewPresenter;
 import com.torlera.core.presenters.MelbeRiaPresenter;
 import com.torlera.core.presenters.MelbeRiaResultPresenter;
+import com.torlera.core.services.BranchService;
+import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.FendeMexServiceImpl;
 import com.torlera.core.services.ImagePredictionServiceImpl;
 import com.torlera.core.services.LoginService;
@@ -38,21 +42,25 @@ import app.checkout.StoreDeactivatorCheck;
 import app.melberia.image.GloveImageFragment;
 import app.melberia.image.MelbeRiaFragment;
 import branches.BranchDetailFragment;
+import branches.BranchesFragment;
 import chat.ui.ChatFragment;
 import chat.ui.ListFragment;
 import common.HostNavigator;
 import messaging.ChatBotService;
 import messaging.ChatStore;
 import navigation.NavigationHelper;
+import platform.AppContext;
 import platform.ColorResolver;
 import platform.PermissionChecker;
 import platform.PermissionCheckerImpl;
 import platform.PreferencesStore;
 import platform.StoredBranches;
+import usecases.StoredBranchSearch;
 
 /**
  * The composition root's part for the glove finder (photo screen and results), the chat bot (its
- * chats list and a chat) and a branch's detail (see ShopApplication): each of these screens gets its
+ * chats list and a chat), the branches tab's countries and search, and a branch's detail (see
+ * ShopApplication): each of these screens gets its
  * presenter, built on the app's services, as it is attached. The chats of this app run live in one
  * store that the list and the chat screens share.
  */
@@ -66,9 +74,16 @@ class ServicesInjector extends FragmentManager.FragmentLifecycleCallbacks implem
     private final PermissionChecker permissions;
     private final ChatStore chats = new ChatStore();
     private final ChatBotService chatBot;
+    private final ConfigService configService;
+    private final BranchService branchService;
+    private final AppContext appContext;
 
-    ServicesInjector(Context context, RemoteClient remoteClient, PreferencesStore preferences, TrackingService trackingService) {
+    ServicesInjector(Context context, RemoteClient remoteClient, PreferencesStore preferences, TrackingService trackingService,
+                     ConfigService configService, BranchService branchService) {
         this.remoteClient = remoteClient;
+        this.configService = configService;
+        this.branchService = branchService;
+        this.appContext = new AppContext(context);
         this.preferences = preferences;
         this.trackingService = trackingService;
         this.loginService = new LoginServiceImpl(remoteClient, preferences);
@@ -93,6 +108,12 @@ class ServicesInjector extends FragmentManager.FragmentLifecycleCallbacks implem
         } else if (fragment instanceof ListFragment) {
             ListFragment list = (ListFragment) fragment;
             list.presenter = new ChatOverviewPresenter(list, trackingService, preferences, chats, chats, chats);
+        } else if (fragment instanceof BranchesFragment) {
+            BranchesFragment countries = (BranchesFragment) fragment;
+            StoredBranches branches = new StoredBranches(preferences);
+            StoredBranchSearch search = new StoredBranchSearch(branches);
+            countries.presenter = new BranchesPresenter(countries, branchService, branches, permissions, trackingService,
+                    new BranchesConverter(), configService, preferences, appContext, search, search);
         } else if (fragment instanceof BranchDetailFragment) {
             BranchDetailFragment detail = (BranchDetailFragment) fragment;
             StoredBranches branches = new StoredBranches(preferences);

@@ -125,7 +125,7 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         // The search results, their filter screen and the product page get their presenters as they are attached.
         registerActivityLifecycleCallbacks(new ResultsInjector(remoteClient, preferences, configService, trackingService));
         registerActivityLifecycleCallbacks(new CatalogInjector(remoteClient, trackingService, productService));
-        registerActivityLifecycleCallbacks(new ServicesInjector(this, remoteClient, preferences, trackingService));
+        registerActivityLifecycleCallbacks(new ServicesInjector(this, remoteClient, preferences, trackingService, configService, branchService));
         // The shell's activities and the screens they show get their presenters from the shell's injector.
         shell = new ShellInjector(this, remoteClient, preferences, configService, privacySettings, trackingService, featureTracker,
                 locationService, weatherService, migrationService, sessionService, appInfo, translationUpdater);

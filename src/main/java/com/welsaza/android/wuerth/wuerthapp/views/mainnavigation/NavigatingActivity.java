@@ -50,6 +50,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import branches.BranchDetailFragment;
+import branches.BranchListFragment;
 import branches.NoticeBuilder;
 import branches.Branch2;
 import branches.ProductBranchesFragment;
@@ -456,6 +457,10 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showBranchDetail(Branch branch, String retailerKey) {
         replaceFragment(BranchDetailFragment.newInstance(branch, retailerKey));
+    }
+
+    @Override public void showBranchList(String countryISO, String[] tags) {
+        replaceFragment(BranchListFragment.newInstance(countryISO, tags));
     }
 
     @Override public void showProductVariations(ProductVariationsNavigationParams params) {

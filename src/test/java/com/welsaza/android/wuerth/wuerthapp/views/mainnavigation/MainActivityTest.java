@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.cart.ui.CartFragment;
 import app.search.SearchFragment;
-import branches.BranchListFragment;
+import branches.BranchesFragment;
 import dashboard.DashboardFragment;
 import info.InfoFragment;
 import info.InfoFragmentBuilder;
@@ -140,7 +140,7 @@ public class MainActivityTest {
         MainActivity main = launch();
         AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
         tabs.setCurrentItem(3);
-        assertTrue(shown(main) instanceof BranchListFragment);
+        assertTrue(shown(main) instanceof BranchesFragment);
         tabs.setCurrentItem(1);
         Fragment search = shown(main);
         assertTrue(search instanceof SearchFragment);

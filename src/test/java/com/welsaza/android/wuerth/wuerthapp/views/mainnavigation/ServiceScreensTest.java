@@ -45,6 +45,7 @@ import app.melberia.image.ImageSourceSheet;
 import app.melberia.image.MelbeRiaFragment;
 import branches.BranchDetailFragment;
 import branches.BranchListFragment;
+import branches.BranchesFragment;
 import chat.ui.ChatFragment;
 import chat.ui.ListFragment;
 import platform.PreferencesStore;
@@ -195,6 +196,11 @@ public class ServiceScreensTest {
     public void theBranchesTabListsBranchesAndOpensOnesDetail() throws Exception {
         MainActivity main = launch();
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
+        EditText search = await(main, BranchesFragment.class, "Austria", "Germany").requireView().findViewById(R.id.search_edit_text);
+        search.setText("linz");
+        await(main, BranchesFragment.class, "Branch Linz");
+        search.setText("");
+        tap(await(main, BranchesFragment.class, "Germany").requireView(), "Germany");
         tap(await(main, BranchListFragment.class, "Branch Ulm").requireView(), "Branch Ulm");
         await(main, BranchDetailFragment.class, "Branch Ulm", "Hafenweg 12, 89073 Ulm");
     }
