@@ -38,7 +38,7 @@ import platform.StoredBranches;
 import views.BranchListView;
 
 /**
- * Branch list: the company's branches from the backend, narrowed by a store-type chip,
+ * Branch list: the company's branches in a country from the backend, narrowed by a store-type chip,
  * and a branch opening its detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,16 +68,16 @@ public class BranchListTest {
                 host.as(TrackingService.class), config, host.as(LoginService.class), host.as(Navigator.class),
                 new BranchCombiner(), new BranchConverter(), preferences, host.as(CheckoutAccessChecker.class));
 
-        presenter.showSearchFilters("", null, null);
+        presenter.showSearchFilters("", "DE", null);
         List<?> branches = (List<?>) view.await("showBranches")[1];
-        assertEquals(3, branches.size());
+        assertEquals(2, branches.size());
         List<?> chips = (List<?>) view.await("showFilters")[1];
         assertEquals("buybox", ((BranchFilterItem) chips.get(0)).getType());
 
         presenter.showPosition(0);
         view.calls.clear();
         branches = (List<?>) view.await("showBranches")[1];
-        assertEquals(2, branches.size());
+        assertEquals(1, branches.size());
         presenter.showItemDetail((DisplayItem) branches.get(0));
         assertEquals("B100", view.await("showBranchDetail")[1]);
     }
