@@ -19,7 +19,7 @@ import java.util.List;
  * Scan & Go in a branch, through the shop backend: the store's state, coupons on the scanned items, the
  * checkout (order number and cost center) and the transfer of the order to the store. The checkout in
  * progress lives in the preferences_scan_and_go_* keys; the branches with Scan & Go are kept as JSON in
- * "preferences_geofencing_response".
+ * "preferences_scan_and_go_stores" (preferences_geofencing_response is the user's answer to the geofencing question).
  */
 public class FendeMexServiceImpl implements FendeMexService {
 
@@ -44,7 +44,7 @@ public class FendeMexServiceImpl implements FendeMexService {
     public void refreshGeofences() {
         send(JsonObject.class, "stores", null)
                 .subscribeOn(Schedulers.io())
-                .subscribe(stores -> preferences.putString("preferences_geofencing_response", stores.toString()),
+                .subscribe(stores -> preferences.putString("preferences_scan_and_go_stores", stores.toString()),
                         error -> ((Throwable) error).printStackTrace());
     }
 
