@@ -140,7 +140,6 @@ public class FendeMexCartPresenter implements CartView2 {
                         .map(refresh -> hasSavedCoupon((Boolean) refresh))
                         .flatMap(hasCoupon -> checkCouponOrSkip(orderToken, (Boolean) hasCoupon))
                         .flatMap(skip -> loadCart((Boolean) skip))
-                        .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .observeOn(BackgroundScheduler.get())
                         .subscribe(items -> showCart((List) items), error -> ((Throwable) error).printStackTrace())
         );

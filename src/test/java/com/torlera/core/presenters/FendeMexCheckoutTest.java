@@ -95,7 +95,7 @@ public class FendeMexCheckoutTest {
                 new FendeMexLimitCheck(branches, login, cart, fendeMex, new CouponCalculator(), preferences),
                 new StoreBranchInfo(branches, fendeMex), host.as(GuideNavigator.class));
         cartPresenter.loadPlant("B100");
-        // The cart pipeline subscribes on a background thread; the screen's resume reloads it once it listens.
+        // The screen's resume loads the cart; its rows come through the main looper.
         for (int i = 0; i < 50 && !cartView.called("showCartItems"); i++) {
             cartPresenter.resume("B100");
             Thread.sleep(100);

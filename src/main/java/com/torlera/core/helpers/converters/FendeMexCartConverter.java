@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rows of the Scan &amp; Go cart: one per cart item (type 1), the validation messages (as
+ * The rows of the Scan &amp; Go cart: one per cart item (type 0), the validation messages (as
  * given), and the coupon row (type 4: the applied coupon, else the code being entered). An empty
  * cart has no rows.
  */
 public class FendeMexCartConverter implements Function4<List<FendeMexCartItem>, ConfigResponse.CompanyConfig,
         CartCouponState, List<CartDisplayItem>, List<CartDisplayItem>> {
 
-    static final int TYPE_ITEM = 1;
+    static final int TYPE_ITEM = 0;
     static final int TYPE_COUPON = 4;
 
     private final PreferencesStore preferences;

@@ -1,0 +1,130 @@
+package com.welsaza.android.wuerth.wuerthapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.torlera.core.helpers.converters.FendeMexCartConverter;
+import com.torlera.core.presenters.FendeMexCartPresenter;
+import com.torlera.core.presenters.FendeMexPresenter;
+import com.torlera.core.presenters.FendeMexPresenter2;
+import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.DeviceClock;
+import com.torlera.core.services.FendeMexService;
+import com.torlera.core.services.FendeMexServiceImpl;
+import com.torlera.core.services.LoginService;
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.TokenService;
+import com.torlera.core.services.TokenServiceImpl;
+import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.WebShopServiceImpl;
+
+import app.checkout.CameraPermissionHelper;
+import app.checkout.FendeMexLimitCheck;
+import app.checkout.StoreArticles;
+import app.checkout.StoreBranchInfo;
+import app.fendemex.FendeMexCartFragment;
+import app.fendemex.FendeMexFragment;
+import app.qrcode.QrCodeFragment;
+import common.CartValidationStore;
+import common.CouponCalculator;
+import common.CouponStateStore;
+import common.HostGuideNavigator;
+import navigation.NavigationHelper;
+import platform.PermissionChecker;
+import platform.PermissionCheckerImpl;
+import platform.PreferencesStore;
+import platform.StoreBroker;
+import platform.StoredBranches;
+import storage.StoreCart;
+
+/**
+ * The composition root's part for Scan &amp; Go (see ShopApplication): the scanner, its cart and the
+ * store access token screen get their presenters, built on the app's services, as they are attached.
+ * The scanner and the cart share the device's store cart. The scanner runs without the scanning
+ * engine's licence key (none is given), so its camera scanner reads the codes.
+ */
+class ScanGoInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private final PreferencesStore preferences;
+    private final ConfigService configService;
+    private final TrackingService trackingService;
+    private final LoginService loginService;
+    private final FendeMexService fendeMexService;
+    private final TokenService tokenService;
+    private final StoredBranches branches;
+    private final PermissionChecker permissions;
+    private final StoreArticles articles;
+    private final StoreBroker broker = new StoreBroker();
+    private final StoreCart cart = new StoreCart();
+
+    ScanGoInjector(Context context, RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
+                   TrackingService trackingService) {
+        this.preferences = preferences;
+        this.configService = configService;
+        this.trackingService = trackingService;
+        this.loginService = new LoginServiceImpl(remoteClient, preferences);
+        this.fendeMexService = new FendeMexServiceImpl(remoteClient, preferences);
+        this.tokenService = new TokenServiceImpl(remoteClient);
+        this.branches = new StoredBranches(preferences);
+        this.permissions = new PermissionCheckerImpl(context);
+        this.articles = new StoreArticles(new WebShopServiceImpl(remoteClient), cart);
+    }
+
+    @Override
+    public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        if (fragment instanceof FendeMexFragment) {
+            FendeMexFragment scanner = (FendeMexFragment) fragment;
+            scanner.setPresenter(new FendeMexPresenter(scanner, trackingService, cart, articles, articles, () -> null,
+                    new CameraPermissionHelper(permissions), cart, configService, preferences, permissions));
+        } else if (fragment instanceof FendeMexCartFragment) {
+            FendeMexCartFragment cartScreen = (FendeMexCartFragment) fragment;
+            cartScreen.setPresenter(new FendeMexCartPresenter(cartScreen, trackingService, cart, fendeMexService, configService,
+                    new FendeMexCartConverter(preferences), preferences, new CartValidationStore(), new CouponStateStore(),
+                    new FendeMexLimitCheck(branches, loginService, cart, fendeMexService, new CouponCalculator(), preferences),
+                    new StoreBranchInfo(branches, fendeMexService), new HostGuideNavigator((NavigationHelper) host, tokenService)));
+        } else if (fragment instanceof QrCodeFragment) {
+            QrCodeFragment token = (QrCodeFragment) fragment;
+            token.setPresenter(new FendeMexPresenter2(token, tokenService, new DeviceClock(), broker, broker, branches,
+                    trackingService, fendeMexService));
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+    }
+}
