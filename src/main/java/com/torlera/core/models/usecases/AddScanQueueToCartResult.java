@@ -9,6 +9,12 @@ public class AddScanQueueToCartResult {
     private boolean allArticlesFound;
     private boolean hasErrors;
 
+    public AddScanQueueToCartResult(List<MultipleProductDisplayItem> scanDisplayItems, boolean allArticlesFound, boolean hasErrors) {
+        this.scanDisplayItems = scanDisplayItems;
+        this.allArticlesFound = allArticlesFound;
+        this.hasErrors = hasErrors;
+    }
+
     public List<MultipleProductDisplayItem> getScanDisplayItems() {
         return scanDisplayItems;
     }

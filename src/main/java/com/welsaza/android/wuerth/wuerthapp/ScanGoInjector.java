@@ -14,6 +14,7 @@ import com.torlera.core.helpers.converters.FendeMexCartConverter;
 import com.torlera.core.presenters.FendeMexCartPresenter;
 import com.torlera.core.presenters.FendeMexPresenter;
 import com.torlera.core.presenters.FendeMexPresenter2;
+import com.torlera.core.presenters.OfflineScanPresenter;
 import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.DeviceClock;
 import com.torlera.core.services.FendeMexService;
@@ -21,9 +22,11 @@ import com.torlera.core.services.FendeMexServiceImpl;
 import com.torlera.core.services.LoginService;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.torlera.core.services.TokenService;
 import com.torlera.core.services.TokenServiceImpl;
 import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.WebShopService;
 import com.torlera.core.services.WebShopServiceImpl;
 
 import app.checkout.CameraPermissionHelper;
@@ -38,21 +41,27 @@ import common.CouponCalculator;
 import common.CouponStateStore;
 import common.HostGuideNavigator;
 import navigation.NavigationHelper;
+import offlinescan.OfflineScanSheet;
+import offlinescan.OfflineScanSheetInjector;
 import platform.PermissionChecker;
 import platform.PermissionCheckerImpl;
 import platform.PreferencesStore;
 import platform.StoreBroker;
 import platform.StoredBranches;
+import platform.StoredScanQueue;
 import storage.StoreCart;
+import usecases.OfflineScanCartService;
 
 /**
  * The composition root's part for Scan &amp; Go (see ShopApplication): the scanner, its cart and the
  * store access token screen get their presenters, built on the app's services, as they are attached.
  * The scanner and the cart share the device's store cart. The scanner runs without the scanning
- * engine's licence key (none is given), so its camera scanner reads the codes.
+ * engine's licence key (none is given), so its camera scanner reads the codes. The offline scan sheet
+ * sends the codes queued while offline to the shop cart.
  */
 class ScanGoInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
+    private final RemoteClient remoteClient;
     private final PreferencesStore preferences;
     private final ConfigService configService;
     private final TrackingService trackingService;
@@ -61,12 +70,14 @@ class ScanGoInjector extends FragmentManager.FragmentLifecycleCallbacks implemen
     private final TokenService tokenService;
     private final StoredBranches branches;
     private final PermissionChecker permissions;
+    private final WebShopService webShop;
     private final StoreArticles articles;
     private final StoreBroker broker = new StoreBroker();
     private final StoreCart cart = new StoreCart();
 
     ScanGoInjector(Context context, RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
                    TrackingService trackingService) {
+        this.remoteClient = remoteClient;
         this.preferences = preferences;
         this.configService = configService;
         this.trackingService = trackingService;
@@ -75,7 +86,8 @@ class ScanGoInjector extends FragmentManager.FragmentLifecycleCallbacks implemen
         this.tokenService = new TokenServiceImpl(remoteClient);
         this.branches = new StoredBranches(preferences);
         this.permissions = new PermissionCheckerImpl(context);
-        this.articles = new StoreArticles(new WebShopServiceImpl(remoteClient), cart);
+        this.webShop = new WebShopServiceImpl(remoteClient);
+        this.articles = new StoreArticles(webShop, cart);
     }
 
     @Override
@@ -94,6 +106,10 @@ class ScanGoInjector extends FragmentManager.FragmentLifecycleCallbacks implemen
             QrCodeFragment token = (QrCodeFragment) fragment;
             token.setPresenter(new FendeMexPresenter2(token, tokenService, new DeviceClock(), broker, broker, branches,
                     trackingService, fendeMexService));
+        } else if (fragment instanceof OfflineScanSheet) {
+            OfflineScanSheet sheet = (OfflineScanSheet) fragment;
+            OfflineScanSheetInjector.injectPresenter(sheet, new OfflineScanPresenter(sheet, trackingService,
+                    new StoredScanQueue(preferences), new OfflineScanCartService(webShop, new ShoppingCartServiceImpl(remoteClient, preferences))));
         }
     }
 

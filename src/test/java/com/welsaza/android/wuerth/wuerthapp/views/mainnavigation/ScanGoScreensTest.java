@@ -1,5 +1,6 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,9 +33,12 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.torlera.core.models.database.ScannedProduct;
+import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.presenters.OnboardingFlow;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
@@ -52,13 +56,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import platform.PreferencesStore;
+import platform.StoredScanQueue;
 
 /**
  * Scan &amp; Go opened from the tab host with the presenters the app hands it (A19, B2): a barcode
  * shown to the camera goes into the store cart, which the Scan &amp; Go cart lists; the access token
- * screen shows the backend's token as a QR code.
+ * screen shows the backend's token as a QR code; the scans queued offline are sent to the shop cart (A22).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -173,6 +179,26 @@ public class ScanGoScreensTest {
             DateTimeUtils.setCurrentMillisSystem();
             controller.pause().stop();
         }
+    }
+
+    @Test
+    public void theOfflineScansGoIntoTheCart() throws Exception {
+        MainActivity main = launch().get();
+        PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        new StoredScanQueue(preferences).save(new ScannedProduct().setEan("4011231000015"));
+        main.showOfflineScan();
+        View sheet = await("offline scans", () -> {
+            Fragment found = main.getSupportFragmentManager().findFragmentByTag("OfflineScanBottomSheetDialogFragment");
+            return found != null && found.getView() != null ? found.getView() : null;
+        });
+        assertTrue(texts(sheet), texts(sheet).startsWith("Offline scans|"));
+        ((ViewGroup) sheet).getChildAt(2).performClick();
+        await("toast", () -> "1 scans added to the cart.".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        assertEquals(0, new StoredScanQueue(preferences).getScannedProducts().length);
+        RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        GetShoppingCartResponse cart = (GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences).loadCart().blockingFirst();
+        assertEquals("0157 5 40", cart.getCart().getItems().get(0).getProduct());
     }
 
     private static String decode(ImageView image) {

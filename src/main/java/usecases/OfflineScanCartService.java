@@ -1,0 +1,65 @@
+package usecases;
+
+import com.torlera.core.models.services.GetEssentialProductDataResponse;
+import com.torlera.core.models.usecases.AddScanQueueToCartResult;
+import com.torlera.core.models.views.MultipleProductDisplayItem;
+import com.torlera.core.services.ShoppingCartService;
+import com.torlera.core.services.WebShopService;
+
+import io.reactivex.rxjava3.core.Observable;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adds scanned EANs to the shop cart: each article found by its EAN goes in once, in the amount it
+ * was scanned. One row per EAN tells whether it was added; an EAN without article is not found, an
+ * article the cart refused is an error.
+ */
+public class OfflineScanCartService implements ScanQueueCartService {
+
+    private enum Status { ADDED, NOT_FOUND, REFUSED }
+
+    private final WebShopService webShopService;
+    private final ShoppingCartService cartService;
+
+    public OfflineScanCartService(WebShopService webShopService, ShoppingCartService cartService) {
+        this.webShopService = webShopService;
+        this.cartService = cartService;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Observable addToCart(List<String> codes, String source) {
+        Map<String, Integer> amounts = new LinkedHashMap<>();
+        for (String code : codes) {
+            amounts.merge(code, 1, Integer::sum);
+        }
+        return Observable.fromIterable(amounts.entrySet())
+                .concatMap(scan -> ((Observable<GetEssentialProductDataResponse>) webShopService.loadProductImage(scan.getKey(), null))
+                        .map(GetEssentialProductDataResponse::getProduct)
+                        .onErrorReturnItem("")
+                        .concatMap(product -> product.isEmpty() ? Observable.just(Status.NOT_FOUND)
+                                : ((Observable<Object>) cartService.addItem(product, String.valueOf(scan.getValue())))
+                                        .map(response -> Status.ADDED)
+                                        .onErrorReturnItem(Status.REFUSED))
+                        .map(status -> new Object[] {scan.getKey(), status}))
+                .toList()
+                .map(OfflineScanCartService::toResult)
+                .toObservable();
+    }
+
+    private static AddScanQueueToCartResult toResult(List<Object[]> scans) {
+        List<MultipleProductDisplayItem> rows = new ArrayList<>();
+        boolean allFound = true;
+        boolean hasErrors = false;
+        for (Object[] scan : scans) {
+            rows.add(new MultipleProductDisplayItem().setEan((String) scan[0]).setEnabled(scan[1] == Status.ADDED));
+            allFound &= scan[1] != Status.NOT_FOUND;
+            hasErrors |= scan[1] == Status.REFUSED;
+        }
+        return new AddScanQueueToCartResult(rows, allFound, hasErrors);
+    }
+}
