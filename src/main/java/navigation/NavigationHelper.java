@@ -135,6 +135,12 @@ public interface NavigationHelper {
 
     void showApplicationWorld(ApplicationWorldDisplayItem applicationWorld, View sharedView);
 
+    /** The application worlds (the profile's row); a world's tap opens showApplicationWorld. */
+    void showApplicationWorlds();
+
+    /** The user's favourite products (the profile's row); a favourite's tap opens its product page. */
+    void showFavorites();
+
     void showSearchFilter(int selectedSortingIndex);
 
     void showProfile(String userId);
@@ -204,6 +210,10 @@ public interface NavigationHelper {
 
     /** Opens the customer's delivery addresses to pick the one the order goes to. */
     void showDeliveryAddresses();
+
+    /** The order went through: the order success screen for its delivery type and confirmation e-mail. */
+    void showOrderSuccess(String deliveryType, String email);
+
     /** Scan &amp; Go: the manual product screen (an article added by its number, not scanned). */
     void navigate();
 

@@ -120,6 +120,9 @@ import basket.NotesFragment;
 import applicationworld.ReportBuilder;
 import applicationworld.ApplicationWorldFragment;
 import applicationworld.ApplicationWorldBuilder;
+import applicationworld.ApplicationWorldsFragment;
+
+import favorites.FavoritesFragment;
 
 import survey.SurveyBuilder;
 
@@ -142,6 +145,7 @@ import app.melberia.image.GloveImageFragment;
 import address.AddressPickerBuilder;
 import address.DeliveryAddressesFragment;
 import checkout.CheckoutFragment;
+import checkout.OrderSuccessFragment;
 
 import app.presenter.OrderView;
 
@@ -492,6 +496,14 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         showFragmentWithFlags(searchFilterFragment, selectedSortingIndex);
     }
 
+    @Override public void showApplicationWorlds() {
+        replaceFragment(ApplicationWorldsFragment.newInstance());
+    }
+
+    @Override public void showFavorites() {
+        replaceFragment(FavoritesFragment.newInstance());
+    }
+
     @Override public void showProfile(String userId) {
         replaceFragment(ProfileFragment.newInstance(userId));
     }
@@ -788,6 +800,11 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showDeliveryAddresses() {
         showFragmentWithFlags(DeliveryAddressesFragment.newInstance(), 0);
+    }
+
+    /** In place of the checkout, so back leaves the placed order. */
+    @Override public void showOrderSuccess(String deliveryType, String email) {
+        pushFragment(OrderSuccessFragment.newInstance(deliveryType, email));
     }
 
     /** ChatOverviewPresenter hands the chat's id and its sender id here: the chat screen of showChat. */

@@ -1,0 +1,102 @@
+package com.welsaza.android.wuerth.wuerthapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.torlera.core.helpers.converters.ApplicationWorldConverterFactory;
+import com.torlera.core.helpers.converters.FavoriteConverter;
+import com.torlera.core.presenters.ApplicationWorldsPresenter;
+import com.torlera.core.presenters.FavoritesPresenterImpl;
+import com.torlera.core.presenters.ProductSearchPresenter;
+import com.torlera.core.presenters.ThemeWorldPresenter;
+import com.torlera.core.services.ApplicationWorldServiceImpl;
+import com.torlera.core.services.FavoritesRepositoryImpl;
+import com.torlera.core.services.ProductService;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.WebShopServiceImpl;
+
+import applicationworld.ApplicationWorldFragment;
+import applicationworld.ApplicationWorldsFragment;
+import favorites.FavoritesFragment;
+import navigation.NavigationHelper;
+import productsearch.ProductSearchFragment;
+import support.FavoritesService;
+
+/**
+ * The composition root's part for the catalogue's guided screens (see ShopApplication): the product
+ * finder, the application worlds, an application world's screen and the favourites get their
+ * presenters, built on the app's services, as they are attached.
+ */
+class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private final RemoteClient remoteClient;
+    private final TrackingService trackingService;
+    private final ProductService productService;
+
+    CatalogInjector(RemoteClient remoteClient, TrackingService trackingService, ProductService productService) {
+        this.remoteClient = remoteClient;
+        this.trackingService = trackingService;
+        this.productService = productService;
+    }
+
+    @Override
+    public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        if (fragment instanceof ProductSearchFragment) {
+            ProductSearchFragment finder = (ProductSearchFragment) fragment;
+            finder.setPresenter(new ProductSearchPresenter(productService, finder, trackingService));
+        } else if (fragment instanceof ApplicationWorldFragment) {
+            ApplicationWorldFragment world = (ApplicationWorldFragment) fragment;
+            world.setPresenter(new ThemeWorldPresenter(new ApplicationWorldServiceImpl(remoteClient), trackingService, world,
+                    ApplicationWorldConverterFactory.createApplicationWorldConverter()));
+        } else if (fragment instanceof ApplicationWorldsFragment) {
+            ApplicationWorldsFragment worlds = (ApplicationWorldsFragment) fragment;
+            worlds.setPresenter(new ApplicationWorldsPresenter(worlds, new ApplicationWorldServiceImpl(remoteClient), trackingService,
+                    ApplicationWorldConverterFactory.createApplicationWorldConverter()));
+        } else if (fragment instanceof FavoritesFragment) {
+            // The product opener is the host's product page, the message sink the screen.
+            FavoritesFragment favorites = (FavoritesFragment) fragment;
+            favorites.setPresenter(new FavoritesPresenterImpl(favorites, new FavoritesRepositoryImpl(remoteClient), new FavoriteConverter(),
+                    trackingService, new FavoritesService(new WebShopServiceImpl(remoteClient),
+                            target -> ((NavigationHelper) favorites.requireActivity()).showProductDetail(target), favorites::showMessage)));
+        }
+    }
+
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+    }
+}
