@@ -124,6 +124,7 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         shippingAddressService = new ShippingAddressServiceImpl(preferences);
         // The search results, their filter screen and the product page get their presenters as they are attached.
         registerActivityLifecycleCallbacks(new ResultsInjector(remoteClient, preferences, configService, trackingService));
+        registerActivityLifecycleCallbacks(new ScanGoInjector(this, remoteClient, preferences, configService, trackingService));
         registerActivityLifecycleCallbacks(new CatalogInjector(remoteClient, trackingService, productService));
         registerActivityLifecycleCallbacks(new CheckoutInjector(remoteClient, preferences, configService, trackingService, appInfo));
         registerActivityLifecycleCallbacks(new ServicesInjector(this, remoteClient, preferences, trackingService, configService, branchService));
