@@ -10,11 +10,12 @@ import navigation.NavigationHelper;
 
 /**
  * Opens a store's guide on the host activity's routes: the access token screen of the plant in the
- * guide's display mode, with a token fetched for it.
+ * guide's display mode, with a token fetched for it. A branch's onboarding flow (Navigator) is its
+ * store's guide. Released with the screen that holds it; nothing opens afterwards.
  */
-public class HostGuideNavigator implements GuideNavigator {
+public class HostGuideNavigator implements GuideNavigator, Navigator {
 
-    private final NavigationHelper host;
+    private NavigationHelper host;
     private final TokenService tokenService;
 
     public HostGuideNavigator(NavigationHelper host, TokenService tokenService) {
@@ -27,7 +28,25 @@ public class HostGuideNavigator implements GuideNavigator {
         tokenService.getToken(plant)
                 .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
-                .subscribe((GetTokenResponse response) -> host.showQrCode(response.getToken(), plant, flow),
-                        Throwable::printStackTrace);
+                .subscribe((GetTokenResponse response) -> {
+                    if (host != null) {
+                        host.showQrCode(response.getToken(), plant, flow);
+                    }
+                }, Throwable::printStackTrace);
+    }
+
+    @Override
+    public void openFlow(String branchId, OnboardingFlow flow) {
+        openGuide(branchId, flow);
+    }
+
+    /** The token is fetched at once, so a stopped screen leaves no flow waiting. */
+    @Override
+    public void cancelFlow() {
+    }
+
+    @Override
+    public void release() {
+        host = null;
     }
 }

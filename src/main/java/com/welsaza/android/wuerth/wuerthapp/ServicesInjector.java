@@ -31,6 +31,7 @@ import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.TokenServiceImpl;
 import com.torlera.core.services.WebShopService;
 import com.torlera.core.services.WebShopServiceImpl;
 
@@ -45,7 +46,7 @@ import branches.BranchDetailFragment;
 import branches.BranchesFragment;
 import chat.ui.ChatFragment;
 import chat.ui.ListFragment;
-import common.HostNavigator;
+import common.HostGuideNavigator;
 import messaging.ChatBotService;
 import messaging.ChatStore;
 import navigation.NavigationHelper;
@@ -122,7 +123,7 @@ class ServicesInjector extends FragmentManager.FragmentLifecycleCallbacks implem
             // A branch's self-service is in maintenance where its store has the deactivator on (as in the
             // branch list); before Scan & Go starts, its checkout (order number, cost center) is fetched.
             detail.presenter = new BranchDetailPresenter(branches, deactivator::checkDeactivator, detail, trackingService,
-                    new QuadrilateralScaler(branches), loginService, new HostNavigator((NavigationHelper) host), permissions, fendeMex,
+                    new QuadrilateralScaler(branches), loginService, new HostGuideNavigator((NavigationHelper) host, new TokenServiceImpl(remoteClient)), permissions, fendeMex,
                     () -> fendeMex.getServices().map(services -> true), new ColorResolver(), new BranchEventCalendarHelper(permissions),
                     preferences);
         }

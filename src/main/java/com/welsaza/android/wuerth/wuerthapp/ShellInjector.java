@@ -52,6 +52,7 @@ import com.torlera.core.services.SessionService;
 import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.TokenServiceImpl;
 import com.torlera.core.services.TranslationSource;
 import com.torlera.core.services.TranslationUpdater;
 import com.torlera.core.services.UserServiceImpl;
@@ -84,7 +85,7 @@ import cc.Router;
 import common.CartValidationStore;
 import common.CouponStateStore;
 import common.FlagStore;
-import common.HostNavigator;
+import common.HostGuideNavigator;
 import common.NumberFormatter;
 import common.OrderLimitValidator;
 import dashboard.DashboardFragment;
@@ -224,7 +225,7 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
             BranchListFragment branchList = (BranchListFragment) fragment;
             StoredBranches branches = new StoredBranches(preferences);
             BranchListFragmentInjector.injectPresenter(branchList, new BranchListPresenter(branches, branchList, trackingService,
-                    configService, loginService, new HostNavigator((NavigationHelper) host), new BranchCombiner(), new BranchConverter(),
+                    configService, loginService, new HostGuideNavigator((NavigationHelper) host, new TokenServiceImpl(remoteClient)), new BranchCombiner(), new BranchConverter(),
                     preferences, new StoreCheckoutAccessChecker(new StoreDeactivatorCheck(branches, new FendeMexServiceImpl(remoteClient, preferences)))),
                     branches);
         } else if (fragment instanceof ProfileFragment) {
