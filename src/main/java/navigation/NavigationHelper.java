@@ -205,8 +205,11 @@ public interface NavigationHelper {
 
     void showGdprDialog(boolean asBackButton, GetGDPRCompanyVersionResponse presenterResponse);
 
-    /** Opens the checkout for the cart (the cart's continue button). */
+    /** Opens the checkout form for the cart (the cart's continue button). */
     void showCheckout();
+
+    /** The checkout form is complete: the order summary, where the order is placed. */
+    void showOrderSummary();
 
     /** Opens the customer's delivery addresses to pick the one the order goes to. */
     void showDeliveryAddresses();

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import documents.DocumentItem;
+import branches.Branch2;
 
 import com.torlera.core.models.views.DialogText;
 import com.torlera.core.models.views.FileChooserData;
@@ -76,7 +76,7 @@ public interface FileDialogView {
 
     void setFileEnabled(boolean b);
 
-    void openDocument(DocumentItem document, String richText);
+    void openDocument(Branch2 method, String richText);
 
     void clearFile();
 

@@ -1,6 +1,5 @@
 package com.torlera.core.presenters;
 
-import app.presenter.MelbeRiaView;
 import com.torlera.core.models.views.CheckoutDisplayItem;
 import com.torlera.core.models.views.DisplayItem;
 import com.torlera.core.models.views.FileDisplayItem;
@@ -10,28 +9,6 @@ import java.util.Map;
  * Operations the checkout screen offers to its presenter.
  */
 public interface CheckoutView extends BasePresenter {
-
-    void showCameraPreview();
-
-    /**
-     * Takes image before thumbnail. Note that showResult takes them the other way round.
-     */
-    void showCaptureResult(byte[] image, byte[] thumbnail, MelbeRiaView.CaptureSource source, MelbeRiaView.CameraFacing facing);
-
-    void switchCamera(MelbeRiaView.CameraFacing cameraFacing);
-
-    void hideCameraPreview();
-
-    /**
-     * Thumbnail comes first here, unlike showCaptureResult.
-     */
-    void showResult(byte[] thumbnail, byte[] image);
-
-    void showLoading();
-
-    void clearResult();
-
-    void showCameraError();
 
     void showCheckout(CheckoutDisplayItem checkout);
 
@@ -52,7 +29,7 @@ public interface CheckoutView extends BasePresenter {
 
     void showAddressDialog(String orderNumber, String comment);
 
-    void showCheckoutSuccess();
+    void showOrderNumberReset();
 
     /**
      * The net value arrives already formatted as a String.

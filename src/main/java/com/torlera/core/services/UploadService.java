@@ -6,13 +6,13 @@ import com.torlera.core.models.services.UploadFilesResponse;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import java.util.List;
+import java.util.Map;
 
 /**
  * Files attached to a cart.
  */
 public interface UploadService {
     Observable<GetUploadedFilesResponse> getUploadedFiles(String cartId, String type);
-    Observable<UploadFilesResponse> uploadFiles(String cartId, String type, List paths);
+    Observable<UploadFilesResponse> uploadFiles(String cartId, String type, Map paths);
     Observable<RemoveUploadedFileResponse> removeFile(String cartId, String type, String fileName);
 }

@@ -38,13 +38,13 @@ public class UploadServiceImpl implements UploadService {
     }
 
     /**
-     * Uploads the files at the given paths.
+     * Uploads the files at the given paths (the keys; the values are the files as shown).
      */
     @Override
-    public Observable uploadFiles(String cartId, String type, List paths) {
+    public Observable uploadFiles(String cartId, String type, Map paths) {
         return Observable.fromCallable(() -> {
             List<FormDataRequest.File> files = new ArrayList<>();
-            for (Object path : paths) {
+            for (Object path : paths.keySet()) {
                 File file = new File(String.valueOf(path));
                 files.add(new FormDataRequest.File("file", file.getName(), Files.readAllBytes(file.toPath()),
                         "application/octet-stream"));

@@ -1,9 +1,14 @@
 package com.torlera.core.models.services;
 
-public class GetUploadedFilesResponse extends IntershopServiceResponse {
-    private String fileInfos;
+import com.torlera.core.models.views.FileDisplayItem;
 
-    public String getFileInfos() {
+import java.util.List;
+
+/** The files attached to a cart (each by its file name). */
+public class GetUploadedFilesResponse extends IntershopServiceResponse {
+    private List<FileDisplayItem> fileInfos;
+
+    public List<FileDisplayItem> getFileInfos() {
         return fileInfos;
     }
 }

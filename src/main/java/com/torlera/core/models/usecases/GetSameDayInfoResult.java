@@ -18,4 +18,14 @@ public class GetSameDayInfoResult {
     public String getTransfer() {
         return transfer;
     }
+
+    public GetSameDayInfoResult setDeliveryBranch(String deliveryBranch) {
+        this.deliveryBranch = deliveryBranch;
+        return this;
+    }
+
+    public GetSameDayInfoResult setTransfer(String transfer) {
+        this.transfer = transfer;
+        return this;
+    }
 }

@@ -10,32 +10,48 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.torlera.core.helpers.converters.CheckoutInfoConverter;
 import com.torlera.core.helpers.converters.DashboardConverter;
 import com.torlera.core.helpers.converters.DisplayItemConverter;
 import com.torlera.core.helpers.converters.Localizer;
+import com.torlera.core.helpers.converters.ReceivingPointConverter;
+import com.torlera.core.helpers.converters.UnloadingPointConverter;
+import com.torlera.core.presenters.CheckoutPresenter;
 import com.torlera.core.presenters.OrderSuccessPresenter;
 import com.torlera.core.presenters.SummaryPresenterImpl;
+import com.torlera.core.services.CheckoutOptionsServiceImpl;
 import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.DeliveryAddressServiceImpl;
+import com.torlera.core.services.DeviceClock;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.OrderServiceImpl;
 import com.torlera.core.services.PaymentServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.UploadServiceImpl;
 import com.torlera.core.services.WebShopServiceImpl;
 
+import Yb.PaymentDeliveryCompatibility;
 import app.checkout.BranchStockLoader;
+import app.checkout.CostUnitSelectionUseCaseImpl;
+import app.checkout.SameDayServiceImpl;
+import cc.BasketUploadAvailability;
+import cc.CheckoutFlowState;
+import cc.CheckoutTypeMapper;
 import cc.StringFormatter;
+import checkout.CheckoutFormFragment;
 import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
+import common.FlagStore;
 import platform.AppInfo;
 import platform.PreferencesStore;
 import platform.StoredBranches;
 
 /**
- * The composition root's part for the checkout (see ShopApplication): the order summary screen that
- * NavigationHelper.showCheckout opens gets SummaryPresenterImpl, the order success screen after it
+ * The composition root's part for the checkout (see ShopApplication): the checkout form that
+ * NavigationHelper.showCheckout opens gets CheckoutPresenter, the order summary after it
+ * (NavigationHelper.showOrderSummary) SummaryPresenterImpl, the order success screen after that
  * OrderSuccessPresenter, each built on the app's services as the screen is attached.
  */
 class CheckoutInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -57,7 +73,18 @@ class CheckoutInjector extends FragmentManager.FragmentLifecycleCallbacks implem
 
     @Override
     public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
-        if (fragment instanceof CheckoutFragment) {
+        if (fragment instanceof CheckoutFormFragment) {
+            CheckoutFormFragment form = (CheckoutFormFragment) fragment;
+            LoginServiceImpl login = new LoginServiceImpl(remoteClient, preferences);
+            CheckoutOptionsServiceImpl options = new CheckoutOptionsServiceImpl(remoteClient);
+            form.setPresenter(new CheckoutPresenter(form, new DeliveryAddressServiceImpl(remoteClient, preferences, login), login,
+                    new DeviceClock(), new ShoppingCartServiceImpl(remoteClient, preferences), configService, trackingService,
+                    options, options, new UploadServiceImpl(remoteClient), preferences, new CheckoutInfoConverter(),
+                    new UnloadingPointConverter(), new ReceivingPointConverter(), new CheckoutTypeMapper(),
+                    new PaymentDeliveryCompatibility(), new CheckoutFlowState(), new CostUnitSelectionUseCaseImpl(login),
+                    new SameDayServiceImpl(new DeviceClock(), new StoredBranches(preferences)), new FlagStore(),
+                    new BasketUploadAvailability(configService)));
+        } else if (fragment instanceof CheckoutFragment) {
             CheckoutFragment summary = (CheckoutFragment) fragment;
             ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(remoteClient, preferences);
             LoginServiceImpl login = new LoginServiceImpl(remoteClient, preferences);

@@ -144,6 +144,7 @@ import app.melberia.image.GloveImageFragment;
 
 import address.AddressPickerBuilder;
 import address.DeliveryAddressesFragment;
+import checkout.CheckoutFormFragment;
 import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
 
@@ -795,6 +796,10 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
     }
 
     @Override public void showCheckout() {
+        replaceFragment(CheckoutFormFragment.newInstance());
+    }
+
+    @Override public void showOrderSummary() {
         replaceFragment(CheckoutFragment.newInstance());
     }
 

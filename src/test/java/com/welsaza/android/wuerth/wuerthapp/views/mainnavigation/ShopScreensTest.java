@@ -3,11 +3,13 @@ package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.cart.ui.CartFragment;
 import app.productdetail.ProductDetailFragment;
+import checkout.CheckoutFormFragment;
 import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
 import common.NavigationTarget;
@@ -113,6 +117,19 @@ public class ShopScreensTest {
         throw new AssertionError(type.getSimpleName() + " shows " + shown);
     }
 
+    private static void click(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
     private static void collect(View view, StringBuilder texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -139,7 +156,7 @@ public class ShopScreensTest {
         awaitTexts(main, CartFragment.class, "Wood screw 5x40|0157 5 40|200|€17.80|", "|€17.80|€21.18|");
     }
 
-    /** A9: the cart's checkout shows the cart's line with the totals; placing the order opens the success screen. */
+    /** A9: the cart's checkout form, then its summary with the cart's line and totals; the placed order opens the success screen. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theCheckoutSummarisesTheCartAndPlacesTheOrder() throws Exception {
@@ -162,6 +179,14 @@ public class ShopScreensTest {
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
         awaitTexts(main, CartFragment.class, "Wood screw 5x40|");
         main.findViewById(R.id.footer_button).performClick();
+        // The form: the backend's delivery options (standard chosen) and the order number her account asks for.
+        awaitTexts(main, CheckoutFormFragment.class, "✓ Standard delivery|", "|Your order number|");
+        click(main.findViewById(android.R.id.content), "Your order number");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("PO-4711");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitTexts(main, CheckoutFormFragment.class, "|Your order number: PO-4711|");
+        click(main.findViewById(android.R.id.content), "Continue to the summary");
         awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  200  €17.80|", "|Total (net)  €17.80|", "|Total  €21.18|");
         main.findViewById(R.id.checkout_submit).performClick();
         awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|Your order is on its way. The confirmation goes to anna.meier@mail.example.|");

@@ -1,0 +1,275 @@
+package checkout;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.torlera.core.models.views.CheckoutDisplayItem;
+import com.torlera.core.models.views.DialogText;
+import com.torlera.core.models.views.DisplayItem;
+import com.torlera.core.models.views.FileChooserData;
+import com.torlera.core.models.views.FileDisplayItem;
+import com.torlera.core.presenters.CheckoutView;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import app.presenter.FileDialogView;
+import base.RouteFragment;
+import branches.Branch2;
+import common.Strings;
+
+/**
+ * The checkout form of the cart (NavigationHelper.showCheckout), the view of CheckoutPresenter: a plain
+ * screen (see RouteFragment) of the form's rows, the delivery address, the delivery and payment types (the
+ * chosen one ticked) and the order inputs with their values, each tappable; inputs are asked for in a
+ * dialog. The last line hands the form to the presenter's checks, which go on to the order summary, the
+ * branch choice or the delivery addresses. The composition root sets the presenter.
+ */
+public class CheckoutFormFragment extends RouteFragment implements FileDialogView {
+
+    private CheckoutView presenter;
+    private boolean enabled = true;
+
+    public static CheckoutFormFragment newInstance() {
+        return withArguments(new CheckoutFormFragment(), new Bundle());
+    }
+
+    public void setPresenter(CheckoutView presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter.showContent();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.start();
+    }
+
+    @Override
+    public void onStop() {
+        presenter.stop();
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        presenter.destroy();
+        super.onDestroy();
+    }
+
+    /** Rows as lines: a choice ticked when chosen (not tappable when not available), an input with its value. */
+    @Override
+    public void showFiles(List files) {
+        clearLines();
+        for (Object row : files) {
+            if (row instanceof FileDisplayItem) {
+                showLine(((FileDisplayItem) row).getFileName(), line -> presenter.showAttachment((FileDisplayItem) row));
+                continue;
+            }
+            CheckoutDisplayItem item = (CheckoutDisplayItem) row;
+            String text = (item.isSelected() ? "✓ " : "") + item.getTitle()
+                    + (TextUtils.isEmpty(item.getValue()) ? "" : ": " + item.getValue());
+            showLine(text, item.isEnabled() ? line -> presenter.showCheckout(item) : null);
+        }
+        showLine(Strings.get("checkout_continue"), line -> {
+            if (enabled) {
+                presenter.showEmptyCart();
+            }
+        });
+    }
+
+    @Override
+    public void showFileList(List files) {
+        showFiles(files);
+    }
+
+    private void ask(String title, String message, String value, int maxLength, Consumer<String> onEntered) {
+        EditText input = new EditText(requireContext());
+        input.setText(value);
+        if (maxLength > 0) {
+            input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        }
+        new AlertDialog.Builder(requireContext()).setTitle(title).setMessage(message).setView(input)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> onEntered.accept(input.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    private void choose(String title, List items, Consumer<Object> onChosen) {
+        CharSequence[] texts = new CharSequence[items.size()];
+        for (int i = 0; i < texts.length; i++) {
+            Object item = items.get(i);
+            texts[i] = item instanceof DisplayItem ? ((DisplayItem) item).getTitle() : String.valueOf(item);
+        }
+        new AlertDialog.Builder(requireContext()).setTitle(title)
+                .setItems(texts, (dialog, which) -> onChosen.accept(items.get(which))).show();
+    }
+
+    private void alert(String title, String message, String action, String cancel, Callback callback) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(requireContext()).setTitle(title).setMessage(message)
+                .setPositiveButton(action != null ? action : getString(android.R.string.ok),
+                        (shown, which) -> callback.execute());
+        if (cancel != null) {
+            dialog.setNegativeButton(cancel, null);
+        }
+        dialog.show();
+    }
+
+    @Override
+    public void showFileError(String title, String message) {
+        alert(title, message, null, null, () -> { });
+    }
+
+    @Override
+    public void showFileName(String text) {
+        showFileError(null, text);
+    }
+
+    @Override
+    public void showFileType(String type) {
+        showFileError(null, type);
+    }
+
+    @Override
+    public void showFileAction(String title, String message, String actionLabel, String cancelLabel, Callback callback) {
+        alert(title, message, actionLabel, cancelLabel, callback);
+    }
+
+    @Override
+    public void showFileConfirm(String title, String message, String actionLabel, Callback callback) {
+        alert(title, message, actionLabel, null, callback);
+    }
+
+    @Override
+    public void showDialogAction(DialogText text, Callback callback) {
+        alert(text.getTitle(), text.getMessage(), text.getPositiveText(), text.getNegativeText(), callback);
+    }
+
+    @Override
+    public void showOrderNumberDialog(String title, String orderNumber, int maxLength) {
+        ask(title, null, orderNumber, maxLength, presenter::showCouponError);
+    }
+
+    /** The order text. */
+    @Override
+    public void showFileUrl(String orderText) {
+        ask(Strings.get("checkout_order_text"), null, orderText, 0, presenter::showCheckoutMessage);
+    }
+
+    /** The e-mail address the order confirmation goes to. */
+    @Override
+    public void showFileSize(String email) {
+        ask(Strings.get("checkout_order_confirmation"), null, email, 0, presenter::showBranch);
+    }
+
+    /** The telephone number the delivery type asks for. */
+    @Override
+    public void showFileInfo(String title, String message, String phoneNumber) {
+        ask(title, message, phoneNumber, 0, presenter::showTimeframe);
+    }
+
+    /** A cost center typed for its cost unit type. */
+    @Override
+    public void showFileMessage(String title, String value, String costUnitType) {
+        ask(title, null, value, 0, entered -> presenter.showAddressDialog(costUnitType, entered));
+    }
+
+    /** The route, with the message why it is asked for (if any). */
+    @Override
+    public void showFileProgressDetail(String title, String message, String routeId, int maxLength) {
+        ask(title, message, routeId, maxLength, presenter::showOrderNumber);
+    }
+
+    /** The delivery date (yyyy-MM-dd). */
+    @Override
+    public void showFileDate(String date, long now) {
+        ask(Strings.get("checkout_delivery_date"), null, date, 0, presenter::showDeliveryError);
+    }
+
+    @Override
+    public void showFileChoices(String title, List items, String cancel, String tag) {
+        choose(title, items, item -> presenter.showItemPrice((DisplayItem) item, tag));
+    }
+
+    /** A cost center chosen from the list of its cost unit type. */
+    @Override
+    public void showFileGroup(String title, List elements, String costUnitType) {
+        choose(title, elements, element -> presenter.showAddressDialog(costUnitType, String.valueOf(element)));
+    }
+
+    /** The form is complete: on to the order summary. */
+    @Override
+    public void showFileLoading() {
+        navigation().showOrderSummary();
+    }
+
+    @Override
+    public void hideFileChooser() {
+        navigation().showDeliveryAddresses();
+    }
+
+    /** The branch for a delivery type that is collected. */
+    @Override
+    public void openDocument(Branch2 method, String productNumber) {
+        navigation().openBranch(method, productNumber);
+    }
+
+    @Override
+    public void hideFileLoading() {
+        setProgressVisible(false);
+    }
+
+    @Override
+    public void showFileProgress(String message) {
+        setProgressVisible(true);
+    }
+
+    @Override
+    public void setFileEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /** No file picker is in the app: the sources the upload offers are shown. */
+    @Override
+    public void showFileChooser(FileChooserData fileChooserData) {
+        showLine(fileChooserData.getSourceChooserDescription());
+    }
+
+    /** Same-day delivery from one of several branches (their ids): shown, there is no route to choose. */
+    @Override
+    public void showFileOwner(String branches, String timeframe) {
+        showLine(branches);
+    }
+
+    @Override
+    public void showFileTitle(String title) {
+        showLine(title);
+    }
+
+    @Override
+    public void showFileEmpty() {
+    }
+
+    @Override
+    public void clearFileList() {
+    }
+
+    @Override
+    public void resetFile() {
+    }
+
+    @Override
+    public void hideFileDialog() {
+    }
+
+    @Override
+    public void clearFile() {
+    }
+}

@@ -1,7 +1,0 @@
-package documents;
-
-/**
- * A document a file dialog opens.
- */
-public class DocumentItem {
-}
