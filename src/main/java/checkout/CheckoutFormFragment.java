@@ -187,10 +187,15 @@ public class CheckoutFormFragment extends RouteFragment implements FileDialogVie
         ask(title, message, routeId, maxLength, presenter::showOrderNumber);
     }
 
-    /** The delivery date (yyyy-MM-dd). */
+    /** The delivery date (yyyy-MM-dd), or none. */
     @Override
     public void showFileDate(String date, long now) {
-        ask(Strings.get("checkout_delivery_date"), null, date, 0, presenter::showDeliveryError);
+        EditText input = new EditText(requireContext());
+        input.setText(date);
+        new AlertDialog.Builder(requireContext()).setTitle(Strings.get("checkout_delivery_date")).setView(input)
+                .setPositiveButton(android.R.string.ok, (shown, which) -> presenter.showDeliveryError(input.getText().toString()))
+                .setNeutralButton(Strings.get("checkout_delivery_date_none"), (shown, which) -> presenter.showOrderNumberReset())
+                .setNegativeButton(android.R.string.cancel, null).show();
     }
 
     @Override
