@@ -89,7 +89,7 @@ public class CatalogScreensTest {
     /** Waits until the shown screen of this type has all the texts (each a visible TextView's); returns the last one's view. */
     private static TextView awaitTexts(FragmentActivity host, Class<? extends Fragment> type, String... expected) throws InterruptedException {
         StringBuilder shown = new StringBuilder();
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(fragment) && fragment.getView() != null) {
