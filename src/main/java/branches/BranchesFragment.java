@@ -27,8 +27,9 @@ import views.BranchesView;
 /**
  * The branches tab's root, the view of BranchesPresenter: a search field over the branch countries
  * (a tap opens the country's branch list) and the 24-hour-store hint, or, while a term is typed, the
- * branches found (a tap opens the branch's detail); with the presenter's messages on top. A plain
- * screen otherwise (see RouteFragment). The presenter is handed in before the screen is attached.
+ * branches found (a tap opens the branch's detail); with the line that opens the branch map and the
+ * presenter's messages on top. A plain screen otherwise (see RouteFragment). The presenter is handed in
+ * before the screen is attached.
  */
 public class BranchesFragment extends RouteFragment implements BranchesView {
 
@@ -118,6 +119,7 @@ public class BranchesFragment extends RouteFragment implements BranchesView {
     private void showRows() {
         clearLines();
         showLine(title);
+        showLine(Strings.get("branch_map"), row -> presenter.openMap());
         for (int i = 0; i < messages.size(); i++) {
             showLine(messages.get(i), messageActions.get(i));
         }
@@ -235,8 +237,9 @@ public class BranchesFragment extends RouteFragment implements BranchesView {
         navigation().openRange(branchId, source);
     }
 
-    /** The branch map has no screen in the app yet (nothing shows BranchMapPresenter's view). */
+    /** The branches on the map (its line under the title opens it). */
     @Override
     public void openMap() {
+        navigation().showBranchMap();
     }
 }

@@ -134,6 +134,9 @@ public interface NavigationHelper {
     /** The current company's branches in a country (ISO code), only those of the store types (tags) when there are any. */
     void showBranchList(String countryISO, String[] tags);
 
+    /** The current company's branches on the map, centred on the user's location. */
+    void showBranchMap();
+
     void showProductVariations(ProductVariationsNavigationParams params);
 
     void showApplicationWorld(ApplicationWorldDisplayItem applicationWorld, View sharedView);

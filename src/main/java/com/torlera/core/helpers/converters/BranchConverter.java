@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The branch rows of the list and the map, of one branch or of a branch array: the branch's name, its id
  * (identifier1), its store type (identifier2: "buybox" for a Scan &amp; Go store, "wuerth24" for a 24-hour
- * store, else none), street (identifier3), zip with town (identifier4) and country.
+ * store, else none), street (identifier3), zip with town (identifier4), country and position (its marker on the map).
  */
 public class BranchConverter implements Function<Object, Object> {
 
@@ -31,6 +31,7 @@ public class BranchConverter implements Function<Object, Object> {
         String storeType = branch.isSelfCheckoutApp() ? "buybox" : branch.isWuerth24() ? "wuerth24" : null;
         return new DisplayItem().setType(DisplayItem.TYPE.BRANCH).setTitle(branch.getBranch())
                 .setIdentifier1(branch.getPlant()).setIdentifier2(storeType).setIdentifier3(branch.getAddress())
-                .setIdentifier4(branch.getZip() + " " + branch.getLocation()).setCountryISO(branch.getCountryISO());
+                .setIdentifier4(branch.getZip() + " " + branch.getLocation()).setCountryISO(branch.getCountryISO())
+                .setPosition(branch.getLatitude(), branch.getLongitude());
     }
 }

@@ -25,6 +25,8 @@ public class DisplayItem {
     private String identifier4;
     private String iconDrawable;
     private String countryISO;
+    private double latitude;
+    private double longitude;
 
     public String getIconDrawable() {
         return iconDrawable;
@@ -96,6 +98,21 @@ public class DisplayItem {
 
     public DisplayItem setCountryISO(String countryISO) {
         this.countryISO = countryISO;
+        return this;
+    }
+
+    /** Where the row's place (a branch) lies, for its marker on the map. */
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public DisplayItem setPosition(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
         return this;
     }
 }

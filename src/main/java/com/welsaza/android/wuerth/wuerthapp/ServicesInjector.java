@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.torlera.core.helpers.converters.BranchConverter;
 import com.torlera.core.helpers.converters.BranchesConverter;
 import com.torlera.core.helpers.converters.ChatMessageSendConverter;
 import com.torlera.core.helpers.converters.ChatMessageToChatMessageDisplayItemsConverter;
@@ -17,6 +18,7 @@ import com.torlera.core.helpers.converters.LinkConverter;
 import com.torlera.core.helpers.converters.MelbeRiaResultConverter;
 import com.torlera.core.helpers.converters.PackagingSizeConverter;
 import com.torlera.core.presenters.BranchDetailPresenter;
+import com.torlera.core.presenters.BranchMapPresenter;
 import com.torlera.core.presenters.BranchesPresenter;
 import com.torlera.core.presenters.ChatBotPresenter;
 import com.torlera.core.presenters.ChatOverviewPresenter;
@@ -26,8 +28,10 @@ import com.torlera.core.services.BranchService;
 import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.FendeMexServiceImpl;
 import com.torlera.core.services.ImagePredictionServiceImpl;
+import com.torlera.core.services.LocationService;
 import com.torlera.core.services.LoginService;
 import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.PrivacySettingsRepository;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.torlera.core.services.TrackingService;
@@ -42,10 +46,12 @@ import app.checkout.StoreDeactivatorCheck;
 import app.melberia.image.GloveImageFragment;
 import app.melberia.image.MelbeRiaFragment;
 import branches.BranchDetailFragment;
+import branches.BranchMapFragment;
 import branches.BranchesFragment;
 import chat.ui.ChatFragment;
 import chat.ui.ListFragment;
 import common.HostNavigator;
+import managers.MapProvider;
 import messaging.ChatBotService;
 import messaging.ChatStore;
 import navigation.NavigationHelper;
@@ -59,10 +65,10 @@ import usecases.StoredBranchSearch;
 
 /**
  * The composition root's part for the glove finder (photo screen and results), the chat bot (its
- * chats list and a chat), the branches tab's countries and search, and a branch's detail (see
- * ShopApplication): each of these screens gets its
- * presenter, built on the app's services, as it is attached. The chats of this app run live in one
- * store that the list and the chat screens share.
+ * chats list and a chat), the branches tab's countries and search, the branch map, and a branch's
+ * detail (see ShopApplication): each of these screens gets its presenter, built on the app's
+ * services, as it is attached. The chats of this app run live in one store that the list and the
+ * chat screens share.
  */
 class ServicesInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -77,9 +83,14 @@ class ServicesInjector extends FragmentManager.FragmentLifecycleCallbacks implem
     private final ConfigService configService;
     private final BranchService branchService;
     private final AppContext appContext;
+    private final PrivacySettingsRepository privacySettings;
+    private final LocationService locationService;
 
     ServicesInjector(Context context, RemoteClient remoteClient, PreferencesStore preferences, TrackingService trackingService,
-                     ConfigService configService, BranchService branchService) {
+                     ConfigService configService, BranchService branchService, PrivacySettingsRepository privacySettings,
+                     LocationService locationService) {
+        this.privacySettings = privacySettings;
+        this.locationService = locationService;
         this.remoteClient = remoteClient;
         this.configService = configService;
         this.branchService = branchService;
@@ -114,6 +125,10 @@ class ServicesInjector extends FragmentManager.FragmentLifecycleCallbacks implem
             StoredBranchSearch search = new StoredBranchSearch(branches);
             countries.presenter = new BranchesPresenter(countries, branchService, branches, permissions, trackingService,
                     new BranchesConverter(), configService, preferences, appContext, search, search);
+        } else if (fragment instanceof BranchMapFragment) {
+            BranchMapFragment map = (BranchMapFragment) fragment;
+            map.presenter = new BranchMapPresenter(map, new StoredBranches(preferences), locationService, new BranchConverter(),
+                    permissions, privacySettings, new MapProvider(), trackingService);
         } else if (fragment instanceof BranchDetailFragment) {
             BranchDetailFragment detail = (BranchDetailFragment) fragment;
             StoredBranches branches = new StoredBranches(preferences);

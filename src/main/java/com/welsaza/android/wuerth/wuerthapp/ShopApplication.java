@@ -126,7 +126,7 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         registerActivityLifecycleCallbacks(new ResultsInjector(remoteClient, preferences, configService, trackingService));
         registerActivityLifecycleCallbacks(new CatalogInjector(remoteClient, trackingService, productService));
         registerActivityLifecycleCallbacks(new CheckoutInjector(remoteClient, preferences, configService, trackingService, appInfo));
-        registerActivityLifecycleCallbacks(new ServicesInjector(this, remoteClient, preferences, trackingService, configService, branchService));
+        registerActivityLifecycleCallbacks(new ServicesInjector(this, remoteClient, preferences, trackingService, configService, branchService, privacySettings, locationService));
         // The shell's activities and the screens they show get their presenters from the shell's injector.
         shell = new ShellInjector(this, remoteClient, preferences, configService, privacySettings, trackingService, featureTracker,
                 locationService, weatherService, migrationService, sessionService, appInfo, translationUpdater);

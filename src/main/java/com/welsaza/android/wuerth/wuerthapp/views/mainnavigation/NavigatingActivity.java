@@ -51,6 +51,7 @@ import android.widget.ProgressBar;
 
 import branches.BranchDetailFragment;
 import branches.BranchListFragment;
+import branches.BranchMapFragment;
 import branches.NoticeBuilder;
 import branches.Branch2;
 import branches.ProductBranchesFragment;
@@ -462,6 +463,10 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showBranchList(String countryISO, String[] tags) {
         replaceFragment(BranchListFragment.newInstance(countryISO, tags));
+    }
+
+    @Override public void showBranchMap() {
+        replaceFragment(new BranchMapFragment());
     }
 
     @Override public void showProductVariations(ProductVariationsNavigationParams params) {

@@ -45,6 +45,7 @@ import app.melberia.image.ImageSourceSheet;
 import app.melberia.image.MelbeRiaFragment;
 import branches.BranchDetailFragment;
 import branches.BranchListFragment;
+import branches.BranchMapFragment;
 import branches.BranchesFragment;
 import chat.ui.ChatFragment;
 import chat.ui.ListFragment;
@@ -193,7 +194,7 @@ public class ServiceScreensTest {
     }
 
     @Test
-    public void theBranchesTabListsBranchesAndOpensOnesDetail() throws Exception {
+    public void theBranchesTabListsBranchesOpensOnesDetailAndTheMap() throws Exception {
         MainActivity main = launch();
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
         EditText search = await(main, BranchesFragment.class, "Austria", "Germany").requireView().findViewById(R.id.search_edit_text);
@@ -203,5 +204,10 @@ public class ServiceScreensTest {
         tap(await(main, BranchesFragment.class, "Germany").requireView(), "Germany");
         tap(await(main, BranchListFragment.class, "Branch Ulm").requireView(), "Branch Ulm");
         await(main, BranchDetailFragment.class, "Branch Ulm", "Hafenweg 12, 89073 Ulm");
+        main.onBackPressed();
+        main.onBackPressed();
+        tap(await(main, BranchesFragment.class, "Map").requireView(), "Map");
+        tap(await(main, BranchMapFragment.class, "Show the map").requireView(), "Show the map");
+        await(main, BranchMapFragment.class, "Branch Ulm (48.4, 9.99)", "Branch Linz (48.31, 14.29)");
     }
 }
