@@ -34,12 +34,13 @@ import base.BaseFragment;
 import common.AccessoryCallback;
 import common.NavigationTarget;
 import databinding.DashboardBinding;
+import navigation.NavigationHelper;
 
 /**
  * The dashboard (home) screen: the list of dashboard items from DashboardPresenter, with its
  * placeholder, weather and progress. DashboardFragmentInjector sets the presenter, which must
- * happen before onCreateView. Screens of other areas (product, category, branch, recommendations)
- * are opened through the hosting activity when it is a {@link Navigator}.
+ * happen before onCreateView. Screens of other areas (product, category, branch) are opened through
+ * the hosting activity when it is a {@link Navigator}; a group's recommendations through its route.
  */
 public class DashboardFragment extends BaseFragment implements DashboardView {
 
@@ -51,7 +52,6 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
         void navigateTo(NavigationTarget target);
         void openCategory(String catalogId, String categoryId, String mediaCode);
         void openProductList(List<String> productNumbers, String mediaCode);
-        void openRecommendations(String responseType, String template, List<String> parameters, String mediaCode);
         void openBranch(String plant, String source);
         void openVariations(ProductVariationsNavigationParams productVariations);
         void openShortcuts(List items, String text1, String text2, String text3, String text4);
@@ -357,10 +357,11 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
         }
     }
 
+    /** A group's recommended products open through the host's route (DashboardRecommendationsFragment). */
     @Override
     public void openRecommendations(String responseType, String template, List<String> parameters, String mediaCode) {
-        if (navigator() != null) {
-            navigator().openRecommendations(responseType, template, parameters, mediaCode);
+        if (getActivity() instanceof NavigationHelper) {
+            ((NavigationHelper) getActivity()).showRecommendations(responseType, template, parameters, mediaCode);
         }
     }
 

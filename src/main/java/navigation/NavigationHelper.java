@@ -147,6 +147,12 @@ public interface NavigationHelper {
     /** The user's favourite products (the profile's row); a favourite's tap opens its product page. */
     void showFavorites();
 
+    /** The products recommended in a dashboard group (its type, template, parameters and media code); a tapped one opens its category. */
+    void showRecommendations(String responseType, String template, List<String> parameters, String mediaCode);
+
+    /** The products recommended to the user, one at a time (the profile's row). */
+    void showRecommendations();
+
     void showSearchFilter(int selectedSortingIndex);
 
     void showProfile(String userId);

@@ -175,6 +175,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void openRecommendations() {
+        navigation().showRecommendations();
     }
 
     @Override

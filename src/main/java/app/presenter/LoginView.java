@@ -16,6 +16,8 @@ public interface LoginView {
 
     void clear();
 
+    void showEmpty();
+
     void showTitle(String title);
 
     void showMessage(String message);

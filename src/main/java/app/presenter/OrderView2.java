@@ -13,6 +13,8 @@ public interface OrderView2 extends BaseView {
 
     void refreshOrders();
 
+    void showTitle(String title);
+
     void showOrderDetails(String fileName, String type, String extension, String size);
 
     void showOrderStatus(String title, String labelName);

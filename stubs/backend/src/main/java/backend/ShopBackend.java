@@ -580,12 +580,14 @@ public class ShopBackend {
         return with(new JsonObject(), "success", new JsonPrimitive(true));
     }
 
-    // The dashboard: the top sellers and the application worlds.
+    // The dashboard: the top sellers, the group of the products recommended to the customer (which the app loads
+    // when it is opened, see recommendations) and the application worlds.
     private JsonObject dashboard() {
         JsonArray items = new JsonArray();
         JsonObject top = with(new JsonObject(), "type", new JsonPrimitive("TOPSELLER"));
         top.add("items", topSellers().getAsJsonArray("articles"));
         items.add(top);
+        items.add(with(with(new JsonObject(), "type", new JsonPrimitive("RECOUSER")), "mediaCode", new JsonPrimitive("CS018")));
         JsonObject worlds = with(new JsonObject(), "type", new JsonPrimitive("APPLICATIONWORLDS"));
         worlds.add("items", data.get("worlds"));
         items.add(worlds);
@@ -657,13 +659,17 @@ public class ShopBackend {
     }
 
     // For an article (parameter itemid): the others of its parent category, those the users clicked most first.
-    // Otherwise the articles of the customer's past orders' categories, or of a category parameter.
-    private JsonObject recommendations(JsonObject user, JsonObject body) {
+    // Otherwise the articles of the customer's past orders' categories (the customer named by parameter userId,
+    // the customer id as URL-safe Base64, else the logged-in one's), or of a category parameter.
+    private JsonObject recommendations(JsonObject sessionUser, JsonObject body) {
+        JsonObject user = sessionUser;
         java.util.Set<String> categories = new java.util.LinkedHashSet<>();
         String item = null;
         if (body.has("parameters") && body.get("parameters").isJsonArray()) {
             for (JsonElement p : body.getAsJsonArray("parameters")) {
                 String name = str(p.getAsJsonObject(), "name");
+                if ("userId".equalsIgnoreCase(name)) user = with(new JsonObject(), "customerID", new JsonPrimitive(new String(
+                        java.util.Base64.getUrlDecoder().decode(str(p.getAsJsonObject(), "value")), StandardCharsets.UTF_8)));
                 if ("itemid".equals(name)) item = str(articleOf(with(new JsonObject(), "sku", p.getAsJsonObject().get("value"))), "productNumber");
                 if ("category".equals(name)) categories.add(str(p.getAsJsonObject(), "value"));
             }
@@ -672,9 +678,10 @@ public class ShopBackend {
             JsonObject category = find("categories", "categoryId", str(article(item), "categoryId"));
             categories.add(str(category, "parentId") != null ? str(category, "parentId") : str(category, "categoryId"));
         }
-        if (categories.isEmpty() && user != null) {
+        JsonObject customer = user;
+        if (categories.isEmpty() && customer != null) {
             data.get("orders").forEach(o -> {
-                if (str(user, "customerID").equals(str(o.getAsJsonObject(), "customerID"))) {
+                if (str(customer, "customerID").equals(str(o.getAsJsonObject(), "customerID"))) {
                     o.getAsJsonObject().getAsJsonArray("positions").forEach(p -> categories.add(str(
                             article(str(p.getAsJsonObject(), "productNumber")), "categoryId")));
                 }

@@ -5,10 +5,10 @@ import com.torlera.core.models.views.DisplayItem;
 import java.util.List;
 
 /**
- * baseProducts is a raw List, so its element type is not checked here.
+ * displayIds is a raw List, so its element type is not checked here.
  */
 public interface ProductListView extends BaseView {
-    void showProducts(String category, String manufacturer, List baseProducts, String yearOfCreation);
+    void loadRecommendationsFor(String category1name, String category2name, List displayIds, String source);
 
-    void showItem(DisplayItem item);
+    void onRecommendationSelected(DisplayItem displayItem);
 }

@@ -12,13 +12,16 @@ import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.ApplicationWorldConverterFactory;
 import com.torlera.core.helpers.converters.FavoriteConverter;
+import com.torlera.core.helpers.converters.IconBitmapLoader;
 import com.torlera.core.presenters.ApplicationWorldsPresenter;
 import com.torlera.core.presenters.FavoritesPresenterImpl;
 import com.torlera.core.presenters.ProductSearchPresenter;
+import com.torlera.core.presenters.RecommendationPresenter;
 import com.torlera.core.presenters.ThemeWorldPresenter;
 import com.torlera.core.services.ApplicationWorldServiceImpl;
 import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.ProductService;
+import com.torlera.core.services.RecommendationServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.WebShopServiceImpl;
@@ -27,24 +30,28 @@ import applicationworld.ApplicationWorldFragment;
 import applicationworld.ApplicationWorldsFragment;
 import favorites.FavoritesFragment;
 import navigation.NavigationHelper;
+import platform.PreferencesStore;
 import productsearch.ProductSearchFragment;
+import recommendations.RecommendationsFragment;
 import support.FavoritesService;
 
 /**
  * The composition root's part for the catalogue's guided screens (see ShopApplication): the product
- * finder, the application worlds, an application world's screen and the favourites get their
- * presenters, built on the app's services, as they are attached.
+ * finder, the application worlds, an application world's screen, the favourites and the products
+ * recommended to the user get their presenters, built on the app's services, as they are attached.
  */
 class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
     private final RemoteClient remoteClient;
     private final TrackingService trackingService;
     private final ProductService productService;
+    private final PreferencesStore preferences;
 
-    CatalogInjector(RemoteClient remoteClient, TrackingService trackingService, ProductService productService) {
+    CatalogInjector(RemoteClient remoteClient, TrackingService trackingService, ProductService productService, PreferencesStore preferences) {
         this.remoteClient = remoteClient;
         this.trackingService = trackingService;
         this.productService = productService;
+        this.preferences = preferences;
     }
 
     @Override
@@ -66,6 +73,11 @@ class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             favorites.setPresenter(new FavoritesPresenterImpl(favorites, new FavoritesRepositoryImpl(remoteClient), new FavoriteConverter(),
                     trackingService, new FavoritesService(new WebShopServiceImpl(remoteClient),
                             target -> ((NavigationHelper) favorites.requireActivity()).showProductDetail(target), favorites::showMessage)));
+        } else if (fragment instanceof RecommendationsFragment) {
+            // The stored customer is the user the recommendations are for; the coachmark's flag is kept beside it.
+            RecommendationsFragment recommendations = (RecommendationsFragment) fragment;
+            recommendations.setPresenter(new RecommendationPresenter(recommendations, new RecommendationServiceImpl(remoteClient),
+                    trackingService, preferences, preferences, new IconBitmapLoader()));
         }
     }
 

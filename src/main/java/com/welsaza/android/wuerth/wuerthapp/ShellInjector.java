@@ -13,7 +13,9 @@ import com.torlera.core.helpers.converters.DisplayItemConverter;
 import com.torlera.core.helpers.converters.LinkConverter;
 import com.torlera.core.helpers.converters.MainScheduler;
 import com.torlera.core.helpers.converters.PackagingSizeConverter;
+import com.torlera.core.helpers.converters.ParameterConverter;
 import com.torlera.core.helpers.converters.ProfileItemsConverter;
+import com.torlera.core.helpers.converters.RecommendationConverter;
 import com.torlera.core.helpers.converters.ScalePriceConverter;
 import com.torlera.core.presenters.AppExpirationPresenter;
 import com.torlera.core.presenters.AppStartPresenter;
@@ -21,6 +23,7 @@ import com.torlera.core.presenters.BackgroundPresenter;
 import com.torlera.core.presenters.BranchListPresenter;
 import com.torlera.core.presenters.CartPresenter;
 import com.torlera.core.presenters.DashboardPresenter;
+import com.torlera.core.presenters.DashboardRecommendationsPresenter;
 import com.torlera.core.presenters.DeeplinkPresenter;
 import com.torlera.core.presenters.OnboardingPresenter;
 import com.torlera.core.presenters.ProfilePresenter;
@@ -45,6 +48,7 @@ import com.torlera.core.services.ProfilePictureServiceImpl;
 import com.torlera.core.services.ProductService2Impl;
 import com.torlera.core.services.PushServiceImpl;
 import com.torlera.core.services.QuotationsServiceImpl;
+import com.torlera.core.services.RecommendationServiceImpl;
 import com.torlera.core.services.ReceiptServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.SearchHistoryImpl;
@@ -75,6 +79,7 @@ import app.checkout.GetCartUseCaseImpl;
 import app.checkout.GreetingUseCase;
 import app.checkout.ItemFilter;
 import app.checkout.PackagingUnitsUseCaseImpl;
+import app.checkout.RecommendationParamsFactory;
 import app.checkout.RecommendationSource;
 import app.checkout.StoreDeactivatorCheck;
 import app.search.SearchFragment;
@@ -90,6 +95,7 @@ import common.NumberFormatter;
 import common.OrderLimitValidator;
 import dashboard.DashboardFragment;
 import dashboard.DashboardFragmentInjector;
+import dashboard.DashboardRecommendationsFragment;
 import data.CountryNames;
 import deeplink.DeepLinkFragment;
 import deeplink.DeepLinkFragmentInjector;
@@ -117,7 +123,8 @@ import usecases.SearchUseCaseImpl;
 
 /**
  * The composition root's part for the shell (see ShopApplication): hands the tab host
- * (MainActivity), the full-screen host (FullscreenActivity) and the screens they show their
+ * (MainActivity), the full-screen host (FullscreenActivity) and the screens they show (also a dashboard
+ * group's recommendations) their
  * presenters, built on the app's services.
  */
 class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
@@ -200,6 +207,10 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
                     new ClipboardHelper(host), permissions, items,
                     new AddToCartUseCase(cartService, loginService, new WebShopServiceImpl(remoteClient), new LinkConverter(), new PackagingSizeConverter()),
                     new BranchEventCalendarHelper(permissions)));
+        } else if (fragment instanceof DashboardRecommendationsFragment) {
+            DashboardRecommendationsFragment recommendations = (DashboardRecommendationsFragment) fragment;
+            recommendations.setPresenter(new DashboardRecommendationsPresenter(recommendations, new RecommendationServiceImpl(remoteClient),
+                    trackingService, new RecommendationConverter(), new RecommendationParamsFactory(preferences, new ParameterConverter())));
         } else if (fragment instanceof DeepLinkFragment) {
             DeepLinkFragment deepLink = (DeepLinkFragment) fragment;
             DeepLinkFragmentInjector.injectPresenter(deepLink, new DeeplinkPresenter(deepLink, configService, trackingService,

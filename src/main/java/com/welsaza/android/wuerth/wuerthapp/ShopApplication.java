@@ -125,7 +125,7 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         // The search results, their filter screen and the product page get their presenters as they are attached.
         registerActivityLifecycleCallbacks(new ResultsInjector(remoteClient, preferences, configService, trackingService));
         registerActivityLifecycleCallbacks(new ScanGoInjector(this, remoteClient, preferences, configService, trackingService));
-        registerActivityLifecycleCallbacks(new CatalogInjector(remoteClient, trackingService, productService));
+        registerActivityLifecycleCallbacks(new CatalogInjector(remoteClient, trackingService, productService, preferences));
         registerActivityLifecycleCallbacks(new CheckoutInjector(remoteClient, preferences, configService, trackingService, appInfo));
         registerActivityLifecycleCallbacks(new ServicesInjector(this, remoteClient, preferences, trackingService, configService, branchService, privacySettings, locationService));
         // The shell's activities and the screens they show get their presenters from the shell's injector.

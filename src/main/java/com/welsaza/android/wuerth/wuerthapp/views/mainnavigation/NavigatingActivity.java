@@ -125,12 +125,14 @@ import applicationworld.ApplicationWorldBuilder;
 import applicationworld.ApplicationWorldsFragment;
 
 import favorites.FavoritesFragment;
+import recommendations.RecommendationsFragment;
 
 import survey.SurveyBuilder;
 
 import catalog.CatalogBuilder;
 
 import dashboard.DashboardFragment;
+import dashboard.DashboardRecommendationsFragment;
 
 import productsearch.ProductSearchBuilder;
 import productsearch.SearchFilterFragment;
@@ -513,6 +515,14 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showFavorites() {
         replaceFragment(FavoritesFragment.newInstance());
+    }
+
+    @Override public void showRecommendations(String responseType, String template, List<String> parameters, String mediaCode) {
+        replaceFragment(DashboardRecommendationsFragment.newInstance(responseType, template, parameters, mediaCode));
+    }
+
+    @Override public void showRecommendations() {
+        replaceFragment(RecommendationsFragment.newInstance());
     }
 
     @Override public void showProfile(String userId) {

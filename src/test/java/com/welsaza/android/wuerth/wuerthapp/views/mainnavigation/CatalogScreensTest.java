@@ -34,15 +34,18 @@ import org.robolectric.RuntimeEnvironment;
 import app.productdetail.ProductDetailFragment;
 import applicationworld.ApplicationWorldFragment;
 import applicationworld.ApplicationWorldsFragment;
+import dashboard.DashboardFragment;
+import dashboard.DashboardRecommendationsFragment;
 import favorites.FavoritesFragment;
 import platform.PreferencesStore;
 import productsearch.ProductSearchFragment;
 import profile.ProfileFragment;
+import recommendations.RecommendationsFragment;
 
 /**
  * The catalogue's guided screens opened by the host's routes, each with the presenter the app hands
  * it, showing the stand-in backend's data: the product finder (A6), the application worlds and one
- * world (A24), the favourites (A23).
+ * world (A24), the favourites (A23), the recommended products (A3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogScreensTest {
@@ -172,5 +175,18 @@ public class CatalogScreensTest {
                 .map(ProfileFragment.class::cast).findFirst().get().openFavorites();
         awaitTexts(main, FavoritesFragment.class, "Wood screw 5x40").performClick();
         awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40");
+    }
+
+    @Test
+    public void theDashboardsRecommendationGroupAndTheProfilesRowShowTheProductsRecommendedToTheCustomer() throws Exception {
+        MainActivity main = launchLoggedIn();
+        ((View) awaitTexts(main, DashboardFragment.class, "RECOUSER").getParent()).performClick();
+        awaitTexts(main, DashboardRecommendationsFragment.class, "Wood screw 5x40", "Wood screw 6x60", "Masonry drill bit 8x120");
+        main.showProfile("u1");
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getSupportFragmentManager().getFragments().stream().filter(ProfileFragment.class::isInstance)
+                .map(ProfileFragment.class::cast).findFirst().get().openRecommendations();
+        awaitTexts(main, RecommendationsFragment.class, "Recommended for you", "Wood screw 5x40", "Reject").performClick();
+        awaitTexts(main, RecommendationsFragment.class, "Wood screw 6x60");
     }
 }
