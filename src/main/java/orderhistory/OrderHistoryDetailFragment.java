@@ -1,6 +1,9 @@
 package orderhistory;
 
+import android.os.Bundle;
+
 import com.torlera.core.models.views.OrderHistoryDetailDisplayItem;
+import com.torlera.core.presenters.OrderHistoryDetailView;
 
 import java.util.List;
 
@@ -11,9 +14,40 @@ import views.OrderHistoryDetailScreen;
 /**
  * The detail of one order of the order history (NavigationHelper.showOrderHistoryDetail), the
  * view of OrderHistoryDetailPresenter; a plain screen of the order's values, its articles and
- * tracking links, see RouteFragment.
+ * tracking links, see RouteFragment. The presenter is handed in before the screen is created; it
+ * loads the order (its invoice number, for the customer the route names) when the screen is created.
  */
 public class OrderHistoryDetailFragment extends RouteFragment implements OrderHistoryDetailScreen {
+
+    private OrderHistoryDetailView presenter;
+
+    public void setPresenter(OrderHistoryDetailView presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter.showOrderInfo(requireArguments().getString("invoice_number"), null, requireArguments().getString("company_id"));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.start();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        presenter.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
+    }
 
     @Override
     public void showLoading() {

@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torlera.core.models.views.AmountPickerDisplayItem;
 import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.models.views.OrderTemplatesOverviewDisplayItem;
+import com.torlera.core.presenters.MessageView;
 import com.welsaza.android.wuerth.common.controls.WuerthTextView;
 
 import java.util.ArrayList;
@@ -27,7 +28,9 @@ import views.AddProductToOrderTemplateView;
  * The sheet that adds a product to an order template (NavigationHelper.showAddToOrderTemplateSheet),
  * the view of AddProductToOrderTemplatePresenter: it shows the product number and quantity it
  * was opened with and the templates and texts the presenter shows, one line each; the messages
- * go to the callback of the screen that opened it.
+ * go to the callback of the screen that opened it. The presenter is handed in before the sheet is
+ * created, which loads the templates; a tap on a template's line asks for the amount and adds the
+ * product to that template.
  */
 public class AddProductToOrderTemplateSheet extends BottomSheetDialogFragment implements AddProductToOrderTemplateView {
 
@@ -37,6 +40,8 @@ public class AddProductToOrderTemplateSheet extends BottomSheetDialogFragment im
     private final List<String> lines = new ArrayList<>();
     private Function1<String, Unit> callback;
     private RouteScreenBinding binding;
+    private MessageView presenter;
+    private final List<String> templateNames = new ArrayList<>();
 
     public static AddProductToOrderTemplateSheet newInstance(String productNumber, int quantity) {
         Bundle arguments = new Bundle();
@@ -49,6 +54,34 @@ public class AddProductToOrderTemplateSheet extends BottomSheetDialogFragment im
 
     public void setCallback(Function1<String, Unit> callback) {
         this.callback = callback;
+    }
+
+    public void setPresenter(MessageView presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter.showProgress();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.start();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        presenter.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
     }
 
     @Nullable
@@ -77,6 +110,10 @@ public class AddProductToOrderTemplateSheet extends BottomSheetDialogFragment im
     private void addLineView(String text) {
         WuerthTextView view = new WuerthTextView(requireContext());
         view.setText(text);
+        if (templateNames.contains(text)) {
+            view.setOnClickListener(clicked -> presenter.showToast(requireArguments().getString(ARG_PRODUCT_NUMBER),
+                    requireArguments().getInt(ARG_QUANTITY), text));
+        }
         binding.routeLines.addView(view);
     }
 
@@ -104,6 +141,7 @@ public class AddProductToOrderTemplateSheet extends BottomSheetDialogFragment im
     @Override
     public void showOrderTemplates(List<OrderTemplatesOverviewDisplayItem> templates) {
         for (OrderTemplatesOverviewDisplayItem template : templates) {
+            templateNames.add(template.getTemplateName());
             showLine(template.getTemplateName());
         }
     }

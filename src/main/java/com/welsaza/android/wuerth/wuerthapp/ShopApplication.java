@@ -124,6 +124,7 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         shippingAddressService = new ShippingAddressServiceImpl(preferences);
         // The search results, their filter screen and the product page get their presenters as they are attached.
         registerActivityLifecycleCallbacks(new ResultsInjector(remoteClient, preferences, configService, trackingService));
+        registerActivityLifecycleCallbacks(new AccountInjector(this, remoteClient, preferences, configService, privacySettings, trackingService, appInfo));
         // The shell's activities and the screens they show get their presenters from the shell's injector.
         shell = new ShellInjector(this, remoteClient, preferences, configService, privacySettings, trackingService, featureTracker,
                 locationService, weatherService, migrationService, sessionService, appInfo, translationUpdater);

@@ -1,0 +1,245 @@
+package com.welsaza.android.wuerth.wuerthapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.torlera.core.helpers.converters.AddProductToSubscriptionConverter;
+import com.torlera.core.helpers.converters.ContactItemLoader;
+import com.torlera.core.helpers.converters.OrderHistoryDetailConverter;
+import com.torlera.core.helpers.converters.OrderTemplatesConverter;
+import com.torlera.core.helpers.converters.PackagingUnitMapper;
+import com.torlera.core.helpers.converters.ProductItemConverter;
+import com.torlera.core.helpers.converters.QuotationDetailConverter;
+import com.torlera.core.helpers.converters.QuotationFilterLabels;
+import com.torlera.core.helpers.converters.QuotationFilterStore;
+import com.torlera.core.helpers.converters.ReceiptOverviewConverter;
+import com.torlera.core.helpers.converters.ShoppingCartMapper;
+import com.torlera.core.helpers.converters.SubscriptionConverter;
+import com.torlera.core.presenters.AddProductToOrderTemplatePresenter;
+import com.torlera.core.presenters.AddProductToSubscriptionPresenter;
+import com.torlera.core.presenters.ChooseCartPresenter;
+import com.torlera.core.presenters.ContactsPresenter;
+import com.torlera.core.presenters.LoginPresenter;
+import com.torlera.core.presenters.LoyaltyProgramRegistrationPresenter;
+import com.torlera.core.presenters.LoyaltyScorePresenter;
+import com.torlera.core.presenters.OrderHistoryDetailPresenter;
+import com.torlera.core.presenters.OrderHistoryOverviewPresenter;
+import com.torlera.core.presenters.OrderTemplatesDetailPresenterImpl;
+import com.torlera.core.presenters.OrderTemplatesPresenter;
+import com.torlera.core.presenters.QuotationDetailPresenter;
+import com.torlera.core.presenters.QuotationsPresenterImpl;
+import com.torlera.core.presenters.ReceiptOverviewPresenter;
+import com.torlera.core.presenters.RequisitionFieldsPresenter;
+import com.torlera.core.presenters.SubscriptionCartPresenter;
+import com.torlera.core.presenters.SubscriptionDetailPresenter;
+import com.torlera.core.presenters.SubscriptionsOverviewPresenter;
+import com.torlera.core.presenters.UnlockInvoicesPresenter;
+import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.LoginService;
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.LoyaltyProgramServiceImpl;
+import com.torlera.core.services.OrderHistoryServiceImpl;
+import com.torlera.core.services.OrderTemplateService;
+import com.torlera.core.services.OrderTemplateServiceImpl;
+import com.torlera.core.services.PrivacySettingsRepository;
+import com.torlera.core.services.ProductService2Impl;
+import com.torlera.core.services.QuotationsServiceImpl;
+import com.torlera.core.services.ReceiptServiceImpl;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartService;
+import com.torlera.core.services.ShoppingCartServiceImpl;
+import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.UserServiceImpl;
+import com.torlera.core.services.WebShopServiceImpl;
+import com.welsaza.android.wuerth.wuerthapp.views.login.ChooseShoppingCartActivity;
+import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
+import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.NavigatingActivity;
+
+import app.checkout.BulkCartUseCaseImpl;
+import app.checkout.CartUseCaseImpl;
+import app.checkout.PackagingUnitsUseCaseImpl;
+import app.contact.ContactFragment;
+import app.contact.ContactFragmentInjector;
+import app.orderhistory.OrderHistoryOverviewFragment;
+import app.quotation.QuotationDetailFragment;
+import app.quotation.QuotationOverviewFragment;
+import app.receipts.ReceiptNumberFragment;
+import app.receipts.ReceiptOverviewFragment;
+import app.subscriptions.AddProductToSubscriptionFragment;
+import app.subscriptions.RequisitionDetailFragment;
+import app.subscriptions.RequisitionFieldsFragment;
+import app.subscriptions.SubscriptionCartFragment;
+import app.subscriptions.SubscriptionsFragment;
+import common.ErrorMapper;
+import common.FlagStore;
+import common.IconNames;
+import common.LocaleSource;
+import common.QuotationFilterState;
+import ec.PrivacySettingsFactory;
+import loyalty.LoyaltyRegistrationFragment;
+import loyalty.LoyaltyScoreFragment;
+import orderhistory.OrderHistoryDetailFragment;
+import ordertemplateitems.OrderTemplateItemsFragment;
+import ordertemplates.AddProductToOrderTemplateSheet;
+import ordertemplates.OrderTemplateListFragment;
+import platform.AppInfo;
+import platform.PermissionChecker;
+import platform.PermissionCheckerImpl;
+import platform.PreferencesStore;
+import repositories.SettingListeners;
+import repositories.StoredLogins;
+import usecases.AppLanguageStore;
+import usecases.CheckLanguageSupportOfCompanyUseCase;
+import usecases.DeleteOrderTemplatesUseCaseImpl;
+
+/**
+ * The composition root's part for the account screens (see ShopApplication): login, order history,
+ * quotations, receipts, order templates, subscriptions and requisitions, loyalty, settings and
+ * contacts each get their presenter, built on the app's services, as the app's navigator (a
+ * NavigatingActivity) attaches them. The quotation overview and its filter share one filter state.
+ */
+class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private final Context context;
+    private final RemoteClient remoteClient;
+    private final PreferencesStore preferences;
+    private final ConfigService configService;
+    private final PrivacySettingsRepository privacySettings;
+    private final TrackingService trackingService;
+    private final AppInfo appInfo;
+    private final LoginService loginService;
+    private final ShoppingCartService cartService;
+    private final OrderTemplateService templateService;
+    private final PermissionChecker permissions;
+    private final QuotationFilterState quotationFilter = new QuotationFilterState();
+    private final FlagStore flags = new FlagStore();
+
+    AccountInjector(Context context, RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
+                    PrivacySettingsRepository privacySettings, TrackingService trackingService, AppInfo appInfo) {
+        this.context = context;
+        this.remoteClient = remoteClient;
+        this.preferences = preferences;
+        this.configService = configService;
+        this.privacySettings = privacySettings;
+        this.trackingService = trackingService;
+        this.appInfo = appInfo;
+        this.loginService = new LoginServiceImpl(remoteClient, preferences);
+        this.cartService = new ShoppingCartServiceImpl(remoteClient, preferences);
+        this.templateService = new OrderTemplateServiceImpl(remoteClient);
+        this.permissions = new PermissionCheckerImpl(context);
+        // The cart choice after a login that found carts on the device and in the account.
+        ChooseShoppingCartActivity.setPresenterFactory(view -> new ChooseCartPresenter(view, new ShoppingCartMapper(), cartService, trackingService));
+    }
+
+    @Override
+    public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        if (fragment instanceof LoginFragment) {
+            LoginFragment login = (LoginFragment) fragment;
+            login.presenter = new LoginPresenter(login, preferences, preferences, new SettingListeners(), loginService,
+                    new StoredLogins(preferences), configService, trackingService, new CheckLanguageSupportOfCompanyUseCase(configService),
+                    new AppLanguageStore(preferences, new LocaleSource(context, preferences)), cartService);
+        } else if (fragment instanceof OrderHistoryOverviewFragment) {
+            OrderHistoryOverviewFragment orders = (OrderHistoryOverviewFragment) fragment;
+            orders.presenter = new OrderHistoryOverviewPresenter(orders, new OrderHistoryServiceImpl(remoteClient), trackingService);
+        } else if (fragment instanceof OrderHistoryDetailFragment) {
+            OrderHistoryDetailFragment order = (OrderHistoryDetailFragment) fragment;
+            order.setPresenter(new OrderHistoryDetailPresenter(order, new OrderHistoryServiceImpl(remoteClient), trackingService,
+                    new OrderHistoryDetailConverter()));
+        } else if (fragment instanceof QuotationOverviewFragment) {
+            QuotationOverviewFragment quotes = (QuotationOverviewFragment) fragment;
+            quotes.presenter = new QuotationsPresenterImpl(quotes, new QuotationsServiceImpl(remoteClient, preferences), trackingService,
+                    new QuotationFilterStore(), new QuotationFilterLabels(), quotationFilter, cartService, preferences);
+        } else if (fragment instanceof QuotationDetailFragment) {
+            QuotationDetailFragment quote = (QuotationDetailFragment) fragment;
+            quote.presenter = new QuotationDetailPresenter(quote, new QuotationsServiceImpl(remoteClient, preferences), cartService,
+                    trackingService, templateService, new QuotationDetailConverter(), new ErrorMapper(), permissions);
+        } else if (fragment instanceof ReceiptOverviewFragment) {
+            ReceiptOverviewFragment receipts = (ReceiptOverviewFragment) fragment;
+            receipts.presenter = new ReceiptOverviewPresenter(receipts, trackingService, new ReceiptServiceImpl(remoteClient), configService,
+                    new ReceiptOverviewConverter(), permissions, preferences);
+        } else if (fragment instanceof ReceiptNumberFragment) {
+            ReceiptNumberFragment receiptNumber = (ReceiptNumberFragment) fragment;
+            receiptNumber.presenter = new UnlockInvoicesPresenter(trackingService, new ReceiptServiceImpl(remoteClient), receiptNumber);
+        } else if (fragment instanceof OrderTemplateListFragment) {
+            OrderTemplateListFragment templates = (OrderTemplateListFragment) fragment;
+            templates.setPresenter(new OrderTemplatesPresenter(templates, templateService, trackingService, new OrderTemplatesConverter(),
+                    flags, new DeleteOrderTemplatesUseCaseImpl(templateService), preferences));
+        } else if (fragment instanceof OrderTemplateItemsFragment) {
+            OrderTemplateItemsFragment items = (OrderTemplateItemsFragment) fragment;
+            items.setPresenter(new OrderTemplatesDetailPresenterImpl(items, new WebShopServiceImpl(remoteClient), cartService,
+                    trackingService, new ProductItemConverter(), new BulkCartUseCaseImpl(cartService), new CartUseCaseImpl(templateService)));
+        } else if (fragment instanceof AddProductToOrderTemplateSheet) {
+            AddProductToOrderTemplateSheet sheet = (AddProductToOrderTemplateSheet) fragment;
+            sheet.setPresenter(new AddProductToOrderTemplatePresenter(sheet, trackingService, templateService, new OrderTemplatesConverter()));
+        } else if (fragment instanceof SubscriptionsFragment) {
+            SubscriptionsFragment subscriptions = (SubscriptionsFragment) fragment;
+            subscriptions.presenter = new SubscriptionsOverviewPresenter(trackingService, new UserServiceImpl(remoteClient),
+                    new SubscriptionConverter(), subscriptions);
+        } else if (fragment instanceof AddProductToSubscriptionFragment) {
+            AddProductToSubscriptionFragment addProduct = (AddProductToSubscriptionFragment) fragment;
+            addProduct.presenter = new AddProductToSubscriptionPresenter(addProduct, trackingService, new ProductService2Impl(remoteClient),
+                    new UserServiceImpl(remoteClient), new WebShopServiceImpl(remoteClient), new SubscriptionConverter(),
+                    new AddProductToSubscriptionConverter(new SubscriptionConverter(), new PackagingUnitMapper()));
+        } else if (fragment instanceof RequisitionDetailFragment) {
+            RequisitionDetailFragment requisition = (RequisitionDetailFragment) fragment;
+            requisition.presenter = new SubscriptionDetailPresenter(trackingService, requisition);
+        } else if (fragment instanceof SubscriptionCartFragment) {
+            SubscriptionCartFragment positions = (SubscriptionCartFragment) fragment;
+            positions.presenter = new SubscriptionCartPresenter(new UserServiceImpl(remoteClient), trackingService, loginService,
+                    configService, new SubscriptionConverter(), new PackagingUnitsUseCaseImpl(new WebShopServiceImpl(remoteClient)), positions);
+        } else if (fragment instanceof RequisitionFieldsFragment) {
+            RequisitionFieldsFragment fields = (RequisitionFieldsFragment) fragment;
+            fields.presenter = new RequisitionFieldsPresenter(new UserServiceImpl(remoteClient), new SubscriptionConverter(), fields);
+        } else if (fragment instanceof LoyaltyScoreFragment) {
+            LoyaltyScoreFragment score = (LoyaltyScoreFragment) fragment;
+            score.presenter = new LoyaltyScorePresenter(score, new LoyaltyProgramServiceImpl(remoteClient), trackingService);
+        } else if (fragment instanceof LoyaltyRegistrationFragment) {
+            LoyaltyRegistrationFragment registration = (LoyaltyRegistrationFragment) fragment;
+            registration.presenter = new LoyaltyProgramRegistrationPresenter(registration, trackingService, configService, loginService,
+                    new LoyaltyProgramServiceImpl(remoteClient), new PrivacySettingsFactory());
+        } else if (fragment instanceof ContactFragment) {
+            ContactFragment contact = (ContactFragment) fragment;
+            ContactFragmentInjector.injectPresenter(contact, new ContactsPresenter(loginService, trackingService, contact, configService,
+                    new IconNames(), new ContactItemLoader()));
+        }
+    }
+
+    /** Only the app's navigator hands these screens their presenters. */
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof NavigatingActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+    }
+}

@@ -1,0 +1,134 @@
+package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.orderhistory.OrderHistoryOverviewFragment;
+import app.subscriptions.SubscriptionsFragment;
+import backend.ShopBackend;
+
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.RemoteClient;
+import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import ordertemplateitems.OrderTemplateItemsFragment;
+import ordertemplates.OrderTemplateListFragment;
+import platform.PreferencesStore;
+
+/**
+ * Account screens opened through the tab host's routes, each with the presenter the app hands it,
+ * showing the stand-in backend's data for anna.meier (customer 40001): her order history (A10),
+ * an order template's items (A17), her subscriptions (A18).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class AccountScreensTest {
+
+    private static ShopBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new ShopBackend();
+        backend.start(0);
+        System.setProperty(RemoteClient.BACKEND_HOST_PROPERTY, "http://127.0.0.1:" + backend.port());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(RemoteClient.BACKEND_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    /** Logs anna.meier in as the login screen does, then starts the app from its launcher to the tab host. */
+    private static MainActivity launchLoggedIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        new LoginServiceImpl(new RemoteClient("http://127.0.0.1:" + backend.port()), preferences)
+                .loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        preferences.putString("preferences_customer_id", "40001");
+        preferences.putString("preferences_user_id", "u1");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(start).getNextStartedActivity();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Waits until the shown screen of this type has a line (TextView) with each text; returns the last one's view. */
+    private static TextView await(MainActivity main, Class<? extends Fragment> type, String... expected) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                TextView last = null;
+                for (int i = 0; type.isInstance(fragment) && fragment.getView() != null && i < expected.length
+                        && (i == 0 || last != null); i++) {
+                    last = find(fragment.getView(), expected[i]);
+                }
+                if (last != null) {
+                    return last;
+                }
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " lacks one of " + String.join(", ", expected));
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOrderHistoryListsTheCustomersOrders() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showOrderHistory();
+        await(main, OrderHistoryOverviewFragment.class, "900001", "900002");
+    }
+
+    @Test
+    public void aTappedTemplateShowsItsItems() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showOrderTemplates();
+        await(main, OrderTemplateListFragment.class, "Monthly workshop refill").performClick();
+        // its two items, named from the catalogue: product number and amount after the name
+        await(main, OrderTemplateItemsFragment.class, "Wood screw 5x40 0157 5 40 500");
+    }
+
+    @Test
+    public void theSubscriptionsListsTheCustomersSubscriptions() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showSubscriptions();
+        await(main, SubscriptionsFragment.class, "Gloves every month", "Screws quarterly");
+    }
+}
