@@ -1,10 +1,142 @@
 package quotation;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.torlera.core.models.presenters.QuotationFilterEvent;
+import com.torlera.core.models.views.QuotationFilterDisplayItem;
+import com.torlera.core.presenters.QuotationFilterView;
+import com.welsaza.android.wuerth.wuerthapp.R;
+
+import java.util.Map;
+
 import base.RouteFragment;
 
 /**
- * The quotation filter (NavigationHelper route); a plain screen of the values it is opened
- * with, see RouteFragment.
+ * The quotation filter (NavigationHelper.showQuotationFilter), the view of
+ * QuotationFilterPresenter: the filter's values as lines (see RouteFragment), a field for the
+ * search term, a check box per activity option (active, inactive quotes), and the button that
+ * applies the filter to the quotations and closes the screen. The presenter is handed in before
+ * the screen is created; it loads the filter the screen was opened with.
  */
-public class QuotationFilterFragment extends RouteFragment {
+public class QuotationFilterFragment extends RouteFragment implements app.presenter.QuotationFilterView {
+
+    private QuotationFilterView presenter;
+    private EditText searchTerm;
+    private LinearLayout activityOptions;
+    private Button apply;
+
+    public void setPresenter(QuotationFilterView presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        searchTerm = new EditText(requireContext());
+        activityOptions = new LinearLayout(requireContext());
+        activityOptions.setOrientation(LinearLayout.VERTICAL);
+        apply = new Button(requireContext());
+        apply.setText(android.R.string.ok);
+        apply.setOnClickListener(clicked -> {
+            presenter.showFilterMessage(searchTerm.getText().toString());
+            presenter.clearFilter();
+        });
+        Bundle arguments = requireArguments();
+        presenter.showFilterEvent(new QuotationFilterEvent().setSearchTerm(arguments.getString("search_term"))
+                .setPeriodType(arguments.getString("period_type")).setPeriodFrom(arguments.getString("period_from"))
+                .setPeriodTo(arguments.getString("period_to")).setShowActive(arguments.getBoolean("show_active"))
+                .setShowInactive(arguments.getBoolean("show_inactive")));
+        searchTerm.setText(arguments.getString("search_term"));
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        ViewGroup content = (ViewGroup) root.findViewById(R.id.route_lines).getParent();
+        for (View view : new View[]{searchTerm, activityOptions, apply}) {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            content.addView(view);
+        }
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.start();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        presenter.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
+    }
+
+    @Override
+    public void setPeriodFromRange(long min, long max) {
+    }
+
+    @Override
+    public void showFilter(QuotationFilterDisplayItem item) {
+        activityOptions.removeAllViews();
+        for (Map.Entry<String, QuotationFilterDisplayItem.ActivityOptions> option : item.getActivityOptions().entrySet()) {
+            CheckBox box = new CheckBox(requireContext());
+            box.setText(option.getValue().getTitle());
+            box.setChecked(option.getValue().isChecked());
+            box.setOnCheckedChangeListener((button, checked) -> presenter.showFilterStatus(option.getKey(), checked));
+            activityOptions.addView(box);
+        }
+    }
+
+    @Override
+    public void showDatePicker(String date, long minDate, long maxDate, boolean isFrom, String title, String okText, String cancelText) {
+        showLine(title);
+    }
+
+    @Override
+    public void close() {
+        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    @Override
+    public void showSelectedDate(String date, boolean isFrom) {
+        showLine(date);
+    }
+
+    @Override
+    public void setPeriodToRange(long min, long max) {
+    }
+
+    @Override
+    public void showAlert(String title, String message, String buttonText) {
+        showLine(title);
+        showLine(message);
+    }
+
+    @Override
+    public void hideCustomPeriod() {
+    }
+
+    @Override
+    public void showCustomPeriod(String periodFromText, String periodToText, String periodFrom, String periodTo) {
+        showLine(periodFromText + " - " + periodToText);
+    }
 }

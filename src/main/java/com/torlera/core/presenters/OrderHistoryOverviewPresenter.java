@@ -9,7 +9,10 @@ import com.torlera.core.models.views.OrderHistoryOverviewDisplayItem;
 import com.torlera.core.services.OrderHistoryService;
 import com.torlera.core.services.TrackingService;
 
+import com.google.common.eventbus.Subscribe;
+
 import common.BackgroundScheduler;
+import common.EventBusProvider;
 import common.Strings;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -39,6 +42,8 @@ public class OrderHistoryOverviewPresenter implements OrderHistoryOverviewView {
         this.view = view;
         this.orderHistoryService = orderHistoryService;
         this.tracking = tracking;
+        // The filter screen posts the chosen filter on the bus (applyFilter); destroy unregisters.
+        EventBusProvider.get().register(this);
     }
 
     @Override
@@ -56,6 +61,7 @@ public class OrderHistoryOverviewPresenter implements OrderHistoryOverviewView {
     }
 
     /** The filter sheet's answer: the list is narrowed to it. */
+    @Subscribe
     public void applyFilter(BusEvents.OrderHistoryFilterEvent event) {
         filter = event;
         showOrders();
@@ -132,6 +138,7 @@ public class OrderHistoryOverviewPresenter implements OrderHistoryOverviewView {
 
     @Override
     public void destroy() {
+        EventBusProvider.get().unregister(this);
         disposables.clear();
     }
 }

@@ -13,11 +13,13 @@ import androidx.fragment.app.FragmentManager;
 import com.torlera.core.helpers.converters.AddProductToSubscriptionConverter;
 import com.torlera.core.helpers.converters.ContactItemLoader;
 import com.torlera.core.helpers.converters.OrderHistoryDetailConverter;
+import com.torlera.core.helpers.converters.OrderHistoryFilterConverter;
 import com.torlera.core.helpers.converters.OrderTemplatesConverter;
 import com.torlera.core.helpers.converters.PackagingUnitMapper;
 import com.torlera.core.helpers.converters.ProductItemConverter;
 import com.torlera.core.helpers.converters.QuotationDetailConverter;
 import com.torlera.core.helpers.converters.QuotationFilterLabels;
+import com.torlera.core.helpers.converters.QuotationFilterMapper;
 import com.torlera.core.helpers.converters.QuotationFilterStore;
 import com.torlera.core.helpers.converters.ReceiptOverviewConverter;
 import com.torlera.core.helpers.converters.ShoppingCartMapper;
@@ -30,10 +32,12 @@ import com.torlera.core.presenters.LoginPresenter;
 import com.torlera.core.presenters.LoyaltyProgramRegistrationPresenter;
 import com.torlera.core.presenters.LoyaltyScorePresenter;
 import com.torlera.core.presenters.OrderHistoryDetailPresenter;
+import com.torlera.core.presenters.OrderHistoryFilterPresenter;
 import com.torlera.core.presenters.OrderHistoryOverviewPresenter;
 import com.torlera.core.presenters.OrderTemplatesDetailPresenterImpl;
 import com.torlera.core.presenters.OrderTemplatesPresenter;
 import com.torlera.core.presenters.QuotationDetailPresenter;
+import com.torlera.core.presenters.QuotationFilterPresenter;
 import com.torlera.core.presenters.QuotationsPresenterImpl;
 import com.torlera.core.presenters.ReceiptOverviewPresenter;
 import com.torlera.core.presenters.RequisitionFieldsPresenter;
@@ -81,15 +85,18 @@ import common.ErrorMapper;
 import common.FlagStore;
 import common.IconNames;
 import common.LocaleSource;
+import common.QuadrilateralScaler;
 import common.QuotationFilterState;
 import ec.PrivacySettingsFactory;
 import loyalty.LoyaltyRegistrationFragment;
 import loyalty.LoyaltyScoreFragment;
 import orderhistory.OrderHistoryDetailFragment;
+import orderhistory.OrderHistoryFilterFragment;
 import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.AddProductToOrderTemplateSheet;
 import ordertemplates.OrderTemplateListFragment;
 import platform.AppInfo;
+import quotation.QuotationFilterFragment;
 import platform.PermissionChecker;
 import platform.PermissionCheckerImpl;
 import platform.PreferencesStore;
@@ -103,7 +110,8 @@ import usecases.DeleteOrderTemplatesUseCaseImpl;
  * The composition root's part for the account screens (see ShopApplication): login, order history,
  * quotations, receipts, order templates, subscriptions and requisitions, loyalty, settings and
  * contacts each get their presenter, built on the app's services, as the app's navigator (a
- * NavigatingActivity) attaches them. The quotation overview and its filter share one filter state.
+ * NavigatingActivity) attaches them. The quotation filter and the order history filter each keep
+ * the filter last applied.
  */
 class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -119,6 +127,7 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
     private final OrderTemplateService templateService;
     private final PermissionChecker permissions;
     private final QuotationFilterState quotationFilter = new QuotationFilterState();
+    private final QuadrilateralScaler orderHistoryFilter = new QuadrilateralScaler();
     private final FlagStore flags = new FlagStore();
 
     AccountInjector(Context context, RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
@@ -152,10 +161,16 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             OrderHistoryDetailFragment order = (OrderHistoryDetailFragment) fragment;
             order.setPresenter(new OrderHistoryDetailPresenter(order, new OrderHistoryServiceImpl(remoteClient), trackingService,
                     new OrderHistoryDetailConverter()));
+        } else if (fragment instanceof OrderHistoryFilterFragment) {
+            OrderHistoryFilterFragment filter = (OrderHistoryFilterFragment) fragment;
+            filter.setPresenter(new OrderHistoryFilterPresenter(trackingService, filter, new OrderHistoryFilterConverter(), orderHistoryFilter));
         } else if (fragment instanceof QuotationOverviewFragment) {
             QuotationOverviewFragment quotes = (QuotationOverviewFragment) fragment;
             quotes.presenter = new QuotationsPresenterImpl(quotes, new QuotationsServiceImpl(remoteClient, preferences), trackingService,
                     new QuotationFilterStore(), new QuotationFilterLabels(), quotationFilter, cartService, preferences);
+        } else if (fragment instanceof QuotationFilterFragment) {
+            QuotationFilterFragment filter = (QuotationFilterFragment) fragment;
+            filter.setPresenter(new QuotationFilterPresenter(filter, quotationFilter, new QuotationFilterMapper(), trackingService));
         } else if (fragment instanceof QuotationDetailFragment) {
             QuotationDetailFragment quote = (QuotationDetailFragment) fragment;
             quote.presenter = new QuotationDetailPresenter(quote, new QuotationsServiceImpl(remoteClient, preferences), cartService,

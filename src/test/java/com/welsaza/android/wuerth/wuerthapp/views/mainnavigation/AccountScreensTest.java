@@ -1,5 +1,6 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +19,7 @@ import backend.ShopBackend;
 
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
 import java.time.Duration;
@@ -30,13 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import orderhistory.OrderHistoryFilterFragment;
 import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.OrderTemplateListFragment;
 import platform.PreferencesStore;
 
 /**
  * Account screens opened through the tab host's routes, each with the presenter the app hands it,
- * showing the stand-in backend's data for anna.meier (customer 40001): her order history (A10),
+ * showing the stand-in backend's data for anna.meier (customer 40001): her order history and its
+ * filter (A10),
  * an order template's items (A17), her subscriptions (A18).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,10 +115,21 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theOrderHistoryListsTheCustomersOrders() throws Exception {
+    public void theOrderHistoryListsTheCustomersOrdersAndItsFilterNarrowsThem() throws Exception {
         MainActivity main = launchLoggedIn();
         main.showOrderHistory();
         await(main, OrderHistoryOverviewFragment.class, "900001", "900002");
+
+        // The filter button opens the filter full screen; any dates, the order number 900001.
+        main.findViewById(R.id.filter_button).performClick();
+        FullscreenActivity filter = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        OrderHistoryFilterFragment sheet = (OrderHistoryFilterFragment) filter.getSupportFragmentManager().getFragments().get(0);
+        find(sheet.requireView(), "Choose dates").performClick();
+        // the search field comes after the lines: progress, lines, field, date options, button
+        ((EditText) ((ViewGroup) find(sheet.requireView(), "Search").getParent()).getChildAt(2)).setText("900001");
+        find(sheet.requireView(), "Search").performClick();
+        await(main, OrderHistoryOverviewFragment.class, "900001");
+        assertNull(find(main.findViewById(R.id.recycler_view), "900002"));
     }
 
     @Test
