@@ -1,24 +1,92 @@
 package account;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import com.torlera.core.models.views.SettingsDisplayItem;
+import com.torlera.core.presenters.SettingsView;
+import com.welsaza.android.wuerth.wuerthapp.R;
+
 import java.util.List;
 
 import app.presenter.NotifyView;
 import base.RouteFragment;
 
 /**
- * The settings screen (NavigationHelper.showSettings), the view of SettingsPresenter; a plain
- * screen of the texts and items the presenter shows, see RouteFragment.
+ * The settings screen (NavigationHelper.showSettings), the view of SettingsPresenter: a button
+ * per row the presenter lists; the texts it shows as lines (see RouteFragment), its pages (career,
+ * disclaimer, terms) as in-app web pages, the feedback as a mail, and deleting the account behind
+ * a dialog that takes the confirmation word. The presenter is handed in before the screen is
+ * created; it lists the rows when the screen is created.
  */
 public class SettingsFragment extends RouteFragment implements NotifyView {
+
+    private SettingsView presenter;
+    private LinearLayout rows;
+    private AlertDialog deleteDialog;
 
     public static SettingsFragment newInstance() {
         return new SettingsFragment();
     }
 
+    public void setPresenter(SettingsView presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        rows = new LinearLayout(requireContext());
+        rows.setOrientation(LinearLayout.VERTICAL);
+        presenter.dismiss();
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        if (rows.getParent() != null) {
+            ((ViewGroup) rows.getParent()).removeView(rows);
+        }
+        ((ViewGroup) root.findViewById(R.id.route_lines).getParent()).addView(rows);
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.start();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        presenter.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
+    }
+
+    /** The delete button of the confirmation dialog, enabled by the confirmation word. */
     @Override
     public void setEnabled(boolean bool) {
-        if (getView() != null) {
-            getView().setEnabled(bool);
+        if (deleteDialog != null) {
+            deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(bool);
         }
     }
 
@@ -29,7 +97,7 @@ public class SettingsFragment extends RouteFragment implements NotifyView {
 
     @Override
     public void refresh() {
-        clearLines();
+        setProgressVisible(false);
     }
 
     @Override
@@ -45,12 +113,14 @@ public class SettingsFragment extends RouteFragment implements NotifyView {
 
     @Override
     public void showMessage(String title) {
+        setProgressVisible(true);
         showLine(title);
     }
 
+    /** A page of the company (career, disclaimer, terms). */
     @Override
     public void showTitle(String title) {
-        showLine(title);
+        navigation().openWebPage(title);
     }
 
     @Override
@@ -63,25 +133,46 @@ public class SettingsFragment extends RouteFragment implements NotifyView {
         showLine(errorText);
     }
 
+    /** The feedback: a mail to the address, with subject and text. */
     @Override
     public void showSummary(String title, String text2, String text3) {
-        showLine(title);
-        showLine(text2);
-        showLine(text3);
+        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + title))
+                .putExtra(Intent.EXTRA_SUBJECT, text2).putExtra(Intent.EXTRA_TEXT, text3));
     }
 
     @Override
     public void showList(List itemList) {
-        for (Object item : itemList) {
-            showLine(String.valueOf(item));
+        rows.removeAllViews();
+        for (Object row : itemList) {
+            SettingsDisplayItem item = (SettingsDisplayItem) row;
+            Button button = new Button(requireContext());
+            button.setText(item.getTitle());
+            button.setOnClickListener(clicked -> presenter.showSettings(item));
+            rows.addView(button);
         }
     }
 
+    /** Deleting the account: title, text, delete and cancel; the word typed enables delete. */
     @Override
     public void showDetails(String title, String text2, String text3, String text4) {
-        showLine(title);
-        showLine(text2);
-        showLine(text3);
-        showLine(text4);
+        EditText word = new EditText(requireContext());
+        deleteDialog = new AlertDialog.Builder(requireContext()).setTitle(title).setMessage(text2).setView(word)
+                .setPositiveButton(text3, (dialog, which) -> presenter.showSettingsLoading())
+                .setNegativeButton(text4, null).show();
+        deleteDialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
+        word.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                presenter.showSettingsError(s.toString());
+            }
+        });
     }
 }

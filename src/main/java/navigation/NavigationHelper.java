@@ -121,6 +121,12 @@ public interface NavigationHelper {
 
     void showSubscriptions();
 
+    /** The company's contacts (phone, mail, address) of the user's profile. */
+    void showContacts();
+
+    /** The carts waiting for the user's approval. */
+    void showApprovals();
+
     void showSubscriptionDetail(String modelId);
 
     void showSearchWithFlag(String searchString, boolean push);

@@ -19,8 +19,8 @@ import ui.ProfileScreen;
  * The profile screen of a user (NavigationHelper.showProfile), the view of ProfilePresenter: a
  * plain screen of the user id it is opened with and the rows and texts the presenter shows (see
  * RouteFragment); the rows' screens open through the host's routes. Rows whose screen the app
- * has no route for (last viewed, favourites, contacts, application worlds, recommendations,
- * approval carts, top sellers, customer card, contracts) open nothing yet. The presenter is
+ * has no route for (last viewed, favourites, application worlds, recommendations, top sellers,
+ * customer card, contracts) open nothing yet. The presenter is
  * handed in before the screen is created; it loads the profile when the screen is created.
  */
 public class ProfileFragment extends RouteFragment implements ProfileScreen {
@@ -165,6 +165,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void openContacts() {
+        navigation().showContacts();
     }
 
     @Override
@@ -177,6 +178,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void openApprovalCarts() {
+        navigation().showApprovals();
     }
 
     @Override

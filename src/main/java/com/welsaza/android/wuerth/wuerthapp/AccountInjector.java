@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.AddProductToSubscriptionConverter;
 import com.torlera.core.helpers.converters.ContactItemLoader;
+import com.torlera.core.helpers.converters.OrderDetailConverter;
 import com.torlera.core.helpers.converters.OrderHistoryDetailConverter;
 import com.torlera.core.helpers.converters.OrderHistoryFilterConverter;
 import com.torlera.core.helpers.converters.OrderTemplatesConverter;
@@ -23,14 +24,17 @@ import com.torlera.core.helpers.converters.QuotationFilterMapper;
 import com.torlera.core.helpers.converters.QuotationFilterStore;
 import com.torlera.core.helpers.converters.ReceiptOverviewConverter;
 import com.torlera.core.helpers.converters.ShoppingCartMapper;
+import com.torlera.core.helpers.converters.ViewGroupReference;
 import com.torlera.core.helpers.converters.SubscriptionConverter;
 import com.torlera.core.presenters.AddProductToOrderTemplatePresenter;
 import com.torlera.core.presenters.AddProductToSubscriptionPresenter;
+import com.torlera.core.presenters.ApprovalOverviewPresenter;
 import com.torlera.core.presenters.ChooseCartPresenter;
 import com.torlera.core.presenters.ContactsPresenter;
 import com.torlera.core.presenters.LoginPresenter;
 import com.torlera.core.presenters.LoyaltyProgramRegistrationPresenter;
 import com.torlera.core.presenters.LoyaltyScorePresenter;
+import com.torlera.core.presenters.OrderDetailPresenter;
 import com.torlera.core.presenters.OrderHistoryDetailPresenter;
 import com.torlera.core.presenters.OrderHistoryFilterPresenter;
 import com.torlera.core.presenters.OrderHistoryOverviewPresenter;
@@ -40,11 +44,13 @@ import com.torlera.core.presenters.QuotationDetailPresenter;
 import com.torlera.core.presenters.QuotationFilterPresenter;
 import com.torlera.core.presenters.QuotationsPresenterImpl;
 import com.torlera.core.presenters.ReceiptOverviewPresenter;
+import com.torlera.core.presenters.SettingsPresenter;
 import com.torlera.core.presenters.RequisitionFieldsPresenter;
 import com.torlera.core.presenters.SubscriptionCartPresenter;
 import com.torlera.core.presenters.SubscriptionDetailPresenter;
 import com.torlera.core.presenters.SubscriptionsOverviewPresenter;
 import com.torlera.core.presenters.UnlockInvoicesPresenter;
+import com.torlera.core.services.ApprovalServiceImpl;
 import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.LoginService;
 import com.torlera.core.services.LoginServiceImpl;
@@ -66,8 +72,10 @@ import com.welsaza.android.wuerth.wuerthapp.views.login.ChooseShoppingCartActivi
 import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.NavigatingActivity;
 
+import account.SettingsFragment;
 import app.checkout.BulkCartUseCaseImpl;
 import app.checkout.CartUseCaseImpl;
+import app.checkout.LocalizedUrlResolver;
 import app.checkout.PackagingUnitsUseCaseImpl;
 import app.contact.ContactFragment;
 import app.contact.ContactFragmentInjector;
@@ -81,17 +89,21 @@ import app.subscriptions.RequisitionDetailFragment;
 import app.subscriptions.RequisitionFieldsFragment;
 import app.subscriptions.SubscriptionCartFragment;
 import app.subscriptions.SubscriptionsFragment;
+import approvals.ApprovalOverviewFragment;
 import common.ErrorMapper;
 import common.FlagStore;
 import common.IconNames;
 import common.LocaleSource;
 import common.QuadrilateralScaler;
 import common.QuotationFilterState;
+import ec.OrderDocuments;
+import ec.OrderReorder;
 import ec.PrivacySettingsFactory;
 import loyalty.LoyaltyRegistrationFragment;
 import loyalty.LoyaltyScoreFragment;
 import orderhistory.OrderHistoryDetailFragment;
 import orderhistory.OrderHistoryFilterFragment;
+import orders.OrderDetailFragment;
 import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.AddProductToOrderTemplateSheet;
 import ordertemplates.OrderTemplateListFragment;
@@ -105,11 +117,12 @@ import repositories.StoredLogins;
 import usecases.AppLanguageStore;
 import usecases.CheckLanguageSupportOfCompanyUseCase;
 import usecases.DeleteOrderTemplatesUseCaseImpl;
+import usecases.SettingsItems;
 
 /**
  * The composition root's part for the account screens (see ShopApplication): login, order history,
- * quotations, receipts, order templates, subscriptions and requisitions, loyalty, settings and
- * contacts each get their presenter, built on the app's services, as the app's navigator (a
+ * quotations, receipts, order templates, subscriptions and requisitions, loyalty, settings,
+ * approvals and contacts each get their presenter, built on the app's services, as the app's navigator (a
  * NavigatingActivity) attaches them. The quotation filter and the order history filter each keep
  * the filter last applied.
  */
@@ -161,6 +174,13 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             OrderHistoryDetailFragment order = (OrderHistoryDetailFragment) fragment;
             order.setPresenter(new OrderHistoryDetailPresenter(order, new OrderHistoryServiceImpl(remoteClient), trackingService,
                     new OrderHistoryDetailConverter()));
+        } else if (fragment instanceof OrderDetailFragment && fragment.getArguments() != null
+                && fragment.getArguments().containsKey("order_history_id")) {
+            // The order's detail (the same screen is the in-app web page, which has no presenter).
+            OrderDetailFragment order = (OrderDetailFragment) fragment;
+            OrderHistoryServiceImpl orderHistory = new OrderHistoryServiceImpl(remoteClient);
+            order.setPresenter(new OrderDetailPresenter(order, orderHistory, trackingService, new OrderDocuments(orderHistory),
+                    new OrderReorder(orderHistory, cartService), new OrderDetailConverter(), permissions));
         } else if (fragment instanceof OrderHistoryFilterFragment) {
             OrderHistoryFilterFragment filter = (OrderHistoryFilterFragment) fragment;
             filter.setPresenter(new OrderHistoryFilterPresenter(trackingService, filter, new OrderHistoryFilterConverter(), orderHistoryFilter));
@@ -219,6 +239,14 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             LoyaltyRegistrationFragment registration = (LoyaltyRegistrationFragment) fragment;
             registration.presenter = new LoyaltyProgramRegistrationPresenter(registration, trackingService, configService, loginService,
                     new LoyaltyProgramServiceImpl(remoteClient), new PrivacySettingsFactory());
+        } else if (fragment instanceof SettingsFragment) {
+            SettingsFragment settings = (SettingsFragment) fragment;
+            settings.setPresenter(new SettingsPresenter(settings, configService, trackingService, loginService, privacySettings,
+                    preferences, appInfo, new PrivacySettingsFactory(), new SettingsItems(loginService), new LocalizedUrlResolver(preferences)));
+        } else if (fragment instanceof ApprovalOverviewFragment) {
+            ApprovalOverviewFragment approvals = (ApprovalOverviewFragment) fragment;
+            approvals.setPresenter(new ApprovalOverviewPresenter(approvals, new ApprovalServiceImpl(remoteClient), trackingService,
+                    new ViewGroupReference()));
         } else if (fragment instanceof ContactFragment) {
             ContactFragment contact = (ContactFragment) fragment;
             ContactFragmentInjector.injectPresenter(contact, new ContactsPresenter(loginService, trackingService, contact, configService,

@@ -21,6 +21,9 @@ import kotlin.jvm.functions.Function1;
 import gdpr.GdprFragmentBuilder;
 import gdpr.GdprDialogBuilder;
 
+import app.contact.ContactFragmentBuilder;
+import approvals.ApprovalOverviewFragment;
+
 import app.subscriptions.AddProductToSubscriptionFragment;
 import app.subscriptions.SubscriptionsFragment;
 import app.subscriptions.RequisitionDetailFragment;
@@ -425,6 +428,14 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showSubscriptions() {
         replaceFragment(SubscriptionsFragment.newInstance());
+    }
+
+    @Override public void showContacts() {
+        replaceFragment(new ContactFragmentBuilder().build());
+    }
+
+    @Override public void showApprovals() {
+        replaceFragment(ApprovalOverviewFragment.newInstance());
     }
 
     @Override public void showSubscriptionDetail(String modelId) {
