@@ -1,5 +1,6 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +15,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.orderhistory.OrderHistoryOverviewFragment;
+import app.quotation.QuotationDetailFragment;
+import app.receipts.ReceiptOverviewFragment;
 import app.subscriptions.SubscriptionsFragment;
 import backend.ShopBackend;
 
+import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.LoyaltyProgramServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import orderhistory.OrderHistoryFilterFragment;
+import loyalty.LoyaltyScoreFragment;
 import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.OrderTemplateListFragment;
 import platform.PreferencesStore;
@@ -41,7 +49,7 @@ import platform.PreferencesStore;
 /**
  * Account screens opened through the tab host's routes, each with the presenter the app hands it,
  * showing the stand-in backend's data for anna.meier (customer 40001): her order history and its
- * filter (A10),
+ * filter (A10), a quote put into the cart (A12), her open receipts (A13), her loyalty score (A16),
  * an order template's items (A17), her subscriptions (A18).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,7 @@ import platform.PreferencesStore;
 public class AccountScreensTest {
 
     private static ShopBackend backend;
+    private static RemoteClient client;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -67,8 +76,8 @@ public class AccountScreensTest {
     private static MainActivity launchLoggedIn() {
         Context app = RuntimeEnvironment.getApplication();
         PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
-        new LoginServiceImpl(new RemoteClient("http://127.0.0.1:" + backend.port()), preferences)
-                .loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
         preferences.putString("preferences_customer_id", "40001");
         preferences.putString("preferences_user_id", "u1");
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
@@ -139,6 +148,42 @@ public class AccountScreensTest {
         await(main, OrderTemplateListFragment.class, "Monthly workshop refill").performClick();
         // its two items, named from the catalogue: product number and amount after the name
         await(main, OrderTemplateItemsFragment.class, "Wood screw 5x40 0157 5 40 500");
+    }
+
+    @Test
+    public void theQuoteGoesIntoTheCart() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showQuotationDetail("Q-7001");
+        await(main, QuotationDetailFragment.class, "Wood screw 6x60", "0157 6 60");
+        main.findViewById(R.id.export_button).performClick();
+        ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, new PreferencesStore(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("preferences", Context.MODE_PRIVATE)));
+        List<GetShoppingCartResponse.Item> items = List.of();
+        for (int i = 0; i < 500 && items.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            items = ((GetShoppingCartResponse) cart.loadCart().blockingFirst()).getCart().getItems();
+        }
+        GetShoppingCartResponse.Item item = items.get(0);
+        assertEquals("0157 6 60", item.getProduct());
+        assertEquals(500, item.getCount());
+    }
+
+    @Test
+    public void theReceiptsListTheOpenOnes() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showReceiptOverview();
+        // anna.meier's customer has two receipts not paid yet (and one paid)
+        await(main, ReceiptOverviewFragment.class, "RE-2026-0002", "RC-2026-0004");
+        assertNull(find(main.findViewById(R.id.recycler_view), "RE-2026-0001"));
+    }
+
+    @Test
+    public void theLoyaltyScoreOfARegisteredCustomer() throws Exception {
+        MainActivity main = launchLoggedIn();
+        new LoyaltyProgramServiceImpl(client).register().blockingFirst();
+        main.showLoyaltyScore(false);
+        // anna.meier's orders: 17.80 + 37.50 net
+        await(main, LoyaltyScoreFragment.class, "55");
     }
 
     @Test
