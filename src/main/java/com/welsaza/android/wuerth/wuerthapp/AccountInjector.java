@@ -19,6 +19,7 @@ import com.torlera.core.helpers.converters.OrderTemplatesConverter;
 import com.torlera.core.helpers.converters.PackagingUnitMapper;
 import com.torlera.core.helpers.converters.ProductItemConverter;
 import com.torlera.core.helpers.converters.QuotationDetailConverter;
+import com.torlera.core.helpers.converters.ReceiptConverter;
 import com.torlera.core.helpers.converters.QuotationFilterLabels;
 import com.torlera.core.helpers.converters.QuotationFilterMapper;
 import com.torlera.core.helpers.converters.QuotationFilterStore;
@@ -43,6 +44,7 @@ import com.torlera.core.presenters.OrderTemplatesPresenter;
 import com.torlera.core.presenters.QuotationDetailPresenter;
 import com.torlera.core.presenters.QuotationFilterPresenter;
 import com.torlera.core.presenters.QuotationsPresenterImpl;
+import com.torlera.core.presenters.ReceiptDetailPresenter;
 import com.torlera.core.presenters.ReceiptOverviewPresenter;
 import com.torlera.core.presenters.SettingsPresenter;
 import com.torlera.core.presenters.RequisitionFieldsPresenter;
@@ -97,6 +99,7 @@ import common.LocaleSource;
 import common.QuadrilateralScaler;
 import common.QuotationFilterState;
 import ec.OrderDocuments;
+import forms.FilterSummaryFragment;
 import ec.OrderReorder;
 import ec.PrivacySettingsFactory;
 import loyalty.LoyaltyRegistrationFragment;
@@ -199,6 +202,10 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             ReceiptOverviewFragment receipts = (ReceiptOverviewFragment) fragment;
             receipts.presenter = new ReceiptOverviewPresenter(receipts, trackingService, new ReceiptServiceImpl(remoteClient), configService,
                     new ReceiptOverviewConverter(), permissions, preferences);
+        } else if (fragment instanceof FilterSummaryFragment) {
+            FilterSummaryFragment receipt = (FilterSummaryFragment) fragment;
+            receipt.setPresenter(new ReceiptDetailPresenter(receipt, loginService, new ReceiptServiceImpl(remoteClient), trackingService,
+                    new ReceiptConverter(), permissions));
         } else if (fragment instanceof ReceiptNumberFragment) {
             ReceiptNumberFragment receiptNumber = (ReceiptNumberFragment) fragment;
             receiptNumber.presenter = new UnlockInvoicesPresenter(trackingService, new ReceiptServiceImpl(remoteClient), receiptNumber);

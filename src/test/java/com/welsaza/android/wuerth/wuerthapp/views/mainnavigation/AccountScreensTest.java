@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.orderhistory.OrderHistoryOverviewFragment;
 import app.quotation.QuotationDetailFragment;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import orderhistory.OrderHistoryFilterFragment;
+import forms.FilterSummaryFragment;
 import loyalty.LoyaltyScoreFragment;
 import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.OrderTemplateListFragment;
@@ -49,7 +51,7 @@ import platform.PreferencesStore;
 /**
  * Account screens opened through the tab host's routes, each with the presenter the app hands it,
  * showing the stand-in backend's data for anna.meier (customer 40001): her order history and its
- * filter (A10), a quote put into the cart (A12), her open receipts (A13), her loyalty score (A16),
+ * filter (A10), a quote put into the cart (A12), her open receipts and one's detail (A13), her loyalty score (A16),
  * an order template's items (A17), her subscriptions (A18).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +95,7 @@ public class AccountScreensTest {
     }
 
     /** Waits until the shown screen of this type has a line (TextView) with each text; returns the last one's view. */
-    private static TextView await(MainActivity main, Class<? extends Fragment> type, String... expected) throws InterruptedException {
+    private static TextView await(FragmentActivity main, Class<? extends Fragment> type, String... expected) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -108,6 +110,14 @@ public class AccountScreensTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " lacks one of " + String.join(", ", expected));
+    }
+
+    /** Taps the view, or the row holding it that takes taps. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static TextView find(View view, String text) {
@@ -138,6 +148,10 @@ public class AccountScreensTest {
         ((EditText) ((ViewGroup) find(sheet.requireView(), "Search").getParent()).getChildAt(2)).setText("900001");
         find(sheet.requireView(), "Search").performClick();
         await(main, OrderHistoryOverviewFragment.class, "900001");
+        for (int i = 0; i < 500 && find(main.findViewById(R.id.recycler_view), "900002") != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
         assertNull(find(main.findViewById(R.id.recycler_view), "900002"));
     }
 
@@ -169,12 +183,15 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theReceiptsListTheOpenOnes() throws Exception {
+    public void theReceiptsListTheOpenOnesAndOneOpensItsDetail() throws Exception {
         MainActivity main = launchLoggedIn();
         main.showReceiptOverview();
         // anna.meier's customer has two receipts not paid yet (and one paid)
-        await(main, ReceiptOverviewFragment.class, "RE-2026-0002", "RC-2026-0004");
+        tap(await(main, ReceiptOverviewFragment.class, "RE-2026-0002", "RC-2026-0004"));
         assertNull(find(main.findViewById(R.id.recycler_view), "RE-2026-0001"));
+        // a tapped receipt opens its detail full screen
+        FullscreenActivity detail = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(detail, FilterSummaryFragment.class, "Receipt RC-2026-0004", "RECLAMATION", "900001");
     }
 
     @Test
