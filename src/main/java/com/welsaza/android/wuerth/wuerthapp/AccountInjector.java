@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.AddProductToSubscriptionConverter;
 import com.torlera.core.helpers.converters.ContactItemLoader;
+import com.torlera.core.helpers.converters.LoginConverter;
 import com.torlera.core.helpers.converters.OrderDetailConverter;
 import com.torlera.core.helpers.converters.OrderHistoryDetailConverter;
 import com.torlera.core.helpers.converters.OrderHistoryFilterConverter;
@@ -32,6 +33,7 @@ import com.torlera.core.presenters.AddProductToSubscriptionPresenter;
 import com.torlera.core.presenters.ApprovalOverviewPresenter;
 import com.torlera.core.presenters.ChooseCartPresenter;
 import com.torlera.core.presenters.ContactsPresenter;
+import com.torlera.core.presenters.LoginManagerPresenter;
 import com.torlera.core.presenters.LoginPresenter;
 import com.torlera.core.presenters.LoyaltyProgramRegistrationPresenter;
 import com.torlera.core.presenters.LoyaltyScorePresenter;
@@ -99,6 +101,7 @@ import common.LocaleSource;
 import common.QuadrilateralScaler;
 import common.QuotationFilterState;
 import ec.OrderDocuments;
+import empty.EmptyStateFragment;
 import forms.FilterSummaryFragment;
 import ec.OrderReorder;
 import ec.PrivacySettingsFactory;
@@ -123,11 +126,11 @@ import usecases.DeleteOrderTemplatesUseCaseImpl;
 import usecases.SettingsItems;
 
 /**
- * The composition root's part for the account screens (see ShopApplication): login, order history,
- * quotations, receipts, order templates, subscriptions and requisitions, loyalty, settings,
- * approvals and contacts each get their presenter, built on the app's services, as the app's navigator (a
- * NavigatingActivity) attaches them. The quotation filter and the order history filter each keep
- * the filter last applied.
+ * The composition root's part for the account screens (see ShopApplication): login and the stored
+ * logins, order history, quotations, receipts, order templates, subscriptions and requisitions,
+ * loyalty, settings, approvals and contacts each get their presenter, built on the app's services,
+ * as the app's navigator (a NavigatingActivity) attaches them. The quotation filter and the order
+ * history filter each keep the filter last applied.
  */
 class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -170,6 +173,9 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             login.presenter = new LoginPresenter(login, preferences, preferences, new SettingListeners(), loginService,
                     new StoredLogins(preferences), configService, trackingService, new CheckLanguageSupportOfCompanyUseCase(configService),
                     new AppLanguageStore(preferences, new LocaleSource(context, preferences)), cartService);
+        } else if (fragment instanceof EmptyStateFragment) {
+            EmptyStateFragment logins = (EmptyStateFragment) fragment;
+            logins.setPresenter(new LoginManagerPresenter(logins, preferences, new StoredLogins(preferences), new LoginConverter(), trackingService));
         } else if (fragment instanceof OrderHistoryOverviewFragment) {
             OrderHistoryOverviewFragment orders = (OrderHistoryOverviewFragment) fragment;
             orders.presenter = new OrderHistoryOverviewPresenter(orders, new OrderHistoryServiceImpl(remoteClient), trackingService);
