@@ -18,8 +18,8 @@ import ui.ProfileScreen;
 /**
  * The profile screen of a user (NavigationHelper.showProfile), the view of ProfilePresenter: a
  * plain screen of the user id it is opened with and the rows and texts the presenter shows (see
- * RouteFragment); the rows' screens open through the host's routes. Rows whose screen the app
- * has no route for (last viewed, favourites, application worlds, recommendations, top sellers,
+ * RouteFragment); a tapped row goes to the presenter, and the rows' screens open through the host's
+ * routes. Rows whose screen the app has no route for (last viewed, recommendations, top sellers,
  * customer card, contracts) open nothing yet. The presenter is
  * handed in before the screen is created; it loads the profile when the screen is created.
  */
@@ -71,7 +71,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
     public void showItems(List<ProfileDisplayItem> items) {
         clearLines();
         for (ProfileDisplayItem item : items) {
-            showLine(item.getTitle());
+            showLine(item.getTitle(), view -> presenter.onProfileItemClicked(item));
         }
     }
 

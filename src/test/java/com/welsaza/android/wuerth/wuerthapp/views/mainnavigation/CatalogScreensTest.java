@@ -167,9 +167,7 @@ public class CatalogScreensTest {
         new FavoritesRepositoryImpl(client).addFavorite("0157 5 40").blockingFirst();
         MainActivity main = launchLoggedIn();
         main.showProfile("u1");
-        shadowOf(Looper.getMainLooper()).idle();
-        main.getSupportFragmentManager().getFragments().stream().filter(ProfileFragment.class::isInstance)
-                .map(ProfileFragment.class::cast).findFirst().get().openFavorites();
+        awaitTexts(main, ProfileFragment.class, "Favourites").performClick();
         awaitTexts(main, FavoritesFragment.class, "Wood screw 5x40").performClick();
         awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40");
     }
