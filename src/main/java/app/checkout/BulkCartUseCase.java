@@ -1,5 +1,6 @@
 package app.checkout;
 
+import com.torlera.core.models.services.CreateShoppingCartResponse;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.models.views.OrderTemplatesDetailDisplayItem;
 
@@ -14,4 +15,11 @@ import java.util.List;
 public interface BulkCartUseCase {
 
     Observable<List<GetShoppingCartResponse.Item>> addItems(List<OrderTemplatesDetailDisplayItem> items);
+
+    /**
+     * Whether the article the shop refused is this cart item's article.
+     */
+    static boolean matches(GetShoppingCartResponse.Item item, CreateShoppingCartResponse.ErrorArticle article) {
+        return item.getArticle() != null && item.getArticle().equals(article.getArticle());
+    }
 }

@@ -834,7 +834,7 @@ public class CartPresenter
         // GetShoppingCartResponse.Item, so other item types get just the article number.
         if (selectedAmount.getPu() != -1) {
             final String selectedEan = selectedAmount.getEan();
-            PackagingUnit mappedUnit = (PackagingUnit) packagingUnits.stream().filter(unit -> matchesEan(selectedEan, (PackagingUnit) unit)).findFirst().orElse(new PackagingUnit());
+            PackagingUnit mappedUnit = (PackagingUnit) packagingUnits.stream().filter(new PackagingUnitFilter(selectedEan)).findFirst().orElse(new PackagingUnit());
 
             baseItem.setArticle(mappedUnit.getNumber());
 
@@ -1366,7 +1366,7 @@ public class CartPresenter
         view.showMessage(Strings.get("unknown_error_title"), Strings.get("cart_error_amount"));
     }
 
-    private static boolean matchesEan(String ean, PackagingUnit unit) {
+    static boolean matchesPackagingUnit(String ean, PackagingUnit unit) {
         return ean != null && ean.equals(unit.getEan());
     }
 

@@ -17,6 +17,14 @@ public class CreateShoppingCartResponse extends IntershopServiceResponse {
         }
     }
 
+    /**
+     * An article the shop refused to put into the cart, by its article number.
+     */
     public static class ErrorArticle {
+        private String article;
+
+        public String getArticle() {
+            return article;
+        }
     }
 }

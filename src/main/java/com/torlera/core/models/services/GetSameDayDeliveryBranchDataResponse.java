@@ -1,6 +1,15 @@
 package com.torlera.core.models.services;
 
+import java.util.List;
+
 public class GetSameDayDeliveryBranchDataResponse extends IntershopServiceResponse {
+
+    /** The ids of the branches that deliver on the same day. */
+    private List<String> branches;
+
+    public List<String> getBranches() {
+        return branches;
+    }
 
     public static class Timeframe {
         private float price;
