@@ -6,7 +6,12 @@ import com.torlera.core.models.views.DisplayItem;
  * View that receives the item the user picked and can be dismissed.
  */
 public interface ItemSelectionView extends BaseView {
-    void onItemSelected(DisplayItem item);
+    /** The presenter takes the picked item as showItems. */
+    default void onItemSelected(DisplayItem item) {
+        showItems(item);
+    }
+
+    void showItems(DisplayItem item);
 
     void dismiss();
 }

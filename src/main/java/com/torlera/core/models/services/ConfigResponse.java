@@ -82,6 +82,7 @@ public class ConfigResponse extends IntershopServiceResponse {
         private String countryCallingCode;
         private List<String> shippingAddressFields;
         private ConfigResponse.LoyaltyProgramConfig loyaltyProgramConfig;
+        private List<ConfigResponse.Application> applications;
 
         public String getExpirationDate() {
             return expirationDate;
@@ -273,6 +274,25 @@ public class ConfigResponse extends IntershopServiceResponse {
 
         public ConfigResponse.LoyaltyProgramConfig getLoyaltyProgramConfig() {
             return loyaltyProgramConfig;
+        }
+
+        /** The applications (finders) the company offers, in the order of its application overview. */
+        public List<ConfigResponse.Application> getApplications() {
+            return applications;
+        }
+    }
+
+    /** An application of the company: its identifier (ear, dowel, glue, wiper) and its title. */
+    public static class Application {
+        private String identifier;
+        private String title;
+
+        public String getIdentifier() {
+            return identifier;
+        }
+
+        public String getTitle() {
+            return title;
         }
     }
 

@@ -10,8 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.torlera.core.helpers.converters.ApplicationConverter;
 import com.torlera.core.helpers.converters.ApplicationWorldConverterFactory;
 import com.torlera.core.helpers.converters.FavoriteConverter;
+import com.torlera.core.presenters.ApplicationOverviewPresenter;
 import com.torlera.core.presenters.ApplicationWorldsPresenter;
 import com.torlera.core.presenters.FavoritesPresenterImpl;
 import com.torlera.core.presenters.ProductSearchPresenter;
@@ -25,6 +27,7 @@ import com.torlera.core.services.WebShopServiceImpl;
 
 import applicationworld.ApplicationWorldFragment;
 import applicationworld.ApplicationWorldsFragment;
+import applicationworld.ReportFragment;
 import favorites.FavoritesFragment;
 import navigation.NavigationHelper;
 import productsearch.ProductSearchFragment;
@@ -32,8 +35,8 @@ import support.FavoritesService;
 
 /**
  * The composition root's part for the catalogue's guided screens (see ShopApplication): the product
- * finder, the application worlds, an application world's screen and the favourites get their
- * presenters, built on the app's services, as they are attached.
+ * finder, the application worlds, an application world's screen, the application overview and the
+ * favourites get their presenters, built on the app's services, as they are attached.
  */
 class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -60,6 +63,11 @@ class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             ApplicationWorldsFragment worlds = (ApplicationWorldsFragment) fragment;
             worlds.setPresenter(new ApplicationWorldsPresenter(worlds, new ApplicationWorldServiceImpl(remoteClient), trackingService,
                     ApplicationWorldConverterFactory.createApplicationWorldConverter()));
+        } else if (fragment instanceof ReportFragment) {
+            // The applications come from the config of the user's company, which the app keeps.
+            ReportFragment overview = (ReportFragment) fragment;
+            overview.setPresenter(new ApplicationOverviewPresenter(overview, ((ShopApplication) host.getApplicationContext()).getConfigService(),
+                    trackingService, new ApplicationConverter()));
         } else if (fragment instanceof FavoritesFragment) {
             // The product opener is the host's product page, the message sink the screen.
             FavoritesFragment favorites = (FavoritesFragment) fragment;

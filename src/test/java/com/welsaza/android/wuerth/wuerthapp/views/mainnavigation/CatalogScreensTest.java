@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.productdetail.ProductDetailFragment;
 import applicationworld.ApplicationWorldFragment;
 import applicationworld.ApplicationWorldsFragment;
+import applicationworld.ReportFragment;
 import favorites.FavoritesFragment;
 import platform.PreferencesStore;
 import productsearch.ProductSearchFragment;
@@ -42,7 +43,7 @@ import profile.ProfileFragment;
 /**
  * The catalogue's guided screens opened by the host's routes, each with the presenter the app hands
  * it, showing the stand-in backend's data: the product finder (A6), the application worlds and one
- * world (A24), the favourites (A23).
+ * world, the application overview (A24), the favourites (A23).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogScreensTest {
@@ -157,6 +158,15 @@ public class CatalogScreensTest {
         main.showApplicationWorlds();
         awaitTexts(main, ApplicationWorldsFragment.class, "Electrical installation", "Work safety").performClick();
         awaitTexts(main, ApplicationWorldFragment.class, "Work safety", "Gloves");
+    }
+
+    @Test
+    public void theApplicationOverviewListsTheCompanysApplicationsAndATappedOneOpensItsFinder() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showReport();
+        awaitTexts(main, ReportFragment.class, "Glue finder", "Dowel finder", "Wiper blade finder", "Hearing protection finder").performClick();
+        FullscreenActivity finder = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
+        awaitTexts(finder, ProductSearchFragment.class, "Ford");
     }
 
     @Test
