@@ -1,13 +1,16 @@
 package usecases;
 
+import com.torlera.core.models.usecases.CreateDeliveryAddressResult;
+
 import java.util.List;
 
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Moves the delivery addresses of the given invoices over to the new address book.
+ * Moves the given stored addresses (ShippingAddressMigrationDisplayItem) over to the customer's address book at
+ * the shop, one result each.
  */
 public interface ShippingAddressMigrationUseCase {
 
-    Observable migrate(List invoiceIds);
+    Observable<CreateDeliveryAddressResult> migrate(List addresses);
 }

@@ -6,6 +6,8 @@ import java.util.List;
  * Product list calls on BaseView.
  */
 public interface ProductListView extends BaseView {
+    void setTitle(String title);
+
     void showEmpty();
 
     void showSummary(final String title, final String text2, final String text3);

@@ -140,6 +140,7 @@ public class ShopBackend {
         routes.put("/ws/favorites/contains", (body, user) -> isFavorite(user, body));
         routes.put("/ws/addresses", (body, user) -> list("addresses", "addresses", user, body));
         routes.put("/ws/addresses/delete", (body, user) -> delete("addresses", user, body));
+        routes.put("/ws/addresses/create", (body, user) -> createAddress(user, body));
         routes.put("/ws/contract", (body, user) -> contract(user));
         routes.put("/ws/customercard", (body, user) -> customerCard(user));
         routes.put("/ws/contract/status", (body, user) -> contractStatus(user, body));
@@ -1135,6 +1136,28 @@ public class ShopBackend {
     private JsonObject delete(String collection, JsonObject user, JsonObject body) {
         data.get(collection).remove(own(collection, user, str(body, "id")));
         return ok();
+    }
+
+    // A new delivery address of the customer (pending until the shop's office confirms it); without street, zip
+    // or city the answer is ERROR_VALIDATION with the fields sent, and nothing is kept.
+    private JsonObject createAddress(JsonObject user, JsonObject body) {
+        Map<String, String> values = new HashMap<>();
+        JsonArray display = new JsonArray();
+        body.getAsJsonArray("fields").forEach(f -> values.put(str(f.getAsJsonObject(), "name"), str(f.getAsJsonObject(), "value")));
+        for (String name : new String[] {"street", "zip", "city"}) {
+            if (values.get(name) == null || values.get(name).isEmpty()) {
+                return with(with(ok(), "statusCode", new JsonPrimitive("ERROR_VALIDATION")), "formFields", body.get("fields"));
+            }
+        }
+        body.getAsJsonArray("fields").forEach(f -> display.add(f.getAsJsonObject().get("value")));
+        JsonObject address = with(new JsonObject(), "addressId", new JsonPrimitive("A" + counter++));
+        address.add("customerID", user.get("customerID"));
+        address.addProperty("addressSource", "APP");
+        address.addProperty("pending", true);
+        address.add("fields", body.get("fields"));
+        address.add("displayAddress", display);
+        data.get("addresses").add(address);
+        return with(ok(), "addressId", address.get("addressId"));
     }
 
     private JsonObject quoteToCart(JsonObject user, JsonObject body) {
