@@ -193,7 +193,7 @@ public class ScanGoScreensTest {
         });
         assertTrue(texts(sheet), texts(sheet).startsWith("Offline scans|"));
         ((ViewGroup) sheet).getChildAt(2).performClick();
-        await("toast", () -> "1 scans added to the cart.".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        await("toast", () -> "1 added to the cart.".equals(ShadowToast.getTextOfLatestToast()) ? true : null);
         assertEquals(0, new StoredScanQueue(preferences).getScannedProducts().length);
         RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
         new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
