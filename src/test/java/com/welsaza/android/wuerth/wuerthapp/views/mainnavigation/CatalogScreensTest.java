@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.productdetail.ProductDetailFragment;
 import applicationworld.ApplicationWorldFragment;
 import applicationworld.ApplicationWorldsFragment;
+import applicationworld.ReportFragment;
 import dashboard.DashboardFragment;
 import dashboard.DashboardRecommendationsFragment;
 import favorites.FavoritesFragment;
@@ -45,7 +46,7 @@ import recommendations.RecommendationsFragment;
 /**
  * The catalogue's guided screens opened by the host's routes, each with the presenter the app hands
  * it, showing the stand-in backend's data: the product finder (A6), the application worlds and one
- * world (A24), the favourites (A23), the recommended products (A3).
+ * world, the application overview (A24), the favourites (A23), the recommended products (A3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogScreensTest {
@@ -163,6 +164,15 @@ public class CatalogScreensTest {
     }
 
     @Test
+    public void theApplicationOverviewListsTheCompanysApplicationsAndATappedOneOpensItsFinder() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showReport();
+        awaitTexts(main, ReportFragment.class, "Glue finder", "Dowel finder", "Wiper blade finder", "Hearing protection finder").performClick();
+        FullscreenActivity finder = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
+        awaitTexts(finder, ProductSearchFragment.class, "Ford");
+    }
+
+    @Test
     public void theProfilesFavouritesRowListsTheBackendsFavouritesAndOpensATappedOne() throws Exception {
         RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
         new LoginServiceImpl(client, new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("favorites", Context.MODE_PRIVATE)))
@@ -170,9 +180,7 @@ public class CatalogScreensTest {
         new FavoritesRepositoryImpl(client).addFavorite("0157 5 40").blockingFirst();
         MainActivity main = launchLoggedIn();
         main.showProfile("u1");
-        shadowOf(Looper.getMainLooper()).idle();
-        main.getSupportFragmentManager().getFragments().stream().filter(ProfileFragment.class::isInstance)
-                .map(ProfileFragment.class::cast).findFirst().get().openFavorites();
+        awaitTexts(main, ProfileFragment.class, "Favourites").performClick();
         awaitTexts(main, FavoritesFragment.class, "Wood screw 5x40").performClick();
         awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40");
     }

@@ -1,0 +1,212 @@
+package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.orderhistory.OrderHistoryOverviewFragment;
+import app.quotation.QuotationDetailFragment;
+import app.receipts.ReceiptOverviewFragment;
+import app.subscriptions.SubscriptionsFragment;
+import backend.ShopBackend;
+
+import com.torlera.core.models.services.GetShoppingCartResponse;
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.LoyaltyProgramServiceImpl;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
+import com.welsaza.android.wuerth.wuerthapp.R;
+import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import orderhistory.OrderHistoryFilterFragment;
+import forms.FilterSummaryFragment;
+import loyalty.LoyaltyScoreFragment;
+import ordertemplateitems.OrderTemplateItemsFragment;
+import ordertemplates.OrderTemplateListFragment;
+import platform.PreferencesStore;
+
+/**
+ * Account screens opened through the tab host's routes, each with the presenter the app hands it,
+ * showing the stand-in backend's data for anna.meier (customer 40001): her order history and its
+ * filter (A10), a quote put into the cart (A12), her open receipts and one's detail (A13), her loyalty score (A16),
+ * an order template's items (A17), her subscriptions (A18).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class AccountScreensTest {
+
+    private static ShopBackend backend;
+    private static RemoteClient client;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new ShopBackend();
+        backend.start(0);
+        System.setProperty(RemoteClient.BACKEND_HOST_PROPERTY, "http://127.0.0.1:" + backend.port());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(RemoteClient.BACKEND_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    /** Logs anna.meier in as the login screen does, then starts the app from its launcher to the tab host. */
+    private static MainActivity launchLoggedIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        preferences.putString("preferences_customer_id", "40001");
+        preferences.putString("preferences_user_id", "u1");
+        StartActivity start = Robolectric.buildActivity(StartActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(start).getNextStartedActivity();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Waits until the shown screen of this type has a line (TextView) with each text; returns the last one's view. */
+    private static TextView await(FragmentActivity main, Class<? extends Fragment> type, String... expected) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                TextView last = null;
+                for (int i = 0; type.isInstance(fragment) && fragment.getView() != null && i < expected.length
+                        && (i == 0 || last != null); i++) {
+                    last = find(fragment.getView(), expected[i]);
+                }
+                if (last != null) {
+                    return last;
+                }
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " lacks one of " + String.join(", ", expected));
+    }
+
+    /** Taps the view, or the row holding it that takes taps. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theOrderHistoryListsTheCustomersOrdersAndItsFilterNarrowsThem() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showOrderHistory();
+        await(main, OrderHistoryOverviewFragment.class, "900001", "900002");
+
+        // The filter button opens the filter full screen; any dates, the order number 900001.
+        main.findViewById(R.id.filter_button).performClick();
+        FullscreenActivity filter = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        OrderHistoryFilterFragment sheet = (OrderHistoryFilterFragment) filter.getSupportFragmentManager().getFragments().get(0);
+        find(sheet.requireView(), "Choose dates").performClick();
+        // the search field comes after the lines: progress, lines, field, date options, button
+        ((EditText) ((ViewGroup) find(sheet.requireView(), "Search").getParent()).getChildAt(2)).setText("900001");
+        find(sheet.requireView(), "Search").performClick();
+        await(main, OrderHistoryOverviewFragment.class, "900001");
+        for (int i = 0; i < 500 && find(main.findViewById(R.id.recycler_view), "900002") != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertNull(find(main.findViewById(R.id.recycler_view), "900002"));
+    }
+
+    @Test
+    public void aTappedTemplateShowsItsItems() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showOrderTemplates();
+        await(main, OrderTemplateListFragment.class, "Monthly workshop refill").performClick();
+        // its two items, named from the catalogue: product number and amount after the name
+        await(main, OrderTemplateItemsFragment.class, "Wood screw 5x40 0157 5 40 500");
+    }
+
+    @Test
+    public void theQuoteGoesIntoTheCart() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showQuotationDetail("Q-7001");
+        await(main, QuotationDetailFragment.class, "Wood screw 6x60", "0157 6 60");
+        main.findViewById(R.id.export_button).performClick();
+        ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, new PreferencesStore(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("preferences", Context.MODE_PRIVATE)));
+        List<GetShoppingCartResponse.Item> items = List.of();
+        for (int i = 0; i < 500 && items.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            items = ((GetShoppingCartResponse) cart.loadCart().blockingFirst()).getCart().getItems();
+        }
+        GetShoppingCartResponse.Item item = items.get(0);
+        assertEquals("0157 6 60", item.getProduct());
+        assertEquals(500, item.getCount());
+    }
+
+    @Test
+    public void theReceiptsListTheOpenOnesAndOneOpensItsDetail() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showReceiptOverview();
+        // anna.meier's customer has two receipts not paid yet (and one paid)
+        tap(await(main, ReceiptOverviewFragment.class, "RE-2026-0002", "RC-2026-0004"));
+        assertNull(find(main.findViewById(R.id.recycler_view), "RE-2026-0001"));
+        // a tapped receipt opens its detail full screen
+        FullscreenActivity detail = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(detail, FilterSummaryFragment.class, "Receipt RC-2026-0004", "RECLAMATION", "900001");
+    }
+
+    @Test
+    public void theLoyaltyScoreOfARegisteredCustomer() throws Exception {
+        MainActivity main = launchLoggedIn();
+        new LoyaltyProgramServiceImpl(client).register().blockingFirst();
+        main.showLoyaltyScore(false);
+        // anna.meier's orders: 17.80 + 37.50 net
+        await(main, LoyaltyScoreFragment.class, "55");
+    }
+
+    @Test
+    public void theSubscriptionsListsTheCustomersSubscriptions() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showSubscriptions();
+        await(main, SubscriptionsFragment.class, "Gloves every month", "Screws quarterly");
+    }
+}
