@@ -23,7 +23,6 @@ import com.torlera.core.presenters.ThemeWorldPresenter;
 import com.torlera.core.services.ApplicationWorldServiceImpl;
 import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.ProductService;
-import com.torlera.core.services.RecommendationServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.WebShopServiceImpl;
@@ -85,7 +84,7 @@ class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
         } else if (fragment instanceof RecommendationsFragment) {
             // The stored customer is the user the recommendations are for; the coachmark's flag is kept beside it.
             RecommendationsFragment recommendations = (RecommendationsFragment) fragment;
-            recommendations.setPresenter(new RecommendationPresenter(recommendations, new RecommendationServiceImpl(remoteClient),
+            recommendations.setPresenter(new RecommendationPresenter(recommendations, ((ShopApplication) host.getApplicationContext()).getRecommendationService(),
                     trackingService, preferences, preferences, new IconBitmapLoader()));
         }
     }

@@ -92,7 +92,7 @@ class ResultsInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             filter.setPresenter(new AfterSearchFilterPresenterImpl(filter, trackingService, new AfterSearchFilterUseCase(webShop), filterState));
         } else if (fragment instanceof ProductDetailFragment) {
             ProductDetailFragment detail = (ProductDetailFragment) fragment;
-            RecommendationServiceImpl recommendations = new RecommendationServiceImpl(remoteClient);
+            RecommendationServiceImpl recommendations = ((ShopApplication) host.getApplicationContext()).getRecommendationService();
             detail.setPresenter(new ProductDetailPresenter(detail, trackingService, configService, new FavoritesRepositoryImpl(remoteClient),
                     new DashboardServiceImpl(remoteClient, preferences), loginService, recommendations, new UserServiceImpl(remoteClient),
                     new ProductDetailLoader(configService, loginService, webShop, recommendations, new DataRepository(), new ResponseMapper()),

@@ -48,7 +48,6 @@ import com.torlera.core.services.ProfilePictureServiceImpl;
 import com.torlera.core.services.ProductService2Impl;
 import com.torlera.core.services.PushServiceImpl;
 import com.torlera.core.services.QuotationsServiceImpl;
-import com.torlera.core.services.RecommendationServiceImpl;
 import com.torlera.core.services.ReceiptServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.SearchHistoryImpl;
@@ -209,7 +208,7 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
                     new BranchEventCalendarHelper(permissions)));
         } else if (fragment instanceof DashboardRecommendationsFragment) {
             DashboardRecommendationsFragment recommendations = (DashboardRecommendationsFragment) fragment;
-            recommendations.setPresenter(new DashboardRecommendationsPresenter(recommendations, new RecommendationServiceImpl(remoteClient),
+            recommendations.setPresenter(new DashboardRecommendationsPresenter(recommendations, ((ShopApplication) host.getApplicationContext()).getRecommendationService(),
                     trackingService, new RecommendationConverter(), new RecommendationParamsFactory(preferences, new ParameterConverter())));
         } else if (fragment instanceof DeepLinkFragment) {
             DeepLinkFragment deepLink = (DeepLinkFragment) fragment;

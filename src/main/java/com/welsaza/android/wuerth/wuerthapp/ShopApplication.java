@@ -83,6 +83,7 @@ public class ShopApplication extends Application implements HasAndroidInjector {
     private WeatherService weatherService;
     private ProductService productService;
     private MigrationService migrationService;
+    private RecommendationServiceImpl recommendationService;
 
     private ShellInjector shell;
 
@@ -112,8 +113,10 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         FirebaseAnalyticsTrackerInjector.setAnalytics(firebaseTracker, FirebaseAnalytics.getInstance(this));
         CrashlyticsTracker crashlyticsTracker = new CrashlyticsTracker();
         locationService = new LocationServiceImpl(this);
+        // One recommendation service: the dispatcher switches its tracking by the privacy settings, the screens use it.
+        recommendationService = new RecommendationServiceImpl(remoteClient);
         trackingService = new AnalyticsDispatcher(firebaseTracker, AnalyticsEventTrackerProvider.of(() -> this, () -> crashlyticsTracker).get(),
-                new AppEventTracker(this), countlyTracker, new RecommendationServiceImpl(remoteClient), crashlyticsTracker,
+                new AppEventTracker(this), countlyTracker, recommendationService, crashlyticsTracker,
                 enabled -> FirebasePerformance.getInstance().setPerformanceCollectionEnabled(enabled), privacySettings, configService,
                 remoteConfig, locationService, new AdjustServiceImpl(), new ConnectivityChecker(this));
         featureTracker = new FeatureTracker(preferences, trackingService);
@@ -150,6 +153,10 @@ public class ShopApplication extends Application implements HasAndroidInjector {
                 FirebaseMessagingServiceInjector.setCountlyInitializer((FirebaseMessagingServiceImpl) instance, countlyTracker);
             }
         };
+    }
+
+    public RecommendationServiceImpl getRecommendationService() {
+        return recommendationService;
     }
 
     public ConfigService getConfigService() {
