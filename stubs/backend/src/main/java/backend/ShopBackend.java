@@ -323,7 +323,7 @@ public class ShopBackend {
     }
 
     private JsonObject resetPassword(JsonObject body) {
-        body.addProperty("loginType", str(body, "userName") != null ? "username" : "customernumber");
+        body.addProperty("loginType", str(body, "userName") != null && !str(body, "userName").isEmpty() ? "username" : "customernumber");
         if (userOf(body) == null) throw new Failure(404, "ERROR_REQUEST", "unknown user");
         return ok();
     }

@@ -48,6 +48,7 @@ import com.torlera.core.presenters.QuotationFilterPresenter;
 import com.torlera.core.presenters.QuotationsPresenterImpl;
 import com.torlera.core.presenters.ReceiptDetailPresenter;
 import com.torlera.core.presenters.ReceiptOverviewPresenter;
+import com.torlera.core.presenters.ResetPasswordPresenter;
 import com.torlera.core.presenters.SettingsPresenter;
 import com.torlera.core.presenters.RequisitionFieldsPresenter;
 import com.torlera.core.presenters.SubscriptionCartPresenter;
@@ -74,6 +75,7 @@ import com.torlera.core.services.UserServiceImpl;
 import com.torlera.core.services.WebShopServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.views.login.ChooseShoppingCartActivity;
 import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
+import com.welsaza.android.wuerth.wuerthapp.views.login.ResetPasswordFragment;
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.NavigatingActivity;
 
 import account.SettingsFragment;
@@ -173,6 +175,9 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             login.presenter = new LoginPresenter(login, preferences, preferences, new SettingListeners(), loginService,
                     new StoredLogins(preferences), configService, trackingService, new CheckLanguageSupportOfCompanyUseCase(configService),
                     new AppLanguageStore(preferences, new LocaleSource(context, preferences)), cartService);
+        } else if (fragment instanceof ResetPasswordFragment) {
+            ResetPasswordFragment reset = (ResetPasswordFragment) fragment;
+            reset.setPresenter(new ResetPasswordPresenter(reset, loginService, trackingService, configService));
         } else if (fragment instanceof EmptyStateFragment) {
             EmptyStateFragment logins = (EmptyStateFragment) fragment;
             logins.setPresenter(new LoginManagerPresenter(logins, preferences, new StoredLogins(preferences), new LoginConverter(), trackingService));

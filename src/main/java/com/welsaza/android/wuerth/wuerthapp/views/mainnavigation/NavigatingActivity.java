@@ -86,6 +86,7 @@ import searchresults.SearchResultsBuilder;
 import account.AboutFragmentBuilder;
 import account.SettingsFragment;
 import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
+import com.welsaza.android.wuerth.wuerthapp.views.login.ResetPasswordFragment;
 import com.torlera.core.models.presenters.LoginType;
 import account.ConsentBuilder;
 
@@ -698,9 +699,9 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         showFragmentWithFlags(FilterSummaryFragment.newInstance(title, subtitle, icon, summary), 0);
     }
 
-    /** A screen that is done (a login) closes as back would close it. */
+    /** The login screen's "forgot password" option: the reset password screen. */
     @Override public void openDone() {
-        getOnBackPressedDispatcher().onBackPressed();
+        replaceFragment(ResetPasswordFragment.newInstance());
     }
 
     private ProgressBar progressView;

@@ -2,15 +2,19 @@ package com.welsaza.android.wuerth.wuerthapp.views.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.FullscreenActivity;
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.MainActivity;
@@ -89,5 +93,35 @@ public class LoginFragmentTest {
             Thread.sleep(20);
         }
         assertEquals("40001", new StoredLogins(preferences).getLogins()[0].getCustomerId());
+    }
+
+    @Test
+    public void theForgotPasswordOptionOpensTheResetWhichSendsTheEmail() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(start).getNextStartedActivity();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.showLogin();
+        FullscreenActivity host = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LoginBinding login = LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView());
+        // the options: stored logins, forgot password last
+        login.loginOptionsContainer.getChildAt(login.loginOptionsContainer.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ResetPasswordFragment reset = (ResetPasswordFragment) host.getSupportFragmentManager().getFragments().get(0);
+        // the form follows the lines: customer, partner, or, user name, button
+        ViewGroup form = (ViewGroup) ((ViewGroup) reset.requireView().findViewById(R.id.route_lines).getParent()).getChildAt(2);
+        ((EditText) form.getChildAt(0)).setText("40001");
+        ((EditText) form.getChildAt(1)).setText("1");
+        form.getChildAt(4).performClick();
+        for (int i = 0; i < 500 && !reset.getShownLines().contains(Strings.get("reset_password_success_message")); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(reset.getShownLines().contains(Strings.get("reset_password_success_message")));
     }
 }
