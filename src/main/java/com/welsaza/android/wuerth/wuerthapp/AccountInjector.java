@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.AddProductToSubscriptionConverter;
+import com.torlera.core.helpers.converters.CompanyConverter;
 import com.torlera.core.helpers.converters.ContactItemLoader;
 import com.torlera.core.helpers.converters.LoginConverter;
 import com.torlera.core.helpers.converters.OrderDetailConverter;
@@ -32,6 +33,7 @@ import com.torlera.core.presenters.AddProductToOrderTemplatePresenter;
 import com.torlera.core.presenters.AddProductToSubscriptionPresenter;
 import com.torlera.core.presenters.ApprovalOverviewPresenter;
 import com.torlera.core.presenters.ChooseCartPresenter;
+import com.torlera.core.presenters.CompanySelectionPresenter;
 import com.torlera.core.presenters.ContactsPresenter;
 import com.torlera.core.presenters.LoginManagerPresenter;
 import com.torlera.core.presenters.LoginPresenter;
@@ -78,6 +80,7 @@ import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
 import com.welsaza.android.wuerth.wuerthapp.views.login.ResetPasswordFragment;
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.NavigatingActivity;
 
+import account.CompanySelectionFragment;
 import account.SettingsFragment;
 import app.checkout.BulkCartUseCaseImpl;
 import app.checkout.CartUseCaseImpl;
@@ -124,6 +127,7 @@ import repositories.SettingListeners;
 import repositories.StoredLogins;
 import usecases.AppLanguageStore;
 import usecases.CheckLanguageSupportOfCompanyUseCase;
+import usecases.CompanyCodeStore;
 import usecases.DeleteOrderTemplatesUseCaseImpl;
 import usecases.SettingsItems;
 
@@ -178,6 +182,11 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
         } else if (fragment instanceof ResetPasswordFragment) {
             ResetPasswordFragment reset = (ResetPasswordFragment) fragment;
             reset.setPresenter(new ResetPasswordPresenter(reset, loginService, trackingService, configService));
+        } else if (fragment instanceof CompanySelectionFragment) {
+            CompanySelectionFragment companies = (CompanySelectionFragment) fragment;
+            companies.setPresenter(new CompanySelectionPresenter(companies, configService, new CompanyConverter(), preferences,
+                    new LocaleSource(context, preferences), new CheckLanguageSupportOfCompanyUseCase(configService), new CompanyCodeStore(preferences),
+                    new AppLanguageStore(preferences, new LocaleSource(context, preferences)), trackingService));
         } else if (fragment instanceof EmptyStateFragment) {
             EmptyStateFragment logins = (EmptyStateFragment) fragment;
             logins.setPresenter(new LoginManagerPresenter(logins, preferences, new StoredLogins(preferences), new LoginConverter(), trackingService));

@@ -88,6 +88,7 @@ import account.SettingsFragment;
 import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
 import com.welsaza.android.wuerth.wuerthapp.views.login.ResetPasswordFragment;
 import com.torlera.core.models.presenters.LoginType;
+import account.CompanySelectionFragment;
 import account.ConsentBuilder;
 
 import app.orderhistory.OrderHistoryOverviewFragment;
@@ -720,8 +721,13 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** The login screen's company option (true): the company selection; false takes the progress away. */
     @Override public void setLoadingVisible(boolean visible) {
-        setProgressVisible(visible, false);
+        if (visible) {
+            replaceFragment(CompanySelectionFragment.newInstance());
+        } else {
+            setProgressVisible(false, false);
+        }
     }
 
     /** Search by scanning: the scanner (online) takes the search screen's place. */

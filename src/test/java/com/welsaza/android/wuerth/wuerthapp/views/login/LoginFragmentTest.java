@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.torlera.core.services.LoginServiceImpl;
@@ -19,6 +20,7 @@ import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.FullscreenActivity;
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.MainActivity;
 
+import account.CompanySelectionFragment;
 import backend.ShopBackend;
 import common.Strings;
 import databinding.LoginBinding;
@@ -58,8 +60,8 @@ public class LoginFragmentTest {
         backend.stop();
     }
 
-    @Test
-    public void aWrongPasswordIsRefusedTheRightOneLogsInAndIsStored() throws Exception {
+    /** Starts the app from its launcher to the tab host and opens the login screen as the app does (showLogin). */
+    private static FullscreenActivity openLogin() {
         Context app = RuntimeEnvironment.getApplication();
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
@@ -70,7 +72,13 @@ public class LoginFragmentTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         main.showLogin();
-        FullscreenActivity host = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedTheRightOneLogsInAndIsStored() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        FullscreenActivity host = openLogin();
         LoginBinding login = LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView());
         PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
 
@@ -97,17 +105,7 @@ public class LoginFragmentTest {
 
     @Test
     public void theForgotPasswordOptionOpensTheResetWhichSendsTheEmail() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        StartActivity start = Robolectric.buildActivity(StartActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(start).getNextStartedActivity();
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        main.showLogin();
-        FullscreenActivity host = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FullscreenActivity host = openLogin();
         LoginBinding login = LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView());
         // the options: stored logins, forgot password last
         login.loginOptionsContainer.getChildAt(login.loginOptionsContainer.getChildCount() - 1).performClick();
@@ -123,5 +121,28 @@ public class LoginFragmentTest {
             Thread.sleep(20);
         }
         assertTrue(reset.getShownLines().contains(Strings.get("reset_password_success_message")));
+    }
+
+    @Test
+    public void theCompanyOptionListsTheCompaniesAndOneIsChosen() throws Exception {
+        FullscreenActivity host = openLogin();
+        LoginBinding login = LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView());
+        // the options: stored logins, company, forgot password
+        login.loginOptionsContainer.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CompanySelectionFragment companies = (CompanySelectionFragment) host.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 500 && !companies.getShownLines().contains("Tools & Fasteners Austria"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ViewGroup lines = companies.requireView().findViewById(R.id.route_lines);
+        assertEquals("Tools & Fasteners Germany", ((TextView) lines.getChildAt(0)).getText().toString());
+        // the app's language (English) is one of the German shop's: chosen, back to the login
+        lines.getChildAt(0).performClick();
+        for (int i = 0; i < 500 && !(host.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment);
     }
 }
