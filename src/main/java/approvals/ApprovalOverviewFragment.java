@@ -22,8 +22,8 @@ import views.ApprovalOverviewView;
 /**
  * The carts waiting for the user's approval (NavigationHelper.showApprovals), the view of
  * ApprovalOverviewPresenter: a button per cart, its title and texts as lines (see RouteFragment).
- * The app has no screen for one cart's approval yet: a tapped cart shows its request and order
- * ids. The presenter is handed in before the screen is created; it loads the carts on each start.
+ * A tapped cart opens its approval (showApprovalDetail). The presenter is handed in before the
+ * screen is created; it loads the carts on each start.
  */
 public class ApprovalOverviewFragment extends RouteFragment implements ApprovalOverviewView {
 
@@ -109,6 +109,6 @@ public class ApprovalOverviewFragment extends RouteFragment implements ApprovalO
 
     @Override
     public void showDetail(String requestId, String orderId) {
-        showLine(requestId + " " + orderId);
+        navigation().showApprovalDetail(requestId, orderId);
     }
 }

@@ -127,6 +127,9 @@ public interface NavigationHelper {
     /** The carts waiting for the user's approval. */
     void showApprovals();
 
+    /** One cart waiting for approval: its request (none: read only) and order. */
+    void showApprovalDetail(String requestId, String orderId);
+
     void showSubscriptionDetail(String modelId);
 
     void showSearchWithFlag(String searchString, boolean push);

@@ -14,6 +14,7 @@ import com.torlera.core.helpers.converters.AddProductToSubscriptionConverter;
 import com.torlera.core.helpers.converters.CompanyConverter;
 import com.torlera.core.helpers.converters.ContactItemLoader;
 import com.torlera.core.helpers.converters.LoginConverter;
+import com.torlera.core.helpers.converters.OrderConverter;
 import com.torlera.core.helpers.converters.OrderDetailConverter;
 import com.torlera.core.helpers.converters.OrderHistoryDetailConverter;
 import com.torlera.core.helpers.converters.OrderHistoryFilterConverter;
@@ -31,6 +32,7 @@ import com.torlera.core.helpers.converters.ViewGroupReference;
 import com.torlera.core.helpers.converters.SubscriptionConverter;
 import com.torlera.core.presenters.AddProductToOrderTemplatePresenter;
 import com.torlera.core.presenters.AddProductToSubscriptionPresenter;
+import com.torlera.core.presenters.ApprovalDetailPresenter;
 import com.torlera.core.presenters.ApprovalOverviewPresenter;
 import com.torlera.core.presenters.ChooseCartPresenter;
 import com.torlera.core.presenters.CompanySelectionPresenter;
@@ -98,6 +100,7 @@ import app.subscriptions.RequisitionDetailFragment;
 import app.subscriptions.RequisitionFieldsFragment;
 import app.subscriptions.SubscriptionCartFragment;
 import app.subscriptions.SubscriptionsFragment;
+import approvals.ApprovalDetailFragment;
 import approvals.ApprovalOverviewFragment;
 import common.ErrorMapper;
 import common.FlagStore;
@@ -274,6 +277,10 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             ApprovalOverviewFragment approvals = (ApprovalOverviewFragment) fragment;
             approvals.setPresenter(new ApprovalOverviewPresenter(approvals, new ApprovalServiceImpl(remoteClient), trackingService,
                     new ViewGroupReference()));
+        } else if (fragment instanceof ApprovalDetailFragment) {
+            ApprovalDetailFragment approval = (ApprovalDetailFragment) fragment;
+            approval.setPresenter(new ApprovalDetailPresenter(approval, new ApprovalServiceImpl(remoteClient), trackingService, loginService,
+                    new OrderConverter(), configService, preferences, cartService));
         } else if (fragment instanceof ContactFragment) {
             ContactFragment contact = (ContactFragment) fragment;
             ContactFragmentInjector.injectPresenter(contact, new ContactsPresenter(loginService, trackingService, contact, configService,

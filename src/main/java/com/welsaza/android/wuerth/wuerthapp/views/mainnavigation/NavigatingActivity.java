@@ -22,6 +22,7 @@ import gdpr.GdprFragmentBuilder;
 import gdpr.GdprDialogBuilder;
 
 import app.contact.ContactFragmentBuilder;
+import approvals.ApprovalDetailFragment;
 import approvals.ApprovalOverviewFragment;
 
 import app.subscriptions.AddProductToSubscriptionFragment;
@@ -445,6 +446,10 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showApprovals() {
         replaceFragment(ApprovalOverviewFragment.newInstance());
+    }
+
+    @Override public void showApprovalDetail(String requestId, String orderId) {
+        replaceFragment(ApprovalDetailFragment.newInstance(requestId, orderId));
     }
 
     @Override public void showSubscriptionDetail(String modelId) {

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.orderhistory.OrderHistoryOverviewFragment;
+import approvals.ApprovalDetailFragment;
 import app.quotation.QuotationDetailFragment;
 import app.receipts.ReceiptOverviewFragment;
 import app.subscriptions.SubscriptionsFragment;
@@ -52,7 +53,7 @@ import platform.PreferencesStore;
  * Account screens opened through the tab host's routes, each with the presenter the app hands it,
  * showing the stand-in backend's data for anna.meier (customer 40001): her order history and its
  * filter (A10), a quote put into the cart (A12), her open receipts and one's detail (A13), her loyalty score (A16),
- * an order template's items (A17), her subscriptions (A18).
+ * an order template's items (A17), her subscriptions (A18), an order's approval (A11).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -208,5 +209,13 @@ public class AccountScreensTest {
         MainActivity main = launchLoggedIn();
         main.showSubscriptions();
         await(main, SubscriptionsFragment.class, "Gloves every month", "Screws quarterly");
+    }
+
+    @Test
+    public void anOrdersApprovalShowsItsPositions() throws Exception {
+        MainActivity main = launchLoggedIn();
+        // without a request: the order read only
+        main.showApprovalDetail(null, "900001");
+        await(main, ApprovalDetailFragment.class, "Wood screw 5x40 0157 5 40 200");
     }
 }
