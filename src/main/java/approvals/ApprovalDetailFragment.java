@@ -163,9 +163,10 @@ public class ApprovalDetailFragment extends RouteFragment implements SearchResul
         showLine(message);
     }
 
+    /** The activity's own back: the tab host takes the screen off its tab's stack. */
     @Override
     public void close() {
-        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @Override

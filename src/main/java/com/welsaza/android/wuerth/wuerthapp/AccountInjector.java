@@ -47,6 +47,7 @@ import com.torlera.core.presenters.OrderHistoryFilterPresenter;
 import com.torlera.core.presenters.OrderHistoryOverviewPresenter;
 import com.torlera.core.presenters.OrderTemplatesDetailPresenterImpl;
 import com.torlera.core.presenters.OrderTemplatesPresenter;
+import com.torlera.core.presenters.QrLoginPresenter;
 import com.torlera.core.presenters.QuotationDetailPresenter;
 import com.torlera.core.presenters.QuotationFilterPresenter;
 import com.torlera.core.presenters.QuotationsPresenterImpl;
@@ -122,6 +123,7 @@ import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.AddProductToOrderTemplateSheet;
 import ordertemplates.OrderTemplateListFragment;
 import platform.AppInfo;
+import qrcode.QrCodeConfirmationFragment;
 import quotation.QuotationFilterFragment;
 import platform.PermissionChecker;
 import platform.PermissionCheckerImpl;
@@ -281,6 +283,9 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             ApprovalDetailFragment approval = (ApprovalDetailFragment) fragment;
             approval.setPresenter(new ApprovalDetailPresenter(approval, new ApprovalServiceImpl(remoteClient), trackingService, loginService,
                     new OrderConverter(), configService, preferences, cartService));
+        } else if (fragment instanceof QrCodeConfirmationFragment) {
+            QrCodeConfirmationFragment qrLogin = (QrCodeConfirmationFragment) fragment;
+            qrLogin.setPresenter(new QrLoginPresenter(qrLogin, trackingService, loginService, flags));
         } else if (fragment instanceof ContactFragment) {
             ContactFragment contact = (ContactFragment) fragment;
             ContactFragmentInjector.injectPresenter(contact, new ContactsPresenter(loginService, trackingService, contact, configService,

@@ -2,6 +2,7 @@ package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -48,12 +49,13 @@ import loyalty.LoyaltyScoreFragment;
 import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.OrderTemplateListFragment;
 import platform.PreferencesStore;
+import qrcode.QrCodeConfirmationFragment;
 
 /**
  * Account screens opened through the tab host's routes, each with the presenter the app hands it,
  * showing the stand-in backend's data for anna.meier (customer 40001): her order history and its
  * filter (A10), a quote put into the cart (A12), her open receipts and one's detail (A13), her loyalty score (A16),
- * an order template's items (A17), her subscriptions (A18), an order's approval (A11).
+ * an order template's items (A17), her subscriptions (A18), an order's approval (A11), a QR login (A2).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -217,5 +219,22 @@ public class AccountScreensTest {
         // without a request: the order read only
         main.showApprovalDetail(null, "900001");
         await(main, ApprovalDetailFragment.class, "Wood screw 5x40 0157 5 40 200");
+    }
+
+    @Test
+    public void theQrLoginLinksTokenLogsIn() throws Exception {
+        MainActivity main = launchLoggedIn();
+        // what the login QR link opens (DeepLinkFragment.showError): jonas.keller's token
+        // (another user: a logout the app sends after it ends that user's sessions, not anna.meier's)
+        main.showQrCodeConfirmation("qr-jonas", null);
+        await(main, QrCodeConfirmationFragment.class, "Log in with the QR code", "Log in now").performClick();
+        await(main, QrCodeConfirmationFragment.class, "Logged in");
+        // then the screen closes
+        Fragment qrLogin = main.getSupportFragmentManager().getFragments().stream().filter(QrCodeConfirmationFragment.class::isInstance).findFirst().get();
+        for (int i = 0; i < 500 && qrLogin.isVisible(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertFalse(qrLogin.isVisible());
     }
 }
