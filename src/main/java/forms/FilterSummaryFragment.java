@@ -8,6 +8,7 @@ import com.torlera.core.presenters.DialogView;
 
 import app.presenter.ReceiptDetailView;
 import base.RouteFragment;
+import common.Strings;
 
 /**
  * The detail of a receipt, as the receipt overview opens it (NavigationHelper.openFilterSummary
@@ -77,6 +78,9 @@ public class FilterSummaryFragment extends RouteFragment implements ReceiptDetai
         showLine(receipt.getGrossText());
         showLine(receipt.getDiscountText());
         showLine(receipt.getTotalText());
+        if (!receipt.isPaid()) {
+            showLine(Strings.get("receipt_payment_title"), clicked -> navigation().showReceiptPayment(receipt.getReceiptNumber(), receipt.getType()));
+        }
     }
 
     @Override

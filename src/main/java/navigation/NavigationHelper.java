@@ -130,6 +130,9 @@ public interface NavigationHelper {
     /** One cart waiting for approval: its request (none: read only) and order. */
     void showApprovalDetail(String requestId, String orderId);
 
+    /** The payment of a receipt not paid yet. */
+    void showReceiptPayment(String receiptId, String receiptType);
+
     void showSubscriptionDetail(String modelId);
 
     void showSearchWithFlag(String searchString, boolean push);

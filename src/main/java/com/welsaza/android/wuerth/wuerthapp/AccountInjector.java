@@ -23,6 +23,7 @@ import com.torlera.core.helpers.converters.PackagingUnitMapper;
 import com.torlera.core.helpers.converters.ProductItemConverter;
 import com.torlera.core.helpers.converters.QuotationDetailConverter;
 import com.torlera.core.helpers.converters.ReceiptConverter;
+import com.torlera.core.helpers.converters.ReceiptMapper;
 import com.torlera.core.helpers.converters.QuotationFilterLabels;
 import com.torlera.core.helpers.converters.QuotationFilterMapper;
 import com.torlera.core.helpers.converters.QuotationFilterStore;
@@ -53,6 +54,7 @@ import com.torlera.core.presenters.QuotationFilterPresenter;
 import com.torlera.core.presenters.QuotationsPresenterImpl;
 import com.torlera.core.presenters.ReceiptDetailPresenter;
 import com.torlera.core.presenters.ReceiptOverviewPresenter;
+import com.torlera.core.presenters.ReceiptPaymentPresenter;
 import com.torlera.core.presenters.ResetPasswordPresenter;
 import com.torlera.core.presenters.SettingsPresenter;
 import com.torlera.core.presenters.RequisitionFieldsPresenter;
@@ -68,6 +70,7 @@ import com.torlera.core.services.LoyaltyProgramServiceImpl;
 import com.torlera.core.services.OrderHistoryServiceImpl;
 import com.torlera.core.services.OrderTemplateService;
 import com.torlera.core.services.OrderTemplateServiceImpl;
+import com.torlera.core.services.PaymentServiceImpl;
 import com.torlera.core.services.PrivacySettingsRepository;
 import com.torlera.core.services.ProductService2Impl;
 import com.torlera.core.services.QuotationsServiceImpl;
@@ -112,6 +115,7 @@ import common.QuotationFilterState;
 import ec.OrderDocuments;
 import empty.EmptyStateFragment;
 import forms.FilterSummaryFragment;
+import forms.ReceiptPaymentFragment;
 import ec.OrderReorder;
 import ec.PrivacySettingsFactory;
 import loyalty.LoyaltyRegistrationFragment;
@@ -231,6 +235,10 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             FilterSummaryFragment receipt = (FilterSummaryFragment) fragment;
             receipt.setPresenter(new ReceiptDetailPresenter(receipt, loginService, new ReceiptServiceImpl(remoteClient), trackingService,
                     new ReceiptConverter(), permissions));
+        } else if (fragment instanceof ReceiptPaymentFragment) {
+            ReceiptPaymentFragment payment = (ReceiptPaymentFragment) fragment;
+            payment.setPresenter(new ReceiptPaymentPresenter(payment, new ReceiptMapper(), configService, new PaymentServiceImpl(remoteClient),
+                    trackingService));
         } else if (fragment instanceof ReceiptNumberFragment) {
             ReceiptNumberFragment receiptNumber = (ReceiptNumberFragment) fragment;
             receiptNumber.presenter = new UnlockInvoicesPresenter(trackingService, new ReceiptServiceImpl(remoteClient), receiptNumber);

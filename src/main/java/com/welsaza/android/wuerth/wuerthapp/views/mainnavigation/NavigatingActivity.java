@@ -78,6 +78,7 @@ import app.cart.ui.CartFragment;
 import forms.FeedbackBuilder;
 import forms.FilterFragmentBuilder;
 import forms.FilterSummaryFragment;
+import forms.ReceiptPaymentFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -450,6 +451,10 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showApprovalDetail(String requestId, String orderId) {
         replaceFragment(ApprovalDetailFragment.newInstance(requestId, orderId));
+    }
+
+    @Override public void showReceiptPayment(String receiptId, String receiptType) {
+        replaceFragment(ReceiptPaymentFragment.newInstance(receiptId, receiptType));
     }
 
     @Override public void showSubscriptionDetail(String modelId) {

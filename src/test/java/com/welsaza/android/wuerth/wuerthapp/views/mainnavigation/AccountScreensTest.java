@@ -45,6 +45,7 @@ import org.robolectric.annotation.Config;
 
 import orderhistory.OrderHistoryFilterFragment;
 import forms.FilterSummaryFragment;
+import forms.ReceiptPaymentFragment;
 import loyalty.LoyaltyScoreFragment;
 import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.OrderTemplateListFragment;
@@ -54,7 +55,7 @@ import qrcode.QrCodeConfirmationFragment;
 /**
  * Account screens opened through the tab host's routes, each with the presenter the app hands it,
  * showing the stand-in backend's data for anna.meier (customer 40001): her order history and its
- * filter (A10), a quote put into the cart (A12), her open receipts and one's detail (A13), her loyalty score (A16),
+ * filter (A10), a quote put into the cart (A12), her open receipts, one's detail and its payment (A13), her loyalty score (A16),
  * an order template's items (A17), her subscriptions (A18), an order's approval (A11), a QR login (A2).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +196,9 @@ public class AccountScreensTest {
         // a tapped receipt opens its detail full screen
         FullscreenActivity detail = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         await(detail, FilterSummaryFragment.class, "Receipt RC-2026-0004", "RECLAMATION", "900001");
+        // it is not paid yet: its payment, the amount due
+        tap(await(detail, FilterSummaryFragment.class, "Pay the receipt"));
+        await(detail, ReceiptPaymentFragment.class, "8.90 EUR");
     }
 
     @Test
