@@ -11,8 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.AddProductToSubscriptionConverter;
+import com.torlera.core.helpers.converters.CompanyConverter;
 import com.torlera.core.helpers.converters.ContactItemLoader;
 import com.torlera.core.helpers.converters.LoginConverter;
+import com.torlera.core.helpers.converters.OrderConverter;
 import com.torlera.core.helpers.converters.OrderDetailConverter;
 import com.torlera.core.helpers.converters.OrderHistoryDetailConverter;
 import com.torlera.core.helpers.converters.OrderHistoryFilterConverter;
@@ -21,6 +23,7 @@ import com.torlera.core.helpers.converters.PackagingUnitMapper;
 import com.torlera.core.helpers.converters.ProductItemConverter;
 import com.torlera.core.helpers.converters.QuotationDetailConverter;
 import com.torlera.core.helpers.converters.ReceiptConverter;
+import com.torlera.core.helpers.converters.ReceiptMapper;
 import com.torlera.core.helpers.converters.QuotationFilterLabels;
 import com.torlera.core.helpers.converters.QuotationFilterMapper;
 import com.torlera.core.helpers.converters.QuotationFilterStore;
@@ -30,8 +33,10 @@ import com.torlera.core.helpers.converters.ViewGroupReference;
 import com.torlera.core.helpers.converters.SubscriptionConverter;
 import com.torlera.core.presenters.AddProductToOrderTemplatePresenter;
 import com.torlera.core.presenters.AddProductToSubscriptionPresenter;
+import com.torlera.core.presenters.ApprovalDetailPresenter;
 import com.torlera.core.presenters.ApprovalOverviewPresenter;
 import com.torlera.core.presenters.ChooseCartPresenter;
+import com.torlera.core.presenters.CompanySelectionPresenter;
 import com.torlera.core.presenters.ContactsPresenter;
 import com.torlera.core.presenters.LoginManagerPresenter;
 import com.torlera.core.presenters.LoginPresenter;
@@ -43,11 +48,14 @@ import com.torlera.core.presenters.OrderHistoryFilterPresenter;
 import com.torlera.core.presenters.OrderHistoryOverviewPresenter;
 import com.torlera.core.presenters.OrderTemplatesDetailPresenterImpl;
 import com.torlera.core.presenters.OrderTemplatesPresenter;
+import com.torlera.core.presenters.QrLoginPresenter;
 import com.torlera.core.presenters.QuotationDetailPresenter;
 import com.torlera.core.presenters.QuotationFilterPresenter;
 import com.torlera.core.presenters.QuotationsPresenterImpl;
 import com.torlera.core.presenters.ReceiptDetailPresenter;
 import com.torlera.core.presenters.ReceiptOverviewPresenter;
+import com.torlera.core.presenters.ReceiptPaymentPresenter;
+import com.torlera.core.presenters.ResetPasswordPresenter;
 import com.torlera.core.presenters.SettingsPresenter;
 import com.torlera.core.presenters.RequisitionFieldsPresenter;
 import com.torlera.core.presenters.SubscriptionCartPresenter;
@@ -62,6 +70,7 @@ import com.torlera.core.services.LoyaltyProgramServiceImpl;
 import com.torlera.core.services.OrderHistoryServiceImpl;
 import com.torlera.core.services.OrderTemplateService;
 import com.torlera.core.services.OrderTemplateServiceImpl;
+import com.torlera.core.services.PaymentServiceImpl;
 import com.torlera.core.services.PrivacySettingsRepository;
 import com.torlera.core.services.ProductService2Impl;
 import com.torlera.core.services.QuotationsServiceImpl;
@@ -74,8 +83,10 @@ import com.torlera.core.services.UserServiceImpl;
 import com.torlera.core.services.WebShopServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.views.login.ChooseShoppingCartActivity;
 import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
+import com.welsaza.android.wuerth.wuerthapp.views.login.ResetPasswordFragment;
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.NavigatingActivity;
 
+import account.CompanySelectionFragment;
 import account.SettingsFragment;
 import app.checkout.BulkCartUseCaseImpl;
 import app.checkout.CartUseCaseImpl;
@@ -93,6 +104,7 @@ import app.subscriptions.RequisitionDetailFragment;
 import app.subscriptions.RequisitionFieldsFragment;
 import app.subscriptions.SubscriptionCartFragment;
 import app.subscriptions.SubscriptionsFragment;
+import approvals.ApprovalDetailFragment;
 import approvals.ApprovalOverviewFragment;
 import common.ErrorMapper;
 import common.FlagStore;
@@ -103,6 +115,7 @@ import common.QuotationFilterState;
 import ec.OrderDocuments;
 import empty.EmptyStateFragment;
 import forms.FilterSummaryFragment;
+import forms.ReceiptPaymentFragment;
 import ec.OrderReorder;
 import ec.PrivacySettingsFactory;
 import loyalty.LoyaltyRegistrationFragment;
@@ -114,6 +127,7 @@ import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.AddProductToOrderTemplateSheet;
 import ordertemplates.OrderTemplateListFragment;
 import platform.AppInfo;
+import qrcode.QrCodeConfirmationFragment;
 import quotation.QuotationFilterFragment;
 import platform.PermissionChecker;
 import platform.PermissionCheckerImpl;
@@ -122,6 +136,7 @@ import repositories.SettingListeners;
 import repositories.StoredLogins;
 import usecases.AppLanguageStore;
 import usecases.CheckLanguageSupportOfCompanyUseCase;
+import usecases.CompanyCodeStore;
 import usecases.DeleteOrderTemplatesUseCaseImpl;
 import usecases.SettingsItems;
 
@@ -173,6 +188,14 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             login.presenter = new LoginPresenter(login, preferences, preferences, new SettingListeners(), loginService,
                     new StoredLogins(preferences), configService, trackingService, new CheckLanguageSupportOfCompanyUseCase(configService),
                     new AppLanguageStore(preferences, new LocaleSource(context, preferences)), cartService);
+        } else if (fragment instanceof ResetPasswordFragment) {
+            ResetPasswordFragment reset = (ResetPasswordFragment) fragment;
+            reset.setPresenter(new ResetPasswordPresenter(reset, loginService, trackingService, configService));
+        } else if (fragment instanceof CompanySelectionFragment) {
+            CompanySelectionFragment companies = (CompanySelectionFragment) fragment;
+            companies.setPresenter(new CompanySelectionPresenter(companies, configService, new CompanyConverter(), preferences,
+                    new LocaleSource(context, preferences), new CheckLanguageSupportOfCompanyUseCase(configService), new CompanyCodeStore(preferences),
+                    new AppLanguageStore(preferences, new LocaleSource(context, preferences)), trackingService));
         } else if (fragment instanceof EmptyStateFragment) {
             EmptyStateFragment logins = (EmptyStateFragment) fragment;
             logins.setPresenter(new LoginManagerPresenter(logins, preferences, new StoredLogins(preferences), new LoginConverter(), trackingService));
@@ -212,6 +235,10 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             FilterSummaryFragment receipt = (FilterSummaryFragment) fragment;
             receipt.setPresenter(new ReceiptDetailPresenter(receipt, loginService, new ReceiptServiceImpl(remoteClient), trackingService,
                     new ReceiptConverter(), permissions));
+        } else if (fragment instanceof ReceiptPaymentFragment) {
+            ReceiptPaymentFragment payment = (ReceiptPaymentFragment) fragment;
+            payment.setPresenter(new ReceiptPaymentPresenter(payment, new ReceiptMapper(), configService, new PaymentServiceImpl(remoteClient),
+                    trackingService));
         } else if (fragment instanceof ReceiptNumberFragment) {
             ReceiptNumberFragment receiptNumber = (ReceiptNumberFragment) fragment;
             receiptNumber.presenter = new UnlockInvoicesPresenter(trackingService, new ReceiptServiceImpl(remoteClient), receiptNumber);
@@ -260,6 +287,13 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             ApprovalOverviewFragment approvals = (ApprovalOverviewFragment) fragment;
             approvals.setPresenter(new ApprovalOverviewPresenter(approvals, new ApprovalServiceImpl(remoteClient), trackingService,
                     new ViewGroupReference()));
+        } else if (fragment instanceof ApprovalDetailFragment) {
+            ApprovalDetailFragment approval = (ApprovalDetailFragment) fragment;
+            approval.setPresenter(new ApprovalDetailPresenter(approval, new ApprovalServiceImpl(remoteClient), trackingService, loginService,
+                    new OrderConverter(), configService, preferences, cartService));
+        } else if (fragment instanceof QrCodeConfirmationFragment) {
+            QrCodeConfirmationFragment qrLogin = (QrCodeConfirmationFragment) fragment;
+            qrLogin.setPresenter(new QrLoginPresenter(qrLogin, trackingService, loginService, flags));
         } else if (fragment instanceof ContactFragment) {
             ContactFragment contact = (ContactFragment) fragment;
             ContactFragmentInjector.injectPresenter(contact, new ContactsPresenter(loginService, trackingService, contact, configService,

@@ -22,6 +22,7 @@ import gdpr.GdprFragmentBuilder;
 import gdpr.GdprDialogBuilder;
 
 import app.contact.ContactFragmentBuilder;
+import approvals.ApprovalDetailFragment;
 import approvals.ApprovalOverviewFragment;
 
 import app.subscriptions.AddProductToSubscriptionFragment;
@@ -77,6 +78,7 @@ import app.cart.ui.CartFragment;
 import forms.FeedbackBuilder;
 import forms.FilterFragmentBuilder;
 import forms.FilterSummaryFragment;
+import forms.ReceiptPaymentFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +88,9 @@ import searchresults.SearchResultsBuilder;
 import account.AboutFragmentBuilder;
 import account.SettingsFragment;
 import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
+import com.welsaza.android.wuerth.wuerthapp.views.login.ResetPasswordFragment;
 import com.torlera.core.models.presenters.LoginType;
+import account.CompanySelectionFragment;
 import account.ConsentBuilder;
 
 import app.orderhistory.OrderHistoryOverviewFragment;
@@ -447,6 +451,14 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         replaceFragment(ApprovalOverviewFragment.newInstance());
     }
 
+    @Override public void showApprovalDetail(String requestId, String orderId) {
+        replaceFragment(ApprovalDetailFragment.newInstance(requestId, orderId));
+    }
+
+    @Override public void showReceiptPayment(String receiptId, String receiptType) {
+        replaceFragment(ReceiptPaymentFragment.newInstance(receiptId, receiptType));
+    }
+
     @Override public void showSubscriptionDetail(String modelId) {
         showFragmentWithFlags(AddProductToSubscriptionFragment.newInstance(modelId), 0);
     }
@@ -708,9 +720,9 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         showFragmentWithFlags(FilterSummaryFragment.newInstance(title, subtitle, icon, summary), 0);
     }
 
-    /** A screen that is done (a login) closes as back would close it. */
+    /** The login screen's "forgot password" option: the reset password screen. */
     @Override public void openDone() {
-        getOnBackPressedDispatcher().onBackPressed();
+        replaceFragment(ResetPasswordFragment.newInstance());
     }
 
     private ProgressBar progressView;
@@ -729,8 +741,13 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         progressView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** The login screen's company option (true): the company selection; false takes the progress away. */
     @Override public void setLoadingVisible(boolean visible) {
-        setProgressVisible(visible, false);
+        if (visible) {
+            replaceFragment(CompanySelectionFragment.newInstance());
+        } else {
+            setProgressVisible(false, false);
+        }
     }
 
     /** Search by scanning: the scanner (online) takes the search screen's place. */

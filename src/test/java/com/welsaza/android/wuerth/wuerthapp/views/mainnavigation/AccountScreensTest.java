@@ -2,6 +2,7 @@ package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.orderhistory.OrderHistoryOverviewFragment;
+import approvals.ApprovalDetailFragment;
 import app.quotation.QuotationDetailFragment;
 import app.receipts.ReceiptOverviewFragment;
 import app.subscriptions.SubscriptionsFragment;
@@ -43,16 +45,18 @@ import org.robolectric.annotation.Config;
 
 import orderhistory.OrderHistoryFilterFragment;
 import forms.FilterSummaryFragment;
+import forms.ReceiptPaymentFragment;
 import loyalty.LoyaltyScoreFragment;
 import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.OrderTemplateListFragment;
 import platform.PreferencesStore;
+import qrcode.QrCodeConfirmationFragment;
 
 /**
  * Account screens opened through the tab host's routes, each with the presenter the app hands it,
  * showing the stand-in backend's data for anna.meier (customer 40001): her order history and its
- * filter (A10), a quote put into the cart (A12), her open receipts and one's detail (A13), her loyalty score (A16),
- * an order template's items (A17), her subscriptions (A18).
+ * filter (A10), a quote put into the cart (A12), her open receipts, one's detail and its payment (A13), her loyalty score (A16),
+ * an order template's items (A17), her subscriptions (A18), an order's approval (A11), a QR login (A2).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -192,6 +196,9 @@ public class AccountScreensTest {
         // a tapped receipt opens its detail full screen
         FullscreenActivity detail = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         await(detail, FilterSummaryFragment.class, "Receipt RC-2026-0004", "RECLAMATION", "900001");
+        // it is not paid yet: its payment, the amount due
+        tap(await(detail, FilterSummaryFragment.class, "Pay the receipt"));
+        await(detail, ReceiptPaymentFragment.class, "8.90 EUR");
     }
 
     @Test
@@ -208,5 +215,30 @@ public class AccountScreensTest {
         MainActivity main = launchLoggedIn();
         main.showSubscriptions();
         await(main, SubscriptionsFragment.class, "Gloves every month", "Screws quarterly");
+    }
+
+    @Test
+    public void anOrdersApprovalShowsItsPositions() throws Exception {
+        MainActivity main = launchLoggedIn();
+        // without a request: the order read only
+        main.showApprovalDetail(null, "900001");
+        await(main, ApprovalDetailFragment.class, "Wood screw 5x40 0157 5 40 200");
+    }
+
+    @Test
+    public void theQrLoginLinksTokenLogsIn() throws Exception {
+        MainActivity main = launchLoggedIn();
+        // what the login QR link opens (DeepLinkFragment.showError): jonas.keller's token
+        // (another user: a logout the app sends after it ends that user's sessions, not anna.meier's)
+        main.showQrCodeConfirmation("qr-jonas", null);
+        await(main, QrCodeConfirmationFragment.class, "Log in with the QR code", "Log in now").performClick();
+        await(main, QrCodeConfirmationFragment.class, "Logged in");
+        // then the screen closes
+        Fragment qrLogin = main.getSupportFragmentManager().getFragments().stream().filter(QrCodeConfirmationFragment.class::isInstance).findFirst().get();
+        for (int i = 0; i < 500 && qrLogin.isVisible(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertFalse(qrLogin.isVisible());
     }
 }
