@@ -110,6 +110,6 @@ public class EmptyStateFragment extends RouteFragment implements ValidationView 
     /** A login was chosen: back to the login screen. */
     @Override
     public void reload() {
-        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        requireActivity().onBackPressed();
     }
 }

@@ -90,7 +90,7 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
 
     @Override
     public void close() {
-        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void navigateBack() {
-        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @Override

@@ -113,7 +113,7 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
 
     @Override
     public void close() {
-        requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @Override
