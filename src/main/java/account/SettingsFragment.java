@@ -5,20 +5,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.torlera.core.models.views.SettingsDisplayItem;
 import com.torlera.core.presenters.SettingsView;
-import com.welsaza.android.wuerth.wuerthapp.R;
 
 import java.util.List;
 
@@ -52,16 +46,7 @@ public class SettingsFragment extends RouteFragment implements NotifyView {
         rows = new LinearLayout(requireContext());
         rows.setOrientation(LinearLayout.VERTICAL);
         presenter.dismiss();
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        if (rows.getParent() != null) {
-            ((ViewGroup) rows.getParent()).removeView(rows);
-        }
-        ((ViewGroup) root.findViewById(R.id.route_lines).getParent()).addView(rows);
-        return root;
+        showBelowLines(rows);
     }
 
     @Override

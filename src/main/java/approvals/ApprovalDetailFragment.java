@@ -1,21 +1,16 @@
 package approvals;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import com.torlera.core.models.views.approvaldetail.Product;
 import com.torlera.core.presenters.ApprovalDetailView;
-import com.welsaza.android.wuerth.wuerthapp.R;
 
 import java.util.List;
 
@@ -68,16 +63,7 @@ public class ApprovalDetailFragment extends RouteFragment implements SearchResul
         actions.addView(addToCart);
         hideApproveDenyChoice();
         presenter.showApprovalPending(requireArguments().getString("request_id"), orderId);
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        if (actions.getParent() != null) {
-            ((ViewGroup) actions.getParent()).removeView(actions);
-        }
-        ((ViewGroup) root.findViewById(R.id.route_lines).getParent()).addView(actions);
-        return root;
+        showBelowLines(actions);
     }
 
     @Override

@@ -1,18 +1,12 @@
 package approvals;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.torlera.core.models.views.DisplayItem;
 import com.torlera.core.presenters.DisplayItemView2;
-import com.welsaza.android.wuerth.wuerthapp.R;
 
 import java.util.List;
 
@@ -43,16 +37,7 @@ public class ApprovalOverviewFragment extends RouteFragment implements ApprovalO
         super.onCreate(savedInstanceState);
         carts = new LinearLayout(requireContext());
         carts.setOrientation(LinearLayout.VERTICAL);
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        if (carts.getParent() != null) {
-            ((ViewGroup) carts.getParent()).removeView(carts);
-        }
-        ((ViewGroup) root.findViewById(R.id.route_lines).getParent()).addView(carts);
-        return root;
+        showBelowLines(carts);
     }
 
     @Override

@@ -29,6 +29,7 @@ import navigation.NavigationHelper;
 public class RouteFragment extends BaseFragment {
 
     private final List<String> lines = new ArrayList<>();
+    private final List<View> belowLines = new ArrayList<>();
     private final List<View.OnClickListener> lineClicks = new ArrayList<>();
     private RouteScreenBinding binding;
     private boolean progressVisible;
@@ -44,7 +45,22 @@ public class RouteFragment extends BaseFragment {
         if (binding == null) {
             binding = RouteScreenBinding.inflate(inflater, container, false);
         }
-        return bindView(binding, this::showLines);
+        View root = bindView(binding, this::showLines);
+        ViewGroup content = (ViewGroup) binding.routeLines.getParent();
+        for (View view : belowLines) {
+            if (view.getParent() != content) {
+                if (view.getParent() != null) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                content.addView(view);
+            }
+        }
+        return root;
+    }
+
+    /** Shows the screen's own views (inputs, buttons) below its lines, each time its view is made; they outlive it. */
+    protected void showBelowLines(View... views) {
+        belowLines.addAll(Arrays.asList(views));
     }
 
     private void showLines() {

@@ -1,19 +1,13 @@
 package empty;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.models.views.LoginManagerDisplayItem;
 import com.torlera.core.presenters.LoginManagerView;
-import com.welsaza.android.wuerth.wuerthapp.R;
 
 import java.util.List;
 
@@ -48,16 +42,7 @@ public class EmptyStateFragment extends RouteFragment implements ValidationView 
         logins = new LinearLayout(requireContext());
         logins.setOrientation(LinearLayout.VERTICAL);
         presenter.loadLogins();
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        if (logins.getParent() != null) {
-            ((ViewGroup) logins.getParent()).removeView(logins);
-        }
-        ((ViewGroup) root.findViewById(R.id.route_lines).getParent()).addView(logins);
-        return root;
+        showBelowLines(logins);
     }
 
     @Override

@@ -1,20 +1,14 @@
 package orderhistory;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.views.OrderHistoryFilterDisplayItem;
 import com.torlera.core.presenters.OrderHistoryFilterView;
-import com.welsaza.android.wuerth.wuerthapp.R;
 
 import base.RouteFragment;
 
@@ -55,19 +49,7 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
         filter.setDateFrom(arguments.getString("date_from"));
         filter.setDateTo(arguments.getString("date_to"));
         presenter.loadFilter(filter);
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        ViewGroup content = (ViewGroup) root.findViewById(R.id.route_lines).getParent();
-        for (View view : new View[]{searchTerm, dateOptions, apply}) {
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            content.addView(view);
-        }
-        return root;
+        showBelowLines(searchTerm, dateOptions, apply);
     }
 
     @Override

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import com.torlera.core.models.views.DisplayItem;
 import com.torlera.core.presenters.MessageView2;
-import com.welsaza.android.wuerth.wuerthapp.R;
 
 import java.util.List;
 
@@ -52,6 +51,7 @@ public class OrderDetailFragment extends RouteFragment implements InvoiceView {
             reorder = new Button(requireContext());
             reorder.setText(Strings.get("order_detail_reorder"));
             reorder.setOnClickListener(clicked -> presenter.showProgress());
+            showBelowLines(invoices, reorder);
             presenter.showDialog(null, requireArguments().getString("order_history_id"));
         }
     }
@@ -110,17 +110,7 @@ public class OrderDetailFragment extends RouteFragment implements InvoiceView {
         String url = getArguments() != null ? getArguments().getString(ARG_URL) : null;
         String html = getArguments() != null ? getArguments().getString(ARG_HTML) : null;
         if (url == null && html == null) {
-            View root = super.onCreateView(inflater, container, savedInstanceState);
-            if (presenter != null) {
-                ViewGroup content = (ViewGroup) root.findViewById(R.id.route_lines).getParent();
-                for (View view : new View[]{invoices, reorder}) {
-                    if (view.getParent() != null) {
-                        ((ViewGroup) view.getParent()).removeView(view);
-                    }
-                    content.addView(view);
-                }
-            }
-            return root;
+            return super.onCreateView(inflater, container, savedInstanceState);
         }
         WebView webView = new WebView(requireContext());
         // Links stay in this view instead of opening the browser.

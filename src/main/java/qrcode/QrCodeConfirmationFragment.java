@@ -1,16 +1,11 @@
 package qrcode;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.torlera.core.presenters.OrderPresenter;
-import com.welsaza.android.wuerth.wuerthapp.R;
 
 import base.RouteFragment;
 import views.OrderView;
@@ -44,16 +39,7 @@ public class QrCodeConfirmationFragment extends RouteFragment implements OrderVi
         login = new Button(requireContext());
         login.setOnClickListener(clicked -> presenter.showOrderError(requireArguments().getString("qr_code")));
         presenter.hideLoading();
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        if (login.getParent() != null) {
-            ((ViewGroup) login.getParent()).removeView(login);
-        }
-        ((ViewGroup) root.findViewById(R.id.route_lines).getParent()).addView(login);
-        return root;
+        showBelowLines(login);
     }
 
     @Override

@@ -1,16 +1,11 @@
 package quotation;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.torlera.core.models.presenters.QuotationFilterEvent;
 import com.torlera.core.models.views.QuotationFilterDisplayItem;
@@ -57,19 +52,7 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
                 .setPeriodTo(arguments.getString("period_to")).setShowActive(arguments.getBoolean("show_active"))
                 .setShowInactive(arguments.getBoolean("show_inactive")));
         searchTerm.setText(arguments.getString("search_term"));
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        ViewGroup content = (ViewGroup) root.findViewById(R.id.route_lines).getParent();
-        for (View view : new View[]{searchTerm, activityOptions, apply}) {
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            content.addView(view);
-        }
-        return root;
+        showBelowLines(searchTerm, activityOptions, apply);
     }
 
     @Override

@@ -1,20 +1,15 @@
 package com.welsaza.android.wuerth.wuerthapp.views.login;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.torlera.core.models.views.ResetPasswordDisplayItem;
 import com.torlera.core.presenters.EmptyCartView;
-import com.welsaza.android.wuerth.wuerthapp.R;
 
 import app.presenter.PasswordResetView;
 import base.RouteFragment;
@@ -62,16 +57,7 @@ public class ResetPasswordFragment extends RouteFragment implements PasswordRese
         reset.setOnClickListener(clicked -> presenter.showCartDialog(customer.getText().toString(), partner.getText().toString(),
                 userName.getText().toString()));
         presenter.showEmptyCart();
-    }
-
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = super.onCreateView(inflater, container, savedInstanceState);
-        if (form.getParent() != null) {
-            ((ViewGroup) form.getParent()).removeView(form);
-        }
-        ((ViewGroup) root.findViewById(R.id.route_lines).getParent()).addView(form);
-        return root;
+        showBelowLines(form);
     }
 
     @Override
