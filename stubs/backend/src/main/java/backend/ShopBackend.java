@@ -39,6 +39,8 @@ public class ShopBackend {
 
     private final Map<String, JsonArray> data = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    /** The session of the request being handled (requests are handled one at a time). */
+    private String currentSession;
     private final Map<String, JsonObject> userState = new HashMap<>();
     private final List<JsonObject> recommendationEvents = new ArrayList<>();
     private final Map<String, JsonObject> pushTokens = new HashMap<>();
@@ -69,7 +71,10 @@ public class ShopBackend {
         routes.put("/mobile/service/index.php/customerAppConfig", (body, user) -> config(true));
         routes.put("/mobile/service/index.php/customerAppConfigVersion", (body, user) -> config(false));
         routes.put("/ws/login", (body, user) -> login(body));
-        routes.put("/ws/logout", (body, user) -> logout(user));
+        routes.put("/ws/logout", (body, user) -> {
+            sessions.remove(currentSession);
+            return ok();
+        });
         routes.put("/ws/resetPassword", (body, user) -> resetPassword(body));
         routes.put("/ws/deactivateUser", (body, user) -> deactivate(user));
         routes.put("/ws/articles/search", (body, user) -> search(body));
@@ -183,7 +188,8 @@ public class ShopBackend {
         try {
             byte[] raw = exchange.getRequestBody().readAllBytes();
             String path = exchange.getRequestURI().getPath();
-            JsonObject user = sessions.get(exchange.getRequestHeaders().getFirst("X-Session"));
+            currentSession = exchange.getRequestHeaders().getFirst("X-Session");
+            JsonObject user = sessions.get(currentSession);
             if (path.equals("/api/cva/predictions")) {
                 answer = predictions(raw, exchange.getRequestHeaders().getFirst("Content-Type"));
             } else if (!routes.containsKey(path) && !path.equals("/ws/uploads/add")) {
@@ -318,6 +324,7 @@ public class ShopBackend {
         return response;
     }
 
+    /** Ends every session of the user (an account that is deactivated); a logout ends only its own session. */
     private JsonObject logout(JsonObject user) {
         sessions.values().removeIf(u -> u == user);
         return ok();

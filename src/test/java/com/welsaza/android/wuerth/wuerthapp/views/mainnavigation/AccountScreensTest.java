@@ -95,6 +95,11 @@ public class AccountScreensTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The start logs her in again in the background; its login loads her cart into the cache, which the start emptied.
+        for (long end = System.currentTimeMillis() + 10000; preferences.getString("preferences_cart_cache", "").isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return main;
     }
 
@@ -229,7 +234,6 @@ public class AccountScreensTest {
     public void theQrLoginLinksTokenLogsIn() throws Exception {
         MainActivity main = launchLoggedIn();
         // what the login QR link opens (DeepLinkFragment.showError): jonas.keller's token
-        // (another user: a logout the app sends after it ends that user's sessions, not anna.meier's)
         main.showQrCodeConfirmation("qr-jonas", null);
         await(main, QrCodeConfirmationFragment.class, "Log in with the QR code", "Log in now").performClick();
         await(main, QrCodeConfirmationFragment.class, "Logged in");

@@ -78,6 +78,11 @@ public class CatalogScreensTest {
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(start)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The start logs her in again in the background; its login loads her cart into the cache, which the start emptied.
+        for (long end = System.currentTimeMillis() + 10000; preferences.getString("preferences_cart_cache", "").isEmpty()
+                && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return main;
     }
 
