@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * Starts the app (README "Start the app"): the stand-in backend, unless backend.host names one
@@ -79,7 +80,7 @@ public class StartApp {
             System.out.println("Started " + type.getName());
             // The start-up fetches (the company config on the first start) come back on the main looper.
             intent = null;
-            for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 10000; intent == null && System.currentTimeMillis() < end; LockSupport.parkNanos(1_000_000)) {
                 shadowOf(Looper.getMainLooper()).idle();
                 intent = shadowOf(activity).getNextStartedActivity();
             }

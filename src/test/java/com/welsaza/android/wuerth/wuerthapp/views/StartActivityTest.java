@@ -1,4 +1,5 @@
 package com.welsaza.android.wuerth.wuerthapp.views;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +57,7 @@ public class StartActivityTest {
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         // The first start fetches the company config before the tab host takes over.
         Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; LockSupport.parkNanos(1_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(start).getNextStartedActivity();
         }

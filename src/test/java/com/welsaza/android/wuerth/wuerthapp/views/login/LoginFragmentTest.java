@@ -1,4 +1,5 @@
 package com.welsaza.android.wuerth.wuerthapp.views.login;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +67,7 @@ public class LoginFragmentTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; LockSupport.parkNanos(1_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(start).getNextStartedActivity();
         }

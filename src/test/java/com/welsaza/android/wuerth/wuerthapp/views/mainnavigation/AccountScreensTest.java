@@ -32,6 +32,7 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -89,7 +90,7 @@ public class AccountScreensTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; LockSupport.parkNanos(1_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(start).getNextStartedActivity();
         }
@@ -97,7 +98,7 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The start logs her in again in the background; its login loads her cart into the cache, which the start emptied.
         for (long end = System.currentTimeMillis() + 10000; preferences.getString("preferences_cart_cache", "").isEmpty()
-                && System.currentTimeMillis() < end; ) {
+                && System.currentTimeMillis() < end; LockSupport.parkNanos(10_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return main;

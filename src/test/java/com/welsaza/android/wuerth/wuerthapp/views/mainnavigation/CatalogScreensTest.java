@@ -22,6 +22,7 @@ import com.torlera.core.services.RemoteClient;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -80,7 +81,7 @@ public class CatalogScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         // The start logs her in again in the background; its login loads her cart into the cache, which the start emptied.
         for (long end = System.currentTimeMillis() + 10000; preferences.getString("preferences_cart_cache", "").isEmpty()
-                && System.currentTimeMillis() < end; ) {
+                && System.currentTimeMillis() < end; LockSupport.parkNanos(10_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return main;
@@ -88,7 +89,7 @@ public class CatalogScreensTest {
 
     private static Intent nextStarted(FragmentActivity activity) {
         Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; LockSupport.parkNanos(1_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(activity).getNextStartedActivity();
         }

@@ -1,4 +1,5 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
+import java.util.concurrent.locks.LockSupport;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +68,7 @@ public class MainActivityTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; LockSupport.parkNanos(1_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(start).getNextStartedActivity();
         }
@@ -97,7 +98,7 @@ public class MainActivityTest {
         RecyclerView rows = shown(main).requireView().findViewById(R.id.dashboard_list);
         String shown = "";
         for (long end = System.currentTimeMillis() + 10000; !shown.contains("|TOPSELLER|0157 5 40, 0903 800 1, 0648 8 120|")
-                && System.currentTimeMillis() < end; ) {
+                && System.currentTimeMillis() < end; LockSupport.parkNanos(1_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
             shown = "|";
             for (int i = 0; i < rows.getChildCount(); i++) {
@@ -147,7 +148,7 @@ public class MainActivityTest {
 
         ((EditText) search.requireView().findViewById(R.id.search_edit_text)).setText("wood screw");
         RecyclerView.Adapter<?> found = ((RecyclerView) search.requireView().findViewById(R.id.recycler_view)).getAdapter();
-        for (long end = System.currentTimeMillis() + 10000; found.getItemCount() == 0 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; found.getItemCount() == 0 && System.currentTimeMillis() < end; LockSupport.parkNanos(1_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, found.getItemCount());

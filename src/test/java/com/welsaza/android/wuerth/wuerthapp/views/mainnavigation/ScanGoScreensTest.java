@@ -45,6 +45,7 @@ import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.Supplier;
+import java.util.concurrent.locks.LockSupport;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.AfterClass;
@@ -96,7 +97,7 @@ public class ScanGoScreensTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         Intent next = null;
-        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; LockSupport.parkNanos(1_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(start).getNextStartedActivity();
         }
