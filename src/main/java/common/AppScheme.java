@@ -13,6 +13,8 @@ public final class AppScheme {
     private static final String APP_VERSION = "1.0";
     private static final String DOMAIN = "shop.example";
     private static final String SCHEME = "examplespecificapp";
+    private static final String GLOBAL_APP_SCHEME = "vendorglobalapp";
+    private static final String SPECIFIC_APP_SCHEME = "vendorspecificapp";
     private static final List<String> COMPANY_CODES = Collections.singletonList("1401");
 
     private AppScheme() {
@@ -42,6 +44,22 @@ public final class AppScheme {
      */
     public static String getScheme() {
         return SCHEME;
+    }
+
+    /**
+     * The scheme of the global app, which the specific app asks on its first start for the company
+     * ("vendorglobalapp://link/?returnUrl=vendorspecificapp", StartupPresenter).
+     */
+    public static String getGlobalAppScheme() {
+        return GLOBAL_APP_SCHEME;
+    }
+
+    /**
+     * The scheme of the specific app (this one), by which the global app hands the company back
+     * ("vendorspecificapp://link/AppMigration?companyCode=...", DeeplinkPresenter).
+     */
+    public static String getSpecificAppScheme() {
+        return SPECIFIC_APP_SCHEME;
     }
 
     /**

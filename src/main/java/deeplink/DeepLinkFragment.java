@@ -38,6 +38,7 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
     private NavigationHelper navigation;
     private WuerthActivity host;
     private boolean handled;
+    private boolean waitingForLogin;
     private TextView messageView;
 
     static DeepLinkFragment newInstance(String url) {
@@ -70,10 +71,26 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
     public void onStart() {
         super.onStart();
         presenter.onResume();
-        if (!handled) {
-            handled = true;
-            // Routing changes the host's screens, so it runs after the transaction that shows this one.
-            requireView().post(() -> presenter.handleLink(requireArguments().getString(ARG_URL)));
+        boolean first = !handled;
+        handled = true;
+        // Routing changes the host's screens, so it runs after the transaction that shows this one.
+        requireView().post(() -> route(first));
+    }
+
+    /**
+     * Handles the link once; each time (also back from the login a link asked for) a link that waits
+     * for the login goes on. A link that opened nothing and loads nothing (an unknown screen) gives way.
+     */
+    private void route(boolean first) {
+        String url = requireArguments().getString(ARG_URL);
+        if (first) {
+            presenter.handleLink(url);
+        }
+        if (isAdded() && !isRemoving()) {
+            presenter.resumeDeeplink(url);
+        }
+        if (!waitingForLogin && messageView.getText().length() == 0) {
+            close();
         }
     }
 
@@ -109,16 +126,16 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
     @Override public void showSubtitle(String firstSpiritId) { close(); host.showDashboard(firstSpiritId); }
     @Override public void hideProgress() { close(); host.showDashboard(null); }
     @Override public void showEnd() { close(); navigation.showCart(); }
-    @Override public void showWarning(String searchTerm) { close(); navigation.showSearchWithFlag(searchTerm, false); }
+    @Override public void showWarning(String searchTerm) { close(); navigation.openSearch(searchTerm, null); }
     @Override public void showSearchResult(NavigationTarget target) { close(); navigation.showProductDetail(target); }
     @Override public void showSummary(String categoryId, String countryCode, String mediaCode) { close(); navigation.showCategories(); }
     @Override public void showDisabled() { tab(MainView::showBranches); }
-    @Override public void showDialog3(String branchId, String source) { tab(MainView::showBranches); }
+    @Override public void showDialog3(String branchId, String source) { close(); navigation.openRange(branchId, source); }
     @Override public void showOptions(String companyId, String countryIso, String[] filters) { tab(MainView::showBranches); }
     @Override public void showBack() { tab(view -> view.openScanner(false)); }
     @Override public void dismiss() { close(); navigation.showLogin(); }
-    @Override public void showCamera() { close(); navigation.showLogin(); }
-    @Override public void showCancel() { close(); navigation.showMoreScreen(); }
+    @Override public void showCamera() { waitingForLogin = true; navigation.showLogin(); }
+    @Override public void showCancel() { close(); navigation.showContacts(); }
     @Override public void showNext() { close(); navigation.showProfile(null); }
     @Override public void showDone() { close(); navigation.showProfile(null); }
     @Override public void showLoading() { close(); navigation.showOrderHistory(); }
@@ -137,7 +154,7 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
     @Override public void hideDisabled() { close(); navigation.showProductSearch(); }
     @Override public void reset() { close(); navigation.showProductSearch(); }
     @Override public void hideRetry() { close(); navigation.showGloveImageFinder(); }
-    @Override public void showEmpty() { close(); navigation.showMessages(); }
+    @Override public void showEmpty() { close(); navigation.showListing(); }
     @Override public void showTitle(String url) { close(); navigation.openWebPage(url, true, false, false, 0); }
     @Override public void showMessage(String url) { close(); navigation.openWebPage(url, false, false, false, 0); }
     @Override public void showError(String qrToken) { close(); navigation.showQrCodeConfirmation(qrToken, null); }
@@ -146,8 +163,8 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
     /** A link for another app (the migration's return link, an outside page). */
     @Override
     public void showValue(String url) {
-        close();
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        close();
     }
 
     @Override
@@ -160,7 +177,8 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
 
     @Override public void showMessage2(String message) { messageView.setText(message); }
     @Override public void hideLoading() { close(); }
-    @Override public void refresh() { }
+    /** The loading the message told of is over (done or failed): this screen gives way. */
+    @Override public void refresh() { if (messageView.getText().length() > 0) close(); }
     @Override public void showOffline() { }
     @Override public void hideOffline() { }
     @Override public void show() { }

@@ -4,11 +4,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Feature switches of the remote configuration; a switch the configuration does not name has the
- * given default.
+ * given default. An instance reads them for the start (AppStartPresenter's feature flags).
  */
 public final class FeatureToggles {
 
-    private FeatureToggles() {
+    /** A switch the configuration does not name is off. */
+    public boolean isEnabled(String key) {
+        return isEnabled(key, false);
     }
 
     public static boolean isEnabled(String key, boolean defaultValue) {

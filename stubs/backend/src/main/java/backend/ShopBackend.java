@@ -270,10 +270,22 @@ public class ShopBackend {
         return base;
     }
 
+    // A company's expirationDate is a date (yyyy-MM-dd) or a number of days from today ("+3", "-1").
     private JsonObject config(boolean full) {
         JsonObject config = data.get("config").get(0).getAsJsonObject().deepCopy();
-        if (full) config.add("supportedCompanies", data.get("companies"));
+        if (full) config.add("supportedCompanies", data.get("companies").deepCopy());
+        for (JsonElement c : full ? config.getAsJsonArray("supportedCompanies") : new JsonArray()) {
+            String date = str(c.getAsJsonObject(), "expirationDate");
+            if (date != null && date.matches("[+-]\\d+")) {
+                c.getAsJsonObject().addProperty("expirationDate", LocalDate.now().plusDays(Integer.parseInt(date)).toString());
+            }
+        }
         return config;
+    }
+
+    /** Sets a company's expirationDate, in the seed's form (a date or days from today, "+3"). */
+    public synchronized void setExpirationDate(String companyID, String date) {
+        find("companies", "companyID", companyID).addProperty("expirationDate", date);
     }
 
     private JsonObject userOf(JsonObject body) {
@@ -828,6 +840,11 @@ public class ShopBackend {
         cart.addProperty("totalNetPrice", Math.round(net * 100) / 100.0);
         cart.addProperty("totalGrossPrice", Math.round(net * (1 + vat) * 100) / 100.0);
         JsonObject response = with(ok(), "cart", cart);
+        // A user whose seed names an ERP warning gets the cart with the ERP's status: prices not confirmed.
+        if (user.has("erpWarning") && user.get("erpWarning").getAsBoolean()) {
+            response.addProperty("statusCode", "ERROR_ERP");
+            response.addProperty("statusMessage", "prices not confirmed by the ERP");
+        }
         response.addProperty("cartUUID", "cart-" + str(user, "userID"));
         response.addProperty("currency", "EUR");
         return response;

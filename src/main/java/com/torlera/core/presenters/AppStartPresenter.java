@@ -43,6 +43,7 @@ import io.reactivex.rxjava3.core.ObservableSource;
 import ec.PrivacySettingsFactory;
 
 import app.checkout.GeoService;
+import app.common.FeatureToggles;
 
 import platform.PermissionChecker;
 import platform.PreferencesStore;
@@ -90,7 +91,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     private final SessionService startupService;
     private final ConsentManager attService;
     private final PrivacySettingsFactory privacySettingsBuilder;
-    private final PrivacySettingsRepository featureFlags;
+    private final FeatureToggles featureFlags;
     private final DefaultProfileImage imageProvider;
     private final PermissionChecker permissionChecker;
     private final DeviceInfo deviceInfo;
@@ -128,7 +129,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
                              AnalyticsTracker consentObserver, PrivacySettingsRepository privacyRepository,
                              QuotationsService locationProvider, ScannerService scannerService, PushService pushService,
                              SessionService startupService, ConsentManager attService, PrivacySettingsFactory privacySettingsBuilder,
-                             PrivacySettingsRepository featureFlags, DefaultProfileImage imageProvider, PermissionChecker permissionChecker,
+                             FeatureToggles featureFlags, DefaultProfileImage imageProvider, PermissionChecker permissionChecker,
                              ReferrerProvider referrerProvider, GeoService geoService) {
         this.mainView = mainView;
         this.companyConfigService = companyConfigService;
@@ -370,9 +371,9 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         BusRegistry.register(this);
         ListenerRegistry.listeners.add(this);
         // The cart count is the sum of both badge counts, so 2 and 3 show 5. Errors are only
-        // printed.
-        disposables.add(Observable.combineLatest(locationProvider.getBadgeCount(), userService.getBadgeCount(), AppStartPresenter::sumIntegers)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+        // printed. They are asked for once the automatic login (if any) is back.
+        disposables.add(cartObservable.ignoreElements().andThen(Observable.combineLatest(locationProvider.getBadgeCount(), userService.getBadgeCount(), AppStartPresenter::sumIntegers)
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()))
                 .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(mainView::setCartCount, Throwable::printStackTrace));
         refreshView();

@@ -270,7 +270,7 @@ public class DeeplinkPresenter implements DotBrushBinder {
                     .onErrorReturn((error) -> ignoreCheckError((Throwable) error));
 
             view.showMessage2(Strings.get("loading_migration"));
-            disposables.add(loadConfig.zipWith(checkTranslation, (config, translation) -> onMigrationDone((Boolean) config, (Boolean) translation)).subscribeOn(Schedulers.io()).subscribe((value) -> {
+            disposables.add(loadConfig.zipWith(checkTranslation, (config, translation) -> onMigrationDone((Boolean) config, (Boolean) translation)).subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).subscribe((value) -> {
                 onLoginCheck((Boolean) value);
             }, (error) -> {
                 onConfigError((Throwable) error);
@@ -840,9 +840,9 @@ public class DeeplinkPresenter implements DotBrushBinder {
                 handlePaymentReturn(uri);
             } else if ("https".equals(uri.getScheme()) || "http".equals(uri.getScheme())) {
                 handleWebUri(uri);
-            } else if ("wuerthglobalapp".equals(uri.getScheme())) {
+            } else if (AppScheme.getGlobalAppScheme().equals(uri.getScheme())) {
                 handleReturnUrlLink(uri);
-            } else if ("wuerthspecificapp".equals(uri.getScheme())) {
+            } else if (AppScheme.getSpecificAppScheme().equals(uri.getScheme())) {
                 handleMigrationUri(uri);
             }
         } catch (URISyntaxException ex) {

@@ -8,6 +8,8 @@ import com.torlera.core.models.services.helpers.Request;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import cc.CartListener;
+import common.BackgroundScheduler;
 import platform.PreferencesStore;
 
 import java.util.ArrayList;
@@ -38,6 +40,16 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
 
     private GetShoppingCartResponse cache(GetShoppingCartResponse cart) {
         preferences.putString("preferences_cart_cache", gson.toJson(cart));
+        // A cart whose prices the ERP could not confirm: the shell's cart listeners show the ERP warning.
+        if ("ERROR_ERP".equals(cart.getStatusCode())) {
+            BackgroundScheduler.mainThread().scheduleDirect(() -> {
+                for (Object listener : new ArrayList<>(ListenerRegistry.listeners)) {
+                    if (listener instanceof CartListener) {
+                        ((CartListener) listener).showErpWarning();
+                    }
+                }
+            });
+        }
         return cart;
     }
 

@@ -81,6 +81,7 @@ import app.checkout.PackagingUnitsUseCaseImpl;
 import app.checkout.RecommendationParamsFactory;
 import app.checkout.RecommendationSource;
 import app.checkout.StoreDeactivatorCheck;
+import app.common.FeatureToggles;
 import app.search.SearchFragment;
 import branches.BranchListFragment;
 import branches.BranchListFragmentInjector;
@@ -180,7 +181,7 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
                     new UserServiceImpl(remoteClient), preferences, loginService, new ScanSupport(context), featureTracker,
                     privacySettings, new QuotationsServiceImpl(remoteClient, preferences), new ScannerService(),
                     new PushServiceImpl(remoteClient, preferences), sessionService, new ConsentManager(),
-                    new PrivacySettingsFactory(), privacySettings, new DefaultProfileImage(), permissions,
+                    new PrivacySettingsFactory(), new FeatureToggles(), new DefaultProfileImage(), permissions,
                     new ReferrerProvider(context), locationService::getLocation));
             MainActivityInjector.injectPresenter(activity, new SessionPresenter(activity, loginService, configService,
                     new AppExpirationPresenter(activity, configService, new CountryNames(), preferences, appInfo)));

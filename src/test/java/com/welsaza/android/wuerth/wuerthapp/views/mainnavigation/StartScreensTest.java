@@ -1,0 +1,305 @@
+package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import backend.ShopBackend;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.torlera.core.helpers.general.PrivacySettings;
+import com.torlera.core.models.services.GetGDPRCompanyToolsResponse;
+import com.torlera.core.models.services.helpers.Request;
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.PrivacySettingsRepositoryImpl;
+import com.torlera.core.services.QuotationsServiceImpl;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
+import com.torlera.core.services.UserServiceImpl;
+import com.welsaza.android.wuerth.wuerthapp.R;
+import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
+import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
+
+import app.contact.ContactFragment;
+import app.quotation.QuotationOverviewFragment;
+import app.search.SearchResultsFragment;
+import branches.BranchDetailFragment;
+import chat.ui.ListFragment;
+import dashboard.DashboardFragment;
+import deeplink.DeepLinkFragment;
+import ec.PrivacySettingsFactory;
+import onboarding.OnboardingFragment;
+import platform.PreferencesStore;
+
+/**
+ * The start's jobs from the launcher against the stand-in backend, with the privacy consent stored as the consent
+ * screen's "accept all" stores it: links (S9), the migration link (S10), the onboarding (S4), the app expiry's
+ * warning and block (S11), the ERP warning banner and the account badge after the automatic login (S12).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreensTest {
+
+    private static ShopBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new ShopBackend();
+        backend.start(0);
+        System.setProperty(RemoteClient.BACKEND_HOST_PROPERTY, "http://127.0.0.1:" + backend.port());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        System.clearProperty(RemoteClient.BACKEND_HOST_PROPERTY);
+        backend.stop();
+    }
+
+    private static PreferencesStore preferences() {
+        return new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE));
+    }
+
+    /** The consent as PrivacyPresenter.onAccept stores it ("accept all" of the company's tools). */
+    private static void storeConsent() {
+        PrivacySettingsRepositoryImpl privacy = new PrivacySettingsRepositoryImpl(new RemoteClient("http://127.0.0.1:" + backend.port()), preferences());
+        GetGDPRCompanyToolsResponse tools = (GetGDPRCompanyToolsResponse) privacy.fetchGdprTools().blockingFirst();
+        PrivacySettings settings = new PrivacySettingsFactory().create(tools, true);
+        settings.setEnabledByDefault(false);
+        privacy.saveSettings(settings, String.valueOf(tools.getVersion()));
+    }
+
+    /** Logs the user in as the login screen does (the start logs in again with it); gives the client of the login. */
+    private static RemoteClient logIn(String userName, String password, String userId) {
+        RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, preferences()).loginByUserName(userName, password, "username").blockingFirst();
+        preferences().putString("preferences_customer_id", "40001");
+        preferences().putString("preferences_user_id", userId);
+        return client;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        LockSupport.parkNanos(20_000_000);
+    }
+
+    /** Starts the app as Android does, from the launcher or with a VIEW intent of the link, to the tab host. */
+    private static ActivityController<MainActivity> open(String link) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = link == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        if (link != null) {
+            // the manifest's filters take the link to the launcher activity
+            assertEquals(StartActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+            intent.setClassName(app, StartActivity.class.getName());
+        }
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++, idle()) {
+            next = shadowOf(start).getNextStartedActivity();
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        idle();
+        return main;
+    }
+
+    /** Waits until the tab host shows a screen of the type; gives it. */
+    private static <T extends Fragment> T shown(FragmentActivity host, Class<T> type) {
+        for (int i = 0; i < 500; i++, idle()) {
+            for (Fragment fragment : host.getSupportFragmentManager().getFragments()) {
+                if (fragment.getId() == R.id.container && !fragment.isHidden() && fragment.isResumed()) {
+                    if (type.isInstance(fragment)) {
+                        return type.cast(fragment);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** The next full-screen route the activity opened, as FullscreenActivity shows it. */
+    private static FullscreenActivity fullscreen(Activity from) {
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++, idle()) {
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        FullscreenActivity fullscreen = Robolectric.buildActivity(FullscreenActivity.class, next).setup().get();
+        idle();
+        return fullscreen;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the dialog the start shows (the expiry's). */
+    private static AlertDialog dialog() {
+        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
+            idle();
+        }
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void linksOpenTheirScreensAndAGuestLogsInFirst() {
+        storeConsent();
+        open(null);
+        // a guest: the login first, then the link's screen (anna.meier has the quotation rights)
+        ActivityController<MainActivity> guest = open("examplespecificapp://link/?screen=QuotationOverview");
+        assertEquals(LoginFragment.class, shadowOf(guest.get()).getNextStartedActivity().getSerializableExtra(FullscreenActivity.fragmentClassKey));
+        guest.pause().stop();
+        logIn("anna.meier", "secret1", "u1");
+        guest.restart().resume();
+        shown(guest.get(), QuotationOverviewFragment.class);
+
+        SearchResultsFragment results = shown(open("examplespecificapp://link/?screen=Search&query=wood%20screw").get(), SearchResultsFragment.class);
+        assertEquals("wood screw", results.requireArguments().getString("search_term"));
+        shown(open("examplespecificapp://link/?screen=BranchDetail&branchId=B200").get(), BranchDetailFragment.class);
+        shown(open("examplespecificapp://link/?screen=Contacts").get(), ContactFragment.class);
+        shown(open("examplespecificapp://link/?screen=ChatBot").get(), ListFragment.class);
+        // an unknown screen: the link's screen gives way to the tab
+        MainActivity unknown = open("examplespecificapp://link/?screen=Unknown").get();
+        for (int i = 0; i < 100 && unknown.getSupportFragmentManager().getFragments().stream().anyMatch(DeepLinkFragment.class::isInstance); i++) {
+            idle();
+        }
+        assertFalse(unknown.getSupportFragmentManager().getFragments().stream().anyMatch(DeepLinkFragment.class::isInstance));
+        shown(unknown, DashboardFragment.class);
+        // the login QR link reaches the app
+        Intent qr = new Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.de.example/de/login-qr?token=qr-jonas"));
+        assertEquals(StartActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(qr, 0).activityInfo.name);
+    }
+
+    @Test
+    public void theMigrationLinkStoresTheCompanyAndGoesOnToTheLogin() {
+        storeConsent();
+        open(null);
+        MainActivity main = open("vendorspecificapp://link/AppMigration?companyCode=1502&customerId=50007&userId=u3").get();
+        FullscreenActivity login = fullscreen(main);
+        assertTrue(login.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment);
+        assertEquals("1502", preferences().getString("preferences_company_code", ""));
+        assertEquals("50007", preferences().getString("preferences_customer_id", ""));
+        shown(main, DashboardFragment.class);
+    }
+
+    @Test
+    public void theOnboardingShowsItsPagesOnce() {
+        storeConsent();
+        // the remote configuration turns the "wow" onboarding on (the Firebase stand-in serves its values)
+        FirebaseRemoteConfig.getInstance().defaults.put("wow", true);
+        try {
+            FullscreenActivity onboarding = fullscreen(open(null).get());
+            View page = onboarding.getSupportFragmentManager().getFragments().get(0).requireView();
+            assertTrue(onboarding.getSupportFragmentManager().getFragments().get(0) instanceof OnboardingFragment);
+            assertTrue(find(page, "Scan to order") != null);
+            find(page, "Next").performClick();
+            assertTrue(find(page, "Your start page") != null);
+            find(page, "Done").performClick();
+            idle();
+            assertTrue(onboarding.isFinishing());
+            // the next start shows none
+            MainActivity next = open(null).get();
+            for (int i = 0; i < 50; i++) {
+                idle();
+            }
+            assertNull(shadowOf(next).getNextStartedActivity());
+        } finally {
+            FirebaseRemoteConfig.getInstance().defaults.remove("wow");
+        }
+    }
+
+    @Test
+    public void aNearExpiryWarnsWithRemindAndDownload() {
+        backend.setExpirationDate("1401", "+3");
+        try {
+            storeConsent();
+            MainActivity main = open(null).get();
+            AlertDialog dialog = dialog();
+            View content = dialog.getWindow().getDecorView();
+            find(content, "Download").performClick();
+            assertEquals("https://play.example/store/apps/details?id=example.shopapp.next",
+                    shadowOf(main).getNextStartedActivity().getDataString());
+            find(content, "Remind me later").performClick();
+            assertFalse(dialog.isShowing());
+        } finally {
+            backend.setExpirationDate("1401", "2099-12-31");
+        }
+    }
+
+    @Test
+    public void aPastExpiryBlocksTheApp() {
+        backend.setExpirationDate("1401", "-1");
+        try {
+            storeConsent();
+            open(null);
+            AlertDialog dialog = dialog();
+            View content = dialog.getWindow().getDecorView();
+            assertTrue(find(content, "Download") != null);
+            assertNull(find(content, "Remind me later"));
+            assertFalse(shadowOf(dialog).isCancelable());
+        } finally {
+            backend.setExpirationDate("1401", "2099-12-31");
+        }
+    }
+
+    @Test
+    public void theCartsErpWarningShowsTheBannerAndTheAccountBadgeComesAfterTheLogin() throws Exception {
+        storeConsent();
+        // jonas.keller's cart (one item) comes with the ERP's warning; his session has expired when the app starts
+        RemoteClient client = logIn("jonas.keller", "hammer22", "u2");
+        new ShoppingCartServiceImpl(client, preferences()).addItem("0648 8 120", "2").blockingFirst();
+        int badge = (Integer) new QuotationsServiceImpl(client, preferences()).getBadgeCount().blockingFirst()
+                + (Integer) new UserServiceImpl(client).getBadgeCount().blockingFirst();
+        client.request(new Request(com.google.gson.JsonObject.class).setUrl("https://{domainWS}/ws/logout")).blockingFirst();
+
+        MainActivity main = open(null).get();
+        View banner = main.findViewById(R.id.main_general_warning_view);
+        for (int i = 0; i < 500 && banner.getVisibility() != View.VISIBLE; i++) {
+            idle();
+        }
+        assertTrue(find(banner, "Prices and availability could not be confirmed") != null);
+
+        // the account tab's badge (the last view of its cell in the bar, which is redrawn on each change)
+        TextView text = null;
+        for (int i = 0; i < 500 && (text == null || text.getText().length() == 0); i++, idle()) {
+            ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0);
+            ViewGroup account = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
+            text = (TextView) account.getChildAt(account.getChildCount() - 1);
+        }
+        assertEquals(String.valueOf(badge), text.getText().toString());
+    }
+}
