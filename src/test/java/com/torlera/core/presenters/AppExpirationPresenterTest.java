@@ -58,10 +58,8 @@ public class AppExpirationPresenterTest {
         Context app = RuntimeEnvironment.getApplication();
         RemoteConfigServiceImpl config = new RemoteConfigServiceImpl(new RemoteClient("http://127.0.0.1:" + backend.port()),
                 preferences, new AppContext(app), new LocalizedUrlResolver(preferences));
+        backend.setExpirationDate("1401", date.toString());
         config.refreshConfig().blockingFirst();
-        preferences.putString("preferences_remote_config",
-                preferences.getString("preferences_remote_config", "").replace("\"2099-12-31\"", "\"" + date + "\",\"appDownloadUrlAndroid\":\"https://store.example/android\","
-                        + "\"appDownloadUrlIOS\":\"https://store.example/ios\""));
         AppExpirationDialogView view = new AppExpirationDialogView() {
             @Override
             public void showExpirationDialog(String title, String description, String remind, String download, DialogListener dialogListener) {
@@ -100,6 +98,6 @@ public class AppExpirationPresenterTest {
         assertEquals(2, shown.size());
         assertNull("expired: no remind button", shown.get(1));
         listener.onDownload();
-        assertEquals("https://store.example/android", opened.get(0));
+        assertEquals("https://play.example/store/apps/details?id=example.shopapp.next", opened.get(0));
     }
 }
