@@ -262,7 +262,7 @@ public class DeeplinkPresenter implements DotBrushBinder {
         if (uri.getQuery() != null && "/AppMigration".equals(uri.getPath())) {
             router.storeMigrationUri(uri);
 
-            Observable loadConfig = userService.loadConfig()
+            Observable loadConfig = userService.refreshConfig()
                     .onErrorReturn((error) -> ignoreLoadError((Throwable) error));
 
             Observable checkTranslation = migrationService.migrate(

@@ -263,12 +263,9 @@ public class RemoteConfigServiceImpl implements ConfigService {
         return !"".equals(preferences.getString("preferences_login_response", ""));
     }
 
-    /**
-     * Fetches and stores the config; emits true once it is stored.
-     */
     @Override
     public Observable loadConfig() {
-        return refreshConfig();
+        return fetchRemoteConfig();
     }
 
     /**
