@@ -273,14 +273,15 @@ public class ShopBackend {
     // A company's expirationDate is a date (yyyy-MM-dd) or a number of days from today ("+3", "-1").
     private JsonObject config(boolean full) {
         JsonObject config = data.get("config").get(0).getAsJsonObject().deepCopy();
-        if (full) config.add("supportedCompanies", data.get("companies").deepCopy());
-        for (JsonElement c : full ? config.getAsJsonArray("supportedCompanies") : new JsonArray()) {
+        if (!full) return config;
+        JsonArray companies = data.get("companies").deepCopy();
+        for (JsonElement c : companies) {
             String date = str(c.getAsJsonObject(), "expirationDate");
             if (date != null && date.matches("[+-]\\d+")) {
                 c.getAsJsonObject().addProperty("expirationDate", LocalDate.now().plusDays(Integer.parseInt(date)).toString());
             }
         }
-        return config;
+        return with(config, "supportedCompanies", companies);
     }
 
     /** Sets a company's expirationDate, in the seed's form (a date or days from today, "+3"). */
