@@ -49,7 +49,7 @@ public class ShopBackend {
     private final Gson gson = new Gson();
     private static final List<String> OPEN = List.of("/ws/login", "/ws/resetPassword", "/ws/categories", "/ws/worlds",
             "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential", "/ws/recommendations",
-            "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools", "/ws/push/register", "/ws/weather");
+            "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools", "/ws/push/register", "/ws/weather", "/ws/translations");
     private HttpServer server;
     private int counter = 1000;
 
@@ -166,6 +166,9 @@ public class ShopBackend {
         routes.put("/ws/chatbot/message", (body, user) -> chatBot.answer(body));
         routes.put("/ws/chatbot/rating", (body, user) -> chatBot.rate(body));
         routes.put("/ws/weather", (body, user) -> weather(body));
+        // The server's texts: the app's bundled translations (src/main/res/raw/translations.json, on the classpath as seed/).
+        routes.put("/ws/translations", (body, user) -> with(ok(), "translations", JsonParser.parseReader(new InputStreamReader(
+                ShopBackend.class.getResourceAsStream("/seed/translations.json"), StandardCharsets.UTF_8))));
     }
 
     public void start(int port) throws IOException {

@@ -100,7 +100,7 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         configService = new RemoteConfigServiceImpl(remoteClient, preferences, new AppContext(this), new LocalizedUrlResolver(preferences));
         branchService = new BranchServiceImpl(remoteClient, preferences);
         appInfo = new AppInfo(this, AppInfo.FLAVOR_PRIMARY);
-        translationUpdater = new TranslationUpdaterImpl(this);
+        translationUpdater = new TranslationUpdaterImpl(this, remoteClient);
         localeSource = new LocaleSource(this, preferences);
         notifier = new Notifier(this);
         PrivacySettingsRepository privacySettings = new PrivacySettingsRepositoryImpl(remoteClient, preferences);
