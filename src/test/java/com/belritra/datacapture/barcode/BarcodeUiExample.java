@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Path;
 import android.graphics.PointF;
 import android.os.Looper;
 import android.view.Gravity;
@@ -239,9 +240,13 @@ public class BarcodeUiExample {
             cards.add(new FindCardItem(item));
         }
         results.setItems(cards);
+        // The found items' outlines, filled, beneath the other views.
+        PathOverlayView outlines = (PathOverlayView) new OverlayViewFactory(new ViewGroupReference(root)).invoke();
+        outlines.setFillBrush(new Brush(Color.argb(120, 46, 125, 50), Color.WHITE, 2f));
 
         capture(cameraContext(), (barcodeCapture, session, frame) -> {
             List<DotInfo> dots = new ArrayList<>();
+            List<Path> found = new ArrayList<>();
             List<Barcode> barcodes = session.getNewlyRecognizedBarcodes();
             for (int i = 0; i < barcodes.size(); i++) {
                 TrackedBarcode tracked = track(barcodes.get(i), i);
@@ -249,10 +254,12 @@ public class BarcodeUiExample {
                 Point topLeft = tracked.getLocation().getTopLeft();
                 dots.add(new DotInfo(new PointF(topLeft.getX() + 120, topLeft.getY() + 60), items.contains(item) ? item : null));
                 if (items.contains(item)) {
+                    found.add(QuadrilateralPath.createPath(tracked.getLocation()));
                     results.expandToItem(item);
                 }
             }
             overlay.setDotInfos(dots);
+            outlines.setPaths(found);
         });
         show(OTHER, GLOVES);
         draw("find");
@@ -261,6 +268,7 @@ public class BarcodeUiExample {
         assertTrue(((BaseView) overlay.getChildAt(0)).getHighlighted());
         assertFalse(((BaseView) overlay.getChildAt(1)).getHighlighted());
         assertEquals(GLOVES, results.getItems().get(0).getItem().getData());
+        assertEquals(outlines, root.getChildAt(0));
     }
 
     /** Pick: the pick view with its drawer and icons; screws and gloves are to pick, the user taps the screws and picks them. */
@@ -304,11 +312,13 @@ public class BarcodeUiExample {
         assertNull(((ImageView) overlay.getChildAt(0)).getDrawable());
     }
 
-    /** Spark: the scan button and the toast; a code scanned once is filtered out of later frames. */
+    /** Spark: the scan button, a flash and the toast on each scan; a code scanned once is filtered out of later frames. */
     @Test
     public void spark() throws Exception {
         SingleScanButton button = new SingleScanButton(context, null, 0);
         root.addView(button, new FrameLayout.LayoutParams(300, 300, Gravity.BOTTOM | Gravity.END));
+        FadingBackgroundView flash = new FadingBackgroundView(context);
+        root.addView(flash, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ToastView toast = new ToastView(context);
         root.addView(toast, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.CENTER_HORIZONTAL));
@@ -322,6 +332,7 @@ public class BarcodeUiExample {
                 scanned.add(barcode);
                 filter.setFilteredBarcodes(scanned);
                 filter.applyFilteredOutBarcodes();
+                flash.fadeIn(Color.argb(80, 255, 255, 255));
                 toast.showToast(Color.rgb(46, 125, 50), Color.WHITE, "Scanned " + barcode.getData());
             }
 
