@@ -1,35 +1,97 @@
 package gdpr;
 
+import android.os.Bundle;
+import android.widget.Button;
+
+import androidx.activity.OnBackPressedCallback;
+
 import com.torlera.core.models.services.GetGDPRCompanyVersionResponse;
 import com.torlera.core.models.views.PrivacySettingsDisplayItem;
+import com.torlera.core.presenters.PrivacyBasePresenter;
+import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.FullscreenActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import base.RouteFragment;
 import views.PrivacyDialogView;
 
 /**
- * The privacy (GDPR) consent screen, also shown as a dialog (NavigationHelper routes), the view
- * of PrivacyPresenter; a plain screen of the values it is opened with (the version and the tools
- * asked about) and the texts the presenter shows, see RouteFragment.
+ * The privacy (GDPR) consent asked on start (route showGdprConsent without a back button), the view
+ * of PrivacyPresenter, handed in before the screen is created: the introduction's title, message
+ * and one line per tool category, and its two buttons, "adjust" (the detailed settings) and
+ * "accept all". Without a back button, back leaves it open.
  */
 public class GdprFragment extends RouteFragment implements PrivacyDialogView {
 
-    @Override
-    public void showIntroduction(String title, String message, List<PrivacySettingsDisplayItem> items, String adjustButton, String acceptAllButton) {
-        clearLines();
-        showLine(title);
-        showLine(message);
+    private PrivacyBasePresenter presenter;
+    private Button adjust;
+    private Button acceptAll;
+    private final List<String> introduction = new ArrayList<>();
+
+    public void setPresenter(PrivacyBasePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this,
+                new OnBackPressedCallback(!requireArguments().getBoolean("back_button_available")) {
+                    @Override
+                    public void handleOnBackPressed() {
+                    }
+                });
+        adjust = new Button(requireContext());
+        adjust.setOnClickListener(clicked -> presenter.onNewToolsAccepted());
+        acceptAll = new Button(requireContext());
+        acceptAll.setOnClickListener(clicked -> presenter.onAccept());
+        showBelowLines(adjust, acceptAll);
+        presenter.showIntro((GetGDPRCompanyVersionResponse) requireArguments().getSerializable("response"));
+    }
+
+    @Override
+    protected boolean showsArguments() {
+        return false;
+    }
+
+    @Override
+    public void showIntroduction(String title, String message, List<PrivacySettingsDisplayItem> items, String adjustButton, String acceptAllButton) {
+        introduction.clear();
+        introduction.add(title);
+        introduction.add(message);
+        for (PrivacySettingsDisplayItem item : items) {
+            introduction.add(((PrivacySettingsDisplayItem.TextItem) item).getText());
+        }
+        adjust.setText(adjustButton);
+        acceptAll.setText(acceptAllButton);
+        showContent();
+    }
+
+    private void showContent() {
+        clearLines();
+        for (String line : introduction) {
+            showLine(line);
+        }
+    }
+
+    /** The buttons wait for the company's tools. */
+    @Override
     public void showLoading(String message) {
         setProgressVisible(true);
+        setButtonsEnabled(false);
     }
 
     @Override
     public void hideLoading() {
         setProgressVisible(false);
+        setButtonsEnabled(true);
+        showContent();
+    }
+
+    private void setButtonsEnabled(boolean enabled) {
+        adjust.setEnabled(enabled);
+        acceptAll.setEnabled(enabled);
     }
 
     @Override
@@ -37,12 +99,21 @@ public class GdprFragment extends RouteFragment implements PrivacyDialogView {
         clearLines();
     }
 
+    /** The error and its button: loading again, or once retrying is over, closing. */
     @Override
     public void showLoadingError(String title, String buttonText, boolean cancel) {
+        setButtonsEnabled(false);
         showLine(title);
+        showLine(buttonText, clicked -> {
+            if (cancel) {
+                presenter.onClose();
+            } else {
+                presenter.onStart();
+            }
+        });
     }
 
-    /** The settings of each tool: the consent screen opened with the version asked about. */
+    /** The settings of each tool, for the version asked about; saving them closes this screen too. */
     @Override
     public void showPrivacySettings(GetGDPRCompanyVersionResponse versionResponse) {
         navigation().showGdprConsent(true, versionResponse);
@@ -50,6 +121,10 @@ public class GdprFragment extends RouteFragment implements PrivacyDialogView {
 
     @Override
     public void close() {
-        getParentFragmentManager().popBackStack();
+        if (requireActivity() instanceof FullscreenActivity) {
+            requireActivity().finish();
+        } else {
+            getParentFragmentManager().popBackStack();
+        }
     }
 }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.torlera.core.models.services.GetGDPRCompanyVersionResponse;
 
-import java.util.ArrayList;
-
 import base.RouteFragment;
 
 /**
- * Creates the privacy consent screen (GdprFragment) with the values set here as its arguments.
+ * Creates the privacy screen of the route showGdprConsent with the values set here as its arguments:
+ * without a back button the consent asked on start (GdprFragment), with one the detailed settings
+ * (PrivacySettingsFragment) that the consent's "adjust" and the settings open.
  */
 public final class GdprFragmentBuilder {
 
@@ -20,27 +20,14 @@ public final class GdprFragmentBuilder {
         return this;
     }
 
-    /** The version and the tools' labels; a null response (nothing fetched yet) adds none. */
+    /** The version with the tools it added; null when nothing was fetched (a first start). */
     public GdprFragmentBuilder setResponse(GetGDPRCompanyVersionResponse response) {
-        if (response != null) {
-            mArguments.putString("version", response.getVersion());
-            mArguments.putStringArrayList("necessary_tools", labels(response.getNecessaryTools()));
-            mArguments.putStringArrayList("normal_tools", labels(response.getNormalTools()));
-        }
+        mArguments.putSerializable("response", response);
         return this;
     }
 
-    private static ArrayList<String> labels(Iterable<GetGDPRCompanyVersionResponse.Tool> tools) {
-        ArrayList<String> labels = new ArrayList<>();
-        if (tools != null) {
-            for (GetGDPRCompanyVersionResponse.Tool tool : tools) {
-                labels.add(tool.getLabel());
-            }
-        }
-        return labels;
-    }
-
-    public GdprFragment build() {
-        return RouteFragment.withArguments(new GdprFragment(), mArguments);
+    public RouteFragment build() {
+        return RouteFragment.withArguments(mArguments.getBoolean("back_button_available")
+                ? new PrivacySettingsFragment() : new GdprFragment(), mArguments);
     }
 }

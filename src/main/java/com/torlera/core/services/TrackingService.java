@@ -191,8 +191,11 @@ public interface TrackingService {
         trackCustomEvent("app", "setProperty", label(values));
     }
 
+    /**
+     * The tab host's start, after init: the trackers follow the stored privacy choices (all off before a choice).
+     */
     default void start(Object... values) {
-        trackCustomEvent("app", "start", label(values));
+        applyPrivacySettings();
     }
 
     default void trackAccessories(Object... values) {

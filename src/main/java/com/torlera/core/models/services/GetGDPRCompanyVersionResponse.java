@@ -19,7 +19,7 @@ public class GetGDPRCompanyVersionResponse extends IntershopServiceResponse {
         return version;
     }
 
-    public static class Tool {
+    public static class Tool implements java.io.Serializable {
         private String toolKey;
         private String type;
         private String label;

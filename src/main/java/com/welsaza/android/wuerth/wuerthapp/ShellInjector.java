@@ -14,6 +14,7 @@ import com.torlera.core.helpers.converters.LinkConverter;
 import com.torlera.core.helpers.converters.MainScheduler;
 import com.torlera.core.helpers.converters.PackagingSizeConverter;
 import com.torlera.core.helpers.converters.ParameterConverter;
+import com.torlera.core.helpers.converters.PrivacySettingsListBuilder;
 import com.torlera.core.helpers.converters.ProfileItemsConverter;
 import com.torlera.core.helpers.converters.RecommendationConverter;
 import com.torlera.core.helpers.converters.ScalePriceConverter;
@@ -26,6 +27,8 @@ import com.torlera.core.presenters.DashboardPresenter;
 import com.torlera.core.presenters.DashboardRecommendationsPresenter;
 import com.torlera.core.presenters.DeeplinkPresenter;
 import com.torlera.core.presenters.OnboardingPresenter;
+import com.torlera.core.presenters.PrivacyPresenter;
+import com.torlera.core.presenters.PrivacySettingsPresenter;
 import com.torlera.core.presenters.ProfilePresenter;
 import com.torlera.core.presenters.SearchPresenter;
 import com.torlera.core.presenters.SessionPresenter;
@@ -100,6 +103,8 @@ import deeplink.DeepLinkFragment;
 import deeplink.DeepLinkFragmentInjector;
 import ec.PrivacySettingsFactory;
 import gc.AppModeType;
+import gdpr.GdprFragment;
+import gdpr.PrivacySettingsFragment;
 import gc.ClipboardHelper;
 import gc.DeviceInfo;
 import gc.ReferrerProvider;
@@ -244,6 +249,13 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
                     new ProfileItemsConverter(), permissions, trackingService, new CameraAvailability(host), preferences, featureTracker,
                     new ProfilePictureServiceImpl(remoteClient), new NumberFormatter(), new DefaultProfileImage(),
                     new QuotationsServiceImpl(remoteClient, preferences)));
+        } else if (fragment instanceof GdprFragment) {
+            GdprFragment consent = (GdprFragment) fragment;
+            consent.setPresenter(new PrivacyPresenter(consent, privacySettings, new PrivacySettingsFactory(), trackingService, new ConsentManager()));
+        } else if (fragment instanceof PrivacySettingsFragment) {
+            PrivacySettingsFragment settings = (PrivacySettingsFragment) fragment;
+            settings.setPresenter(new PrivacySettingsPresenter(settings, trackingService, privacySettings, new PrivacySettingsFactory(),
+                    new PrivacySettingsListBuilder()));
         } else if (fragment instanceof OnboardingFragment) {
             OnboardingFragment onboarding = (OnboardingFragment) fragment;
             OnboardingFragmentInjector.injectPresenter(onboarding, new OnboardingPresenter(onboarding, preferences));

@@ -27,6 +27,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.welsaza.android.wuerth.wuerthapp.R;
+import com.welsaza.android.wuerth.wuerthapp.ShopApplication;
 import com.torlera.core.models.services.GetGDPRCompanyVersionResponse;
 import com.torlera.core.models.views.ApplicationWorldDisplayItem;
 import com.torlera.core.presenters.CartPresenter2;
@@ -351,6 +352,13 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
             offlineScanSheet.setCancelable(false);
             offlineScanSheet.show(getSupportFragmentManager(), "OfflineScanBottomSheetDialogFragment");
         }
+    }
+
+    /** A privacy choice is stored (checked on each start): the trackers follow it, then links are routed. */
+    @Override
+    public void enablePrivacyTools() {
+        ((ShopApplication) getApplication()).getTrackingService().refreshState();
+        MainView.super.enablePrivacyTools();
     }
 
     @Override
