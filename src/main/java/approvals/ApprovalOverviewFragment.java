@@ -46,6 +46,15 @@ public class ApprovalOverviewFragment extends RouteFragment implements ApprovalO
         presenter.start();
     }
 
+    /** Back on top of its tab (a decided cart's approval closed): the list loads again, as on each start. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            presenter.start();
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();

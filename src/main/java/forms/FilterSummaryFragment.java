@@ -73,7 +73,7 @@ public class FilterSummaryFragment extends RouteFragment implements ReceiptDetai
     @Override
     public void showReceiptDetail(ReceiptDetail receipt) {
         showLine(receipt.getType());
-        showLine(receipt.getReceiptDate() + " · " + receipt.getDueDate());
+        showLine(receipt.getDueDate() == null ? receipt.getReceiptDate() : receipt.getReceiptDate() + " · " + receipt.getDueDate());
         showLine(receipt.getOrderNumber());
         showLine(receipt.getGrossText());
         showLine(receipt.getDiscountText());

@@ -52,6 +52,12 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
         showBelowLines(searchTerm, dateOptions, apply);
     }
 
+    /** The filter's values show through its texts (showFilter), not as raw lines. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
+    }
+
     @Override
     public void onStart() {
         super.onStart();

@@ -30,7 +30,8 @@ import common.Strings;
  * whether it is a shop page and whether it keeps no history as arguments too; with an "html"
  * argument it shows that content (links relative to the URL) instead. As the order's detail it is
  * the view of OrderDetailPresenter (handed in before the screen is created, which loads the order's
- * invoices): a button per invoice downloads it, and a button orders the order's positions again.
+ * invoices): a button per invoice downloads it, a button opens the order's positions
+ * (showOrderHistoryDetail), and a button orders the order's positions again.
  */
 public class OrderDetailFragment extends RouteFragment implements InvoiceView {
 
@@ -51,7 +52,10 @@ public class OrderDetailFragment extends RouteFragment implements InvoiceView {
             reorder = new Button(requireContext());
             reorder.setText(Strings.get("order_detail_reorder"));
             reorder.setOnClickListener(clicked -> presenter.showProgress());
-            showBelowLines(invoices, reorder);
+            Button positions = new Button(requireContext());
+            positions.setText(Strings.get("order_detail_positions"));
+            positions.setOnClickListener(clicked -> navigation().showOrderHistoryDetail(requireArguments().getString("order_history_id"), null));
+            showBelowLines(invoices, positions, reorder);
             presenter.showDialog(null, requireArguments().getString("order_history_id"));
         }
     }

@@ -13,7 +13,11 @@ public final class QuotationFilterFragmentBuilder {
 
     private final Bundle mArguments = new Bundle();
 
+    /** No filter yet (null): the screen starts from a fresh one. */
     public QuotationFilterFragmentBuilder setFilterEvent(QuotationFilterEvent event) {
+        if (event == null) {
+            return this;
+        }
         mArguments.putString("search_term", event.getSearchTerm());
         mArguments.putString("period_type", event.getPeriodType());
         mArguments.putString("period_from", event.getPeriodFrom());

@@ -24,6 +24,7 @@ import app.helper.DownloadHelper
 import app.helper.MultiInputDialogBuilder
 import navigation.NavigationHelper
 import common.NavigationTarget
+import common.Strings
 import app.presenter.QuotationDetailView
 import helpers.DialogHelper
 import helpers.SnackbarHelper
@@ -32,6 +33,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.snackbar.Snackbar
 import com.mikepenz.iconics.IconicsDrawable
 import com.welsaza.android.wuerth.common.controls.WuerthButton
+import com.welsaza.android.wuerth.wuerthapp.R
 import com.welsaza.android.wuerth.wuerthapp.helper.DownloadBroadcastReceiver
 import com.torlera.core.models.views.QuotationDetailDisplayItem
 import com.torlera.core.presenters.ProductDetailView2
@@ -87,6 +89,9 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         binding.cancelButton.visibility = View.GONE
         binding.exportButton.setOnClickListener { v -> onExportClick(v) }
         binding.cancelButton.setOnClickListener { v -> onCancelQuote(v) }
+        val templateButton = binding.root.findViewById<WuerthButton>(R.id.template_button)
+        templateButton.text = Strings.get("quotation_to_order_template")
+        templateButton.setOnClickListener { refreshQuote(quoteNo!!) }
 
         presenter.showErrorText(quoteNo)
     }
@@ -167,7 +172,7 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
                                 confirmed: Boolean) {
         if (confirmed) {
             presenter.showOrderDetail(
-                list[0].toString(), list[1].toString(), quoteNo)
+                quoteNo, list[0].toString(), list[1].toString())
         }
     }
 

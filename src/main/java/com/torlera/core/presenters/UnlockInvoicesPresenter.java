@@ -57,6 +57,7 @@ public class UnlockInvoicesPresenter implements OrderTemplatesView {
         // onUnlockSuccess then posts the event, tracks the unlock and closes the view.
         this.disposables.add(
             this.unlockService.unlockReceipts(id)
+                .observeOn(BackgroundScheduler.get())
                 .map(response -> this.showValidationSuccess((UnlockReceiptsResponse) response))
                 .delay(timeoutMillis, TimeUnit.MILLISECONDS)
                 .observeOn(BackgroundScheduler.get())

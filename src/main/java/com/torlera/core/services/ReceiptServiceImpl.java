@@ -9,6 +9,8 @@ import com.torlera.core.models.services.helpers.Request;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import errors.MissingRightException;
+
 /**
  * The customer's receipts (invoices, delivery notes, reclamations). A locked receipt opens once its receipt
  * number is given for it.
@@ -32,10 +34,15 @@ public class ReceiptServiceImpl implements ReceiptService, UnlockService, Reclam
                 .setRequestBody(new RemoteClient.Body().put("status", receiptType.name())));
     }
 
+    /**
+     * A locked receipt (the backend's 403) fails with MissingRightException: it opens once unlocked.
+     */
     @Override
     public Observable getReceiptDetail(String receiptId, String receiptSource) {
         return remoteClient.request(new Request(GetReceiptDetailResponse.class).setUrl(URL + "/detail")
-                .setRequestBody(new RemoteClient.Body().put("id", receiptId).put("source", receiptSource)));
+                .setRequestBody(new RemoteClient.Body().put("id", receiptId).put("source", receiptSource)))
+                .onErrorResumeNext(error -> Observable.error(error instanceof RemoteClient.ServiceException
+                        && ((RemoteClient.ServiceException) error).getHttpStatus() == 403 ? new MissingRightException() : (Throwable) error));
     }
 
     @Override
