@@ -3,6 +3,7 @@ package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -44,7 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import orderhistory.OrderHistoryDetailFragment;
 import orderhistory.OrderHistoryFilterFragment;
+import orders.OrderDetailFragment;
+import quotation.QuotationFilterFragment;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import forms.FilterSummaryFragment;
 import forms.ReceiptPaymentFragment;
 import loyalty.LoyaltyScoreFragment;
@@ -163,6 +169,11 @@ public class AccountScreensTest {
             Thread.sleep(20);
         }
         assertNull(find(main.findViewById(R.id.recycler_view), "900002"));
+
+        // an order's detail leads to its positions
+        main.showOrderDetail("900001");
+        tap(await(main, OrderDetailFragment.class, "Positions"));
+        await(main, OrderHistoryDetailFragment.class, "0157 5 40 Wood screw 5x40 200");
     }
 
     @Test
@@ -177,6 +188,21 @@ public class AccountScreensTest {
     @Test
     public void theQuoteGoesIntoTheCart() throws Exception {
         MainActivity main = launchLoggedIn();
+        // the filter opens before any filter is set
+        main.showQuotationOverview();
+        main.findViewById(R.id.filter_button).performClick();
+        FullscreenActivity filter = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(filter.getSupportFragmentManager().getFragments().get(0) instanceof QuotationFilterFragment);
+
+        main.showQuotationDetail("Q-7001");
+        await(main, QuotationDetailFragment.class, "Wood screw 6x60", "0157 6 60");
+        // into an order template, named in the dialog
+        tap(await(main, QuotationDetailFragment.class, "Save as order template"));
+        MaterialDialog dialog = (MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.getCustomView()).getChildAt(0)).setText("Site Karlstrasse");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        main.showOrderTemplates();
+        await(main, OrderTemplateListFragment.class, "Site Karlstrasse");
         main.showQuotationDetail("Q-7001");
         await(main, QuotationDetailFragment.class, "Wood screw 6x60", "0157 6 60");
         main.findViewById(R.id.export_button).performClick();
@@ -205,6 +231,35 @@ public class AccountScreensTest {
         // it is not paid yet: its payment, the amount due
         tap(await(detail, FilterSummaryFragment.class, "Pay the receipt"));
         await(detail, ReceiptPaymentFragment.class, "8.90 EUR");
+    }
+
+    @Test
+    public void aLockedReceiptOpensAndItsNumberUnlocksAfterAWrongOne() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showReceiptOverview();
+        // RE-2026-0002 is locked: its detail unlocks it and shows it
+        tap(await(main, ReceiptOverviewFragment.class, "RE-2026-0002"));
+        FullscreenActivity detail = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(detail, FilterSummaryFragment.class, "Receipt RE-2026-0002", "900002");
+
+        main.showReceiptNumber();
+        FullscreenActivity unlock = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText number = unlock.findViewById(R.id.receipt_number_tv);
+        number.setText("RE-0000");
+        unlock.findViewById(R.id.submit_button).performClick();
+        for (int i = 0; i < 500 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(unlock.isFinishing());
+        number.setText("RE-2026-0002");
+        unlock.findViewById(R.id.submit_button).performClick();
+        for (int i = 0; i < 500 && !unlock.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(unlock.isFinishing());
     }
 
     @Test
