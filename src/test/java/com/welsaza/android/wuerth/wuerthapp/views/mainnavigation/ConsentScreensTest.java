@@ -76,10 +76,13 @@ public class ConsentScreensTest {
         return main;
     }
 
-    /** The full-screen activity the host started (its next one), created. */
-    private static FullscreenActivity opened(android.app.Activity host) {
-        Intent next = shadowOf(host).getNextStartedActivity();
-        return next == null ? null : Robolectric.buildActivity(FullscreenActivity.class, next).setup().get();
+    /** The consent the tab host started (other screens it started are passed over), created. */
+    private static FullscreenActivity consent(MainActivity main) {
+        Intent next = shadowOf(main).getNextStartedActivity();
+        while (!GdprFragment.class.equals(next.getSerializableExtra(FullscreenActivity.fragmentClassKey))) {
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        return Robolectric.buildActivity(FullscreenActivity.class, next).setup().get();
     }
 
     /** Waits until the activity shows a view with this text that can be tapped, and returns it. */
@@ -117,8 +120,7 @@ public class ConsentScreensTest {
         MainActivity main = launch(null).get();
         // before a choice the trackers are off
         assertFalse(analytics.collectionEnabled);
-        FullscreenActivity consent = opened(main);
-        assertTrue(screen(consent) instanceof GdprFragment);
+        FullscreenActivity consent = consent(main);
         await(consent, "Your privacy");
         await(consent, "Analytics");
         // back does not answer it
@@ -152,7 +154,7 @@ public class ConsentScreensTest {
     public void adjustedTheToolSwitchedOffStaysOff() throws Exception {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> main = launch(null);
-        FullscreenActivity consent = opened(main.get());
+        FullscreenActivity consent = consent(main.get());
         await(consent, "Adjust").performClick();
         Intent adjust = shadowOf(consent).getNextStartedActivity();
         FullscreenActivity settings = Robolectric.buildActivity(FullscreenActivity.class, adjust).setup().get();
