@@ -2,14 +2,14 @@ package account;
 
 import androidx.fragment.app.Fragment;
 
-import more.MoreScreenBuilder;
+import profile.ProfileFragment;
 
 /**
- * The root of the account tab: the "more" screen with the account's entries.
+ * The root of the account tab: the user's profile (logged out: the prompt to log in).
  */
 public class AccountFragmentFactory {
 
     public Fragment create() {
-        return new MoreScreenBuilder().build();
+        return ProfileFragment.newInstance(null);
     }
 }

@@ -10,6 +10,7 @@ import com.torlera.core.models.views.ProfileDisplayItem;
 import com.torlera.core.models.views.ProfilePictureDialogAction;
 import com.torlera.core.presenters.ProfilePresenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import base.RouteFragment;
@@ -26,6 +27,7 @@ import ui.ProfileScreen;
 public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     private ProfilePresenter presenter;
+    private List<ProfileDisplayItem> items = new ArrayList<>();
 
     public static ProfileFragment newInstance(String userId) {
         Bundle arguments = new Bundle();
@@ -43,9 +45,11 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
         presenter.onStart();
     }
 
+    /** Back on the screen (after the login, say), a profile not loaded yet is loaded. */
     @Override
     public void onResume() {
         super.onResume();
+        presenter.onRefresh(null);
         presenter.start();
     }
 
@@ -69,21 +73,27 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void showItems(List<ProfileDisplayItem> items) {
+        this.items = items;
         clearLines();
         for (ProfileDisplayItem item : items) {
             showLine(item.getTitle(), view -> presenter.onProfileItemClicked(item));
         }
     }
 
+    /** A row changed (a count, the picture): its line is replaced. */
     @Override
     public void updateItem(ProfileDisplayItem item, int index) {
-        showLine(item.getTitle());
+        items.set(index, item);
+        showItems(items);
     }
 
+    /** Logged out (also as the account tab's root): the prompt, whose login line opens the login. */
     @Override
     public void showLoginNecessary(String title, String message, String loginButton) {
+        clearLines();
         showLine(title);
         showLine(message);
+        showLine(loginButton, view -> navigation().showLogin());
     }
 
     @Override

@@ -281,8 +281,10 @@ public class ShopBackend {
         for (JsonElement e : data.get("users")) {
             JsonObject u = e.getAsJsonObject();
             boolean same = switch (type) {
+                // the partner as the user types it, or as a saved login fills it (the user id)
                 case "customernumber" -> u.get("customerID").getAsString().equals(str(body, "customerNumber"))
-                        && u.get("partnerID").getAsString().equals(str(body, "partnerId"));
+                        && (u.get("partnerID").getAsString().equals(str(body, "partnerId"))
+                        || u.get("userID").getAsString().equals(str(body, "partnerId")));
                 case "userid" -> u.get("customerID").getAsString().equals(str(body, "customerNumber"))
                         && u.get("userID").getAsString().equals(str(body, "userId"));
                 case "mobilenumber" -> u.get("mobileNumber").getAsString().equals(str(body, "mobileNumber"));

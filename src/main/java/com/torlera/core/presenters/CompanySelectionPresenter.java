@@ -78,14 +78,14 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
     }
 
     /**
-     * Emits false, so onSelectionConfirmed leaves the view open after a language is picked.
+     * Emits true, so onSelectionConfirmed closes the view after a language is picked.
      */
     private void applyLanguageChoice(ObservableEmitter emitter, String languageId, String title) {
         companySettingsStore.setLanguage(languageId, title);
         view.refreshLanguage();
 
         if (!emitter.isDisposed()) {
-            emitter.onNext(false);
+            emitter.onNext(true);
         }
     }
 
@@ -211,6 +211,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
 
             view.close();
         } else {
+            appLocaleStore.setCompany(parameter);
             disposables.add(Observable.just(companyLanguageFetcher.checkSupport(parameter))
                     .flatMap((language) -> checkLanguageSupport(parameter, (CheckLanguageSupportOfCompanyResult) language))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

@@ -13,6 +13,7 @@ import com.torlera.core.models.services.helpers.Request;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
+import common.PresenterLifecycle;
 import platform.PreferencesStore;
 
 import java.util.HashMap;
@@ -48,9 +49,23 @@ public class LoginServiceImpl implements LoginService {
                 .map(response -> onLoggedIn((JsonObject) response));
     }
 
-    /** A login by password: once accepted, the password is kept for the automatic login at start. */
+    /**
+     * A login by password: once accepted, the password, the login's customer and user id (as a saved
+     * login writes them) and its company are kept for the automatic login at start, and the session is
+     * set up as the start does.
+     */
     private Observable send(RemoteClient.Body body, String password) {
-        return send(body).doOnNext(result -> preferences.putString("preferences_password", password));
+        String companyCode = preferences.getString("preferences_company_code", "1401");
+        return send(body).doOnNext(result -> {
+            LoginResponse login = getLoginResponse();
+            preferences.putString("preferences_password", password);
+            preferences.putString("preferences_customer_id", login.getUser().getCustomerID());
+            preferences.putString("preferences_user_id", login.getUser().getUserID());
+            preferences.putString("preferences_company_code", companyCode);
+            PresenterLifecycle.login(login.getUser().getCustomerID(), login.getUser().getUserID(),
+                    preferences.getString("preferences_mobile_number", ""), preferences.getString("preferences_user_name", ""),
+                    password, login);
+        });
     }
 
     private LoginResult onLoggedIn(JsonObject response) {

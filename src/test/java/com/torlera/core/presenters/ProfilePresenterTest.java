@@ -122,7 +122,7 @@ public class ProfilePresenterTest {
             assertEquals("English", languages.get(1).getTitle());
 
             presenter.selectLanguage(languages.get(1));
-            assertEquals("en", preferences.getString("preferences_app_locale", ""));
+            assertEquals("en_US", preferences.getString("preferences_app_locale", ""));
             assertEquals("en", Locale.getDefault().getLanguage());
             assertEquals("en", app.getResources().getConfiguration().getLocales().get(0).getLanguage());
             assertTrue(view.calls.contains("onLanguageChanged[]"));

@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The language codes a company supports ("de", "en", ...) as rows to pick from: each titled with
- * the language's name in that language itself ("Deutsch", "English"), the code as identifier1.
+ * The locales a company supports ("de_DE", "en_US", ...) as rows to pick from: each titled with
+ * the language's name in that language itself ("Deutsch", "English"), the locale as identifier1.
  */
 public class LanguagesConverter implements Function<List<String>, List<DisplayItem>> {
 
@@ -18,7 +18,7 @@ public class LanguagesConverter implements Function<List<String>, List<DisplayIt
     public List<DisplayItem> apply(List<String> languages) {
         List<DisplayItem> items = new ArrayList<>();
         for (String language : languages) {
-            Locale locale = new Locale(language);
+            Locale locale = Locale.forLanguageTag(language.replace('_', '-'));
             String name = locale.getDisplayLanguage(locale);
             items.add(new DisplayItem()
                     .setTitle(name.isEmpty() ? language : name.substring(0, 1).toUpperCase(locale) + name.substring(1))

@@ -40,6 +40,7 @@ import com.torlera.core.presenters.CompanySelectionPresenter;
 import com.torlera.core.presenters.ContactsPresenter;
 import com.torlera.core.presenters.LoginManagerPresenter;
 import com.torlera.core.presenters.LoginPresenter;
+import com.torlera.core.presenters.LoginPresenter2;
 import com.torlera.core.presenters.LoyaltyProgramRegistrationPresenter;
 import com.torlera.core.presenters.LoyaltyScorePresenter;
 import com.torlera.core.presenters.OrderDetailPresenter;
@@ -188,6 +189,7 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             login.presenter = new LoginPresenter(login, preferences, preferences, new SettingListeners(), loginService,
                     new StoredLogins(preferences), configService, trackingService, new CheckLanguageSupportOfCompanyUseCase(configService),
                     new AppLanguageStore(preferences, new LocaleSource(context, preferences)), cartService);
+            login.formPresenter = new LoginPresenter2(login, configService, preferences);
         } else if (fragment instanceof ResetPasswordFragment) {
             ResetPasswordFragment reset = (ResetPasswordFragment) fragment;
             reset.setPresenter(new ResetPasswordPresenter(reset, loginService, trackingService, configService));

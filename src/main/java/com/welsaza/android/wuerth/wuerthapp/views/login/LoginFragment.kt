@@ -10,6 +10,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
@@ -24,6 +26,7 @@ import com.torlera.core.models.presenters.LoginType
 import com.torlera.core.models.views.DisplayItem
 import com.torlera.core.models.views.LoginOptionDisplayItem
 import com.torlera.core.presenters.LoginView
+import com.torlera.core.presenters.ProgressView
 import databinding.LoginBinding
 import helpers.ItemConverter
 import helpers.LanguageAdapter
@@ -36,13 +39,16 @@ import utils.EditTextUtils
 import utils.TextViewUtils
 import widgets.OptionItemBuilder
 
-class LoginFragment : BaseFragment(), MergeCartView {
+class LoginFragment : BaseFragment(), MergeCartView, views.LoginView {
 
     /**
      * Must be assigned before onCreateView, because initViews calls it; the lifecycle callbacks
      * below use it too.
      */
     lateinit var presenter: LoginView
+
+    /** Chooses the form from the company's config (LoginPresenter2); it draws the form when the screen starts. */
+    lateinit var formPresenter: ProgressView
 
     private var _binding: LoginBinding? = null
 
@@ -97,6 +103,7 @@ class LoginFragment : BaseFragment(), MergeCartView {
     override fun onDestroy() {
         super.onDestroy()
         presenter.destroy()
+        formPresenter.destroy()
     }
 
     /**
@@ -107,11 +114,13 @@ class LoginFragment : BaseFragment(), MergeCartView {
         super.onStart()
 
         presenter.start()
+        formPresenter.start()
     }
 
     override fun onStop() {
         super.onStop()
         presenter.stop()
+        formPresenter.stop()
     }
 
     private fun focusPasswordIfReady(
@@ -495,6 +504,41 @@ class LoginFragment : BaseFragment(), MergeCartView {
         binding.layoutUserName.visibility = if (showUserName) View.VISIBLE else View.GONE
     }
 
+    override fun showCustomerLogin(rememberLogin: Boolean) {
+        showLoginTypes(listOf(LoginType.CUSTOMER), LoginType.CUSTOMER)
+    }
+
+    /** The company logs in by mobile number (and may by user name): those and the customer number, the last used first. */
+    override fun showMobileLogin(rememberLogin: Boolean, lastLoginType: LoginType) {
+        showLoginTypes(listOf(LoginType.MOBILE, LoginType.CUSTOMER, LoginType.USER_NAME), lastLoginType)
+    }
+
+    override fun showUserNameLogin(rememberLogin: Boolean, lastLoginType: LoginType) {
+        showLoginTypes(listOf(LoginType.USER_NAME, LoginType.CUSTOMER), lastLoginType)
+    }
+
+    /** One button a login type above the fields (none for a single type); the selected one's fields are shown. */
+    private fun showLoginTypes(types: List<LoginType>, selected: LoginType) {
+        val root = binding.root
+        val row = root.findViewWithTag<LinearLayout>(LOGIN_TYPES) ?: LinearLayout(requireContext()).also {
+            it.tag = LOGIN_TYPES
+            root.addView(it, root.indexOfChild(binding.layoutCustomer))
+        }
+        row.removeAllViews()
+        for (type in types.takeIf { it.size > 1 }.orEmpty()) {
+            val button = Button(requireContext())
+            button.text = Strings.get(TYPE_TITLES.getValue(type))
+            button.setOnClickListener { showLoginForm(type) }
+            row.addView(button)
+        }
+        showLoginForm(if (selected in types) selected else types[0])
+    }
+
+    private fun showLoginForm(type: LoginType) {
+        loginType = type
+        presenter.showLoginType(showPasswordMessage, type)
+    }
+
     override fun showEmpty() {
         navigationHelper.showEmptyState()
     }
@@ -511,6 +555,9 @@ class LoginFragment : BaseFragment(), MergeCartView {
 
         private const val ARG_SHOW_PASSWORD_MESSAGE = "show_password_message"
         private const val ARG_LOGIN_TYPE = "login_type"
+        private const val LOGIN_TYPES = "login_types"
+        private val TYPE_TITLES = mapOf(LoginType.CUSTOMER to "login_customer_id",
+            LoginType.MOBILE to "login_mobile_phone_number", LoginType.USER_NAME to "login_user_name")
 
         @JvmStatic
         fun newInstance(hintShown: Boolean, loginType: LoginType): LoginFragment {

@@ -37,7 +37,6 @@ import branches.BranchesFragment;
 import dashboard.DashboardFragment;
 import info.InfoFragment;
 import info.InfoFragmentBuilder;
-import more.MoreScreenFragment;
 import profile.ProfileFragment;
 
 /**
@@ -111,11 +110,11 @@ public class MainActivityTest {
         tabs.setCurrentItem(2);
         assertTrue(shown(main) instanceof CartFragment);
         tabs.setCurrentItem(4);
-        assertTrue(shown(main) instanceof MoreScreenFragment);
+        assertTrue(shown(main) instanceof ProfileFragment);
         main.showFragment(new InfoFragmentBuilder().setText("details").build());
         assertTrue(shown(main) instanceof InfoFragment);
         tabs.setCurrentItem(4);
-        assertTrue(shown(main) instanceof MoreScreenFragment);
+        assertTrue(shown(main) instanceof ProfileFragment);
     }
 
     @Test
