@@ -6,14 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.welsaza.android.wuerth.wuerthapp.R;
@@ -22,6 +26,7 @@ import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.FullscreenActiv
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.MainActivity;
 
 import account.CompanySelectionFragment;
+import empty.EmptyStateFragment;
 import backend.ShopBackend;
 import common.Strings;
 import databinding.LoginBinding;
@@ -33,15 +38,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
 import platform.PreferencesStore;
+import profile.ProfileFragment;
 import repositories.StoredLogins;
 
 /**
- * A2: the login screen as the app opens it (showLogin), by customer and partner number: a wrong
- * password shows the backend's refusal and stores nothing; the right one logs in and keeps the
- * login among the stored ones.
+ * S1, S2, S5, A2: the Account tab's login line opens the login, whose types the company config offers; a
+ * login lasts to the next start. The login screen as the app opens it (showLogin): a wrong and an empty
+ * password refused, the right one stored, a saved login logs in; the forgot password and company options.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -61,8 +73,8 @@ public class LoginFragmentTest {
         backend.stop();
     }
 
-    /** Starts the app from its launcher to the tab host and opens the login screen as the app does (showLogin). */
-    private static FullscreenActivity openLogin() {
+    /** Starts the app from its launcher to the tab host. */
+    private static ActivityController<MainActivity> launch() {
         Context app = RuntimeEnvironment.getApplication();
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
@@ -71,37 +83,131 @@ public class LoginFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(start).getNextStartedActivity();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup();
+    }
+
+    /** Opens the login screen as the app does (showLogin) over the tab host. */
+    private static FullscreenActivity openLogin(MainActivity main) {
         main.showLogin();
         return Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
+    private static FullscreenActivity openLogin() {
+        return openLogin(launch().get());
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; LockSupport.parkNanos(10_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The Account tab's screen once it shows the line. */
+    private static ProfileFragment accountTab(MainActivity main, String line) {
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        ProfileFragment profile = (ProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        await(() -> profile.getShownLines().contains(line));
+        return profile;
+    }
+
     @Test
-    public void aWrongPasswordIsRefusedTheRightOneLogsInAndIsStored() throws Exception {
+    public void theAccountTabsLoginLineLogsInByMobileNumberAndTheNextStartLogsInAgain() {
         Context app = RuntimeEnvironment.getApplication();
-        FullscreenActivity host = openLogin();
+        PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
+        ProfileFragment profile = accountTab(main, Strings.get("login_title"));
+        assertEquals(List.of(Strings.get("appworld_login_necessary_heading"), Strings.get("profile_login_necessary"),
+                Strings.get("login_title")), profile.getShownLines());
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        find(profile.requireView(), Strings.get("login_title")).performClick();
+        FullscreenActivity host = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        // the German shop logs in by mobile number and user name: those and the customer number are offered
+        View screen = host.getSupportFragmentManager().getFragments().get(0).requireView();
+        assertTrue(find(screen, Strings.get("login_customer_id")) != null && find(screen, Strings.get("login_user_name")) != null);
+        find(screen, Strings.get("login_mobile_phone_number")).performClick();
+        LoginBinding login = LoginBinding.bind(screen);
+        login.tvNumber.setText("+4915112345678");
+        login.tvPassword.setText("secret1");
+        login.btnLogin.performClick();
+        await(host::isFinishing);
+        assertEquals("40001", preferences.getString("preferences_customer_id", ""));
+        assertEquals("u1", preferences.getString("preferences_user_id", ""));
+
+        // back on the tab: the profile's rows, each once (its header's picture replaces its line)
+        controller.pause().resume();
+        accountTab(main, Strings.get("dashboard_abmelden"));
+        await(() -> !preferences.getString("preferences_default_profile_image", "").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new HashSet<>(profile.getShownLines()).size(), profile.getShownLines().size());
+        assertTrue(profile.getShownLines().contains("Anna Meier"));
+
+        // the next start logs in by itself (its login fills the cart the start emptied); no "not logged in" reminder
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        while (shadowOf(alarms).getNextScheduledAlarm() != null) ;
+        preferences.putString("preferences_cart_cache", "");
+        MainActivity next = launch().get();
+        await(() -> !preferences.getString("preferences_cart_cache", "").isEmpty());
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        ProfileFragment again = accountTab(next, "Anna Meier");
+        assertEquals(new HashSet<>(again.getShownLines()).size(), again.getShownLines().size());
+    }
+
+    @Test
+    public void aWrongAndAnEmptyPasswordAreRefusedTheRightOneIsStoredAndItsSavedLoginLogsIn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity main = launch().get();
+        FullscreenActivity host = openLogin(main);
         LoginBinding login = LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView());
         PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
 
         login.tvCustomer.setText("40001");
         login.tvPartner.setText("1");
-        login.tvPassword.setText("wrong");
-        login.btnLogin.performClick();
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        for (String password : new String[] {"wrong", ""}) {
+            Dialog before = ShadowDialog.getLatestDialog();
+            login.tvPassword.setText(password);
+            login.btnLogin.performClick();
+            await(() -> ShadowDialog.getLatestDialog() != before);
+            assertEquals(Strings.get("error_login"), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         }
-        assertEquals(Strings.get("error_login"), ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         assertEquals(0, new StoredLogins(preferences).getLogins().length);
         assertFalse(new LoginServiceImpl(new RemoteClient(), preferences).isLoggedIn());
 
         login.tvPassword.setText("secret1");
         login.btnLogin.performClick();
-        for (int i = 0; i < 500 && new StoredLogins(preferences).getLogins().length == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> new StoredLogins(preferences).getLogins().length == 1);
         assertEquals("40001", new StoredLogins(preferences).getLogins()[0].getCustomerId());
+        await(host::isFinishing);
+
+        // the saved login fills customer and user id into the login; with the password it logs in
+        new LoginServiceImpl(new RemoteClient(), preferences).logout();
+        FullscreenActivity again = openLogin(main);
+        LoginBinding form = LoginBinding.bind(again.getSupportFragmentManager().getFragments().get(0).requireView());
+        form.loginOptionsContainer.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EmptyStateFragment saved = (EmptyStateFragment) again.getSupportFragmentManager().getFragments().get(0);
+        find(saved.requireView(), "40001 / u1").performClick();
+        await(() -> again.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment);
+        assertEquals("u1", form.tvPartner.getText().toString());
+        form.tvPassword.setText("secret1");
+        form.btnLogin.performClick();
+        await(again::isFinishing);
+        assertTrue(new LoginServiceImpl(new RemoteClient(), preferences).isLoggedIn());
     }
 
     @Test
@@ -125,25 +231,32 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void theCompanyOptionListsTheCompaniesAndOneIsChosen() throws Exception {
+    public void theCompanyOptionListsTheCompaniesAndTheChosenOnesLanguageAndLoginAreTaken() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
         FullscreenActivity host = openLogin();
         LoginBinding login = LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView());
         // the options: stored logins, company, forgot password
         login.loginOptionsContainer.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CompanySelectionFragment companies = (CompanySelectionFragment) host.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 500 && !companies.getShownLines().contains("Tools & Fasteners Austria"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> companies.getShownLines().contains("Tools & Fasteners Austria"));
         ViewGroup lines = companies.requireView().findViewById(R.id.route_lines);
         assertEquals("Tools & Fasteners Germany", ((TextView) lines.getChildAt(0)).getText().toString());
-        // the app's language (English) is one of the German shop's: chosen, back to the login
-        lines.getChildAt(0).performClick();
-        for (int i = 0; i < 500 && !(host.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        // the Austrian shop lacks the app's language (English): its language chosen, back to the login
+        Locale before = Locale.getDefault();
+        try {
+            find(lines, "Tools & Fasteners Austria").performClick();
+            await(() -> companies.getShownLines().contains("de_AT"));
+            find(lines, "de_AT").performClick();
+            await(() -> host.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment);
+            assertEquals("1502", preferences.getString("preferences_company_code", ""));
+            assertEquals("de_AT", preferences.getString("preferences_app_locale", ""));
+            // its login is by customer number only: the type buttons are gone, the customer fields shown
+            assertEquals(null, find(login.getRoot(), Strings.get("login_mobile_phone_number")));
+            assertEquals(View.VISIBLE, login.layoutCustomer.getVisibility());
+        } finally {
+            Locale.setDefault(before);
         }
-        assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment);
     }
 }
