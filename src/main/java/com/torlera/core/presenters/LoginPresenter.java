@@ -301,8 +301,8 @@ public class LoginPresenter
     }
 
     /**
-     * Tracking, the notification listener and the last login type run before the session load. The
-     * type is stored by its enum name, e.g. "MOBILE".
+     * Tracking, the notification listener, the last login type and the company logged in to run before
+     * the session load. The type is stored by its enum name, e.g. "MOBILE".
      */
     private ObservableSource finishLogin(LoginType loginType, LoginService.LoginResult loginResult)
     {
@@ -310,6 +310,7 @@ public class LoginPresenter
         LoginPresenter presenter = this;
         trackingService.add("LoginNotification", flag -> presenter.onNotificationChanged(flag));
         configService.putString("preferences_last_login_type", loginType.name());
+        configService.putString("preferences_company_code", configService.getString("preferences_company_code", "1401"));
         return cartService.loadSession(false).map(response -> passResult(loginResult, (IntershopServiceResponse) response));
     }
 

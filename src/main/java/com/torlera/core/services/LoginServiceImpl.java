@@ -50,18 +50,16 @@ public class LoginServiceImpl implements LoginService {
     }
 
     /**
-     * A login by password: once accepted, the password, the login's customer and user id (as a saved
-     * login writes them) and its company are kept for the automatic login at start, and the session is
-     * set up as the start does.
+     * A login by password: once accepted, the password and the login's customer and user id (as a saved
+     * login writes them) are kept for the automatic login at start, and the session is set up as the
+     * start does.
      */
     private Observable send(RemoteClient.Body body, String password) {
-        String companyCode = preferences.getString("preferences_company_code", "1401");
         return send(body).doOnNext(result -> {
             LoginResponse login = getLoginResponse();
             preferences.putString("preferences_password", password);
             preferences.putString("preferences_customer_id", login.getUser().getCustomerID());
             preferences.putString("preferences_user_id", login.getUser().getUserID());
-            preferences.putString("preferences_company_code", companyCode);
             PresenterLifecycle.login(login.getUser().getCustomerID(), login.getUser().getUserID(),
                     preferences.getString("preferences_mobile_number", ""), preferences.getString("preferences_user_name", ""),
                     password, login);
