@@ -15,9 +15,9 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Keeps the texts of {@link Strings}: clearing drops them; an update from the server asks the backend
- * for its translations, and loads the translations bundled with the app where the source is BUNDLED
- * or the backend cannot be reached.
+ * Keeps the texts of {@link Strings}: clearing drops them for the translations bundled with the app; an
+ * update from the server asks the backend for its translations, and loads the bundled ones where the source
+ * is BUNDLED or the backend cannot be reached.
  */
 public class TranslationUpdaterImpl implements TranslationUpdater {
 
@@ -35,6 +35,7 @@ public class TranslationUpdaterImpl implements TranslationUpdater {
     @Override
     public void clearTranslations() {
         Strings.clear();
+        updateTranslations(TranslationSource.BUNDLED).blockingFirst();
     }
 
     @Override
