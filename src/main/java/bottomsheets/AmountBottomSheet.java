@@ -15,6 +15,10 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torlera.core.models.presenters.PackagingUnit;
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
+import common.AmountFormatter;
+import common.Strings;
 import com.torlera.core.models.views.AmountPickerDisplayItem;
 import com.torlera.core.models.views.AmountSelection;
 import com.welsaza.android.wuerth.wuerthapp.R;
@@ -54,14 +58,14 @@ public class AmountBottomSheet extends BottomSheetDialogFragment {
         AmountPickerDisplayItem picker = (AmountPickerDisplayItem) requireArguments().getSerializable(ARG_PICKER);
         List<PackagingUnit> units = picker.getPackagingUnits() != null ? picker.getPackagingUnits() : new ArrayList<>();
 
-        String quantityUnit = String.valueOf(picker.getQuantityUnit());
-        ((TextView) root.findViewById(R.id.amount_title)).setText(quantityUnit);
+        ((TextView) root.findViewById(R.id.amount_title)).setText(Strings.get("cart_item_select_amount"));
 
         Spinner unitView = root.findViewById(R.id.amount_unit);
         List<String> unitLabels = new ArrayList<>();
         int selectedUnit = 0;
         for (int i = 0; i < units.size(); i++) {
-            unitLabels.add(units.get(i).getPu() + " " + quantityUnit);
+            QuantityUnit unit = units.get(i).getQuantityUnit() != null ? units.get(i).getQuantityUnit() : picker.getQuantityUnit();
+            unitLabels.add(AmountFormatter.formatAmountType(units.get(i).getPu(), unit, true));
             if (units.get(i).getEan() != null && units.get(i).getEan().equals(picker.getSelectedEan())) {
                 selectedUnit = i;
             }

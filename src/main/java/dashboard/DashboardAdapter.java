@@ -12,16 +12,25 @@ import com.torlera.core.models.views.DashboardDisplayItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import common.Strings;
 
 /**
- * The dashboard's rows: a title (the greeting's text or the entry's kind) and a detail line (the
- * products of a list, a group's template, a link's target). A click hands the item back.
+ * The dashboard's rows: a title (the greeting's text, or the bundled title of the entry's kind by its
+ * view identifier) and a detail line (the names of a list's products, a group's template, a link's
+ * target). A click hands the item back.
  */
 class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder> {
 
     interface OnItemClickListener {
         void onItemClicked(DashboardDisplayItem item);
     }
+
+    private static final Map<String, String> TITLE_KEYS = Map.of("TOPSELLER", "mywuerth_mainitem_product_topseller",
+            "LASTSEEN", "productsearch_lastviewed", "RECOUSER", "profile_recommendations", "RECODIVISION", "profile_recommendations",
+            "RECOCUSTOM", "profile_recommendations", "APPLICATIONWORLDS", "applicationsworlds_title", "chatBot", "chat_bot_title",
+            "visualSearch", "melberia_heading");
 
     private final List<DashboardDisplayItem> items = new ArrayList<>();
     private final OnItemClickListener listener;
@@ -69,14 +78,15 @@ class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder>
         if (item instanceof DashboardDisplayItem.Greeting) {
             return ((DashboardDisplayItem.Greeting) item).getTitle();
         }
-        return item.getViewIdentifier();
+        String key = TITLE_KEYS.get(item.getViewIdentifier());
+        return key != null ? Strings.get(key) : item.getViewIdentifier();
     }
 
     static String detailOf(DashboardDisplayItem item) {
         if (item instanceof DashboardDisplayItem.DashboardView) {
             DashboardDisplayItem.DashboardView view = (DashboardDisplayItem.DashboardView) item;
-            return view.getProductList() != null && !view.getProductList().isEmpty()
-                    ? String.join(", ", view.getProductList()) : view.getIdentifier();
+            return view.getProductNames() != null && !view.getProductNames().isEmpty()
+                    ? String.join(", ", view.getProductNames()) : view.getIdentifier();
         } else if (item instanceof DashboardDisplayItem.PositionGroup) {
             return ((DashboardDisplayItem.PositionGroup) item).getTemplate();
         } else if (item instanceof DashboardDisplayItem.TextBox) {

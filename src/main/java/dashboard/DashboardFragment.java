@@ -29,6 +29,7 @@ import com.torlera.core.presenters.SearchView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.checkout.DashboardItemsBuilder;
 import app.presenter.DashboardView;
 import base.BaseFragment;
 import common.AccessoryCallback;
@@ -104,9 +105,22 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
     }
 
     private void setupList() {
-        adapter = new DashboardAdapter(item -> presenter.showDisplayItem(item));
+        adapter = new DashboardAdapter(this::onItemClicked);
         binding.dashboardList.setLayoutManager(new LinearLayoutManager(requireContext()));
         binding.dashboardList.setAdapter(adapter);
+    }
+
+    /** The chat bot, the last viewed models and the application worlds open their own screens; the presenter opens the others. */
+    private void onItemClicked(DashboardDisplayItem item) {
+        if (DashboardItemsBuilder.isChatBot(item)) {
+            ((NavigationHelper) requireActivity()).showListing();
+        } else if ("LASTSEEN".equals(item.getViewIdentifier())) {
+            ((NavigationHelper) requireActivity()).showLastViewed();
+        } else if ("APPLICATIONWORLDS".equals(item.getViewIdentifier())) {
+            ((NavigationHelper) requireActivity()).showApplicationWorlds();
+        } else {
+            presenter.showDisplayItem(item);
+        }
     }
 
     @Override

@@ -165,6 +165,15 @@ public interface NavigationHelper {
     /** The products recommended to the user, one at a time (the profile's row). */
     void showRecommendations();
 
+    /** A dashboard's list of products (by number, with its media code); a tapped one opens its page. */
+    void showProductList(List<String> productNumbers, String mediaCode);
+
+    /** The top sellers (the profile's row); a tapped one opens its page. */
+    void showTopSellers();
+
+    /** The models viewed last (the dashboard's and the profile's row); a tapped one opens its page. */
+    void showLastViewed();
+
     void showSearchFilter(int selectedSortingIndex);
 
     void showProfile(String userId);

@@ -152,6 +152,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void openLastViewed() {
+        navigation().showLastViewed();
     }
 
     @Override
@@ -186,6 +187,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void openTopseller() {
+        navigation().showTopSellers();
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.torlera.core.models.usecases.DoAfterSearchParams;
 import com.torlera.core.models.usecases.DoAfterSearchResult;
 import com.torlera.core.models.views.AfterSearchDisplayItem;
 import com.torlera.core.models.views.SearchSuggestionDisplayItem;
+import com.torlera.core.services.SearchHistoryImpl;
 import com.torlera.core.services.WebShopService;
 
 import exceptions.NoResultsException;
@@ -26,19 +27,34 @@ public class SearchUseCaseImpl implements SearchUseCase {
     static final int PAGE_SIZE = 20;
 
     private final WebShopService webShopService;
+    private final SearchHistoryImpl history;
+    private final String categoryId;
 
     public SearchUseCaseImpl(WebShopService webShopService) {
-        this.webShopService = webShopService;
+        this(webShopService, null, null);
     }
 
     /**
-     * An empty term suggests nothing and asks the backend nothing.
+     * Suggests the history's terms for an empty term; result pages are of the category where one is given.
+     */
+    public SearchUseCaseImpl(WebShopService webShopService, SearchHistoryImpl history, String categoryId) {
+        this.webShopService = webShopService;
+        this.history = history;
+        this.categoryId = categoryId;
+    }
+
+    /**
+     * An empty term suggests the terms searched before (RECENT) and asks the backend nothing.
      */
     @Override
     public Observable<List<SearchSuggestionDisplayItem>> search(SearchChangeEvent event) {
         String term = event.getSearchTerm();
         if (term == null || term.trim().isEmpty()) {
-            return Observable.just(Collections.emptyList());
+            List<SearchSuggestionDisplayItem> recent = new ArrayList<>();
+            for (String searched : history != null ? history.getTerms() : Collections.<String>emptyList()) {
+                recent.add(new SearchSuggestionDisplayItem(SearchSuggestionDisplayItem.SearchResultType.RECENT, null, searched));
+            }
+            return Observable.just(recent);
         }
         String catalogId = event.getCatalogId() != null ? event.getCatalogId() : event.getDefaultCatalogId();
         return webShopService.search(term, null, null, 0, SUGGESTION_COUNT)
@@ -52,7 +68,7 @@ public class SearchUseCaseImpl implements SearchUseCase {
     @Override
     public Observable search(DoAfterSearchParams params) {
         int page = params.getOffset() / PAGE_SIZE;
-        return webShopService.search(params.getSearchTerm(), null, null, page, PAGE_SIZE)
+        return webShopService.search(params.getSearchTerm(), categoryId, null, page, PAGE_SIZE)
                 .map(response -> toResult(params, (SearchArticlesResponse) response));
     }
 

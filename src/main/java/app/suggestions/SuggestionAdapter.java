@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.torlera.core.models.views.SearchSuggestionDisplayItem;
 import com.welsaza.android.wuerth.wuerthapp.R;
 
+import common.Strings;
+
 import java.util.Objects;
 
 /**
@@ -73,16 +75,24 @@ public class SuggestionAdapter extends ListAdapter<SearchSuggestionDisplayItem, 
             holder.subtitle.setText(metaData.getSearchTerm());
         }
         holder.itemView.setOnClickListener(v -> listener.onSuggestionClicked(item));
+        // The product whose number was typed is offered for the cart.
+        boolean typedNumber = item.getSearchResultType() == SearchSuggestionDisplayItem.SearchResultType.PRODUCT
+                && metaData != null && item.getIdentifier().equalsIgnoreCase(metaData.getSearchTerm());
+        holder.add.setVisibility(typedNumber ? View.VISIBLE : View.GONE);
+        holder.add.setText(Strings.get("productdetail_addToCart"));
+        holder.add.setOnClickListener(v -> listener.onSearchSubmitted(item.getIdentifier()));
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         final TextView title;
         final TextView subtitle;
+        final TextView add;
 
         ViewHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.suggestion_title);
             subtitle = itemView.findViewById(R.id.suggestion_subtitle);
+            add = itemView.findViewById(R.id.suggestion_add);
         }
     }
 }

@@ -589,7 +589,7 @@ public class ShopBackend {
     }
 
     // The dashboard: the top sellers, the group of the products recommended to the customer (which the app loads
-    // when it is opened, see recommendations) and the application worlds.
+    // when it is opened, see recommendations), the application worlds and a link tile.
     private JsonObject dashboard() {
         JsonArray items = new JsonArray();
         JsonObject top = with(new JsonObject(), "type", new JsonPrimitive("TOPSELLER"));
@@ -599,6 +599,9 @@ public class ShopBackend {
         JsonObject worlds = with(new JsonObject(), "type", new JsonPrimitive("APPLICATIONWORLDS"));
         worlds.add("items", data.get("worlds"));
         items.add(worlds);
+        // A link tile into the app: the wiper blade finder.
+        items.add(with(with(new JsonObject(), "type", new JsonPrimitive("APPSCREEN")), "identifier",
+                new JsonPrimitive("examplespecificapp://link/?screen=WiperFinder")));
         return with(ok(), "items", items);
     }
 

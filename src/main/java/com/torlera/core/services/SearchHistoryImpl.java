@@ -31,6 +31,18 @@ public class SearchHistoryImpl implements SearchHistory {
         store(term, true);
     }
 
+    /**
+     * The stored terms, newest first.
+     */
+    public java.util.List<String> getTerms() {
+        String stored = preferences.getString("preferences_search_history", "");
+        java.util.List<String> terms = new java.util.ArrayList<>();
+        for (JsonElement entry : stored.isEmpty() ? new JsonArray() : JsonParser.parseString(stored).getAsJsonArray()) {
+            terms.add(entry.getAsJsonObject().get("term").getAsString());
+        }
+        return terms;
+    }
+
     private void store(String term, boolean scanned) {
         if (term == null || term.trim().isEmpty()) {
             return;

@@ -61,11 +61,11 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
     }
 
     /**
-     * Adds the item (its product and count) to the cart and reports success.
+     * Adds the item to the cart, its count of packaging units as pieces, and reports success.
      */
     @Override
     public Observable updateItem(GetShoppingCartResponse.Item item, String orderId, String weAdditionalItemId) {
-        return send("/add", item(item.getProduct(), item.getCount())
+        return send("/add", item(item.getProduct(), common.AmountFormatter.computeAmount(item.getCount(), Math.max(item.getPu(), 1)))
                 .put("source", orderId).put("categoryId", weAdditionalItemId))
                 .map(cart -> Boolean.TRUE);
     }

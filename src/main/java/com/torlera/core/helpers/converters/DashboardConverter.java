@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Turns one dashboard entry of the backend into the display item its response type calls for:
  * product lists (also top sellers and last viewed models), recommendation groups, text boxes, the
- * app-expiration notice, and link tiles for every other type.
+ * app-expiration notice, and link tiles for every other type. The top sellers are the product list
+ * (PRODUCTLIST) they are; the view identifier keeps the backend's type.
  */
 public class DashboardConverter {
 
@@ -26,6 +27,7 @@ public class DashboardConverter {
         if ("PRODUCTLIST".equals(type) || "TOPSELLER".equals(type) || "LASTSEEN".equals(type)) {
             DashboardDisplayItem.DashboardView products = new DashboardDisplayItem.DashboardView();
             products.setProductList(productNumbers(response.getItems()));
+            products.setProductNames(names(response.getItems()));
             products.setMediaCode(response.getMediaCode());
             products.setViewType(VIEW_TYPE_PRODUCTS);
             item = products;
@@ -56,10 +58,18 @@ public class DashboardConverter {
             link.setViewType(VIEW_TYPE_LINK);
             item = link;
         }
-        item.setDashboardResponseType(type);
+        item.setDashboardResponseType("TOPSELLER".equals(type) ? "PRODUCTLIST" : type);
         item.setViewIdentifier(type);
         item.setFirstSpiritId(response.getFirstSpiritId());
         return item;
+    }
+
+    private static List<String> names(List<Map<String, Object>> items) {
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> entry : items != null ? items : new ArrayList<Map<String, Object>>()) {
+            names.add(String.valueOf(entry.get("name")));
+        }
+        return names;
     }
 
     // Products carry their number as productNumber, last viewed models as modelNumber.

@@ -1,6 +1,8 @@
 package com.torlera.core.helpers.converters;
 
 import com.torlera.core.models.services.GetDashboardResponse;
+import com.torlera.core.models.services.GetEssentialProductDataResponse;
+import com.torlera.core.models.services.GetMultipleProductDataResponse;
 import com.torlera.core.models.services.helpers.RemoteAddress;
 import com.torlera.core.models.views.DisplayItem;
 
@@ -11,7 +13,8 @@ import java.util.List;
 
 /**
  * Converts a loaded list into display items: dashboard entries go through the DashboardConverter,
- * entries that already are display items (branch events, recommendations) are kept as they are.
+ * entries that already are display items (branch events, recommendations) are kept as they are; a
+ * batch of products becomes rows of their names (identifier1 the product number).
  */
 public class DisplayItemConverter implements Function<Object, List> {
 
@@ -32,6 +35,12 @@ public class DisplayItemConverter implements Function<Object, List> {
     @Override
     public List apply(Object items) {
         List<Object> converted = new ArrayList<>();
+        if (items instanceof GetMultipleProductDataResponse) {
+            for (GetEssentialProductDataResponse product : ((GetMultipleProductDataResponse) items).getProducts()) {
+                converted.add(new DisplayItem().setTitle(product.getName()).setIdentifier1(product.getProduct()));
+            }
+            return converted;
+        }
         for (Object entry : (List<?>) items) {
             converted.add(entry instanceof GetDashboardResponse
                     ? dashboardConverter.convert((GetDashboardResponse) entry) : entry);

@@ -79,7 +79,17 @@ public class DashboardDisplayItem {
         private String identifier;
         private String mediaCode;
         private List<String> productList;
+        private List<String> productNames;
         private boolean openInExternalBrowser;
+
+        /** The names of the listed products (or models), as the row shows them. */
+        public List<String> getProductNames() {
+            return productNames;
+        }
+
+        public void setProductNames(List<String> productNames) {
+            this.productNames = productNames;
+        }
 
         public String getIdentifier() {
             return identifier;
@@ -157,6 +167,16 @@ public class DashboardDisplayItem {
 
         public String getPositionType() {
             return positionType;
+        }
+
+        public Position setNumber(String number) {
+            this.number = number;
+            return this;
+        }
+
+        public Position setPositionType(String positionType) {
+            this.positionType = positionType;
+            return this;
         }
     }
 

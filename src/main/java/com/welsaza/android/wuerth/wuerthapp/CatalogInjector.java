@@ -11,6 +11,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.ApplicationConverter;
+import com.torlera.core.helpers.converters.DashboardConverter;
+import com.torlera.core.helpers.converters.DisplayItemConverter;
+import com.torlera.core.helpers.converters.LastViewedConverter;
+import com.torlera.core.helpers.converters.LinkConverter;
+import com.torlera.core.helpers.converters.PackagingSizeConverter;
+import com.torlera.core.helpers.converters.TopSellerConverter;
+import com.torlera.core.presenters.DashboardDetailPresenter;
+import com.torlera.core.presenters.DashboardPositionsPresenter;
+import com.torlera.core.presenters.LastViewedModelsPresenter;
+import com.torlera.core.presenters.TopSellerPresenter;
+import com.torlera.core.services.DashboardServiceImpl;
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.torlera.core.helpers.converters.ApplicationWorldConverterFactory;
 import com.torlera.core.helpers.converters.FavoriteConverter;
 import com.torlera.core.helpers.converters.IconBitmapLoader;
@@ -27,9 +40,13 @@ import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.WebShopServiceImpl;
 
+import app.checkout.AddToCartUseCase;
 import applicationworld.ApplicationWorldFragment;
 import applicationworld.ApplicationWorldsFragment;
 import applicationworld.ReportFragment;
+import dashboard.DashboardDetailFragment;
+import dashboard.LastViewedFragment;
+import dashboard.TopSellerFragment;
 import favorites.FavoritesFragment;
 import navigation.NavigationHelper;
 import platform.PreferencesStore;
@@ -40,7 +57,8 @@ import support.FavoritesService;
 /**
  * The composition root's part for the catalogue's guided screens (see ShopApplication): the product
  * finder, the application worlds, an application world's screen, the application overview, the
- * favourites and the products recommended to the user get their presenters, built on the app's
+ * favourites, the products recommended to the user, a dashboard's product list, the top sellers and the
+ * models viewed last get their presenters, built on the app's
  * services, as they are attached.
  */
 class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
@@ -86,6 +104,21 @@ class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             RecommendationsFragment recommendations = (RecommendationsFragment) fragment;
             recommendations.setPresenter(new RecommendationPresenter(recommendations, ((ShopApplication) host.getApplicationContext()).getRecommendationService(),
                     trackingService, preferences, preferences, new IconBitmapLoader()));
+        } else if (fragment instanceof DashboardDetailFragment) {
+            // A dashboard's product list: its products, and each one into the cart.
+            DashboardDetailFragment products = (DashboardDetailFragment) fragment;
+            WebShopServiceImpl webShop = new WebShopServiceImpl(remoteClient);
+            products.setPresenters(new DashboardDetailPresenter(products, webShop, trackingService, new DisplayItemConverter(new DashboardConverter())),
+                    new DashboardPositionsPresenter(products, new AddToCartUseCase(new ShoppingCartServiceImpl(remoteClient, preferences),
+                            new LoginServiceImpl(remoteClient, preferences), webShop, new LinkConverter(), new PackagingSizeConverter()), trackingService));
+        } else if (fragment instanceof TopSellerFragment) {
+            TopSellerFragment topSellers = (TopSellerFragment) fragment;
+            topSellers.setPresenter(new TopSellerPresenter(new WebShopServiceImpl(remoteClient), topSellers, new TopSellerConverter(), trackingService));
+        } else if (fragment instanceof LastViewedFragment) {
+            // The models viewed last are those the product pages keep on the device.
+            LastViewedFragment lastViewed = (LastViewedFragment) fragment;
+            lastViewed.setPresenter(new LastViewedModelsPresenter(lastViewed, new DashboardServiceImpl(remoteClient, preferences),
+                    trackingService, new LastViewedConverter()));
         }
     }
 

@@ -85,7 +85,8 @@ class ResultsInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
         if (fragment instanceof SearchResultsFragment) {
             SearchResultsFragment results = (SearchResultsFragment) fragment;
             results.setPresenter(new AfterSearchPresenter(results, trackingService, loginService, addToCart(),
-                    new SearchUseCaseImpl(webShop), new PackagingUnitsUseCaseImpl(webShop), new PriceAvailabilityUseCaseImpl(webShop),
+                    new SearchUseCaseImpl(webShop, null, results.getArguments() != null ? results.getArguments().getString("category_id") : null),
+                    new PackagingUnitsUseCaseImpl(webShop), new PriceAvailabilityUseCaseImpl(webShop),
                     filterState, flags));
         } else if (fragment instanceof FilterFragment) {
             FilterFragment filter = (FilterFragment) fragment;

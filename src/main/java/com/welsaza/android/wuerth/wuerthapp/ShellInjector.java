@@ -228,9 +228,10 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
         } else if (fragment instanceof SearchFragment) {
             SearchFragment search = (SearchFragment) fragment;
             WebShopServiceImpl webShop = new WebShopServiceImpl(remoteClient);
-            search.setPresenter(new SearchPresenter(search, trackingService, configService, new SearchHistoryImpl(preferences),
+            SearchHistoryImpl history = new SearchHistoryImpl(preferences);
+            search.setPresenter(new SearchPresenter(search, trackingService, configService, history,
                     new AddToCartUseCase(cartService, loginService, webShop, new LinkConverter(), new PackagingSizeConverter()),
-                    new SearchUseCaseImpl(webShop)));
+                    new SearchUseCaseImpl(webShop, history, null)));
         } else if (fragment instanceof BranchListFragment) {
             BranchListFragment branchList = (BranchListFragment) fragment;
             StoredBranches branches = new StoredBranches(preferences);

@@ -138,7 +138,11 @@ import survey.SurveyBuilder;
 
 import catalog.CatalogBuilder;
 
+import dashboard.DashboardDetailFragment;
 import dashboard.DashboardFragment;
+import dashboard.LastViewedFragment;
+import dashboard.TopSellerFragment;
+import deeplink.DeepLinkRouter;
 import dashboard.DashboardRecommendationsFragment;
 
 import productsearch.ProductSearchBuilder;
@@ -201,7 +205,7 @@ import empty.EmptyStateFragment;
  * decide how a screen appears (in place, pushed, full screen and so on) without changing these
  * routes.
  */
-public abstract class NavigatingActivity extends WuerthActivity implements NavigationHelper {
+public abstract class NavigatingActivity extends WuerthActivity implements NavigationHelper, DashboardFragment.Navigator {
 
     @Override public void showFeedback() {
         replaceFragment(new FeedbackFragmentBuilder().build());
@@ -548,6 +552,48 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         replaceFragment(RecommendationsFragment.newInstance());
     }
 
+    @Override public void showProductList(List<String> productNumbers, String mediaCode) {
+        replaceFragment(DashboardDetailFragment.newInstance(productNumbers, mediaCode));
+    }
+
+    @Override public void showTopSellers() {
+        replaceFragment(TopSellerFragment.newInstance());
+    }
+
+    @Override public void showLastViewed() {
+        replaceFragment(LastViewedFragment.newInstance());
+    }
+
+    // The dashboard's screens of other areas (DashboardFragment.Navigator), by the routes.
+
+    @Override public void navigateTo(NavigationTarget target) {
+        showProductDetail(target);
+    }
+
+    @Override public void openCategory(String catalogId, String categoryId, String mediaCode) {
+        openSearch("", catalogId, categoryId, mediaCode);
+    }
+
+    @Override public void openProductList(List<String> productNumbers, String mediaCode) {
+        showProductList(productNumbers, mediaCode);
+    }
+
+    @Override public void openBranch(String plant, String source) {
+        openRange(plant, source);
+    }
+
+    @Override public void openVariations(ProductVariationsNavigationParams productVariations) {
+        showProductVariations(productVariations);
+    }
+
+    @Override public void openShortcuts(List items, String text1, String text2, String text3, String text4) {
+        showDashboard(items, text1, text2, text3, text4);
+    }
+
+    @Override public void openDeeplink(String deeplink) {
+        replaceFragment(DeepLinkRouter.fromUrl(deeplink));
+    }
+
     @Override public void showProfile(String userId) {
         replaceFragment(ProfileFragment.newInstance(userId));
     }
@@ -759,9 +805,11 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         replaceFragment(SearchResultsFragment.newInstance(searchTerm, catalogId));
     }
 
-    /** The results screen searches the category where one is given, else the term. */
+    /** The results screen searches the term, in the category where one is given. */
     @Override public void showPriceDetails(String categoryId, String catalogId, String searchTerm, String requestId) {
-        replaceFragment(SearchResultsFragment.newInstance(categoryId != null ? categoryId : searchTerm, catalogId));
+        SearchResultsFragment results = SearchResultsFragment.newInstance(searchTerm, catalogId);
+        results.requireArguments().putString("category_id", categoryId);
+        replaceFragment(results);
     }
 
     @Override public void openSearch(String searchTerm, String catalogId, String categoryId, String mediaCode) {

@@ -194,7 +194,7 @@ public class CatalogScreensTest {
     @Test
     public void theDashboardsRecommendationGroupAndTheProfilesRowShowTheProductsRecommendedToTheCustomer() throws Exception {
         MainActivity main = launchLoggedIn();
-        ((View) awaitTexts(main, DashboardFragment.class, "RECOUSER").getParent()).performClick();
+        ((View) awaitTexts(main, DashboardFragment.class, "Recommended for you").getParent()).performClick();
         awaitTexts(main, DashboardRecommendationsFragment.class, "Wood screw 5x40", "Wood screw 6x60", "Masonry drill bit 8x120");
         main.showProfile("u1");
         shadowOf(Looper.getMainLooper()).idle();

@@ -97,7 +97,7 @@ public class MainActivityTest {
         // A3: the dashboard's rows show the backend's top sellers, most ordered first.
         RecyclerView rows = shown(main).requireView().findViewById(R.id.dashboard_list);
         String shown = "";
-        for (long end = System.currentTimeMillis() + 10000; !shown.contains("|TOPSELLER|0157 5 40, 0903 800 1, 0648 8 120|")
+        for (long end = System.currentTimeMillis() + 10000; !shown.contains("|Top sellers|Wood screw 5x40, Nylon anchor 8 mm, Masonry drill bit 8x120|")
                 && System.currentTimeMillis() < end; LockSupport.parkNanos(1_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
             shown = "|";
@@ -106,7 +106,7 @@ public class MainActivityTest {
                         + ((TextView) rows.getChildAt(i).findViewById(android.R.id.text2)).getText() + "|";
             }
         }
-        assertTrue(shown, shown.contains("|TOPSELLER|0157 5 40, 0903 800 1, 0648 8 120|"));
+        assertTrue(shown, shown.contains("|Top sellers|Wood screw 5x40, Nylon anchor 8 mm, Masonry drill bit 8x120|"));
 
         tabs.setCurrentItem(2);
         assertTrue(shown(main) instanceof CartFragment);
