@@ -261,6 +261,12 @@ public class ShopBackend {
     private JsonObject article(String number) {
         JsonObject a = find("articles", "productNumber", number);
         if (a == null) a = find("articles", "ean", number);
+        // The EAN of one of its other packaging units.
+        for (JsonElement e : a == null ? data.get("articles") : new JsonArray()) {
+            for (JsonElement u : e.getAsJsonObject().getAsJsonArray("packagingUnits")) {
+                if (number.equals(str(u.getAsJsonObject(), "ean"))) a = e.getAsJsonObject();
+            }
+        }
         if (a == null) throw new Failure(404, "ERROR_ARTICLE", "unknown article " + number);
         return a;
     }

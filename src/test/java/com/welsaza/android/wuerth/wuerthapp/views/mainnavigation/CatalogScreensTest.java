@@ -1,5 +1,6 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.ShopBackend;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+
+import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.models.views.ApplicationWorldDisplayItem;
 import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
+import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
 import java.time.Duration;
@@ -31,8 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.productdetail.ProductDetailFragment;
+import app.search.SearchFragment;
+import app.search.SearchResultsFragment;
+import dashboard.DashboardDetailFragment;
+import dashboard.LastViewedFragment;
+import dashboard.TopSellerFragment;
 import applicationworld.ApplicationWorldFragment;
 import applicationworld.ApplicationWorldsFragment;
 import applicationworld.ReportFragment;
@@ -143,14 +159,132 @@ public class CatalogScreensTest {
         }
     }
 
+    /** The dashboard's row showing the text, scrolled into view (the list lays out the rows on screen only). */
+    private static View dashboardRow(MainActivity main, String text) {
+        RecyclerView rows = main.findViewById(R.id.dashboard_list);
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                rows.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                TextView found = find(rows, text);
+                if (found != null) {
+                    return (View) found.getParent();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no dashboard row " + text);
+    }
+
+    /** Anna's cart in the backend, through a session of its own. */
+    private static ShoppingCartServiceImpl backendCart() {
+        RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        PreferencesStore store = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("backend-cart", Context.MODE_PRIVATE));
+        new LoginServiceImpl(client, store).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        return new ShoppingCartServiceImpl(client, store);
+    }
+
+    /** Waits until the backend's cart holds that many pieces of the product. */
+    private static void awaitPieces(ShoppingCartServiceImpl cart, String product, int pieces) {
+        int held = 0;
+        for (long end = System.currentTimeMillis() + 20000; held != pieces && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            held = 0;
+            for (GetShoppingCartResponse.Item item : ((GetShoppingCartResponse) cart.loadCart().blockingFirst()).getCart().getItems()) {
+                held += product.equals(item.getProduct()) ? item.getCount() : 0;
+            }
+        }
+        assertEquals(pieces, held);
+    }
+
+    /** A6: the dashboard's link tile opens the product finder, which drills down to a wiper blade's page. */
     @Test
-    public void theProductFinderListsTheManufacturersAndAChosenOnesModels() throws Exception {
+    public void theDashboardsFinderTileDrillsDownToAProductsPage() throws Exception {
         MainActivity main = launchLoggedIn();
-        main.showProductSearch();
+        dashboardRow(main, "examplespecificapp://link/?screen=WiperFinder").performClick();
         FullscreenActivity finder = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
 
         awaitTexts(finder, ProductSearchFragment.class, "Ford", "Volkswagen").performClick();
         assertNull(find(awaitTexts(finder, ProductSearchFragment.class, "Golf VII", "Passat B8").getRootView(), "Focus IV"));
+        find(finder.getWindow().getDecorView(), "Golf VII").performClick();
+        awaitTexts(finder, ProductSearchFragment.class, "2017-2020").performClick();
+        awaitTexts(finder, ProductSearchFragment.class, "Variant").performClick();
+        awaitTexts(finder, ProductSearchFragment.class, "Wiper blade 530 mm").performClick();
+        awaitTexts(finder, ProductDetailFragment.class, "Wiper blade 530 mm");
+    }
+
+    /** A3: the dashboard's rows read as titles with product names; the top sellers open as a product list whose product goes into the cart in the packaging size picked. */
+    @Test
+    public void theDashboardsTopSellersOpenAsAListWhoseProductGoesIntoTheCart() throws Exception {
+        ShoppingCartServiceImpl cart = backendCart();
+        cart.deleteAll().blockingFirst();
+        MainActivity main = launchLoggedIn();
+        dashboardRow(main, "Application worlds");
+        dashboardRow(main, "Wood screw 5x40, Nylon anchor 8 mm, Masonry drill bit 8x120").performClick();
+        awaitTexts(main, DashboardDetailFragment.class, "Nylon anchor 8 mm", "Wood screw 5x40", "Add to cart").performClick();
+        for (long end = System.currentTimeMillis() + 10000; ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        awaitPieces(cart, "0157 5 40", 500);
+    }
+
+    /** A4: the search tab finds a term's results, says when nothing is found, lists the terms for an empty field, and puts a typed product number into the cart. */
+    @Test
+    public void theSearchTabListsTheHistoryAndPutsATypedProductNumberIntoTheCart() throws Exception {
+        ShoppingCartServiceImpl cart = backendCart();
+        cart.deleteAll().blockingFirst();
+        MainActivity main = launchLoggedIn();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
+        EditText field = awaitTexts(main, SearchFragment.class, "").getRootView().findViewById(R.id.search_edit_text);
+        field.setText("wood screw");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitTexts(main, SearchResultsFragment.class, "Search results", "0157 5 40", "0157 6 60");
+        main.onBackPressed();
+        field.setText("xyzzy");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitTexts(main, SearchResultsFragment.class, "No results");
+        main.onBackPressed();
+        field.setText("");
+        awaitTexts(main, SearchFragment.class, "xyzzy", "wood screw");
+        field.setText("0903 800 1");
+        awaitTexts(main, SearchFragment.class, "Add to cart").performClick();
+        awaitPieces(cart, "0903 800 1", 50);
+    }
+
+    /** A5: a result's amount sheet offers its packaging units; 2 packs of 100 go into the cart as 200 pieces. */
+    @Test
+    public void twoPacksPickedForAResultGoIntoTheCartAsTwoHundredPieces() throws Exception {
+        ShoppingCartServiceImpl cart = backendCart();
+        cart.deleteAll().blockingFirst();
+        MainActivity main = launchLoggedIn();
+        main.showPrice("wood screw", null);
+        ((View) awaitTexts(main, SearchResultsFragment.class, "0157 5 40").getParent().getParent()).findViewById(R.id.result_details).performClick();
+        Fragment sheet = null;
+        for (long end = System.currentTimeMillis() + 10000; (sheet == null || sheet.getView() == null) && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment results = main.getSupportFragmentManager().getFragments().stream().filter(SearchResultsFragment.class::isInstance).findFirst().get();
+            sheet = results.getChildFragmentManager().findFragmentByTag("AmountBottomSheetDialogFragment");
+        }
+        assertEquals("Select amount", ((TextView) sheet.requireView().findViewById(R.id.amount_title)).getText().toString());
+        assertEquals("100 PCS", ((Spinner) sheet.requireView().findViewById(R.id.amount_unit)).getSelectedItem());
+        ((EditText) sheet.requireView().findViewById(R.id.amount_input)).setText("2");
+        sheet.requireView().findViewById(R.id.amount_confirm).performClick();
+        ((View) awaitTexts(main, SearchResultsFragment.class, "0157 5 40").getParent().getParent()).findViewById(R.id.result_add).performClick();
+        awaitPieces(cart, "0157 5 40", 200);
+    }
+
+    /** A3: the profile's top sellers and last viewed rows; a product seen is listed as last viewed. */
+    @Test
+    public void theProfilesTopSellersAndLastViewedRowsListTheirProducts() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showProfile("u1");
+        awaitTexts(main, ProfileFragment.class, "Top sellers").performClick();
+        awaitTexts(main, TopSellerFragment.class, "Top sellers", "Nylon anchor 8 mm", "Wood screw 5x40").performClick();
+        awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40");
+        main.showProfile("u1");
+        awaitTexts(main, ProfileFragment.class, "Last viewed").performClick();
+        awaitTexts(main, LastViewedFragment.class, "Last viewed", "Wood screw 5x40");
     }
 
     @Test
@@ -194,8 +328,10 @@ public class CatalogScreensTest {
     @Test
     public void theDashboardsRecommendationGroupAndTheProfilesRowShowTheProductsRecommendedToTheCustomer() throws Exception {
         MainActivity main = launchLoggedIn();
-        ((View) awaitTexts(main, DashboardFragment.class, "Recommended for you").getParent()).performClick();
-        awaitTexts(main, DashboardRecommendationsFragment.class, "Wood screw 5x40", "Wood screw 6x60", "Masonry drill bit 8x120");
+        dashboardRow(main, "Recommendations").performClick();
+        awaitTexts(main, DashboardRecommendationsFragment.class, "Wood screw 6x60", "Masonry drill bit 8x120", "Wood screw 5x40").performClick();
+        // A5: a recommended product opens its category's results.
+        awaitTexts(main, SearchResultsFragment.class, "0157 5 40", "0157 6 60");
         main.showProfile("u1");
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().getFragments().stream().filter(ProfileFragment.class::isInstance)
