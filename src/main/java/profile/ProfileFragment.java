@@ -162,6 +162,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void openLastViewed() {
+        navigation().showLastViewed();
     }
 
     @Override
@@ -196,6 +197,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void openTopseller() {
+        navigation().showTopSellers();
     }
 
     @Override

@@ -264,6 +264,12 @@ public class ShopBackend {
     private JsonObject article(String number) {
         JsonObject a = find("articles", "productNumber", number);
         if (a == null) a = find("articles", "ean", number);
+        // The EAN of one of its other packaging units.
+        for (JsonElement e : a == null ? data.get("articles") : new JsonArray()) {
+            for (JsonElement u : e.getAsJsonObject().getAsJsonArray("packagingUnits")) {
+                if (number.equals(str(u.getAsJsonObject(), "ean"))) a = e.getAsJsonObject();
+            }
+        }
         if (a == null) throw new Failure(404, "ERROR_ARTICLE", "unknown article " + number);
         return a;
     }
@@ -607,7 +613,7 @@ public class ShopBackend {
     }
 
     // The dashboard: the top sellers, the group of the products recommended to the customer (which the app loads
-    // when it is opened, see recommendations) and the application worlds.
+    // when it is opened, see recommendations), the application worlds and a link tile.
     private JsonObject dashboard() {
         JsonArray items = new JsonArray();
         JsonObject top = with(new JsonObject(), "type", new JsonPrimitive("TOPSELLER"));
@@ -617,6 +623,9 @@ public class ShopBackend {
         JsonObject worlds = with(new JsonObject(), "type", new JsonPrimitive("APPLICATIONWORLDS"));
         worlds.add("items", data.get("worlds"));
         items.add(worlds);
+        // A link tile into the app: the wiper blade finder.
+        items.add(with(with(new JsonObject(), "type", new JsonPrimitive("APPSCREEN")), "identifier",
+                new JsonPrimitive("examplespecificapp://link/?screen=WiperFinder")));
         return with(ok(), "items", items);
     }
 
