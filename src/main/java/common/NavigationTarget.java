@@ -205,6 +205,12 @@ public class NavigationTarget implements Serializable {
         return this;
     }
 
+    /** The category (model) of the product, once its page has loaded it. */
+    public NavigationTarget withCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+        return this;
+    }
+
     public NavigationTarget withSite(String siteId) {
         this.siteId = siteId;
         return this;

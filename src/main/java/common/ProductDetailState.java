@@ -6,6 +6,7 @@ import com.torlera.core.models.views.AmountSelection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * What the product detail screen shows while it is open: the product or model it was opened for,
@@ -22,6 +23,15 @@ public class ProductDetailState {
     private AmountSelection amountSelection;
     private boolean favorite;
     private Map<String, String> filterMap = new HashMap<>();
+    private Consumer<NavigationTarget> screen = target -> { };
+
+    /**
+     * The screen is told each target the page goes to, so its own buttons act on the product shown.
+     */
+    public ProductDetailState showingOn(Consumer<NavigationTarget> screen) {
+        this.screen = screen;
+        return this;
+    }
 
     /**
      * Ties the state to the presenter of the open screen.
@@ -36,10 +46,12 @@ public class ProductDetailState {
 
     public void setTarget(NavigationTarget target) {
         this.target = target;
+        screen.accept(target);
     }
 
     public void setProductResult(GetProductDetailResult productResult) {
         this.productResult = productResult;
+        if (target != null) target.withCategoryId(productResult.getCategoryId());
     }
 
     public void setProductName(String productName) {

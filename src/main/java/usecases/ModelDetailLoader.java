@@ -68,12 +68,12 @@ public class ModelDetailLoader {
     /**
      * A filter group per attribute of the group's products, with the value chosen for it.
      */
-    static List<ModelFilterItem> filterGroups(Map<String, Map<String, String>> variations, Map<String, String> filterMap) {
+    static List<ModelFilterItem> filterGroups(String categoryId, Map<String, Map<String, String>> variations, Map<String, String> filterMap) {
         Set<String> names = new LinkedHashSet<>();
         variations.values().forEach(values -> names.addAll(values.keySet()));
         List<ModelFilterItem> groups = new ArrayList<>();
         for (String name : names) {
-            groups.add(new ModelFilterItem(name, name).setSelectedValue(filterMap.get(name)));
+            groups.add(new ModelFilterItem(name, name).setSelectedValue(filterMap.get(name)).setCategoryId(categoryId));
         }
         return groups;
     }
@@ -84,7 +84,7 @@ public class ModelDetailLoader {
         if (products.size() == 1) {
             return result.setOneProductForCategory(true).setProductNumber(products.get(0));
         }
-        return result.setDisplayItems(new ArrayList<>(filterGroups(variations, filterMap)))
+        return result.setDisplayItems(new ArrayList<>(filterGroups(groupId, variations, filterMap)))
                 .setVariations(products)
                 .setShowSelectFilter(!filterMap.isEmpty());
     }

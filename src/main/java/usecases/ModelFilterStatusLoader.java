@@ -34,12 +34,12 @@ public class ModelFilterStatusLoader {
             List<String> products = ModelDetailLoader.matching(variations, filterMap);
             if (products.size() == 1) {
                 return new GetModelFilterStatusResult(GetModelFilterStatusResult.PerformActionType.SWITCH_PRODUCT, products.get(0),
-                        1, filterMap, ModelDetailLoader.filterGroups(variations, filterMap));
+                        1, filterMap, ModelDetailLoader.filterGroups(params.getCategoryId(), variations, filterMap));
             }
             GetModelFilterStatusResult.PerformActionType action = params.getProductNumber() != null
                     ? GetModelFilterStatusResult.PerformActionType.SWITCH_CATEGORY : GetModelFilterStatusResult.PerformActionType.NONE;
             return new GetModelFilterStatusResult(action, params.getCategoryId(), products.size(), filterMap,
-                    ModelDetailLoader.filterGroups(variations, filterMap));
+                    ModelDetailLoader.filterGroups(params.getCategoryId(), variations, filterMap));
         });
     }
 }

@@ -6,6 +6,7 @@ import com.torlera.core.models.services.GetArticlesPriceResponse;
 import com.torlera.core.models.services.GetAvailabilityResponse;
 import com.torlera.core.models.services.GetEssentialProductDataResponse;
 import com.torlera.core.models.services.GetModelFilterAttributesResponse;
+import com.torlera.core.models.services.GetProductLinksResponse;
 import com.torlera.core.models.usecases.GetProductDetailResult;
 import com.torlera.core.models.views.BetterProductDetailDisplayItem;
 import com.torlera.core.models.views.ModelFilterItem;
@@ -16,12 +17,13 @@ import io.reactivex.rxjava3.functions.Function9;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Optional;
 
 /**
  * Puts the product detail page together from what the loader gathered: the amount ordered, the
  * product's data, the filter attributes of the products beside it (its variations), its price and
- * availability (empty while they load, or without a login), product links, last order,
+ * availability (empty while they load, or without a login), product links (a section, as the documents), last order,
  * recommendations, the user and the company config. It runs again whenever one of them arrives.
  */
 public class DataRepository implements Function9<Object, Object, Object, Object, Object, Object, Object, Object, Object, GetProductDetailResult> {
@@ -45,14 +47,25 @@ public class DataRepository implements Function9<Object, Object, Object, Object,
                 if (product.getProduct().equals(variation.getMsiNumber())) {
                     for (GetModelFilterAttributesResponse.ModelFilterAttribute attribute : variation.getModelFilterAttributes()) {
                         items.add(new ModelFilterItem(attribute.getFilterName(), attribute.getFilterName())
-                                .setSelectedValue(attribute.getFilterValue()));
+                                .setSelectedValue(attribute.getFilterValue()).setCategoryId(product.getCategoryID()));
                     }
                 }
             }
         }
         if (product.getDesignation() != null) {
-            items.add(new BetterProductDetailDisplayItem.TitleDescriptionDisplayItem(null,
+            items.add(new BetterProductDetailDisplayItem.TitleDescriptionDisplayItem(Strings.get("category_product_description"),
                     BetterProductDetailDisplayItem.TitleDescriptionDisplayItem.ActionType.DESCRIPTION, product.getDesignation()));
+        }
+        items.add(new BetterProductDetailDisplayItem.TitleDescriptionDisplayItem(Strings.get("productdetail_documents"),
+                BetterProductDetailDisplayItem.TitleDescriptionDisplayItem.ActionType.DOCUMENTS, null));
+        GetProductLinksResponse links = (GetProductLinksResponse) unwrap(productLinks);
+        if (links != null && links.getLinks() != null && !links.getLinks().isEmpty()) {
+            List<BetterProductDetailDisplayItem.Product> linked = new ArrayList<>();
+            for (GetProductLinksResponse.Link link : links.getLinks()) {
+                linked.add(new BetterProductDetailDisplayItem.Product(link.getProduct(), link.getName()));
+            }
+            items.add(new BetterProductDetailDisplayItem.TitleDescriptionDisplayItem(Strings.get("productdetail_product_links"),
+                    BetterProductDetailDisplayItem.TitleDescriptionDisplayItem.ActionType.PRODUCT_LINKS, null).setOptionalProducts(linked));
         }
         return new GetProductDetailResult()
                 .setProductNumber(product.getProduct())
@@ -61,7 +74,8 @@ public class DataRepository implements Function9<Object, Object, Object, Object,
                 .setImageUrl(imageUrl)
                 .setDisplayItems(items)
                 .setAvailabilityState(availabilityStateOf(product, head))
-                .setVariations(variations);
+                .setVariations(variations)
+                .setShowSelectFilter(items.stream().anyMatch(item -> item instanceof ModelFilterItem));
     }
 
     private static Object unwrap(Object value) {
@@ -86,7 +100,8 @@ public class DataRepository implements Function9<Object, Object, Object, Object,
 
     private static String availabilityOf(AdditionalProductDetailHeadData head) {
         GetAvailabilityResponse.Availability availability = availability(head);
-        return availability == null ? null : availability.getAvailabilityStatus();
+        return availability == null || availability.getAvailabilityStatus() == null ? null
+                : Strings.get("availability_" + availability.getAvailabilityStatus().toLowerCase(Locale.ROOT));
     }
 
     /**

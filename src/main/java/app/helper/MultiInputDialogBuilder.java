@@ -3,6 +3,7 @@ package app.helper;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -38,8 +39,11 @@ public class MultiInputDialogBuilder extends MaterialDialog.Builder {
         autoDismiss(false);
     }
 
+    /** The message stands above the fields, in the dialog's own view (a dialog with a view takes no content()). */
     public MultiInputDialogBuilder setMessage(CharSequence message) {
-        content(message);
+        TextView text = new TextView(context);
+        text.setText(message);
+        fields.addView(text, 0);
         return this;
     }
 

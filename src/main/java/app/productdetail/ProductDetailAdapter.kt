@@ -69,8 +69,9 @@ class ProductDetailAdapter(private val listener: Listener) : ListAdapter<Any, Pr
             }
             is ModelFilterItem -> {
                 row.addView(text(row, "${item.displayName}: ${item.selectedValue ?: ""}", false))
-                row.setOnClickListener {
-                    listener.onFilterChanged(item.filterName, item.selectedValue, holder.adapterPosition, item.selectedValue != null)
+                // A chosen value is taken back (the page goes to the products the other values leave).
+                item.selectedValue?.let { value ->
+                    row.setOnClickListener { listener.onFilterSelected(item.filterName, value, item.categoryId, false) }
                 }
             }
             is BetterProductDetailDisplayItem.TitleDescriptionDisplayItem -> {

@@ -129,6 +129,12 @@ class CartFragment :
         presenter.stop()
     }
 
+    /** The tab host hides and shows the cart tab: shown again, it shows the current cart, as at a start. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) presenter.start()
+    }
+
     private fun setupView() {
         // Orientation 1 is LinearLayoutManager.VERTICAL, and the layout is not reversed.
         val linearLayoutManager = LinearLayoutManager(context, 1, false)
@@ -517,8 +523,8 @@ class CartFragment :
             .setMessage(message)
             .addInput("", addressFieldALabel)
             .addInput("", addressFieldBLabel)
-            .onSubmit { _, inputs, _ ->
-                presenter.showMessageDialog(
+            .onSubmit { _, inputs, confirmed ->
+                if (confirmed) presenter.showMessageDialog(
                     inputs[0].toString(),
                     inputs[1].toString()
                 )

@@ -849,7 +849,7 @@ public class ShopBackend {
         }
         JsonObject item = new JsonObject();
         item.addProperty("itemId", "item-" + counter++);
-        for (String key : new String[] {"ean", "name", "designation", "price", "pu", "imageUrl", "mediaCode"}) {
+        for (String key : new String[] {"ean", "name", "designation", "price", "pu", "quantityUnit", "imageUrl", "mediaCode"}) {
             item.add(key, a.get(key));
         }
         item.add("productName", a.get("name"));

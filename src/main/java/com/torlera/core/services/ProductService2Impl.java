@@ -12,15 +12,21 @@ import io.reactivex.rxjava3.core.Observable;
 public class ProductService2Impl implements ProductService2 {
 
     private final RemoteClient remoteClient;
+    private final ShoppingCartService cartService;
 
-    public ProductService2Impl(RemoteClient remoteClient) {
+    public ProductService2Impl(RemoteClient remoteClient, ShoppingCartService cartService) {
         this.remoteClient = remoteClient;
+        this.cartService = cartService;
     }
 
+    /**
+     * The cart is loaded again after the product went in, so the cached cart the cart screen lists holds it.
+     */
     @Override
     public Observable addByNumber(String articleNumber, String quantity) {
         return remoteClient.request(new Request(FastEntryResponse.class).setUrl("https://{domainWS}/ws/cart/fastEntry")
-                .setRequestBody(new RemoteClient.Body().put("productNumber", articleNumber).put("quantity", quantity)));
+                .setRequestBody(new RemoteClient.Body().put("productNumber", articleNumber).put("quantity", quantity)))
+                .flatMap(added -> cartService.loadCart().map(cart -> added));
     }
 
     @Override

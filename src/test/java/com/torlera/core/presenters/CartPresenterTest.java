@@ -85,7 +85,7 @@ public class CartPresenterTest {
                 config,
                 new FavoritesRepositoryImpl(client), new DeliveryAddressServiceImpl(client, preferences, login), preferences,
                 new CouponServiceImpl(client), new ScalePriceConverter(), new CartValidationStore(), new CouponStateStore(),
-                new ProductService2Impl(client), new GetCartUseCaseImpl(cart, login), new PackagingUnitsUseCaseImpl(webShop),
+                new ProductService2Impl(client, cart), new GetCartUseCaseImpl(cart, login), new PackagingUnitsUseCaseImpl(webShop),
                 new ArticleSearchUseCaseImpl(webShop), new CostUnitSelectionUseCaseImpl(login), new SaveCostUnitUseCaseImpl(cart),
                 new CartErrorsUseCase(new BudgetServiceImpl(client), cart, login, new OrderLimitValidator()), new FlagStore());
         presenter.attach();

@@ -38,7 +38,7 @@ public class Localizer implements Function7<Optional, LoginResponse, DisplayItem
             }
             rows.add(row);
         }
-        rows.add(new DisplayItem().setTitle(Strings.get("summary_delivery_type")).setIdentifier1(deliveryType));
+        rows.add(new DisplayItem().setTitle(Strings.get("summary_delivery_type")).setIdentifier1(Strings.get("delivery_type_" + deliveryType)));
         double net = cart.getCart().getTotalNetPrice();
         double gross = cart.getCart().getTotalGrossPrice();
         rows.add(new DisplayItem().setTitle(Strings.get("summary_total_net")).setIdentifier1(PriceCalculator.format(net, currency)));

@@ -1,6 +1,7 @@
 package com.torlera.core.models.services;
 
 import com.torlera.core.models.services.helpers.Coupon;
+import com.torlera.core.models.services.helpers.QuantityUnit;
 
 import java.util.List;
 
@@ -129,6 +130,11 @@ public class GetShoppingCartResponse extends IntershopServiceResponse {
         private String designation;
         private String imageUrl;
         private String mediaCode;
+        private QuantityUnit quantityUnit;
+
+        public QuantityUnit getQuantityUnit() {
+            return quantityUnit;
+        }
 
         public String getDesignation() {
             return designation;

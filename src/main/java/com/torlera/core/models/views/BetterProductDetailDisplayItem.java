@@ -94,6 +94,14 @@ public class BetterProductDetailDisplayItem {
             super(1);
         }
 
+        /** A clickable row of a linked product. */
+        public Product(String productNumber, String title) {
+            this();
+            this.productNumber = productNumber;
+            this.title = title;
+            this.clickable = true;
+        }
+
         public String getAmountText() {
             return amountText;
         }
@@ -195,6 +203,11 @@ public class BetterProductDetailDisplayItem {
 
         public List<Product> getOptionalProducts() {
             return optionalProducts;
+        }
+
+        public TitleDescriptionDisplayItem setOptionalProducts(List<Product> optionalProducts) {
+            this.optionalProducts = optionalProducts;
+            return this;
         }
     }
 }

@@ -4,6 +4,8 @@ public class ModelFilterItem {
     private String selectedValue;
     private String filterName;
     private String displayName;
+    /** The category (model) whose products the filter sorts. */
+    private String categoryId;
 
     public ModelFilterItem() {
     }
@@ -28,5 +30,14 @@ public class ModelFilterItem {
 
     public String getDisplayName() {
         return displayName;
+    }
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public ModelFilterItem setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+        return this;
     }
 }

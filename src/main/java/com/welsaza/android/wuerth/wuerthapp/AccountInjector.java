@@ -259,7 +259,7 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
                     new SubscriptionConverter(), subscriptions);
         } else if (fragment instanceof AddProductToSubscriptionFragment) {
             AddProductToSubscriptionFragment addProduct = (AddProductToSubscriptionFragment) fragment;
-            addProduct.presenter = new AddProductToSubscriptionPresenter(addProduct, trackingService, new ProductService2Impl(remoteClient),
+            addProduct.presenter = new AddProductToSubscriptionPresenter(addProduct, trackingService, new ProductService2Impl(remoteClient, cartService),
                     new UserServiceImpl(remoteClient), new WebShopServiceImpl(remoteClient), new SubscriptionConverter(),
                     new AddProductToSubscriptionConverter(new SubscriptionConverter(), new PackagingUnitMapper()));
         } else if (fragment instanceof RequisitionDetailFragment) {

@@ -10,14 +10,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.torlera.core.helpers.converters.AddressConverter;
 import com.torlera.core.helpers.converters.CheckoutInfoConverter;
 import com.torlera.core.helpers.converters.DashboardConverter;
 import com.torlera.core.helpers.converters.DisplayItemConverter;
+import com.torlera.core.helpers.converters.FulfillmentOptionConverter;
 import com.torlera.core.helpers.converters.Localizer;
 import com.torlera.core.helpers.converters.ReceivingPointConverter;
 import com.torlera.core.helpers.converters.UnloadingPointConverter;
+import com.torlera.core.presenters.BranchSelectionPresenter;
 import com.torlera.core.presenters.CheckoutPresenter;
 import com.torlera.core.presenters.OrderSuccessPresenter;
+import com.torlera.core.presenters.ShippingAddressOverviewPresenter;
 import com.torlera.core.presenters.SummaryPresenterImpl;
 import com.torlera.core.services.CheckoutOptionsServiceImpl;
 import com.torlera.core.services.ConfigService;
@@ -28,14 +32,20 @@ import com.torlera.core.services.OrderServiceImpl;
 import com.torlera.core.services.PaymentServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.ShoppingCartServiceImpl;
+import com.torlera.core.services.TimeServiceImpl;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.UploadServiceImpl;
 import com.torlera.core.services.WebShopServiceImpl;
 
 import Yb.PaymentDeliveryCompatibility;
+import address.DeliveryAddressesFragment;
+import app.checkout.BranchSelector;
 import app.checkout.BranchStockLoader;
 import app.checkout.CostUnitSelectionUseCaseImpl;
+import app.checkout.DeliveryAddressLoader;
+import app.checkout.FulfillmentOptionsLoader;
 import app.checkout.SameDayServiceImpl;
+import branches.ProductBranchesFragment;
 import cc.BasketUploadAvailability;
 import cc.CheckoutFlowState;
 import cc.CheckoutTypeMapper;
@@ -45,6 +55,7 @@ import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
 import common.FlagStore;
 import platform.AppInfo;
+import platform.PermissionCheckerImpl;
 import platform.PreferencesStore;
 import platform.StoredBranches;
 
@@ -98,6 +109,20 @@ class CheckoutInjector extends FragmentManager.FragmentLifecycleCallbacks implem
             OrderSuccessFragment success = (OrderSuccessFragment) fragment;
             ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(remoteClient, preferences);
             success.setPresenter(new OrderSuccessPresenter(success, trackingService, cart, preferences, configService, cart));
+        } else if (fragment instanceof ProductBranchesFragment) {
+            // The screen lists and picks the branches; the branch search (BranchCartService) is not on it.
+            ProductBranchesFragment branches = (ProductBranchesFragment) fragment;
+            StoredBranches stored = new StoredBranches(preferences);
+            branches.setPresenter(new BranchSelectionPresenter(branches, new TimeServiceImpl(preferences), stored,
+                    new PermissionCheckerImpl(host), trackingService, preferences, null, new FlagStore(),
+                    new FulfillmentOptionsLoader(configService, new FulfillmentOptionConverter(),
+                            new ShoppingCartServiceImpl(remoteClient, preferences), new BranchSelector(stored))));
+        } else if (fragment instanceof DeliveryAddressesFragment) {
+            DeliveryAddressesFragment addresses = (DeliveryAddressesFragment) fragment;
+            LoginServiceImpl login = new LoginServiceImpl(remoteClient, preferences);
+            DeliveryAddressServiceImpl addressService = new DeliveryAddressServiceImpl(remoteClient, preferences, login);
+            addresses.setPresenter(new ShippingAddressOverviewPresenter(addresses, new DeliveryAddressLoader(addressService, new AddressConverter()),
+                    trackingService, login, addressService));
         }
     }
 

@@ -10,12 +10,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.torlera.core.helpers.converters.AttributeMapper;
+import com.torlera.core.helpers.converters.DocumentTransformer;
 import com.torlera.core.helpers.converters.LinkConverter;
 import com.torlera.core.helpers.converters.PackagingSizeConverter;
 import com.torlera.core.helpers.converters.ScalePriceMapper;
+import com.torlera.core.helpers.converters.VariationMapper;
 import com.torlera.core.presenters.AfterSearchFilterPresenterImpl;
 import com.torlera.core.presenters.AfterSearchPresenter;
+import com.torlera.core.presenters.DocumentsPresenter;
 import com.torlera.core.presenters.ProductDetailPresenter;
+import com.torlera.core.presenters.ProductVariationsPresenter;
 import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.DashboardServiceImpl;
 import com.torlera.core.services.FavoritesRepositoryImpl;
@@ -33,8 +38,10 @@ import app.checkout.AddToCartUseCase;
 import app.checkout.AfterSearchFilterUseCase;
 import app.checkout.PackagingUnitsUseCaseImpl;
 import app.checkout.ProductDetailLoader;
+import app.checkout.ProductVariationsUseCase;
 import app.common.ResponseMapper;
 import app.data.DataRepository;
+import app.productdetail.DocumentsBottomSheetDialogFragment;
 import app.productdetail.ProductDetailFragment;
 import app.search.FilterFragment;
 import app.search.SearchResultsFragment;
@@ -43,11 +50,15 @@ import common.FlagStore;
 import common.ImageResolver;
 import common.ProductDataStore;
 import common.ProductDetailState;
+import navigation.NavigationHelper;
+import platform.PermissionCheckerImpl;
 import platform.PreferencesStore;
 import usecases.ModelDetailLoader;
 import usecases.ModelFilterStatusLoader;
 import usecases.PriceAvailabilityUseCaseImpl;
 import usecases.SearchUseCaseImpl;
+import support.FavoritesService;
+import variations.ProductVariationsFragment;
 
 /**
  * The composition root's part for the search results, their filter screen and the product page (see
@@ -98,7 +109,18 @@ class ResultsInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
                     new ProductDetailLoader(configService, loginService, webShop, recommendations, new DataRepository(), new ResponseMapper()),
                     new ModelDetailLoader(webShop), new PackagingUnitsUseCaseImpl(webShop), new ModelFilterStatusLoader(webShop),
                     addToCart(), new ScalePriceMapper(), new ImageResolver(), new ProductDataStore(configService), flags,
-                    new ProductDetailState()));
+                    new ProductDetailState().showingOn(detail::setState)));
+        } else if (fragment instanceof ProductVariationsFragment) {
+            // A chosen product opens its page; the messages show on the screen.
+            ProductVariationsFragment variations = (ProductVariationsFragment) fragment;
+            variations.setPresenter(new ProductVariationsPresenter(variations, trackingService,
+                    new ProductVariationsUseCase(webShop, new VariationMapper(), new AttributeMapper()),
+                    new FavoritesService(webShop, target -> ((NavigationHelper) variations.requireActivity()).showProductDetail(target),
+                            variations::showError)));
+        } else if (fragment instanceof DocumentsBottomSheetDialogFragment) {
+            DocumentsBottomSheetDialogFragment documents = (DocumentsBottomSheetDialogFragment) fragment;
+            documents.presenter = new DocumentsPresenter(documents.getDocumentsView(), trackingService, webShop,
+                    new DocumentTransformer(), new PermissionCheckerImpl(host));
         }
     }
 

@@ -73,11 +73,13 @@ import app.checkout.BranchEventCalendarHelper;
 import app.checkout.BranchSource;
 import app.checkout.CartErrorsUseCase;
 import app.checkout.DashboardFeatureItems;
+import app.checkout.CostUnitSelectionUseCaseImpl;
 import app.checkout.DashboardItemsBuilder;
 import app.checkout.GetCartUseCaseImpl;
 import app.checkout.GreetingUseCase;
 import app.checkout.ItemFilter;
 import app.checkout.PackagingUnitsUseCaseImpl;
+import app.checkout.SaveCostUnitUseCaseImpl;
 import app.checkout.RecommendationParamsFactory;
 import app.checkout.RecommendationSource;
 import app.checkout.StoreDeactivatorCheck;
@@ -218,12 +220,11 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
         } else if (fragment instanceof CartFragment) {
             CartFragment cart = (CartFragment) fragment;
             WebShopServiceImpl webShop = new WebShopServiceImpl(remoteClient);
-            // Cost units (choosing and saving one per position) have no implementation yet.
             cart.setPresenter(new CartPresenter(cart, cartService, loginService, trackingService, new OrderTemplateServiceImpl(remoteClient),
                     configService, new FavoritesRepositoryImpl(remoteClient), new DeliveryAddressServiceImpl(remoteClient, preferences, loginService),
                     preferences, new CouponServiceImpl(remoteClient), new ScalePriceConverter(), cartValidation, couponState,
-                    new ProductService2Impl(remoteClient), new GetCartUseCaseImpl(cartService, loginService), new PackagingUnitsUseCaseImpl(webShop),
-                    new ArticleSearchUseCaseImpl(webShop), null, null,
+                    new ProductService2Impl(remoteClient, cartService), new GetCartUseCaseImpl(cartService, loginService), new PackagingUnitsUseCaseImpl(webShop),
+                    new ArticleSearchUseCaseImpl(webShop), new CostUnitSelectionUseCaseImpl(loginService), new SaveCostUnitUseCaseImpl(cartService),
                     new CartErrorsUseCase(new BudgetServiceImpl(remoteClient), cartService, loginService, new OrderLimitValidator()), flagStore));
         } else if (fragment instanceof SearchFragment) {
             SearchFragment search = (SearchFragment) fragment;
