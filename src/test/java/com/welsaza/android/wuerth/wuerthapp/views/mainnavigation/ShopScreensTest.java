@@ -1,5 +1,6 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import backend.ShopBackend;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.google.gson.Gson;
+import com.torlera.core.models.services.GetShoppingCartResponse;
+import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.ShoppingCartServiceImpl;
@@ -37,12 +42,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.cart.ui.CartFragment;
+import app.productdetail.DocumentsBottomSheetDialogFragment;
 import app.productdetail.ProductDetailFragment;
+import app.productdetail.ProductLinksSheet;
 import checkout.CheckoutFormFragment;
 import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
+import common.CartUtils;
 import common.NavigationTarget;
 import platform.PreferencesStore;
+import variations.ProductVariationsFragment;
 
 /**
  * Shop screens opened in the tab host the way the app opens them, each with the presenter and
@@ -100,12 +109,11 @@ public class ShopScreensTest {
         String shown = "";
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && !fragment.isHidden() && fragment.getView() != null) {
-                    StringBuilder texts = new StringBuilder();
-                    collect(fragment.getView(), texts);
-                    shown = texts.toString();
-                }
+            Fragment fragment = find(main.getSupportFragmentManager(), type);
+            if (fragment != null) {
+                StringBuilder texts = new StringBuilder();
+                collect(fragment.getView(), texts);
+                shown = texts.toString();
             }
             boolean all = true;
             for (String text : expected) {
@@ -118,12 +126,30 @@ public class ShopScreensTest {
         throw new AssertionError(type.getSimpleName() + " shows " + shown);
     }
 
+    /** The shown screen of this type, or a sheet of this type over a screen. */
+    private static Fragment find(FragmentManager fragments, Class<? extends Fragment> type) {
+        Fragment found = null;
+        for (Fragment fragment : fragments.getFragments()) {
+            if (!fragment.isHidden() && fragment.getView() != null) {
+                found = type.isInstance(fragment) ? fragment : found;
+                Fragment child = find(fragment.getChildFragmentManager(), type);
+                found = child != null ? child : found;
+            }
+        }
+        return found;
+    }
+
     private static void click(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
+            // The text's row takes the tap where the text itself has no listener.
+            View tapped = view;
+            while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+                tapped = (View) tapped.getParent();
+            }
+            tapped.performClick();
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 click(((ViewGroup) view).getChildAt(i), text);
@@ -193,11 +219,39 @@ public class ShopScreensTest {
         awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|Your order is on its way. The confirmation goes to anna.meier@mail.example.|");
     }
 
+    /**
+     * A7: a product's page with its texts, sections and variations; its documents and related products open,
+     * the product goes to the cart and to the favourites.
+     */
     @Test
-    public void aProductsPageShowsItsNameAndPrice() throws Exception {
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aProductsPageShowsItsSectionsAndVariationsAndTakesItToTheCartAndFavourites() throws Exception {
         logIn();
+        new ShoppingCartServiceImpl(client, preferences).deleteAll().blockingFirst();
         MainActivity main = launch();
         main.showProductDetail(NavigationTarget.product("0157 5 40", "SR001"));
-        awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40|0157 5 40|€8.90|");
+        awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40|0157 5 40|€8.90|Available|", "|Dimension: 5 x 40 mm|",
+                "|Description|Countersunk wood screw", "|Documents|", "|Related products|", "|Add to cart|", "|Show variations|");
+        View page = find(main.getSupportFragmentManager(), ProductDetailFragment.class).getView();
+
+        click(page, "Documents");
+        awaitTexts(main, DocumentsBottomSheetDialogFragment.class, "No documents\nThere are no documents for this product.");
+        click(page, "Related products");
+        awaitTexts(main, ProductLinksSheet.class, "Wood screw 6x60|");
+
+        main.findViewById(R.id.add_to_cart_button).performClick();
+        main.findViewById(R.id.accessory_button).performClick();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && !(CartUtils.getBaseItems((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences).loadCart().blockingFirst()).size() == 1
+                && new Gson().toJson(new FavoritesRepositoryImpl(client).getFavorites().blockingFirst()).contains("0157 5 40")); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(new Gson().toJson(new FavoritesRepositoryImpl(client).getFavorites().blockingFirst()).contains("0157 5 40"));
+        assertEquals("0157 5 40", CartUtils.getBaseItems((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences)
+                .loadCart().blockingFirst()).get(0).getProduct());
+
+        // The variations: the screws of its category.
+        main.findViewById(R.id.right_menu_button).performClick();
+        awaitTexts(main, ProductVariationsFragment.class, "|0157 5 40 Wood screw 5x40|0157 6 60 Wood screw 6x60|");
     }
 }
