@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,11 +19,15 @@ import androidx.fragment.app.FragmentManager;
 
 import backend.ShopBackend;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.Gson;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.OrderTemplateServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
@@ -40,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.cart.ui.CartFragment;
 import app.productdetail.DocumentsBottomSheetDialogFragment;
@@ -49,6 +55,7 @@ import checkout.CheckoutFormFragment;
 import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
 import common.CartUtils;
+import com.welsaza.android.wuerth.wuerthapp.views.displayitemviews.FastEntrySearch;
 import common.NavigationTarget;
 import platform.PreferencesStore;
 import variations.ProductVariationsFragment;
@@ -173,14 +180,41 @@ public class ShopScreensTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void theCartTabListsTheBackendsCartAndItsTotal() throws Exception {
+    public void theCartTabShowsTheCurrentCartTakesFastEntryAndMakesAnOrderTemplate() throws Exception {
         logIn();
-        new ShoppingCartServiceImpl(client, preferences).addItem("0157 5 40", "200").blockingFirst();
+        ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, preferences);
+        cart.deleteAll().blockingFirst();
+        cart.addItem("0157 5 40", "200").blockingFirst();
 
         MainActivity main = launch();
-        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.setCurrentItem(2);
         // The line (name, number, amount, price) and the totals, net and with 19 % VAT.
         awaitTexts(main, CartFragment.class, "Wood screw 5x40|0157 5 40|200|€17.80|", "|€17.80|€21.18|");
+
+        // Added elsewhere while the cart is on another tab: shown when the tab is selected again.
+        cart.addItem("0157 6 60", "100").blockingFirst();
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(2);
+        awaitTexts(main, CartFragment.class, "|Wood screw 6x60|");
+
+        // Fast entry by article number: the line shows.
+        FastEntrySearch.SearchInput input = ((FastEntrySearch) main.findViewById(R.id.fast_entry_search)).getSearchInput();
+        input.setText("0903 800 1");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        awaitTexts(main, CartFragment.class, "|Nylon anchor 8 mm|");
+
+        // The menu's order template: named in its dialog, the backend keeps it.
+        main.findViewById(R.id.checkout_button).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.getCustomView()).getChildAt(1)).setText("Workshop");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        String templates = "";
+        for (long end = System.currentTimeMillis() + 10000; !templates.contains("Workshop") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            templates = new Gson().toJson(new OrderTemplateServiceImpl(client).getOrderTemplates(false).blockingFirst());
+        }
+        assertTrue(templates, templates.contains("Workshop"));
     }
 
     /** A9: the cart's checkout form, then its summary with the cart's line and totals; the placed order opens the success screen. */
