@@ -1,5 +1,6 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import backend.ShopBackend;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.google.gson.Gson;
+import com.torlera.core.models.services.GetShoppingCartResponse;
+import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.OrderTemplateServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
@@ -35,14 +45,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.cart.ui.CartFragment;
+import app.productdetail.DocumentsBottomSheetDialogFragment;
 import app.productdetail.ProductDetailFragment;
+import app.productdetail.ProductLinksSheet;
 import checkout.CheckoutFormFragment;
 import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
+import common.CartUtils;
+import com.welsaza.android.wuerth.wuerthapp.views.displayitemviews.FastEntrySearch;
 import common.NavigationTarget;
 import platform.PreferencesStore;
+import variations.ProductVariationsFragment;
 
 /**
  * Shop screens opened in the tab host the way the app opens them, each with the presenter and
@@ -100,12 +116,11 @@ public class ShopScreensTest {
         String shown = "";
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(fragment) && !fragment.isHidden() && fragment.getView() != null) {
-                    StringBuilder texts = new StringBuilder();
-                    collect(fragment.getView(), texts);
-                    shown = texts.toString();
-                }
+            Fragment fragment = find(main.getSupportFragmentManager(), type);
+            if (fragment != null) {
+                StringBuilder texts = new StringBuilder();
+                collect(fragment.getView(), texts);
+                shown = texts.toString();
             }
             boolean all = true;
             for (String text : expected) {
@@ -118,12 +133,30 @@ public class ShopScreensTest {
         throw new AssertionError(type.getSimpleName() + " shows " + shown);
     }
 
+    /** The shown screen of this type, or a sheet of this type over a screen. */
+    private static Fragment find(FragmentManager fragments, Class<? extends Fragment> type) {
+        Fragment found = null;
+        for (Fragment fragment : fragments.getFragments()) {
+            if (!fragment.isHidden() && fragment.getView() != null) {
+                found = type.isInstance(fragment) ? fragment : found;
+                Fragment child = find(fragment.getChildFragmentManager(), type);
+                found = child != null ? child : found;
+            }
+        }
+        return found;
+    }
+
     private static void click(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
+            // The text's row takes the tap where the text itself has no listener.
+            View tapped = view;
+            while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
+                tapped = (View) tapped.getParent();
+            }
+            tapped.performClick();
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 click(((ViewGroup) view).getChildAt(i), text);
@@ -147,14 +180,41 @@ public class ShopScreensTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void theCartTabListsTheBackendsCartAndItsTotal() throws Exception {
+    public void theCartTabShowsTheCurrentCartTakesFastEntryAndMakesAnOrderTemplate() throws Exception {
         logIn();
-        new ShoppingCartServiceImpl(client, preferences).addItem("0157 5 40", "200").blockingFirst();
+        ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, preferences);
+        cart.deleteAll().blockingFirst();
+        cart.addItem("0157 5 40", "200").blockingFirst();
 
         MainActivity main = launch();
-        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.setCurrentItem(2);
         // The line (name, number, amount, price) and the totals, net and with 19 % VAT.
         awaitTexts(main, CartFragment.class, "Wood screw 5x40|0157 5 40|200|€17.80|", "|€17.80|€21.18|");
+
+        // Added elsewhere while the cart is on another tab: shown when the tab is selected again.
+        cart.addItem("0157 6 60", "100").blockingFirst();
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(2);
+        awaitTexts(main, CartFragment.class, "|Wood screw 6x60|");
+
+        // Fast entry by article number: the line shows.
+        FastEntrySearch.SearchInput input = ((FastEntrySearch) main.findViewById(R.id.fast_entry_search)).getSearchInput();
+        input.setText("0903 800 1");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        awaitTexts(main, CartFragment.class, "|Nylon anchor 8 mm|");
+
+        // The menu's order template: named in its dialog, the backend keeps it.
+        main.findViewById(R.id.checkout_button).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) ((ViewGroup) dialog.getCustomView()).getChildAt(1)).setText("Workshop");
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        String templates = "";
+        for (long end = System.currentTimeMillis() + 10000; !templates.contains("Workshop") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            templates = new Gson().toJson(new OrderTemplateServiceImpl(client).getOrderTemplates(false).blockingFirst());
+        }
+        assertTrue(templates, templates.contains("Workshop"));
     }
 
     /** A9: the cart's checkout form, then its summary with the cart's line and totals; the placed order opens the success screen. */
@@ -193,11 +253,39 @@ public class ShopScreensTest {
         awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|Your order is on its way. The confirmation goes to anna.meier@mail.example.|");
     }
 
+    /**
+     * A7: a product's page with its texts, sections and variations; its documents and related products open,
+     * the product goes to the cart and to the favourites.
+     */
     @Test
-    public void aProductsPageShowsItsNameAndPrice() throws Exception {
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aProductsPageShowsItsSectionsAndVariationsAndTakesItToTheCartAndFavourites() throws Exception {
         logIn();
+        new ShoppingCartServiceImpl(client, preferences).deleteAll().blockingFirst();
         MainActivity main = launch();
         main.showProductDetail(NavigationTarget.product("0157 5 40", "SR001"));
-        awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40|0157 5 40|€8.90|");
+        awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40|0157 5 40|€8.90|Available|", "|Dimension: 5 x 40 mm|",
+                "|Description|Countersunk wood screw", "|Documents|", "|Related products|", "|Add to cart|", "|Show variations|");
+        View page = find(main.getSupportFragmentManager(), ProductDetailFragment.class).getView();
+
+        click(page, "Documents");
+        awaitTexts(main, DocumentsBottomSheetDialogFragment.class, "No documents\nThere are no documents for this product.");
+        click(page, "Related products");
+        awaitTexts(main, ProductLinksSheet.class, "Wood screw 6x60|");
+
+        main.findViewById(R.id.add_to_cart_button).performClick();
+        main.findViewById(R.id.accessory_button).performClick();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && !(CartUtils.getBaseItems((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences).loadCart().blockingFirst()).size() == 1
+                && new Gson().toJson(new FavoritesRepositoryImpl(client).getFavorites().blockingFirst()).contains("0157 5 40")); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue(new Gson().toJson(new FavoritesRepositoryImpl(client).getFavorites().blockingFirst()).contains("0157 5 40"));
+        assertEquals("0157 5 40", CartUtils.getBaseItems((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences)
+                .loadCart().blockingFirst()).get(0).getProduct());
+
+        // The variations: the screws of its category.
+        main.findViewById(R.id.right_menu_button).performClick();
+        awaitTexts(main, ProductVariationsFragment.class, "|0157 5 40 Wood screw 5x40|0157 6 60 Wood screw 6x60|");
     }
 }
