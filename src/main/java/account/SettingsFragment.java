@@ -22,7 +22,8 @@ import base.RouteFragment;
 /**
  * The settings screen (NavigationHelper.showSettings), the view of SettingsPresenter: a button
  * per row the presenter lists; the texts it shows as lines (see RouteFragment), its pages (career,
- * disclaimer, terms) as in-app web pages, the feedback as a mail, and deleting the account behind
+ * disclaimer, terms) as in-app web pages, the privacy settings, languages and scan settings as
+ * their routes, the feedback as a mail, and deleting the account behind
  * a dialog that takes the confirmation word. The presenter is handed in before the screen is
  * created; it lists the rows when the screen is created.
  */
@@ -75,9 +76,10 @@ public class SettingsFragment extends RouteFragment implements NotifyView {
         }
     }
 
+    /** The privacy settings row: the consent screen's settings of each tool. */
     @Override
     public void showProgress() {
-        setProgressVisible(true);
+        navigation().showGdprConsent(true, null);
     }
 
     @Override
@@ -91,9 +93,10 @@ public class SettingsFragment extends RouteFragment implements NotifyView {
         showLine(text2);
     }
 
+    /** The scan settings row. */
     @Override
     public void hideProgress() {
-        setProgressVisible(false);
+        navigation().showScanSettings();
     }
 
     @Override
@@ -108,9 +111,10 @@ public class SettingsFragment extends RouteFragment implements NotifyView {
         navigation().openWebPage(title);
     }
 
+    /** The languages row. */
     @Override
     public void showEmpty() {
-        clearLines();
+        navigation().showLanguages();
     }
 
     @Override

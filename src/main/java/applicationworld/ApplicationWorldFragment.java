@@ -3,6 +3,7 @@ package applicationworld;
 import android.os.Bundle;
 
 import com.torlera.core.models.views.ApplicationWorldDisplayItem;
+import com.torlera.core.models.views.ThemeWorldDisplayItem;
 import com.torlera.core.presenters.ThemeWorldView;
 
 import java.util.List;
@@ -14,8 +15,10 @@ import views.ApplicationWorldView;
 /**
  * The screen of one application world (NavigationHelper.showApplicationWorld), the view of
  * ThemeWorldPresenter; a plain screen of the world's values and what the presenter shows, see
- * RouteFragment. The presenter is handed in before the screen is attached; each start loads the
- * world's applications again.
+ * RouteFragment, without the values it was opened with (the header shows them). A tapped
+ * application (a category of the world) opens its products through the presenter's showCategory.
+ * The presenter is handed in before the screen is attached; each start loads the world's
+ * applications again.
  */
 public class ApplicationWorldFragment extends RouteFragment implements ApplicationWorldView {
 
@@ -34,6 +37,11 @@ public class ApplicationWorldFragment extends RouteFragment implements Applicati
                 .setTitle(arguments.getString("title")).setDescription(arguments.getString("description"))
                 .setImageUrl(arguments.getString("image_url")));
         presenter.start();
+    }
+
+    @Override
+    protected boolean showsArguments() {
+        return false;
     }
 
     @Override
@@ -57,7 +65,9 @@ public class ApplicationWorldFragment extends RouteFragment implements Applicati
     @Override
     public void showApplicationItems(List items) {
         for (Object item : items) {
-            showLine(((ApplicationWorldDisplayItem) item).getTitle());
+            ApplicationWorldDisplayItem application = (ApplicationWorldDisplayItem) item;
+            showLine(application.getTitle(), row -> presenter.showCategory(
+                    new ThemeWorldDisplayItem.CategoryDisplayItem(application.getAppWorldID())));
         }
     }
 

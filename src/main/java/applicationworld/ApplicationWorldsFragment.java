@@ -8,12 +8,14 @@ import com.torlera.core.presenters.ApplicationWorldView;
 import java.util.List;
 
 import base.RouteFragment;
+import common.Strings;
 import views.ApplicationWorldsView;
 
 /**
  * The application worlds (NavigationHelper.showApplicationWorlds, the profile's application worlds
  * row), the view of ApplicationWorldsPresenter; a plain screen of the worlds the presenter shows,
- * see RouteFragment. A world's tap opens its screen (showApplicationWorld). The presenter is handed
+ * see RouteFragment. A world's tap opens its screen (showApplicationWorld); the last line opens the
+ * application overview (showReport), the company's finders. The presenter is handed
  * in before the screen is attached; each start loads the worlds again.
  */
 public class ApplicationWorldsFragment extends RouteFragment implements ApplicationWorldsView {
@@ -63,6 +65,7 @@ public class ApplicationWorldsFragment extends RouteFragment implements Applicat
         for (ApplicationWorldDisplayItem world : worlds) {
             showLine(world.getTitle(), row -> presenter.onAppWorldClicked(world));
         }
+        showLine(Strings.get("application_overview_title"), row -> navigation().showReport());
     }
 
     @Override

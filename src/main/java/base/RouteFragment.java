@@ -86,7 +86,7 @@ public class RouteFragment extends BaseFragment {
     public List<String> getShownLines() {
         List<String> shown = new ArrayList<>();
         Bundle arguments = getArguments();
-        if (arguments != null) {
+        if (arguments != null && showsArguments()) {
             for (String key : new TreeSet<>(arguments.keySet())) {
                 String text = toText(arguments.get(key));
                 if (text != null) {
@@ -96,6 +96,11 @@ public class RouteFragment extends BaseFragment {
         }
         shown.addAll(lines);
         return shown;
+    }
+
+    /** Whether the values the screen was opened with are shown as its first lines. */
+    protected boolean showsArguments() {
+        return true;
     }
 
     private static String toText(Object value) {

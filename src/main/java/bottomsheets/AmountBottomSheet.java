@@ -54,7 +54,7 @@ public class AmountBottomSheet extends BottomSheetDialogFragment {
         AmountPickerDisplayItem picker = (AmountPickerDisplayItem) requireArguments().getSerializable(ARG_PICKER);
         List<PackagingUnit> units = picker.getPackagingUnits() != null ? picker.getPackagingUnits() : new ArrayList<>();
 
-        String quantityUnit = String.valueOf(picker.getQuantityUnit());
+        String quantityUnit = picker.getQuantityUnit() == null ? "" : String.valueOf(picker.getQuantityUnit());
         ((TextView) root.findViewById(R.id.amount_title)).setText(quantityUnit);
 
         Spinner unitView = root.findViewById(R.id.amount_unit);

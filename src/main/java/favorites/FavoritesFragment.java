@@ -5,21 +5,25 @@ import android.os.Bundle;
 import com.torlera.core.models.views.FavoriteDisplayItem;
 import com.torlera.core.presenters.FavoriteListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.presenter.MainView;
 import base.RouteFragment;
 import common.NavigationTarget;
+import common.Strings;
 
 /**
  * The user's favourites (NavigationHelper.showFavorites, the profile's favourites row), the view of
  * FavoritesPresenterImpl; a plain screen of the favourites and texts the presenter shows, see
  * RouteFragment. A favourite's tap has the presenter check the product with the shop and open its
- * page. The presenter is handed in before the screen is attached; each start loads the list again.
+ * page; the line below it removes it (from the list at once, put back with a message where the
+ * shop refuses). The presenter is handed in before the screen is attached; each start loads the list again.
  */
 public class FavoritesFragment extends RouteFragment implements MainView {
 
     private FavoriteListView presenter;
+    private final List<FavoriteDisplayItem> favorites = new ArrayList<>();
 
     public static FavoritesFragment newInstance() {
         return withArguments(new FavoritesFragment(), new Bundle());
@@ -53,6 +57,14 @@ public class FavoritesFragment extends RouteFragment implements MainView {
             setProgressVisible(true);
             presenter.showFavoriteEdit(favorite);
         });
+        showLine(Strings.get("STR_Delete"), row -> {
+            this.favorites.remove(favorite);
+            List<FavoriteDisplayItem> rest = new ArrayList<>(this.favorites);
+            clear();
+            showList(rest);
+            presenter.openFavorite(favorite);
+        });
+        favorites.add(favorite);
     }
 
     @Override
@@ -91,6 +103,7 @@ public class FavoritesFragment extends RouteFragment implements MainView {
     @Override
     public void clear() {
         clearLines();
+        favorites.clear();
     }
 
     @Override

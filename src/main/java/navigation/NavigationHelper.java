@@ -167,6 +167,18 @@ public interface NavigationHelper {
 
     void showSearchFilter(int selectedSortingIndex);
 
+    /** The customer's service contract, to book or cancel (the profile's row). */
+    void showContracts();
+
+    /** The user's customer card with its code (the profile's row). */
+    void showCustomerCard();
+
+    /** The company's languages, one to choose as the app's (the settings' row). */
+    void showLanguages();
+
+    /** Whether the scanner offers its scan button (the settings' row). */
+    void showScanSettings();
+
     void showProfile(String userId);
 
     void showSearchFor(String articleNo, String retailerKey);

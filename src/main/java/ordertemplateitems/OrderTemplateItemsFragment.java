@@ -1,6 +1,8 @@
 package ordertemplateitems;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
 import android.widget.Toast;
 
 import com.torlera.core.models.services.GetOrderTemplatesResponse;
@@ -13,16 +15,20 @@ import java.util.List;
 
 import base.RouteFragment;
 import common.NavigationTarget;
+import common.Strings;
 
 /**
  * The items of an order template (NavigationHelper.showOrderTemplateItems), the view of
- * OrderTemplatesDetailPresenterImpl; a plain screen of the values it is opened with and of each
- * item (name, product number, amount) once the presenter has loaded the products, see
- * RouteFragment. The presenter is handed in before the screen is created, which loads them.
+ * OrderTemplatesDetailPresenterImpl; a plain screen of each item (name, product number, amount)
+ * once the presenter has loaded the products, see RouteFragment: an item's tap opens its product,
+ * the line below it deletes it from its template, and the button below the items puts them all
+ * into the cart. The presenter is handed in before the screen is created, which loads them.
  */
 public class OrderTemplateItemsFragment extends RouteFragment implements views.OrderTemplatesDetailView {
 
     private OrderTemplatesDetailView presenter;
+    private List<OrderTemplatesDetailDisplayItem> items = new ArrayList<>();
+    private Button addAll;
 
     public static OrderTemplateItemsFragment newInstance(int tzOffsetInSeconds, ArrayList orderTemplateItems) {
         Bundle arguments = new Bundle();
@@ -35,15 +41,24 @@ public class OrderTemplateItemsFragment extends RouteFragment implements views.O
         this.presenter = presenter;
     }
 
-    /** The route hands the template's items, not the template: the rows know no template id. */
+    /** The route hands the template's items, each naming its template. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        addAll = new Button(requireContext());
+        addAll.setOnClickListener(clicked -> presenter.showEmptyTemplates(items));
+        showBelowLines(addAll);
         List<OrderTemplatesDetailDisplayItem> items = new ArrayList<>();
         for (Object item : (List<?>) requireArguments().getSerializable("order_template_items")) {
-            items.add(new OrderTemplatesDetailDisplayItem(null, (GetOrderTemplatesResponse.OrderTemplateItem) item));
+            GetOrderTemplatesResponse.OrderTemplateItem templateItem = (GetOrderTemplatesResponse.OrderTemplateItem) item;
+            items.add(new OrderTemplatesDetailDisplayItem(templateItem.getTemplateId(), templateItem));
         }
         presenter.showTemplateNames(items);
+    }
+
+    @Override
+    protected boolean showsArguments() {
+        return false;
     }
 
     @Override
@@ -76,14 +91,22 @@ public class OrderTemplateItemsFragment extends RouteFragment implements views.O
 
     @Override
     public void setItems(List<OrderTemplatesDetailDisplayItem> items) {
+        this.items = items;
         clearLines();
         for (OrderTemplatesDetailDisplayItem item : items) {
-            showLine(item.getName() + " " + item.getProduct() + " " + item.getCount());
+            showLine(item.getName() + " " + item.getProduct() + " " + item.getCount(), row -> presenter.showTemplateDetail(item));
+            showLine(Strings.get("STR_Delete"), row -> presenter.showSelectedItems(item.getUuid(), this.items));
         }
     }
 
+    /** The presenter has deleted the item and takes it out of the items next. */
     @Override
     public void removeItem(OrderTemplatesDetailDisplayItem item) {
+        List<OrderTemplatesDetailDisplayItem> all = items;
+        List<OrderTemplatesDetailDisplayItem> rest = new ArrayList<>(all);
+        rest.removeIf(shown -> shown.getUuid().equals(item.getUuid()));
+        setItems(rest);
+        items = all;
     }
 
     @Override
@@ -109,10 +132,12 @@ public class OrderTemplateItemsFragment extends RouteFragment implements views.O
 
     @Override
     public void setAddAllButtonTitle(String title) {
+        addAll.setText(title);
     }
 
     @Override
     public void setAddAllVisible(boolean visible) {
+        addAll.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override

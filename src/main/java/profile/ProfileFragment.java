@@ -19,8 +19,7 @@ import ui.ProfileScreen;
  * The profile screen of a user (NavigationHelper.showProfile), the view of ProfilePresenter: a
  * plain screen of the user id it is opened with and the rows and texts the presenter shows (see
  * RouteFragment); a tapped row goes to the presenter, and the rows' screens open through the host's
- * routes. Rows whose screen the app has no route for (last viewed, recommendations, top sellers,
- * customer card, contracts) open nothing yet. The presenter is
+ * routes. Rows whose screen the app has no route for (last viewed, top sellers) open nothing yet. The presenter is
  * handed in before the screen is created; it loads the profile when the screen is created.
  */
 public class ProfileFragment extends RouteFragment implements ProfileScreen {
@@ -190,10 +189,12 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void openCustomerCard() {
+        navigation().showCustomerCard();
     }
 
     @Override
     public void openContracts() {
+        navigation().showContracts();
     }
 
     @Override
@@ -218,7 +219,7 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     @Override
     public void openLoyaltyProgram() {
-        navigation().showLoyaltyOverview();
+        navigation().showLoyaltyScore(false);
     }
 
     @Override

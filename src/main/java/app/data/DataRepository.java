@@ -54,6 +54,10 @@ public class DataRepository implements Function9<Object, Object, Object, Object,
             items.add(new BetterProductDetailDisplayItem.TitleDescriptionDisplayItem(null,
                     BetterProductDetailDisplayItem.TitleDescriptionDisplayItem.ActionType.DESCRIPTION, product.getDesignation()));
         }
+        if (unwrap(account) != null) {
+            items.add(new BetterProductDetailDisplayItem.Button(Strings.get("product_detail_add_to_order_template"),
+                    BetterProductDetailDisplayItem.Button.ButtonActionType.ADD_TO_ORDER_TEMPLATE, product.getProduct()));
+        }
         return new GetProductDetailResult()
                 .setProductNumber(product.getProduct())
                 .setName(product.getName())

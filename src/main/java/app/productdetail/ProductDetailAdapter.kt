@@ -78,6 +78,10 @@ class ProductDetailAdapter(private val listener: Listener) : ListAdapter<Any, Pr
                 item.optionalHTMLContent?.let { row.addView(text(row, it, false)) }
                 row.setOnClickListener { listener.onDescriptionClick(item) }
             }
+            is BetterProductDetailDisplayItem.Button -> {
+                row.addView(text(row, item.title, true))
+                row.setOnClickListener { listener.onButtonAction(item.actionType, item.identifier) }
+            }
             is String -> row.addView(text(row, item, false))
         }
     }

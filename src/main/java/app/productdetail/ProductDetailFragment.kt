@@ -489,7 +489,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     }
 
     override fun showSubscriptions(productLabel: String?) {
-        navigationHelper.showSubscriptions()
+        navigationHelper.showSubscriptionDetail(productLabel!!)
     }
 
     override fun openExtendedOrderHistory(title: String?) {

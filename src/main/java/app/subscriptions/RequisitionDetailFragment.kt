@@ -46,8 +46,7 @@ class RequisitionDetailFragment : BaseFragment(), SubscriptionDetailScreen {
    * setupWithViewPager rebuilds the tabs from the adapter, taking their labels from getPageTitle.
    */
   override fun showContent() {
-    // activity!! throws if the fragment is not attached.
-    adapter = PagerAdapter(activity!!.supportFragmentManager)
+    adapter = PagerAdapter(childFragmentManager)
     binding.viewPager.adapter = adapter
     binding.tabLayout.addTab(binding.tabLayout.newTab())
     binding.tabLayout.addTab(binding.tabLayout.newTab())

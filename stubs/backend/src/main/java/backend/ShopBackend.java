@@ -1226,6 +1226,7 @@ public class ShopBackend {
         JsonObject a = article(str(wanted, "productNumber"));
         JsonObject item = with(with(new JsonObject(), "productNumber", a.get("productNumber")), "ean", a.get("ean"));
         item.add("count", wanted.get("quantity"));
+        item.add("templateId", template.get("templateId"));
         template.getAsJsonArray("items").add(item);
     }
 

@@ -159,9 +159,9 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
         view.showLoadingMessage(Strings.get("subscriptions_add_product_loading"));
         // The result reaches the handlers timeout milliseconds late (delay).
         disposables.add(productService.addToSubscription(ean, quantityChosen, subscription)
-                .map(this::onAddSuccess)
                 .delay(timeout, TimeUnit.MILLISECONDS)
                 .observeOn(BackgroundScheduler.background())
+                .map(this::onAddSuccess)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe((response) -> trackSuccess(ean, quantityChosen, subscription, response), (error) -> onAddError(ean, quantityChosen, subscription, error)));
 

@@ -36,7 +36,8 @@ import java.util.UUID;
  * http://127.0.0.1:8089. The body is the request body as JSON (request) or multipart form data (upload);
  * the session token of the last login travels in the header X-Session. An answer with an HTTP error status
  * fails with a ServiceException, one that the request's error checker rejects with the checker's exception.
- * Cacheable requests are answered from memory for their cacheTtl seconds.
+ * Cacheable requests are answered from memory for their cacheTtl seconds, or until a request below
+ * their URL changes what they list.
  */
 public class RemoteClient {
 
@@ -169,6 +170,10 @@ public class RemoteClient {
             if (request.isCacheable()) {
                 cache.put(request, response);
                 cacheExpiry.put(request, System.currentTimeMillis() + request.getCacheTtl() * 1000L);
+            } else {
+                // A change below a cached list (e.g. templates/add below templates) makes the list stale.
+                String list = request.getUrl().substring(0, request.getUrl().lastIndexOf('/'));
+                cacheExpiry.keySet().removeIf(cached -> list.equals(cached.getUrl()));
             }
         }
         return response;

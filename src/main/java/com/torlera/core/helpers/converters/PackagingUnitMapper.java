@@ -18,7 +18,8 @@ public class PackagingUnitMapper {
     public List<PackagingUnit> map(GetPackagingUnitsResponse response) {
         List<PackagingUnit> units = new ArrayList<>();
         for (GetPackagingUnitsResponse.PackagingUnit unit : response.getPackagingUnits()) {
-            units.add(new PackagingUnit().setEan(unit.getEan()).setPu(unit.getPu()).setQuantityUnit(unit.getQuantityUnit()));
+            units.add(new PackagingUnit().setEan(unit.getEan()).setPu(unit.getPu()).setQuantityUnit(unit.getQuantityUnit())
+                    .setPackagingSize(unit.getPu()));
         }
         return units;
     }

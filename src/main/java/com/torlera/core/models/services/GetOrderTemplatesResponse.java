@@ -9,10 +9,16 @@ public class GetOrderTemplatesResponse extends IntershopServiceResponse {
         return templates;
     }
 
+    /** An item of a template; it names its template. */
     public static class OrderTemplateItem {
         private String ean;
         private String productNumber;
         private int count;
+        private String templateId;
+
+        public String getTemplateId() {
+            return templateId;
+        }
 
         public String getEan() {
             return ean;

@@ -8,12 +8,35 @@ import java.util.List;
  */
 public class BetterProductDetailDisplayItem {
 
+    /** An action row of the page: its title, what it does and what it acts on (product or category). */
     public static class Button {
 
         public enum ButtonActionType {
             ADD_TO_ORDER_TEMPLATE,
             NEAREST_BRANCH,
             SIMILAR_PRODUCTS
+        }
+
+        private final String title;
+        private final ButtonActionType actionType;
+        private final String identifier;
+
+        public Button(String title, ButtonActionType actionType, String identifier) {
+            this.title = title;
+            this.actionType = actionType;
+            this.identifier = identifier;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public ButtonActionType getActionType() {
+            return actionType;
+        }
+
+        public String getIdentifier() {
+            return identifier;
         }
     }
 

@@ -5,6 +5,10 @@ public class ThemeWorldDisplayItem {
     public static class CategoryDisplayItem {
         private String identifier;
 
+        public CategoryDisplayItem(String identifier) {
+            this.identifier = identifier;
+        }
+
         public String getIdentifier() {
             return identifier;
         }

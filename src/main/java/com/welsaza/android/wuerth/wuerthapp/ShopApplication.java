@@ -132,6 +132,7 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         registerActivityLifecycleCallbacks(new CheckoutInjector(remoteClient, preferences, configService, trackingService, appInfo));
         registerActivityLifecycleCallbacks(new ServicesInjector(this, remoteClient, preferences, trackingService, configService, branchService, privacySettings, locationService));
         registerActivityLifecycleCallbacks(new AccountInjector(this, remoteClient, preferences, configService, privacySettings, trackingService, appInfo));
+        registerActivityLifecycleCallbacks(new ProfileInjector(this, remoteClient, preferences, configService, trackingService));
         // The shell's activities and the screens they show get their presenters from the shell's injector.
         shell = new ShellInjector(this, remoteClient, preferences, configService, privacySettings, trackingService, featureTracker,
                 locationService, weatherService, migrationService, sessionService, appInfo, translationUpdater);

@@ -172,6 +172,10 @@ import com.torlera.core.models.database.Branch;
 import variations.ProductVariationsFragment;
 
 import profile.ProfileFragment;
+import profile.ContractsFragment;
+import profile.CustomerCardFragment;
+import account.LanguagesFragment;
+import account.ScanSettingsFragment;
 
 import app.search.SearchFragment;
 import app.search.SearchResultsFragment;
@@ -538,6 +542,22 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showFavorites() {
         replaceFragment(FavoritesFragment.newInstance());
+    }
+
+    @Override public void showContracts() {
+        replaceFragment(ContractsFragment.newInstance());
+    }
+
+    @Override public void showCustomerCard() {
+        replaceFragment(CustomerCardFragment.newInstance());
+    }
+
+    @Override public void showLanguages() {
+        replaceFragment(LanguagesFragment.newInstance());
+    }
+
+    @Override public void showScanSettings() {
+        replaceFragment(ScanSettingsFragment.newInstance());
     }
 
     @Override public void showRecommendations(String responseType, String template, List<String> parameters, String mediaCode) {

@@ -16,16 +16,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import account.LanguagesFragment;
+import account.ScanSettingsFragment;
+import account.SettingsFragment;
 import app.orderhistory.OrderHistoryOverviewFragment;
 import approvals.ApprovalDetailFragment;
 import app.quotation.QuotationDetailFragment;
 import app.receipts.ReceiptOverviewFragment;
+import app.productdetail.ProductDetailFragment;
+import app.subscriptions.AddProductToSubscriptionFragment;
+import app.subscriptions.RequisitionDetailFragment;
 import app.subscriptions.SubscriptionsFragment;
+import common.NavigationTarget;
 import backend.ShopBackend;
 
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.LoginServiceImpl;
-import com.torlera.core.services.LoyaltyProgramServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
@@ -47,17 +53,24 @@ import org.robolectric.annotation.Config;
 import orderhistory.OrderHistoryFilterFragment;
 import forms.FilterSummaryFragment;
 import forms.ReceiptPaymentFragment;
+import loyalty.LoyaltyRegistrationFragment;
 import loyalty.LoyaltyScoreFragment;
+import ordertemplates.AddProductToOrderTemplateSheet;
 import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.OrderTemplateListFragment;
 import platform.PreferencesStore;
+import profile.ContractsFragment;
+import profile.CustomerCardFragment;
+import profile.ProfileFragment;
 import qrcode.QrCodeConfirmationFragment;
 
 /**
  * Account screens opened through the tab host's routes, each with the presenter the app hands it,
  * showing the stand-in backend's data for anna.meier (customer 40001): her order history and its
- * filter (A10), a quote put into the cart (A12), her open receipts, one's detail and its payment (A13), her loyalty score (A16),
- * an order template's items (A17), her subscriptions (A18), an order's approval (A11), a QR login (A2).
+ * filter (A10), a quote put into the cart (A12), her open receipts, one's detail and its payment (A13), the profile's contract,
+ * customer card and the settings' languages and scan settings (A15), her loyalty registration and score (A16), a product added
+ * to an order template whose items go into the cart (A17), a product added to a subscription (A18), an order's approval (A11),
+ * a QR login (A2).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -166,12 +179,27 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void aTappedTemplateShowsItsItems() throws Exception {
+    public void aProductAddedToATemplateFromItsPageIsAmongItsItemsWhichGoIntoTheCartAndOneIsDeleted() throws Exception {
         MainActivity main = launchLoggedIn();
+        main.showProductDetail(NavigationTarget.product("0648 8 120", "SR001"));
+        tap(await(main, ProductDetailFragment.class, "Add to order template"));
+        tap(await(main, AddProductToOrderTemplateSheet.class, "Monthly workshop refill"));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the amount sheet, 1 confirmed
+        main.getSupportFragmentManager().getFragments().stream().filter(AddProductToOrderTemplateSheet.class::isInstance).findFirst().get()
+                .getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.amount_confirm).performClick();
+        await(main, ProductDetailFragment.class, "Masonry drill bit 8x120");
+
         main.showOrderTemplates();
         await(main, OrderTemplateListFragment.class, "Monthly workshop refill").performClick();
-        // its two items, named from the catalogue: product number and amount after the name
-        await(main, OrderTemplateItemsFragment.class, "Wood screw 5x40 0157 5 40 500");
+        // its items, named from the catalogue: product number and amount after the name
+        await(main, OrderTemplateItemsFragment.class, "Wood screw 5x40 0157 5 40 500", "Masonry drill bit 8x120 0648 8 120 1");
+        tap(await(main, OrderTemplateItemsFragment.class, "Add all to the cart"));
+        await(main, OrderTemplateItemsFragment.class, "3 added to the cart.");
+        tap(await(main, OrderTemplateItemsFragment.class, "Delete"));
+        TextView deleted = await(main, OrderTemplateItemsFragment.class, "1 items deleted");
+        assertNull(find(deleted.getRootView(), "Wood screw 5x40 0157 5 40 500"));
+        new ShoppingCartServiceImpl(client, new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE))).deleteAll().blockingFirst();
     }
 
     @Test
@@ -208,19 +236,82 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theLoyaltyScoreOfARegisteredCustomer() throws Exception {
+    public void theProfilesRowsOpenTheContractAndTheCustomerCardAndTheSettingsRowsKeepTheirChoices() throws Exception {
         MainActivity main = launchLoggedIn();
-        new LoyaltyProgramServiceImpl(client).register().blockingFirst();
-        main.showLoyaltyScore(false);
+        main.showProfile("u1");
+        tap(await(main, ProfileFragment.class, "Contracts"));
+        await(main, ContractsFragment.class, "Contract number: C-40001", "Status: Active");
+        tap(await(main, ContractsFragment.class, "Cancel contract"));
+        await(main, ContractsFragment.class, "Status: Inactive");
+        main.showProfile("u1");
+        tap(await(main, ProfileFragment.class, "Customer card"));
+        await(main, CustomerCardFragment.class, "Customer number: 40001");
+
+        PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        // the settings open full screen (as the start's privacy prompt did before)
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        main.showSettings();
+        FullscreenActivity settings = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(await(settings, SettingsFragment.class, "Languages"));
+        tap(await(settings, LanguagesFragment.class, "Deutsch", "English"));
+        assertEquals("en", preferences.getString("preferences_app_locale", ""));
+        settings.showSettings();
+        settings = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        tap(await(settings, SettingsFragment.class, "Scan settings"));
+        await(settings, ScanSettingsFragment.class, "Show the scan button").performClick();
+        assertEquals("1", preferences.getString("preferences_scan_button", "0"));
+    }
+
+    @Test
+    public void theLoyaltyRowRegistersWithBothConsentsAndThenShowsTheScore() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showProfile("u1");
+        tap(await(main, ProfileFragment.class, "Loyalty programme"));
+        await(main, LoyaltyRegistrationFragment.class, "Loyalty programme");
+        View register = main.findViewById(R.id.register_button);
+        main.findViewById(R.id.authorization_check_box).performClick();
+        assertFalse(register.isEnabled());
+        main.findViewById(R.id.gtc_check_box).performClick();
+        register.performClick();
         // anna.meier's orders: 17.80 + 37.50 net
+        await(main, LoyaltyScoreFragment.class, "55");
+        main.showProfile("u1");
+        tap(await(main, ProfileFragment.class, "Loyalty programme"));
         await(main, LoyaltyScoreFragment.class, "55");
     }
 
     @Test
-    public void theSubscriptionsListsTheCustomersSubscriptions() throws Exception {
+    public void aProductAddedToASubscriptionFromItsPageIsAmongItsPositionsEachTimeItIsOpened() throws Exception {
         MainActivity main = launchLoggedIn();
+        // a product added from its page to the subscription offered first
+        main.showProductDetail(NavigationTarget.product("0899 470 10", "SR001"));
+        await(main, ProductDetailFragment.class, "Winter glove size 10");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the start's privacy prompt went full screen before
+        }
+        main.findViewById(R.id.finish_button).performClick();
+        // the subscriptions are loaded first
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            next = shadowOf(main).getNextStartedActivity();
+        }
+        FullscreenActivity add = Robolectric.buildActivity(FullscreenActivity.class, next).setup().get();
+        await(add, AddProductToSubscriptionFragment.class, "Add");
+        add.findViewById(R.id.btn_add_to_subscription).performClick();
+        for (int i = 0; i < 500 && !add.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
         main.showSubscriptions();
-        await(main, SubscriptionsFragment.class, "Gloves every month", "Screws quarterly");
+        tap(await(main, SubscriptionsFragment.class, "Gloves every month", "Screws quarterly"));
+        await(main, RequisitionDetailFragment.class, "Wood screw 6x60", "Winter glove size 10");
+        // a second one opened shows its positions too
+        main.showSubscriptions();
+        tap(await(main, SubscriptionsFragment.class, "Gloves every month"));
+        await(main, RequisitionDetailFragment.class, "Assembly glove size 8");
     }
 
     @Test

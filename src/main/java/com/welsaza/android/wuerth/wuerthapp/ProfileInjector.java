@@ -1,0 +1,108 @@
+package com.welsaza.android.wuerth.wuerthapp;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.torlera.core.helpers.converters.ContractConverter;
+import com.torlera.core.helpers.converters.CustomerCardConverter;
+import com.torlera.core.helpers.converters.LanguagesConverter;
+import com.torlera.core.presenters.ContractDetailsPresenter;
+import com.torlera.core.presenters.CustomerCardPresenter;
+import com.torlera.core.presenters.LanguagesPresenter;
+import com.torlera.core.presenters.ScanSettingsPresenter;
+import com.torlera.core.services.ConfigService;
+import com.torlera.core.services.ContractServiceImpl;
+import com.torlera.core.services.CustomerCardServiceImpl;
+import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.TrackingService;
+import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.NavigatingActivity;
+
+import account.LanguagesFragment;
+import account.ScanSettingsFragment;
+import common.LocaleSource;
+import platform.PreferencesStore;
+import profile.ContractsFragment;
+import profile.CustomerCardFragment;
+
+/**
+ * The composition root's part for the screens the profile's and the settings' rows open (see
+ * ShopApplication): the contracts, the customer card, the languages and the scan settings get
+ * their presenters, built on the app's services, as the app's navigator attaches them.
+ */
+class ProfileInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    private final ShopApplication app;
+    private final RemoteClient remoteClient;
+    private final PreferencesStore preferences;
+    private final ConfigService configService;
+    private final TrackingService trackingService;
+
+    ProfileInjector(ShopApplication app, RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
+                    TrackingService trackingService) {
+        this.app = app;
+        this.remoteClient = remoteClient;
+        this.preferences = preferences;
+        this.configService = configService;
+        this.trackingService = trackingService;
+    }
+
+    @Override
+    public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        if (fragment instanceof ContractsFragment) {
+            ContractsFragment contracts = (ContractsFragment) fragment;
+            contracts.setPresenter(new ContractDetailsPresenter(contracts, new ContractServiceImpl(remoteClient),
+                    new LoginServiceImpl(remoteClient, preferences), configService, trackingService, app.getFeatureTracker(), new ContractConverter()));
+        } else if (fragment instanceof CustomerCardFragment) {
+            CustomerCardFragment card = (CustomerCardFragment) fragment;
+            card.setPresenter(new CustomerCardPresenter(card, new LoginServiceImpl(remoteClient, preferences),
+                    new CustomerCardServiceImpl(remoteClient), trackingService, configService, new CustomerCardConverter()));
+        } else if (fragment instanceof LanguagesFragment) {
+            LanguagesFragment languages = (LanguagesFragment) fragment;
+            languages.setPresenter(new LanguagesPresenter(configService, new LanguagesConverter(), preferences, trackingService, languages,
+                    new LocaleSource(app, preferences)));
+        } else if (fragment instanceof ScanSettingsFragment) {
+            ScanSettingsFragment scanSettings = (ScanSettingsFragment) fragment;
+            scanSettings.setPresenter(new ScanSettingsPresenter(preferences, scanSettings, trackingService));
+        }
+    }
+
+    /** Only the app's navigator hands these screens their presenters. */
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
+        if (activity instanceof NavigatingActivity) {
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
+        }
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+    }
+}
