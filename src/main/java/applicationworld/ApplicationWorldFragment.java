@@ -77,8 +77,9 @@ public class ApplicationWorldFragment extends RouteFragment implements Applicati
         showLine(message);
     }
 
+    /** A category's products: its search results. */
     @Override
     public void navigate(NavigationTarget target) {
-        super.navigate(target);
+        navigation().openSearch("", target.getCatalogId(), target.getCategoryId(), target.getSourceId());
     }
 }

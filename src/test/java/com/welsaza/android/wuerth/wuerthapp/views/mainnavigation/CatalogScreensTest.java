@@ -1,5 +1,6 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import backend.ShopBackend;
 
+import com.torlera.core.models.services.GetFavoritesResponse;
 import com.torlera.core.models.views.ApplicationWorldDisplayItem;
 import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.LoginServiceImpl;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.productdetail.ProductDetailFragment;
+import app.search.SearchResultsFragment;
 import applicationworld.ApplicationWorldFragment;
 import applicationworld.ApplicationWorldsFragment;
 import applicationworld.ReportFragment;
@@ -166,13 +169,20 @@ public class CatalogScreensTest {
         MainActivity main = launchLoggedIn();
         main.showApplicationWorlds();
         awaitTexts(main, ApplicationWorldsFragment.class, "Electrical installation", "Work safety").performClick();
-        awaitTexts(main, ApplicationWorldFragment.class, "Work safety", "Gloves");
+        TextView gloves = awaitTexts(main, ApplicationWorldFragment.class, "Work safety", "Gloves");
+        assertNull(find(gloves.getRootView(), "W2"));
+        // an application opens the results of its category
+        gloves.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("gloves", main.getSupportFragmentManager().getFragments().stream().filter(SearchResultsFragment.class::isInstance)
+                .findFirst().get().requireArguments().getString("search_term"));
     }
 
     @Test
     public void theApplicationOverviewListsTheCompanysApplicationsAndATappedOneOpensItsFinder() throws Exception {
         MainActivity main = launchLoggedIn();
-        main.showReport();
+        main.showApplicationWorlds();
+        awaitTexts(main, ApplicationWorldsFragment.class, "Applications").performClick();
         awaitTexts(main, ReportFragment.class, "Glue finder", "Dowel finder", "Wiper blade finder", "Hearing protection finder").performClick();
         FullscreenActivity finder = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
         awaitTexts(finder, ProductSearchFragment.class, "Ford");
@@ -183,12 +193,18 @@ public class CatalogScreensTest {
         RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
         new LoginServiceImpl(client, new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("favorites", Context.MODE_PRIVATE)))
                 .loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        new FavoritesRepositoryImpl(client).addFavorite("0157 6 60").blockingFirst();
         new FavoritesRepositoryImpl(client).addFavorite("0157 5 40").blockingFirst();
         MainActivity main = launchLoggedIn();
         main.showProfile("u1");
         awaitTexts(main, ProfileFragment.class, "Favourites").performClick();
+        // the first one's removal takes it off the list and the shop's favourites
+        TextView delete = awaitTexts(main, FavoritesFragment.class, "Wood screw 6x60", "Wood screw 5x40", "Delete");
+        delete.performClick();
+        assertNull(find(delete.getRootView(), "Wood screw 6x60"));
         awaitTexts(main, FavoritesFragment.class, "Wood screw 5x40").performClick();
         awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40");
+        assertEquals(1, ((GetFavoritesResponse) new FavoritesRepositoryImpl(client).getFavorites().blockingFirst()).getFavorites().size());
     }
 
     @Test
