@@ -71,6 +71,10 @@ public class LoginServiceImpl implements LoginService {
         remoteClient.setSessionToken(response.get("sessionToken").getAsString());
         String cart = preferences.getString("preferences_cart_cache", "");
         boolean appCartHasItems = cart.contains("\"items\":[{");
+        if (appCartHasItems) {
+            // kept apart as the pending cart (ShoppingCartServiceImpl.refreshCart) while the account's cart is loaded
+            preferences.putString("preferences_pending_cart", cart);
+        }
         return appCartHasItems ? LoginResult.CART_MERGE_NECESSARY : LoginResult.SUCCESSFUL;
     }
 

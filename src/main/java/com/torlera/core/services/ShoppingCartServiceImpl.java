@@ -160,11 +160,12 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
     }
 
     /**
-     * The app cart held before this login (the pending cart), empty when there is none.
+     * The app cart held before this login (the pending cart, which the login keeps apart), empty when there is none.
      */
     @Override
     public Observable refreshCart() {
-        GetShoppingCartResponse cart = getCachedCart();
+        String pending = preferences.getString("preferences_pending_cart", "");
+        GetShoppingCartResponse cart = pending.isEmpty() ? null : gson.fromJson(pending, GetShoppingCartResponse.class);
         return Observable.just(cart != null ? cart : gson.fromJson("{\"cart\":{\"items\":[]}}", GetShoppingCartResponse.class));
     }
 
@@ -186,6 +187,7 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
 
     @Override
     public Observable clearPendingCart() {
+        preferences.putString("preferences_pending_cart", "");
         clearCart();
         return Observable.just(Boolean.TRUE);
     }

@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.FullscreenActivity;
@@ -53,7 +55,8 @@ import repositories.StoredLogins;
 /**
  * S1, S2, S5, A2: the Account tab's login line opens the login, whose types the company config offers; a
  * login lasts to the next start. The login screen as the app opens it (showLogin): a wrong and an empty
- * password refused, the right one stored, a saved login logs in; the forgot password and company options.
+ * password refused, the right one stored, a saved login logs in; a login over another user's cart merges
+ * it; the forgot password and company options.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -208,6 +211,41 @@ public class LoginFragmentTest {
         form.btnLogin.performClick();
         await(again::isFinishing);
         assertTrue(new LoginServiceImpl(new RemoteClient(), preferences).isLoggedIn());
+    }
+
+    @Test
+    public void aLoginOverAnotherUsersCartOffersTheCartsAndMergesTheAppsOneIntoTheAccounts() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        RemoteClient client = new RemoteClient();
+        new LoginServiceImpl(client, preferences).loginByUserName("lena.huber", "schrauben", "username").blockingFirst();
+        new ShoppingCartServiceImpl(client, preferences).addItem("0157 5 40", "300").blockingFirst();
+        MainActivity main = launch().get();
+        await(() -> preferences.getString("preferences_cart_cache", "").contains("0157 5 40"));
+
+        LoginBinding login = LoginBinding.bind(openLogin(main).getSupportFragmentManager().getFragments().get(0).requireView());
+        FullscreenActivity host = (FullscreenActivity) login.getRoot().getContext();
+        login.tvCustomer.setText("40001");
+        login.tvPartner.setText("1");
+        login.tvPassword.setText("secret1");
+        while (shadowOf(host).getNextStartedActivityForResult() != null) ;
+        login.btnLogin.performClick();
+        await(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        ChooseShoppingCartActivity choose = Robolectric.buildActivity(ChooseShoppingCartActivity.class, started).setup().get();
+        assertEquals(Strings.get("choosecart_description"), ((TextView) choose.findViewById(R.id.choose_cart_description)).getText().toString());
+        TextView merge = choose.findViewById(R.id.choose_cart_merge);
+        assertEquals(Strings.get("choosecart_merge"), merge.getText().toString());
+        merge.performClick();
+        await(choose::isFinishing);
+        shadowOf(host).receiveResult(started, shadowOf(choose).getResultCode(), null);
+        await(host::isFinishing);
+
+        // her account's cart holds the app cart's item now
+        RemoteClient hers = new RemoteClient();
+        new LoginServiceImpl(hers, preferences);
+        GetShoppingCartResponse cart = (GetShoppingCartResponse) new ShoppingCartServiceImpl(hers, preferences).loadCart().blockingFirst();
+        assertEquals("0157 5 40", cart.getCart().getItems().get(0).getProduct());
     }
 
     @Test
