@@ -6,8 +6,8 @@ import common.Strings;
 import io.reactivex.rxjava3.core.Observable;
 
 /**
- * Keeps the texts of {@link Strings}: clearing drops them for the translations bundled with the app,
- * and an update loads those. The backend names no translation endpoint, so a server update reads the bundled
+ * Keeps the texts of {@link Strings}: clearing drops them, an update loads the translations bundled
+ * with the app. The backend names no translation endpoint, so a server update reads the bundled
  * texts as well.
  */
 public class TranslationUpdaterImpl implements TranslationUpdater {
@@ -21,6 +21,7 @@ public class TranslationUpdaterImpl implements TranslationUpdater {
     @Override
     public void clearTranslations() {
         Strings.clear();
+        // the bundled texts stand in until the update has answered
         updateTranslations(TranslationSource.BUNDLED).blockingFirst();
     }
 

@@ -167,6 +167,8 @@ public class LoginFragmentTest {
         MainActivity next = launch().get();
         await(() -> !preferences.getString("preferences_cart_cache", "").isEmpty());
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        // the shop's locales are full ones, as the start compares them: the app's stays
+        assertEquals("en_US", preferences.getString("preferences_app_locale", ""));
         ProfileFragment again = accountTab(next, "Anna Meier");
         assertEquals(new HashSet<>(again.getShownLines()).size(), again.getShownLines().size());
     }
