@@ -21,7 +21,8 @@ public class AfterSearchFilter implements Serializable {
     private String displaySequence;
     private int resultCount;
 
-    public static AfterSearchFilter create(String nearestUrl, String searchTerm) {
+    /** As the results screen hands them on: its term first, then its catalogue. */
+    public static AfterSearchFilter create(String searchTerm, String nearestUrl) {
         AfterSearchFilter filter = new AfterSearchFilter();
         filter.nearestUrl = nearestUrl;
         filter.searchTerm = searchTerm;

@@ -59,7 +59,7 @@ public class AfterSearchFilterPresenterImplTest {
                 new AfterSearchFilterUseCase(new WebShopServiceImpl(new RemoteClient("http://127.0.0.1:" + backend.port()))),
                 new AfterSearchFilterStorage());
 
-        presenter.showProduct(AfterSearchFilter.create(null, "glove"));
+        presenter.showProduct(AfterSearchFilter.create("glove", null));
         List<FilterDisplayItem> sections = sections(view, 0);
         assertEquals("Size", sections.get(0).getFilterName());
         assertEquals("10", sections.get(2).getFilterValue());

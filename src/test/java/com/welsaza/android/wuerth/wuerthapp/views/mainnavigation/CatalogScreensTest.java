@@ -2,6 +2,7 @@ package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.ShopBackend;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.models.views.ApplicationWorldDisplayItem;
@@ -44,8 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.productdetail.ProductDetailFragment;
+import app.search.FilterFragment;
 import app.search.SearchFragment;
 import app.search.SearchResultsFragment;
+import chat.ui.ListFragment;
 import dashboard.DashboardDetailFragment;
 import dashboard.LastViewedFragment;
 import dashboard.TopSellerFragment;
@@ -272,6 +276,27 @@ public class CatalogScreensTest {
         sheet.requireView().findViewById(R.id.amount_confirm).performClick();
         ((View) awaitTexts(main, SearchResultsFragment.class, "0157 5 40").getParent().getParent()).findViewById(R.id.result_add).performClick();
         awaitPieces(cart, "0157 5 40", 200);
+
+        // The filter screen of the results: a value chosen leaves fewer results.
+        Fragment results = main.getSupportFragmentManager().getFragments().stream().filter(SearchResultsFragment.class::isInstance).findFirst().get();
+        results.requireView().findViewById(R.id.fab).performClick();
+        FullscreenActivity filter = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
+        awaitTexts(filter, FilterFragment.class, "Filter", "Show 2 results", "5 x 40 mm (1)").performClick();
+        awaitTexts(filter, FilterFragment.class, "Show 1 results");
+    }
+
+    /** The dashboard's chat bot tile (shown while the remote configuration switches the chat bot on) opens the chat list. */
+    @Test
+    public void theDashboardsChatBotTileOpensTheChatList() throws Exception {
+        FirebaseRemoteConfig.getInstance().defaults.put("show_chat_bot", true);
+        try {
+            MainActivity main = launchLoggedIn();
+            dashboardRow(main, "Assistant").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ListFragment && f.isVisible()));
+        } finally {
+            FirebaseRemoteConfig.getInstance().defaults.remove("show_chat_bot");
+        }
     }
 
     /** A3: the profile's top sellers and last viewed rows; a product seen is listed as last viewed. */
