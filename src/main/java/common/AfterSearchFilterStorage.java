@@ -35,13 +35,15 @@ public class AfterSearchFilterStorage {
     }
 
     /**
-     * The search of the stored filter, from the first result.
+     * The search of the stored filter, from the first result; its chosen values ("name=value;...") as the native search.
      */
     public DoAfterSearchParams load() {
+        List<String> chosen = new java.util.ArrayList<>();
+        filter.getSelectedFilters().forEach((name, value) -> chosen.add(name + "=" + value));
         return new DoAfterSearchParams()
                 .setSearchTerm(filter.getSearchTerm())
                 .setCatalogId(filter.getNearestUrl())
-                .setNativeSearch(filter.getNativeSearch())
+                .setNativeSearch(String.join(";", chosen))
                 .setOffset(0);
     }
 

@@ -1,6 +1,7 @@
 package usecases;
 
 import com.torlera.core.models.presenters.SearchChangeEvent;
+import com.torlera.core.models.services.GetModelFilterAttributesResponse;
 import com.torlera.core.models.services.SearchArticlesResponse;
 import com.torlera.core.models.usecases.DoAfterSearchParams;
 import com.torlera.core.models.usecases.DoAfterSearchResult;
@@ -14,6 +15,7 @@ import exceptions.NoResultsException;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -25,6 +27,7 @@ public class SearchUseCaseImpl implements SearchUseCase {
 
     static final int SUGGESTION_COUNT = 10;
     static final int PAGE_SIZE = 20;
+    static final int MAX_FILTERED = 200;
 
     private final WebShopService webShopService;
     private final SearchHistoryImpl history;
@@ -68,8 +71,34 @@ public class SearchUseCaseImpl implements SearchUseCase {
     @Override
     public Observable search(DoAfterSearchParams params) {
         int page = params.getOffset() / PAGE_SIZE;
-        return webShopService.search(params.getSearchTerm(), categoryId, null, page, PAGE_SIZE)
-                .map(response -> toResult(params, (SearchArticlesResponse) response));
+        if (params.getNativeSearch() == null || params.getNativeSearch().isEmpty()) {
+            return webShopService.search(params.getSearchTerm(), categoryId, null, page, PAGE_SIZE)
+                    .map(response -> toResult(params, ((SearchArticlesResponse) response).getArticles(), ((SearchArticlesResponse) response).getTotalCount()));
+        }
+        // The filter values chosen ("name=value;..."): the articles found that have them all, a page of them.
+        return webShopService.search(params.getSearchTerm(), categoryId, null, 0, MAX_FILTERED)
+                .flatMap(response -> Observable.fromIterable(((SearchArticlesResponse) response).getArticles())
+                        .concatMap(article -> ((Observable<Object>) webShopService.searchArticles(null, null, article.getProductNumber(), null))
+                                .filter(attributes -> hasAll((GetModelFilterAttributesResponse) attributes, article.getProductNumber(), params.getNativeSearch()))
+                                .map(attributes -> article))
+                        .toList().toObservable())
+                .map(found -> toPage(params, (List<SearchArticlesResponse.Article>) found));
+    }
+
+    private static DoAfterSearchResult toPage(DoAfterSearchParams params, List<SearchArticlesResponse.Article> found) {
+        return toResult(params, found.subList(Math.min(params.getOffset(), found.size()),
+                Math.min(params.getOffset() + PAGE_SIZE, found.size())), found.size());
+    }
+
+    private static boolean hasAll(GetModelFilterAttributesResponse response, String productNumber, String nativeSearch) {
+        List<String> values = new ArrayList<>();
+        for (GetModelFilterAttributesResponse.Product product : response.getProducts()) {
+            for (GetModelFilterAttributesResponse.ModelFilterAttribute attribute : productNumber.equals(product.getMsiNumber())
+                    ? product.getModelFilterAttributes() : Collections.<GetModelFilterAttributesResponse.ModelFilterAttribute>emptyList()) {
+                values.add(attribute.getFilterName() + "=" + attribute.getFilterValue());
+            }
+        }
+        return values.containsAll(Arrays.asList(nativeSearch.split(";")));
     }
 
     private static List<SearchSuggestionDisplayItem> toSuggestions(String term, String catalogId, SearchArticlesResponse response) {
@@ -82,15 +111,15 @@ public class SearchUseCaseImpl implements SearchUseCase {
         return items;
     }
 
-    private static DoAfterSearchResult toResult(DoAfterSearchParams params, SearchArticlesResponse response) {
-        if (response.getTotalCount() == 0) {
+    private static DoAfterSearchResult toResult(DoAfterSearchParams params, List<SearchArticlesResponse.Article> articles, int totalCount) {
+        if (totalCount == 0) {
             throw new NoResultsException();
         }
         List<AfterSearchDisplayItem> items = new ArrayList<>();
-        for (SearchArticlesResponse.Article article : response.getArticles()) {
+        for (SearchArticlesResponse.Article article : articles) {
             items.add(new AfterSearchDisplayItem.Result(article.getProductNumber(), params.getCatalogId(), article.getPu()));
         }
-        boolean moreFound = params.getOffset() + items.size() < response.getTotalCount();
+        boolean moreFound = params.getOffset() + items.size() < totalCount;
         return new DoAfterSearchResult(items, params.getNativeSearch(), moreFound);
     }
 }

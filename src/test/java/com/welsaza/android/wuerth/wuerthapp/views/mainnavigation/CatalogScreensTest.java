@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.ShopBackend;
 
@@ -282,7 +283,16 @@ public class CatalogScreensTest {
         results.requireView().findViewById(R.id.fab).performClick();
         FullscreenActivity filter = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
         awaitTexts(filter, FilterFragment.class, "Filter", "Show 2 results", "5 x 40 mm (1)").performClick();
-        awaitTexts(filter, FilterFragment.class, "Show 1 results");
+        awaitTexts(filter, FilterFragment.class, "Show 1 results", "Filter").performClick();
+        assertTrue(filter.isFinishing());
+        // Back on the results (the host stopped while the filter was in front): only the article with the value.
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        RecyclerView.Adapter<?> found = ((RecyclerView) results.requireView().findViewById(R.id.recycler_view)).getAdapter();
+        for (long end = System.currentTimeMillis() + 20000; found.getItemCount() != 1 && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, found.getItemCount());
     }
 
     /** The dashboard's chat bot tile (shown while the remote configuration switches the chat bot on) opens the chat list. */
