@@ -264,7 +264,7 @@ public class ShopBackend {
         // The EAN of one of its other packaging units.
         for (JsonElement e : a == null ? data.get("articles") : new JsonArray()) {
             for (JsonElement u : e.getAsJsonObject().getAsJsonArray("packagingUnits")) {
-                if (number.equals(str(u.getAsJsonObject(), "ean"))) a = e.getAsJsonObject();
+                if (java.util.Objects.equals(number, str(u.getAsJsonObject(), "ean"))) a = e.getAsJsonObject();
             }
         }
         if (a == null) throw new Failure(404, "ERROR_ARTICLE", "unknown article " + number);

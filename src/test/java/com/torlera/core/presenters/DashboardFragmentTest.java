@@ -108,7 +108,7 @@ public class DashboardFragmentTest {
         String greeting = ((DashboardDisplayItem.Greeting) shown.get(0)).getTitle();
         assertTrue(greeting.contains("Anna"));
         DashboardDisplayItem.DashboardView topSellers = (DashboardDisplayItem.DashboardView) shown.stream()
-                .filter(item -> "TOPSELLER".equals(item.getDashboardResponseType())).findFirst().get();
+                .filter(item -> "TOPSELLER".equals(item.getViewIdentifier())).findFirst().get();
         assertEquals("0157 5 40", topSellers.getProductList().get(0));
         shadowOf(Looper.getMainLooper()).idle();
         TextView firstRow = fragment.getView().findViewById(android.R.id.text1);
