@@ -2,6 +2,7 @@ package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -17,10 +18,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.ShopBackend;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.models.services.GetFavoritesResponse;
@@ -45,8 +48,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.productdetail.ProductDetailFragment;
+import app.search.FilterFragment;
 import app.search.SearchFragment;
 import app.search.SearchResultsFragment;
+import chat.ui.ListFragment;
 import dashboard.DashboardDetailFragment;
 import dashboard.LastViewedFragment;
 import dashboard.TopSellerFragment;
@@ -273,6 +278,36 @@ public class CatalogScreensTest {
         sheet.requireView().findViewById(R.id.amount_confirm).performClick();
         ((View) awaitTexts(main, SearchResultsFragment.class, "0157 5 40").getParent().getParent()).findViewById(R.id.result_add).performClick();
         awaitPieces(cart, "0157 5 40", 200);
+
+        // The filter screen of the results: a value chosen leaves fewer results.
+        Fragment results = main.getSupportFragmentManager().getFragments().stream().filter(SearchResultsFragment.class::isInstance).findFirst().get();
+        results.requireView().findViewById(R.id.fab).performClick();
+        FullscreenActivity filter = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
+        awaitTexts(filter, FilterFragment.class, "Filter", "Show 2 results", "5 x 40 mm (1)").performClick();
+        awaitTexts(filter, FilterFragment.class, "Show 1 results", "Filter").performClick();
+        assertTrue(filter.isFinishing());
+        // Back on the results (the host stopped while the filter was in front): only the article with the value.
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+        RecyclerView.Adapter<?> found = ((RecyclerView) results.requireView().findViewById(R.id.recycler_view)).getAdapter();
+        for (long end = System.currentTimeMillis() + 20000; found.getItemCount() != 1 && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, found.getItemCount());
+    }
+
+    /** The dashboard's chat bot tile (shown while the remote configuration switches the chat bot on) opens the chat list. */
+    @Test
+    public void theDashboardsChatBotTileOpensTheChatList() throws Exception {
+        FirebaseRemoteConfig.getInstance().defaults.put("show_chat_bot", true);
+        try {
+            MainActivity main = launchLoggedIn();
+            dashboardRow(main, "Assistant").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ListFragment && f.isVisible()));
+        } finally {
+            FirebaseRemoteConfig.getInstance().defaults.remove("show_chat_bot");
+        }
     }
 
     /** A3: the profile's top sellers and last viewed rows; a product seen is listed as last viewed. */
