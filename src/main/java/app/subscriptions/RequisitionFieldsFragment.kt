@@ -6,6 +6,11 @@ import base.BaseFragment
 import com.torlera.core.models.views.ErrorText
 import com.torlera.core.presenters.RequisitionFieldsPresenter
 import views.RequisitionFieldsView
+import views.RequisitionPositionsView
+import com.torlera.core.models.views.SubscriptionCartDisplayItem
+import com.torlera.core.presenters.QrLoginView
+import android.widget.LinearLayout
+import android.widget.TextView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,9 +18,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 
 /**
- * Fields tab of one requisition, with the same load, retry and lifecycle wiring as the cart tab.
+ * Fields tab of one requisition, with the same load, retry and lifecycle wiring as the cart tab,
+ * and below the fields the requisition's positions (RequisitionPositionsPresenter, which loads
+ * them again when the cart tab deletes one).
  */
-class RequisitionFieldsFragment : BaseFragment(), RequisitionFieldsView {
+class RequisitionFieldsFragment : BaseFragment(), RequisitionFieldsView, RequisitionPositionsView {
 
   companion object {
     /**
@@ -32,6 +39,8 @@ class RequisitionFieldsFragment : BaseFragment(), RequisitionFieldsView {
 
   lateinit var presenter: RequisitionFieldsPresenter
 
+  lateinit var positionsPresenter: QrLoginView
+
   private lateinit var binding: RequisitionFieldsBinding
 
   private var requisitionId: String? = null
@@ -44,6 +53,7 @@ class RequisitionFieldsFragment : BaseFragment(), RequisitionFieldsView {
     // Retry requests the same requisition id again.
     binding.errorButton.setOnClickListener { onRetryClick(it) }
     presenter.load(requisitionId)
+    positionsPresenter.showLogin(requisitionId)
   }
 
   private fun onRetryClick(v: View) {
@@ -64,6 +74,7 @@ class RequisitionFieldsFragment : BaseFragment(), RequisitionFieldsView {
   override fun onDestroy() {
     super.onDestroy()
     presenter.destroy()
+    positionsPresenter.destroy()
   }
 
   override fun onStart() {
@@ -74,6 +85,7 @@ class RequisitionFieldsFragment : BaseFragment(), RequisitionFieldsView {
   override fun onStop() {
     super.onStop()
     presenter.stop()
+    positionsPresenter.stop()
   }
 
   override fun hideLoading() {
@@ -96,6 +108,20 @@ class RequisitionFieldsFragment : BaseFragment(), RequisitionFieldsView {
     } else {
       adapter?.updateItems(fields)
     }
+  }
+
+  override fun displayPositions(items: List<*>) {
+    val positions = binding.root.findViewById<LinearLayout>(R.id.positions)
+    positions.removeAllViews()
+    for (item in items) {
+      val position = item as SubscriptionCartDisplayItem.PositionItem
+      positions.addView(TextView(requireContext()).apply { text = "${position.name} × ${position.amount}" })
+    }
+  }
+
+  override fun showErrorMessage(message: String) {
+    binding.errorLayout.visibility = View.VISIBLE
+    binding.errorMessage.text = message
   }
 
   override fun showError(errorText: ErrorText) {

@@ -13,9 +13,11 @@ import androidx.fragment.app.FragmentManager;
 import com.torlera.core.helpers.converters.ContractConverter;
 import com.torlera.core.helpers.converters.CustomerCardConverter;
 import com.torlera.core.helpers.converters.LanguagesConverter;
+import com.torlera.core.helpers.converters.PositionsConverter;
 import com.torlera.core.presenters.ContractDetailsPresenter;
 import com.torlera.core.presenters.CustomerCardPresenter;
 import com.torlera.core.presenters.LanguagesPresenter;
+import com.torlera.core.presenters.RequisitionPositionsPresenter;
 import com.torlera.core.presenters.ScanSettingsPresenter;
 import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.ContractServiceImpl;
@@ -23,10 +25,12 @@ import com.torlera.core.services.CustomerCardServiceImpl;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.TrackingService;
+import com.torlera.core.services.UserServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.NavigatingActivity;
 
 import account.LanguagesFragment;
 import account.ScanSettingsFragment;
+import app.subscriptions.RequisitionFieldsFragment;
 import common.LocaleSource;
 import platform.PreferencesStore;
 import profile.ContractsFragment;
@@ -35,7 +39,8 @@ import profile.CustomerCardFragment;
 /**
  * The composition root's part for the screens the profile's and the settings' rows open (see
  * ShopApplication): the contracts, the customer card, the languages and the scan settings get
- * their presenters, built on the app's services, as the app's navigator attaches them.
+ * their presenters, and a requisition's fields tab the presenter of its positions, built on the
+ * app's services, as the app's navigator attaches them.
  */
 class ProfileInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -71,6 +76,11 @@ class ProfileInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
         } else if (fragment instanceof ScanSettingsFragment) {
             ScanSettingsFragment scanSettings = (ScanSettingsFragment) fragment;
             scanSettings.setPresenter(new ScanSettingsPresenter(preferences, scanSettings, trackingService));
+        } else if (fragment instanceof RequisitionFieldsFragment) {
+            // The fields' own presenter comes from AccountInjector.
+            RequisitionFieldsFragment fields = (RequisitionFieldsFragment) fragment;
+            fields.positionsPresenter = new RequisitionPositionsPresenter(new UserServiceImpl(remoteClient),
+                    new LoginServiceImpl(remoteClient, preferences), new PositionsConverter(), fields);
         }
     }
 

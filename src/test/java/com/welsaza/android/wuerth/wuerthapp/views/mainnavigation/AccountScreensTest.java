@@ -307,7 +307,8 @@ public class AccountScreensTest {
         }
         main.showSubscriptions();
         tap(await(main, SubscriptionsFragment.class, "Gloves every month", "Screws quarterly"));
-        await(main, RequisitionDetailFragment.class, "Wood screw 6x60", "Winter glove size 10");
+        // the cart tab's positions, and the requisition tab's
+        await(main, RequisitionDetailFragment.class, "Wood screw 6x60", "Winter glove size 10", "Winter glove size 10 × 1");
         // a second one opened shows its positions too
         main.showSubscriptions();
         tap(await(main, SubscriptionsFragment.class, "Gloves every month"));
