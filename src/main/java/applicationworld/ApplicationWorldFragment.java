@@ -14,8 +14,8 @@ import views.ApplicationWorldView;
 
 /**
  * The screen of one application world (NavigationHelper.showApplicationWorld), the view of
- * ThemeWorldPresenter; a plain screen of the world's values and what the presenter shows, see
- * RouteFragment, without the values it was opened with (the header shows them). A tapped
+ * ThemeWorldPresenter; a plain screen of what the presenter shows (the world's header and
+ * applications; the values it was opened with stay in its arguments), see RouteFragment. A tapped
  * application (a category of the world) opens its products through the presenter's showCategory.
  * The presenter is handed in before the screen is attached; each start loads the world's
  * applications again.
