@@ -8,13 +8,14 @@ import com.torlera.core.presenters.BranchSelectionPresenter;
 import java.util.List;
 
 import base.RouteFragment;
+import navigation.NavigationHelper;
 import views.BranchSelectionView;
 
 /**
  * The branches that have a product, for a way of fulfilment (NavigationHelper.openBranch); a plain
  * screen of the values it is opened with, see RouteFragment, and the view of BranchSelectionPresenter:
- * each start loads the branches as lines; a tapped branch is the order's branch, and the screen closes
- * back to the checkout form. The composition root sets the presenter.
+ * each start loads the branches as lines; a tapped branch is the order's branch, and the checkout goes
+ * on from its form to the order summary. The composition root sets the presenter.
  */
 public class ProductBranchesFragment extends RouteFragment implements BranchSelectionView {
 
@@ -111,9 +112,12 @@ public class ProductBranchesFragment extends RouteFragment implements BranchSele
     public void showNoPermission() {
     }
 
+    /** The order's branch is chosen: the checkout goes on from its form to the order summary. */
     @Override
     public void finish() {
+        NavigationHelper navigation = navigation();
         requireActivity().onBackPressed();
+        navigation.showOrderSummary();
     }
 
     @Override

@@ -117,11 +117,11 @@ class CartFragment :
 
     /**
      * start and stop are paired with onStart and onStop, so the presenter only runs while the
-     * fragment is visible.
+     * fragment is visible (a tab hidden by another starts when it is shown, see onHiddenChanged).
      */
     override fun onStart() {
         super.onStart()
-        presenter.start()
+        if (!isHidden) presenter.start()
     }
 
     override fun onStop() {
@@ -129,7 +129,7 @@ class CartFragment :
         presenter.stop()
     }
 
-    /** The tab host hides and shows the cart tab: shown again, it shows the current cart, as at a start. */
+    /** The tab host hides and shows the cart tab: a hidden cart starts when it is shown, with the current cart. */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) presenter.start()

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import backend.ShopBackend;
@@ -43,11 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import address.DeliveryAddressesFragment;
 import app.cart.ui.CartFragment;
+import branches.ProductBranchesFragment;
 import app.productdetail.DocumentsBottomSheetDialogFragment;
 import app.productdetail.ProductDetailFragment;
 import app.productdetail.ProductLinksSheet;
@@ -71,6 +75,7 @@ public class ShopScreensTest {
     private static ShopBackend backend;
     private static RemoteClient client;
     private static PreferencesStore preferences;
+    private static ActivityController<MainActivity> mainController;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -94,9 +99,9 @@ public class ShopScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(start).getNextStartedActivity();
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return mainController.get();
     }
 
     /**
@@ -112,7 +117,7 @@ public class ShopScreensTest {
     }
 
     /** Waits until the shown screen of this type has all the given texts among its visible ones (joined by |). */
-    private static void awaitTexts(MainActivity main, Class<? extends Fragment> type, String... expected) throws InterruptedException {
+    private static void awaitTexts(FragmentActivity main, Class<? extends Fragment> type, String... expected) throws InterruptedException {
         String shown = "";
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -146,22 +151,25 @@ public class ShopScreensTest {
         return found;
     }
 
-    private static void click(View view, String text) {
+    /** Taps the first shown text that starts with text (its row where the text itself takes no tap). */
+    private static boolean click(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
-            return;
+            return false;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            // The text's row takes the tap where the text itself has no listener.
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             View tapped = view;
             while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) {
                 tapped = (View) tapped.getParent();
             }
-            tapped.performClick();
+            return tapped.performClick();
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                click(((ViewGroup) view).getChildAt(i), text);
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
             }
         }
+        return false;
     }
 
     private static void collect(View view, StringBuilder texts) {
@@ -240,17 +248,41 @@ public class ShopScreensTest {
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
         awaitTexts(main, CartFragment.class, "Wood screw 5x40|");
         main.findViewById(R.id.footer_button).performClick();
-        // The form: the backend's delivery options (standard chosen) and the order number her account asks for.
-        awaitTexts(main, CheckoutFormFragment.class, "✓ Standard delivery|", "|Your order number|");
+        // The form: her delivery address, the backend's delivery options (standard chosen), the payment types
+        // (invoice chosen) and the order number her account asks for.
+        awaitTexts(main, CheckoutFormFragment.class, "Delivery address: Meier Elektro GmbH", "✓ Standard delivery|",
+                "|Click & collect at a branch|", "|✓ Invoice|", "|Your order number|");
+
+        // Another of her delivery addresses, picked on the addresses screen (full screen over the tab host).
+        click(main.findViewById(android.R.id.content), "Delivery address");
+        ActivityController<FullscreenActivity> addresses = Robolectric.buildActivity(FullscreenActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        mainController.pause().stop();
+        awaitTexts(addresses.get(), DeliveryAddressesFragment.class, "Meier Elektro GmbH\nWerkstrasse 7", "|Site Karlstrasse\nKarlstrasse 30");
+        click(addresses.get().findViewById(android.R.id.content), "Site Karlstrasse");
+        for (long end = System.currentTimeMillis() + 10000; !addresses.get().isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        addresses.pause().stop().destroy();
+        mainController.restart().resume();
+        awaitTexts(main, CheckoutFormFragment.class, "Delivery address: Site Karlstrasse");
+
         click(main.findViewById(android.R.id.content), "Your order number");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("PO-4711");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitTexts(main, CheckoutFormFragment.class, "|Your order number: PO-4711|");
+
+        // Click & collect: the branch is picked from the company's branches, then the summary.
+        click(main.findViewById(android.R.id.content), "Click & collect at a branch");
+        awaitTexts(main, CheckoutFormFragment.class, "|✓ Click & collect at a branch|");
         click(main.findViewById(android.R.id.content), "Continue to the summary");
-        awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  200  €17.80|", "|Total (net)  €17.80|", "|Total  €21.18|");
+        awaitTexts(main, ProductBranchesFragment.class, "|Branch Stuttgart Nord");
+        click(main.findViewById(android.R.id.content), "Branch Stuttgart Nord");
+        awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  200  €17.80|", "|Delivery  Click & collect at a branch|",
+                "|Total (net)  €17.80|", "|Total  €21.18|");
         main.findViewById(R.id.checkout_submit).performClick();
-        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|Your order is on its way. The confirmation goes to anna.meier@mail.example.|");
+        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|", "anna.meier@mail.example");
     }
 
     /**
