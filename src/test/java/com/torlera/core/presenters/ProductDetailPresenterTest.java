@@ -105,7 +105,7 @@ public class ProductDetailPresenterTest {
         }
         assertEquals("Wood screw 5x40", header.getName());
         assertTrue(header.getPrice(), header.getPrice().contains("8.90"));
-        assertEquals("AVAILABLE", header.getAvailability());
+        assertEquals("Available", header.getAvailability());
         assertEquals("5 x 40 mm", ((ModelFilterItem) items.get(1)).getSelectedValue());
         assertEquals("2", screen.args("showQuantityCount", 0)[0]);
         assertTrue(screen.calls.contains("showOrderable[]"));
