@@ -141,9 +141,10 @@ public class NavigationTarget implements Serializable {
 
     // Models.
 
+    /** A model is the group of its products: its page loads the group's products and their filters. */
     public static NavigationTarget model(String modelNumber, String sourceId) {
         NavigationTarget target = new NavigationTarget(sourceId);
-        target.modelNumber = modelNumber;
+        target.groupId = modelNumber;
         return target;
     }
 

@@ -36,7 +36,10 @@ import common.PresenterLifecycle;
 import common.ProductDataStore;
 import common.ProductDetailState;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,8 +75,9 @@ public class ProductDetailPresenterTest {
         backend.stop();
     }
 
-    @Test
-    public void showsTheProductsNamePriceAndVariations() throws Exception {
+    private Recorder screen;
+
+    private ProductDetailPresenter presenter() throws Exception {
         PresenterLifecycle.setCompanyCode("1401");
         Context app = RuntimeEnvironment.getApplication();
         PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("detail", Context.MODE_PRIVATE));
@@ -83,32 +87,65 @@ public class ProductDetailPresenterTest {
         LoginServiceImpl login = new LoginServiceImpl(client, preferences);
         login.loginByUserName("anna.meier", "secret1", "username").blockingFirst();
         WebShopServiceImpl shop = new WebShopServiceImpl(client);
-        Recorder screen = new Recorder(null);
+        screen = new Recorder(null);
         Recorder outside = new Recorder(null);
-        ProductDetailPresenter presenter = new ProductDetailPresenter(screen.as(ProductDetailScreen.class), outside.as(TrackingService.class),
+        return new ProductDetailPresenter(screen.as(ProductDetailScreen.class), outside.as(TrackingService.class),
                 config, new FavoritesRepositoryImpl(client), outside.as(EmptyIcon.class), login, outside.as(RecommendationService.class),
                 outside.as(UserService.class), new ProductDetailLoader(config, login, shop, outside.as(RecommendationService.class),
                 new DataRepository(), new ResponseMapper()), new ModelDetailLoader(shop), outside.as(PackagingUnitsUseCase.class),
                 new ModelFilterStatusLoader(shop), null, new ScalePriceMapper(), new ImageResolver(), new ProductDataStore(config),
                 new FlagStore(), new ProductDetailState());
+    }
 
-        presenter.trackEvent(NavigationTarget.product("0157 5 40", "SR001"));
-        BetterProductDetailDisplayItem.Header header = null;
+    /** The page's last rows once they satisfy done (or after 10 s). */
+    private List<?> awaitItems(Predicate<List<?>> done) throws InterruptedException {
         List<?> items = null;
-        for (int i = 0; i < 1000 && (header == null || header.getPrice() == null); i++) {
+        for (int i = 0; i < 1000 && (items == null || !done.test(items)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            for (int n = 0; screen.calls.stream().filter(c -> c.startsWith("showDisplayItems")).count() > n; n++) {
-                items = (List<?>) screen.args("showDisplayItems", n)[0];
-                header = (BetterProductDetailDisplayItem.Header) items.get(0);
-            }
+            long shown = screen.calls.stream().filter(c -> c.startsWith("showDisplayItems")).count();
+            items = shown == 0 ? null : (List<?>) screen.args("showDisplayItems", (int) shown - 1)[0];
         }
+        return items;
+    }
+
+    private static List<String> sectionTitles(List<?> items) {
+        return items.stream().filter(item -> item instanceof BetterProductDetailDisplayItem.TitleDescriptionDisplayItem)
+                .map(item -> ((BetterProductDetailDisplayItem.TitleDescriptionDisplayItem) item).getTitle()).collect(Collectors.toList());
+    }
+
+    @Test
+    public void showsTheProductsNamePriceAndVariations() throws Exception {
+        ProductDetailPresenter presenter = presenter();
+        presenter.trackEvent(NavigationTarget.product("0157 5 40", "SR001"));
+        List<?> items = awaitItems(rows -> ((BetterProductDetailDisplayItem.Header) rows.get(0)).getPrice() != null);
+        BetterProductDetailDisplayItem.Header header = (BetterProductDetailDisplayItem.Header) items.get(0);
         assertEquals("Wood screw 5x40", header.getName());
         assertTrue(header.getPrice(), header.getPrice().contains("8.90"));
         assertEquals("Available", header.getAvailability());
         assertEquals("5 x 40 mm", ((ModelFilterItem) items.get(1)).getSelectedValue());
         assertEquals("2", screen.args("showQuantityCount", 0)[0]);
         assertTrue(screen.calls.contains("showOrderable[]"));
+        assertEquals(Arrays.asList("Description", "Documents", "Related products"), sectionTitles(items));
+
+        // Its filter value taken back (the row's tap): the page goes to the category's products.
+        ModelFilterItem filter = (ModelFilterItem) items.get(1);
+        presenter.showConfirmation(filter.getFilterName(), filter.getSelectedValue(), filter.getCategoryId(), false);
+        items = awaitItems(rows -> rows.get(0) instanceof ModelFilterItem);
+        assertEquals("Dimension", ((ModelFilterItem) items.get(0)).getFilterName());
+        assertEquals(null, ((ModelFilterItem) items.get(0)).getSelectedValue());
+        presenter.destroy();
+    }
+
+    /** The wiper blades (a finder's products) have their category: their page lists the other blades as related products. */
+    @Test
+    public void aWiperBladesPageListsTheOtherBladesAsRelatedProducts() throws Exception {
+        ProductDetailPresenter presenter = presenter();
+        presenter.trackEvent(NavigationTarget.product("0851 450 1", "SR001"));
+        List<?> items = awaitItems(rows -> sectionTitles(rows).contains("Related products"));
+        BetterProductDetailDisplayItem.TitleDescriptionDisplayItem links = (BetterProductDetailDisplayItem.TitleDescriptionDisplayItem) items.get(items.size() - 1);
+        assertEquals(Arrays.asList("0851 530 1", "0851 600 1"), links.getOptionalProducts().stream()
+                .map(BetterProductDetailDisplayItem.Product::getProductNumber).collect(Collectors.toList()));
         presenter.destroy();
     }
 }
