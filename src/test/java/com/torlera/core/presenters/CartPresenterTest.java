@@ -146,6 +146,31 @@ public class CartPresenterTest {
         assertEquals("KST-4711", positions(items(2)).get(0).getCostCenter());
     }
 
+    /** A known coupon applies (the cart's coupon row) and comes off again; an unknown one is refused with its message. */
+    @Test
+    public void aCouponAppliesAndComesOffAndAnUnknownOneIsRefused() throws Exception {
+        items(1);
+        presenter.applyCoupon("WELCOME10", "cart");
+        CartDisplayItem.CouponItem coupon = coupon(items(2));
+        assertEquals("WELCOME10", coupon.getCouponCode());
+        assertTrue(coupon.isApplied());
+
+        presenter.removeCoupon("WELCOME10");
+        assertTrue(!coupon(items(3)).isApplied());
+
+        presenter.applyCoupon("NOSUCHCODE", "cart");
+        List<CartDisplayItem> refused = items(4);
+        assertTrue(!coupon(refused).isApplied());
+        assertTrue(refused.stream().anyMatch(item -> item instanceof CartDisplayItem.CartValidationItem
+                && "COUPON".equals(((CartDisplayItem.CartValidationItem) item).getReferenceId())
+                && ((CartDisplayItem.CartValidationItem) item).getMessage() != null));
+    }
+
+    private static CartDisplayItem.CouponItem coupon(List<CartDisplayItem> shown) {
+        return (CartDisplayItem.CouponItem) shown.stream().filter(item -> item instanceof CartDisplayItem.CouponItem)
+                .findFirst().orElseThrow(AssertionError::new);
+    }
+
     /** The display items of the n-th showItems (from 1), once it has come. */
     private List<CartDisplayItem> items(int n) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
