@@ -17,6 +17,7 @@ import backend.ShopBackend;
 
 import com.torlera.core.helpers.converters.ScalePriceConverter;
 import com.torlera.core.models.views.AmountSelection;
+import com.torlera.core.models.views.AmountPickerDisplayItem;
 import com.torlera.core.models.views.CartDisplayItem;
 import com.torlera.core.services.BudgetServiceImpl;
 import com.torlera.core.services.CouponServiceImpl;
@@ -108,6 +109,8 @@ public class CartPresenterTest {
 
         presenter.changeItemAmount(screws);
         view.await("showAmountPicker");
+        // The picker names the line's unit (the amount sheet prints it).
+        assertEquals("PCS", String.valueOf(((AmountPickerDisplayItem) view.args("showAmountPicker", 0)[0]).getQuantityUnit()));
         ((AmountCallback) view.args("showAmountPicker", 0)[1]).onAmountSelected(new AmountSelection().setAmount(500).setPu(-1));
 
         List<CartDisplayItem> after = items(2);
