@@ -282,7 +282,7 @@ public class ShopScreensTest {
         awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  200  €17.80|", "|Delivery  Click & collect at a branch|",
                 "|Total (net)  €17.80|", "|Total  €21.18|");
         main.findViewById(R.id.checkout_submit).performClick();
-        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|", "anna.meier@mail.example");
+        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|Your order waits for you at the branch. The confirmation goes to anna.meier@mail.example.|");
     }
 
     /**
