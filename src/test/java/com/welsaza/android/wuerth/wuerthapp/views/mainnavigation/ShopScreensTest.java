@@ -188,7 +188,7 @@ public class ShopScreensTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void theCartTabShowsTheCurrentCartTakesFastEntryAndMakesAnOrderTemplate() throws Exception {
+    public void theCartTabShowsTheCurrentCartAndTakesFastEntryACostCenterAndAnOrderTemplate() throws Exception {
         logIn();
         ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, preferences);
         cart.deleteAll().blockingFirst();
@@ -211,6 +211,25 @@ public class ShopScreensTest {
         input.setText("0903 800 1");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         awaitTexts(main, CartFragment.class, "|Nylon anchor 8 mm|");
+
+        // A cost center for the screws' line: its menu (a long tap), "Cost center", typed in its dialog.
+        View line = find(main.getSupportFragmentManager(), CartFragment.class).getView();
+        line = line.findViewById(R.id.cart_list);
+        for (int i = 0; i < ((ViewGroup) line).getChildCount(); i++) {
+            StringBuilder texts = new StringBuilder();
+            collect(((ViewGroup) line).getChildAt(i), texts);
+            if (texts.toString().startsWith("Wood screw 5x40|")) {
+                ((ViewGroup) line).getChildAt(i).performLongClick();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cost center");
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialDialog costCenter = (MaterialDialog) ShadowDialog.getLatestDialog();
+        costCenter.getInputEditText().setText("KST-4711");
+        costCenter.getActionButton(DialogAction.POSITIVE).performClick();
+        awaitTexts(main, CartFragment.class, "|KST-4711|");
 
         // The menu's order template: named in its dialog, the backend keeps it.
         main.findViewById(R.id.checkout_button).performClick();
