@@ -17,6 +17,7 @@ import backend.ShopBackend;
 
 import com.torlera.core.helpers.converters.ScalePriceConverter;
 import com.torlera.core.models.views.AmountSelection;
+import com.torlera.core.models.views.AmountPickerDisplayItem;
 import com.torlera.core.models.views.CartDisplayItem;
 import com.torlera.core.services.BudgetServiceImpl;
 import com.torlera.core.services.CouponServiceImpl;
@@ -108,6 +109,8 @@ public class CartPresenterTest {
 
         presenter.changeItemAmount(screws);
         view.await("showAmountPicker");
+        // The picker names the line's unit (the amount sheet prints it).
+        assertEquals("PCS", String.valueOf(((AmountPickerDisplayItem) view.args("showAmountPicker", 0)[0]).getQuantityUnit()));
         ((AmountCallback) view.args("showAmountPicker", 0)[1]).onAmountSelected(new AmountSelection().setAmount(500).setPu(-1));
 
         List<CartDisplayItem> after = items(2);
@@ -144,6 +147,31 @@ public class CartPresenterTest {
         presenter.onCostUnitEntered("KST-4711", (String) input[2], (String) input[3]);
 
         assertEquals("KST-4711", positions(items(2)).get(0).getCostCenter());
+    }
+
+    /** A known coupon applies (the cart's coupon row) and comes off again; an unknown one is refused with its message. */
+    @Test
+    public void aCouponAppliesAndComesOffAndAnUnknownOneIsRefused() throws Exception {
+        items(1);
+        presenter.applyCoupon("WELCOME10", "cart");
+        CartDisplayItem.CouponItem coupon = coupon(items(2));
+        assertEquals("WELCOME10", coupon.getCouponCode());
+        assertTrue(coupon.isApplied());
+
+        presenter.removeCoupon("WELCOME10");
+        assertTrue(!coupon(items(3)).isApplied());
+
+        presenter.applyCoupon("NOSUCHCODE", "cart");
+        List<CartDisplayItem> refused = items(4);
+        assertTrue(!coupon(refused).isApplied());
+        assertTrue(refused.stream().anyMatch(item -> item instanceof CartDisplayItem.CartValidationItem
+                && "COUPON".equals(((CartDisplayItem.CartValidationItem) item).getReferenceId())
+                && ((CartDisplayItem.CartValidationItem) item).getMessage() != null));
+    }
+
+    private static CartDisplayItem.CouponItem coupon(List<CartDisplayItem> shown) {
+        return (CartDisplayItem.CouponItem) shown.stream().filter(item -> item instanceof CartDisplayItem.CouponItem)
+                .findFirst().orElseThrow(AssertionError::new);
     }
 
     /** The display items of the n-th showItems (from 1), once it has come. */
