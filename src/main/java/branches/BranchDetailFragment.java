@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 
 import com.torlera.core.models.database.Branch;
@@ -104,7 +105,7 @@ public class BranchDetailFragment extends RouteFragment implements NavigationHel
         for (Object row : branches) {
             if (row instanceof BranchDetailDisplayItem.QuickAction) {
                 BranchDetailDisplayItem.QuickAction action = (BranchDetailDisplayItem.QuickAction) row;
-                showLine(action.getDescription().getText(), v -> presenter.onQuickAction(action, branchNr()));
+                showLine(action.getDescription().getTitle() + "\n" + action.getDescription().getText(), v -> presenter.onQuickAction(action, branchNr()));
             } else if (row instanceof BranchDetailDisplayItem.BranchButton) {
                 BranchDetailDisplayItem.BranchButton button = (BranchDetailDisplayItem.BranchButton) row;
                 showLine(button.getTitle(), v -> presenter.onButtonClick(button, branchNr()));
@@ -151,12 +152,16 @@ public class BranchDetailFragment extends RouteFragment implements NavigationHel
         showLine(title);
     }
 
+    /** Opens the contacts app with the branch filled in (its opening hours as the note), for the user to save it. */
     @Override
-    public void showBranchDetails(String branchId, String name, String address, String city, String email, String phone, String fax, String hours) {
-        clearLines();
-        for (String text : new String[] {name, address, city, email, phone, fax, hours}) {
-            showLine(text);
-        }
+    public void showBranchDetails(String company, String name, String phone, String email, String street, String zip, String city, String hours) {
+        startActivity(new Intent(ContactsContract.Intents.Insert.ACTION).setType(ContactsContract.RawContacts.CONTENT_TYPE)
+                .putExtra(ContactsContract.Intents.Insert.COMPANY, company)
+                .putExtra(ContactsContract.Intents.Insert.NAME, name)
+                .putExtra(ContactsContract.Intents.Insert.PHONE, phone)
+                .putExtra(ContactsContract.Intents.Insert.EMAIL, email)
+                .putExtra(ContactsContract.Intents.Insert.POSTAL, street + "\n" + zip + " " + city)
+                .putExtra(ContactsContract.Intents.Insert.NOTES, hours));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torlera.core.models.views.BranchEventItem;
 import com.torlera.core.models.views.DashboardDisplayItem;
 
 import java.util.ArrayList;
@@ -77,6 +78,8 @@ class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder>
     static String titleOf(DashboardDisplayItem item) {
         if (item instanceof DashboardDisplayItem.Greeting) {
             return ((DashboardDisplayItem.Greeting) item).getTitle();
+        } else if (item instanceof BranchEventItem) {
+            return ((BranchEventItem) item).getDescription().getTitle();
         }
         String key = TITLE_KEYS.get(item.getViewIdentifier());
         return key != null ? Strings.get(key) : item.getViewIdentifier();
@@ -93,6 +96,8 @@ class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder>
             return ((DashboardDisplayItem.TextBox) item).getIdentifier();
         } else if (item instanceof DashboardDisplayItem.AppExpiration) {
             return ((DashboardDisplayItem.AppExpiration) item).getIdentifier();
+        } else if (item instanceof BranchEventItem) {
+            return ((BranchEventItem) item).getBranchName() + ": " + ((BranchEventItem) item).getDescription().getText();
         }
         return "";
     }

@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
+import com.torlera.core.models.views.BranchEventItem;
 import com.torlera.core.models.views.DashboardDisplayItem;
 import com.torlera.core.models.views.PackagingSizeDisplayItem;
 import com.torlera.core.models.views.Recommendation;
@@ -118,6 +119,8 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
             ((NavigationHelper) requireActivity()).showLastViewed();
         } else if ("APPLICATIONWORLDS".equals(item.getViewIdentifier())) {
             ((NavigationHelper) requireActivity()).showApplicationWorlds();
+        } else if (item instanceof BranchEventItem) {
+            presenter.onBranchEventClicked((BranchEventItem) item);
         } else {
             presenter.showDisplayItem(item);
         }

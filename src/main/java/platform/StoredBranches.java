@@ -5,7 +5,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torlera.core.models.database.Branch;
 
+import org.joda.time.LocalTime;
+import org.joda.time.format.DateTimeFormat;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -16,6 +20,8 @@ import java.util.Set;
  * another company code finds none. A branch is active unless it says "active": false.
  */
 public class StoredBranches implements BranchRepository {
+
+    private static final List<String> DAYS = Arrays.asList("Mo", "Tu", "We", "Th", "Fr", "Sa", "Su");
 
     private final PreferencesStore preferences;
 
@@ -82,6 +88,39 @@ public class StoredBranches implements BranchRepository {
     private static Branch toBranch(JsonObject b) {
         return new Branch(text(b, "branchId"), text(b, "name"), text(b, "street"), text(b, "zip"), text(b, "city"),
                 text(b, "phone"), b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble(),
-                flag(b, "scanAndGo"), flag(b, "wuerth24")).setCountryISO(text(b, "countryISO"));
+                flag(b, "scanAndGo"), flag(b, "wuerth24")).setCountryISO(text(b, "countryISO"))
+                .setOpeningsAsObject(openings(text(b, "openingHours")));
+    }
+
+    /**
+     * The week of opening hours as the backend words them, e.g. "Mo-Fr 7:00-12:00 13:00-17:00, Sa 8:00-12:00";
+     * a day not named is closed.
+     */
+    private static Branch.Openings openings(String hours) {
+        List<List<Branch.OpeningPeriod>> week = new ArrayList<>();
+        for (int day = 0; day < 7; day++) {
+            week.add(new ArrayList<>());
+        }
+        for (String part : hours.split(",")) {
+            String[] tokens = part.trim().split(" +");
+            String[] days = tokens[0].split("-");
+            for (int t = 1; t < tokens.length; t++) {
+                String[] times = tokens[t].split("-");
+                Branch.OpeningPeriod period = new Branch.OpeningPeriod(time(times[0]), time(times[1]));
+                for (int day = DAYS.indexOf(days[0]); day <= DAYS.indexOf(days[days.length - 1]); day++) {
+                    week.get(day).add(period);
+                }
+            }
+        }
+        Branch.Day[] days = new Branch.Day[7];
+        for (int day = 0; day < 7; day++) {
+            days[day] = new Branch.Day(week.get(day));
+        }
+        return new Branch.Openings(days);
+    }
+
+    // "24:00", the end of the day, is midnight
+    private static LocalTime time(String text) {
+        return "24:00".equals(text) ? LocalTime.MIDNIGHT : DateTimeFormat.forPattern("H:mm").parseLocalTime(text);
     }
 }

@@ -35,14 +35,14 @@ public class QuadrilateralScaler {
         }
         List<Object> rows = new ArrayList<>();
         if (!isEmpty(branch.getPhone())) {
-            rows.add(new BranchDetailDisplayItem.QuickAction(BranchDetailDisplayItem.QuickAction.QuickActionType.PHONE, branch.getPhone()));
+            rows.add(new BranchDetailDisplayItem.QuickAction(BranchDetailDisplayItem.QuickAction.QuickActionType.PHONE, Strings.get("branch_single_phone"), branch.getPhone()));
         }
         if (!isEmpty(branch.getEmail())) {
-            rows.add(new BranchDetailDisplayItem.QuickAction(BranchDetailDisplayItem.QuickAction.QuickActionType.MAIL, branch.getEmail()));
+            rows.add(new BranchDetailDisplayItem.QuickAction(BranchDetailDisplayItem.QuickAction.QuickActionType.MAIL, Strings.get("branch_single_email"), branch.getEmail()));
         }
-        rows.add(new BranchDetailDisplayItem.QuickAction(BranchDetailDisplayItem.QuickAction.QuickActionType.ROUTE,
+        rows.add(new BranchDetailDisplayItem.QuickAction(BranchDetailDisplayItem.QuickAction.QuickActionType.ROUTE, Strings.get("branch_single_route"),
                 branch.getAddress() + ", " + branch.getZip() + " " + branch.getLocation()));
-        rows.add(new BranchDetailDisplayItem.QuickAction(BranchDetailDisplayItem.QuickAction.QuickActionType.ADD_TO_CONTACT,
+        rows.add(new BranchDetailDisplayItem.QuickAction(BranchDetailDisplayItem.QuickAction.QuickActionType.ADD_TO_CONTACT, Strings.get("branch_single_add_contact"),
                 branch.getBranch()));
         if (branch.isSelfCheckoutApp()) {
             rows.add(new BranchDetailDisplayItem.BranchButton(BranchDetailDisplayItem.BranchButton.ButtonType.SCAN_AND_GO,

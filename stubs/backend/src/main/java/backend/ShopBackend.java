@@ -613,7 +613,7 @@ public class ShopBackend {
     }
 
     // The dashboard: the top sellers, the group of the products recommended to the customer (which the app loads
-    // when it is opened, see recommendations), the application worlds and a link tile.
+    // when it is opened, see recommendations), the application worlds, a link tile and the branches' events.
     private JsonObject dashboard() {
         JsonArray items = new JsonArray();
         JsonObject top = with(new JsonObject(), "type", new JsonPrimitive("TOPSELLER"));
@@ -626,6 +626,18 @@ public class ShopBackend {
         // A link tile into the app: the wiper blade finder.
         items.add(with(with(new JsonObject(), "type", new JsonPrimitive("APPSCREEN")), "identifier",
                 new JsonPrimitive("examplespecificapp://link/?screen=WiperFinder")));
+        for (JsonElement b : data.get("branches")) {
+            JsonArray events = b.getAsJsonObject().getAsJsonArray("events");
+            for (int i = 0; events != null && i < events.size(); i++) {
+                JsonObject event = events.get(i).getAsJsonObject();
+                JsonObject entry = with(with(new JsonObject(), "type", new JsonPrimitive("BRANCHEVENT")), "branchName", b.getAsJsonObject().get("name"));
+                entry.add("title", event.get("title"));
+                entry.add("text", event.get("text"));
+                entry.addProperty("startMillis", java.time.OffsetDateTime.parse(str(event, "start")).toInstant().toEpochMilli());
+                entry.addProperty("endMillis", java.time.OffsetDateTime.parse(str(event, "end")).toInstant().toEpochMilli());
+                items.add(entry);
+            }
+        }
         return with(ok(), "items", items);
     }
 

@@ -1,6 +1,7 @@
 package com.torlera.core.helpers.converters;
 
 import com.torlera.core.models.services.GetDashboardResponse;
+import com.torlera.core.models.views.BranchEventItem;
 import com.torlera.core.models.views.DashboardDisplayItem;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * Turns one dashboard entry of the backend into the display item its response type calls for:
  * product lists (also top sellers and last viewed models), recommendation groups, text boxes, the
- * app-expiration notice, and link tiles for every other type. The top sellers are the product list
+ * app-expiration notice, branch events, and link tiles for every other type. The top sellers are the product list
  * (PRODUCTLIST) they are; the view identifier keeps the backend's type.
  */
 public class DashboardConverter {
@@ -20,6 +21,7 @@ public class DashboardConverter {
     public static final int VIEW_TYPE_LINK = 3;
     public static final int VIEW_TYPE_TEXTBOX = 4;
     public static final int VIEW_TYPE_APP_EXPIRATION = 7;
+    public static final int VIEW_TYPE_BRANCH_EVENT = 9;
 
     public DashboardDisplayItem convert(GetDashboardResponse response) {
         String type = response.getType();
@@ -49,6 +51,10 @@ public class DashboardConverter {
             expiration.setIdentifier(response.getIdentifier());
             expiration.setViewType(VIEW_TYPE_APP_EXPIRATION);
             item = expiration;
+        } else if ("BRANCHEVENT".equals(type)) {
+            item = new BranchEventItem(response.getTitle(), response.getText(), response.getBranchName(),
+                    response.getStartMillis(), response.getEndMillis());
+            item.setViewType(VIEW_TYPE_BRANCH_EVENT);
         } else {
             DashboardDisplayItem.DashboardView link = new DashboardDisplayItem.DashboardView();
             link.setIdentifier(response.getIdentifier() != null ? response.getIdentifier() : "");

@@ -100,11 +100,20 @@ public class Branch {
         return this;
     }
 
+    public Branch setOpeningsAsObject(Openings openingsAsObject) {
+        this.openingsAsObject = openingsAsObject;
+        return this;
+    }
+
     /**
      * The opening periods of one weekday; null or empty when the branch is closed that day.
      */
     public static class Day {
         private List<OpeningPeriod> openings;
+
+        public Day(List<OpeningPeriod> openings) {
+            this.openings = openings;
+        }
 
         public List<OpeningPeriod> getOpenings() {
             return openings;
@@ -114,6 +123,11 @@ public class Branch {
     public static class OpeningPeriod {
         private LocalTime open;
         private LocalTime close;
+
+        public OpeningPeriod(LocalTime open, LocalTime close) {
+            this.open = open;
+            this.close = close;
+        }
 
         public LocalTime getClose() {
             return close;
@@ -132,6 +146,17 @@ public class Branch {
         private Day friday;
         private Day saturday;
         private Day sunday;
+
+        /** The days from Monday to Sunday. */
+        public Openings(Day... week) {
+            monday = week[0];
+            tuesday = week[1];
+            wednesday = week[2];
+            thursday = week[3];
+            friday = week[4];
+            saturday = week[5];
+            sunday = week[6];
+        }
 
         public Day getFriday() {
             return friday;

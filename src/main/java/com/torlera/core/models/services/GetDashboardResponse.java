@@ -14,6 +14,12 @@ public class GetDashboardResponse extends IntershopServiceResponse {
     // The entry's products (number under "productNumber", or "modelNumber" for last viewed
     // models) or, for other entries, their sub-items.
     private List<Map<String, Object>> items;
+    // A branch event (type BRANCHEVENT): its title, text, branch and time.
+    private String title;
+    private String text;
+    private String branchName;
+    private long startMillis;
+    private long endMillis;
 
     public String getType() {
         return type;
@@ -45,5 +51,25 @@ public class GetDashboardResponse extends IntershopServiceResponse {
 
     public List<Map<String, Object>> getItems() {
         return items;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getBranchName() {
+        return branchName;
+    }
+
+    public long getStartMillis() {
+        return startMillis;
+    }
+
+    public long getEndMillis() {
+        return endMillis;
     }
 }

@@ -40,14 +40,21 @@ public class BranchDetailDisplayItem {
         }
     }
 
+    /** A row's label (title) and the text it shows. */
     public static class Description {
+        private String title;
         private String text;
 
         public Description() {
         }
 
-        public Description(String text) {
+        public Description(String title, String text) {
+            this.title = title;
             this.text = text;
+        }
+
+        public String getTitle() {
+            return title;
         }
 
         public String getText() {
@@ -74,9 +81,9 @@ public class BranchDetailDisplayItem {
         public QuickAction() {
         }
 
-        public QuickAction(QuickActionType quickActionType, String text) {
+        public QuickAction(QuickActionType quickActionType, String title, String text) {
             this.quickActionType = quickActionType;
-            this.description = new Description(text);
+            this.description = new Description(title, text);
         }
 
         public Description getDescription() {

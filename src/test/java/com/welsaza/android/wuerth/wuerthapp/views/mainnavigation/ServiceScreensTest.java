@@ -1,6 +1,10 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,10 +56,11 @@ import branches.BranchMapFragment;
 import branches.BranchesFragment;
 import chat.ui.ChatFragment;
 import chat.ui.ListFragment;
+import dashboard.DashboardFragment;
 import platform.PreferencesStore;
 
 /**
- * The glove finder (A20), the chat bot (A21) and the branches (A14) opened in the tab host the way the
+ * The glove finder (A20), the chat bot (A21) and the branches (A14, with the dashboard's branch event) opened in the tab host the way the
  * app opens them, each screen with the presenter the app hands it, on the stand-in backend's data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,10 +144,10 @@ public class ServiceScreensTest {
         return Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** Taps the first visible text view showing text. */
+    /** Taps the first visible text view showing text (or its row). */
     private static boolean tap(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            return view.performClick() || ((View) view.getParent()).performClick();
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (tap(((ViewGroup) view).getChildAt(i), text)) {
@@ -204,11 +211,26 @@ public class ServiceScreensTest {
         search.setText("");
         tap(await(main, BranchesFragment.class, "Germany").requireView(), "Germany");
         tap(await(main, BranchListFragment.class, "Branch Ulm").requireView(), "Branch Ulm");
-        await(main, BranchDetailFragment.class, "Branch Ulm", "Hafenweg 12, 89073 Ulm");
+        tap(await(main, BranchDetailFragment.class, "Branch Ulm", "Route\nHafenweg 12, 89073 Ulm").requireView(), "Add to contacts\nBranch Ulm");
+        Intent contact = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactsContract.Intents.Insert.ACTION, contact.getAction());
+        assertTrue(contact.getStringExtra(ContactsContract.Intents.Insert.NOTES), contact.getStringExtra(ContactsContract.Intents.Insert.NOTES)
+                .startsWith("Mon 07:00 - 17:00\nTue 07:00 - 17:00"));
         main.onBackPressed();
         main.onBackPressed();
         tap(await(main, BranchesFragment.class, "Map").requireView(), "Map");
         tap(await(main, BranchMapFragment.class, "Show the map").requireView(), "Show the map");
         await(main, BranchMapFragment.class, "Branch Ulm (48.4, 9.99)", "Branch Linz (48.31, 14.29)");
+    }
+
+    @Test
+    public void aBranchEventOfTheDashboardGoesToTheCalendar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
+        MainActivity main = launch();
+        tap(await(main, DashboardFragment.class, "Tool days").requireView(), "Tool days");
+        Intent event = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, event.getAction());
+        assertEquals("Branch Stuttgart Nord", event.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        assertEquals(1802934000000L, event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
     }
 }
