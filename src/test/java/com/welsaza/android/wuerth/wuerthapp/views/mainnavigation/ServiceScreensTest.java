@@ -215,7 +215,7 @@ public class ServiceScreensTest {
         Intent contact = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactsContract.Intents.Insert.ACTION, contact.getAction());
         assertTrue(contact.getStringExtra(ContactsContract.Intents.Insert.NOTES), contact.getStringExtra(ContactsContract.Intents.Insert.NOTES)
-                .startsWith("Mon 07:00 - 17:00\nTue 07:00 - 17:00"));
+                .startsWith("Monday 07:00 - 17:00\nTuesday 07:00 - 17:00"));
         main.onBackPressed();
         main.onBackPressed();
         tap(await(main, BranchesFragment.class, "Map").requireView(), "Map");
