@@ -53,6 +53,9 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
 
     private var dialog: MaterialDialog? = null
 
+    /** The messages submitted to the adapter last. */
+    private var submitted: List<ChatMessageDisplayItem> = emptyList()
+
     /**
      * Throws NullPointerException while binding is null, so call it only after onCreateView has
      * run.
@@ -184,11 +187,12 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
             .filterIsInstance<ChatMessageDisplayItem.MessageItem>()
             .any { !it.isSentByUser && !it.isTypingIndicator }
 
-        // currentList is read-only, so edits go to a copy. Typing indicators from earlier batches
-        // are dropped, and only those in this batch survive.
-        val list = adapter.currentList.toMutableList()
+        // Builds on the list submitted last (currentList lags while a diff is applied). Typing
+        // indicators from earlier batches are dropped, and only those in this batch survive.
+        val list = submitted.toMutableList()
         list.removeAll(TypingIndicatorFilter)
         list.addAll(displayItems)
+        submitted = list
         // The diff is applied asynchronously. Scrolling before the commit would use the old size.
         adapter.submitList(list) {
             scrollToBottom()
@@ -206,6 +210,7 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
     override fun showResults(displayItems: MutableList<ChatMessageDisplayItem>?) {
         requireBinding.messageList.visibility = View.VISIBLE
         // Replaces the whole list, unlike appendResults. A null list clears it.
+        submitted = displayItems.orEmpty()
         adapter.submitList(displayItems)
     }
 

@@ -1,6 +1,7 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +26,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import backend.ShopBackend;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.melberia.image.GloveImageFragment;
 import app.melberia.image.ImageSourceSheet;
@@ -189,16 +194,50 @@ public class ServiceScreensTest {
         await(main, MelbeRiaFragment.class, "Assembly gloves", "Winter gloves", "Cut protection gloves", "Chemical protection gloves");
     }
 
+    /** Types a message into the chat and sends it. */
+    private static void send(View chat, String message) {
+        ((EditText) chat.findViewById(R.id.message_input)).setText(message);
+        click(chat, R.id.send_button);
+    }
+
     @Test
-    public void aChatMessageIsAnsweredByTheBot() throws Exception {
+    public void theChatBotAnswersProductsMarkdownAndBranches() throws Exception {
+        RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        PreferencesStore store = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("backend-cart", Context.MODE_PRIVATE));
+        new LoginServiceImpl(client, store).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, store);
+        cart.deleteAll().blockingFirst();
         MainActivity main = launch();
         main.showListing();
         click(await(main, ListFragment.class).requireView(), R.id.action_button);
         FragmentActivity screen = opened(main);
         View chat = await(screen, ChatFragment.class).requireView();
-        ((EditText) chat.findViewById(R.id.message_input)).setText("Do you have wood screws?");
-        click(chat, R.id.send_button);
-        await(screen, ChatFragment.class, "articles match", "0157 5 40");
+        send(chat, "Do you have wood screws?");
+        tap(await(screen, ChatFragment.class, "Do you have wood screws?", "articles match", "0157 5 40").requireView(), "+");
+        // the article's packaging sizes (after the waiting dialog): the first one
+        for (long end = System.currentTimeMillis() + 10000; !(ShadowDialog.getLatestDialog() instanceof MaterialDialog) && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(0).performClick();
+        int pieces = 0;
+        for (long end = System.currentTimeMillis() + 10000; pieces == 0 && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (GetShoppingCartResponse.Item item : ((GetShoppingCartResponse) cart.loadCart().blockingFirst()).getCart().getItems()) {
+                pieces += "0157 5 40".equals(item.getProduct()) ? item.getCount() : 0;
+            }
+        }
+        assertEquals(100, pieces);
+
+        send(chat, "How long can I return articles?");
+        await(screen, ChatFragment.class, "within 30 days at any branch");
+        main.showListing();
+        StringBuilder preview = new StringBuilder();
+        collect(await(main, ListFragment.class, "within 30 days at any branch").requireView(), preview);
+        assertFalse(preview.toString(), preview.toString().contains("**"));
+
+        send(chat, "Which branch is in Ulm?");
+        tap(await(screen, ChatFragment.class, "branches can help").requireView(), "Branch Ulm (Mo-Fr 7:00-17:00)");
+        await(screen, BranchDetailFragment.class, "Branch Ulm", "Hafenweg 12, 89073 Ulm");
     }
 
     @Test
