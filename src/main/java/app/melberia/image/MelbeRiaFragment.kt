@@ -80,8 +80,9 @@ class MelbeRiaFragment : BaseFragment(), AddressPickerView, ResultsAdapter.Resul
         presenter.start()
     }
 
+    // The target is a glove category: its results
     override fun showSearchResult(state: NavigationTarget) {
-        navigationHelper.showProductDetail(state)
+        navigationHelper.openSearch("", state.catalogId, state.categoryId, state.sourceId)
     }
 
     override fun onOtherHitClicked(item: MelbeRiaResultDisplayItem.OtherHitItem) {

@@ -368,7 +368,8 @@ public class ShopBackend {
     // Words of the query must all occur in number, name, designation or EAN; optional category filter.
     private JsonObject search(JsonObject body) {
         String query = str(body, "query") == null ? "" : str(body, "query").toLowerCase(Locale.ROOT).trim();
-        String category = str(body, "categoryId");
+        // a category id may carry the company code in front ("1401gloves-cut"), as the glove finder's do
+        String category = str(body, "categoryId") == null ? null : str(body, "categoryId").replaceFirst("^\\d+", "");
         List<JsonElement> hits = new ArrayList<>();
         for (JsonElement e : data.get("articles")) {
             JsonObject a = e.getAsJsonObject();

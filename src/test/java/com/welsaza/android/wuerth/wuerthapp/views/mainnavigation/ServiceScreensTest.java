@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import backend.ShopBackend;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.LoginServiceImpl;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.melberia.image.GloveImageFragment;
 import app.melberia.image.ImageSourceSheet;
 import app.melberia.image.MelbeRiaFragment;
+import app.search.SearchResultsFragment;
 import branches.BranchDetailFragment;
 import branches.BranchListFragment;
 import branches.BranchMapFragment;
@@ -184,14 +186,21 @@ public class ServiceScreensTest {
     }
 
     @Test
-    public void twoGlovePhotosListTheBackendsPredictions() throws Exception {
-        MainActivity main = launch();
-        main.showGloveImageFinder();
-        GloveImageFragment photos = await(main, GloveImageFragment.class);
-        pickPhoto(main, photos, R.id.second_image_picker, Color.RED);
-        pickPhoto(main, photos, R.id.first_image_picker, Color.BLUE);
-        click(photos.requireView(), R.id.submit_button);
-        await(main, MelbeRiaFragment.class, "Assembly gloves", "Winter gloves", "Cut protection gloves", "Chemical protection gloves");
+    public void theDashboardsGloveFinderListsTheBackendsPredictionsAndTheTopHitsGloves() throws Exception {
+        FirebaseRemoteConfig.getInstance().defaults.put("show_visual_search", true);
+        try {
+            MainActivity main = launch();
+            tap(await(main, DashboardFragment.class, "Glove finder").requireView(), "Glove finder");
+            GloveImageFragment photos = await(main, GloveImageFragment.class);
+            pickPhoto(main, photos, R.id.second_image_picker, Color.RED);
+            pickPhoto(main, photos, R.id.first_image_picker, Color.BLUE);
+            click(photos.requireView(), R.id.submit_button);
+            tap(await(main, MelbeRiaFragment.class, "Assembly gloves", "Winter gloves", "Cut protection gloves", "Chemical protection gloves",
+                    "Show details").requireView(), "Show details");
+            await(main, SearchResultsFragment.class, "0899 410 8");
+        } finally {
+            FirebaseRemoteConfig.getInstance().defaults.remove("show_visual_search");
+        }
     }
 
     /** Types a message into the chat and sends it. */
