@@ -12,6 +12,7 @@ import com.torlera.core.models.database.Branch;
 import com.torlera.core.models.presenters.FendeMexCartErrorType;
 import com.torlera.core.models.views.AmountPickerDisplayItem;
 import com.torlera.core.models.views.BranchDetailDisplayItem;
+import com.torlera.core.models.views.BranchEventItem;
 import com.torlera.core.models.views.CartDisplayItem;
 import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.presenters.BranchDetailView;
@@ -106,6 +107,9 @@ public class BranchDetailFragment extends RouteFragment implements NavigationHel
             if (row instanceof BranchDetailDisplayItem.QuickAction) {
                 BranchDetailDisplayItem.QuickAction action = (BranchDetailDisplayItem.QuickAction) row;
                 showLine(action.getDescription().getTitle() + "\n" + action.getDescription().getText(), v -> presenter.onQuickAction(action, branchNr()));
+            } else if (row instanceof BranchEventItem) {
+                BranchEventItem event = (BranchEventItem) row;
+                showLine(event.getDescription().getTitle() + "\n" + event.getDescription().getText(), v -> presenter.onBranchEvent(event));
             } else if (row instanceof BranchDetailDisplayItem.BranchButton) {
                 BranchDetailDisplayItem.BranchButton button = (BranchDetailDisplayItem.BranchButton) row;
                 showLine(button.getTitle(), v -> presenter.onButtonClick(button, branchNr()));

@@ -1,10 +1,13 @@
 package platform;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torlera.core.models.database.Branch;
+import com.torlera.core.models.views.BranchEventItem;
 
+import org.joda.time.DateTime;
 import org.joda.time.LocalTime;
 import org.joda.time.format.DateTimeFormat;
 
@@ -89,7 +92,18 @@ public class StoredBranches implements BranchRepository {
         return new Branch(text(b, "branchId"), text(b, "name"), text(b, "street"), text(b, "zip"), text(b, "city"),
                 text(b, "phone"), b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble(),
                 flag(b, "scanAndGo"), flag(b, "wuerth24")).setCountryISO(text(b, "countryISO"))
-                .setOpeningsAsObject(openings(text(b, "openingHours")));
+                .setOpeningsAsObject(openings(text(b, "openingHours"))).setEvents(events(b));
+    }
+
+    /** The branch's events: title, text and start and end (ISO date and time). */
+    private static List<BranchEventItem> events(JsonObject b) {
+        List<BranchEventItem> events = new ArrayList<>();
+        for (JsonElement e : b.has("events") ? b.getAsJsonArray("events") : new JsonArray()) {
+            JsonObject event = e.getAsJsonObject();
+            events.add(new BranchEventItem(text(event, "title"), text(event, "text"), text(b, "name"),
+                    DateTime.parse(text(event, "start")).getMillis(), DateTime.parse(text(event, "end")).getMillis()));
+        }
+        return events;
     }
 
     /**

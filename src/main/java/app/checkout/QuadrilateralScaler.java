@@ -14,7 +14,7 @@ import platform.BranchRepository;
 
 /**
  * The rows of a branch's detail: its quick actions (call, mail, route, add to contacts) for the
- * contact data it has, then the Scan &amp; Go button of a branch with the self-checkout app and the
+ * contact data it has, its events, then the Scan &amp; Go button of a branch with the self-checkout app and the
  * access-token button of a 24-hour branch.
  */
 public class QuadrilateralScaler {
@@ -44,6 +44,7 @@ public class QuadrilateralScaler {
                 branch.getAddress() + ", " + branch.getZip() + " " + branch.getLocation()));
         rows.add(new BranchDetailDisplayItem.QuickAction(BranchDetailDisplayItem.QuickAction.QuickActionType.ADD_TO_CONTACT, Strings.get("branch_single_add_contact"),
                 branch.getBranch()));
+        rows.addAll(branch.getEvents());
         if (branch.isSelfCheckoutApp()) {
             rows.add(new BranchDetailDisplayItem.BranchButton(BranchDetailDisplayItem.BranchButton.ButtonType.SCAN_AND_GO,
                     Strings.get("scan_and_go_title"), null));

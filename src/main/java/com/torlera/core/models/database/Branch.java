@@ -1,7 +1,10 @@
 package com.torlera.core.models.database;
 
+import com.torlera.core.models.views.BranchEventItem;
+
 import org.joda.time.LocalTime;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,6 +27,7 @@ public class Branch {
     private boolean wuerth24;
     private String plant;
     private String countryISO;
+    private List<BranchEventItem> events = new ArrayList<>();
 
     public Branch() {
     }
@@ -97,6 +101,16 @@ public class Branch {
 
     public Branch setCountryISO(String countryISO) {
         this.countryISO = countryISO;
+        return this;
+    }
+
+    /** The branch's events, to put into the calendar. */
+    public List<BranchEventItem> getEvents() {
+        return events;
+    }
+
+    public Branch setEvents(List<BranchEventItem> events) {
+        this.events = events;
         return this;
     }
 

@@ -249,9 +249,20 @@ public class ServiceScreensTest {
         await(screen, BranchDetailFragment.class, "Branch Ulm", "Hafenweg 12, 89073 Ulm");
     }
 
+    /** The calendar intent the host was asked for last: the event's location and start. */
+    private static void assertCalendarEvent(MainActivity main) {
+        Intent event = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, event.getAction());
+        assertEquals("Branch Ulm", event.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        assertEquals(1802934000000L, event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+    }
+
     @Test
-    public void theBranchesTabListsBranchesOpensOnesDetailAndTheMap() throws Exception {
+    public void theBranchesEventsGoToTheCalendarAndTheTabListsBranchesOpensOnesDetailAndTheMap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
         MainActivity main = launch();
+        tap(await(main, DashboardFragment.class, "Tool days").requireView(), "Tool days");
+        assertCalendarEvent(main);
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
         EditText search = await(main, BranchesFragment.class, "Austria", "Germany").requireView().findViewById(R.id.search_edit_text);
         search.setText("linz");
@@ -259,26 +270,18 @@ public class ServiceScreensTest {
         search.setText("");
         tap(await(main, BranchesFragment.class, "Germany").requireView(), "Germany");
         tap(await(main, BranchListFragment.class, "Branch Ulm").requireView(), "Branch Ulm");
-        tap(await(main, BranchDetailFragment.class, "Branch Ulm", "Route\nHafenweg 12, 89073 Ulm").requireView(), "Add to contacts\nBranch Ulm");
+        View detail = await(main, BranchDetailFragment.class, "Branch Ulm", "Route\nHafenweg 12, 89073 Ulm").requireView();
+        tap(detail, "Add to contacts\nBranch Ulm");
         Intent contact = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactsContract.Intents.Insert.ACTION, contact.getAction());
         assertTrue(contact.getStringExtra(ContactsContract.Intents.Insert.NOTES), contact.getStringExtra(ContactsContract.Intents.Insert.NOTES)
                 .startsWith("Monday 07:00 - 17:00\nTuesday 07:00 - 17:00"));
+        tap(detail, "Tool days\nNew tools to try out, with breakfast.");
+        assertCalendarEvent(main);
         main.onBackPressed();
         main.onBackPressed();
         tap(await(main, BranchesFragment.class, "Map").requireView(), "Map");
         tap(await(main, BranchMapFragment.class, "Show the map").requireView(), "Show the map");
         await(main, BranchMapFragment.class, "Branch Ulm (48.4, 9.99)", "Branch Linz (48.31, 14.29)");
-    }
-
-    @Test
-    public void aBranchEventOfTheDashboardGoesToTheCalendar() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
-        MainActivity main = launch();
-        tap(await(main, DashboardFragment.class, "Tool days").requireView(), "Tool days");
-        Intent event = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_INSERT, event.getAction());
-        assertEquals("Branch Stuttgart Nord", event.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
-        assertEquals(1802934000000L, event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
     }
 }
