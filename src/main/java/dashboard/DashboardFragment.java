@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
+import com.torlera.core.models.views.BranchEventItem;
 import com.torlera.core.models.views.DashboardDisplayItem;
 import com.torlera.core.models.views.PackagingSizeDisplayItem;
 import com.torlera.core.models.views.Recommendation;
@@ -110,7 +111,7 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
         binding.dashboardList.setAdapter(adapter);
     }
 
-    /** The chat bot, the last viewed models and the application worlds open their own screens; the presenter opens the others. */
+    /** The chat bot, the last viewed models, the application worlds and the glove finder open their own screens; a branch event goes into the calendar; the presenter opens the others. */
     private void onItemClicked(DashboardDisplayItem item) {
         if (DashboardItemsBuilder.isChatBot(item)) {
             ((NavigationHelper) requireActivity()).showListing();
@@ -118,6 +119,10 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
             ((NavigationHelper) requireActivity()).showLastViewed();
         } else if ("APPLICATIONWORLDS".equals(item.getViewIdentifier())) {
             ((NavigationHelper) requireActivity()).showApplicationWorlds();
+        } else if ("visualSearch".equals(item.getViewIdentifier())) {
+            ((NavigationHelper) requireActivity()).showGloveImageFinder();
+        } else if (item instanceof BranchEventItem) {
+            presenter.onBranchEventClicked((BranchEventItem) item);
         } else {
             presenter.showDisplayItem(item);
         }

@@ -1,7 +1,10 @@
 package com.torlera.core.models.database;
 
+import com.torlera.core.models.views.BranchEventItem;
+
 import org.joda.time.LocalTime;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -24,6 +27,7 @@ public class Branch {
     private boolean wuerth24;
     private String plant;
     private String countryISO;
+    private List<BranchEventItem> events = new ArrayList<>();
 
     public Branch() {
     }
@@ -100,11 +104,30 @@ public class Branch {
         return this;
     }
 
+    /** The branch's events, to put into the calendar. */
+    public List<BranchEventItem> getEvents() {
+        return events;
+    }
+
+    public Branch setEvents(List<BranchEventItem> events) {
+        this.events = events;
+        return this;
+    }
+
+    public Branch setOpeningsAsObject(Openings openingsAsObject) {
+        this.openingsAsObject = openingsAsObject;
+        return this;
+    }
+
     /**
      * The opening periods of one weekday; null or empty when the branch is closed that day.
      */
     public static class Day {
         private List<OpeningPeriod> openings;
+
+        public Day(List<OpeningPeriod> openings) {
+            this.openings = openings;
+        }
 
         public List<OpeningPeriod> getOpenings() {
             return openings;
@@ -114,6 +137,11 @@ public class Branch {
     public static class OpeningPeriod {
         private LocalTime open;
         private LocalTime close;
+
+        public OpeningPeriod(LocalTime open, LocalTime close) {
+            this.open = open;
+            this.close = close;
+        }
 
         public LocalTime getClose() {
             return close;
@@ -132,6 +160,17 @@ public class Branch {
         private Day friday;
         private Day saturday;
         private Day sunday;
+
+        /** The days from Monday to Sunday. */
+        public Openings(Day... week) {
+            monday = week[0];
+            tuesday = week[1];
+            wednesday = week[2];
+            thursday = week[3];
+            friday = week[4];
+            saturday = week[5];
+            sunday = week[6];
+        }
 
         public Day getFriday() {
             return friday;

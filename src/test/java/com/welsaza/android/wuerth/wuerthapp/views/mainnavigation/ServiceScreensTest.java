@@ -1,6 +1,11 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,9 +26,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import backend.ShopBackend;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
@@ -40,20 +51,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.melberia.image.GloveImageFragment;
 import app.melberia.image.ImageSourceSheet;
 import app.melberia.image.MelbeRiaFragment;
+import app.search.SearchResultsFragment;
 import branches.BranchDetailFragment;
 import branches.BranchListFragment;
 import branches.BranchMapFragment;
 import branches.BranchesFragment;
 import chat.ui.ChatFragment;
 import chat.ui.ListFragment;
+import dashboard.DashboardFragment;
 import platform.PreferencesStore;
 
 /**
- * The glove finder (A20), the chat bot (A21) and the branches (A14) opened in the tab host the way the
+ * The glove finder (A20), the chat bot (A21) and the branches (A14, with the dashboard's branch event) opened in the tab host the way the
  * app opens them, each screen with the presenter the app hands it, on the stand-in backend's data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,10 +151,10 @@ public class ServiceScreensTest {
         return Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** Taps the first visible text view showing text. */
+    /** Taps the first visible text view showing text (or its row). */
     private static boolean tap(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            return view.performClick() || ((View) view.getParent()).performClick();
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (tap(((ViewGroup) view).getChildAt(i), text)) {
@@ -172,31 +186,83 @@ public class ServiceScreensTest {
     }
 
     @Test
-    public void twoGlovePhotosListTheBackendsPredictions() throws Exception {
-        MainActivity main = launch();
-        main.showGloveImageFinder();
-        GloveImageFragment photos = await(main, GloveImageFragment.class);
-        pickPhoto(main, photos, R.id.second_image_picker, Color.RED);
-        pickPhoto(main, photos, R.id.first_image_picker, Color.BLUE);
-        click(photos.requireView(), R.id.submit_button);
-        await(main, MelbeRiaFragment.class, "Assembly gloves", "Winter gloves", "Cut protection gloves", "Chemical protection gloves");
+    public void theDashboardsGloveFinderListsTheBackendsPredictionsAndTheTopHitsGloves() throws Exception {
+        FirebaseRemoteConfig.getInstance().defaults.put("show_visual_search", true);
+        try {
+            MainActivity main = launch();
+            tap(await(main, DashboardFragment.class, "Glove finder").requireView(), "Glove finder");
+            GloveImageFragment photos = await(main, GloveImageFragment.class);
+            pickPhoto(main, photos, R.id.second_image_picker, Color.RED);
+            pickPhoto(main, photos, R.id.first_image_picker, Color.BLUE);
+            click(photos.requireView(), R.id.submit_button);
+            tap(await(main, MelbeRiaFragment.class, "Assembly gloves", "Winter gloves", "Cut protection gloves", "Chemical protection gloves",
+                    "Show details").requireView(), "Show details");
+            await(main, SearchResultsFragment.class, "0899 410 8");
+        } finally {
+            FirebaseRemoteConfig.getInstance().defaults.remove("show_visual_search");
+        }
+    }
+
+    /** Types a message into the chat and sends it. */
+    private static void send(View chat, String message) {
+        ((EditText) chat.findViewById(R.id.message_input)).setText(message);
+        click(chat, R.id.send_button);
     }
 
     @Test
-    public void aChatMessageIsAnsweredByTheBot() throws Exception {
+    public void theChatBotAnswersProductsMarkdownAndBranches() throws Exception {
+        RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        PreferencesStore store = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("backend-cart", Context.MODE_PRIVATE));
+        new LoginServiceImpl(client, store).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, store);
+        cart.deleteAll().blockingFirst();
         MainActivity main = launch();
         main.showListing();
         click(await(main, ListFragment.class).requireView(), R.id.action_button);
         FragmentActivity screen = opened(main);
         View chat = await(screen, ChatFragment.class).requireView();
-        ((EditText) chat.findViewById(R.id.message_input)).setText("Do you have wood screws?");
-        click(chat, R.id.send_button);
-        await(screen, ChatFragment.class, "articles match", "0157 5 40");
+        send(chat, "Do you have wood screws?");
+        tap(await(screen, ChatFragment.class, "Do you have wood screws?", "articles match", "0157 5 40").requireView(), "+");
+        // the article's packaging sizes (after the waiting dialog): the first one
+        for (long end = System.currentTimeMillis() + 10000; !(ShadowDialog.getLatestDialog() instanceof MaterialDialog) && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getRecyclerView().getChildAt(0).performClick();
+        int pieces = 0;
+        for (long end = System.currentTimeMillis() + 10000; pieces == 0 && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (GetShoppingCartResponse.Item item : ((GetShoppingCartResponse) cart.loadCart().blockingFirst()).getCart().getItems()) {
+                pieces += "0157 5 40".equals(item.getProduct()) ? item.getCount() : 0;
+            }
+        }
+        assertEquals(100, pieces);
+
+        send(chat, "How long can I return articles?");
+        await(screen, ChatFragment.class, "within 30 days at any branch");
+        main.showListing();
+        StringBuilder preview = new StringBuilder();
+        collect(await(main, ListFragment.class, "within 30 days at any branch").requireView(), preview);
+        assertFalse(preview.toString(), preview.toString().contains("**"));
+
+        send(chat, "Which branch is in Ulm?");
+        tap(await(screen, ChatFragment.class, "branches can help").requireView(), "Branch Ulm (Mo-Fr 7:00-17:00)");
+        await(screen, BranchDetailFragment.class, "Branch Ulm", "Hafenweg 12, 89073 Ulm");
+    }
+
+    /** The calendar intent the host was asked for last: the event's location and start. */
+    private static void assertCalendarEvent(MainActivity main) {
+        Intent event = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, event.getAction());
+        assertEquals("Branch Ulm", event.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        assertEquals(1802934000000L, event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
     }
 
     @Test
-    public void theBranchesTabListsBranchesOpensOnesDetailAndTheMap() throws Exception {
+    public void theBranchesEventsGoToTheCalendarAndTheTabListsBranchesOpensOnesDetailAndTheMap() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
         MainActivity main = launch();
+        tap(await(main, DashboardFragment.class, "Tool days").requireView(), "Tool days");
+        assertCalendarEvent(main);
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
         EditText search = await(main, BranchesFragment.class, "Austria", "Germany").requireView().findViewById(R.id.search_edit_text);
         search.setText("linz");
@@ -204,7 +270,14 @@ public class ServiceScreensTest {
         search.setText("");
         tap(await(main, BranchesFragment.class, "Germany").requireView(), "Germany");
         tap(await(main, BranchListFragment.class, "Branch Ulm").requireView(), "Branch Ulm");
-        await(main, BranchDetailFragment.class, "Branch Ulm", "Hafenweg 12, 89073 Ulm");
+        View detail = await(main, BranchDetailFragment.class, "Branch Ulm", "Route\nHafenweg 12, 89073 Ulm").requireView();
+        tap(detail, "Add to contacts\nBranch Ulm");
+        Intent contact = shadowOf(main).getNextStartedActivity();
+        assertEquals(ContactsContract.Intents.Insert.ACTION, contact.getAction());
+        assertTrue(contact.getStringExtra(ContactsContract.Intents.Insert.NOTES), contact.getStringExtra(ContactsContract.Intents.Insert.NOTES)
+                .startsWith("Monday 07:00 - 17:00\nTuesday 07:00 - 17:00"));
+        tap(detail, "Tool days\nNew tools to try out, with breakfast.");
+        assertCalendarEvent(main);
         main.onBackPressed();
         main.onBackPressed();
         tap(await(main, BranchesFragment.class, "Map").requireView(), "Map");
