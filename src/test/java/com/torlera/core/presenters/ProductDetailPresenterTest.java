@@ -143,7 +143,10 @@ public class ProductDetailPresenterTest {
         ProductDetailPresenter presenter = presenter();
         presenter.trackEvent(NavigationTarget.product("0851 450 1", "SR001"));
         List<?> items = awaitItems(rows -> sectionTitles(rows).contains("Related products"));
-        BetterProductDetailDisplayItem.TitleDescriptionDisplayItem links = (BetterProductDetailDisplayItem.TitleDescriptionDisplayItem) items.get(items.size() - 1);
+        BetterProductDetailDisplayItem.TitleDescriptionDisplayItem links = items.stream()
+                .filter(BetterProductDetailDisplayItem.TitleDescriptionDisplayItem.class::isInstance)
+                .map(BetterProductDetailDisplayItem.TitleDescriptionDisplayItem.class::cast)
+                .filter(item -> item.getOptionalProducts() != null).findFirst().get();
         assertEquals(Arrays.asList("0851 530 1", "0851 600 1"), links.getOptionalProducts().stream()
                 .map(BetterProductDetailDisplayItem.Product::getProductNumber).collect(Collectors.toList()));
         presenter.destroy();

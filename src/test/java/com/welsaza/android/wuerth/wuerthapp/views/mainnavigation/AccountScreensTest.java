@@ -310,7 +310,7 @@ public class AccountScreensTest {
         FullscreenActivity settings = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         tap(await(settings, SettingsFragment.class, "Languages"));
         tap(await(settings, LanguagesFragment.class, "Deutsch", "English"));
-        assertEquals("en", preferences.getString("preferences_app_locale", ""));
+        assertEquals("en_US", preferences.getString("preferences_app_locale", ""));
         settings.showSettings();
         settings = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         tap(await(settings, SettingsFragment.class, "Scan settings"));

@@ -341,8 +341,7 @@ public class CatalogScreensTest {
         // an application opens the results of its category
         gloves.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("gloves", main.getSupportFragmentManager().getFragments().stream().filter(SearchResultsFragment.class::isInstance)
-                .findFirst().get().requireArguments().getString("search_term"));
+        awaitTexts(main, SearchResultsFragment.class, "0899 410 8");
     }
 
     @Test
