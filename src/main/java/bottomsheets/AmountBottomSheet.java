@@ -1,5 +1,6 @@
 package bottomsheets;
 
+import common.Strings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +56,9 @@ public class AmountBottomSheet extends BottomSheetDialogFragment {
         List<PackagingUnit> units = picker.getPackagingUnits() != null ? picker.getPackagingUnits() : new ArrayList<>();
 
         String quantityUnit = String.valueOf(picker.getQuantityUnit());
-        ((TextView) root.findViewById(R.id.amount_title)).setText(quantityUnit);
+        // a picker without a unit (a count of articles) is titled by what it changes
+        ((TextView) root.findViewById(R.id.amount_title)).setText(picker.getQuantityUnit() == null
+                ? Strings.get("cart_item_change_amount") : quantityUnit);
 
         Spinner unitView = root.findViewById(R.id.amount_unit);
         List<String> unitLabels = new ArrayList<>();

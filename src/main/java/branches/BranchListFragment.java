@@ -118,6 +118,14 @@ public class BranchListFragment extends BaseFragment implements BranchListView {
             row.setPadding(24, 24, 24, 24);
             row.setOnClickListener(v -> presenter.showItemDetail(branch));
             list.addView(row);
+            if ("wuerth24".equals(branch.getIdentifier2())) {
+                // a 24-hour store opens by its access token
+                TextView open = new TextView(requireContext());
+                open.setText(Strings.get("branch_open_token"));
+                open.setPadding(48, 0, 24, 24);
+                open.setOnClickListener(v -> presenter.showItemAccessories(branch));
+                list.addView(open);
+            }
         }
     }
 

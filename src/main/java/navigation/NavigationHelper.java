@@ -244,8 +244,11 @@ public interface NavigationHelper {
     /** Scan &amp; Go: the manual product screen (an article added by its number, not scanned). */
     void navigate();
 
-    /** Scan &amp; Go: the checkout summary of the store plant (the cart is left); addToBackStack keeps the cart below it. */
+    /** Scan &amp; Go: the checkout (cost center, order number) of the store plant, before its summary; addToBackStack keeps the cart below it. */
     void openPlantPage(String plant, boolean addToBackStack);
+
+    /** Scan &amp; Go: the transfer of the plant's order once the store's deactivator has neutralized the articles. */
+    void showFendeMexTransfer(String plant);
 
     /** Scan &amp; Go: the cart of the store plant, opened anew (after its state was reset). */
     void openCart(String plant);

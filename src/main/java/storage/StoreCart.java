@@ -44,6 +44,6 @@ public class StoreCart implements CartRepository, ManualProductSaveUseCase {
         FendeMexCartItem existing = items.get(identifier);
         int amount = params.getAmount() + (existing == null ? 0 : existing.getAmount());
         items.put(identifier, new FendeMexCartItem(identifier, params.getEan(), params.getArticleNumber(),
-                params.getImageUrl(), amount, params.getPu()));
+                params.getImageUrl(), amount, params.getPu()).setArticle(params.getName(), params.getPrice(), params.getCurrency()));
     }
 }

@@ -29,7 +29,8 @@ public class StoreArticles implements ProductByEanUseCase, ArticleAvailabilityUs
     public Observable<FendeMexArticle> execute(String ean, String branchId) {
         return product(ean).map(product -> new FendeMexArticle(product.getEan(), product.getProduct(),
                 product.getName(), firstImage(product.getImages()),
-                1, AVAILABLE.equals(product.getStatusCode()) ? null : product.getStatusCode()));
+                1, AVAILABLE.equals(product.getStatusCode()) ? null : product.getStatusCode())
+                .setPrice(product.getPrice(), product.getCurrency()));
     }
 
     @Override
@@ -38,7 +39,8 @@ public class StoreArticles implements ProductByEanUseCase, ArticleAvailabilityUs
             boolean available = AVAILABLE.equals(product.getStatusCode());
             if (available) {
                 storeCart.save(SaveFendeMexItemManualParams.fromProduct(article.getEan(), article.getImageUrl(),
-                        article.getArticleNumberText(), article.getAmount(), article.getPu()));
+                        article.getArticleNumberText(), article.getAmount(), article.getPu())
+                        .withArticle(article.getName(), article.getPrice(), article.getCurrency()));
             }
             return available;
         });

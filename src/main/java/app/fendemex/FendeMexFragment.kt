@@ -162,17 +162,16 @@ class FendeMexFragment : BaseFragment(), ScanView, ArticleScanBottomSheet.Intera
         presenter.resumeScanning()
     }
 
-    // Close flow and pop back stack
+    // Closes the scanner through the host's back handling
     private fun onCloseClick(view: View) {
-        parentFragmentManager.popBackStack()
-
+        requireActivity().onBackPressed()
     }
 
     /**
-     * The basket button leaves the screen the same way the close button does.
+     * The basket button opens the plant's Scan & Go cart.
      */
     private fun onBackClick(view: View) {
-        parentFragmentManager.popBackStack()
+        navigationHelper.showFendeMexCart(plant)
     }
 
     /* ------------------------------------------------------------------------

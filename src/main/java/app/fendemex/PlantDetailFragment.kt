@@ -94,6 +94,10 @@ class PlantDetailFragment : BaseFragment(), WishlistView {
         navigationHelper.showErrorPage(message)
     }
 
+    override fun showOrderNumber(orderNumber: String) {
+        navigationHelper.showFendeMexTransfer(orderNumber)
+    }
+
     override fun dismiss() {
         parentFragmentManager.popBackStack()
     }

@@ -24,8 +24,6 @@ public interface WishlistView extends BaseView {
 
     void showWebPage(String url);
 
-    /** The order was completed without transfer: its number is shown as for a transferred one. */
-    default void showOrderNumber(String orderNumber) {
-        showError(orderNumber);
-    }
+    /** The store's deactivator neutralizes the articles before the order is transferred: its transfer step. */
+    void showOrderNumber(String orderNumber);
 }

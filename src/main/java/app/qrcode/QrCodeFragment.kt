@@ -66,7 +66,7 @@ class QrCodeFragment : BaseFragment(), QrCodeView {
             displayMode = args?.getSerializable("display_mode") as OnboardingFlow?
 
             binding.startFendeMexButton.setOnClickListener {
-                presenter.showMessage(plant)
+                openPlant(plant!!)
             }
 
             presenter.showDialog(accessToken, plant, displayMode)
@@ -154,7 +154,7 @@ class QrCodeFragment : BaseFragment(), QrCodeView {
                 .content(message)
                 .negativeText(negativeText)
                 .positiveText(positiveText)
-                .onPositive { _, _ -> presenter.showMessage(plant) }
+                .onPositive { _, _ -> openPlant(plant!!) }
                 .build()
                 .show()
     }

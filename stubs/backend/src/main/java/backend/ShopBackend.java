@@ -392,6 +392,7 @@ public class ShopBackend {
     private JsonObject product(JsonObject body) {
         JsonObject product = articleOf(body);
         product.addProperty("statusCode", stockOf(product, null) > 0 ? "OK" : "ERROR_NOTAVAILABLE");
+        product.addProperty("currency", "EUR");
         return product;
     }
 
@@ -1433,7 +1434,7 @@ public class ShopBackend {
 
     private JsonObject scanAndGoStore(String storeId) {
         JsonObject store = find("branches", "branchId", storeId);
-        if (store == null || !store.get("scanAndGo").getAsBoolean()) {
+        if (store == null || !(store.get("scanAndGo").getAsBoolean() || store.has("wuerth24"))) {
             throw new Failure(404, "ERROR_REQUEST", "no Scan & Go store " + storeId);
         }
         return store;
@@ -1463,6 +1464,8 @@ public class ShopBackend {
         for (JsonElement e : body.getAsJsonArray("items")) {
             JsonObject scanned = e.getAsJsonObject();
             String number = str(scanned, "articleNumber") != null ? str(scanned, "articleNumber") : str(scanned, "product");
+            // an article described by hand (no such article number) has no price to discount
+            if (find("articles", "productNumber", number) == null && scanned.get("ean") == null) continue;
             JsonObject a = article(number);
             JsonObject item = with(with(new JsonObject(), "product", a.get("productNumber")), "ean", a.get("ean"));
             item.add("name", a.get("name"));

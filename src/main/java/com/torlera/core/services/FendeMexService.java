@@ -18,5 +18,5 @@ public interface FendeMexService {
     Observable<FendeMexGetServicesResponse> getServices();
     Observable<FendeMexGetStoreInfoResponse> getStoreInfo(String storeNumber);
     void resetCheckout();
-    Observable transferOrder(String orderNumber, String status);
+    Observable transferOrder(String storeId, String status);
 }

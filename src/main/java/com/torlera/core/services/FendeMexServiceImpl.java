@@ -87,9 +87,11 @@ public class FendeMexServiceImpl implements FendeMexService {
         }
     }
 
+    /** The checkout's order at the store (the order number getServices reserved) goes to the status; emits that number. */
     @Override
-    public Observable transferOrder(String orderNumber, String status) {
+    public Observable transferOrder(String storeId, String status) {
+        String orderNumber = preferences.getString("preferences_scan_and_go_order_number", "");
         return send(IntershopServiceResponse.class, "transfer", new RemoteClient.Body().put("orderNumber", orderNumber)
-                .put("status", status));
+                .put("storeId", storeId).put("status", status)).map(response -> orderNumber);
     }
 }

@@ -74,9 +74,10 @@ public class BranchesTest {
             Thread.sleep(20);
             rows = (List<?>) view.await("displayBranches")[1];
         }
-        assertEquals(2, rows.size());
+        assertEquals(3, rows.size());
         assertEquals("AT", ((BranchDisplayItem) rows.get(0)).getCountryISO());
         assertEquals("DE", ((BranchDisplayItem) rows.get(1)).getCountryISO());
+        assertEquals(BranchDisplayItem.ITEMTYPE.TYPE_WUERTH24_HINT, ((BranchDisplayItem) rows.get(2)).getType());
 
         presenter.onQueryChanged("branch");
         assertEquals(3, ((List<?>) view.await("showBranches")[1]).size());

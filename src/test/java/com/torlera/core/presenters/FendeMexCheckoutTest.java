@@ -127,7 +127,7 @@ public class FendeMexCheckoutTest {
 
         Recorder summaryView = new Recorder();
         FendeMexSummaryPresenter summary = new FendeMexSummaryPresenter(summaryView.as(WishlistView.class), tracker, cart, config,
-                fendeMex, branches, new ListMapper(), new TransferFendeMexOrderUseCase(fendeMex, preferences),
+                fendeMex, branches, new ListMapper(), new TransferFendeMexOrderUseCase(fendeMex),
                 new StoreDeactivatorCheck(branches, fendeMex));
         summary.loadPlant("B100");
         assertEquals(1, ((List<?>) summaryView.await("showItems")[1]).size());

@@ -1,5 +1,7 @@
 package com.torlera.core.helpers.converters;
 
+import common.PriceCalculator;
+
 import com.torlera.core.models.database.FendeMexCartItem;
 import com.torlera.core.models.presenters.CartCouponState;
 import com.torlera.core.models.services.ConfigResponse;
@@ -37,8 +39,10 @@ public class FendeMexCartConverter implements Function4<List<FendeMexCartItem>, 
             return rows;
         }
         for (FendeMexCartItem item : cartItems) {
-            rows.add(new CartDisplayItem.CartItem(item.getIdentifier(), item.getArticleNumber(), item.getArticleNumber(),
-                    item.getAmount(), item.getPu()).setType(TYPE_ITEM));
+            String price = item.getPrice() == null ? null : PriceCalculator.format(
+                    PriceCalculator.multiply(Float.parseFloat(item.getPrice()), item.getAmount()), item.getCurrency(), true);
+            rows.add(new CartDisplayItem.CartItem(item.getIdentifier(), item.getName() != null ? item.getName() : item.getArticleNumber(),
+                    item.getArticleNumber(), item.getAmount(), item.getPu()).setPrice(price).setType(TYPE_ITEM));
         }
         rows.addAll(validationItems);
         String applied = preferences.getString("preferences_scan_and_go_coupon", "");

@@ -7,6 +7,9 @@ public class FendeMexCartItem {
     private String articleNumber;
     private String imageUrl;
     private int pu;
+    private String name;
+    private String price;
+    private String currency;
 
     public FendeMexCartItem() {
     }
@@ -18,6 +21,26 @@ public class FendeMexCartItem {
         this.imageUrl = imageUrl;
         this.amount = amount;
         this.pu = pu;
+    }
+
+    /** The product's name, unit price and currency code (none for an item typed in by hand). */
+    public FendeMexCartItem setArticle(String name, String price, String currency) {
+        this.name = name;
+        this.price = price;
+        this.currency = currency;
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getCurrency() {
+        return currency;
     }
 
     public FendeMexCartItem setAmount(int amount) {

@@ -10,6 +10,8 @@ public class GetEssentialProductDataResponse extends IntershopServiceResponse {
     private String name;
     private String designation;
     private List<String> images;
+    private String price;
+    private String currency;
 
     public String getEan() {
         return ean;
@@ -37,5 +39,13 @@ public class GetEssentialProductDataResponse extends IntershopServiceResponse {
 
     public List<String> getImages() {
         return images;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getCurrency() {
+        return currency;
     }
 }

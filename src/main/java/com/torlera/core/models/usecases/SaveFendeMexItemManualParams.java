@@ -11,6 +11,9 @@ public class SaveFendeMexItemManualParams {
     private String articleNumber;
     private int amount;
     private int pu;
+    private String name;
+    private String price;
+    private String currency;
 
     private SaveFendeMexItemManualParams() {
     }
@@ -34,6 +37,26 @@ public class SaveFendeMexItemManualParams {
         params.amount = amount;
         params.pu = pu;
         return params;
+    }
+
+    /** A scanned product's name, unit price and currency code. */
+    public SaveFendeMexItemManualParams withArticle(String name, String price, String currency) {
+        this.name = name;
+        this.price = price;
+        this.currency = currency;
+        return this;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getCurrency() {
+        return currency;
     }
 
     public int getAmount() {

@@ -84,6 +84,13 @@ public class FendeMexArticle {
         return currency;
     }
 
+    /** The unit price and its currency code. */
+    public FendeMexArticle setPrice(String price, String currency) {
+        this.price = price;
+        this.currency = currency;
+        return this;
+    }
+
     public String getAmountText() {
         return amountText;
     }

@@ -10,8 +10,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.torlera.core.helpers.converters.CheckoutItemConverter;
+import com.torlera.core.helpers.converters.CostCenterConverter;
 import com.torlera.core.helpers.converters.FendeMexCartConverter;
+import com.torlera.core.helpers.converters.ListMapper;
 import com.torlera.core.presenters.FendeMexCartPresenter;
+import com.torlera.core.presenters.FendeMexCheckoutPresenter2;
+import com.torlera.core.presenters.FendeMexManualProductFactory;
+import com.torlera.core.presenters.FendeMexOrderSuccessPresenterImpl;
+import com.torlera.core.presenters.FendeMexSummaryPresenter;
+import com.torlera.core.presenters.FendeMexTransferPresenter;
 import com.torlera.core.presenters.FendeMexPresenter;
 import com.torlera.core.presenters.FendeMexPresenter2;
 import com.torlera.core.presenters.OfflineScanPresenter;
@@ -30,20 +38,29 @@ import com.torlera.core.services.WebShopService;
 import com.torlera.core.services.WebShopServiceImpl;
 
 import app.checkout.CameraPermissionHelper;
+import app.checkout.CostUnitSelectionUseCaseImpl;
 import app.checkout.FendeMexLimitCheck;
 import app.checkout.StoreArticles;
 import app.checkout.StoreBranchInfo;
+import app.checkout.StoreDeactivatorCheck;
 import app.fendemex.FendeMexCartFragment;
 import app.fendemex.FendeMexFragment;
+import app.fendemex.PlantDetailFragment;
 import app.qrcode.QrCodeFragment;
 import common.CartValidationStore;
 import common.CouponCalculator;
 import common.CouponStateStore;
 import common.HostGuideNavigator;
+import common.TrackingTimer;
+import fendemex.FendeMexCheckoutFragment;
+import fendemex.FendeMexManualProductFragment;
+import fendemex.FendeMexResultFragment;
+import fendemex.FendeMexTransferFragment;
 import navigation.NavigationHelper;
 import offlinescan.OfflineScanSheet;
 import offlinescan.OfflineScanSheetInjector;
 import platform.PermissionChecker;
+import platform.ColorResolver;
 import platform.PermissionCheckerImpl;
 import platform.PreferencesStore;
 import platform.StoreBroker;
@@ -51,10 +68,12 @@ import platform.StoredBranches;
 import platform.StoredScanQueue;
 import storage.StoreCart;
 import usecases.OfflineScanCartService;
+import usecases.TransferFendeMexOrderUseCase;
 
 /**
- * The composition root's part for Scan &amp; Go (see ShopApplication): the scanner, its cart and the
- * store access token screen get their presenters, built on the app's services, as they are attached.
+ * The composition root's part for Scan &amp; Go (see ShopApplication): the scanner, its cart, the
+ * checkout, summary, transfer, success and manual product screens and the store access token screen
+ * get their presenters, built on the app's services, as they are attached.
  * The scanner and the cart share the device's store cart. The scanner runs without the scanning
  * engine's licence key (none is given), so its camera scanner reads the codes. The offline scan sheet
  * sends the codes queued while offline to the shop cart.
@@ -102,6 +121,26 @@ class ScanGoInjector extends FragmentManager.FragmentLifecycleCallbacks implemen
                     new FendeMexCartConverter(preferences), preferences, new CartValidationStore(), new CouponStateStore(),
                     new FendeMexLimitCheck(branches, loginService, cart, fendeMexService, new CouponCalculator(), preferences),
                     new StoreBranchInfo(branches, fendeMexService), new HostGuideNavigator((NavigationHelper) host, tokenService)));
+        } else if (fragment instanceof FendeMexCheckoutFragment) {
+            FendeMexCheckoutFragment checkout = (FendeMexCheckoutFragment) fragment;
+            checkout.presenter = new FendeMexCheckoutPresenter2(checkout, preferences, new CostCenterConverter(),
+                    new CheckoutItemConverter(), new TrackingTimer(trackingService), trackingService, loginService, fendeMexService,
+                    new CostUnitSelectionUseCaseImpl(loginService));
+        } else if (fragment instanceof PlantDetailFragment) {
+            PlantDetailFragment summary = (PlantDetailFragment) fragment;
+            summary.presenter = new FendeMexSummaryPresenter(summary, trackingService, cart, configService, fendeMexService, branches,
+                    new ListMapper(), new TransferFendeMexOrderUseCase(fendeMexService),
+                    new StoreDeactivatorCheck(branches, fendeMexService));
+        } else if (fragment instanceof FendeMexTransferFragment) {
+            FendeMexTransferFragment transfer = (FendeMexTransferFragment) fragment;
+            transfer.presenter = new FendeMexTransferPresenter(transfer, trackingService,
+                    new TransferFendeMexOrderUseCase(fendeMexService));
+        } else if (fragment instanceof FendeMexResultFragment) {
+            FendeMexResultFragment success = (FendeMexResultFragment) fragment;
+            success.presenter = new FendeMexOrderSuccessPresenterImpl(success, trackingService, new ColorResolver());
+        } else if (fragment instanceof FendeMexManualProductFragment) {
+            FendeMexManualProductFragment manual = (FendeMexManualProductFragment) fragment;
+            manual.presenter = FendeMexManualProductFactory.create(manual, trackingService, cart, permissions);
         } else if (fragment instanceof QrCodeFragment) {
             QrCodeFragment token = (QrCodeFragment) fragment;
             token.setPresenter(new FendeMexPresenter2(token, tokenService, new DeviceClock(), broker, broker, branches,

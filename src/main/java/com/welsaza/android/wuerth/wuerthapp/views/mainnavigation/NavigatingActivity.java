@@ -10,6 +10,8 @@ import app.receipts.ReceiptOverviewFragment;
 import fendemex.PlantSearchFragment;
 import fendemex.FendeMexInfoFragment;
 import fendemex.FendeMexResultFragment;
+import fendemex.FendeMexCheckoutFragment;
+import fendemex.FendeMexTransferFragment;
 import app.fendemex.FendeMexFragment;
 import app.fendemex.PlantDetailFragment;
 import app.fendemex.FendeMexCartFragment;
@@ -776,13 +778,17 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         replaceFragment(FendeMexManualProductFragment.newInstance());
     }
 
-    /** The checkout summary of the plant's Scan & Go (PlantDetailFragment, FendeMexSummaryPresenter's view). */
+    /** The checkout of the plant's Scan & Go (FendeMexCheckoutPresenter2's view), which leads to its summary. */
     @Override public void openPlantPage(String plant, boolean addToBackStack) {
         if (addToBackStack) {
-            pushFragment(PlantDetailFragment.newInstance(plant));
+            pushFragment(FendeMexCheckoutFragment.newInstance(plant));
         } else {
-            replaceFragment(PlantDetailFragment.newInstance(plant));
+            replaceFragment(FendeMexCheckoutFragment.newInstance(plant));
         }
+    }
+
+    @Override public void showFendeMexTransfer(String plant) {
+        replaceFragment(FendeMexTransferFragment.newInstance(plant));
     }
 
     @Override public void openCart(String plant) {

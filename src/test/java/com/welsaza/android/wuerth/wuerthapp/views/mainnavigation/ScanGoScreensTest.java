@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,9 +23,11 @@ import androidx.fragment.app.FragmentActivity;
 import app.fendemex.ArticleScanBottomSheet;
 import app.fendemex.FendeMexCartFragment;
 import app.fendemex.FendeMexFragment;
+import app.fendemex.PlantDetailFragment;
 import app.qrcode.QrCodeFragment;
 
 import backend.ShopBackend;
+import branches.BranchListFragment;
 
 import com.belritra.datacapture.barcode.data.Barcode;
 import com.belritra.datacapture.barcode.data.Symbology;
@@ -47,6 +50,10 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.concurrent.locks.LockSupport;
 
+import fendemex.FendeMexCheckoutFragment;
+import fendemex.FendeMexManualProductFragment;
+import fendemex.FendeMexResultFragment;
+
 import org.joda.time.DateTimeUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,14 +64,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import platform.PreferencesStore;
 import platform.StoredScanQueue;
 
 /**
- * Scan &amp; Go opened from the tab host with the presenters the app hands it (A19, B2): a barcode
- * shown to the camera goes into the store cart, which the Scan &amp; Go cart lists; the access token
+ * Scan &amp; Go opened from the tab host with the presenters the app hands it (A19, B2): a 24-hour
+ * store's QR access opens its scanner, barcodes shown to the camera and an article described by
+ * hand go into the store cart, which the Scan &amp; Go cart lists with a coupon, and checkout,
+ * summary (which transfers the order) and success follow; the access token
  * screen shows the backend's token as a QR code; the scans queued offline are sent to the shop cart (A22).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,29 +147,93 @@ public class ScanGoScreensTest {
         return view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "|" : "";
     }
 
-    @Test
-    public void aScannedBarcodeIsListedInTheScanAndGoCart() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = launch().get();
-        main.showFendeMex("B100");
-        FendeMexFragment scanner = await("scanner", () -> shown(main, FendeMexFragment.class));
-        await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
-        View sheet = await("article", () -> {
+    /** Waits until a shown screen of this type shows all the given texts; returns it. */
+    private static <T extends Fragment> T await(FragmentActivity host, Class<T> type, String... expected) throws InterruptedException {
+        return await(type.getSimpleName() + " showing " + String.join(", ", expected), () -> {
+            T screen = shown(host, type);
+            for (String text : expected) {
+                if (screen == null || !texts(screen.requireView()).contains(text + "|")) {
+                    return null;
+                }
+            }
+            return screen;
+        });
+    }
+
+    /** Taps the first shown text view reading text that takes the tap. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) && view.performClick()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View scan(FendeMexFragment scanner, String ean, String name) throws InterruptedException {
+        await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode(ean, Symbology.EAN13_UPCA))) ? true : null);
+        return await(name, () -> {
             Fragment found = scanner.getChildFragmentManager().findFragmentByTag("ArticleScanBottomSheetDialogFragment");
             View view = found instanceof ArticleScanBottomSheet ? found.getView() : null;
-            return view != null && texts(view).contains("Wood screw 5x40|0157 5 40|") ? view : null;
+            return view != null && texts(view).contains(name + "|") ? view : null;
         });
+    }
+
+    private static void confirm(FendeMexFragment scanner, View sheet) throws InterruptedException {
         sheet.findViewById(R.id.confirm_button).performClick();
         await("added article", () -> scanner.getChildFragmentManager().findFragmentByTag("ArticleScanBottomSheetDialogFragment") == null ? true : null);
+    }
 
-        // The cart opens full screen.
-        main.showFendeMexCart("B100");
-        FullscreenActivity fullscreen = Robolectric.buildActivity(FullscreenActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        await("cart line", () -> {
-            FendeMexCartFragment cart = shown(fullscreen, FendeMexCartFragment.class);
-            return cart != null && texts(cart.getView()).contains("0157 5 40|") ? true : null;
+    private static void enterCoupon(FragmentActivity host, String code) {
+        View cart = shown(host, FendeMexCartFragment.class).requireView();
+        ((EditText) cart.findViewById(R.id.cart_coupon_input)).setText(code);
+        cart.findViewById(R.id.cart_coupon_button).performClick();
+    }
+
+    @Test
+    public void aTwentyFourHourStoresScanAndGoGoesFromItsQrAccessToTheTransferredOrder() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = launch().get();
+        main.showBranchList("DE", null);
+        assertTrue(tap(await(main, BranchListFragment.class, "Store 24 Esslingen").requireView(), "Open the store"));
+        await(main, QrCodeFragment.class).requireView().findViewById(R.id.start_fende_mex_button).performClick();
+        FendeMexFragment scanner = await(main, FendeMexFragment.class);
+        confirm(scanner, scan(scanner, "4011231000015", "Wood screw 5x40"));
+        View sheet = scan(scanner, "4011231000039", "Wood screw 6x60");
+        sheet.findViewById(R.id.amount).performClick();
+        View amounts = await("amount sheet", () -> {
+            Fragment found = scanner.getChildFragmentManager().findFragmentByTag("AmountBottomSheetDialogFragment");
+            return found != null && found.getView() != null && texts(found.getView()).startsWith("Change amount|") ? found.getView() : null;
         });
+        ((EditText) amounts.findViewById(R.id.amount_input)).setText("3");
+        amounts.findViewById(R.id.amount_confirm).performClick();
+        await("price of 3", () -> texts(sheet).contains("42.60 EUR|") ? true : null);
+        confirm(scanner, sheet);
+
+        // An article without barcode, described by hand.
+        scanner.requireView().findViewById(R.id.note_button).performClick();
+        FendeMexManualProductFragment manual = await(main, FendeMexManualProductFragment.class, "Article without barcode");
+        ((EditText) ((ViewGroup) manual.requireView().findViewById(R.id.route_lines).getParent()).getChildAt(2)).setText("Gloves size 9");
+        tap(manual.requireView(), "Yes");
+        await(main, FendeMexFragment.class).requireView().findViewById(R.id.basket_button).performClick();
+
+        FullscreenActivity store = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(store, FendeMexCartFragment.class, "Wood screw 5x40", "8.90 EUR", "Wood screw 6x60", "42.60 EUR", "Gloves size 9");
+        enterCoupon(store, "NOPE10");
+        await("refused coupon", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The coupon can't be used.|") ? true : null);
+        ShadowDialog.getLatestDialog().dismiss();
+        enterCoupon(store, "WELCOME10");
+        await(store, FendeMexCartFragment.class, "Remove");
+
+        shown(store, FendeMexCartFragment.class).requireView().findViewById(R.id.checkout_button).performClick();
+        tap(await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout").requireView(), "Checkout");
+        await(store, PlantDetailFragment.class, "Summary").requireView().findViewById(R.id.secondary_button).performClick();
+        await(store, FendeMexResultFragment.class, "Thank you for your order", "Close");
     }
 
     @Test

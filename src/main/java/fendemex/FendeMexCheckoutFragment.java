@@ -1,0 +1,152 @@
+package fendemex;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.torlera.core.models.presenters.StripeConfiguration;
+import com.torlera.core.models.views.DisplayItem;
+import com.torlera.core.models.views.FendeMexCheckoutItem;
+import com.torlera.core.models.views.FendeMexCheckoutItemId;
+import com.torlera.core.presenters.FendeMexCheckoutView;
+
+import java.util.List;
+
+import app.presenter.CheckoutView;
+import base.RouteFragment;
+
+/**
+ * Scan &amp; Go's checkout of a plant's cart (NavigationHelper.openPlantPage), the view of
+ * FendeMexCheckoutPresenter2: the customer's address, the cost center and order number rows, and the checkout line, which
+ * validates them and then opens the summary. A plain screen, see RouteFragment; the payment calls
+ * of the contract are not made in Scan &amp; Go.
+ */
+public class FendeMexCheckoutFragment extends RouteFragment implements CheckoutView {
+
+    public FendeMexCheckoutView presenter;
+
+    public static FendeMexCheckoutFragment newInstance(String plant) {
+        Bundle arguments = new Bundle();
+        arguments.putString("plant", plant);
+        return withArguments(new FendeMexCheckoutFragment(), arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        presenter.showError(plant());
+        presenter.showCount(plant());
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        presenter.stop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
+    }
+
+    private String plant() {
+        return requireArguments().getString("plant");
+    }
+
+    @Override
+    public void setTitle(String title) {
+        showLine(title);
+    }
+
+    @Override
+    public void showTotal(String title) {
+        showLine(title, v -> presenter.showEmpty());
+    }
+
+    @Override
+    public void showList(List items) {
+        for (Object item : items) {
+            if (item instanceof DisplayItem) {
+                showLine(((DisplayItem) item).getTitle());
+                showLine(((DisplayItem) item).getIdentifier1());
+            } else {
+                showLine(((FendeMexCheckoutItem) item).getIdentifier() + ": " + ((FendeMexCheckoutItem) item).getSubtitle());
+            }
+        }
+    }
+
+    @Override
+    public void showMessage(String title) {
+        setProgressVisible(true);
+    }
+
+    @Override
+    public void refresh() {
+        setProgressVisible(false);
+    }
+
+    /** The cost center and order number are valid: the summary of the plant's cart. */
+    @Override
+    public void showLoading() {
+        navigation().showPlantDetail(plant());
+    }
+
+    @Override
+    public void showTotals(String title, String subtitle, String photoInfo) {
+        showLine(title);
+        showLine(subtitle);
+    }
+
+    @Override
+    public void showItem(String title, String text2, String price, String text4) {
+        showLine(title);
+    }
+
+    @Override
+    public void showItems(String title, String subtitle, List details, String message) {
+        showLine(title);
+    }
+
+    @Override
+    public void showDialog(String title, String text2) {
+        showLine(title);
+        showLine(text2);
+    }
+
+    @Override
+    public void dismiss() {
+        requireActivity().onBackPressed();
+    }
+
+    @Override
+    public void updateItem(FendeMexCheckoutItem cartItem, FendeMexCheckoutItemId cartItemId) {
+        showLine(cartItemId + ": " + cartItem.getSubtitle());
+    }
+
+    @Override
+    public FendeMexCheckoutItem findItem(FendeMexCheckoutItemId cartItemId) {
+        return new FendeMexCheckoutItem(cartItemId, null);
+    }
+
+    @Override
+    public void showError(String message) {
+        showLine(message);
+    }
+
+    @Override public void showCardDetails(String cardNumber, String expiry, String name, String billingCountry) { }
+    @Override public void showInvalid(String message) { }
+    @Override public void showPaymentSuccess() { }
+    @Override public void hidePaymentForm() { }
+    @Override public void hideLoading() { }
+    @Override public void showRedirect(String url) { }
+    @Override public void showPending(String message) { }
+    @Override public void showCancelled(String message) { }
+    @Override public void showProcessing() { }
+    @Override public void showSuccess() { }
+    @Override public void showPaymentDetails(String amount, String currency) { }
+    @Override public void showSecureDialog(String title, String message, String action, boolean loading, Runnable callback) { }
+    @Override public void showStripeConfiguration(StripeConfiguration configuration) { }
+    @Override public void showPaymentMethods(List methods) { }
+    @Override public void showFailure(String title, String message) { }
+}
