@@ -1,5 +1,6 @@
 package scanner
 
+import com.torlera.core.models.presenters.MultiScanListState
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
@@ -34,6 +35,9 @@ import navigation.NavigationHelper
 class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener, CouponInputSheet.InteractionListener {
 
     lateinit var presenter: DisplayItemView
+
+    /** Where the rows of a sent multi-scan are kept for the multi-scan list (showBasket). */
+    lateinit var multiScanResults: MultiScanListState
 
     private lateinit var navigationHelper: NavigationHelper
     private var scanner: CameraScanView? = null
@@ -212,6 +216,7 @@ class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener,
     }
 
     override fun showScanResults(scanResults: List<MultipleProductDisplayItem>?) {
+        multiScanResults.setDisplayItems(scanResults)
         navigationHelper.showBasket()
     }
 

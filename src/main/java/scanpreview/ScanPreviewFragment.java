@@ -2,6 +2,10 @@ package scanpreview;
 
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
+
+import com.torlera.core.presenters.CartView3;
+
 import com.torlera.core.models.presenters.ScanMetaData;
 import com.torlera.core.models.views.AmountPickerDisplayItem;
 import com.torlera.core.models.views.CartDisplayItem;
@@ -13,6 +17,7 @@ import app.presenter.CartEditView;
 import base.RouteFragment;
 import bottomsheets.AmountBottomSheet;
 import common.AmountCallback;
+import common.BarcodeFormat2;
 import common.NavigationTarget;
 
 /**
@@ -21,6 +26,9 @@ import common.NavigationTarget;
  * values it is opened with and the article and texts the presenter shows, see RouteFragment.
  */
 public class ScanPreviewFragment extends RouteFragment implements CartEditView {
+
+    public CartView3 presenter;
+    private String addLabel;
 
     public static ScanPreviewFragment newInstance(ScanMetaData scanMetaData, int quantity) {
         Bundle arguments = new Bundle();
@@ -31,6 +39,31 @@ public class ScanPreviewFragment extends RouteFragment implements CartEditView {
         return withArguments(new ScanPreviewFragment(), arguments);
     }
 
+    /** The scanned code of the arguments is looked up and shown, to be put into the cart. */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = requireArguments();
+        ScanMetaData scan = new ScanMetaData().setValue(arguments.getString("value"))
+                .setValueType(ScanMetaData.ValueType.valueOf(arguments.getString("value_type")));
+        if (!"null".equals(arguments.getString("barcode_type"))) {
+            scan.setBarcodeType(BarcodeFormat2.valueOf(arguments.getString("barcode_type")));
+        }
+        presenter.showScanQuantity(scan, arguments.getInt("quantity"));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        presenter.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.destroy();
+    }
+
     @Override
     public void showTitle(String title) {
         showLine(title);
@@ -38,17 +71,21 @@ public class ScanPreviewFragment extends RouteFragment implements CartEditView {
 
     @Override
     public void showSubtitle(String subtitle) {
-        showLine(subtitle);
+        addLabel = subtitle;
     }
 
+    /** The item (a tap offers its actions), and the add-to-cart line the presenter labelled, which puts it into the cart. */
     @Override
     public void showItem(CartDisplayItem.CartItem item) {
-        showLine(item.getName() + " " + item.getAmountInt());
+        showLine(item.getName() + " " + item.getAmountInt(), v -> presenter.onCartItemSelected(item));
+        showLine(addLabel, v -> presenter.onCartItemEdit(item));
     }
 
     @Override
     public void showItems(List itemList, CartDisplayItem.CartItem item) {
-        showItem(item);
+        for (Object action : itemList) {
+            showLine((String) action, v -> presenter.onCartItemChanged((String) action, item));
+        }
     }
 
     @Override
@@ -89,7 +126,7 @@ public class ScanPreviewFragment extends RouteFragment implements CartEditView {
 
     @Override
     public void dismiss() {
-        getParentFragmentManager().popBackStack();
+        requireActivity().onBackPressed();
     }
 
     @Override

@@ -14,11 +14,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Adds scanned EANs to the shop cart: each article found by its EAN goes in once, in the amount it
+ * Adds scanned codes (queued offline, or of a multi-scan) to the shop cart: each article found by its EAN goes in once, in the amount it
  * was scanned. One row per EAN tells whether it was added; an EAN without article is not found, an
  * article the cart refused is an error.
  */
-public class OfflineScanCartService implements ScanQueueCartService {
+public class OfflineScanCartService implements ScanQueueCartService, MultiScanUseCase {
 
     private enum Status { ADDED, NOT_FOUND, REFUSED }
 
@@ -35,7 +35,11 @@ public class OfflineScanCartService implements ScanQueueCartService {
     public Observable addToCart(List<String> codes, String source) {
         Map<String, Integer> amounts = new LinkedHashMap<>();
         for (String code : codes) {
-            amounts.merge(code, 1, Integer::sum);
+            // each code behind the letter of its kind (ScanPresenter: A EAN, K Code 128, C article
+            // number, B text position or cost center, which is no article)
+            if (!code.startsWith("B")) {
+                amounts.merge(code.substring(1), 1, Integer::sum);
+            }
         }
         return Observable.fromIterable(amounts.entrySet())
                 .concatMap(scan -> ((Observable<GetEssentialProductDataResponse>) webShopService.loadProductImage(scan.getKey(), null))
@@ -49,6 +53,12 @@ public class OfflineScanCartService implements ScanQueueCartService {
                 .toList()
                 .map(OfflineScanCartService::toResult)
                 .toObservable();
+    }
+
+    /** The codes of a multi-scan, sent as the queued ones are. */
+    @Override
+    public Observable execute(List codes, String source) {
+        return addToCart(codes, source);
     }
 
     private static AddScanQueueToCartResult toResult(List<Object[]> scans) {

@@ -25,6 +25,14 @@ public class MultipleProductDisplayItem {
         return replacementEan;
     }
 
+    public String getDescription() {
+        return description;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public String getProduct() {
         return product;
     }

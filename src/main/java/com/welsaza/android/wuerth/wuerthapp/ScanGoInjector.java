@@ -23,6 +23,14 @@ import com.torlera.core.presenters.FendeMexTransferPresenter;
 import com.torlera.core.presenters.FendeMexPresenter;
 import com.torlera.core.presenters.FendeMexPresenter2;
 import com.torlera.core.presenters.OfflineScanPresenter;
+import com.torlera.core.presenters.MultiScanListPresenter;
+import com.torlera.core.presenters.ScanPresenter;
+import com.torlera.core.presenters.ScanPreviewPresenter;
+import com.torlera.core.models.presenters.MultiScanListState;
+import com.torlera.core.models.presenters.PositionMetaData;
+import com.torlera.core.helpers.converters.LinkConverter;
+import com.torlera.core.helpers.converters.PackagingSizeConverter;
+import com.torlera.core.models.presenters.ScanMetaData;
 import com.torlera.core.services.ConfigService;
 import com.torlera.core.services.DeviceClock;
 import com.torlera.core.services.FendeMexService;
@@ -37,7 +45,10 @@ import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.WebShopService;
 import com.torlera.core.services.WebShopServiceImpl;
 
+import app.checkout.AddToCartUseCase;
 import app.checkout.CameraPermissionHelper;
+import app.checkout.PackagingUnitsUseCaseImpl;
+import app.checkout.ScanArticles;
 import app.checkout.CostUnitSelectionUseCaseImpl;
 import app.checkout.FendeMexLimitCheck;
 import app.checkout.StoreArticles;
@@ -47,7 +58,9 @@ import app.fendemex.FendeMexCartFragment;
 import app.fendemex.FendeMexFragment;
 import app.fendemex.PlantDetailFragment;
 import app.qrcode.QrCodeFragment;
+import basket.BasketFragment;
 import common.CartValidationStore;
+import common.ConnectivityChecker;
 import common.CouponCalculator;
 import common.CouponStateStore;
 import common.HostGuideNavigator;
@@ -66,6 +79,8 @@ import platform.PreferencesStore;
 import platform.StoreBroker;
 import platform.StoredBranches;
 import platform.StoredScanQueue;
+import scanner.ScannerFragment;
+import scanpreview.ScanPreviewFragment;
 import storage.StoreCart;
 import usecases.OfflineScanCartService;
 import usecases.TransferFendeMexOrderUseCase;
@@ -73,7 +88,7 @@ import usecases.TransferFendeMexOrderUseCase;
 /**
  * The composition root's part for Scan &amp; Go (see ShopApplication): the scanner, its cart, the
  * checkout, summary, transfer, success and manual product screens and the store access token screen
- * get their presenters, built on the app's services, as they are attached.
+ * and the barcode scanner get their presenters, built on the app's services, as they are attached.
  * The scanner and the cart share the device's store cart. The scanner runs without the scanning
  * engine's licence key (none is given), so its camera scanner reads the codes. The offline scan sheet
  * sends the codes queued while offline to the shop cart.
@@ -91,8 +106,10 @@ class ScanGoInjector extends FragmentManager.FragmentLifecycleCallbacks implemen
     private final PermissionChecker permissions;
     private final WebShopService webShop;
     private final StoreArticles articles;
+    private final OfflineScanCartService shopCart;
     private final StoreBroker broker = new StoreBroker();
     private final StoreCart cart = new StoreCart();
+    private final MultiScanListState multiScan = new MultiScanListState();
 
     ScanGoInjector(Context context, RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
                    TrackingService trackingService) {
@@ -107,6 +124,7 @@ class ScanGoInjector extends FragmentManager.FragmentLifecycleCallbacks implemen
         this.permissions = new PermissionCheckerImpl(context);
         this.webShop = new WebShopServiceImpl(remoteClient);
         this.articles = new StoreArticles(webShop, cart);
+        this.shopCart = new OfflineScanCartService(webShop, new ShoppingCartServiceImpl(remoteClient, preferences));
     }
 
     @Override
@@ -145,10 +163,26 @@ class ScanGoInjector extends FragmentManager.FragmentLifecycleCallbacks implemen
             QrCodeFragment token = (QrCodeFragment) fragment;
             token.setPresenter(new FendeMexPresenter2(token, tokenService, new DeviceClock(), broker, broker, branches,
                     trackingService, fendeMexService));
+        } else if (fragment instanceof ScannerFragment) {
+            ScannerFragment scanner = (ScannerFragment) fragment;
+            StoredScanQueue queue = new StoredScanQueue(preferences);
+            scanner.multiScanResults = multiScan;
+            scanner.presenter = new ScanPresenter(scanner, configService, preferences, permissions, new ConnectivityChecker(host),
+                    queue, () -> null, loginService, trackingService, queue, shopCart, new ScanMetaData(),
+                    new CameraPermissionHelper(permissions));
+        } else if (fragment instanceof BasketFragment) {
+            BasketFragment list = (BasketFragment) fragment;
+            list.products = multiScan.getDisplayItems();
+            list.presenter = new MultiScanListPresenter(list, trackingService, new ColorResolver(), multiScan);
+        } else if (fragment instanceof ScanPreviewFragment) {
+            ScanPreviewFragment preview = (ScanPreviewFragment) fragment;
+            preview.presenter = new ScanPreviewPresenter(preview, trackingService, new PackagingUnitsUseCaseImpl(webShop),
+                    new ScanArticles(webShop), new AddToCartUseCase(new ShoppingCartServiceImpl(remoteClient, preferences),
+                    loginService, webShop, new LinkConverter(), new PackagingSizeConverter()), new PositionMetaData());
         } else if (fragment instanceof OfflineScanSheet) {
             OfflineScanSheet sheet = (OfflineScanSheet) fragment;
             OfflineScanSheetInjector.injectPresenter(sheet, new OfflineScanPresenter(sheet, trackingService,
-                    new StoredScanQueue(preferences), new OfflineScanCartService(webShop, new ShoppingCartServiceImpl(remoteClient, preferences))));
+                    new StoredScanQueue(preferences), shopCart));
         }
     }
 

@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import app.fendemex.PlantDetailFragment;
 import app.qrcode.QrCodeFragment;
 
 import backend.ShopBackend;
+import basket.BasketFragment;
 import branches.BranchListFragment;
 
 import com.belritra.datacapture.barcode.data.Barcode;
@@ -36,7 +39,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.torlera.core.models.database.ScannedProduct;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.presenters.OnboardingFlow;
 import com.torlera.core.services.LoginServiceImpl;
@@ -65,10 +67,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import platform.PreferencesStore;
 import platform.StoredScanQueue;
+import scanner.ScannerFragment;
+import scanpreview.ScanPreviewFragment;
 
 /**
  * Scan &amp; Go opened from the tab host with the presenters the app hands it (A19, B2): a 24-hour
@@ -149,14 +154,28 @@ public class ScanGoScreensTest {
 
     /** Waits until a shown screen of this type shows all the given texts; returns it. */
     private static <T extends Fragment> T await(FragmentActivity host, Class<T> type, String... expected) throws InterruptedException {
-        return await(type.getSimpleName() + " showing " + String.join(", ", expected), () -> {
+        String shown = "";
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             T screen = shown(host, type);
+            shown = screen == null ? "" : texts(screen.requireView());
+            boolean all = screen != null;
             for (String text : expected) {
-                if (screen == null || !texts(screen.requireView()).contains(text + "|")) {
-                    return null;
-                }
+                all &= shown.contains(text + "|");
             }
-            return screen;
+            if (all) {
+                return screen;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " shows " + shown);
+    }
+
+    /** The full-screen activity the host started for a screen of this type (others it started are passed over). */
+    private static FullscreenActivity opened(MainActivity main, Class<? extends Fragment> type) throws InterruptedException {
+        return await(type.getSimpleName() + " opened", () -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next == null || next.getSerializableExtra(FullscreenActivity.fragmentClassKey) != type ? null
+                    : Robolectric.buildActivity(FullscreenActivity.class, next).setup().get();
         });
     }
 
@@ -221,7 +240,7 @@ public class ScanGoScreensTest {
         tap(manual.requireView(), "Yes");
         await(main, FendeMexFragment.class).requireView().findViewById(R.id.basket_button).performClick();
 
-        FullscreenActivity store = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FullscreenActivity store = opened(main, FendeMexCartFragment.class);
         await(store, FendeMexCartFragment.class, "Wood screw 5x40", "8.90 EUR", "Wood screw 6x60", "42.60 EUR", "Gloves size 9");
         enterCoupon(store, "NOPE10");
         await("refused coupon", () -> ShadowDialog.getLatestDialog() != null
@@ -234,6 +253,42 @@ public class ScanGoScreensTest {
         tap(await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout").requireView(), "Checkout");
         await(store, PlantDetailFragment.class, "Summary").requireView().findViewById(R.id.secondary_button).performClick();
         await(store, FendeMexResultFragment.class, "Thank you for your order", "Close");
+    }
+
+    @Test
+    public void theScannerPreviewsAScanIntoTheCartAndListsAMultiScan() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> app = launch();
+        MainActivity main = app.get();
+        PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        main.clearSearch();
+        ScannerFragment scanner = await(main, ScannerFragment.class);
+        await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
+        FullscreenActivity preview = opened(main, ScanPreviewFragment.class);
+        tap(await(preview, ScanPreviewFragment.class, "Wood screw 5x40 1", "Add to cart").requireView(), "Add to cart");
+        await("preview closed", () -> preview.isFinishing() ? true : null);
+
+        // Online, the queued codes are sent together; the unknown one stays on the list.
+        ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+        // Multi-scan switched on in the scan settings; back on the scanner, its codes are queued.
+        preferences.putString("preferences_multiscan_active", "1");
+        app.pause().stop().restart().resume();
+        for (String ean : new String[] {"4011231000039", "4000000000006"}) {
+            await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode(ean, Symbology.EAN13_UPCA))) ? true : null);
+        }
+        await(main, ScannerFragment.class, "Add 2 scans to the cart");
+        tap(scanner.requireView(), "Add 2 scans to the cart");
+        await(opened(main, BasketFragment.class), BasketFragment.class, "4011231000039", "4000000000006 Not found");
+        RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        StringBuilder lines = new StringBuilder();
+        for (GetShoppingCartResponse.Item line : ((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences).loadCart().blockingFirst()).getCart().getItems()) {
+            lines.append(line.getProduct()).append(';');
+        }
+        assertTrue(lines.toString(), lines.toString().contains("0157 5 40;") && lines.toString().contains("0157 6 60;"));
     }
 
     @Test
@@ -258,9 +313,16 @@ public class ScanGoScreensTest {
 
     @Test
     public void theOfflineScansGoIntoTheCart() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = launch().get();
         PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
-        new StoredScanQueue(preferences).save(new ScannedProduct().setEan("4011231000015"));
+        // A multi-scan sent without connection (the test device has none) is queued.
+        preferences.putString("preferences_multiscan_active", "1");
+        main.clearSearch();
+        ScannerFragment scanner = await(main, ScannerFragment.class);
+        await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
+        tap(await(main, ScannerFragment.class, "Add 1 scans to the cart").requireView(), "Add 1 scans to the cart");
+        assertEquals(1, new StoredScanQueue(preferences).getScannedProducts().length);
         main.showOfflineScan();
         View sheet = await("offline scans", () -> {
             Fragment found = main.getSupportFragmentManager().findFragmentByTag("OfflineScanBottomSheetDialogFragment");
