@@ -7,8 +7,9 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.torlera.core.models.views.ChatDisplayItem
+import io.noties.markwon.Markwon
 
-/** The rows of the chat list: one line per chat; a tap hands the chat to onSelected. */
+/** The rows of the chat list: one line per chat (its last message); a tap hands the chat to onSelected. */
 class DisplayItemAdapter(private val onSelected: (ChatDisplayItem) -> Unit) :
     ListAdapter<ChatDisplayItem, DisplayItemAdapter.Holder>(Diff) {
 
@@ -19,7 +20,8 @@ class DisplayItemAdapter(private val onSelected: (ChatDisplayItem) -> Unit) :
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position)
-        holder.text.text = item.title ?: item.id
+        // the last message, its markdown rendered
+        holder.text.text = item.title?.let { Markwon.create(holder.text.context).toMarkdown(it) } ?: item.id
         holder.text.setOnClickListener { onSelected(item) }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
+import android.provider.ContactsContract;
 import android.provider.Settings;
 
 import com.torlera.core.models.database.Branch;
@@ -152,11 +153,15 @@ public class BranchDetailFragment extends RouteFragment implements NavigationHel
     }
 
     @Override
-    public void showBranchDetails(String branchId, String name, String address, String city, String email, String phone, String fax, String hours) {
-        clearLines();
-        for (String text : new String[] {name, address, city, email, phone, fax, hours}) {
-            showLine(text);
-        }
+    /** Adds the branch to the contacts (in the order BranchDetailPresenter hands them), its opening hours as the note. */
+    public void showBranchDetails(String company, String name, String phone, String email, String street, String zip, String city, String hours) {
+        startActivity(new Intent(ContactsContract.Intents.Insert.ACTION).setType(ContactsContract.RawContacts.CONTENT_TYPE)
+                .putExtra(ContactsContract.Intents.Insert.COMPANY, company)
+                .putExtra(ContactsContract.Intents.Insert.NAME, name)
+                .putExtra(ContactsContract.Intents.Insert.PHONE, phone)
+                .putExtra(ContactsContract.Intents.Insert.EMAIL, email)
+                .putExtra(ContactsContract.Intents.Insert.POSTAL, street + ", " + zip + " " + city)
+                .putExtra(ContactsContract.Intents.Insert.NOTES, hours));
     }
 
     @Override

@@ -5,6 +5,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torlera.core.models.database.Branch;
 
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -82,6 +85,28 @@ public class StoredBranches implements BranchRepository {
     private static Branch toBranch(JsonObject b) {
         return new Branch(text(b, "branchId"), text(b, "name"), text(b, "street"), text(b, "zip"), text(b, "city"),
                 text(b, "phone"), b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble(),
-                flag(b, "scanAndGo"), flag(b, "wuerth24")).setCountryISO(text(b, "countryISO"));
+                flag(b, "scanAndGo"), flag(b, "wuerth24")).setCountryISO(text(b, "countryISO"))
+                .setOpeningsAsObject(openings(text(b, "openingHours")));
     }
+
+    /** Opening hours as "Mo-Fr 6:30-17:00": the days from and to open in the period, the others closed. */
+    private static Branch.Openings openings(String hours) {
+        Branch.Day[] week = new Branch.Day[7];
+        String[] parts = hours.split(" ");
+        if (parts.length == 2) {
+            String[] days = parts[0].split("-");
+            String[] times = parts[1].split("-");
+            DateTimeFormatter time = DateTimeFormat.forPattern("H:mm");
+            Branch.OpeningPeriod period = new Branch.OpeningPeriod(time.parseLocalTime(times[0]), time.parseLocalTime(times[1]));
+            for (int day = WEEK.indexOf(days[0]); day >= 0 && day <= WEEK.indexOf(days[days.length - 1]); day++) {
+                week[day] = new Branch.Day(List.of(period));
+            }
+        }
+        for (int day = 0; day < 7; day++) {
+            week[day] = week[day] != null ? week[day] : new Branch.Day();
+        }
+        return Branch.Openings.of(week);
+    }
+
+    private static final List<String> WEEK = List.of("Mo", "Tu", "We", "Th", "Fr", "Sa", "Su");
 }

@@ -50,6 +50,8 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
 
     private var chatId: String? = null
     private var senderId: String? = null
+    // The list last handed to the adapter; its currentList lags while a diff is still applied.
+    private var shownItems: List<ChatMessageDisplayItem> = emptyList()
 
     private var dialog: MaterialDialog? = null
 
@@ -184,11 +186,12 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
             .filterIsInstance<ChatMessageDisplayItem.MessageItem>()
             .any { !it.isSentByUser && !it.isTypingIndicator }
 
-        // currentList is read-only, so edits go to a copy. Typing indicators from earlier batches
-        // are dropped, and only those in this batch survive.
-        val list = adapter.currentList.toMutableList()
+        // Built on the list last handed over. Typing indicators from earlier batches are dropped,
+        // and only those in this batch survive.
+        val list = shownItems.toMutableList()
         list.removeAll(TypingIndicatorFilter)
         list.addAll(displayItems)
+        shownItems = list
         // The diff is applied asynchronously. Scrolling before the commit would use the old size.
         adapter.submitList(list) {
             scrollToBottom()
@@ -206,6 +209,7 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
     override fun showResults(displayItems: MutableList<ChatMessageDisplayItem>?) {
         requireBinding.messageList.visibility = View.VISIBLE
         // Replaces the whole list, unlike appendResults. A null list clears it.
+        shownItems = displayItems ?: emptyList()
         adapter.submitList(displayItems)
     }
 

@@ -80,8 +80,13 @@ class MelbeRiaFragment : BaseFragment(), AddressPickerView, ResultsAdapter.Resul
         presenter.start()
     }
 
+    // A finder result is a category (its results), else a product.
     override fun showSearchResult(state: NavigationTarget) {
-        navigationHelper.showProductDetail(state)
+        if (state.categoryId != null) {
+            navigationHelper.openCategoryList(null, state.catalogId, state.categoryId, null)
+        } else {
+            navigationHelper.showProductDetail(state)
+        }
     }
 
     override fun onOtherHitClicked(item: MelbeRiaResultDisplayItem.OtherHitItem) {

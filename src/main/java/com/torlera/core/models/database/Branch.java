@@ -95,6 +95,11 @@ public class Branch {
         return countryISO;
     }
 
+    public Branch setOpeningsAsObject(Openings openingsAsObject) {
+        this.openingsAsObject = openingsAsObject;
+        return this;
+    }
+
     public Branch setCountryISO(String countryISO) {
         this.countryISO = countryISO;
         return this;
@@ -106,6 +111,13 @@ public class Branch {
     public static class Day {
         private List<OpeningPeriod> openings;
 
+        public Day() {
+        }
+
+        public Day(List<OpeningPeriod> openings) {
+            this.openings = openings;
+        }
+
         public List<OpeningPeriod> getOpenings() {
             return openings;
         }
@@ -114,6 +126,14 @@ public class Branch {
     public static class OpeningPeriod {
         private LocalTime open;
         private LocalTime close;
+
+        public OpeningPeriod() {
+        }
+
+        public OpeningPeriod(LocalTime open, LocalTime close) {
+            this.open = open;
+            this.close = close;
+        }
 
         public LocalTime getClose() {
             return close;
@@ -132,6 +152,19 @@ public class Branch {
         private Day friday;
         private Day saturday;
         private Day sunday;
+
+        /** The seven days from Monday. */
+        public static Openings of(Day[] week) {
+            Openings openings = new Openings();
+            openings.monday = week[0];
+            openings.tuesday = week[1];
+            openings.wednesday = week[2];
+            openings.thursday = week[3];
+            openings.friday = week[4];
+            openings.saturday = week[5];
+            openings.sunday = week[6];
+            return openings;
+        }
 
         public Day getFriday() {
             return friday;

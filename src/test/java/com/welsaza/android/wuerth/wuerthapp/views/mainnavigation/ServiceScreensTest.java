@@ -1,5 +1,6 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,12 +18,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backend.ShopBackend;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
+import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
@@ -40,10 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.melberia.image.GloveImageFragment;
 import app.melberia.image.ImageSourceSheet;
 import app.melberia.image.MelbeRiaFragment;
+import app.search.SearchResultsFragment;
 import branches.BranchDetailFragment;
 import branches.BranchListFragment;
 import branches.BranchMapFragment;
@@ -137,6 +144,19 @@ public class ServiceScreensTest {
         return Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps the first visible text view showing text. */
     private static boolean tap(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -179,7 +199,10 @@ public class ServiceScreensTest {
         pickPhoto(main, photos, R.id.second_image_picker, Color.RED);
         pickPhoto(main, photos, R.id.first_image_picker, Color.BLUE);
         click(photos.requireView(), R.id.submit_button);
-        await(main, MelbeRiaFragment.class, "Assembly gloves", "Winter gloves", "Cut protection gloves", "Chemical protection gloves");
+        tap(await(main, MelbeRiaFragment.class, "Assembly gloves", "Winter gloves", "Cut protection gloves", "Chemical protection gloves")
+                .requireView(), "Details");
+        // The top hit's details: its category's results.
+        await(main, SearchResultsFragment.class);
     }
 
     @Test
@@ -192,6 +215,28 @@ public class ServiceScreensTest {
         ((EditText) chat.findViewById(R.id.message_input)).setText("Do you have wood screws?");
         click(chat, R.id.send_button);
         await(screen, ChatFragment.class, "articles match", "0157 5 40");
+        // "+" on the answer's product, a packaging size picked: it is in the cart.
+        tap(chat, "+");
+        RecyclerView sizes = null;
+        for (long end = System.currentTimeMillis() + 10000; sizes == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sizes = ShadowDialog.getLatestDialog() == null ? null : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        }
+        sizes.measure(0, 0);
+        sizes.layout(0, 0, 1000, 1000);
+        sizes.getChildAt(0).performClick();
+        RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("cart-check", Context.MODE_PRIVATE));
+        new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        String lines = "";
+        for (long end = System.currentTimeMillis() + 10000; !lines.contains("0157 5 40") && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            lines = "";
+            for (GetShoppingCartResponse.Item line : ((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences).loadCart().blockingFirst()).getCart().getItems()) {
+                lines += line.getProduct() + ";";
+            }
+        }
+        assertTrue(lines, lines.contains("0157 5 40;"));
     }
 
     @Test
@@ -204,7 +249,13 @@ public class ServiceScreensTest {
         search.setText("");
         tap(await(main, BranchesFragment.class, "Germany").requireView(), "Germany");
         tap(await(main, BranchListFragment.class, "Branch Ulm").requireView(), "Branch Ulm");
-        await(main, BranchDetailFragment.class, "Branch Ulm", "Hafenweg 12, 89073 Ulm");
+        // Its name row adds it to the contacts, with its opening hours.
+        tap(await(main, BranchDetailFragment.class, "Branch Ulm", "Hafenweg 12, 89073 Ulm").requireView(), "Branch Ulm");
+        Intent contact = shadowOf(main).getNextStartedActivity();
+        while (contact != null && !ContactsContract.Intents.Insert.ACTION.equals(contact.getAction())) {
+            contact = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue(String.valueOf(contact), contact != null && contact.getStringExtra(ContactsContract.Intents.Insert.NOTES).contains("07:00 - 17:00"));
         main.onBackPressed();
         main.onBackPressed();
         tap(await(main, BranchesFragment.class, "Map").requireView(), "Map");
