@@ -237,6 +237,15 @@ public class ServiceScreensTest {
             }
         }
         assertTrue(lines, lines.contains("0157 5 40;"));
+
+        // A markdown answer shows rendered, and a branch answer opens the branch.
+        ((EditText) chat.findViewById(R.id.message_input)).setText("Can I return articles?");
+        click(chat, R.id.send_button);
+        await(screen, ChatFragment.class, "Can I return articles?", "Unopened articles can be returned within 30 days at any branch or through your order history.");
+        ((EditText) chat.findViewById(R.id.message_input)).setText("Is there a branch in Ulm?");
+        click(chat, R.id.send_button);
+        tap(await(screen, ChatFragment.class, "Is there a branch in Ulm?", "Branch Ulm (Mo-Fr 7:00-17:00)").requireView(), "Branch Ulm (Mo-Fr 7:00-17:00)");
+        await(screen, BranchDetailFragment.class, "Branch Ulm");
     }
 
     @Test
