@@ -70,7 +70,7 @@ public class BranchListTest {
 
         presenter.showSearchFilters("", "DE", null);
         List<?> branches = (List<?>) view.await("showBranches")[1];
-        assertEquals(2, branches.size());
+        assertEquals(3, branches.size());
         List<?> chips = (List<?>) view.await("showFilters")[1];
         assertEquals("buybox", ((BranchFilterItem) chips.get(0)).getType());
 
