@@ -10,9 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,9 +25,12 @@ import androidx.fragment.app.FragmentActivity;
 import app.fendemex.ArticleScanBottomSheet;
 import app.fendemex.FendeMexCartFragment;
 import app.fendemex.FendeMexFragment;
+import app.fendemex.PlantDetailFragment;
 import app.qrcode.QrCodeFragment;
 
 import backend.ShopBackend;
+import basket.BasketFragment;
+import branches.BranchListFragment;
 
 import com.belritra.datacapture.barcode.data.Barcode;
 import com.belritra.datacapture.barcode.data.Symbology;
@@ -33,7 +39,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.torlera.core.models.database.ScannedProduct;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.presenters.OnboardingFlow;
 import com.torlera.core.services.LoginServiceImpl;
@@ -47,6 +52,10 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.concurrent.locks.LockSupport;
 
+import fendemex.FendeMexCheckoutFragment;
+import fendemex.FendeMexManualProductFragment;
+import fendemex.FendeMexResultFragment;
+
 import org.joda.time.DateTimeUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,14 +66,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import platform.PreferencesStore;
 import platform.StoredScanQueue;
+import scanner.ScannerFragment;
+import scanpreview.ScanPreviewFragment;
 
 /**
- * Scan &amp; Go opened from the tab host with the presenters the app hands it (A19, B2): a barcode
- * shown to the camera goes into the store cart, which the Scan &amp; Go cart lists; the access token
+ * Scan &amp; Go opened from the tab host with the presenters the app hands it (A19, B2): a 24-hour
+ * store's QR access opens its scanner, barcodes shown to the camera and an article described by
+ * hand go into the store cart, which the Scan &amp; Go cart lists with a coupon, and checkout,
+ * summary (which transfers the order) and success follow; the access token
  * screen shows the backend's token as a QR code; the scans queued offline are sent to the shop cart (A22).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,29 +152,143 @@ public class ScanGoScreensTest {
         return view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "|" : "";
     }
 
-    @Test
-    public void aScannedBarcodeIsListedInTheScanAndGoCart() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = launch().get();
-        main.showFendeMex("B100");
-        FendeMexFragment scanner = await("scanner", () -> shown(main, FendeMexFragment.class));
-        await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
-        View sheet = await("article", () -> {
+    /** Waits until a shown screen of this type shows all the given texts; returns it. */
+    private static <T extends Fragment> T await(FragmentActivity host, Class<T> type, String... expected) throws InterruptedException {
+        String shown = "";
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            T screen = shown(host, type);
+            shown = screen == null ? "" : texts(screen.requireView());
+            boolean all = screen != null;
+            for (String text : expected) {
+                all &= shown.contains(text + "|");
+            }
+            if (all) {
+                return screen;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " shows " + shown);
+    }
+
+    /** The full-screen activity the host started for a screen of this type (others it started are passed over). */
+    private static FullscreenActivity opened(MainActivity main, Class<? extends Fragment> type) throws InterruptedException {
+        return await(type.getSimpleName() + " opened", () -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next == null || next.getSerializableExtra(FullscreenActivity.fragmentClassKey) != type ? null
+                    : Robolectric.buildActivity(FullscreenActivity.class, next).setup().get();
+        });
+    }
+
+    /** Taps the first shown text view reading text that takes the tap. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) && view.performClick()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static View scan(FendeMexFragment scanner, String ean, String name) throws InterruptedException {
+        await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode(ean, Symbology.EAN13_UPCA))) ? true : null);
+        return await(name, () -> {
             Fragment found = scanner.getChildFragmentManager().findFragmentByTag("ArticleScanBottomSheetDialogFragment");
             View view = found instanceof ArticleScanBottomSheet ? found.getView() : null;
-            return view != null && texts(view).contains("Wood screw 5x40|0157 5 40|") ? view : null;
+            return view != null && texts(view).contains(name + "|") ? view : null;
         });
+    }
+
+    private static void confirm(FendeMexFragment scanner, View sheet) throws InterruptedException {
         sheet.findViewById(R.id.confirm_button).performClick();
         await("added article", () -> scanner.getChildFragmentManager().findFragmentByTag("ArticleScanBottomSheetDialogFragment") == null ? true : null);
+    }
 
-        // The cart opens full screen.
-        main.showFendeMexCart("B100");
-        FullscreenActivity fullscreen = Robolectric.buildActivity(FullscreenActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        await("cart line", () -> {
-            FendeMexCartFragment cart = shown(fullscreen, FendeMexCartFragment.class);
-            return cart != null && texts(cart.getView()).contains("0157 5 40|") ? true : null;
+    private static void enterCoupon(FragmentActivity host, String code) {
+        View cart = shown(host, FendeMexCartFragment.class).requireView();
+        ((EditText) cart.findViewById(R.id.cart_coupon_input)).setText(code);
+        cart.findViewById(R.id.cart_coupon_button).performClick();
+    }
+
+    @Test
+    public void aTwentyFourHourStoresScanAndGoGoesFromItsQrAccessToTheTransferredOrder() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = launch().get();
+        main.showBranchList("DE", null);
+        assertTrue(tap(await(main, BranchListFragment.class, "Store 24 Esslingen").requireView(), "Open the store"));
+        await(main, QrCodeFragment.class).requireView().findViewById(R.id.start_fende_mex_button).performClick();
+        FendeMexFragment scanner = await(main, FendeMexFragment.class);
+        confirm(scanner, scan(scanner, "4011231000015", "Wood screw 5x40"));
+        View sheet = scan(scanner, "4011231000039", "Wood screw 6x60");
+        sheet.findViewById(R.id.amount).performClick();
+        View amounts = await("amount sheet", () -> {
+            Fragment found = scanner.getChildFragmentManager().findFragmentByTag("AmountBottomSheetDialogFragment");
+            return found != null && found.getView() != null && texts(found.getView()).startsWith("Change amount|") ? found.getView() : null;
         });
+        ((EditText) amounts.findViewById(R.id.amount_input)).setText("3");
+        amounts.findViewById(R.id.amount_confirm).performClick();
+        await("price of 3", () -> texts(sheet).contains("42.60 EUR|") ? true : null);
+        confirm(scanner, sheet);
+
+        // An article without barcode, described by hand.
+        scanner.requireView().findViewById(R.id.note_button).performClick();
+        FendeMexManualProductFragment manual = await(main, FendeMexManualProductFragment.class, "Article without barcode");
+        ((EditText) ((ViewGroup) manual.requireView().findViewById(R.id.route_lines).getParent()).getChildAt(2)).setText("Gloves size 9");
+        tap(manual.requireView(), "Yes");
+        await(main, FendeMexFragment.class).requireView().findViewById(R.id.basket_button).performClick();
+
+        FullscreenActivity store = opened(main, FendeMexCartFragment.class);
+        await(store, FendeMexCartFragment.class, "Wood screw 5x40", "8.90 EUR", "Wood screw 6x60", "42.60 EUR", "Gloves size 9");
+        enterCoupon(store, "NOPE10");
+        await("refused coupon", () -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The coupon can't be used.|") ? true : null);
+        ShadowDialog.getLatestDialog().dismiss();
+        enterCoupon(store, "WELCOME10");
+        await(store, FendeMexCartFragment.class, "Remove");
+
+        shown(store, FendeMexCartFragment.class).requireView().findViewById(R.id.checkout_button).performClick();
+        tap(await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout").requireView(), "Checkout");
+        await(store, PlantDetailFragment.class, "Summary").requireView().findViewById(R.id.secondary_button).performClick();
+        await(store, FendeMexResultFragment.class, "Thank you for your order", "Close");
+    }
+
+    @Test
+    public void theScannerPreviewsAScanIntoTheCartAndListsAMultiScan() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MainActivity> app = launch();
+        MainActivity main = app.get();
+        PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        main.clearSearch();
+        ScannerFragment scanner = await(main, ScannerFragment.class);
+        await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
+        FullscreenActivity preview = opened(main, ScanPreviewFragment.class);
+        tap(await(preview, ScanPreviewFragment.class, "Wood screw 5x40 1", "Add to cart").requireView(), "Add to cart");
+        await("preview closed", () -> preview.isFinishing() ? true : null);
+
+        // Online, the queued codes are sent together; the unknown one stays on the list.
+        ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
+        // Multi-scan switched on in the scan settings; back on the scanner, its codes are queued.
+        preferences.putString("preferences_multiscan_active", "1");
+        app.pause().stop().restart().resume();
+        for (String ean : new String[] {"4011231000039", "4000000000006"}) {
+            await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode(ean, Symbology.EAN13_UPCA))) ? true : null);
+        }
+        await(main, ScannerFragment.class, "Add 2 scans to the cart");
+        tap(scanner.requireView(), "Add 2 scans to the cart");
+        await(opened(main, BasketFragment.class), BasketFragment.class, "4011231000039", "4000000000006 Not found");
+        RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        StringBuilder lines = new StringBuilder();
+        for (GetShoppingCartResponse.Item line : ((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences).loadCart().blockingFirst()).getCart().getItems()) {
+            lines.append(line.getProduct()).append(';');
+        }
+        assertTrue(lines.toString(), lines.toString().contains("0157 5 40;") && lines.toString().contains("0157 6 60;"));
     }
 
     @Test
@@ -184,9 +313,16 @@ public class ScanGoScreensTest {
 
     @Test
     public void theOfflineScansGoIntoTheCart() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = launch().get();
         PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
-        new StoredScanQueue(preferences).save(new ScannedProduct().setEan("4011231000015"));
+        // A multi-scan sent without connection (the test device has none) is queued.
+        preferences.putString("preferences_multiscan_active", "1");
+        main.clearSearch();
+        ScannerFragment scanner = await(main, ScannerFragment.class);
+        await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
+        tap(await(main, ScannerFragment.class, "Add 1 scans to the cart").requireView(), "Add 1 scans to the cart");
+        assertEquals(1, new StoredScanQueue(preferences).getScannedProducts().length);
         main.showOfflineScan();
         View sheet = await("offline scans", () -> {
             Fragment found = main.getSupportFragmentManager().findFragmentByTag("OfflineScanBottomSheetDialogFragment");
