@@ -226,7 +226,7 @@ public class ScanGoScreensTest {
         sheet.findViewById(R.id.amount).performClick();
         View amounts = await("amount sheet", () -> {
             Fragment found = scanner.getChildFragmentManager().findFragmentByTag("AmountBottomSheetDialogFragment");
-            return found != null && found.getView() != null && texts(found.getView()).startsWith("Change amount|") ? found.getView() : null;
+            return found != null && found.getView() != null && texts(found.getView()).startsWith("Select amount|") ? found.getView() : null;
         });
         ((EditText) amounts.findViewById(R.id.amount_input)).setText("3");
         amounts.findViewById(R.id.amount_confirm).performClick();
