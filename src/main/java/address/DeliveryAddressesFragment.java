@@ -12,12 +12,14 @@ import java.util.List;
 
 import app.presenter.CheckoutDialogView;
 import base.RouteFragment;
+import common.Strings;
 
 /**
  * The customer's delivery addresses, to pick the one the order goes to
  * (NavigationHelper.showDeliveryAddresses); a plain screen, see RouteFragment, and the view of
  * ShippingAddressOverviewPresenter: each start lists the addresses, a tapped one becomes the order's
- * address and the screen closes back to the checkout form. The composition root sets the presenter.
+ * address and the screen closes back to the checkout form; a customer who manages addresses adds one
+ * (the address picker). The composition root sets the presenter.
  */
 public class DeliveryAddressesFragment extends RouteFragment implements CheckoutDialogView {
 
@@ -65,9 +67,10 @@ public class DeliveryAddressesFragment extends RouteFragment implements Checkout
         showLine(text);
     }
 
-    /** The customer may manage addresses; adding one is not on this screen. */
+    /** The customer may manage addresses: the way to a new one (the address picker). */
     @Override
     public void showEmpty() {
+        showLine(Strings.get("shipping_address_add_button"), line -> navigation().showAddressPicker(null, null, null, null));
     }
 
     @Override

@@ -12,6 +12,11 @@ public class GetShippingAddressFormResult {
         return displayItems;
     }
 
+    public GetShippingAddressFormResult setDisplayItems(List displayItems) {
+        this.displayItems = displayItems;
+        return this;
+    }
+
     public boolean isShowCustomerUserSaveToggle() {
         return showCustomerUserSaveToggle;
     }

@@ -6,6 +6,11 @@ public class SaveShippingAddressResult {
     private boolean success;
     private List validationErrors;
 
+    public SaveShippingAddressResult(boolean success, List validationErrors) {
+        this.success = success;
+        this.validationErrors = validationErrors;
+    }
+
     public boolean isSuccess() {
         return success;
     }

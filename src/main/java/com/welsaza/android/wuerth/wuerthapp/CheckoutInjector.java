@@ -22,6 +22,7 @@ import com.torlera.core.presenters.BranchSelectionPresenter;
 import com.torlera.core.presenters.CheckoutPresenter;
 import com.torlera.core.presenters.OrderSuccessPresenter;
 import com.torlera.core.presenters.ShippingAddressOverviewPresenter;
+import com.torlera.core.presenters.ShippingAddressPresenter;
 import com.torlera.core.presenters.SummaryPresenterImpl;
 import com.torlera.core.services.CheckoutOptionsServiceImpl;
 import com.torlera.core.services.ConfigService;
@@ -38,6 +39,7 @@ import com.torlera.core.services.UploadServiceImpl;
 import com.torlera.core.services.WebShopServiceImpl;
 
 import Yb.PaymentDeliveryCompatibility;
+import address.AddressPickerFragment;
 import address.DeliveryAddressesFragment;
 import app.checkout.BranchSelector;
 import app.checkout.BranchStockLoader;
@@ -45,6 +47,8 @@ import app.checkout.CostUnitSelectionUseCaseImpl;
 import app.checkout.DeliveryAddressLoader;
 import app.checkout.FulfillmentOptionsLoader;
 import app.checkout.SameDayServiceImpl;
+import app.checkout.SaveShippingAddressUseCaseImpl;
+import app.checkout.ShippingAddressFormUseCaseImpl;
 import branches.ProductBranchesFragment;
 import cc.BasketUploadAvailability;
 import cc.CheckoutFlowState;
@@ -123,6 +127,10 @@ class CheckoutInjector extends FragmentManager.FragmentLifecycleCallbacks implem
             DeliveryAddressServiceImpl addressService = new DeliveryAddressServiceImpl(remoteClient, preferences, login);
             addresses.setPresenter(new ShippingAddressOverviewPresenter(addresses, new DeliveryAddressLoader(addressService, new AddressConverter()),
                     trackingService, login, addressService));
+        } else if (fragment instanceof AddressPickerFragment) {
+            AddressPickerFragment picker = (AddressPickerFragment) fragment;
+            picker.setPresenter(new ShippingAddressPresenter(picker, trackingService, new ShippingAddressFormUseCaseImpl(configService),
+                    new SaveShippingAddressUseCaseImpl(remoteClient)));
         }
     }
 

@@ -49,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import address.AddressPickerFragment;
 import address.DeliveryAddressesFragment;
 import app.cart.ui.CartFragment;
 import branches.ProductBranchesFragment;
@@ -272,19 +273,32 @@ public class ShopScreensTest {
         awaitTexts(main, CheckoutFormFragment.class, "Delivery address: Meier Elektro GmbH", "✓ Standard delivery|",
                 "|Click & collect at a branch|", "|✓ Invoice|", "|Your order number|");
 
-        // Another of her delivery addresses, picked on the addresses screen (full screen over the tab host).
+        // Her delivery addresses (full screen over the tab host).
         click(main.findViewById(android.R.id.content), "Delivery address");
         ActivityController<FullscreenActivity> addresses = Robolectric.buildActivity(FullscreenActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         mainController.pause().stop();
         awaitTexts(addresses.get(), DeliveryAddressesFragment.class, "Meier Elektro GmbH\nWerkstrasse 7", "|Site Karlstrasse\nKarlstrasse 30");
-        click(addresses.get().findViewById(android.R.id.content), "Site Karlstrasse");
+        // A new one, added on the address picker, then chosen.
+        View content = addresses.get().findViewById(android.R.id.content);
+        click(content, "Add a delivery address");
+        awaitTexts(addresses.get(), AddressPickerFragment.class, "name: |street: |zip: |city: |", "|Save the address|");
+        for (String[] field : new String[][] {{"name: ", "Werkhalle Ost"}, {"street: ", "Hafenstrasse 5"}, {"zip: ", "70327"}, {"city: ", "Stuttgart"}, {"countryISO: ", "DE"}}) {
+            click(content, field[0]);
+            AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(input).getView()).setText(field[1]);
+            input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        click(content, "Save the address");
+        awaitTexts(addresses.get(), DeliveryAddressesFragment.class, "|Werkhalle Ost\nHafenstrasse 5\n70327\nStuttgart\nDE");
+        click(content, "Werkhalle Ost");
         for (long end = System.currentTimeMillis() + 10000; !addresses.get().isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         addresses.pause().stop().destroy();
         mainController.restart().resume();
-        awaitTexts(main, CheckoutFormFragment.class, "Delivery address: Site Karlstrasse");
+        awaitTexts(main, CheckoutFormFragment.class, "Delivery address: Werkhalle Ost");
 
         click(main.findViewById(android.R.id.content), "Your order number");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
