@@ -282,7 +282,7 @@ public class ShopScreensTest {
         // A new one, added on the address picker, then chosen.
         View content = addresses.get().findViewById(android.R.id.content);
         click(content, "Add a delivery address");
-        awaitTexts(addresses.get(), AddressPickerFragment.class, "name: |street: |zip: |city: |", "|Save the address|");
+        awaitTexts(addresses.get(), AddressPickerFragment.class, "name: |street: |zip: |city: |", "|Save|");
         for (String[] field : new String[][] {{"name: ", "Werkhalle Ost"}, {"street: ", "Hafenstrasse 5"}, {"zip: ", "70327"}, {"city: ", "Stuttgart"}, {"countryISO: ", "DE"}}) {
             click(content, field[0]);
             AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
@@ -290,7 +290,7 @@ public class ShopScreensTest {
             input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        click(content, "Save the address");
+        click(content, "Save");
         awaitTexts(addresses.get(), DeliveryAddressesFragment.class, "|Werkhalle Ost\nHafenstrasse 5\n70327\nStuttgart\nDE");
         click(content, "Werkhalle Ost");
         for (long end = System.currentTimeMillis() + 10000; !addresses.get().isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
