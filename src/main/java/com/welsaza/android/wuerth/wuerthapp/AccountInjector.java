@@ -1,13 +1,10 @@
 package com.welsaza.android.wuerth.wuerthapp;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.AddProductToSubscriptionConverter;
@@ -148,7 +145,7 @@ import usecases.SettingsItems;
  * as the app's navigator (a NavigatingActivity) attaches them. The quotation filter and the order
  * history filter each keep the filter last applied.
  */
-class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+class AccountInjector extends AreaInjector {
 
     private final Context context;
     private final RemoteClient remoteClient;
@@ -305,33 +302,7 @@ class AccountInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
 
     /** Only the app's navigator hands these screens their presenters. */
     @Override
-    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-        if (activity instanceof NavigatingActivity) {
-            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
-        }
-    }
-
-    @Override
-    public void onActivityStarted(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
+    protected boolean serves(Activity activity) {
+        return activity instanceof NavigatingActivity;
     }
 }

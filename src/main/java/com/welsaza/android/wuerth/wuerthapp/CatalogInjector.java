@@ -1,13 +1,9 @@
 package com.welsaza.android.wuerth.wuerthapp;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.ApplicationConverter;
@@ -61,7 +57,7 @@ import support.FavoritesService;
  * models viewed last get their presenters, built on the app's
  * services, as they are attached.
  */
-class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+class CatalogInjector extends AreaInjector {
 
     private final RemoteClient remoteClient;
     private final TrackingService trackingService;
@@ -120,36 +116,5 @@ class CatalogInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             lastViewed.setPresenter(new LastViewedModelsPresenter(lastViewed, new DashboardServiceImpl(remoteClient, preferences),
                     trackingService, new LastViewedConverter()));
         }
-    }
-
-    @Override
-    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-        if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
-        }
-    }
-
-    @Override
-    public void onActivityStarted(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
     }
 }

@@ -1,13 +1,9 @@
 package com.welsaza.android.wuerth.wuerthapp;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.AddressConverter;
@@ -69,7 +65,7 @@ import platform.StoredBranches;
  * (NavigationHelper.showOrderSummary) SummaryPresenterImpl, the order success screen after that
  * OrderSuccessPresenter, each built on the app's services as the screen is attached.
  */
-class CheckoutInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+class CheckoutInjector extends AreaInjector {
 
     private final RemoteClient remoteClient;
     private final PreferencesStore preferences;
@@ -132,36 +128,5 @@ class CheckoutInjector extends FragmentManager.FragmentLifecycleCallbacks implem
             picker.setPresenter(new ShippingAddressPresenter(picker, trackingService, new ShippingAddressFormUseCaseImpl(configService),
                     new SaveShippingAddressUseCaseImpl(remoteClient)));
         }
-    }
-
-    @Override
-    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-        if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
-        }
-    }
-
-    @Override
-    public void onActivityStarted(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
     }
 }

@@ -1,13 +1,10 @@
 package com.welsaza.android.wuerth.wuerthapp;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.ContractConverter;
@@ -42,7 +39,7 @@ import profile.CustomerCardFragment;
  * their presenters, and a requisition's fields tab the presenter of its positions, built on the
  * app's services, as the app's navigator attaches them.
  */
-class ProfileInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+class ProfileInjector extends AreaInjector {
 
     private final ShopApplication app;
     private final RemoteClient remoteClient;
@@ -86,33 +83,7 @@ class ProfileInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
 
     /** Only the app's navigator hands these screens their presenters. */
     @Override
-    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-        if (activity instanceof NavigatingActivity) {
-            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
-        }
-    }
-
-    @Override
-    public void onActivityStarted(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
+    protected boolean serves(Activity activity) {
+        return activity instanceof NavigatingActivity;
     }
 }

@@ -1,13 +1,9 @@
 package com.welsaza.android.wuerth.wuerthapp;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.AttributeMapper;
@@ -65,7 +61,7 @@ import variations.ProductVariationsFragment;
  * ShopApplication): each of these screens gets its presenter, built on the app's services, as it is
  * attached. The results and the filter screen share one filter state.
  */
-class ResultsInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+class ResultsInjector extends AreaInjector {
 
     private final RemoteClient remoteClient;
     private final PreferencesStore preferences;
@@ -123,36 +119,5 @@ class ResultsInjector extends FragmentManager.FragmentLifecycleCallbacks impleme
             documents.presenter = new DocumentsPresenter(documents.getDocumentsView(), trackingService, webShop,
                     new DocumentTransformer(), new PermissionCheckerImpl(host));
         }
-    }
-
-    @Override
-    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-        if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
-        }
-    }
-
-    @Override
-    public void onActivityStarted(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
     }
 }

@@ -1,13 +1,9 @@
 package com.welsaza.android.wuerth.wuerthapp;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.CheckoutItemConverter;
@@ -93,7 +89,7 @@ import usecases.TransferFendeMexOrderUseCase;
  * engine's licence key (none is given), so its camera scanner reads the codes. The offline scan sheet
  * sends the codes queued while offline to the shop cart.
  */
-class ScanGoInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+class ScanGoInjector extends AreaInjector {
 
     private final RemoteClient remoteClient;
     private final PreferencesStore preferences;
@@ -184,36 +180,5 @@ class ScanGoInjector extends FragmentManager.FragmentLifecycleCallbacks implemen
             OfflineScanSheetInjector.injectPresenter(sheet, new OfflineScanPresenter(sheet, trackingService,
                     new StoredScanQueue(preferences), shopCart));
         }
-    }
-
-    @Override
-    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-        if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
-        }
-    }
-
-    @Override
-    public void onActivityStarted(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
     }
 }

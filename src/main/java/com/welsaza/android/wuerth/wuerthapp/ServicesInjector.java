@@ -1,13 +1,9 @@
 package com.welsaza.android.wuerth.wuerthapp;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.torlera.core.helpers.converters.BranchConverter;
@@ -71,7 +67,7 @@ import usecases.StoredBranchSearch;
  * services, as it is attached. The chats of this app run live in one store that the list and the
  * chat screens share.
  */
-class ServicesInjector extends FragmentManager.FragmentLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+class ServicesInjector extends AreaInjector {
 
     private final RemoteClient remoteClient;
     private final PreferencesStore preferences;
@@ -142,36 +138,5 @@ class ServicesInjector extends FragmentManager.FragmentLifecycleCallbacks implem
                     () -> fendeMex.getServices().map(services -> true), new ColorResolver(), new BranchEventCalendarHelper(permissions),
                     preferences);
         }
-    }
-
-    @Override
-    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
-        if (activity instanceof FragmentActivity) {
-            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
-        }
-    }
-
-    @Override
-    public void onActivityStarted(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(@NonNull Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-    }
-
-    @Override
-    public void onActivityDestroyed(@NonNull Activity activity) {
     }
 }

@@ -229,6 +229,11 @@ public class AccountScreensTest {
         MaterialDialog dialog = (MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) ((ViewGroup) dialog.getCustomView()).getChildAt(0)).setText("Site Karlstrasse");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        // the template is saved when the loading message goes
+        for (int i = 0; i < 500 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
         main.showOrderTemplates();
         await(main, OrderTemplateListFragment.class, "Site Karlstrasse");
         main.showQuotationDetail("Q-7001");
