@@ -110,15 +110,13 @@ public class LoginServiceImpl implements LoginService {
     }
 
     /**
-     * The QR code login; answers with the login as an AuthenticateUserQRResponse.
+     * The QR code login (of a logged-in user): kept as a password login keeps it, with the stored password;
+     * answers with the login as an AuthenticateUserQRResponse.
      */
     @Override
     public Observable login(String token) {
-        return remoteClient.request(new Request(JsonObject.class).setUrl(URL + "login").setRequestBody(body("token").put("token", token)))
-                .map(response -> {
-                    onLoggedIn((JsonObject) response);
-                    return gson.fromJson((JsonObject) response, AuthenticateUserQRResponse.class);
-                });
+        return send(body("token").put("token", token), preferences.getString("preferences_password", ""))
+                .map(result -> gson.fromJson(stored(), AuthenticateUserQRResponse.class));
     }
 
     @Override

@@ -391,5 +391,8 @@ public class AccountScreensTest {
             Thread.sleep(20);
         }
         assertFalse(qrLogin.isVisible());
+        // kept for the next start's automatic login, with the session, as a password login
+        assertEquals("u2", new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE)).getString("preferences_user_id", ""));
+        assertEquals("u2", common.PresenterLifecycle.getUserId());
     }
 }
