@@ -1,6 +1,6 @@
 package app.checkout;
 
-import com.torlera.core.services.PrivacySettingsRepository;
+import app.common.FeatureToggles;
 import common.Strings;
 
 import com.torlera.core.models.services.LoginResponse;
@@ -15,9 +15,9 @@ import java.util.Calendar;
 public class GreetingUseCase {
 
     private final LoginService session;
-    private final PrivacySettingsRepository featureToggles;
+    private final FeatureToggles featureToggles;
 
-    public GreetingUseCase(LoginService session, PrivacySettingsRepository featureToggles) {
+    public GreetingUseCase(LoginService session, FeatureToggles featureToggles) {
         this.session = session;
         this.featureToggles = featureToggles;
     }

@@ -14,7 +14,7 @@ public final class FeatureToggles {
     }
 
     public static boolean isEnabled(String key, boolean defaultValue) {
-        Object value = FirebaseRemoteConfig.getInstance().defaults.get(key);
+        Object value = FirebaseRemoteConfig.getInstance().getAll().get(key);
         return value == null ? defaultValue : Boolean.parseBoolean(String.valueOf(value));
     }
 }

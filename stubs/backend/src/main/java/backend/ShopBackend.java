@@ -169,6 +169,9 @@ public class ShopBackend {
         // The server's texts: the app's bundled translations (src/main/res/raw/translations.json, on the classpath as seed/).
         routes.put("/ws/translations", (body, user) -> with(ok(), "translations", JsonParser.parseReader(new InputStreamReader(
                 ShopBackend.class.getResourceAsStream("/seed/translations.json"), StandardCharsets.UTF_8))));
+        // The remote configuration's values (seed/remoteconfig.json), which the Firebase Remote Config stand-in fetches.
+        routes.put("/remoteconfig", (body, user) -> JsonParser.parseReader(new InputStreamReader(
+                ShopBackend.class.getResourceAsStream("/seed/remoteconfig.json"), StandardCharsets.UTF_8)));
     }
 
     public void start(int port) throws IOException {

@@ -90,7 +90,7 @@ public class DashboardFragmentTest {
         PermissionChecker allGranted = (PermissionChecker) Proxy.newProxyInstance(PermissionChecker.class.getClassLoader(),
                 new Class[]{PermissionChecker.class}, (proxy, method, args) -> true);
         DashboardItemsBuilder items = new DashboardItemsBuilder(dashboardService, new DisplayItemConverter(new DashboardConverter()),
-                new RecommendationSource(), new BranchSource(), new GreetingUseCase(login, privacy),
+                new RecommendationSource(), new BranchSource(), new GreetingUseCase(login, new app.common.FeatureToggles()),
                 new DashboardFeatureItems(login), new ItemFilter(privacy));
 
         Strings.putAll(Map.of("greeting_logged_in_morning", "Good morning {0}", "greeting_logged_in_day", "Hello {0}",

@@ -207,7 +207,7 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
             DashboardFragment dashboard = (DashboardFragment) fragment;
             DashboardServiceImpl dashboardService = new DashboardServiceImpl(remoteClient, preferences);
             DashboardItemsBuilder items = new DashboardItemsBuilder(dashboardService, new DisplayItemConverter(new DashboardConverter()),
-                    new RecommendationSource(), new BranchSource(), new GreetingUseCase(loginService, privacySettings),
+                    new RecommendationSource(), new BranchSource(), new GreetingUseCase(loginService, new FeatureToggles()),
                     new DashboardFeatureItems(loginService), new ItemFilter(privacySettings));
             DashboardFragmentInjector.injectPresenter(dashboard, new DashboardPresenter(dashboardService, dashboard, configService,
                     weatherService, trackingService, new DashboardConverter(), new MainScheduler(), preferences,

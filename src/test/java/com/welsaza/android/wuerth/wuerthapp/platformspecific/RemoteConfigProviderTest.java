@@ -31,5 +31,6 @@ public class RemoteConfigProviderTest {
         preferences.putString("preferences_privacy_disabled", "1");
         RemoteConfigProviderFactory.of(() -> privacy).get().configureDefaults();
         assertEquals(fetches + 1, FirebaseRemoteConfig.getInstance().fetches);
+        FirebaseRemoteConfig.getInstance().reset();
     }
 }

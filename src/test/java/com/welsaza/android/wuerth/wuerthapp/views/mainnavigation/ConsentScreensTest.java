@@ -29,6 +29,7 @@ import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +60,12 @@ public class ConsentScreensTest {
     public static void stopBackend() {
         System.clearProperty(RemoteClient.BACKEND_HOST_PROPERTY);
         backend.stop();
+    }
+
+    /** The remote configuration the accepted consent fetched is this test's only (Firebase keeps it for the install). */
+    @After
+    public void forgetRemoteConfig() {
+        FirebaseRemoteConfig.getInstance().reset();
     }
 
     /** Starts the app from its launcher (with intent's data, if any) to the tab host. */

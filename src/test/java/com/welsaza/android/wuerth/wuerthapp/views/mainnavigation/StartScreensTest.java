@@ -35,6 +35,7 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,17 +83,24 @@ public class StartScreensTest {
         backend.stop();
     }
 
+    /** The remote configuration a stored consent fetched is this test's only (Firebase keeps it for the install). */
+    @After
+    public void forgetRemoteConfig() {
+        FirebaseRemoteConfig.getInstance().reset();
+    }
+
     private static PreferencesStore preferences() {
         return new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE));
     }
 
-    /** The consent as PrivacyPresenter.onAccept stores it ("accept all" of the company's tools). */
+    /** The consent as PrivacyPresenter.onAccept stores it ("accept all" of the company's tools), the onboarding it brings seen. */
     private static void storeConsent() {
         PrivacySettingsRepositoryImpl privacy = new PrivacySettingsRepositoryImpl(new RemoteClient("http://127.0.0.1:" + backend.port()), preferences());
         GetGDPRCompanyToolsResponse tools = (GetGDPRCompanyToolsResponse) privacy.fetchGdprTools().blockingFirst();
         PrivacySettings settings = new PrivacySettingsFactory().create(tools, true);
         settings.setEnabledByDefault(false);
         privacy.saveSettings(settings, String.valueOf(tools.getVersion()));
+        preferences().putString("preferences_wow_onboarding_dismissed", "1");
     }
 
     /** Logs the user in as the login screen does (the start logs in again with it); gives the client of the login. */
@@ -218,28 +226,30 @@ public class StartScreensTest {
 
     @Test
     public void theOnboardingShowsItsPagesOnce() {
-        storeConsent();
-        // the remote configuration turns the "wow" onboarding on (the Firebase stand-in serves its values)
-        FirebaseRemoteConfig.getInstance().defaults.put("wow", true);
-        try {
-            FullscreenActivity onboarding = fullscreen(open(null).get());
-            View page = onboarding.getSupportFragmentManager().getFragments().get(0).requireView();
-            assertTrue(onboarding.getSupportFragmentManager().getFragments().get(0) instanceof OnboardingFragment);
-            assertTrue(find(page, "Scan to order") != null);
-            find(page, "Next").performClick();
-            assertTrue(find(page, "Your start page") != null);
-            find(page, "Done").performClick();
+        // the consent accepted on the first start fetches the remote configuration, whose "wow" turns the onboarding on
+        ActivityController<MainActivity> main = open(null);
+        View consent = fullscreen(main.get()).getWindow().getDecorView();
+        for (int i = 0; i < 500 && find(consent, "Accept all") == null; i++) {
             idle();
-            assertTrue(onboarding.isFinishing());
-            // the next start shows none
-            MainActivity next = open(null).get();
-            for (int i = 0; i < 50; i++) {
-                idle();
-            }
-            assertNull(shadowOf(next).getNextStartedActivity());
-        } finally {
-            FirebaseRemoteConfig.getInstance().defaults.remove("wow");
         }
+        find(consent, "Accept all").performClick();
+        // back in front (restart starts it again)
+        main.pause().stop().restart().resume();
+        FullscreenActivity onboarding = fullscreen(main.get());
+        View page = onboarding.getSupportFragmentManager().getFragments().get(0).requireView();
+        assertTrue(onboarding.getSupportFragmentManager().getFragments().get(0) instanceof OnboardingFragment);
+        assertTrue(find(page, "Scan to order") != null);
+        find(page, "Next").performClick();
+        assertTrue(find(page, "Your start page") != null);
+        find(page, "Done").performClick();
+        idle();
+        assertTrue(onboarding.isFinishing());
+        // the next start shows none
+        MainActivity next = open(null).get();
+        for (int i = 0; i < 50; i++) {
+            idle();
+        }
+        assertNull(shadowOf(next).getNextStartedActivity());
     }
 
     @Test
