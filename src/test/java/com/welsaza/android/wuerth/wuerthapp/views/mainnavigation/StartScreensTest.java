@@ -229,7 +229,8 @@ public class StartScreensTest {
         // the consent accepted on the first start fetches the remote configuration, whose "wow" turns the onboarding on
         ActivityController<MainActivity> main = open(null);
         View consent = fullscreen(main.get()).getWindow().getDecorView();
-        for (int i = 0; i < 500 && find(consent, "Accept all") == null; i++) {
+        // its buttons are enabled once the company's tools are loaded
+        for (int i = 0; i < 500 && (find(consent, "Accept all") == null || !find(consent, "Accept all").isEnabled()); i++) {
             idle();
         }
         find(consent, "Accept all").performClick();
