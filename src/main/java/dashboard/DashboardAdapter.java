@@ -31,7 +31,7 @@ class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder>
     private static final Map<String, String> TITLE_KEYS = Map.of("TOPSELLER", "mywuerth_mainitem_product_topseller",
             "LASTSEEN", "productsearch_lastviewed", "RECOUSER", "profile_recommendations", "RECODIVISION", "profile_recommendations",
             "RECOCUSTOM", "profile_recommendations", "APPLICATIONWORLDS", "applicationsworlds_title", "chatBot", "chat_bot_title",
-            "visualSearch", "melberia_heading");
+            "visualSearch", "melberia_heading", "tracking", "privacy_selection_title");
 
     private final List<DashboardDisplayItem> items = new ArrayList<>();
     private final OnItemClickListener listener;
@@ -99,7 +99,7 @@ class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder>
         } else if (item instanceof BranchEventItem) {
             return ((BranchEventItem) item).getBranchName() + ": " + ((BranchEventItem) item).getDescription().getText();
         }
-        return "";
+        return "tracking".equals(item.getViewIdentifier()) ? Strings.get("privacy_selection_description") : "";
     }
 
     static class ItemHolder extends RecyclerView.ViewHolder {

@@ -111,7 +111,7 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
         binding.dashboardList.setAdapter(adapter);
     }
 
-    /** The chat bot, the last viewed models, the application worlds and the glove finder open their own screens; a branch event goes into the calendar; the presenter opens the others. */
+    /** The chat bot, the last viewed models, the application worlds, the glove finder and the privacy card open their own screens; a branch event goes into the calendar; the presenter opens the others. */
     private void onItemClicked(DashboardDisplayItem item) {
         if (DashboardItemsBuilder.isChatBot(item)) {
             ((NavigationHelper) requireActivity()).showListing();
@@ -121,6 +121,8 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
             ((NavigationHelper) requireActivity()).showApplicationWorlds();
         } else if ("visualSearch".equals(item.getViewIdentifier())) {
             ((NavigationHelper) requireActivity()).showGloveImageFinder();
+        } else if ("tracking".equals(item.getViewIdentifier())) {
+            ((NavigationHelper) requireActivity()).showGdprConsent(true, null);
         } else if (item instanceof BranchEventItem) {
             presenter.onBranchEventClicked((BranchEventItem) item);
         } else {

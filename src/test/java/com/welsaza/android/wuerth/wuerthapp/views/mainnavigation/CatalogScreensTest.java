@@ -61,6 +61,7 @@ import applicationworld.ReportFragment;
 import dashboard.DashboardFragment;
 import dashboard.DashboardRecommendationsFragment;
 import favorites.FavoritesFragment;
+import gdpr.PrivacySettingsFragment;
 import platform.PreferencesStore;
 import productsearch.ProductSearchFragment;
 import profile.ProfileFragment;
@@ -219,13 +220,18 @@ public class CatalogScreensTest {
         awaitTexts(finder, ProductDetailFragment.class, "Wiper blade 530 mm");
     }
 
-    /** A3: the dashboard's rows read as titles with product names; the top sellers open as a product list whose product goes into the cart in the packaging size picked. */
+    /** A3: the dashboard's rows read as titles with product names; the privacy card opens the privacy settings; the top sellers open as a product list whose product goes into the cart in the packaging size picked. */
     @Test
     public void theDashboardsTopSellersOpenAsAListWhoseProductGoesIntoTheCart() throws Exception {
         ShoppingCartServiceImpl cart = backendCart();
         cart.deleteAll().blockingFirst();
         MainActivity main = launchLoggedIn();
         dashboardRow(main, "Application worlds");
+        dashboardRow(main, "Privacy settings").performClick();
+        Intent privacy = nextStarted(main);
+        while (!PrivacySettingsFragment.class.equals(privacy.getSerializableExtra(FullscreenActivity.fragmentClassKey))) {
+            privacy = nextStarted(main);
+        }
         dashboardRow(main, "Wood screw 5x40, Nylon anchor 8 mm, Masonry drill bit 8x120").performClick();
         awaitTexts(main, DashboardDetailFragment.class, "Nylon anchor 8 mm", "Wood screw 5x40", "Add to cart").performClick();
         for (long end = System.currentTimeMillis() + 10000; ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
@@ -320,7 +326,8 @@ public class CatalogScreensTest {
         awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40");
         main.showProfile("u1");
         awaitTexts(main, ProfileFragment.class, "Last viewed").performClick();
-        awaitTexts(main, LastViewedFragment.class, "Last viewed", "Wood screw 5x40");
+        awaitTexts(main, LastViewedFragment.class, "Last viewed", "Wood screw 5x40").performClick();
+        awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40");
     }
 
     @Test
