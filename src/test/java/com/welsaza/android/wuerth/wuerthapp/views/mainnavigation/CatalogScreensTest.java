@@ -66,6 +66,7 @@ import platform.PreferencesStore;
 import productsearch.ProductSearchFragment;
 import profile.ProfileFragment;
 import recommendations.RecommendationsFragment;
+import variations.ProductVariationsFragment;
 
 /**
  * The catalogue's guided screens opened by the host's routes, each with the presenter the app hands
@@ -327,7 +328,10 @@ public class CatalogScreensTest {
         main.showProfile("u1");
         awaitTexts(main, ProfileFragment.class, "Last viewed").performClick();
         awaitTexts(main, LastViewedFragment.class, "Last viewed", "Wood screw 5x40").performClick();
-        awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40");
+        // its model's page: the screws, the product among its variations
+        awaitTexts(main, ProductDetailFragment.class, "Dimension: ");
+        main.findViewById(R.id.right_menu_button).performClick();
+        awaitTexts(main, ProductVariationsFragment.class, "0157 5 40 Wood screw 5x40");
     }
 
     @Test
