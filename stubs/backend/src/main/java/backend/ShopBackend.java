@@ -293,9 +293,12 @@ public class ShopBackend {
         return with(config, "supportedCompanies", companies);
     }
 
-    /** Sets a company's expirationDate, in the seed's form (a date or days from today, "+3"). */
+    /** Sets a company's expirationDate, in the seed's form (a date or days from today, "+3"), as a new config version. */
     public synchronized void setExpirationDate(String companyID, String date) {
         find("companies", "companyID", companyID).addProperty("expirationDate", date);
+        // the changed config is served under a new version, which makes the apps fetch it again
+        JsonObject config = data.get("config").get(0).getAsJsonObject();
+        config.addProperty("version", String.valueOf(Integer.parseInt(str(config, "version")) + 1));
     }
 
     private JsonObject userOf(JsonObject body) {
