@@ -20,7 +20,7 @@ import common.Strings;
 /**
  * The dashboard's rows: a title (the greeting's text, or the bundled title of the entry's kind by its
  * view identifier) and a detail line (the names of a list's products, a group's template, a link's
- * target). A click hands the item back.
+ * target, the privacy card's description). A click hands the item back.
  */
 class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder> {
 
