@@ -20,7 +20,7 @@ import common.Strings;
 /**
  * The dashboard's rows: a title (the greeting's text, or the bundled title of the entry's kind by its
  * view identifier) and a detail line (the names of a list's products, a group's template, a link's
- * target). A click hands the item back.
+ * target, the privacy card's description). A click hands the item back.
  */
 class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder> {
 
@@ -31,7 +31,7 @@ class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder>
     private static final Map<String, String> TITLE_KEYS = Map.of("TOPSELLER", "mywuerth_mainitem_product_topseller",
             "LASTSEEN", "productsearch_lastviewed", "RECOUSER", "profile_recommendations", "RECODIVISION", "profile_recommendations",
             "RECOCUSTOM", "profile_recommendations", "APPLICATIONWORLDS", "applicationsworlds_title", "chatBot", "chat_bot_title",
-            "visualSearch", "melberia_heading");
+            "visualSearch", "melberia_heading", "tracking", "privacy_selection_title");
 
     private final List<DashboardDisplayItem> items = new ArrayList<>();
     private final OnItemClickListener listener;
@@ -99,7 +99,7 @@ class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder>
         } else if (item instanceof BranchEventItem) {
             return ((BranchEventItem) item).getBranchName() + ": " + ((BranchEventItem) item).getDescription().getText();
         }
-        return "";
+        return "tracking".equals(item.getViewIdentifier()) ? Strings.get("privacy_selection_description") : "";
     }
 
     static class ItemHolder extends RecyclerView.ViewHolder {
