@@ -43,7 +43,7 @@ import app.checkout.AddToCartUseCase;
 import app.checkout.BranchEventCalendarHelper;
 import app.checkout.PredictionsUseCase;
 import app.checkout.QuadrilateralScaler;
-import app.checkout.StoreDeactivatorCheck;
+import interactors.StoreCheckoutAccessChecker;
 import app.melberia.image.GloveImageFragment;
 import app.melberia.image.MelbeRiaFragment;
 import branches.BranchDetailFragment;
@@ -134,10 +134,9 @@ class ServicesInjector extends FragmentManager.FragmentLifecycleCallbacks implem
             BranchDetailFragment detail = (BranchDetailFragment) fragment;
             StoredBranches branches = new StoredBranches(preferences);
             FendeMexServiceImpl fendeMex = new FendeMexServiceImpl(remoteClient, preferences);
-            StoreDeactivatorCheck deactivator = new StoreDeactivatorCheck(branches, fendeMex);
-            // A branch's self-service is in maintenance where its store has the deactivator on (as in the
-            // branch list); before Scan & Go starts, its checkout (order number, cost center) is fetched.
-            detail.presenter = new BranchDetailPresenter(branches, deactivator::checkDeactivator, detail, trackingService,
+            // A branch's self-service is in maintenance as in the branch list; before Scan & Go starts, its
+            // checkout (order number, cost center) is fetched.
+            detail.presenter = new BranchDetailPresenter(branches, new StoreCheckoutAccessChecker(branches, fendeMex)::isUnderMaintenance, detail, trackingService,
                     new QuadrilateralScaler(branches), loginService, new HostGuideNavigator((NavigationHelper) host, new TokenServiceImpl(remoteClient)), permissions, fendeMex,
                     () -> fendeMex.getServices().map(services -> true), new ColorResolver(), new BranchEventCalendarHelper(permissions),
                     preferences);

@@ -85,7 +85,6 @@ import app.checkout.PackagingUnitsUseCaseImpl;
 import app.checkout.SaveCostUnitUseCaseImpl;
 import app.checkout.RecommendationParamsFactory;
 import app.checkout.RecommendationSource;
-import app.checkout.StoreDeactivatorCheck;
 import app.common.FeatureToggles;
 import app.search.SearchFragment;
 import branches.BranchListFragment;
@@ -244,7 +243,7 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
             StoredBranches branches = new StoredBranches(preferences);
             BranchListFragmentInjector.injectPresenter(branchList, new BranchListPresenter(branches, branchList, trackingService,
                     configService, loginService, new HostGuideNavigator((NavigationHelper) host, new TokenServiceImpl(remoteClient)), new BranchCombiner(), new BranchConverter(),
-                    preferences, new StoreCheckoutAccessChecker(new StoreDeactivatorCheck(branches, new FendeMexServiceImpl(remoteClient, preferences)))),
+                    preferences, new StoreCheckoutAccessChecker(branches, new FendeMexServiceImpl(remoteClient, preferences))),
                     branches);
         } else if (fragment instanceof ProfileFragment) {
             ProfileFragment profile = (ProfileFragment) fragment;

@@ -55,6 +55,7 @@ import java.util.concurrent.locks.LockSupport;
 import fendemex.FendeMexCheckoutFragment;
 import fendemex.FendeMexManualProductFragment;
 import fendemex.FendeMexResultFragment;
+import fendemex.FendeMexTransferFragment;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.AfterClass;
@@ -252,6 +253,8 @@ public class ScanGoScreensTest {
         shown(store, FendeMexCartFragment.class).requireView().findViewById(R.id.checkout_button).performClick();
         tap(await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout").requireView(), "Checkout");
         await(store, PlantDetailFragment.class, "Summary").requireView().findViewById(R.id.secondary_button).performClick();
+        // The store has a deactivator: its transfer step comes before the success screen.
+        tap(await(store, FendeMexTransferFragment.class, "Put your articles on the deactivator at the checkout.").requireView(), "Yes");
         await(store, FendeMexResultFragment.class, "Thank you for your order", "Close");
     }
 
