@@ -113,9 +113,8 @@ public interface MainView extends AppExpirationPresenter, AppExpirationDialogVie
         openInfo();
     }
 
-    default void showScanner() {
-        showOfflineScan();
-    }
+    /** A device with a hardware scanner: the scans queued while offline are offered (showOfflineScan). */
+    void showScanner();
 
     /** Without the backend the scanner opens in offline mode (scans are queued). */
     default void showServiceError(boolean offline) {

@@ -44,6 +44,8 @@ import app.search.SearchFragment;
 import search.SearchFragmentFactory;
 
 import offlinescan.OfflineScanSheet;
+import platform.PreferencesStore;
+import platform.StoredScanQueue;
 
 import onboarding.OnboardingFragment;
 
@@ -341,6 +343,14 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
 
         final Intent intent = createFullscreenIntent(fragment, flags);
         startActivity(intent);
+    }
+
+    /** With no scan queued, no sheet. */
+    @Override
+    public void showScanner() {
+        if (new StoredScanQueue(new PreferencesStore(getSharedPreferences("preferences", MODE_PRIVATE))).getScannedProducts().length > 0) {
+            showOfflineScan();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.input.InputManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -67,7 +70,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.shadows.ShadowInputManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -317,7 +323,12 @@ public class ScanGoScreensTest {
     @Test
     public void theOfflineScansGoIntoTheCart() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // A device with a hardware scanner: with no scan queued, the start offers none.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ((ShadowInputManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(InputManager.class)))
+                .addInputDevice(ShadowInputDevice.makeInputDeviceNamed("Barcode scanner"));
         MainActivity main = launch().get();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("OfflineScanBottomSheetDialogFragment"));
         PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
         // A multi-scan sent without connection (the test device has none) is queued.
         preferences.putString("preferences_multiscan_active", "1");
@@ -326,9 +337,9 @@ public class ScanGoScreensTest {
         await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
         tap(await(main, ScannerFragment.class, "Add 1 scans to the cart").requireView(), "Add 1 scans to the cart");
         assertEquals(1, new StoredScanQueue(preferences).getScannedProducts().length);
-        main.showOfflineScan();
+        MainActivity restarted = launch().get();
         View sheet = await("offline scans", () -> {
-            Fragment found = main.getSupportFragmentManager().findFragmentByTag("OfflineScanBottomSheetDialogFragment");
+            Fragment found = restarted.getSupportFragmentManager().findFragmentByTag("OfflineScanBottomSheetDialogFragment");
             return found != null && found.getView() != null ? found.getView() : null;
         });
         assertTrue(texts(sheet), texts(sheet).startsWith("Offline scans|"));
