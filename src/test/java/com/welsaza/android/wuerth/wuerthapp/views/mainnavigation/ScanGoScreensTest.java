@@ -109,13 +109,14 @@ public class ScanGoScreensTest {
     }
 
     /** Logs anna.meier in as the login screen does, then starts the app from its launcher. */
-    private static ActivityController<MainActivity> launch() {
+    private static ActivityController<MainActivity> launch() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
         new LoginServiceImpl(new RemoteClient("http://127.0.0.1:" + backend.port()), preferences)
                 .loginByUserName("anna.meier", "secret1", "username").blockingFirst();
         preferences.putString("preferences_customer_id", "40001");
         preferences.putString("preferences_user_id", "u1");
+        String login = preferences.getString("preferences_login_response", "");
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         Intent next = null;
@@ -124,7 +125,8 @@ public class ScanGoScreensTest {
             next = shadowOf(start).getNextStartedActivity();
         }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The app's own automatic login (a new session) is up before the first tap.
+        await("automatic login", () -> login.equals(preferences.getString("preferences_login_response", "")) ? null : true);
         return main;
     }
 
