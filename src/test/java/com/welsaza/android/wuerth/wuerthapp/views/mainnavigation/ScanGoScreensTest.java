@@ -1,6 +1,7 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +9,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.input.InputManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -55,6 +58,7 @@ import java.util.concurrent.locks.LockSupport;
 import fendemex.FendeMexCheckoutFragment;
 import fendemex.FendeMexManualProductFragment;
 import fendemex.FendeMexResultFragment;
+import fendemex.FendeMexTransferFragment;
 
 import org.joda.time.DateTimeUtils;
 import org.junit.AfterClass;
@@ -66,7 +70,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInputDevice;
+import org.robolectric.shadows.ShadowInputManager;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,13 +109,14 @@ public class ScanGoScreensTest {
     }
 
     /** Logs anna.meier in as the login screen does, then starts the app from its launcher. */
-    private static ActivityController<MainActivity> launch() {
+    private static ActivityController<MainActivity> launch() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
         new LoginServiceImpl(new RemoteClient("http://127.0.0.1:" + backend.port()), preferences)
                 .loginByUserName("anna.meier", "secret1", "username").blockingFirst();
         preferences.putString("preferences_customer_id", "40001");
         preferences.putString("preferences_user_id", "u1");
+        String login = preferences.getString("preferences_login_response", "");
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         Intent next = null;
@@ -117,7 +125,8 @@ public class ScanGoScreensTest {
             next = shadowOf(start).getNextStartedActivity();
         }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The app's own automatic login (a new session) is up before the first tap.
+        await("automatic login", () -> login.equals(preferences.getString("preferences_login_response", "")) ? null : true);
         return main;
     }
 
@@ -252,6 +261,8 @@ public class ScanGoScreensTest {
         shown(store, FendeMexCartFragment.class).requireView().findViewById(R.id.checkout_button).performClick();
         tap(await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout").requireView(), "Checkout");
         await(store, PlantDetailFragment.class, "Summary").requireView().findViewById(R.id.secondary_button).performClick();
+        // The store has a deactivator: its transfer step comes before the success screen.
+        tap(await(store, FendeMexTransferFragment.class, "Put your articles on the deactivator at the checkout.").requireView(), "Yes");
         await(store, FendeMexResultFragment.class, "Thank you for your order", "Close");
     }
 
@@ -314,7 +325,12 @@ public class ScanGoScreensTest {
     @Test
     public void theOfflineScansGoIntoTheCart() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        // A device with a hardware scanner: with no scan queued, the start offers none.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ((ShadowInputManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(InputManager.class)))
+                .addInputDevice(ShadowInputDevice.makeInputDeviceNamed("Barcode scanner"));
         MainActivity main = launch().get();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("OfflineScanBottomSheetDialogFragment"));
         PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
         // A multi-scan sent without connection (the test device has none) is queued.
         preferences.putString("preferences_multiscan_active", "1");
@@ -323,9 +339,9 @@ public class ScanGoScreensTest {
         await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
         tap(await(main, ScannerFragment.class, "Add 1 scans to the cart").requireView(), "Add 1 scans to the cart");
         assertEquals(1, new StoredScanQueue(preferences).getScannedProducts().length);
-        main.showOfflineScan();
+        MainActivity restarted = launch().get();
         View sheet = await("offline scans", () -> {
-            Fragment found = main.getSupportFragmentManager().findFragmentByTag("OfflineScanBottomSheetDialogFragment");
+            Fragment found = restarted.getSupportFragmentManager().findFragmentByTag("OfflineScanBottomSheetDialogFragment");
             return found != null && found.getView() != null ? found.getView() : null;
         });
         assertTrue(texts(sheet), texts(sheet).startsWith("Offline scans|"));
