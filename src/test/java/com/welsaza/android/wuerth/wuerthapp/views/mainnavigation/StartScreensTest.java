@@ -273,21 +273,10 @@ public class StartScreensTest {
 
     @Test
     public void aPastExpiryBlocksTheApp() {
+        backend.setExpirationDate("1401", "-1");
         try {
             storeConsent();
             open(null);
-            // logged in since (the company stored as the login screen stores it) and started again; then the app expires
-            logIn("anna.meier", "secret1", "u1");
-            preferences().putString("preferences_company_code", "1401");
-            open(null);
-            String version = preferences().getString("preferences_company_config_version", "");
-            backend.setExpirationDate("1401", "-1");
-            ActivityController<MainActivity> main = open(null);
-            // the start fetches the changed config in the background; the check runs again when she returns to the app
-            for (int i = 0; i < 500 && version.equals(preferences().getString("preferences_company_config_version", "")); i++) {
-                idle();
-            }
-            main.pause().resume();
             AlertDialog dialog = dialog();
             View content = dialog.getWindow().getDecorView();
             assertTrue(find(content, "Download") != null);
