@@ -29,6 +29,7 @@ import com.belritra.datacapture.barcode.capture.BarcodeCaptureListener;
 import com.belritra.datacapture.barcode.count.capture.BarcodeCount;
 import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarcodeCountBasicOverlayColorScheme;
 import com.belritra.datacapture.barcode.count.internal.module.capture.NativeBarcodeCountBasicOverlayStyle;
+import com.belritra.datacapture.barcode.count.ui.view.BarcodeCountStatus;
 import com.belritra.datacapture.barcode.data.Barcode;
 import com.belritra.datacapture.barcode.data.Symbology;
 import com.belritra.datacapture.barcode.find.capture.BarcodeFindItem;
@@ -157,7 +158,7 @@ public class BarcodeUiExample {
         System.out.println("Drew the " + mode + " UI: " + file);
     }
 
-    /** Count: toolbar, list bar, buttons and one dot per recognized code; the list is screws, gloves and tape. */
+    /** Count: toolbar, list bar, buttons and per recognized code a dot, an icon and its status; the list is screws, gloves and tape. */
     @Test
     public void count() throws Exception {
         SharedPreferences preferences = context.getSharedPreferences("barcode_count_example", Context.MODE_PRIVATE);
@@ -195,19 +196,33 @@ public class BarcodeUiExample {
         List<String> wanted = Arrays.asList(SCREWS, GLOVES, TAPE);
         Set<String> counted = new LinkedHashSet<>();
         Map<String, FrameLayout> dots = new HashMap<>();
+        Map<String, FrameLayout> icons = new HashMap<>();
+        Map<String, StatusView> statuses = new HashMap<>();
         capture(dataCaptureContext, (barcodeCapture, session, frame) -> {
             List<Barcode> barcodes = session.getNewlyRecognizedBarcodes();
             for (int i = 0; i < barcodes.size(); i++) {
                 TrackedBarcode tracked = track(barcodes.get(i), i);
                 String data = tracked.getBarcode().getData();
                 boolean inList = wanted.contains(data);
-                FrameLayout dot = BarcodeCountViewsKtKt.createOverlayView(context, NativeBarcodeCountBasicOverlayStyle.DOT);
-                BarcodeCountViewsKtKt.bindOverlayView(dot, ScanStatus.SCANNED, inList ? ListMembership.IN_LIST : ListMembership.NOT_IN_LIST,
-                        NativeBarcodeCountBasicOverlayColorScheme.DEFAULT, tracked,
-                        (barcode, status, membership, scheme) -> new Brush(membership == ListMembership.IN_LIST ? Color.GREEN : Color.RED, Color.WHITE, 2f),
-                        (barcode, status, membership) -> Unit.INSTANCE);
-                root.addView(dot, at(tracked, 120));
-                dots.put(data, dot);
+                // The dot style, and beneath it the icon style.
+                for (NativeBarcodeCountBasicOverlayStyle style : NativeBarcodeCountBasicOverlayStyle.values()) {
+                    FrameLayout view = BarcodeCountViewsKtKt.createOverlayView(context, style);
+                    BarcodeCountViewsKtKt.bindOverlayView(view, ScanStatus.SCANNED, inList ? ListMembership.IN_LIST : ListMembership.NOT_IN_LIST,
+                            NativeBarcodeCountBasicOverlayColorScheme.DEFAULT, tracked,
+                            (barcode, status, membership, scheme) -> new Brush(membership == ListMembership.IN_LIST ? Color.GREEN : Color.RED, Color.WHITE, 2f),
+                            (barcode, status, membership) -> Unit.INSTANCE);
+                    FrameLayout.LayoutParams params = at(tracked, 120);
+                    params.topMargin += style.ordinal() * 200;
+                    root.addView(view, params);
+                    (style == NativeBarcodeCountBasicOverlayStyle.DOT ? dots : icons).put(data, view);
+                }
+                // Beneath the icon the code's status: wrong where the code is not on the list.
+                StatusView statusView = BarcodeCountViewsKtKt.createStatusView(context);
+                BarcodeCountViewsKtKt.updateStatusView(statusView, inList ? BarcodeCountStatus.NONE : BarcodeCountStatus.WRONG);
+                FrameLayout.LayoutParams statusAt = at(tracked, ViewGroup.LayoutParams.WRAP_CONTENT);
+                statusAt.topMargin += 340;
+                root.addView(statusView, statusAt);
+                statuses.put(data, statusView);
                 if (inList) {
                     counted.add(data);
                 }
@@ -225,6 +240,9 @@ public class BarcodeUiExample {
         assertNull(mode.getFeedback().getSuccess().getVibration());
         assertTrue(dots.get(SCREWS) instanceof BarcodeCountDotView);
         assertEquals(View.GONE, dots.get(OTHER).getChildAt(0).getVisibility());
+        assertEquals(R.drawable.sc_ic_barcode_scanned, shadowOf(((ImageView) icons.get(SCREWS).getChildAt(1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.sc_ic_barcode_not_in_list, shadowOf(((ImageView) icons.get(OTHER).getChildAt(1)).getDrawable()).getCreatedFromResId());
+        assertEquals("WRONG", statuses.get(OTHER).getText().toString());
     }
 
     /** Find: dots over the recognized codes and the cards of the searched items; gloves are found. */

@@ -3,7 +3,7 @@ package com.belritra.datacapture.barcode.count.ui.view
 
 enum class BarcodeCountScreenRatioForUi { SMALL, MEDIUM, LARGE }
 
-enum class BarcodeCountStatus { NONE }
+enum class BarcodeCountStatus { NONE, WRONG }
 
 class BarcodeCountToolbarSettings : Cloneable {
     var audioOnButtonText = "Audio on"
