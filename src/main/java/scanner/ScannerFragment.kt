@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.torlera.core.models.views.DisplayItem
 import com.torlera.core.models.views.MultipleProductDisplayItem
 import com.torlera.core.presenters.DisplayItemView
 import common.BarcodeFormat2
+import common.Strings
 import common.NavigationTarget
 import helpers.DialogHelper
 import helpers.SnackbarHelper
@@ -47,6 +49,7 @@ class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener,
     private lateinit var infoText: TextView
     private lateinit var scanButton: Button
     private lateinit var addButton: Button
+    private lateinit var multiScanToggle: CheckBox
     private var manualInput: CouponInputSheet? = null
 
     /** Whether the screen was opened without connection (the scans are kept for later). */
@@ -72,6 +75,21 @@ class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener,
             visibility = View.GONE
             setOnClickListener { presenter.hideContent() }
         }
+        // The scanner's own controls: multi-scan on and off, and its settings.
+        multiScanToggle = CheckBox(context).apply {
+            text = Strings.get("scan_mode_multi_scan")
+            setOnClickListener {
+                presenter.setBusy(isChecked)
+                addButton.visibility = if (isChecked) View.VISIBLE else View.GONE
+            }
+        }
+        val top = LinearLayout(context).apply {
+            addView(multiScanToggle)
+            addView(Button(context).apply {
+                text = "⚙"
+                setOnClickListener { presenter.showContent() }
+            })
+        }
         val bottom = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
@@ -82,6 +100,7 @@ class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener,
         }
         return FrameLayout(context).apply {
             addView(container, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+            addView(top, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
             addView(bottom, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         }
     }
@@ -187,6 +206,7 @@ class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener,
 
     override fun showMultiScanMode() {
         addButton.visibility = View.VISIBLE
+        multiScanToggle.isChecked = true
     }
 
     override fun setAddButtonText(text: String?) {

@@ -15,6 +15,7 @@ import databinding.PlantDetailBinding
 import adapters.PlantAdapter
 import helpers.DialogHelper
 import base.BaseFragment
+import common.Strings
 
 /**
  * Screen for one plant. The plant id comes from the "plant" argument, and the loaded items and
@@ -62,6 +63,7 @@ class PlantDetailFragment : BaseFragment(), WishlistView {
         adapter = PlantAdapter()
         self.list.setLayoutManager(layoutManager)
         self.list.setAdapter(adapter)
+        self.primaryButton.text = Strings.get("STR_Cancel")
         self.primaryButton.setOnClickListener { view -> onPrimaryClick(view) }
         self.secondaryButton.setOnClickListener { view -> onSecondaryClick(view) }
         // Loading starts only after the adapter is attached. showItems before initView has no

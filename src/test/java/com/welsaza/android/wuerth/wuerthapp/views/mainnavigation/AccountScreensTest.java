@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -68,6 +70,8 @@ import platform.PreferencesStore;
 import profile.ContractsFragment;
 import profile.CustomerCardFragment;
 import profile.ProfileFragment;
+import gdpr.PrivacySettingsFragment;
+import scanner.ScannerFragment;
 import qrcode.QrCodeConfirmationFragment;
 
 /**
@@ -308,11 +312,16 @@ public class AccountScreensTest {
         await(main, CustomerCardFragment.class, "Customer number: 40001");
 
         PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
-        // the settings open full screen (as the start's privacy prompt did before)
+        // the scanner's settings control opens the settings full screen; its privacy settings row opens them
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.clearSearch();
+        TextView settingsControl = await(main, ScannerFragment.class, "\u2699");
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
-        main.showSettings();
+        tap(settingsControl);
         FullscreenActivity settings = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(await(settings, SettingsFragment.class, "Privacy settings"));
+        assertEquals(PrivacySettingsFragment.class, shadowOf(settings).getNextStartedActivity().getSerializableExtra(FullscreenActivity.fragmentClassKey));
         tap(await(settings, SettingsFragment.class, "Languages"));
         tap(await(settings, LanguagesFragment.class, "Deutsch", "English"));
         assertEquals("en_US", preferences.getString("preferences_app_locale", ""));

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -222,6 +224,15 @@ public class ScanGoScreensTest {
         cart.findViewById(R.id.cart_coupon_button).performClick();
     }
 
+    /** Types value into the input dialog the screen opened and confirms it. */
+    private static void enter(String value) throws InterruptedException {
+        AlertDialog input = await("input", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        ((EditText) shadowOf(input).getView()).setText(value);
+        input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aTwentyFourHourStoresScanAndGoGoesFromItsQrAccessToTheTransferredOrder() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -259,8 +270,15 @@ public class ScanGoScreensTest {
         await(store, FendeMexCartFragment.class, "Remove");
 
         shown(store, FendeMexCartFragment.class).requireView().findViewById(R.id.checkout_button).performClick();
-        tap(await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout").requireView(), "Checkout");
-        await(store, PlantDetailFragment.class, "Summary").requireView().findViewById(R.id.secondary_button).performClick();
+        // The checkout's rows take a cost center and an order number; the summary lists the articles by name.
+        View checkout = await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout").requireView();
+        tap(checkout, "Cost center: Tap to change");
+        enter("CC-7");
+        tap(checkout, "Customer order number: Tap to change");
+        enter("PO-4711");
+        tap(await(store, FendeMexCheckoutFragment.class, "Cost center: CC-7", "Customer order number: PO-4711").requireView(), "Checkout");
+        await(store, PlantDetailFragment.class, "Summary", "1 × Wood screw 5x40 (0157 5 40)", "3 × Wood screw 6x60 (0157 6 60)",
+                "Cancel", "Yes").requireView().findViewById(R.id.secondary_button).performClick();
         // The store has a deactivator: its transfer step comes before the success screen.
         tap(await(store, FendeMexTransferFragment.class, "Put your articles on the deactivator at the checkout.").requireView(), "Yes");
         await(store, FendeMexResultFragment.class, "Thank you for your order", "Close");
@@ -284,9 +302,13 @@ public class ScanGoScreensTest {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
-        // Multi-scan switched on in the scan settings; back on the scanner, its codes are queued.
-        preferences.putString("preferences_multiscan_active", "1");
+        // Back on the scanner, its multi-scan control switches multi-scan on (codes are queued) and off (the queue is cleared).
         app.pause().stop().restart().resume();
+        tap(scanner.requireView(), "Multi-scan");
+        await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000039", Symbology.EAN13_UPCA))) ? true : null);
+        await(main, ScannerFragment.class, "Add 1 scans to the cart");
+        tap(scanner.requireView(), "Multi-scan");
+        tap(scanner.requireView(), "Multi-scan");
         for (String ean : new String[] {"4011231000039", "4000000000006"}) {
             await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode(ean, Symbology.EAN13_UPCA))) ? true : null);
         }
