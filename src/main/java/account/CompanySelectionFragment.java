@@ -2,7 +2,6 @@ package account;
 
 import android.os.Bundle;
 
-import com.torlera.core.models.services.ConfigResponse;
 import com.torlera.core.models.views.DisplayItem;
 import com.torlera.core.presenters.CompanySelectionBasePresenter;
 
@@ -67,8 +66,8 @@ public class CompanySelectionFragment extends ConsentFragment {
         showLine(title);
         showLine(text2);
         for (Object row : list) {
-            String language = ((ConfigResponse.SupportedLanguage) row).getLanguage();
-            showLine(language, clicked -> callback.onLanguageSelected(language, language));
+            DisplayItem language = (DisplayItem) row;
+            showLine(language.getTitle(), clicked -> callback.onLanguageSelected(language.getIdentifier1(), language.getTitle()));
         }
     }
 }

@@ -1,7 +1,7 @@
 package callbacks;
 
 /**
- * Told which language the user picked in the language dialog, and for which company.
+ * Told which language the user picked in the language dialog, and for which company (no language: cancelled).
  */
 public interface LanguageSelectedListener {
     void onLanguageSelected(String language, String companyCode);

@@ -133,7 +133,8 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
     @Override public void showDialog3(String branchId, String source) { close(); navigation.openRange(branchId, source); }
     @Override public void showOptions(String companyId, String countryIso, String[] filters) { tab(MainView::showBranches); }
     @Override public void showBack() { tab(view -> view.openScanner(false)); }
-    @Override public void dismiss() { close(); navigation.showLogin(); }
+    /** The link is given up (back from its login as a guest, ...): this screen gives way; a login it still asks for opens. */
+    @Override public void dismiss() { close(); presenter.resumeDeeplink(requireArguments().getString(ARG_URL)); }
     @Override public void showCamera() { waitingForLogin = true; navigation.showLogin(); }
     @Override public void showCancel() { close(); navigation.showContacts(); }
     @Override public void showNext() { close(); navigation.showProfile(null); }

@@ -35,6 +35,10 @@ public final class FacebookSdk {
         applicationId = id;
     }
 
+    public static synchronized String getApplicationId() {
+        return applicationId;
+    }
+
     public static synchronized void setClientToken(String token) {
         clientToken = token;
     }

@@ -1,13 +1,17 @@
 // Stand-in for the Matomo Android SDK (org.matomo.sdk, not served from Maven Central): makes trackers that keep what
-// they are sent and send nothing.
+// they are sent and send nothing; it keeps the trackers it made.
 package org.matomo.sdk;
 
 import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class Matomo {
     private static Matomo instance;
 
     private final Context context;
+    public final List<Tracker> trackers = new ArrayList<>();
 
     private Matomo(Context context) {
         this.context = context;
@@ -24,7 +28,9 @@ public final class Matomo {
         return context;
     }
 
-    public Tracker newTracker(TrackerBuilder builder) {
-        return new Tracker(builder.getApiUrl(), builder.getSiteId());
+    public synchronized Tracker newTracker(TrackerBuilder builder) {
+        Tracker tracker = new Tracker(builder.getApiUrl(), builder.getSiteId());
+        trackers.add(tracker);
+        return tracker;
     }
 }

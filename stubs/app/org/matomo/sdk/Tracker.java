@@ -43,6 +43,10 @@ public final class Tracker {
         this.optOut = optOut;
     }
 
+    public synchronized boolean isOptOut() {
+        return optOut;
+    }
+
     public synchronized Tracker setUserId(String userId) {
         this.userId = userId;
         return this;

@@ -282,7 +282,8 @@ public class ShopBackend {
         return base;
     }
 
-    // A company's expirationDate is a date (yyyy-MM-dd) or a number of days from today ("+3", "-1").
+    // A company's expirationDate is a date (yyyy-MM-dd) or a number of days from today ("+3", "-1");
+    // its tracker URLs (piwikUrl, countlyUrl) are paths on this backend.
     private JsonObject config(boolean full) {
         JsonObject config = data.get("config").get(0).getAsJsonObject().deepCopy();
         if (!full) return config;
@@ -291,6 +292,10 @@ public class ShopBackend {
             String date = str(c.getAsJsonObject(), "expirationDate");
             if (date != null && date.matches("[+-]\\d+")) {
                 c.getAsJsonObject().addProperty("expirationDate", LocalDate.now().plusDays(Integer.parseInt(date)).toString());
+            }
+            for (String key : new String[] {"piwikUrl", "countlyUrl"}) {
+                String path = str(c.getAsJsonObject(), key);
+                if (path != null && path.startsWith("/")) c.getAsJsonObject().addProperty(key, "http://127.0.0.1:" + port() + path);
             }
         }
         return with(config, "supportedCompanies", companies);

@@ -6,6 +6,7 @@ import common.LocaleSource;
 import common.Strings;
 
 import com.torlera.core.helpers.converters.CompanyConverter;
+import com.torlera.core.helpers.converters.LanguagesConverter;
 import com.torlera.core.models.services.ConfigResponse;
 import com.torlera.core.models.usecases.CheckLanguageSupportOfCompanyResult;
 import com.torlera.core.models.views.DisplayItem;
@@ -105,7 +106,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
         if (value.isCurrentLanguageSupported()) {
             return Observable.just(true);
         } else {
-            return Observable.just(value.getSupportedLanguages()).observeOn(BackgroundScheduler.get())
+            return Observable.just(new LanguagesConverter().fromSupported(value.getSupportedLanguages())).observeOn(BackgroundScheduler.get())
                     .flatMap((languages) -> checkLanguageSelection(companyId, (List) languages));
         }
     }

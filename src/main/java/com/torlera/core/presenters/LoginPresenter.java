@@ -5,6 +5,7 @@ import errors.CountOverlayView;
 import common.AddressUtils;
 import common.Strings;
 
+import com.torlera.core.helpers.converters.LanguagesConverter;
 import com.torlera.core.models.database.Login;
 import com.torlera.core.models.presenters.CartMerge;
 import com.torlera.core.models.presenters.LoginType;
@@ -195,6 +196,14 @@ public class LoginPresenter
                                     String language,
                                     String displayName)
     {
+        // A cancelled chooser (no language) ends the login: logged out again, the fields back.
+        if (language == null)
+        {
+            loginService.logout();
+            view.showDismiss();
+            emitter.onComplete();
+            return;
+        }
         // The language is saved before the result is passed on. The result is emitted only while
         // emitter.isDisposed() is false.
         userRepository.setLanguage(language, displayName);
@@ -238,7 +247,8 @@ public class LoginPresenter
         {
             return Observable.just(loginResult);
         }
-        return Observable.just(languageResult.getSupportedLanguages())
+        // The chooser lists them as rows by name (DisplayItem title, locale as identifier1).
+        return Observable.just(new LanguagesConverter().fromSupported(languageResult.getSupportedLanguages()))
                 .flatMap(supportedLanguages -> chooseLanguage(companyCode, loginResult, (List) supportedLanguages));
     }
 

@@ -1,5 +1,6 @@
 package com.torlera.core.helpers.converters;
 
+import com.torlera.core.models.services.ConfigResponse;
 import com.torlera.core.models.views.DisplayItem;
 
 import io.reactivex.rxjava3.functions.Function;
@@ -25,5 +26,14 @@ public class LanguagesConverter implements Function<List<String>, List<DisplayIt
                     .setIdentifier1(language));
         }
         return items;
+    }
+
+    /** A company's supported languages (its config's, the language check's) as the same rows. */
+    public List<DisplayItem> fromSupported(List<ConfigResponse.SupportedLanguage> supported) {
+        List<String> languages = new ArrayList<>();
+        for (ConfigResponse.SupportedLanguage language : supported) {
+            languages.add(language.getLanguage());
+        }
+        return apply(languages);
     }
 }

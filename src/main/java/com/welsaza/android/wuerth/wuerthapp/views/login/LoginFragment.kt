@@ -430,8 +430,11 @@ class LoginFragment : BaseFragment(), MergeCartView, views.LoginView {
     ) {
 
         // The language dialog cannot be closed with back or an outside touch.
+        // Its cancel ends the login (no language).
         MaterialDialog.Builder(requireContext())
             .title(headerText)
+            .negativeText(cancelText)
+            .onNegative { _, _ -> resetProgress(); onLanguageSelectedListener.onLanguageSelected(null, companyCode) }
             .adapter(
                 LanguageAdapter(context, supportedLanguages, ItemConverter.create(null)) { item ->
                     onLanguageItemSelected(

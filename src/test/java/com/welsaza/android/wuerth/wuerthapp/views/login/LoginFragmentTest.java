@@ -283,12 +283,12 @@ public class LoginFragmentTest {
         await(() -> companies.getShownLines().contains("Tools & Fasteners Austria"));
         ViewGroup lines = companies.requireView().findViewById(R.id.route_lines);
         assertEquals("Tools & Fasteners Germany", ((TextView) lines.getChildAt(0)).getText().toString());
-        // the Austrian shop lacks the app's language (English): its language chosen, back to the login
+        // the Austrian shop lacks the app's language (English): its language chosen by name, back to the login
         Locale before = Locale.getDefault();
         try {
             find(lines, "Tools & Fasteners Austria").performClick();
-            await(() -> companies.getShownLines().contains("de_AT"));
-            find(lines, "de_AT").performClick();
+            await(() -> companies.getShownLines().contains("Deutsch"));
+            find(lines, "Deutsch").performClick();
             await(() -> host.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment);
             assertEquals("1502", preferences.getString("preferences_company_code", ""));
             assertEquals("de_AT", preferences.getString("preferences_app_locale", ""));

@@ -19,7 +19,9 @@ import app.cart.ui.CartFragment;
 import backend.ShopBackend;
 import gdpr.GdprFragment;
 import gdpr.PrivacySettingsFragment;
+import ly.count.android.sdk.Countly;
 
+import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.torlera.core.services.RemoteClient;
@@ -27,6 +29,7 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
 import org.junit.After;
@@ -34,6 +37,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.matomo.sdk.Matomo;
+import org.matomo.sdk.Tracker;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The privacy consent as a new user meets it from the launcher against the stand-in backend (S3):
  * accepted, the trackers follow it (S16), the remote configuration is fetched (S15), the next start
- * asks no more and routes a link (S9); adjusted, exactly the tool switched off stays off.
+ * asks no more and routes a link (S9); adjusted, exactly the tool switched on runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentScreensTest {
@@ -117,6 +122,12 @@ public class ConsentScreensTest {
         return null;
     }
 
+    /** The Matomo tracker the app set up last. */
+    private static Tracker matomo() {
+        List<Tracker> trackers = Matomo.getInstance(RuntimeEnvironment.getApplication()).trackers;
+        return trackers.get(trackers.size() - 1);
+    }
+
     private static Fragment screen(FullscreenActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
@@ -138,6 +149,10 @@ public class ConsentScreensTest {
         assertTrue(consent.isFinishing());
         assertTrue(analytics.collectionEnabled);
         assertEquals(FirebaseAnalytics.ConsentStatus.GRANTED, analytics.consent.get(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION));
+        // Countly, Matomo and Facebook are set up from the company config (Facebook's own events give way to Adjust)
+        assertTrue(Countly.sharedInstance().consent().given.get("featureGroupAllButPush"));
+        assertFalse(matomo().isOptOut());
+        assertEquals("fb-1401", FacebookSdk.getApplicationId());
         assertTrue(FirebaseRemoteConfig.getInstance().fetches > fetches);
 
         // the next start, with a link: no consent, the link's screen
@@ -158,7 +173,7 @@ public class ConsentScreensTest {
     }
 
     @Test
-    public void adjustedTheToolSwitchedOffStaysOff() throws Exception {
+    public void adjustedExactlyTheToolSwitchedOnRuns() throws Exception {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> main = launch(null);
         FullscreenActivity consent = consent(main.get());
@@ -169,8 +184,8 @@ public class ConsentScreensTest {
         // the backend's tools, each with its state; the technically essential ones can't be switched
         await(settings, "\u2611 Remote configuration");
         await(settings, "\u2610 Google remarketing");
-        await(settings, "\u2610 Firebase Analytics").performClick();
-        await(settings, "\u2611 Firebase Analytics");
+        await(settings, "\u2610 Countly").performClick();
+        await(settings, "\u2611 Countly");
         await(settings, "Save").performClick();
         assertTrue(settings.isFinishing());
         // the consent below closes with it
@@ -178,7 +193,9 @@ public class ConsentScreensTest {
         assertTrue(consent.isFinishing());
         // the tab host in front again: the trackers follow the choice
         main.pause().stop().restart().start().resume();
-        assertTrue(analytics.collectionEnabled);
-        assertEquals(FirebaseAnalytics.ConsentStatus.DENIED, analytics.consent.get(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION));
+        assertTrue(Countly.sharedInstance().consent().given.get("featureGroupAllButPush"));
+        assertFalse(analytics.collectionEnabled);
+        assertTrue(matomo().isOptOut());
+        assertFalse(FacebookSdk.getAutoLogAppEventsEnabled());
     }
 }

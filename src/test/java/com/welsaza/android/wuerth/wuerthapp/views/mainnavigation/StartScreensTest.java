@@ -55,6 +55,7 @@ import app.search.SearchResultsFragment;
 import branches.BranchDetailFragment;
 import chat.ui.ListFragment;
 import dashboard.DashboardFragment;
+import databinding.LoginBinding;
 import deeplink.DeepLinkFragment;
 import ec.PrivacySettingsFactory;
 import onboarding.OnboardingFragment;
@@ -187,6 +188,12 @@ public class StartScreensTest {
     public void linksOpenTheirScreensAndAGuestLogsInFirst() {
         storeConsent();
         open(null);
+        // a guest backs out of a link's login: the link is left, no second login
+        ActivityController<MainActivity> back = open("examplespecificapp://link/?screen=Contacts");
+        assertEquals(LoginFragment.class, shadowOf(back.get()).getNextStartedActivity().getSerializableExtra(FullscreenActivity.fragmentClassKey));
+        back.pause().stop().restart().resume();
+        shown(back.get(), DashboardFragment.class);
+        assertNull(shadowOf(back.get()).getNextStartedActivity());
         // a guest: the login first, then the link's screen (anna.meier has the quotation rights)
         ActivityController<MainActivity> guest = open("examplespecificapp://link/?screen=QuotationOverview");
         assertEquals(LoginFragment.class, shadowOf(guest.get()).getNextStartedActivity().getSerializableExtra(FullscreenActivity.fragmentClassKey));
@@ -222,6 +229,20 @@ public class StartScreensTest {
         assertEquals("1502", preferences().getString("preferences_company_code", ""));
         assertEquals("50007", preferences().getString("preferences_customer_id", ""));
         shown(main, DashboardFragment.class);
+        // her shop lacks the app's language (English): the login asks for one by name and logs her in with it
+        LoginBinding form = LoginBinding.bind(login.getSupportFragmentManager().getFragments().get(0).requireView());
+        form.tvPassword.setText("schrauben");
+        form.btnLogin.performClick();
+        TextView language = null;
+        for (int i = 0; i < 500 && language == null; i++, idle()) {
+            language = ShadowDialog.getLatestDialog() == null ? null : find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Deutsch");
+        }
+        ((View) language.getParent().getParent()).performClick();
+        for (int i = 0; i < 500 && !login.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals("de_AT", preferences().getString("preferences_app_locale", ""));
+        assertEquals("Lena", new LoginServiceImpl(new RemoteClient(), preferences()).getLoginResponse().getUser().getFirstName());
     }
 
     @Test
