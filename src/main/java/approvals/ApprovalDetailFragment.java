@@ -22,8 +22,8 @@ import views.SearchResultsFragment;
 
 /**
  * One cart waiting for approval, which a tapped cart of the approvals opens
- * (NavigationHelper.showApprovalDetail), the view of ApprovalDetailPresenter: its request and order
- * id, then a line per position (name, product number, count; a tap opens the product), the buttons
+ * (NavigationHelper.showApprovalDetail), the view of ApprovalDetailPresenter: a line per position
+ * (name, product number, count; a tap opens the product), the buttons
  * to approve and deny (for a request) and to put the cart into the own cart; the outcome as lines or
  * a toast, see RouteFragment. The presenter is handed in before the screen is created; it loads the
  * cart then.
@@ -82,6 +82,12 @@ public class ApprovalDetailFragment extends RouteFragment implements SearchResul
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
+    }
+
+    /** The cart shows through its positions, not as raw lines. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
     }
 
     @Override

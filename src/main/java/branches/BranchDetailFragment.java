@@ -27,7 +27,7 @@ import common.AmountCallback;
 
 /**
  * The branch detail screen (NavigationHelper route), the view of BranchDetailPresenter; a plain
- * screen of the values it is opened with and the branch's details and texts the presenter shows
+ * screen of the branch's details and texts the presenter shows
  * (see RouteFragment); a quick action or button is run by the presenter when tapped. Phone, mail,
  * map and calendar leave the app through their intents.
  */
@@ -84,6 +84,12 @@ public class BranchDetailFragment extends RouteFragment implements NavigationHel
     public void onDestroy() {
         presenter.destroy();
         super.onDestroy();
+    }
+
+    /** The branch shows through the presenter's texts, not as raw lines. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
     }
 
     @Override

@@ -13,7 +13,7 @@ import views.BranchSelectionView;
 
 /**
  * The branches that have a product, for a way of fulfilment (NavigationHelper.openBranch); a plain
- * screen of the values it is opened with, see RouteFragment, and the view of BranchSelectionPresenter:
+ * screen, see RouteFragment, and the view of BranchSelectionPresenter:
  * each start loads the branches as lines; a tapped branch is the order's branch, and the checkout goes
  * on from its form to the order summary. The composition root sets the presenter.
  */
@@ -51,6 +51,12 @@ public class ProductBranchesFragment extends RouteFragment implements BranchSele
     public void onDestroy() {
         presenter.destroy();
         super.onDestroy();
+    }
+
+    /** The product and its way of fulfilment show through the presenter's texts, not as raw lines. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
     }
 
     @Override

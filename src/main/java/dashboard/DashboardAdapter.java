@@ -19,8 +19,8 @@ import common.Strings;
 
 /**
  * The dashboard's rows: a title (the greeting's text, or the bundled title of the entry's kind by its
- * view identifier) and a detail line (the names of a list's products, a group's template, a link's
- * target, the privacy card's description). A click hands the item back.
+ * view identifier) and a detail line (the names of a list's products, a group's template, the
+ * privacy card's description; none for a link). A click hands the item back.
  */
 class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder> {
 
@@ -31,7 +31,7 @@ class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder>
     private static final Map<String, String> TITLE_KEYS = Map.of("TOPSELLER", "mywuerth_mainitem_product_topseller",
             "LASTSEEN", "productsearch_lastviewed", "RECOUSER", "profile_recommendations", "RECODIVISION", "profile_recommendations",
             "RECOCUSTOM", "profile_recommendations", "APPLICATIONWORLDS", "applicationsworlds_title", "chatBot", "chat_bot_title",
-            "visualSearch", "melberia_heading", "tracking", "privacy_selection_title");
+            "visualSearch", "melberia_heading", "tracking", "privacy_selection_title", "APPSCREEN", "dashboard_appscreen_title");
 
     private final List<DashboardDisplayItem> items = new ArrayList<>();
     private final OnItemClickListener listener;
@@ -89,7 +89,7 @@ class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder>
         if (item instanceof DashboardDisplayItem.DashboardView) {
             DashboardDisplayItem.DashboardView view = (DashboardDisplayItem.DashboardView) item;
             return view.getProductNames() != null && !view.getProductNames().isEmpty()
-                    ? String.join(", ", view.getProductNames()) : view.getIdentifier();
+                    ? String.join(", ", view.getProductNames()) : "";
         } else if (item instanceof DashboardDisplayItem.PositionGroup) {
             return ((DashboardDisplayItem.PositionGroup) item).getTemplate();
         } else if (item instanceof DashboardDisplayItem.TextBox) {

@@ -67,6 +67,12 @@ public class DashboardDetailFragment extends RouteFragment implements SearchView
         super.onDestroy();
     }
 
+    /** The products show through their names, not as raw lines. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
+    }
+
     @Override
     public void showResults(List products) {
         for (DisplayItem item : (List<DisplayItem>) products) {

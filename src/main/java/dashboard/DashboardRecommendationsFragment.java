@@ -16,7 +16,7 @@ import common.NavigationTarget;
 /**
  * The recommendations of a dashboard group (NavigationHelper.showRecommendations with the group's
  * type, template, parameters and media code), the view of DashboardRecommendationsPresenter; a plain
- * screen of the group's values and the recommended products, see RouteFragment. A tapped product
+ * screen of the recommended products, see RouteFragment. A tapped product
  * opens the results of its category. The presenter is handed in before the screen is attached; each
  * start loads the group's recommendations again.
  */
@@ -56,6 +56,12 @@ public class DashboardRecommendationsFragment extends RouteFragment implements L
     public void onDestroy() {
         presenter.destroy();
         super.onDestroy();
+    }
+
+    /** The group shows through its recommended products, not as raw lines. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
     }
 
     @Override

@@ -50,6 +50,12 @@ public class FendeMexCheckoutFragment extends RouteFragment implements CheckoutV
         presenter.destroy();
     }
 
+    /** The plant shows through the presenter's texts, not as a raw line. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
+    }
+
     private String plant() {
         return requireArguments().getString("plant");
     }

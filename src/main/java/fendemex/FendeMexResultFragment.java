@@ -12,8 +12,8 @@ import base.RouteFragment;
 
 /**
  * The Scan & Go order success screen (NavigationHelper route showFendeMexDetail, the transferred
- * order's number), the view of FendeMexOrderSuccessPresenter; a plain screen of the values it is
- * opened with and the texts it is shown, see RouteFragment. Its close line ends the Scan & Go
+ * order's number), the view of FendeMexOrderSuccessPresenter; a plain screen of the texts it is
+ * shown, see RouteFragment. Its close line ends the Scan & Go
  * checkout, which runs in the cart's own activity.
  */
 public class FendeMexResultFragment extends RouteFragment implements OrderSuccessView {
@@ -42,6 +42,12 @@ public class FendeMexResultFragment extends RouteFragment implements OrderSucces
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
+    }
+
+    /** The order shows through the presenter's texts, not as a raw line. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
     }
 
     @Override

@@ -49,6 +49,12 @@ public class FendeMexTransferFragment extends RouteFragment implements AddressVi
         presenter.destroy();
     }
 
+    /** The plant shows through the presenter's texts, not as a raw line. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
+    }
+
     @Override
     public void showAddress(String title, String text) {
         showLine(title);

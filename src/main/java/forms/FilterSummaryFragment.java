@@ -60,6 +60,12 @@ public class FilterSummaryFragment extends RouteFragment implements ReceiptDetai
         presenter.destroy();
     }
 
+    /** The receipt shows through its detail, not as raw lines. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
+    }
+
     @Override
     public void showMessage(String message) {
         showLine(message);

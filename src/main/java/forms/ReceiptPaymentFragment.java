@@ -12,7 +12,7 @@ import helpers.DialogHelper;
 
 /**
  * A receipt's payment (NavigationHelper.showReceiptPayment), which the detail of a receipt not paid
- * yet opens: the view of ReceiptPaymentPresenter. It shows the values it is opened with, the
+ * yet opens: the view of ReceiptPaymentPresenter. It shows the
  * receipt's number, amount and due date, then a line per way of payment of the company; a tap on
  * one opens the payment's page. The
  * presenter is handed in before the screen is created; it loads the receipt then.
@@ -54,6 +54,12 @@ public class ReceiptPaymentFragment extends RouteFragment implements PaymentView
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
+    }
+
+    /** The receipt shows through its payment, not as raw lines. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
     }
 
     @Override

@@ -26,8 +26,8 @@ import views.AddProductToOrderTemplateView;
 
 /**
  * The sheet that adds a product to an order template (NavigationHelper.showAddToOrderTemplateSheet),
- * the view of AddProductToOrderTemplatePresenter: it shows the product number and quantity it
- * was opened with and the templates and texts the presenter shows, one line each; the messages
+ * the view of AddProductToOrderTemplatePresenter: it shows the templates and texts the presenter
+ * shows, one line each; the messages
  * go to the callback of the screen that opened it. The presenter is handed in before the sheet is
  * created, which loads the templates; a tap on a template's line asks for the amount and adds the
  * product to that template.
@@ -89,8 +89,6 @@ public class AddProductToOrderTemplateSheet extends BottomSheetDialogFragment im
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         binding = RouteScreenBinding.inflate(inflater, container, false);
-        addLineView(requireArguments().getString(ARG_PRODUCT_NUMBER));
-        addLineView(String.valueOf(requireArguments().getInt(ARG_QUANTITY)));
         for (String line : lines) {
             addLineView(line);
         }

@@ -23,7 +23,7 @@ import common.NavigationTarget;
 /**
  * The preview of a scanned article with the scanned quantity, to put it into the cart
  * (NavigationHelper.showScanPreview), the view of ScanPreviewPresenter; a plain screen of the
- * values it is opened with and the article and texts the presenter shows, see RouteFragment.
+ * article and texts the presenter shows, see RouteFragment.
  */
 public class ScanPreviewFragment extends RouteFragment implements CartEditView {
 
@@ -62,6 +62,12 @@ public class ScanPreviewFragment extends RouteFragment implements CartEditView {
     public void onDestroy() {
         super.onDestroy();
         presenter.destroy();
+    }
+
+    /** The scan shows through its article, not as raw lines. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
     }
 
     @Override

@@ -19,7 +19,7 @@ import common.NavigationTarget;
 
 /**
  * The product variations screen (NavigationHelper route), the view of ProductVariationsPresenter;
- * a plain screen of the values it is opened with and the filters and products the presenter
+ * a plain screen of the filters and products the presenter
  * shows, see RouteFragment. Each start loads the variations; a tapped filter offers its values (or
  * takes its value back), a tapped value or product goes to the presenter.
  */
@@ -62,6 +62,12 @@ public class ProductVariationsFragment extends RouteFragment implements ProductV
     public void onStop() {
         presenter.stop();
         super.onStop();
+    }
+
+    /** The variations show through their filters and products, not as raw lines. */
+    @Override
+    protected boolean showsArguments() {
+        return false;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class CostUnitSelectionUseCaseImpl implements CostUnitSelectionUseCase {
         }
         String type = params.getSelectedCostUnitType() != null ? params.getSelectedCostUnitType()
                 : types.isEmpty() ? null : types.get(0).getCostUnitType();
-        return new GetCostUnitSelectionResult(GetCostUnitSelectionResult.InputType.TEXT_INPUT, type != null ? type : title,
+        return new GetCostUnitSelectionResult(GetCostUnitSelectionResult.InputType.TEXT_INPUT, title,
                 params.getCurrentValue(), type, null);
     }
 }

@@ -233,7 +233,8 @@ public class RemoteClient {
     }
 
     /**
-     * An answer with an HTTP error status; statusCode is the backend's code (e.g. ERROR_AUTHENTICATION).
+     * An answer with an HTTP error status; statusCode is the backend's code (e.g. ERROR_AUTHENTICATION), the
+     * message its statusMessage, which the user may see.
      */
     public static class ServiceException extends IOException {
 
@@ -241,7 +242,7 @@ public class RemoteClient {
         private final String statusCode;
 
         public ServiceException(int httpStatus, String statusCode, String message) {
-            super(statusCode + ": " + message);
+            super(message);
             this.httpStatus = httpStatus;
             this.statusCode = statusCode;
         }

@@ -1,6 +1,7 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -141,6 +142,12 @@ public class AccountScreensTest {
         throw new AssertionError(type.getSimpleName() + " lacks one of " + String.join(", ", expected));
     }
 
+    /** The line, after checking that its screen's first line is first: its content, not the values it was opened with. */
+    private static TextView below(String first, TextView line) {
+        assertEquals(first, ((TextView) ((ViewGroup) line.getParent()).getChildAt(0)).getText().toString());
+        return line;
+    }
+
     /** Taps the view, or the row holding it that takes taps. */
     private static void tap(View view) {
         while (!view.hasOnClickListeners()) {
@@ -194,7 +201,7 @@ public class AccountScreensTest {
         MainActivity main = launchLoggedIn();
         main.showProductDetail(NavigationTarget.product("0648 8 120", "SR001"));
         tap(await(main, ProductDetailFragment.class, "Add to order template"));
-        tap(await(main, AddProductToOrderTemplateSheet.class, "Monthly workshop refill"));
+        tap(below("Add to order template", await(main, AddProductToOrderTemplateSheet.class, "Monthly workshop refill")));
         shadowOf(Looper.getMainLooper()).idle();
         // the amount sheet, 1 confirmed
         main.getSupportFragmentManager().getFragments().stream().filter(AddProductToOrderTemplateSheet.class::isInstance).findFirst().get()
@@ -260,10 +267,10 @@ public class AccountScreensTest {
         assertNull(find(main.findViewById(R.id.recycler_view), "RE-2026-0001"));
         // a tapped receipt opens its detail full screen
         FullscreenActivity detail = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        await(detail, FilterSummaryFragment.class, "Receipt RC-2026-0004", "RECLAMATION", "900001");
+        below("Receipt RC-2026-0004", await(detail, FilterSummaryFragment.class, "Receipt RC-2026-0004", "RECLAMATION", "900001"));
         // it is not paid yet: its payment, the amount due
         tap(await(detail, FilterSummaryFragment.class, "Pay the receipt"));
-        await(detail, ReceiptPaymentFragment.class, "8.90 EUR");
+        below("Pay the receipt", await(detail, ReceiptPaymentFragment.class, "8.90 EUR"));
     }
 
     @Test
@@ -284,6 +291,7 @@ public class AccountScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+        assertNotNull(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "no receipt with that number"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         assertFalse(unlock.isFinishing());
         number.setText("RE-2026-0002");
@@ -380,7 +388,7 @@ public class AccountScreensTest {
         MainActivity main = launchLoggedIn();
         // without a request: the order read only
         main.showApprovalDetail(null, "900001");
-        await(main, ApprovalDetailFragment.class, "Wood screw 5x40 0157 5 40 200");
+        below("Wood screw 5x40 0157 5 40 200", await(main, ApprovalDetailFragment.class, "Wood screw 5x40 0157 5 40 200"));
     }
 
     @Test

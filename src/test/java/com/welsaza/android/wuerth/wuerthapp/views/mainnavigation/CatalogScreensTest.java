@@ -167,6 +167,12 @@ public class CatalogScreensTest {
         }
     }
 
+    /** The line, after checking that its screen's first line is first: its content, not the values it was opened with. */
+    private static TextView below(String first, TextView line) {
+        assertEquals(first, ((TextView) ((ViewGroup) line.getParent()).getChildAt(0)).getText().toString());
+        return line;
+    }
+
     /** The dashboard's row showing the text, scrolled into view (the list lays out the rows on screen only). */
     private static View dashboardRow(MainActivity main, String text) {
         RecyclerView rows = main.findViewById(R.id.dashboard_list);
@@ -209,7 +215,9 @@ public class CatalogScreensTest {
     @Test
     public void theDashboardsFinderTileDrillsDownToAProductsPage() throws Exception {
         MainActivity main = launchLoggedIn();
-        dashboardRow(main, "examplespecificapp://link/?screen=WiperFinder").performClick();
+        View tile = dashboardRow(main, "Discover more");
+        assertEquals("", ((TextView) tile.findViewById(android.R.id.text2)).getText().toString());
+        tile.performClick();
         FullscreenActivity finder = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
 
         awaitTexts(finder, ProductSearchFragment.class, "Ford", "Volkswagen").performClick();
@@ -234,7 +242,7 @@ public class CatalogScreensTest {
             privacy = nextStarted(main);
         }
         dashboardRow(main, "Wood screw 5x40, Nylon anchor 8 mm, Masonry drill bit 8x120").performClick();
-        awaitTexts(main, DashboardDetailFragment.class, "Nylon anchor 8 mm", "Wood screw 5x40", "Add to cart").performClick();
+        below("Wood screw 5x40", awaitTexts(main, DashboardDetailFragment.class, "Nylon anchor 8 mm", "Wood screw 5x40", "Add to cart")).performClick();
         for (long end = System.currentTimeMillis() + 10000; ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -388,7 +396,7 @@ public class CatalogScreensTest {
     public void theDashboardsRecommendationGroupAndTheProfilesRowShowTheProductsRecommendedToTheCustomer() throws Exception {
         MainActivity main = launchLoggedIn();
         dashboardRow(main, "Recommendations").performClick();
-        awaitTexts(main, DashboardRecommendationsFragment.class, "Wood screw 6x60", "Masonry drill bit 8x120", "Wood screw 5x40").performClick();
+        below("Wood screw 5x40", awaitTexts(main, DashboardRecommendationsFragment.class, "Wood screw 6x60", "Masonry drill bit 8x120", "Wood screw 5x40")).performClick();
         // A5: a recommended product opens its category's results.
         awaitTexts(main, SearchResultsFragment.class, "0157 5 40", "0157 6 60");
         main.showProfile("u1");

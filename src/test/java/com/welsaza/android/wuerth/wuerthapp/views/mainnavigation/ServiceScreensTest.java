@@ -270,7 +270,9 @@ public class ServiceScreensTest {
         search.setText("");
         tap(await(main, BranchesFragment.class, "Germany").requireView(), "Germany");
         tap(await(main, BranchListFragment.class, "Branch Ulm").requireView(), "Branch Ulm");
-        View detail = await(main, BranchDetailFragment.class, "Branch Ulm", "Route\nHafenweg 12, 89073 Ulm").requireView();
+        BranchDetailFragment branch = await(main, BranchDetailFragment.class, "Branch Ulm", "Route\nHafenweg 12, 89073 Ulm");
+        assertEquals("Phone\n+49731000200", branch.getShownLines().get(0));
+        View detail = branch.requireView();
         tap(detail, "Add to contacts\nBranch Ulm");
         Intent contact = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactsContract.Intents.Insert.ACTION, contact.getAction());

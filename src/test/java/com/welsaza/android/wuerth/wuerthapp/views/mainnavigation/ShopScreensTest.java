@@ -118,7 +118,7 @@ public class ShopScreensTest {
     }
 
     /** Waits until the shown screen of this type has all the given texts among its visible ones (joined by |). */
-    private static void awaitTexts(FragmentActivity main, Class<? extends Fragment> type, String... expected) throws InterruptedException {
+    private static String awaitTexts(FragmentActivity main, Class<? extends Fragment> type, String... expected) throws InterruptedException {
         String shown = "";
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -133,7 +133,7 @@ public class ShopScreensTest {
                 all &= shown.contains(text);
             }
             if (all) {
-                return;
+                return shown;
             }
         }
         throw new AssertionError(type.getSimpleName() + " shows " + shown);
@@ -228,6 +228,7 @@ public class ShopScreensTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cost center");
         shadowOf(Looper.getMainLooper()).idle();
         MaterialDialog costCenter = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Cost center", costCenter.getTitleView().getText().toString());
         costCenter.getInputEditText().setText("KST-4711");
         costCenter.getActionButton(DialogAction.POSITIVE).performClick();
         awaitTexts(main, CartFragment.class, "|KST-4711|");
@@ -310,7 +311,7 @@ public class ShopScreensTest {
         click(main.findViewById(android.R.id.content), "Click & collect at a branch");
         awaitTexts(main, CheckoutFormFragment.class, "|✓ Click & collect at a branch|");
         click(main.findViewById(android.R.id.content), "Continue to the summary");
-        awaitTexts(main, ProductBranchesFragment.class, "|Branch Stuttgart Nord");
+        assertTrue(awaitTexts(main, ProductBranchesFragment.class, "|Branch Stuttgart Nord").startsWith("Branches|"));
         click(main.findViewById(android.R.id.content), "Branch Stuttgart Nord");
         awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  200  €17.80|", "|Delivery  Click & collect at a branch|",
                 "|Total (net)  €17.80|", "|Total  €21.18|");
@@ -351,6 +352,6 @@ public class ShopScreensTest {
 
         // The variations: the screws of its category.
         main.findViewById(R.id.right_menu_button).performClick();
-        awaitTexts(main, ProductVariationsFragment.class, "|0157 5 40 Wood screw 5x40|0157 6 60 Wood screw 6x60|");
+        assertTrue(awaitTexts(main, ProductVariationsFragment.class, "0157 6 60").startsWith("0157 5 40 Wood screw 5x40|0157 6 60 Wood screw 6x60|"));
     }
 }
