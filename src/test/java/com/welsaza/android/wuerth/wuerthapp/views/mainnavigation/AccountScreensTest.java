@@ -142,8 +142,8 @@ public class AccountScreensTest {
         throw new AssertionError(type.getSimpleName() + " lacks one of " + String.join(", ", expected));
     }
 
-    /** The line, after checking that its screen's first line is first: its content, not the values it was opened with. */
-    private static TextView below(String first, TextView line) {
+    /** The line, after checking that its screen's first line reads first (its content, not the values it was opened with). */
+    private static TextView headedBy(String first, TextView line) {
         assertEquals(first, ((TextView) ((ViewGroup) line.getParent()).getChildAt(0)).getText().toString());
         return line;
     }
@@ -201,7 +201,7 @@ public class AccountScreensTest {
         MainActivity main = launchLoggedIn();
         main.showProductDetail(NavigationTarget.product("0648 8 120", "SR001"));
         tap(await(main, ProductDetailFragment.class, "Add to order template"));
-        tap(below("Add to order template", await(main, AddProductToOrderTemplateSheet.class, "Monthly workshop refill")));
+        tap(headedBy("Add to order template", await(main, AddProductToOrderTemplateSheet.class, "Monthly workshop refill")));
         shadowOf(Looper.getMainLooper()).idle();
         // the amount sheet, 1 confirmed
         main.getSupportFragmentManager().getFragments().stream().filter(AddProductToOrderTemplateSheet.class::isInstance).findFirst().get()
@@ -267,10 +267,10 @@ public class AccountScreensTest {
         assertNull(find(main.findViewById(R.id.recycler_view), "RE-2026-0001"));
         // a tapped receipt opens its detail full screen
         FullscreenActivity detail = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        below("Receipt RC-2026-0004", await(detail, FilterSummaryFragment.class, "Receipt RC-2026-0004", "RECLAMATION", "900001"));
+        headedBy("Receipt RC-2026-0004", await(detail, FilterSummaryFragment.class, "Receipt RC-2026-0004", "RECLAMATION", "900001"));
         // it is not paid yet: its payment, the amount due
         tap(await(detail, FilterSummaryFragment.class, "Pay the receipt"));
-        below("Pay the receipt", await(detail, ReceiptPaymentFragment.class, "8.90 EUR"));
+        headedBy("Pay the receipt", await(detail, ReceiptPaymentFragment.class, "8.90 EUR"));
     }
 
     @Test
@@ -388,7 +388,7 @@ public class AccountScreensTest {
         MainActivity main = launchLoggedIn();
         // without a request: the order read only
         main.showApprovalDetail(null, "900001");
-        below("Wood screw 5x40 0157 5 40 200", await(main, ApprovalDetailFragment.class, "Wood screw 5x40 0157 5 40 200"));
+        headedBy("Wood screw 5x40 0157 5 40 200", await(main, ApprovalDetailFragment.class, "Wood screw 5x40 0157 5 40 200"));
     }
 
     @Test

@@ -167,8 +167,8 @@ public class CatalogScreensTest {
         }
     }
 
-    /** The line, after checking that its screen's first line is first: its content, not the values it was opened with. */
-    private static TextView below(String first, TextView line) {
+    /** The line, after checking that its screen's first line reads first (its content, not the values it was opened with). */
+    private static TextView headedBy(String first, TextView line) {
         assertEquals(first, ((TextView) ((ViewGroup) line.getParent()).getChildAt(0)).getText().toString());
         return line;
     }
@@ -242,7 +242,7 @@ public class CatalogScreensTest {
             privacy = nextStarted(main);
         }
         dashboardRow(main, "Wood screw 5x40, Nylon anchor 8 mm, Masonry drill bit 8x120").performClick();
-        below("Wood screw 5x40", awaitTexts(main, DashboardDetailFragment.class, "Nylon anchor 8 mm", "Wood screw 5x40", "Add to cart")).performClick();
+        headedBy("Wood screw 5x40", awaitTexts(main, DashboardDetailFragment.class, "Nylon anchor 8 mm", "Wood screw 5x40", "Add to cart")).performClick();
         for (long end = System.currentTimeMillis() + 10000; ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -396,7 +396,7 @@ public class CatalogScreensTest {
     public void theDashboardsRecommendationGroupAndTheProfilesRowShowTheProductsRecommendedToTheCustomer() throws Exception {
         MainActivity main = launchLoggedIn();
         dashboardRow(main, "Recommendations").performClick();
-        below("Wood screw 5x40", awaitTexts(main, DashboardRecommendationsFragment.class, "Wood screw 6x60", "Masonry drill bit 8x120", "Wood screw 5x40")).performClick();
+        headedBy("Wood screw 5x40", awaitTexts(main, DashboardRecommendationsFragment.class, "Wood screw 6x60", "Masonry drill bit 8x120", "Wood screw 5x40")).performClick();
         // A5: a recommended product opens its category's results.
         awaitTexts(main, SearchResultsFragment.class, "0157 5 40", "0157 6 60");
         main.showProfile("u1");

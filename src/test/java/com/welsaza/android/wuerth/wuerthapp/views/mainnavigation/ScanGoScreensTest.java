@@ -180,8 +180,8 @@ public class ScanGoScreensTest {
         throw new AssertionError(type.getSimpleName() + " shows " + shown);
     }
 
-    /** The screen, after checking that its first line is first: its content, not the values it was opened with. */
-    private static <T extends RouteFragment> T below(String first, T screen) {
+    /** The screen, after checking that its first line reads first (its content, not the values it was opened with). */
+    private static <T extends RouteFragment> T headedBy(String first, T screen) {
         assertEquals(first, screen.getShownLines().get(0));
         return screen;
     }
@@ -266,12 +266,12 @@ public class ScanGoScreensTest {
         await(store, FendeMexCartFragment.class, "Remove");
 
         shown(store, FendeMexCartFragment.class).requireView().findViewById(R.id.checkout_button).performClick();
-        tap(below("Your checkout", await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout")).requireView(), "Checkout");
+        tap(headedBy("Your checkout", await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout")).requireView(), "Checkout");
         await(store, PlantDetailFragment.class, "Summary").requireView().findViewById(R.id.secondary_button).performClick();
         // The store has a deactivator: its transfer step comes before the success screen.
-        tap(below("Put your articles on the deactivator at the checkout.", await(store, FendeMexTransferFragment.class,
+        tap(headedBy("Put your articles on the deactivator at the checkout.", await(store, FendeMexTransferFragment.class,
                 "Put your articles on the deactivator at the checkout.")).requireView(), "Yes");
-        below("Thank you for your order", await(store, FendeMexResultFragment.class, "Thank you for your order", "Close"));
+        headedBy("Thank you for your order", await(store, FendeMexResultFragment.class, "Thank you for your order", "Close"));
     }
 
     @Test
@@ -284,7 +284,7 @@ public class ScanGoScreensTest {
         ScannerFragment scanner = await(main, ScannerFragment.class);
         await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
         FullscreenActivity preview = opened(main, ScanPreviewFragment.class);
-        tap(below("Wood screw 5x40 1", await(preview, ScanPreviewFragment.class, "Wood screw 5x40 1", "Add to cart")).requireView(), "Add to cart");
+        tap(headedBy("Wood screw 5x40 1", await(preview, ScanPreviewFragment.class, "Wood screw 5x40 1", "Add to cart")).requireView(), "Add to cart");
         await("preview closed", () -> preview.isFinishing() ? true : null);
 
         // Online, the queued codes are sent together; the unknown one stays on the list.

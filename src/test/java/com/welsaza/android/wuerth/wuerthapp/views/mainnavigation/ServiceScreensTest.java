@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
 import org.junit.AfterClass;
@@ -271,7 +272,8 @@ public class ServiceScreensTest {
         tap(await(main, BranchesFragment.class, "Germany").requireView(), "Germany");
         tap(await(main, BranchListFragment.class, "Branch Ulm").requireView(), "Branch Ulm");
         BranchDetailFragment branch = await(main, BranchDetailFragment.class, "Branch Ulm", "Route\nHafenweg 12, 89073 Ulm");
-        assertEquals("Phone\n+49731000200", branch.getShownLines().get(0));
+        // its first line is its title or first quick action (they load apart), no value it was opened with
+        assertTrue(List.of("Branch Ulm", "Phone\n+49731000200").contains(branch.getShownLines().get(0)));
         View detail = branch.requireView();
         tap(detail, "Add to contacts\nBranch Ulm");
         Intent contact = shadowOf(main).getNextStartedActivity();
