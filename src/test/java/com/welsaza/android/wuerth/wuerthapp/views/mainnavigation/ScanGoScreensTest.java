@@ -34,6 +34,7 @@ import app.fendemex.PlantDetailFragment;
 import app.qrcode.QrCodeFragment;
 
 import backend.ShopBackend;
+import base.RouteFragment;
 import basket.BasketFragment;
 import branches.BranchListFragment;
 
@@ -181,6 +182,12 @@ public class ScanGoScreensTest {
         throw new AssertionError(type.getSimpleName() + " shows " + shown);
     }
 
+    /** The screen, after checking that its first line reads first (its content, not the values it was opened with). */
+    private static <T extends RouteFragment> T headedBy(String first, T screen) {
+        assertEquals(first, screen.getShownLines().get(0));
+        return screen;
+    }
+
     /** The full-screen activity the host started for a screen of this type (others it started are passed over). */
     private static FullscreenActivity opened(MainActivity main, Class<? extends Fragment> type) throws InterruptedException {
         return await(type.getSimpleName() + " opened", () -> {
@@ -271,7 +278,7 @@ public class ScanGoScreensTest {
 
         shown(store, FendeMexCartFragment.class).requireView().findViewById(R.id.checkout_button).performClick();
         // The checkout's rows take a cost center and an order number; the summary lists the articles by name.
-        View checkout = await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout").requireView();
+        View checkout = headedBy("Your checkout", await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout")).requireView();
         tap(checkout, "Cost center: Tap to change");
         enter("CC-7");
         tap(checkout, "Customer order number: Tap to change");
@@ -280,8 +287,9 @@ public class ScanGoScreensTest {
         await(store, PlantDetailFragment.class, "Summary", "1 × Wood screw 5x40 (0157 5 40)", "3 × Wood screw 6x60 (0157 6 60)",
                 "Cancel", "Yes").requireView().findViewById(R.id.secondary_button).performClick();
         // The store has a deactivator: its transfer step comes before the success screen.
-        tap(await(store, FendeMexTransferFragment.class, "Put your articles on the deactivator at the checkout.").requireView(), "Yes");
-        await(store, FendeMexResultFragment.class, "Thank you for your order", "Close");
+        tap(headedBy("Put your articles on the deactivator at the checkout.", await(store, FendeMexTransferFragment.class,
+                "Put your articles on the deactivator at the checkout.")).requireView(), "Yes");
+        headedBy("Thank you for your order", await(store, FendeMexResultFragment.class, "Thank you for your order", "Close"));
     }
 
     @Test
@@ -294,7 +302,7 @@ public class ScanGoScreensTest {
         ScannerFragment scanner = await(main, ScannerFragment.class);
         await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
         FullscreenActivity preview = opened(main, ScanPreviewFragment.class);
-        tap(await(preview, ScanPreviewFragment.class, "Wood screw 5x40 1", "Add to cart").requireView(), "Add to cart");
+        tap(headedBy("Wood screw 5x40 1", await(preview, ScanPreviewFragment.class, "Wood screw 5x40 1", "Add to cart")).requireView(), "Add to cart");
         await("preview closed", () -> preview.isFinishing() ? true : null);
 
         // Online, the queued codes are sent together; the unknown one stays on the list.

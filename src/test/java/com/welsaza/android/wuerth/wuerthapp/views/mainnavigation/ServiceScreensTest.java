@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
 import org.junit.AfterClass;
@@ -270,7 +271,10 @@ public class ServiceScreensTest {
         search.setText("");
         tap(await(main, BranchesFragment.class, "Germany").requireView(), "Germany");
         tap(await(main, BranchListFragment.class, "Branch Ulm").requireView(), "Branch Ulm");
-        View detail = await(main, BranchDetailFragment.class, "Branch Ulm", "Route\nHafenweg 12, 89073 Ulm").requireView();
+        BranchDetailFragment branch = await(main, BranchDetailFragment.class, "Branch Ulm", "Route\nHafenweg 12, 89073 Ulm");
+        // its first line is its title or first quick action (they load apart), no value it was opened with
+        assertTrue(List.of("Branch Ulm", "Phone\n+49731000200").contains(branch.getShownLines().get(0)));
+        View detail = branch.requireView();
         tap(detail, "Add to contacts\nBranch Ulm");
         Intent contact = shadowOf(main).getNextStartedActivity();
         assertEquals(ContactsContract.Intents.Insert.ACTION, contact.getAction());
