@@ -86,7 +86,7 @@ class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener,
         val top = LinearLayout(context).apply {
             addView(multiScanToggle)
             addView(Button(context).apply {
-                text = "⚙"
+                text = Strings.get("scanner_settings")
                 setOnClickListener { presenter.showContent() }
             })
         }

@@ -304,6 +304,11 @@ public class ShopBackend {
         config.addProperty("version", String.valueOf(Integer.parseInt(str(config, "version")) + 1));
     }
 
+    /** A user's Scan & Go order as last transferred (see transferToStore), for tests; null before any. */
+    public synchronized JsonObject scanAndGoOrder(String userID) {
+        return userState.containsKey(userID) ? userState.get(userID).getAsJsonObject("scanAndGoTransferred") : null;
+    }
+
     private JsonObject userOf(JsonObject body) {
         String type = String.valueOf(str(body, "loginType"));
         for (JsonElement e : data.get("users")) {
@@ -1531,21 +1536,24 @@ public class ShopBackend {
         return response;
     }
 
-    // Starts a Scan & Go checkout: an order number reserved for the user, and the customer's cost center.
+    // Starts a Scan & Go checkout: an order reference reserved for the user; a cost center and an order number that are
+    // not empty ask the user for theirs (the app's checkout reads them so).
     private JsonObject scanAndGoCheckout(JsonObject user) {
         JsonObject response = ok();
         String number = "SG" + counter++;
-        response.addProperty("orderNumber", number);
+        response.addProperty("orderReference", number);
+        response.addProperty("orderNumber", "REQUIRED");
         response.addProperty("costCenter", "CC-" + str(user, "customerID"));
         state(user).add("scanAndGoOrder", new JsonPrimitive(number));
         return response;
     }
 
     private JsonObject transferToStore(JsonObject user, JsonObject body) {
-        if (!String.valueOf(str(body, "orderNumber")).equals(str(state(user), "scanAndGoOrder"))) {
-            throw new Failure(404, "ERROR_REQUEST", "no Scan & Go order " + str(body, "orderNumber"));
+        if (!String.valueOf(str(body, "orderReference")).equals(str(state(user), "scanAndGoOrder"))) {
+            throw new Failure(404, "ERROR_REQUEST", "no Scan & Go order " + str(body, "orderReference"));
         }
-        state(user).add("scanAndGoStatus", body.get("status"));
+        // the order as transferred: reference, store, status, the user's cost center and customer order number
+        state(user).add("scanAndGoTransferred", body);
         return ok();
     }
 

@@ -55,15 +55,15 @@ public class FendeMexServiceImpl implements FendeMexService {
     }
 
     /**
-     * Starts the checkout: the backend gives the order number and the cost center, which are kept.
+     * Starts the checkout: the backend reserves the order's reference, which is kept; its cost center and order
+     * number tell whether the user's are required (the user's own stay in their preferences).
      */
     @Override
     public Observable getServices() {
         return send(FendeMexGetServicesResponse.class, "services", null)
                 .doOnNext(response -> {
                     FendeMexGetServicesResponse services = (FendeMexGetServicesResponse) response;
-                    preferences.putString("preferences_scan_and_go_order_number", services.getOrderNumber());
-                    preferences.putString("preferences_scan_and_go_cost_center", services.getCostCenter());
+                    preferences.putString("preferences_scan_and_go_order_reference", services.getOrderReference());
                 });
     }
 
@@ -76,22 +76,27 @@ public class FendeMexServiceImpl implements FendeMexService {
     }
 
     /**
-     * Forgets the checkout in progress: its order number, token, cost center and coupon.
+     * Forgets the checkout in progress: its order number and reference, token, cost center and coupon.
      */
     @Override
     public void resetCheckout() {
         for (String key : new String[] {"preferences_scan_and_go_order_number", "preferences_scan_and_go_order_token",
-                "preferences_scan_and_go_cost_center", "preferences_scan_and_go_coupon",
+                "preferences_scan_and_go_order_reference", "preferences_scan_and_go_cost_center", "preferences_scan_and_go_coupon",
                 "preferences_scan_and_go_coupon_object"}) {
             preferences.putString(key, "");
         }
     }
 
-    /** The checkout's order at the store (the order number getServices reserved) goes to the status; emits that number. */
+    /**
+     * The checkout's order at the store (the reference getServices reserved, with the user's cost center and
+     * customer order number) goes to the status; emits that reference.
+     */
     @Override
     public Observable transferOrder(String storeId, String status) {
-        String orderNumber = preferences.getString("preferences_scan_and_go_order_number", "");
-        return send(IntershopServiceResponse.class, "transfer", new RemoteClient.Body().put("orderNumber", orderNumber)
-                .put("storeId", storeId).put("status", status)).map(response -> orderNumber);
+        String reference = preferences.getString("preferences_scan_and_go_order_reference", "");
+        return send(IntershopServiceResponse.class, "transfer", new RemoteClient.Body().put("orderReference", reference)
+                .put("costCenter", preferences.getString("preferences_scan_and_go_cost_center", ""))
+                .put("customerOrderNumber", preferences.getString("preferences_scan_and_go_order_number", ""))
+                .put("storeId", storeId).put("status", status)).map(response -> reference);
     }
 }

@@ -57,8 +57,8 @@ import storage.StoreCart;
 import usecases.TransferFendeMexOrderUseCase;
 
 /**
- * A19: the Scan &amp; Go cart of a store with a coupon applied, the checkout (order number and cost
- * center from the backend), the summary that transfers the order to the store, and the success screen.
+ * A19: the Scan &amp; Go cart of a store with a coupon applied, the checkout (the user's cost center and
+ * order number, the order reference from the backend), the summary that transfers the order to the store, and the success screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FendeMexCheckoutTest {
@@ -120,9 +120,11 @@ public class FendeMexCheckoutTest {
         FendeMexCheckoutPresenter2 checkout = new FendeMexCheckoutPresenter2(checkoutView.as(CheckoutView.class), preferences,
                 new CostCenterConverter(), new CheckoutItemConverter(), host.as(Tracker.class), tracker, login, fendeMex,
                 host.as(CostUnitSelectionUseCase.class));
+        preferences.putString("preferences_scan_and_go_cost_center", "CC-7");
+        preferences.putString("preferences_scan_and_go_order_number", "PO-4711");
         checkout.showEmpty();
         checkoutView.await("showLoading");
-        String orderNumber = preferences.getString("preferences_scan_and_go_order_number", "");
+        String orderNumber = preferences.getString("preferences_scan_and_go_order_reference", "");
         assertTrue(orderNumber, orderNumber.startsWith("SG"));
 
         Recorder summaryView = new Recorder();

@@ -3,6 +3,7 @@ package com.torlera.core.models.services.fendemex;
 public class FendeMexGetServicesResponse {
     private String costCenter;
     private String orderNumber;
+    private String orderReference;
 
     public String getCostCenter() {
         return costCenter;
@@ -10,5 +11,9 @@ public class FendeMexGetServicesResponse {
 
     public String getOrderNumber() {
         return orderNumber;
+    }
+
+    public String getOrderReference() {
+        return orderReference;
     }
 }

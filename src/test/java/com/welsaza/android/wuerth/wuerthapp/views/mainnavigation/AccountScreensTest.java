@@ -315,7 +315,7 @@ public class AccountScreensTest {
         // the scanner's settings control opens the settings full screen; its privacy settings row opens them
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.clearSearch();
-        TextView settingsControl = await(main, ScannerFragment.class, "\u2699");
+        TextView settingsControl = await(main, ScannerFragment.class, "Settings");
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         tap(settingsControl);

@@ -40,6 +40,7 @@ import branches.BranchListFragment;
 import com.belritra.datacapture.barcode.data.Barcode;
 import com.belritra.datacapture.barcode.data.Symbology;
 import com.belritra.datacapture.core.source.Camera;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -282,6 +283,9 @@ public class ScanGoScreensTest {
         // The store has a deactivator: its transfer step comes before the success screen.
         tap(await(store, FendeMexTransferFragment.class, "Put your articles on the deactivator at the checkout.").requireView(), "Yes");
         await(store, FendeMexResultFragment.class, "Thank you for your order", "Close");
+        // The transferred order carries the entered cost center and customer order number.
+        JsonObject order = backend.scanAndGoOrder("u1");
+        assertEquals("CC-7 PO-4711", order.get("costCenter").getAsString() + " " + order.get("customerOrderNumber").getAsString());
     }
 
     @Test
