@@ -1,4 +1,8 @@
 package ac;
 
 public class NotValidException extends RuntimeException {
+
+    public NotValidException(String message) {
+        super(message);
+    }
 }

@@ -969,10 +969,9 @@ public class ShopBackend {
         return response;
     }
 
+    // A coupon not on the cart (a refused one, which the app takes off) leaves the cart as it is.
     private JsonObject removeCoupon(JsonObject user, JsonObject body) {
-        if (!state(user).getAsJsonArray("coupons").remove(new JsonPrimitive(String.valueOf(str(body, "couponCode"))))) {
-            throw new Failure(404, "ERROR_COUPON", "coupon not on the cart");
-        }
+        state(user).getAsJsonArray("coupons").remove(new JsonPrimitive(String.valueOf(str(body, "couponCode"))));
         return cart(user, null);
     }
 

@@ -6,6 +6,8 @@ import com.torlera.core.models.services.helpers.Request;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import ac.NotValidException;
+
 /**
  * Coupon codes on the cart; the backend checks them and takes their discount off the totals.
  */
@@ -23,9 +25,15 @@ public class CouponServiceImpl implements CouponService {
         return remoteClient.request(new Request(responseClass).setUrl(URL + path).setRequestBody(body));
     }
 
+    /**
+     * A coupon the backend refuses (ERROR_COUPON) fails with NotValidException, its message the backend's reason.
+     */
     @Override
     public Observable addCoupon(String couponCode) {
-        return send(CreateShoppingCartResponse.class, "cart/coupon/add", new RemoteClient.Body().put("couponCode", couponCode));
+        return send(CreateShoppingCartResponse.class, "cart/coupon/add", new RemoteClient.Body().put("couponCode", couponCode))
+                .onErrorResumeNext(error -> Observable.error(error instanceof RemoteClient.ServiceException
+                        && "ERROR_COUPON".equals(((RemoteClient.ServiceException) error).getStatusCode())
+                        ? new NotValidException(((RemoteClient.ServiceException) error).getStatusMessage()) : (Throwable) error));
     }
 
     @Override

@@ -149,7 +149,7 @@ public class CartPresenterTest {
         assertEquals("KST-4711", positions(items(2)).get(0).getCostCenter());
     }
 
-    /** A known coupon applies (the cart's coupon row) and comes off again; an unknown one is refused with its message. */
+    /** A known coupon applies (the cart's coupon row) and comes off again; an unknown one is refused with the backend's reason. */
     @Test
     public void aCouponAppliesAndComesOffAndAnUnknownOneIsRefused() throws Exception {
         items(1);
@@ -166,7 +166,7 @@ public class CartPresenterTest {
         assertTrue(!coupon(refused).isApplied());
         assertTrue(refused.stream().anyMatch(item -> item instanceof CartDisplayItem.CartValidationItem
                 && "COUPON".equals(((CartDisplayItem.CartValidationItem) item).getReferenceId())
-                && ((CartDisplayItem.CartValidationItem) item).getMessage() != null));
+                && "unknown coupon".equals(((CartDisplayItem.CartValidationItem) item).getMessage())));
     }
 
     private static CartDisplayItem.CouponItem coupon(List<CartDisplayItem> shown) {
