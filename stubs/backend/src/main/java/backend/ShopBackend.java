@@ -50,6 +50,8 @@ public class ShopBackend {
     private static final List<String> OPEN = List.of("/ws/login", "/ws/resetPassword", "/ws/categories", "/ws/worlds",
             "/ws/branches", "/ws/branches/countries", "/ws/branches/stock", "/ws/models/essential", "/ws/recommendations",
             "/ws/dashboard", "/ws/gdpr/version", "/ws/gdpr/tools", "/ws/push/register", "/ws/weather", "/ws/translations");
+    /** The guest (no session, no customer yet: no VAT); a login takes over the guest's session, its cart goes. */
+    private final JsonObject guest = JsonParser.parseString("{\"userID\": \"guest\", \"settings\": {\"applicableVat\": 0}}").getAsJsonObject();
     private HttpServer server;
     private int counter = 1000;
 
@@ -196,6 +198,8 @@ public class ShopBackend {
             String path = exchange.getRequestURI().getPath();
             currentSession = exchange.getRequestHeaders().getFirst("X-Session");
             JsonObject user = sessions.get(currentSession);
+            // A request without a session is a guest's: the cart routes work on the guest cart.
+            if (user == null && path.startsWith("/ws/cart")) user = guest;
             if (path.equals("/api/cva/predictions")) {
                 answer = predictions(raw, exchange.getRequestHeaders().getFirst("Content-Type"));
             } else if (!routes.containsKey(path) && !path.equals("/ws/uploads/add")) {
@@ -335,6 +339,7 @@ public class ShopBackend {
         }
         String session = UUID.randomUUID().toString();
         sessions.put(session, match);
+        userState.remove("guest");
         JsonObject user = new JsonObject();
         for (String key : new String[] {"customerID", "userID", "firstName", "lastName", "salutation", "email", "rights"}) {
             user.add(key, match.get(key));

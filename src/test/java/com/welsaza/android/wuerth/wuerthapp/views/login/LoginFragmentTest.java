@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
-import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.ShoppingCartServiceImpl;
@@ -30,6 +29,7 @@ import com.welsaza.android.wuerth.wuerthapp.views.mainnavigation.MainActivity;
 import account.CompanySelectionFragment;
 import empty.EmptyStateFragment;
 import backend.ShopBackend;
+import common.NavigationTarget;
 import common.Strings;
 import databinding.LoginBinding;
 
@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashSet;
@@ -55,8 +56,8 @@ import repositories.StoredLogins;
 /**
  * S1, S2, S5, A2: the Account tab's login line opens the login, whose types the company config offers; a
  * login lasts to the next start. The login screen as the app opens it (showLogin): a wrong and an empty
- * password refused, the right one stored, a saved login logs in; a login over another user's cart merges
- * it; the forgot password and company options.
+ * password refused, the right one stored, a saved login logs in; a guest's cart is offered at the login and
+ * the chosen one shown; the forgot password and company options.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
@@ -117,6 +118,15 @@ public class LoginFragmentTest {
             }
         }
         return null;
+    }
+
+    /** The shown view of that id (on the page shown over hidden ones). */
+    private static View shown(View view, int id) {
+        View found = view.getVisibility() == View.VISIBLE && view.getId() == id ? view : null;
+        for (int i = 0; found == null && view.getVisibility() == View.VISIBLE && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = shown(((ViewGroup) view).getChildAt(i), id);
+        }
+        return found;
     }
 
     /** The Account tab's screen once it shows the line. */
@@ -216,14 +226,30 @@ public class LoginFragmentTest {
     }
 
     @Test
-    public void aLoginOverAnotherUsersCartOffersTheCartsAndMergesTheAppsOneIntoTheAccounts() {
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aGuestsCartIsOfferedAtTheLoginBesideTheAccountsAndTheMergedOneIsShownInTheCartTab() {
         Context app = RuntimeEnvironment.getApplication();
         PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        // her account's cart holds the anchors (set up apart from the app's preferences)
+        PreferencesStore setup = new PreferencesStore(app.getSharedPreferences("setup", Context.MODE_PRIVATE));
         RemoteClient client = new RemoteClient();
-        new LoginServiceImpl(client, preferences).loginByUserName("lena.huber", "schrauben", "username").blockingFirst();
-        new ShoppingCartServiceImpl(client, preferences).addItem("0157 5 40", "300").blockingFirst();
+        new LoginServiceImpl(client, setup).login("40001", "u1", "secret1", "").blockingFirst();
+        new ShoppingCartServiceImpl(client, setup).deleteAll().blockingFirst();
+        new ShoppingCartServiceImpl(client, setup).addItem("0903 800 1", "50").blockingFirst();
+
+        // a guest puts two products into the cart from their pages
         MainActivity main = launch().get();
-        await(() -> preferences.getString("preferences_cart_cache", "").contains("0157 5 40"));
+        for (String product : new String[] {"0157 5 40", "0157 6 60"}) {
+            main.showProductDetail(NavigationTarget.product(product, "SR001"));
+            View content = main.findViewById(android.R.id.content);
+            await(() -> find(content, product) != null);
+            shown(content, R.id.add_to_cart_button).performClick();
+            await(() -> preferences.getString("preferences_cart_cache", "").contains(product));
+        }
+        AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.setCurrentItem(2);
+        View guestCart = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        await(() -> find(guestCart, "Wood screw 5x40") != null && find(guestCart, "Wood screw 6x60") != null);
 
         LoginBinding login = LoginBinding.bind(openLogin(main).getSupportFragmentManager().getFragments().get(0).requireView());
         FullscreenActivity host = (FullscreenActivity) login.getRoot().getContext();
@@ -243,11 +269,10 @@ public class LoginFragmentTest {
         shadowOf(host).receiveResult(started, shadowOf(choose).getResultCode(), null);
         await(host::isFinishing);
 
-        // her account's cart holds the app cart's item now
-        RemoteClient hers = new RemoteClient();
-        new LoginServiceImpl(hers, preferences);
-        GetShoppingCartResponse cart = (GetShoppingCartResponse) new ShoppingCartServiceImpl(hers, preferences).loadCart().blockingFirst();
-        assertEquals("0157 5 40", cart.getCart().getItems().get(0).getProduct());
+        // the cart tab shows the merged cart, her account's now
+        tabs.setCurrentItem(0);
+        tabs.setCurrentItem(2);
+        await(() -> find(guestCart, "Nylon anchor 8 mm") != null && find(guestCart, "Wood screw 5x40") != null && find(guestCart, "Wood screw 6x60") != null);
     }
 
     @Test
