@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
+import com.torlera.core.models.views.AccessoryDisplayItem;
 import com.torlera.core.models.views.DashboardDisplayItem;
 import com.torlera.core.models.views.DisplayItem;
 import com.torlera.core.models.views.PackagingSizeDisplayItem;
-import com.torlera.core.models.views.Recommendation;
 import com.torlera.core.presenters.DashboardPositionView;
 import com.torlera.core.presenters.DisplayListView;
 import com.torlera.core.presenters.SearchView.PackagingSizeListener;
@@ -151,13 +151,13 @@ public class DashboardDetailFragment extends RouteFragment implements SearchView
 
     @Override
     public void showAccessories(List items, AccessoryCallback callback) {
-        List<Recommendation> recommendations = items;
-        String[] names = new String[recommendations.size()];
+        List<AccessoryDisplayItem> accessories = items;
+        String[] names = new String[accessories.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = recommendations.get(i).getId();
+            names[i] = accessories.get(i).getTitle();
         }
         new AlertDialog.Builder(requireContext())
-                .setItems(names, (dialog, which) -> callback.addAccessoryToCart(recommendations.get(which))).show();
+                .setItems(names, (dialog, which) -> callback.addAccessoryToCart(accessories.get(which).getRecommendation())).show();
     }
 
     @Override

@@ -1,7 +1,9 @@
 package usecases;
 
+import com.torlera.core.models.services.GetEssentialModelDataResponse;
 import com.torlera.core.models.services.GetModelFilterAttributesResponse;
 import com.torlera.core.models.usecases.GetProductDetailResult;
+import com.torlera.core.models.views.BetterProductDetailDisplayItem;
 import com.torlera.core.models.views.ModelFilterItem;
 import com.torlera.core.services.WebShopService;
 
@@ -17,8 +19,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A model (a group of products that differ by filter attributes such as size): the products of the
- * group that the chosen filter values leave, and a filter group per attribute. When the values leave
- * exactly one product, the result says so, and the product is shown instead.
+ * group that the chosen filter values leave (its variations), its name (the shop's essential model data) and a
+ * filter group per attribute with the group's values. When the values leave exactly one product, the result says
+ * so, and the product is shown instead.
  */
 public class ModelDetailLoader {
 
@@ -32,8 +35,9 @@ public class ModelDetailLoader {
      * The result comes no earlier than delayMs after the call.
      */
     public Observable<GetProductDetailResult> fetchModelDetails(String catalogId, String groupId, Map<String, String> filterMap, int delayMs) {
-        return Observable.zip(loadVariations(webShopService, groupId, catalogId), Observable.timer(delayMs, TimeUnit.MILLISECONDS),
-                (variations, timer) -> toResult(groupId, filterMap, variations));
+        Observable<GetEssentialModelDataResponse> model = webShopService.loadAvailability(groupId, "");
+        return Observable.zip(loadVariations(webShopService, groupId, catalogId), model, Observable.timer(delayMs, TimeUnit.MILLISECONDS),
+                (variations, essentials, timer) -> toResult(groupId, essentials.getName(), filterMap, variations));
     }
 
     /**
@@ -66,26 +70,34 @@ public class ModelDetailLoader {
     }
 
     /**
-     * A filter group per attribute of the group's products, with the value chosen for it.
+     * A filter group per attribute of the group's products, with its values and the value chosen for it.
      */
     static List<ModelFilterItem> filterGroups(String categoryId, Map<String, Map<String, String>> variations, Map<String, String> filterMap) {
         Set<String> names = new LinkedHashSet<>();
         variations.values().forEach(values -> names.addAll(values.keySet()));
         List<ModelFilterItem> groups = new ArrayList<>();
         for (String name : names) {
-            groups.add(new ModelFilterItem(name, name).setSelectedValue(filterMap.get(name)).setCategoryId(categoryId));
+            Set<String> values = new LinkedHashSet<>();
+            variations.values().forEach(attributes -> values.add(attributes.get(name)));
+            values.remove(null);
+            groups.add(new ModelFilterItem(name, name).setSelectedValue(filterMap.get(name)).setCategoryId(categoryId)
+                    .setValues(new ArrayList<>(values)));
         }
         return groups;
     }
 
-    private static GetProductDetailResult toResult(String groupId, Map<String, String> filterMap, Map<String, Map<String, String>> variations) {
+    private static GetProductDetailResult toResult(String groupId, String name, Map<String, String> filterMap, Map<String, Map<String, String>> variations) {
         List<String> products = matching(variations, filterMap);
-        GetProductDetailResult result = new GetProductDetailResult().setCategoryId(groupId).setName(groupId);
+        GetProductDetailResult result = new GetProductDetailResult().setCategoryId(groupId).setName(name);
         if (products.size() == 1) {
             return result.setOneProductForCategory(true).setProductNumber(products.get(0));
         }
-        return result.setDisplayItems(new ArrayList<>(filterGroups(groupId, variations, filterMap)))
+        List<Object> rows = new ArrayList<>();
+        rows.add(new BetterProductDetailDisplayItem.Header(name, null, null, null, null));
+        rows.addAll(filterGroups(groupId, variations, filterMap));
+        // A model page always offers its variations (the button "Show variations"), a value chosen or not.
+        return result.setDisplayItems(rows)
                 .setVariations(products)
-                .setShowSelectFilter(!filterMap.isEmpty());
+                .setShowSelectFilter(true);
     }
 }

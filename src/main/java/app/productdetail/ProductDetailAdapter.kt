@@ -68,7 +68,7 @@ class ProductDetailAdapter(private val listener: Listener) : ListAdapter<Any, Pr
                 item.availability?.let { row.addView(text(row, it, false)) }
             }
             is ModelFilterItem -> {
-                row.addView(text(row, "${item.displayName}: ${item.selectedValue ?: ""}", false))
+                row.addView(text(row, "${item.displayName}: ${item.selectedValue ?: item.values?.joinToString(", ") ?: ""}", false))
                 // A chosen value is taken back (the page goes to the products the other values leave).
                 item.selectedValue?.let { value ->
                     row.setOnClickListener { listener.onFilterSelected(item.filterName, value, item.categoryId, false) }

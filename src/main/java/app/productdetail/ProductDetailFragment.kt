@@ -158,7 +158,8 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
     }
 
     private fun onShareClick(view: View) {
-        presenter.showAttributes(state?.categoryId, state?.catalogId, state?.filterMap)
+        // A model's page has its category as the target's group.
+        presenter.showAttributes(state?.categoryId ?: state?.groupId, state?.catalogId, state?.filterMap)
     }
 
     private fun onFilterClick(view: View) {

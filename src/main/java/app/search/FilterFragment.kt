@@ -48,6 +48,7 @@ class FilterFragment : BaseFragment(), AfterSearchFilterView, FilterAdapter.List
             getBinding().recyclerView.adapter = adapter
 
             getBinding().titleView.setOnClickListener { presenter.showLoading() }
+            getBinding().subtitle.setOnClickListener { presenter.showLoading() }
             getBinding().filterText.setOnClickListener { presenter.showEmptyState() }
             arguments?.let {
                 // The safe cast hands the presenter null if "state" is missing or holds another

@@ -131,9 +131,9 @@ public class ProductDetailPresenterTest {
         // Its filter value taken back (the row's tap): the page goes to the category's products.
         ModelFilterItem filter = (ModelFilterItem) items.get(1);
         presenter.showConfirmation(filter.getFilterName(), filter.getSelectedValue(), filter.getCategoryId(), false);
-        items = awaitItems(rows -> rows.get(0) instanceof ModelFilterItem);
-        assertEquals("Dimension", ((ModelFilterItem) items.get(0)).getFilterName());
-        assertEquals(null, ((ModelFilterItem) items.get(0)).getSelectedValue());
+        items = awaitItems(rows -> rows.get(1) instanceof ModelFilterItem && ((ModelFilterItem) rows.get(1)).getSelectedValue() == null);
+        assertEquals("Screws", ((BetterProductDetailDisplayItem.Header) items.get(0)).getName());
+        assertEquals("Dimension", ((ModelFilterItem) items.get(1)).getFilterName());
         presenter.destroy();
     }
 

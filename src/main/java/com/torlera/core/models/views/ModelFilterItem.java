@@ -1,11 +1,15 @@
 package com.torlera.core.models.views;
 
+import java.util.List;
+
 public class ModelFilterItem {
     private String selectedValue;
     private String filterName;
     private String displayName;
     /** The category (model) whose products the filter sorts. */
     private String categoryId;
+    /** The values the category's products have for the filter. */
+    private List<String> values;
 
     public ModelFilterItem() {
     }
@@ -38,6 +42,15 @@ public class ModelFilterItem {
 
     public ModelFilterItem setCategoryId(String categoryId) {
         this.categoryId = categoryId;
+        return this;
+    }
+
+    public List<String> getValues() {
+        return values;
+    }
+
+    public ModelFilterItem setValues(List<String> values) {
+        this.values = values;
         return this;
     }
 }

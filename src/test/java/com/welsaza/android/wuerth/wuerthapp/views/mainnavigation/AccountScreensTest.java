@@ -47,6 +47,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -358,7 +359,10 @@ public class AccountScreensTest {
             Thread.sleep(20);
             next = shadowOf(main).getNextStartedActivity();
         }
-        FullscreenActivity add = Robolectric.buildActivity(FullscreenActivity.class, next).setup().get();
+        ActivityController<FullscreenActivity> started = Robolectric.buildActivity(FullscreenActivity.class, next).create().start();
+        // its form (its buttons) shows only once loaded, with the amount it adds
+        assertTrue(find(started.get().getWindow().getDecorView(), "Cancel") == null || ((TextView) started.get().findViewById(R.id.ll_amount)).length() > 0);
+        FullscreenActivity add = started.postCreate(null).resume().visible().get();
         await(add, AddProductToSubscriptionFragment.class, "Add");
         add.findViewById(R.id.btn_add_to_subscription).performClick();
         for (int i = 0; i < 500 && !add.isFinishing(); i++) {

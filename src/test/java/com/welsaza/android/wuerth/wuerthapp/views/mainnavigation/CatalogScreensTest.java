@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.productdetail.ProductDetailFragment;
 import app.search.FilterFragment;
@@ -238,8 +239,15 @@ public class CatalogScreensTest {
         for (long end = System.currentTimeMillis() + 10000; ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        android.app.AlertDialog sizes = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(sizes).clickOnItem(1);
         awaitPieces(cart, "0157 5 40", 500);
+        // added: the message, then the accessories offered
+        for (long end = System.currentTimeMillis() + 10000; ShadowAlertDialog.getLatestAlertDialog() == sizes && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Added to cart", ShadowToast.getTextOfLatestToast());
+        assertEquals("Wood screw 6x60", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
     }
 
     /** A4: the search tab finds a term's results, says when nothing is found, lists the terms for an empty field, and puts a typed product number into the cart. */
@@ -291,7 +299,7 @@ public class CatalogScreensTest {
         results.requireView().findViewById(R.id.fab).performClick();
         FullscreenActivity filter = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
         awaitTexts(filter, FilterFragment.class, "Filter", "Show 2 results", "5 x 40 mm (1)").performClick();
-        awaitTexts(filter, FilterFragment.class, "Show 1 results", "Filter").performClick();
+        awaitTexts(filter, FilterFragment.class, "Filter", "Show 1 results").performClick();
         assertTrue(filter.isFinishing());
         // Back on the results (the host stopped while the filter was in front): only the article with the value.
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
@@ -317,9 +325,11 @@ public class CatalogScreensTest {
         }
     }
 
-    /** A3: the profile's top sellers and last viewed rows; a product seen is listed as last viewed. */
+    /** A3: the profile's top sellers and last viewed rows; a product seen is listed as last viewed, its model's page (A7) offers its variations. */
     @Test
     public void theProfilesTopSellersAndLastViewedRowsListTheirProducts() throws Exception {
+        ShoppingCartServiceImpl cart = backendCart();
+        cart.deleteAll().blockingFirst();
         MainActivity main = launchLoggedIn();
         main.showProfile("u1");
         awaitTexts(main, ProfileFragment.class, "Top sellers").performClick();
@@ -328,10 +338,11 @@ public class CatalogScreensTest {
         main.showProfile("u1");
         awaitTexts(main, ProfileFragment.class, "Last viewed").performClick();
         awaitTexts(main, LastViewedFragment.class, "Last viewed", "Wood screw 5x40").performClick();
-        // its model's page: the screws, the product among its variations
-        awaitTexts(main, ProductDetailFragment.class, "Dimension: ");
-        main.findViewById(R.id.right_menu_button).performClick();
-        awaitTexts(main, ProductVariationsFragment.class, "0157 5 40 Wood screw 5x40");
+        // its model's page: the screws, their values and variations, among which the product; one chosen goes into the cart
+        awaitTexts(main, ProductDetailFragment.class, "Screws", "Dimension: 5 x 40 mm, 6 x 60 mm", "2", "Show variations").performClick();
+        awaitTexts(main, ProductVariationsFragment.class, "0157 5 40 Wood screw 5x40", "0157 6 60 Wood screw 6x60").performClick();
+        awaitTexts(main, ProductDetailFragment.class, "Wood screw 6x60", "Add to cart").performClick();
+        awaitPieces(cart, "0157 6 60", 100);
     }
 
     @Test
