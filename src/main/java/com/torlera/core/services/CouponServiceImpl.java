@@ -33,7 +33,7 @@ public class CouponServiceImpl implements CouponService {
         return send(CreateShoppingCartResponse.class, "cart/coupon/add", new RemoteClient.Body().put("couponCode", couponCode))
                 .onErrorResumeNext(error -> Observable.error(error instanceof RemoteClient.ServiceException
                         && "ERROR_COUPON".equals(((RemoteClient.ServiceException) error).getStatusCode())
-                        ? new NotValidException(((RemoteClient.ServiceException) error).getStatusMessage()) : (Throwable) error));
+                        ? new NotValidException(((Throwable) error).getMessage()) : (Throwable) error));
     }
 
     @Override

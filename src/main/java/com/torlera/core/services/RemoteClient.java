@@ -264,10 +264,5 @@ public class RemoteClient {
         public String getStatusCode() {
             return statusCode;
         }
-
-        /** The backend's statusMessage, the message without the statusCode in front. */
-        public String getStatusMessage() {
-            return getMessage().substring(statusCode.length() + 2);
-        }
     }
 }
