@@ -221,4 +221,10 @@ public class AddressPickerFragment extends RouteFragment implements BasketView {
     @Override
     public void showSummary(String addressFieldsGroup, String addressId, List addressFields) {
     }
+
+    /** With its presenter it shows the presenter's texts, not the values it was opened with. */
+    @Override
+    protected boolean showsArguments() {
+        return presenter == null;
+    }
 }

@@ -104,4 +104,10 @@ public class OrderHistoryDetailFragment extends RouteFragment implements OrderHi
     public void navigateTo(NavigationTarget target) {
         navigate(target);
     }
+
+    /** With its presenter it shows the presenter's texts, not the values it was opened with. */
+    @Override
+    protected boolean showsArguments() {
+        return presenter == null;
+    }
 }

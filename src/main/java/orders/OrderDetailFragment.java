@@ -197,4 +197,10 @@ public class OrderDetailFragment extends RouteFragment implements InvoiceView {
     public void showToast(String message) {
         Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
     }
+
+    /** With its presenter it shows the presenter's texts, not the values it was opened with. */
+    @Override
+    protected boolean showsArguments() {
+        return presenter == null;
+    }
 }

@@ -238,4 +238,10 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
     public void openLoyaltyProgramRegistration() {
         navigation().showLoyaltyRegistration();
     }
+
+    /** With its presenter it shows the presenter's texts, not the values it was opened with. */
+    @Override
+    protected boolean showsArguments() {
+        return presenter == null;
+    }
 }

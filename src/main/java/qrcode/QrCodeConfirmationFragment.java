@@ -98,4 +98,10 @@ public class QrCodeConfirmationFragment extends RouteFragment implements OrderVi
     public void dismiss() {
         requireActivity().onBackPressed();
     }
+
+    /** With its presenter it shows the presenter's texts, not the values it was opened with. */
+    @Override
+    protected boolean showsArguments() {
+        return presenter == null;
+    }
 }

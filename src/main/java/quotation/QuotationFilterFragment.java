@@ -122,4 +122,10 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
     public void showCustomPeriod(String periodFromText, String periodToText, String periodFrom, String periodTo) {
         showLine(periodFromText + " - " + periodToText);
     }
+
+    /** With its presenter it shows the presenter's texts, not the values it was opened with. */
+    @Override
+    protected boolean showsArguments() {
+        return presenter == null;
+    }
 }
