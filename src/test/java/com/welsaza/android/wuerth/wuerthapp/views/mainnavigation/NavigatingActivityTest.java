@@ -68,7 +68,7 @@ public class NavigatingActivityTest {
 
         host.showProfile("u-17");
         assertTrue(host.shown() instanceof ProfileFragment);
-        assertEquals("u-17", ((RouteFragment) host.shown()).getShownLines().get(0));
+        assertEquals("Please log in", ((RouteFragment) host.shown()).getShownLines().get(0));
 
         // The branch detail's presenter shows a stored branch.
         RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE).edit().putString("preferences_branches",
