@@ -4,13 +4,22 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
 /**
- * Android's runtime permissions as the app holds them. Asking needs a screen to ask from; from here
- * the listener hears whether the permission is held now.
+ * Android's runtime permissions as the app holds them, asked for from the screen's activity (the
+ * context): Android asks the user, and the activity's onRequestPermissionsResult hands the answer
+ * through its result registry to the listener.
  */
 public class PermissionCheckerImpl implements PermissionChecker {
+
+    private static final AtomicInteger requests = new AtomicInteger();
 
     private final Context context;
 
@@ -25,7 +34,13 @@ public class PermissionCheckerImpl implements PermissionChecker {
 
     @Override
     public void requestPermission(String explanation, Permission permission, PermissionListener listener) {
-        listener.onResult(isGranted(permission));
+        AtomicReference<ActivityResultLauncher<String>> launcher = new AtomicReference<>();
+        launcher.set(((ComponentActivity) context).getActivityResultRegistry().register(
+                "permission_request_" + requests.incrementAndGet(), new ActivityResultContracts.RequestPermission(), granted -> {
+                    launcher.get().unregister();
+                    listener.onResult(granted);
+                }));
+        launcher.get().launch(name(permission));
     }
 
     private static String name(Permission permission) {

@@ -51,4 +51,7 @@ public interface QuotationDetailView {
     void refreshQuote(String quoteNo);
 
     void openUrl(String url, String quoteNo);
+
+    /** The quote's document, which the screen offers to download (openUrl). */
+    void showDownload(String url);
 }

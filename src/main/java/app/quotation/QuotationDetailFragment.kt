@@ -331,6 +331,12 @@ class QuotationDetailFragment : BaseFragment(), QuotationDetailView,
         presenter.showWarning(url, quoteNo)
     }
 
+    override fun showDownload(url: String) {
+        val downloadButton = binding.root.findViewById<WuerthButton>(R.id.download_button)
+        downloadButton.visibility = View.VISIBLE
+        downloadButton.setOnClickListener { openUrl(url, quoteNo!!) }
+    }
+
     override fun navigate(state: NavigationTarget) {
         navigationHelper.showProductDetail(state)
     }

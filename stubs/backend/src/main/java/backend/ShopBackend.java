@@ -178,6 +178,15 @@ public class ShopBackend {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        // The documents' addresses (paths in the seed) are on this server.
+        for (String collection : new String[] {"receipts", "quotes"}) {
+            for (JsonElement e : data.get(collection)) {
+                for (String key : new String[] {"invoiceUrl", "documentUrl"}) {
+                    String url = str(e.getAsJsonObject(), key);
+                    if (url != null && url.startsWith("/")) e.getAsJsonObject().addProperty(key, "http://127.0.0.1:" + port() + url);
+                }
+            }
+        }
     }
 
     public int port() {
@@ -196,6 +205,10 @@ public class ShopBackend {
             String path = exchange.getRequestURI().getPath();
             currentSession = exchange.getRequestHeaders().getFirst("X-Session");
             JsonObject user = sessions.get(currentSession);
+            if (path.startsWith("/documents/")) {
+                document(exchange, path);
+                return;
+            }
             if (path.equals("/api/cva/predictions")) {
                 answer = predictions(raw, exchange.getRequestHeaders().getFirst("Content-Type"));
             } else if (!routes.containsKey(path) && !path.equals("/ws/uploads/add")) {
@@ -225,6 +238,41 @@ public class ShopBackend {
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    // A receipt's or a quote's document at the address its entry names (a GET without session, as a download
+    // manager fetches it): a one-page PDF with the document's values.
+    private void document(HttpExchange exchange, String path) throws IOException {
+        JsonObject doc = null;
+        for (String collection : new String[] {"receipts", "quotes"}) {
+            for (JsonElement e : data.get(collection)) {
+                String url = str(e.getAsJsonObject(), collection.equals("receipts") ? "invoiceUrl" : "documentUrl");
+                if (url != null && url.endsWith(path)) doc = e.getAsJsonObject();
+            }
+        }
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 16 TL");
+        for (String key : new String[] {"receiptNumber", "id", "title", "type", "receiptDate", "date", "orderNumber", "totalValue",
+                "totalNetPrice", "currency"}) {
+            if (doc != null && doc.has(key)) text.append(" (").append(key).append(": ").append(str(doc, key).replaceAll("[()\\\\]", "")).append(") '");
+        }
+        text.append(" ET");
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 5 0 R >> >> /Contents 4 0 R >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xrefStart = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xrefStart).append("\n%%EOF\n");
+        byte[] out = pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
+        exchange.getResponseHeaders().set("Content-Type", "application/pdf");
+        exchange.sendResponseHeaders(doc == null ? 404 : 200, doc == null ? -1 : out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            if (doc != null) os.write(out);
         }
     }
 

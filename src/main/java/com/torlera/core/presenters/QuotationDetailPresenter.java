@@ -250,6 +250,9 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
         view.setAddToCartEnabled(response.isActive(), response.isActive() && !response.isPackageDeal());
 
         view.showPositions(positions);
+        if (response.getDocumentUrl() != null) {
+            view.showDownload(response.getDocumentUrl());
+        }
     }
 
     private void onQuoteDetailError(Throwable error) {

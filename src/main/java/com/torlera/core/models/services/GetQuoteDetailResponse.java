@@ -4,13 +4,14 @@ import java.util.List;
 
 /**
  * One quote: whether it can still be ordered (active), whether it is a package deal (then only as
- * a whole), its title and positions.
+ * a whole), its title, document and positions.
  */
 public class GetQuoteDetailResponse extends IntershopServiceResponse {
     private boolean active;
     private boolean packageDeal;
     private String id;
     private String title;
+    private String documentUrl;
     private List<Position> positions;
 
     public boolean isActive() {
@@ -27,6 +28,11 @@ public class GetQuoteDetailResponse extends IntershopServiceResponse {
 
     public String getTitle() {
         return title;
+    }
+
+    /** The quote's document (a PDF) to download. */
+    public String getDocumentUrl() {
+        return documentUrl;
     }
 
     public List<Position> getPositions() {

@@ -157,7 +157,6 @@ class AccountInjector extends AreaInjector {
     private final LoginService loginService;
     private final ShoppingCartService cartService;
     private final OrderTemplateService templateService;
-    private final PermissionChecker permissions;
     private final QuotationFilterState quotationFilter = new QuotationFilterState();
     private final QuadrilateralScaler orderHistoryFilter = new QuadrilateralScaler();
     private final FlagStore flags = new FlagStore();
@@ -174,13 +173,14 @@ class AccountInjector extends AreaInjector {
         this.loginService = new LoginServiceImpl(remoteClient, preferences);
         this.cartService = new ShoppingCartServiceImpl(remoteClient, preferences);
         this.templateService = new OrderTemplateServiceImpl(remoteClient);
-        this.permissions = new PermissionCheckerImpl(context);
         // The cart choice after a login that found carts on the device and in the account.
         ChooseShoppingCartActivity.setPresenterFactory(view -> new ChooseCartPresenter(view, new ShoppingCartMapper(), cartService, trackingService));
     }
 
     @Override
     public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        // The permissions are asked for from the screen's activity, which hands the answer back.
+        PermissionChecker permissions = new PermissionCheckerImpl(host);
         if (fragment instanceof LoginFragment) {
             LoginFragment login = (LoginFragment) fragment;
             login.presenter = new LoginPresenter(login, preferences, preferences, new SettingListeners(), loginService,

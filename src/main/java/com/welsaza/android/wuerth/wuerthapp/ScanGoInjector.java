@@ -99,7 +99,6 @@ class ScanGoInjector extends AreaInjector {
     private final FendeMexService fendeMexService;
     private final TokenService tokenService;
     private final StoredBranches branches;
-    private final PermissionChecker permissions;
     private final WebShopService webShop;
     private final StoreArticles articles;
     private final OfflineScanCartService shopCart;
@@ -117,7 +116,6 @@ class ScanGoInjector extends AreaInjector {
         this.fendeMexService = new FendeMexServiceImpl(remoteClient, preferences);
         this.tokenService = new TokenServiceImpl(remoteClient);
         this.branches = new StoredBranches(preferences);
-        this.permissions = new PermissionCheckerImpl(context);
         this.webShop = new WebShopServiceImpl(remoteClient);
         this.articles = new StoreArticles(webShop, cart);
         this.shopCart = new OfflineScanCartService(webShop, new ShoppingCartServiceImpl(remoteClient, preferences));
@@ -125,6 +123,8 @@ class ScanGoInjector extends AreaInjector {
 
     @Override
     public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        // The permissions are asked for from the screen's activity, which hands the answer back.
+        PermissionChecker permissions = new PermissionCheckerImpl(host);
         if (fragment instanceof FendeMexFragment) {
             FendeMexFragment scanner = (FendeMexFragment) fragment;
             scanner.setPresenter(new FendeMexPresenter(scanner, trackingService, cart, articles, articles, () -> null,

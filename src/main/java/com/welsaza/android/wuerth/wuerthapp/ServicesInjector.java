@@ -74,7 +74,6 @@ class ServicesInjector extends AreaInjector {
     private final TrackingService trackingService;
     private final LoginService loginService;
     private final WebShopService webShop;
-    private final PermissionChecker permissions;
     private final ChatStore chats = new ChatStore();
     private final ChatBotService chatBot;
     private final ConfigService configService;
@@ -96,12 +95,13 @@ class ServicesInjector extends AreaInjector {
         this.trackingService = trackingService;
         this.loginService = new LoginServiceImpl(remoteClient, preferences);
         this.webShop = new WebShopServiceImpl(remoteClient);
-        this.permissions = new PermissionCheckerImpl(context);
         this.chatBot = new ChatBotService(remoteClient, chats, new ChatMessageSendConverter(new ChatMessageToChatMessageDisplayItemsConverter()));
     }
 
     @Override
     public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        // The permissions are asked for from the screen's activity, which hands the answer back.
+        PermissionChecker permissions = new PermissionCheckerImpl(host);
         if (fragment instanceof GloveImageFragment) {
             GloveImageFragment photos = (GloveImageFragment) fragment;
             photos.presenter = new MelbeRiaPresenter(photos, trackingService);

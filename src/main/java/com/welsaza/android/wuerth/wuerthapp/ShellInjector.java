@@ -150,7 +150,6 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
     private final TranslationUpdater translationUpdater;
     private final LoginService loginService;
     private final ShoppingCartService cartService;
-    private final PermissionChecker permissions;
     private final FlagStore flagStore = new FlagStore();
     private final CartValidationStore cartValidation = new CartValidationStore();
     private final CouponStateStore couponState = new CouponStateStore();
@@ -174,7 +173,6 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
         this.translationUpdater = translationUpdater;
         this.loginService = new LoginServiceImpl(remoteClient, preferences);
         this.cartService = new ShoppingCartServiceImpl(remoteClient, preferences);
-        this.permissions = new PermissionCheckerImpl(context);
         AppConfig.init(configService);
     }
 
@@ -187,7 +185,7 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
                     new UserServiceImpl(remoteClient), preferences, loginService, new ScanSupport(context), featureTracker,
                     privacySettings, new QuotationsServiceImpl(remoteClient, preferences), new ScannerService(),
                     new PushServiceImpl(remoteClient, preferences), sessionService, new ConsentManager(),
-                    new PrivacySettingsFactory(), new FeatureToggles(), new DefaultProfileImage(), permissions,
+                    new PrivacySettingsFactory(), new FeatureToggles(), new DefaultProfileImage(), new PermissionCheckerImpl(activity),
                     new ReferrerProvider(context), locationService::getLocation));
             MainActivityInjector.injectPresenter(activity, new SessionPresenter(activity, loginService, configService,
                     new AppExpirationPresenter(activity, configService, new CountryNames(), preferences, appInfo)));
@@ -202,6 +200,8 @@ class ShellInjector extends FragmentManager.FragmentLifecycleCallbacks {
 
     @Override
     public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
+        // The permissions are asked for from the screen's activity, which hands the answer back.
+        PermissionChecker permissions = new PermissionCheckerImpl(host);
         if (fragment instanceof DashboardFragment) {
             DashboardFragment dashboard = (DashboardFragment) fragment;
             DashboardServiceImpl dashboardService = new DashboardServiceImpl(remoteClient, preferences);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -38,6 +40,7 @@ import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 import java.util.List;
@@ -50,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import orderhistory.OrderHistoryDetailFragment;
 import orderhistory.OrderHistoryFilterFragment;
@@ -68,6 +72,7 @@ import platform.PreferencesStore;
 import profile.ContractsFragment;
 import profile.CustomerCardFragment;
 import profile.ProfileFragment;
+import support.PermissionDialog;
 import qrcode.QrCodeConfirmationFragment;
 
 /**
@@ -99,7 +104,7 @@ public class AccountScreensTest {
     }
 
     /** Logs anna.meier in as the login screen does, then starts the app from its launcher to the tab host. */
-    private static MainActivity launchLoggedIn() {
+    private static MainActivity launchLoggedIn() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
         client = new RemoteClient("http://127.0.0.1:" + backend.port());
@@ -114,7 +119,8 @@ public class AccountScreensTest {
             next = shadowOf(start).getNextStartedActivity();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The dashboard asks for the notifications at its start (declined here).
+        PermissionDialog.answer(main, Manifest.permission.POST_NOTIFICATIONS, false);
         // The start logs her in again in the background; its login loads her cart into the cache, which the start emptied.
         for (long end = System.currentTimeMillis() + 10000; preferences.getString("preferences_cart_cache", "").isEmpty()
                 && System.currentTimeMillis() < end; LockSupport.parkNanos(10_000_000)) {
@@ -162,6 +168,15 @@ public class AccountScreensTest {
         return null;
     }
 
+    /** Android asks for the storage: granted, the download manager fetches the document from the backend, which serves it. */
+    private static void assertDownloaded(FragmentActivity host, String document) throws Exception {
+        PermissionDialog.answer(host, Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        ShadowDownloadManager downloads = shadowOf(host.getSystemService(DownloadManager.class));
+        String url = shadowOf(downloads.getRequest(downloads.getRequestCount() - 1)).getUri().toString();
+        assertEquals("http://127.0.0.1:" + backend.port() + "/documents/" + document, url);
+        assertEquals("application/pdf", new URL(url).openConnection().getContentType());
+    }
+
     @Test
     public void theOrderHistoryListsTheCustomersOrdersAndItsFilterNarrowsThem() throws Exception {
         MainActivity main = launchLoggedIn();
@@ -183,8 +198,10 @@ public class AccountScreensTest {
         }
         assertNull(find(main.findViewById(R.id.recycler_view), "900002"));
 
-        // an order's detail leads to its positions
+        // an order's detail downloads its invoice and leads to its positions
         main.showOrderDetail("900001");
+        tap(await(main, OrderDetailFragment.class, "RE-2026-0001"));
+        assertDownloaded(main, "receipts/RE-2026-0001.pdf");
         tap(await(main, OrderDetailFragment.class, "Positions"));
         await(main, OrderHistoryDetailFragment.class, "0157 5 40 Wood screw 5x40 200");
     }
@@ -223,7 +240,8 @@ public class AccountScreensTest {
         assertTrue(filter.getSupportFragmentManager().getFragments().get(0) instanceof QuotationFilterFragment);
 
         main.showQuotationDetail("Q-7001");
-        await(main, QuotationDetailFragment.class, "Wood screw 6x60", "0157 6 60");
+        tap(await(main, QuotationDetailFragment.class, "Wood screw 6x60", "0157 6 60", "Download"));
+        assertDownloaded(main, "quotes/Q-7001.pdf");
         // into an order template, named in the dialog
         tap(await(main, QuotationDetailFragment.class, "Save as order template"));
         MaterialDialog dialog = (MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -255,7 +273,9 @@ public class AccountScreensTest {
     public void theReceiptsListTheOpenOnesAndOneOpensItsDetail() throws Exception {
         MainActivity main = launchLoggedIn();
         main.showReceiptOverview();
-        // anna.meier's customer has two receipts not paid yet (and one paid)
+        // anna.meier's customer has two receipts not paid yet (and one paid); the first one's document downloads
+        tap(await(main, ReceiptOverviewFragment.class, "Download"));
+        assertDownloaded(main, "receipts/RE-2026-0002.pdf");
         tap(await(main, ReceiptOverviewFragment.class, "RE-2026-0002", "RC-2026-0004"));
         assertNull(find(main.findViewById(R.id.recycler_view), "RE-2026-0001"));
         // a tapped receipt opens its detail full screen

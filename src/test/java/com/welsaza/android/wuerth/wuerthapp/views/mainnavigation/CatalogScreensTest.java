@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.ShopBackend;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.productdetail.ProductDetailFragment;
 import app.search.FilterFragment;
@@ -66,6 +69,7 @@ import platform.PreferencesStore;
 import productsearch.ProductSearchFragment;
 import profile.ProfileFragment;
 import recommendations.RecommendationsFragment;
+import support.PermissionDialog;
 import variations.ProductVariationsFragment;
 
 /**
@@ -92,7 +96,7 @@ public class CatalogScreensTest {
     }
 
     /** Logs anna.meier in (see ShopScreensTest) and starts the app from its launcher. */
-    private static MainActivity launchLoggedIn() {
+    private static MainActivity launchLoggedIn() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
         new LoginServiceImpl(new RemoteClient("http://127.0.0.1:" + backend.port()), preferences)
@@ -102,7 +106,8 @@ public class CatalogScreensTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(start)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The dashboard asks for the notifications at its start (declined here).
+        PermissionDialog.answer(main, Manifest.permission.POST_NOTIFICATIONS, false);
         // The start logs her in again in the background; its login loads her cart into the cache, which the start emptied.
         for (long end = System.currentTimeMillis() + 10000; preferences.getString("preferences_cart_cache", "").isEmpty()
                 && System.currentTimeMillis() < end; LockSupport.parkNanos(10_000_000)) {
@@ -263,6 +268,12 @@ public class CatalogScreensTest {
         field.setText("0903 800 1");
         awaitTexts(main, SearchFragment.class, "Add to cart").performClick();
         awaitPieces(cart, "0903 800 1", 50);
+
+        // The scan button opens the scanner, which asks Android for the camera; denied, it says why it can't scan.
+        ((View) field.getParent()).findViewById(R.id.scan_button).performClick();
+        PermissionDialog.answer(main, Manifest.permission.CAMERA, false);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof MaterialDialog && dialog.isShowing()
+                && "Without the camera permission no barcodes can be scanned.".contentEquals(((MaterialDialog) dialog).getContentView().getText())));
     }
 
     /** A5: a result's amount sheet offers its packaging units; 2 packs of 100 go into the cart as 200 pieces. */

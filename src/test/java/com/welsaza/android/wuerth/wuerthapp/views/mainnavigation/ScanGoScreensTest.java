@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -81,6 +80,7 @@ import platform.PreferencesStore;
 import platform.StoredScanQueue;
 import scanner.ScannerFragment;
 import scanpreview.ScanPreviewFragment;
+import support.PermissionDialog;
 
 /**
  * Scan &amp; Go opened from the tab host with the presenters the app hands it (A19, B2): a 24-hour
@@ -125,6 +125,8 @@ public class ScanGoScreensTest {
             next = shadowOf(start).getNextStartedActivity();
         }
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        // The dashboard asks for the notifications at its start (declined here).
+        PermissionDialog.answer(main.get(), Manifest.permission.POST_NOTIFICATIONS, false);
         // The app's own automatic login (a new session) is up before the first tap.
         await("automatic login", () -> login.equals(preferences.getString("preferences_login_response", "")) ? null : true);
         return main;
@@ -224,12 +226,12 @@ public class ScanGoScreensTest {
 
     @Test
     public void aTwentyFourHourStoresScanAndGoGoesFromItsQrAccessToTheTransferredOrder() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = launch().get();
         main.showBranchList("DE", null);
         assertTrue(tap(await(main, BranchListFragment.class, "Store 24 Esslingen").requireView(), "Open the store"));
         await(main, QrCodeFragment.class).requireView().findViewById(R.id.start_fende_mex_button).performClick();
         FendeMexFragment scanner = await(main, FendeMexFragment.class);
+        PermissionDialog.answer(main, Manifest.permission.CAMERA, true);
         confirm(scanner, scan(scanner, "4011231000015", "Wood screw 5x40"));
         View sheet = scan(scanner, "4011231000039", "Wood screw 6x60");
         sheet.findViewById(R.id.amount).performClick();
@@ -268,12 +270,12 @@ public class ScanGoScreensTest {
 
     @Test
     public void theScannerPreviewsAScanIntoTheCartAndListsAMultiScan() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<MainActivity> app = launch();
         MainActivity main = app.get();
         PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
         main.clearSearch();
         ScannerFragment scanner = await(main, ScannerFragment.class);
+        PermissionDialog.answer(main, Manifest.permission.CAMERA, true);
         await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
         FullscreenActivity preview = opened(main, ScanPreviewFragment.class);
         tap(await(preview, ScanPreviewFragment.class, "Wood screw 5x40 1", "Add to cart").requireView(), "Add to cart");
@@ -324,7 +326,6 @@ public class ScanGoScreensTest {
 
     @Test
     public void theOfflineScansGoIntoTheCart() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // A device with a hardware scanner: with no scan queued, the start offers none.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         ((ShadowInputManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(InputManager.class)))
@@ -336,6 +337,7 @@ public class ScanGoScreensTest {
         preferences.putString("preferences_multiscan_active", "1");
         main.clearSearch();
         ScannerFragment scanner = await(main, ScannerFragment.class);
+        PermissionDialog.answer(main, Manifest.permission.CAMERA, true);
         await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015", Symbology.EAN13_UPCA))) ? true : null);
         tap(await(main, ScannerFragment.class, "Add 1 scans to the cart").requireView(), "Add 1 scans to the cart");
         assertEquals(1, new StoredScanQueue(preferences).getScannedProducts().length);

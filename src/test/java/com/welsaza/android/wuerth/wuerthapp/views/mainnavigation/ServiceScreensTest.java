@@ -65,6 +65,7 @@ import chat.ui.ChatFragment;
 import chat.ui.ListFragment;
 import dashboard.DashboardFragment;
 import platform.PreferencesStore;
+import support.PermissionDialog;
 
 /**
  * The glove finder (A20), the chat bot (A21) and the branches (A14, with the dashboard's branch event) opened in the tab host the way the
@@ -90,7 +91,7 @@ public class ServiceScreensTest {
     }
 
     /** Logs anna.meier in (see ShopScreensTest) and starts the app from its launcher. */
-    private static MainActivity launch() {
+    private static MainActivity launch() throws InterruptedException {
         Context app = RuntimeEnvironment.getApplication();
         PreferencesStore preferences = new PreferencesStore(app.getSharedPreferences("preferences", Context.MODE_PRIVATE));
         new LoginServiceImpl(new RemoteClient("http://127.0.0.1:" + backend.port()), preferences)
@@ -105,7 +106,8 @@ public class ServiceScreensTest {
             next = shadowOf(start).getNextStartedActivity();
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The dashboard asks for the notifications at its start (declined here).
+        PermissionDialog.answer(main, Manifest.permission.POST_NOTIFICATIONS, false);
         return main;
     }
 
@@ -259,9 +261,9 @@ public class ServiceScreensTest {
 
     @Test
     public void theBranchesEventsGoToTheCalendarAndTheTabListsBranchesOpensOnesDetailAndTheMap() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR);
         MainActivity main = launch();
         tap(await(main, DashboardFragment.class, "Tool days").requireView(), "Tool days");
+        PermissionDialog.answer(main, Manifest.permission.WRITE_CALENDAR, true);
         assertCalendarEvent(main);
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(3);
         EditText search = await(main, BranchesFragment.class, "Austria", "Germany").requireView().findViewById(R.id.search_edit_text);
