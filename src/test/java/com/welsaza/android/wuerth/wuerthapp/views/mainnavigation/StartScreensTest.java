@@ -151,10 +151,10 @@ public class StartScreensTest {
         throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
-    /** The next full-screen route the activity opened, as FullscreenActivity shows it. */
+    /** The next full-screen route the activity opened, as FullscreenActivity shows it (Android's permission dialogs passed over). */
     private static FullscreenActivity fullscreen(Activity from) {
         Intent next = null;
-        for (int i = 0; i < 500 && next == null; i++, idle()) {
+        for (int i = 0; i < 500 && (next == null || next.getComponent() == null); i++, idle()) {
             next = shadowOf(from).getNextStartedActivity();
         }
         FullscreenActivity fullscreen = Robolectric.buildActivity(FullscreenActivity.class, next).setup().get();
@@ -250,7 +250,10 @@ public class StartScreensTest {
         for (int i = 0; i < 50; i++) {
             idle();
         }
-        assertNull(shadowOf(next).getNextStartedActivity());
+        // none but Android's dialog for the dashboard's notification request
+        for (Intent started; (started = shadowOf(next).getNextStartedActivity()) != null; ) {
+            assertNull(started.toString(), started.getComponent());
+        }
     }
 
     @Test
