@@ -176,6 +176,13 @@ public class StartScreensTest {
         return null;
     }
 
+    /** The activity opened no screen of the app (none but Android's dialog for the dashboard's notification request). */
+    private static void noScreenOpened(Activity activity) {
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull(started.toString(), started.getComponent());
+        }
+    }
+
     /** Waits for the dialog the start shows (the expiry's). */
     private static AlertDialog dialog() {
         for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
@@ -193,7 +200,7 @@ public class StartScreensTest {
         assertEquals(LoginFragment.class, shadowOf(back.get()).getNextStartedActivity().getSerializableExtra(FullscreenActivity.fragmentClassKey));
         back.pause().stop().restart().resume();
         shown(back.get(), DashboardFragment.class);
-        assertNull(shadowOf(back.get()).getNextStartedActivity());
+        noScreenOpened(back.get());
         // a guest: the login first, then the link's screen (anna.meier has the quotation rights)
         ActivityController<MainActivity> guest = open("examplespecificapp://link/?screen=QuotationOverview");
         assertEquals(LoginFragment.class, shadowOf(guest.get()).getNextStartedActivity().getSerializableExtra(FullscreenActivity.fragmentClassKey));
@@ -271,10 +278,7 @@ public class StartScreensTest {
         for (int i = 0; i < 50; i++) {
             idle();
         }
-        // none but Android's dialog for the dashboard's notification request
-        for (Intent started; (started = shadowOf(next).getNextStartedActivity()) != null; ) {
-            assertNull(started.toString(), started.getComponent());
-        }
+        noScreenOpened(next);
     }
 
     @Test
