@@ -26,7 +26,7 @@ public class OrderLimitValidator {
             }
             GetShoppingCartResponse.Item item = (GetShoppingCartResponse.Item) baseItem;
             double price = item.getPrice() / Math.max(item.getPu(), 1);
-            double position = price * item.getCount();
+            double position = item.getPrice() * item.getCount();
             check(errors, OrderLimitError.ErrorType.SINGLE_ARTICLE_MINIMUM, item.getName(), price, limits.getSingleArticleMinimum(), true);
             check(errors, OrderLimitError.ErrorType.SINGLE_ARTICLE_MAXIMUM, item.getName(), price, limits.getSingleArticleMaximum(), false);
             check(errors, OrderLimitError.ErrorType.CART_POSITION_MINIMUM, item.getName(), position, limits.getCartPositionMinimum(), true);

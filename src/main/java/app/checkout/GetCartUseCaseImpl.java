@@ -82,8 +82,8 @@ public class GetCartUseCaseImpl implements GetCartUseCase {
         if (baseItem instanceof GetShoppingCartResponse.Item) {
             GetShoppingCartResponse.Item article = (GetShoppingCartResponse.Item) baseItem;
             int pu = Math.max(article.getPu(), 1);
-            item.setIdentifier2(article.getEan()).setPackagingSize(pu).setAmountMin(pu).setQuantityUnit(article.getQuantityUnit())
-                    .setPrice(PriceCalculator.format(article.getPrice() * article.getCount() / pu, currency));
+            item.setIdentifier2(article.getEan()).setPackagingSize(pu).setAmountMin(1).setQuantityUnit(article.getQuantityUnit())
+                    .setPrice(PriceCalculator.format(article.getPrice() * article.getCount(), currency));
         }
         return item;
     }

@@ -867,12 +867,15 @@ public class ShopBackend {
     }
 
     // The cart with its totals: net, less coupon discounts, plus the delivery cost, and gross with the user's VAT.
+    // It keeps pieces; an item's count in the answer is packaging units (pieces / pu), as the app reads it.
     private JsonObject cart(JsonObject user, JsonObject body) {
-        JsonArray items = cartOf(user);
+        JsonArray items = new JsonArray();
         double net = 0;
-        for (JsonElement e : items) {
-            JsonObject i = e.getAsJsonObject();
-            net += i.get("price").getAsDouble() * i.get("count").getAsInt() / i.get("pu").getAsInt();
+        for (JsonElement e : cartOf(user)) {
+            JsonObject i = e.getAsJsonObject().deepCopy();
+            i.addProperty("count", i.get("count").getAsInt() / i.get("pu").getAsInt());
+            net += i.get("price").getAsDouble() * i.get("count").getAsInt();
+            items.add(i);
         }
         for (JsonElement c : state(user).getAsJsonArray("coupons")) {
             net -= net * find("coupons", "couponCode", c.getAsString()).get("percent").getAsDouble() / 100;

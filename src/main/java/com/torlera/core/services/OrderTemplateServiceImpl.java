@@ -73,7 +73,8 @@ public class OrderTemplateServiceImpl implements OrderTemplateService, FastEntry
     public Observable createOrderTemplate(String name, String description, List items) {
         List<RemoteClient.Body> positions = new ArrayList<>();
         for (GetShoppingCartResponse.Item item : (List<GetShoppingCartResponse.Item>) items) {
-            positions.add(new RemoteClient.Body().put("productNumber", item.getProduct()).put("quantity", item.getCount()));
+            positions.add(new RemoteClient.Body().put("productNumber", item.getProduct()).put("quantity",
+                    common.AmountFormatter.computeAmount(item.getCount(), Math.max(item.getPu(), 1))));
         }
         return remoteClient.request(new Request(CreateOrderTemplateResponse.class).setUrl(URL + "/create")
                 .setRequestBody(new RemoteClient.Body().put("templateName", name).put("description", description)

@@ -57,6 +57,12 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
         return new RemoteClient.Body().put("productNumber", productNumber).put("quantity", String.valueOf(quantity));
     }
 
+    /** The pieces of a cart item: the backend takes quantities in pieces, a cart item's count is packaging units. */
+    private static int pieces(GetShoppingCartResponse.BaseItem item) {
+        int pu = item instanceof GetShoppingCartResponse.Item ? ((GetShoppingCartResponse.Item) item).getPu() : 1;
+        return common.AmountFormatter.computeAmount(item.getCount(), Math.max(pu, 1));
+    }
+
     @Override
     public Observable loadCart() {
         return send("", null);
@@ -77,7 +83,7 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
      */
     @Override
     public Observable updateItem(GetShoppingCartResponse.Item item, String orderId, String weAdditionalItemId) {
-        return send("/add", item(item.getProduct(), common.AmountFormatter.computeAmount(item.getCount(), Math.max(item.getPu(), 1)))
+        return send("/add", item(item.getProduct(), pieces(item))
                 .put("source", orderId).put("categoryId", weAdditionalItemId))
                 .map(cart -> Boolean.TRUE);
     }
@@ -88,7 +94,7 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
     @Override
     public Observable updateItem(GetShoppingCartResponse.BaseItem item) {
         return remoteClient.request(new Request(UpdateShoppingCartItemResponse.class).setUrl(URL + "/update")
-                .setRequestBody(new RemoteClient.Body().put("itemId", item.getProduct()).put("quantity", item.getCount())
+                .setRequestBody(new RemoteClient.Body().put("itemId", item.getProduct()).put("quantity", pieces(item))
                         .put("text", item.getText1()).put("costUnit", item.getCostUnit())));
     }
 
@@ -189,7 +195,7 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
         List<GetShoppingCartResponse.Item> toAdd = new ArrayList<>(items);
         Observable start = "merge-use-app".equals(orderReferenceId) ? send("/clear", null) : Observable.just(Boolean.TRUE);
         return start.concatMap(done -> Observable.fromIterable(toAdd)
-                .concatMap(item -> addItem(item.getProduct(), String.valueOf(item.getCount()))));
+                .concatMap(item -> addItem(item.getProduct(), String.valueOf(pieces(item)))));
     }
 
     @Override

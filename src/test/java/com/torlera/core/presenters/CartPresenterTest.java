@@ -105,18 +105,18 @@ public class CartPresenterTest {
         assertEquals(2, positions(shown).size());
         String before = total(shown);
         CartDisplayItem.CartItem screws = positions(shown).get(0);
-        assertEquals(200, screws.getAmountInt());
+        assertEquals(2, screws.getAmountInt());
 
         presenter.changeItemAmount(screws);
         view.await("showAmountPicker");
         // The picker names the line's unit (the amount sheet prints it).
         assertEquals("PCS", String.valueOf(((AmountPickerDisplayItem) view.args("showAmountPicker", 0)[0]).getQuantityUnit()));
-        ((AmountCallback) view.args("showAmountPicker", 0)[1]).onAmountSelected(new AmountSelection().setAmount(500).setPu(-1));
+        ((AmountCallback) view.args("showAmountPicker", 0)[1]).onAmountSelected(new AmountSelection().setAmount(5).setPu(-1));
 
         List<CartDisplayItem> after = items(2);
-        assertEquals(500, positions(after).get(0).getAmountInt());
+        assertEquals(5, positions(after).get(0).getAmountInt());
         assertTrue(before + " -> " + total(after), !before.equals(total(after)));
-        assertEquals(500, cart.loadCart().map(r -> ((com.torlera.core.models.services.GetShoppingCartResponse) r)
+        assertEquals(5, cart.loadCart().map(r -> ((com.torlera.core.models.services.GetShoppingCartResponse) r)
                 .getCart().getItems().get(0).getCount()).blockingFirst());
     }
 

@@ -119,7 +119,7 @@ public class OrderTemplatesPresenterTest {
         assertEquals("showMessage[2 added to the cart]", view.await("showMessage"));
         GetShoppingCartResponse inCart = (GetShoppingCartResponse) cart.loadCart().blockingFirst();
         assertEquals(2, inCart.getCart().getItems().size());
-        assertTrue(inCart.getCart().getItems().get(0).getCount() >= 500);
+        assertTrue(inCart.getCart().getItems().get(0).getCount() >= 5);
         presenter.destroy();
     }
 }

@@ -86,7 +86,7 @@ public class ShopServicesTest {
         ShoppingCartService cart = new ShoppingCartServiceImpl(client, preferences);
         cart.addItem("0157 5 40", "150").blockingFirst();
         GetShoppingCartResponse loaded = (GetShoppingCartResponse) cart.loadCart().blockingFirst();
-        assertEquals(200, loaded.getCart().getItems().get(0).getCount());
+        assertEquals(2, loaded.getCart().getItems().get(0).getCount());
         assertEquals(17.8, loaded.getCart().getTotalNetPrice(), 0.001);
         assertEquals("0157 5 40", cart.getCachedCart().getCart().getItems().get(0).getProduct());
         cart.deleteItem("0157 5 40").test().assertValue(true);

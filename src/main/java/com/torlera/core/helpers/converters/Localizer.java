@@ -34,7 +34,7 @@ public class Localizer implements Function7<Optional, LoginResponse, DisplayItem
                     .setIdentifier3(baseItem.getProduct());
             if (baseItem instanceof GetShoppingCartResponse.Item) {
                 GetShoppingCartResponse.Item item = (GetShoppingCartResponse.Item) baseItem;
-                row.setIdentifier2(PriceCalculator.format(item.getPrice() * item.getCount() / Math.max(item.getPu(), 1), currency));
+                row.setIdentifier2(PriceCalculator.format(item.getPrice() * item.getCount(), currency));
             }
             rows.add(row);
         }

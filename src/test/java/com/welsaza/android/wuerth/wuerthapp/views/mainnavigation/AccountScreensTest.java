@@ -259,7 +259,7 @@ public class AccountScreensTest {
         }
         GetShoppingCartResponse.Item item = items.get(0);
         assertEquals("0157 6 60", item.getProduct());
-        assertEquals(500, item.getCount());
+        assertEquals(5, item.getCount());
     }
 
     @Test

@@ -205,7 +205,7 @@ public class CatalogScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             held = 0;
             for (GetShoppingCartResponse.Item item : ((GetShoppingCartResponse) cart.loadCart().blockingFirst()).getCart().getItems()) {
-                held += product.equals(item.getProduct()) ? item.getCount() : 0;
+                held += product.equals(item.getProduct()) ? item.getCount() * item.getPu() : 0;
             }
         }
         assertEquals(pieces, held);

@@ -233,7 +233,7 @@ public class ServiceScreensTest {
         for (long end = System.currentTimeMillis() + 10000; pieces == 0 && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
             for (GetShoppingCartResponse.Item item : ((GetShoppingCartResponse) cart.loadCart().blockingFirst()).getCart().getItems()) {
-                pieces += "0157 5 40".equals(item.getProduct()) ? item.getCount() : 0;
+                pieces += "0157 5 40".equals(item.getProduct()) ? item.getCount() * item.getPu() : 0;
             }
         }
         assertEquals(100, pieces);

@@ -199,7 +199,7 @@ public class ShopScreensTest {
         AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
         tabs.setCurrentItem(2);
         // The line (name, number, amount, price) and the totals, net and with 19 % VAT.
-        awaitTexts(main, CartFragment.class, "Wood screw 5x40|0157 5 40|200|€17.80|", "|€17.80|€21.18|");
+        awaitTexts(main, CartFragment.class, "Wood screw 5x40|0157 5 40|2|€17.80|", "|€17.80|€21.18|");
 
         // Added elsewhere while the cart is on another tab: shown when the tab is selected again.
         cart.addItem("0157 6 60", "100").blockingFirst();
@@ -313,8 +313,14 @@ public class ShopScreensTest {
         click(main.findViewById(android.R.id.content), "Continue to the summary");
         assertTrue(awaitTexts(main, ProductBranchesFragment.class, "|Branch Stuttgart Nord").startsWith("Branches|"));
         click(main.findViewById(android.R.id.content), "Branch Stuttgart Nord");
-        awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  200  €17.80|", "|Delivery  Click & collect at a branch|",
+        awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  2  €17.80|", "|Delivery  Click & collect at a branch|",
                 "|Total (net)  €17.80|", "|Total  €21.18|");
+        // The branch holds the 2 packs of 100: once its stock is in, no stock warning is left.
+        View message = find(main.getSupportFragmentManager(), CheckoutFragment.class).requireView().findViewById(R.id.checkout_message);
+        for (long end = System.currentTimeMillis() + 10000; message.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals(View.GONE, message.getVisibility());
         main.findViewById(R.id.checkout_submit).performClick();
         awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|Your order waits for you at the branch. The confirmation goes to anna.meier@mail.example.|");
     }
