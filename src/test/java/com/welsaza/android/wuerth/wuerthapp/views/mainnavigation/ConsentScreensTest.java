@@ -149,10 +149,11 @@ public class ConsentScreensTest {
         assertTrue(consent.isFinishing());
         assertTrue(analytics.collectionEnabled);
         assertEquals(FirebaseAnalytics.ConsentStatus.GRANTED, analytics.consent.get(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION));
-        // Countly, Matomo and Facebook are set up from the company config (Facebook's own events give way to Adjust)
+        // Countly, Matomo and Facebook are set up from the company config and run (1401 has no Adjust, to which Facebook gives way)
         assertTrue(Countly.sharedInstance().consent().given.get("featureGroupAllButPush"));
         assertFalse(matomo().isOptOut());
         assertEquals("fb-1401", FacebookSdk.getApplicationId());
+        assertTrue(FacebookSdk.getAutoLogAppEventsEnabled());
         assertTrue(FirebaseRemoteConfig.getInstance().fetches > fetches);
 
         // the next start, with a link: no consent, the link's screen
