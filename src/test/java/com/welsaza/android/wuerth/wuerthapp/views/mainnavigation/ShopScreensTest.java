@@ -226,7 +226,11 @@ public class ShopScreensTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cost center");
-        shadowOf(Looper.getMainLooper()).idle();
+        // its dialog opens once the cost unit types are loaded
+        for (long end = System.currentTimeMillis() + 10000; !(ShadowDialog.getLatestDialog() instanceof MaterialDialog)
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         MaterialDialog costCenter = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Cost center", costCenter.getTitleView().getText().toString());
         costCenter.getInputEditText().setText("KST-4711");
