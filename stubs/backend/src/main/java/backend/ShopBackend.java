@@ -185,10 +185,15 @@ public class ShopBackend {
             for (JsonElement e : data.get(collection)) {
                 for (String key : new String[] {"invoiceUrl", "documentUrl"}) {
                     String url = str(e.getAsJsonObject(), key);
-                    if (url != null && url.startsWith("/")) e.getAsJsonObject().addProperty(key, "http://127.0.0.1:" + port() + url);
+                    if (url != null && url.startsWith("/")) e.getAsJsonObject().addProperty(key, address(url));
                 }
             }
         }
+    }
+
+    /** The address of a path on this server. */
+    private String address(String path) {
+        return "http://127.0.0.1:" + port() + path;
     }
 
     public int port() {
@@ -347,7 +352,7 @@ public class ShopBackend {
             }
             for (String key : new String[] {"piwikUrl", "countlyUrl"}) {
                 String path = str(c.getAsJsonObject(), key);
-                if (path != null && path.startsWith("/")) c.getAsJsonObject().addProperty(key, "http://127.0.0.1:" + port() + path);
+                if (path != null && path.startsWith("/")) c.getAsJsonObject().addProperty(key, address(path));
             }
         }
         return with(config, "supportedCompanies", companies);
@@ -1201,7 +1206,7 @@ public class ShopBackend {
 
     private JsonObject paymentUrl(String kind, String reference) {
         JsonObject response = ok();
-        response.addProperty("paymentUrl", "http://127.0.0.1:" + port() + "/pay/" + kind + "/" + reference);
+        response.addProperty("paymentUrl", address("/pay/" + kind + "/" + reference));
         return response;
     }
 
