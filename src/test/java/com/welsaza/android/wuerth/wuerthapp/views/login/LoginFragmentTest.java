@@ -242,7 +242,7 @@ public class LoginFragmentTest {
         for (String product : new String[] {"0157 5 40", "0157 6 60"}) {
             main.showProductDetail(NavigationTarget.product(product, "SR001"));
             View content = main.findViewById(android.R.id.content);
-            await(() -> find(content, product) != null);
+            await(() -> find(content, product) != null && shown(content, R.id.add_to_cart_button) != null);
             shown(content, R.id.add_to_cart_button).performClick();
             await(() -> preferences.getString("preferences_cart_cache", "").contains(product));
         }
