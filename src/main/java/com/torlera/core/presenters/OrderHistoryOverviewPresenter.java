@@ -2,6 +2,7 @@ package com.torlera.core.presenters;
 
 import app.presenter.OrderHistoryView;
 
+import com.torlera.core.helpers.converters.OrderHistoryDetailConverter;
 import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.services.GetOrderHistoryResponse;
 import com.torlera.core.models.views.ErrorText;
@@ -75,7 +76,7 @@ public class OrderHistoryOverviewPresenter implements OrderHistoryOverviewView {
         for (GetOrderHistoryResponse.Order order : orders) {
             if (matches(order)) {
                 items.add(new OrderHistoryOverviewDisplayItem(order.getOrderNumber(), order.getOrderDate(),
-                        order.getStatus(), price.format(order.getTotalNetPrice())));
+                        OrderHistoryDetailConverter.statusText(order.getStatus()), price.format(order.getTotalNetPrice())));
             }
         }
         if (oldestFirst) {

@@ -9,6 +9,19 @@ import io.reactivex.rxjava3.core.Observable;
 
 import java.util.List;
 
+import ac.ArticleException;
+import ac.BudgetException;
+import ac.CostUnitValidationException;
+import ac.CouponException;
+import ac.CouponGeneralException;
+import ac.CustomerOrderNumberException;
+import ac.ErpException;
+import ac.LimitValidationException;
+import ac.MultiErrorException;
+import ac.OrderNotAllowedException;
+import ac.PriceException;
+import ac.StockValidationException;
+
 /**
  * Places the backend cart as an order. All kinds of fulfilment send the same order data; the branch
  * kinds add the branch, whose stock the backend checks and takes.
@@ -38,7 +51,31 @@ public class OrderServiceImpl implements OrderService {
     }
 
     private Observable place(RemoteClient.Body order) {
-        return remoteClient.request(new Request(CreateShopOrderResponse.class).setUrl(URL + "create").setRequestBody(order));
+        return remoteClient.request(new Request(CreateShopOrderResponse.class).setUrl(URL + "create").setRequestBody(order))
+                .onErrorResumeNext(error -> Observable.error(refusal((Throwable) error)));
+    }
+
+    /**
+     * The backend's refusal of an order as the exception the summary names its reason by (the ERP's and the
+     * positions' refusals with the backend's message); any other error passes on as it is.
+     */
+    private static Throwable refusal(Throwable error) {
+        String message = error.getMessage();
+        switch (error instanceof RemoteClient.ServiceException ? ((RemoteClient.ServiceException) error).getStatusCode() : "") {
+            case CreateShopOrderResponse.ERROR_ERP: return new ErpException(message);
+            case CreateShopOrderResponse.ERROR_NO_ORDER_RIGHTS: return new OrderNotAllowedException();
+            case CreateShopOrderResponse.ERROR_ARTICLE: return new ArticleException();
+            case CreateShopOrderResponse.ERROR_STOCK_VALIDATION: return new StockValidationException();
+            case CreateShopOrderResponse.ERROR_ORDERING_LIMITS_VALIDATION: return new LimitValidationException();
+            case CreateShopOrderResponse.ERROR_BUDGET_VALIDATION: return new BudgetException();
+            case CreateShopOrderResponse.ERROR_PRICE_IN_BASKET_VALIDATION: return new PriceException();
+            case CreateShopOrderResponse.ERROR_OWN_ORDER_NUMBERS_VALIDATION: return new CustomerOrderNumberException();
+            case CreateShopOrderResponse.ERROR_COST_UNIT_VALIDATION: return new CostUnitValidationException();
+            case CreateShopOrderResponse.ERROR_COUPON: return new CouponException();
+            case CreateShopOrderResponse.ERROR_COUPONS_VALIDATION: return new CouponGeneralException();
+            case CreateShopOrderResponse.ERROR_ALL_PLIS_VALIDATION: return new MultiErrorException(message);
+            default: return error;
+        }
     }
 
     @Override

@@ -37,9 +37,14 @@ public class OrderHistoryDetailConverter implements Function<GetOrderDetailRespo
         NumberFormat price = NumberFormat.getNumberInstance();
         price.setMinimumFractionDigits(2);
         price.setMaximumFractionDigits(2);
-        String status = detail.getStatus() != null ? detail.getStatus() : "";
-        String statusText = Strings.get("order_status_" + status.toLowerCase(Locale.ROOT));
         return new OrderHistoryDetailDisplayItem(detail.getOrderNumber(), detail.getOrderDate(),
-                statusText != null ? statusText : status, price.format(detail.getTotalNetPrice()), articles, trackingUrls);
+                statusText(detail.getStatus()), price.format(detail.getTotalNetPrice()), articles, trackingUrls);
+    }
+
+    /** An order's status as its text (order_status_*), the status itself where it has none. */
+    public static String statusText(String status) {
+        status = status != null ? status : "";
+        String statusText = Strings.get("order_status_" + status.toLowerCase(Locale.ROOT));
+        return statusText != null ? statusText : status;
     }
 }

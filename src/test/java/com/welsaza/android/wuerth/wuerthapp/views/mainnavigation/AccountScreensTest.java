@@ -192,7 +192,8 @@ public class AccountScreensTest {
     public void theOrderHistoryListsTheCustomersOrdersAndItsFilterNarrowsThem() throws Exception {
         MainActivity main = launchLoggedIn();
         main.showOrderHistory();
-        await(main, OrderHistoryOverviewFragment.class, "900001", "900002");
+        // each order with its status's text
+        await(main, OrderHistoryOverviewFragment.class, "900001", "2026-10-02 · Delivered", "900002", "2026-11-15 · Open");
 
         // The filter button opens the filter full screen; any dates, the order number 900001.
         main.findViewById(R.id.filter_button).performClick();

@@ -250,7 +250,10 @@ public class ShopScreensTest {
         assertTrue(templates, templates.contains("Workshop"));
     }
 
-    /** A9: the cart's checkout form, then its summary with the cart's line and totals; the placed order opens the success screen. */
+    /**
+     * A9: the cart's checkout form, then its summary with the cart's line and totals; an order beyond the stock is
+     * refused with the backend's reason, the placed order opens the success screen.
+     */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theCheckoutSummarisesTheCartAndPlacesTheOrder() throws Exception {
@@ -325,6 +328,20 @@ public class ShopScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertEquals(View.GONE, message.getVisibility());
+        // 299 packs more, added elsewhere meanwhile: 301 are more than in stock, the backend refuses the order for it.
+        cart.addItem("0157 5 40", "29900").blockingFirst();
+        main.findViewById(R.id.checkout_submit).performClick();
+        String refusal = "";
+        for (long end = System.currentTimeMillis() + 10000; !refusal.equals("Not enough stock for the order.")
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            refusal = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        }
+        assertEquals("Not enough stock for the order.", refusal);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // back to the 2 packs, the order is placed
+        cart.deleteAll().blockingFirst();
+        cart.addItem("0157 5 40", "200").blockingFirst();
         main.findViewById(R.id.checkout_submit).performClick();
         awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|Your order waits for you at the branch. The confirmation goes to anna.meier@mail.example.|");
     }
