@@ -60,10 +60,9 @@ public class CompanySelectionFragment extends ConsentFragment {
         }
     }
 
-    /** The company's languages: the title, the hint, then a line per language that chooses it. */
+    /** The company's languages: the hint, then a line per language that chooses it (title, the company's id, is not shown). */
     @Override
     public void showOrderDetails(List list, String title, String text2, String text3, LanguageSelectedListener callback) {
-        showLine(title);
         showLine(text2);
         for (Object row : list) {
             DisplayItem language = (DisplayItem) row;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,10 +20,14 @@ public final class ContactBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final TextView titlebar;
+
+  @NonNull
   public final ListView listView;
 
-  private ContactBinding(@NonNull LinearLayout rootView, @NonNull ListView listView) {
+  private ContactBinding(@NonNull LinearLayout rootView, @NonNull TextView titlebar, @NonNull ListView listView) {
     this.rootView = rootView;
+    this.titlebar = titlebar;
     this.listView = listView;
   }
 
@@ -51,13 +56,19 @@ public final class ContactBinding implements ViewBinding {
   public static ContactBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.titlebar;
+      TextView titlebar = ViewBindings.findChildViewById(rootView, id);
+      if (titlebar == null) {
+        break missingId;
+      }
+
       id = R.id.list_view;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      return new ContactBinding((LinearLayout) rootView, listView);
+      return new ContactBinding((LinearLayout) rootView, titlebar, listView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,6 +24,7 @@ public class FavoritesFragment extends RouteFragment implements MainView {
 
     private FavoriteListView presenter;
     private final List<FavoriteDisplayItem> favorites = new ArrayList<>();
+    private String title;
 
     public static FavoritesFragment newInstance() {
         return withArguments(new FavoritesFragment(), new Bundle());
@@ -82,7 +83,7 @@ public class FavoritesFragment extends RouteFragment implements MainView {
 
     @Override
     public void showEmpty() {
-        clearLines();
+        clear();
     }
 
     @Override
@@ -97,12 +98,14 @@ public class FavoritesFragment extends RouteFragment implements MainView {
 
     @Override
     public void setTitle(String title) {
+        this.title = title;
         showLine(title);
     }
 
     @Override
     public void clear() {
         clearLines();
+        showLine(title);
         favorites.clear();
     }
 

@@ -88,7 +88,7 @@ public class ContactFragment extends BaseFragment implements ContactView {
 
     @Override
     public void setTitle(final String title) {
-        requireActivity().setTitle(title);
+        binding.titlebar.setText(title);
     }
 
     @Override

@@ -313,6 +313,8 @@ public class LoginFragmentTest {
         try {
             find(lines, "Tools & Fasteners Austria").performClick();
             await(() -> companies.getShownLines().contains("Deutsch"));
+            // its title and languages, no company id
+            assertFalse(companies.getShownLines().contains("1502"));
             find(lines, "Deutsch").performClick();
             await(() -> host.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment);
             assertEquals("1502", preferences.getString("preferences_company_code", ""));

@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import account.LanguagesFragment;
 import account.ScanSettingsFragment;
 import account.SettingsFragment;
+import app.contact.ContactFragment;
 import app.orderhistory.OrderHistoryOverviewFragment;
 import approvals.ApprovalDetailFragment;
 import app.quotation.QuotationDetailFragment;
@@ -64,6 +65,7 @@ import orders.OrderDetailFragment;
 import quotation.QuotationFilterFragment;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import favorites.FavoritesFragment;
 import forms.FilterSummaryFragment;
 import forms.ReceiptPaymentFragment;
 import loyalty.LoyaltyRegistrationFragment;
@@ -338,12 +340,26 @@ public class AccountScreensTest {
         main.showProfile("u1");
         tap(await(main, ProfileFragment.class, "Customer card"));
         await(main, CustomerCardFragment.class, "Customer number: 40001");
+        // she has no favourites: once the list is loaded (its lines drawn again) the screen keeps its title
+        main.showProfile("u1");
+        tap(await(main, ProfileFragment.class, "Favourites"));
+        TextView favourites = await(main, FavoritesFragment.class, "Favourites");
+        for (int i = 0; i < 500 && favourites.getParent() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        await(main, FavoritesFragment.class, "Favourites");
+        // the contacts show their title on their screen, not in the toolbar, which the scanner below shares
+        main.showProfile("u1");
+        tap(await(main, ProfileFragment.class, "Contacts"));
+        await(main, ContactFragment.class, "Contacts");
 
         PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
         // the scanner's settings control opens the settings full screen; its privacy settings row opens them
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         main.clearSearch();
         TextView settingsControl = await(main, ScannerFragment.class, "Settings");
+        assertFalse("Contacts".contentEquals(main.getTitle()));
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
         tap(settingsControl);

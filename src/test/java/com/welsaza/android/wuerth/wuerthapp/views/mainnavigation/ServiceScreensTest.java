@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -172,19 +173,24 @@ public class ServiceScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks the photo of a glove for one side: its button, the gallery in the source sheet, the picker's answer. */
-    private static void pickPhoto(MainActivity main, GloveImageFragment photos, int side, int color) throws Exception {
+    /** Picks the photo of a glove for one side: its button, the gallery (or the camera, allowed) in the source sheet, the answer. */
+    private static void pickPhoto(MainActivity main, GloveImageFragment photos, int side, int color, boolean camera) throws Exception {
         ((ViewGroup) photos.requireView().findViewById(side)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment sheet : photos.getChildFragmentManager().getFragments()) {
-            click(((ImageSourceSheet) sheet).requireView(), R.id.section_three);
+            click(((ImageSourceSheet) sheet).requireView(), camera ? R.id.section_two : R.id.section_three);
         }
-        File file = File.createTempFile("glove", ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(new int[] {color, color, color, color}, 2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        if (camera) {
+            PermissionDialog.answer(main, Manifest.permission.CAMERA, true);
         }
         ShadowActivity host = shadowOf(main);
-        host.receiveResult(host.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent asked = host.getNextStartedActivityForResult().intent;
+        // the camera writes its photo where the app asks it to
+        Uri photo = camera ? asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : Uri.fromFile(File.createTempFile("glove", ".png"));
+        try (OutputStream out = camera ? main.getContentResolver().openOutputStream(photo) : new FileOutputStream(photo.getPath())) {
+            Bitmap.createBitmap(new int[] {color, color, color, color}, 2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        host.receiveResult(asked, Activity.RESULT_OK, new Intent().setData(photo));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -195,8 +201,8 @@ public class ServiceScreensTest {
             MainActivity main = launch();
             tap(await(main, DashboardFragment.class, "Glove finder").requireView(), "Glove finder");
             GloveImageFragment photos = await(main, GloveImageFragment.class);
-            pickPhoto(main, photos, R.id.second_image_picker, Color.RED);
-            pickPhoto(main, photos, R.id.first_image_picker, Color.BLUE);
+            pickPhoto(main, photos, R.id.second_image_picker, Color.RED, false);
+            pickPhoto(main, photos, R.id.first_image_picker, Color.BLUE, true);
             click(photos.requireView(), R.id.submit_button);
             tap(await(main, MelbeRiaFragment.class, "Assembly gloves", "Winter gloves", "Cut protection gloves", "Chemical protection gloves",
                     "Show details").requireView(), "Show details");
