@@ -166,7 +166,7 @@ public class SearchResultsAdapter extends ListAdapter<AfterSearchDisplayItem, Re
             return;
         }
         AfterSearchDisplayItem.Result result = (AfterSearchDisplayItem.Result) item;
-        ((TextView) holder.itemView.findViewById(R.id.result_title)).setText(result.isProductResult() ? result.getProductNumber() : result.getCategoryId());
+        ((TextView) holder.itemView.findViewById(R.id.result_title)).setText(result.isProductResult() ? result.getProductNumber() + " " + result.getName() : result.getCategoryId());
         TextView details = holder.itemView.findViewById(R.id.result_details);
         details.setText(detailsOf(result));
         // The amount (packaging unit and count) is picked first; once one is picked, the button adds it.

@@ -261,7 +261,7 @@ class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener,
     }
 
     override fun close() {
-        parentFragmentManager.popBackStack()
+        requireActivity().onBackPressed()
     }
 
     override fun clear() {

@@ -117,7 +117,7 @@ public class SearchUseCaseImpl implements SearchUseCase {
         }
         List<AfterSearchDisplayItem> items = new ArrayList<>();
         for (SearchArticlesResponse.Article article : articles) {
-            items.add(new AfterSearchDisplayItem.Result(article.getProductNumber(), params.getCatalogId(), article.getPu()));
+            items.add(new AfterSearchDisplayItem.Result(article.getProductNumber(), params.getCatalogId(), article.getPu()).setName(article.getName()));
         }
         boolean moreFound = params.getOffset() + items.size() < totalCount;
         return new DoAfterSearchResult(items, params.getNativeSearch(), moreFound);

@@ -125,7 +125,7 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
         // When results are already shown, new ones go through setResults with hasMore false, and
         // filterValue is kept. Only a first load stores filterValue, reveals the list and fab, and
         // clears the adapter's mutable results before submitting.
-        if (adapter.getCurrentList().isNotEmpty()) {
+        if (adapter.mutableResults().isNotEmpty()) {
             adapter.setResults(searchResults, false)
         } else {
             this.filterValue = filterValue

@@ -102,7 +102,9 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
     @Subscribe
     public void onFiltersApplied(BusEvents.AfterSearchFilterEvent event) {
         // Stores the new filter state and sets the reload flag so the next start() reruns the
-        // search with these filters.
+        // search with these filters. Only the filter screen opened from this screen (it shares
+        // this filter state) applies its filters here.
+        if (event.getState() != filterState.getFilter()) return;
         view.clearFilters();
         filterState.update(event.getState());
         preferences.setFlag("SHOULD_RELOAD_WITH_FILTERS");
@@ -170,7 +172,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
     @Override
     public void showMessage(String nearestUrl, String searchTerm) {
         AfterSearchFilter filter = filterState.getFilter();
-        // The stored filter wins. A new one is built from the arguments only when none is stored.
+        // This screen's stored filter wins. A new one is built from the arguments only when none is stored.
         view.showFilterSheet(filter != null ? filter : AfterSearchFilter.create(nearestUrl, searchTerm));
     }
 

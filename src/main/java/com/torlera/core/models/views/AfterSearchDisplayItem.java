@@ -50,6 +50,7 @@ public class AfterSearchDisplayItem {
         private int pu;
         private boolean productResult;
         private String productNumber;
+        private String name;
         private String catalogId;
         private String categoryType;
         private String categoryId;
@@ -83,6 +84,15 @@ public class AfterSearchDisplayItem {
 
         public String getProductNumber() {
             return productNumber;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public Result setName(String name) {
+            this.name = name;
+            return this;
         }
 
         public String getCatalogId() {

@@ -59,7 +59,7 @@ import variations.ProductVariationsFragment;
 /**
  * The composition root's part for the search results, their filter screen and the product page (see
  * ShopApplication): each of these screens gets its presenter, built on the app's services, as it is
- * attached. The results and the filter screen share one filter state.
+ * attached. Each results screen has its own filter state, which the filter screen opened from it shares.
  */
 class ResultsInjector extends AreaInjector {
 
@@ -69,7 +69,8 @@ class ResultsInjector extends AreaInjector {
     private final TrackingService trackingService;
     private final LoginService loginService;
     private final WebShopService webShop;
-    private final AfterSearchFilterStorage filterState = new AfterSearchFilterStorage();
+    /** The filter state of the results screen that opened the filter screen last. */
+    private AfterSearchFilterStorage openedFilterState = new AfterSearchFilterStorage();
     private final FlagStore flags = new FlagStore();
 
     ResultsInjector(RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
@@ -91,13 +92,21 @@ class ResultsInjector extends AreaInjector {
     public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
         if (fragment instanceof SearchResultsFragment) {
             SearchResultsFragment results = (SearchResultsFragment) fragment;
+            // Its own filter state and reload flag; the filter screen it opens shares that state.
+            AfterSearchFilterStorage filterState = new AfterSearchFilterStorage();
             results.setPresenter(new AfterSearchPresenter(results, trackingService, loginService, addToCart(),
                     new SearchUseCaseImpl(webShop, null, results.getArguments() != null ? results.getArguments().getString("category_id") : null),
                     new PackagingUnitsUseCaseImpl(webShop), new PriceAvailabilityUseCaseImpl(webShop),
-                    filterState, flags));
+                    filterState, new FlagStore()) {
+                @Override
+                public void showMessage(String nearestUrl, String searchTerm) {
+                    openedFilterState = filterState;
+                    super.showMessage(nearestUrl, searchTerm);
+                }
+            });
         } else if (fragment instanceof FilterFragment) {
             FilterFragment filter = (FilterFragment) fragment;
-            filter.setPresenter(new AfterSearchFilterPresenterImpl(filter, trackingService, new AfterSearchFilterUseCase(webShop), filterState));
+            filter.setPresenter(new AfterSearchFilterPresenterImpl(filter, trackingService, new AfterSearchFilterUseCase(webShop), openedFilterState));
         } else if (fragment instanceof ProductDetailFragment) {
             ProductDetailFragment detail = (ProductDetailFragment) fragment;
             RecommendationServiceImpl recommendations = ((ShopApplication) host.getApplicationContext()).getRecommendationService();

@@ -23,6 +23,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import backend.ShopBackend;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -273,7 +274,7 @@ public class CatalogScreensTest {
         EditText field = awaitTexts(main, SearchFragment.class, "").getRootView().findViewById(R.id.search_edit_text);
         field.setText("wood screw");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        awaitTexts(main, SearchResultsFragment.class, "Search results", "0157 5 40", "0157 6 60");
+        awaitTexts(main, SearchResultsFragment.class, "Search results", "0157 5 40 Wood screw 5x40", "0157 6 60 Wood screw 6x60");
         main.onBackPressed();
         field.setText("xyzzy");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -285,11 +286,13 @@ public class CatalogScreensTest {
         awaitTexts(main, SearchFragment.class, "Add to cart").performClick();
         awaitPieces(cart, "0903 800 1", 50);
 
-        // The scan button opens the scanner, which asks Android for the camera; denied, it says why it can't scan.
+        // The scan button opens the scanner, which asks Android for the camera; denied, it says why it can't scan; OK goes back to the search.
         ((View) field.getParent()).findViewById(R.id.scan_button).performClick();
         PermissionDialog.answer(main, Manifest.permission.CAMERA, false);
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog instanceof MaterialDialog && dialog.isShowing()
-                && "Without the camera permission no barcodes can be scanned.".contentEquals(((MaterialDialog) dialog).getContentView().getText())));
+        ((MaterialDialog) ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog instanceof MaterialDialog && dialog.isShowing()
+                && "Without the camera permission no barcodes can be scanned.".contentEquals(((MaterialDialog) dialog).getContentView().getText()))
+                .findFirst().get()).getActionButton(DialogAction.POSITIVE).performClick();
+        awaitTexts(main, SearchFragment.class, "0903 800 1");
     }
 
     /** A5: a result's amount sheet offers its packaging units; 2 packs of 100 go into the cart as 200 pieces. */
@@ -299,7 +302,7 @@ public class CatalogScreensTest {
         cart.deleteAll().blockingFirst();
         MainActivity main = launchLoggedIn();
         main.showPrice("wood screw", null);
-        ((View) awaitTexts(main, SearchResultsFragment.class, "0157 5 40").getParent().getParent()).findViewById(R.id.result_details).performClick();
+        ((View) awaitTexts(main, SearchResultsFragment.class, "0157 5 40 Wood screw 5x40").getParent().getParent()).findViewById(R.id.result_details).performClick();
         Fragment sheet = null;
         for (long end = System.currentTimeMillis() + 10000; (sheet == null || sheet.getView() == null) && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -310,7 +313,7 @@ public class CatalogScreensTest {
         assertEquals("100 PCS", ((Spinner) sheet.requireView().findViewById(R.id.amount_unit)).getSelectedItem());
         ((EditText) sheet.requireView().findViewById(R.id.amount_input)).setText("2");
         sheet.requireView().findViewById(R.id.amount_confirm).performClick();
-        ((View) awaitTexts(main, SearchResultsFragment.class, "0157 5 40").getParent().getParent()).findViewById(R.id.result_add).performClick();
+        ((View) awaitTexts(main, SearchResultsFragment.class, "0157 5 40 Wood screw 5x40").getParent().getParent()).findViewById(R.id.result_add).performClick();
         awaitPieces(cart, "0157 5 40", 200);
 
         // The filter screen of the results: a value chosen leaves fewer results.
@@ -321,13 +324,30 @@ public class CatalogScreensTest {
         awaitTexts(filter, FilterFragment.class, "Filter", "Show 1 results").performClick();
         assertTrue(filter.isFinishing());
         // Back on the results (the host stopped while the filter was in front): only the article with the value.
+        awaitResults(main, results, 1, "0157 5 40 Wood screw 5x40");
+
+        // A new search's filter offers its own values, not the screw's; its filter shows the 2 results it counts.
+        main.showPrice("glove", null);
+        awaitTexts(main, SearchResultsFragment.class, "0899 450 10 Chemical protection glove size 10");
+        Fragment gloves = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchResultsFragment && f.isVisible()).findFirst().get();
+        gloves.requireView().findViewById(R.id.fab).performClick();
+        filter = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
+        assertNull(find(awaitTexts(filter, FilterFragment.class, "Show 4 results", "10 (2)").getRootView(), "5 x 40 mm (1)"));
+        find(filter.getWindow().getDecorView(), "10 (2)").performClick();
+        awaitTexts(filter, FilterFragment.class, "Show 2 results").performClick();
+        awaitResults(main, gloves, 2, "0899 450 10 Chemical protection glove size 10", "0899 470 10 Winter glove size 10");
+    }
+
+    /** Back from the filter (the host stopped while the filter was in front): the results screen shows exactly that many results, these among them. */
+    private static void awaitResults(MainActivity main, Fragment results, int count, String... shown) throws InterruptedException {
         InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
         RecyclerView.Adapter<?> found = ((RecyclerView) results.requireView().findViewById(R.id.recycler_view)).getAdapter();
-        for (long end = System.currentTimeMillis() + 20000; found.getItemCount() != 1 && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+        for (long end = System.currentTimeMillis() + 20000; found.getItemCount() != count && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(1, found.getItemCount());
+        assertEquals(count, found.getItemCount());
+        awaitTexts(main, SearchResultsFragment.class, shown);
     }
 
     /** The dashboard's chat bot tile (shown while the remote configuration switches the chat bot on) opens the chat list. */
@@ -382,7 +402,7 @@ public class CatalogScreensTest {
         // an application opens the results of its category
         gloves.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        awaitTexts(main, SearchResultsFragment.class, "0899 410 8");
+        awaitTexts(main, SearchResultsFragment.class, "0899 410 8 Assembly glove size 8");
     }
 
     @Test
@@ -420,7 +440,7 @@ public class CatalogScreensTest {
         dashboardRow(main, "Recommendations").performClick();
         headedBy("Wood screw 5x40", awaitTexts(main, DashboardRecommendationsFragment.class, "Wood screw 6x60", "Masonry drill bit 8x120", "Wood screw 5x40")).performClick();
         // A5: a recommended product opens its category's results.
-        awaitTexts(main, SearchResultsFragment.class, "0157 5 40", "0157 6 60");
+        awaitTexts(main, SearchResultsFragment.class, "0157 5 40 Wood screw 5x40", "0157 6 60 Wood screw 6x60");
         main.showProfile("u1");
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().getFragments().stream().filter(ProfileFragment.class::isInstance)
