@@ -172,7 +172,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
     @Override
     public void showMessage(String nearestUrl, String searchTerm) {
         AfterSearchFilter filter = filterState.getFilter();
-        // This screen's stored filter wins. A new one is built from the arguments only when none is stored.
+        // The stored filter wins. A new one is built from the arguments only when none is stored.
         view.showFilterSheet(filter != null ? filter : AfterSearchFilter.create(nearestUrl, searchTerm));
     }
 
