@@ -57,6 +57,9 @@ public class ProductSearchFragment extends RouteFragment implements ProductSearc
     @Override
     public void showItems(List<DisplayItem> items) {
         clearLines();
+        for (String level : levels) {
+            showLine(level);
+        }
         for (DisplayItem item : items) {
             showLine(item.getTitle(), row -> presenter.showItem(item));
         }

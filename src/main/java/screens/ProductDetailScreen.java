@@ -6,9 +6,11 @@ import com.torlera.core.models.presenters.ProductVariationsNavigationParams;
 import com.torlera.core.models.views.ErrorText;
 
 import common.NavigationTarget;
+import common.Strings;
 
 import navigation.BranchEntryPoint;
 
+import java.text.MessageFormat;
 import java.util.List;
 
 /**
@@ -172,7 +174,7 @@ public interface ProductDetailScreen extends views.ProductDetailScreen {
 
     @Override
     default void showQuantityCount(String count) {
-        showSubtitle(count);
+        showSubtitle(MessageFormat.format(Strings.get("product_detail_variations_count"), count));
     }
 
     @Override

@@ -218,7 +218,6 @@ public class SearchPresenter implements SearchView, AccessoryCallback {
                 .map(this::validateSearchTerm)
                 .throttleWithTimeout(250, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .switchMap(this.searchUseCase::search)
-                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(this::showSuggestions, this::onSearchError);
     }

@@ -218,7 +218,7 @@ public class CatalogScreensTest {
         assertEquals(pieces, held);
     }
 
-    /** A6: the dashboard's link tile opens the product finder, which drills down to a wiper blade's page. */
+    /** A6: the dashboard's link tile opens the product finder, which drills down (the levels chosen shown above) to a wiper blade's page. */
     @Test
     public void theDashboardsFinderTileDrillsDownToAProductsPage() throws Exception {
         MainActivity main = launchLoggedIn();
@@ -228,7 +228,7 @@ public class CatalogScreensTest {
         FullscreenActivity finder = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
 
         awaitTexts(finder, ProductSearchFragment.class, "Ford", "Volkswagen").performClick();
-        assertNull(find(awaitTexts(finder, ProductSearchFragment.class, "Golf VII", "Passat B8").getRootView(), "Focus IV"));
+        assertNull(find(awaitTexts(finder, ProductSearchFragment.class, "Volkswagen", "Golf VII", "Passat B8").getRootView(), "Focus IV"));
         find(finder.getWindow().getDecorView(), "Golf VII").performClick();
         awaitTexts(finder, ProductSearchFragment.class, "2017-2020").performClick();
         awaitTexts(finder, ProductSearchFragment.class, "Variant").performClick();
@@ -264,14 +264,14 @@ public class CatalogScreensTest {
         assertEquals("Wood screw 6x60", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
     }
 
-    /** A4: the search tab finds a term's results, says when nothing is found, lists the terms for an empty field, and puts a typed product number into the cart. */
+    /** A4: the search tab opens on its placeholder, finds a term's results, says when nothing is found, lists the terms for an empty field, and puts a typed product number into the cart. */
     @Test
     public void theSearchTabListsTheHistoryAndPutsATypedProductNumberIntoTheCart() throws Exception {
         ShoppingCartServiceImpl cart = backendCart();
         cart.deleteAll().blockingFirst();
         MainActivity main = launchLoggedIn();
         ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
-        EditText field = awaitTexts(main, SearchFragment.class, "").getRootView().findViewById(R.id.search_edit_text);
+        EditText field = awaitTexts(main, SearchFragment.class, "Find products").getRootView().findViewById(R.id.search_edit_text);
         field.setText("wood screw");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitTexts(main, SearchResultsFragment.class, "Search results", "0157 5 40 Wood screw 5x40", "0157 6 60 Wood screw 6x60");
@@ -378,7 +378,7 @@ public class CatalogScreensTest {
         awaitTexts(main, ProfileFragment.class, "Last viewed").performClick();
         awaitTexts(main, LastViewedFragment.class, "Last viewed", "Wood screw 5x40").performClick();
         // its model's page: the screws, their values and variations, among which the product; one chosen goes into the cart
-        awaitTexts(main, ProductDetailFragment.class, "Screws", "Dimension: 5 x 40 mm, 6 x 60 mm", "2", "Show variations").performClick();
+        awaitTexts(main, ProductDetailFragment.class, "Screws", "Dimension: 5 x 40 mm, 6 x 60 mm", "2 variations", "Show variations").performClick();
         awaitTexts(main, ProductVariationsFragment.class, "0157 5 40 Wood screw 5x40", "0157 6 60 Wood screw 6x60").performClick();
         awaitTexts(main, ProductDetailFragment.class, "Wood screw 6x60", "Add to cart").performClick();
         awaitPieces(cart, "0157 6 60", 100);
