@@ -57,6 +57,7 @@ import app.search.FilterFragment;
 import app.search.SearchFragment;
 import app.search.SearchResultsFragment;
 import chat.ui.ListFragment;
+import common.NavigationTarget;
 import dashboard.DashboardDetailFragment;
 import dashboard.LastViewedFragment;
 import dashboard.TopSellerFragment;
@@ -382,6 +383,16 @@ public class CatalogScreensTest {
         awaitTexts(main, ProductVariationsFragment.class, "0157 5 40 Wood screw 5x40", "0157 6 60 Wood screw 6x60").performClick();
         awaitTexts(main, ProductDetailFragment.class, "Wood screw 6x60", "Add to cart").performClick();
         awaitPieces(cart, "0157 6 60", 100);
+    }
+
+    /** A7: the page of a product the shop does not know shows its error, without the variations button and count line. */
+    @Test
+    public void anUnknownProductsPageShowsOnlyItsError() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showProductDetail(NavigationTarget.forProduct("9999 999 9", "CS006B"));
+        View page = awaitTexts(main, ProductDetailFragment.class, "The product could not be loaded.", "Try again").getRootView();
+        assertNull(find(page, "Variations"));
+        assertTrue(!page.findViewById(R.id.special_text_view).isShown());
     }
 
     @Test
