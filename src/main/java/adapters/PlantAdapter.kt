@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torlera.core.models.views.CartDisplayItem
 
 /**
- * The rows of the Scan &amp; Go summary: each cart item as its name with amount and article number;
- * any other row as its text.
+ * The rows of the Scan &amp; Go summary: each cart item as its name with amount and article number
+ * (an article added by hand, which has no name, as its amount and description); any other row as its text.
  */
 class PlantAdapter : ListAdapter<Any, PlantAdapter.Holder>(Diff) {
 
@@ -23,7 +23,7 @@ class PlantAdapter : ListAdapter<Any, PlantAdapter.Holder>(Diff) {
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position)
         holder.text.text = if (item is CartDisplayItem.CartItem) {
-            "${item.amountInt} × ${item.name ?: item.productNo} (${item.productNo})"
+            "${item.amountInt} × " + if (item.name == null) item.productNo else "${item.name} (${item.productNo})"
         } else {
             item.toString()
         }

@@ -13,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.torlera.core.models.views.ErrorText
 import com.torlera.core.models.views.FendeMexArticle
 import com.welsaza.android.wuerth.wuerthapp.R
+import common.PriceCalculator
 
 /**
  * Bottom sheet of a scanned article: it shows a progress while the article is looked up, then the
@@ -114,7 +115,10 @@ class ArticleScanBottomSheet : BottomSheetDialogFragment() {
         root.findViewById<TextView>(R.id.article_number).text = shownArticle.articleNumberText
         root.findViewById<TextView>(R.id.serial_number).text = serialNumber
         root.findViewById<TextView>(R.id.amount).text = shownArticle.amountText ?: shownArticle.amount.toString()
-        root.findViewById<TextView>(R.id.price).text = shownArticle.priceText
+        // the price of the amount chosen, else of the amount scanned
+        root.findViewById<TextView>(R.id.price).text = shownArticle.priceText ?: shownArticle.price?.let {
+            PriceCalculator.format(PriceCalculator.multiply(it.toFloat(), shownArticle.amount), shownArticle.currency, true)
+        }
         root.findViewById<Button>(R.id.confirm_button).text = buttonTitle
         // A serial number is scanned once per sheet; the sheet opened with one only confirms.
         root.findViewById<View>(R.id.serial_button).visibility = if (serialNumber == null) View.VISIBLE else View.GONE

@@ -1,6 +1,7 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,8 +253,11 @@ public class ScanGoScreensTest {
         await(main, QrCodeFragment.class).requireView().findViewById(R.id.start_fende_mex_button).performClick();
         FendeMexFragment scanner = await(main, FendeMexFragment.class);
         PermissionDialog.answer(main, Manifest.permission.CAMERA, true);
+        // Scanning products, the scanner shows no serial number prompt.
+        assertFalse(texts(scanner.requireView()).contains("Please scan the serial number|"));
         confirm(scanner, scan(scanner, "4011231000015", "Wood screw 5x40"));
         View sheet = scan(scanner, "4011231000039", "Wood screw 6x60");
+        await("price of 1", () -> texts(sheet).contains("14.20 EUR|") ? true : null);
         sheet.findViewById(R.id.amount).performClick();
         View amounts = await("amount sheet", () -> {
             Fragment found = scanner.getChildFragmentManager().findFragmentByTag("AmountBottomSheetDialogFragment");
@@ -289,7 +293,7 @@ public class ScanGoScreensTest {
         enter("PO-4711");
         tap(await(store, FendeMexCheckoutFragment.class, "Cost center: CC-7", "Customer order number: PO-4711").requireView(), "Checkout");
         await(store, PlantDetailFragment.class, "Summary", "1 × Wood screw 5x40 (0157 5 40)", "3 × Wood screw 6x60 (0157 6 60)",
-                "Cancel", "Yes").requireView().findViewById(R.id.secondary_button).performClick();
+                "1 × Gloves size 9", "Cancel", "Yes").requireView().findViewById(R.id.secondary_button).performClick();
         // The store has a deactivator: its transfer step comes before the success screen.
         tap(headedBy("Put your articles on the deactivator at the checkout.", await(store, FendeMexTransferFragment.class,
                 "Put your articles on the deactivator at the checkout.")).requireView(), "Yes");
