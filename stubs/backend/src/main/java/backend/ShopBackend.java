@@ -382,13 +382,21 @@ public class ShopBackend {
                         || u.get("userID").getAsString().equals(str(body, "partnerId")));
                 case "userid" -> u.get("customerID").getAsString().equals(str(body, "customerNumber"))
                         && u.get("userID").getAsString().equals(str(body, "userId"));
-                case "mobilenumber" -> u.get("mobileNumber").getAsString().equals(str(body, "mobileNumber"));
+                case "mobilenumber" -> u.get("mobileNumber").getAsString().equals(mobileNumber(body));
                 case "token" -> u.get("qrToken").getAsString().equals(str(body, "token"));
                 default -> u.get("userName").getAsString().equalsIgnoreCase(String.valueOf(str(body, "userName")));
             };
             if (same) return u;
         }
         return null;
+    }
+
+    // The mobile number as the login form sends it: in full, or after the company's calling code that the form shows
+    // in front of it (a leading 0 dropped).
+    private String mobileNumber(JsonObject body) {
+        String number = String.valueOf(str(body, "mobileNumber"));
+        JsonObject company = find("companies", "companyID", str(body, "companyCode"));
+        return number.startsWith("+") || company == null ? number : str(company, "countryCallingCode") + number.replaceFirst("^0", "");
     }
 
     // Login by customer number and partner, user id, user name or mobile number with the stored password, or

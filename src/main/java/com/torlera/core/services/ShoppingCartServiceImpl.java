@@ -40,16 +40,20 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
 
     private GetShoppingCartResponse cache(GetShoppingCartResponse cart) {
         preferences.putString("preferences_cart_cache", gson.toJson(cart));
-        // A cart whose prices the ERP could not confirm: the shell's cart listeners show the ERP warning.
-        if ("ERROR_ERP".equals(cart.getStatusCode())) {
-            BackgroundScheduler.mainThread().scheduleDirect(() -> {
-                for (Object listener : new ArrayList<>(ListenerRegistry.listeners)) {
-                    if (listener instanceof CartListener) {
+        // The shell's cart listeners show its count of positions (the cart tab's badge) and, for a cart
+        // whose prices the ERP could not confirm, the ERP warning.
+        int positions = common.CartUtils.countItems(cart, true);
+        boolean erpWarning = "ERROR_ERP".equals(cart.getStatusCode());
+        BackgroundScheduler.mainThread().scheduleDirect(() -> {
+            for (Object listener : new ArrayList<>(ListenerRegistry.listeners)) {
+                if (listener instanceof CartListener) {
+                    ((CartListener) listener).showProgress(positions);
+                    if (erpWarning) {
                         ((CartListener) listener).showErpWarning();
                     }
                 }
-            });
-        }
+            }
+        });
         return cart;
     }
 

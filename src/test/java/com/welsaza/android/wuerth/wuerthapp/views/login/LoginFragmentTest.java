@@ -155,7 +155,9 @@ public class LoginFragmentTest {
         assertTrue(find(screen, Strings.get("login_customer_id")) != null && find(screen, Strings.get("login_user_name")) != null);
         find(screen, Strings.get("login_mobile_phone_number")).performClick();
         LoginBinding login = LoginBinding.bind(screen);
-        login.tvNumber.setText("+4915112345678");
+        // the number after the country's calling code the form shows in front of it
+        assertEquals("+49", login.tvCountryCode.getText().toString());
+        login.tvNumber.setText("015112345678");
         login.tvPassword.setText("secret1");
         login.btnLogin.performClick();
         await(host::isFinishing);

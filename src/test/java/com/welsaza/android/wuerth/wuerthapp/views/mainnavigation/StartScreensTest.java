@@ -54,6 +54,7 @@ import app.quotation.QuotationOverviewFragment;
 import app.search.SearchResultsFragment;
 import branches.BranchDetailFragment;
 import chat.ui.ListFragment;
+import common.NavigationTarget;
 import dashboard.DashboardFragment;
 import databinding.LoginBinding;
 import deeplink.DeepLinkFragment;
@@ -64,7 +65,7 @@ import platform.PreferencesStore;
 /**
  * The start's jobs from the launcher against the stand-in backend, with the privacy consent stored as the consent
  * screen's "accept all" stores it: links (S9), the migration link (S10), the onboarding (S4), the app expiry's
- * warning and block (S11), the ERP warning banner and the account badge after the automatic login (S12).
+ * warning and block (S11), the ERP warning banner, the account badge after the automatic login and the cart badge (S12).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
@@ -332,13 +333,29 @@ public class StartScreensTest {
         }
         assertTrue(find(banner, "Prices and availability could not be confirmed") != null);
 
-        // the account tab's badge (the last view of its cell in the bar, which is redrawn on each change)
-        TextView text = null;
-        for (int i = 0; i < 500 && (text == null || text.getText().length() == 0); i++, idle()) {
-            ViewGroup bar = (ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0);
-            ViewGroup account = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
-            text = (TextView) account.getChildAt(account.getChildCount() - 1);
+        // the account tab's badge
+        for (int i = 0; i < 500 && badge(main, 4).isEmpty(); i++) {
+            idle();
         }
-        assertEquals(String.valueOf(badge), text.getText().toString());
+        assertEquals(String.valueOf(badge), badge(main, 4));
+
+        // a product added from its page: the cart tab's badge counts the cart's positions
+        assertEquals("1", badge(main, 2));
+        main.showProductDetail(NavigationTarget.product("0157 6 60", "SR001"));
+        TextView add = null;
+        for (int i = 0; i < 500 && add == null; i++, idle()) {
+            add = find(main.findViewById(android.R.id.content), "Add to cart");
+        }
+        add.performClick();
+        for (int i = 0; i < 500 && !badge(main, 2).equals("2"); i++) {
+            idle();
+        }
+        assertEquals("2", badge(main, 2));
+    }
+
+    /** The badge of a tab (the last view of its cell in the bar, which is redrawn on each change). */
+    private static String badge(MainActivity main, int tab) {
+        ViewGroup cell = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0)).getChildAt(tab);
+        return ((TextView) cell.getChildAt(cell.getChildCount() - 1)).getText().toString();
     }
 }
