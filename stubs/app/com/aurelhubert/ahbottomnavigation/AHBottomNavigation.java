@@ -49,14 +49,16 @@ public class AHBottomNavigation extends FrameLayout {
 
     public void addItem(AHBottomNavigationItem item) {
         items.add(item);
-        notifications.add("");
+        if (notifications.size() < items.size()) {
+            notifications.add("");
+        }
         enabled.add(true);
         refresh();
     }
 
+    /** The badges stay by position for the items added again (as the library keeps its notifications). */
     public void removeAllItems() {
         items.clear();
-        notifications.clear();
         enabled.clear();
         refresh();
     }

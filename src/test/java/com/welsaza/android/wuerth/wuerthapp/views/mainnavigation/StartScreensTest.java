@@ -326,7 +326,8 @@ public class StartScreensTest {
                 + (Integer) new UserServiceImpl(client).getBadgeCount().blockingFirst();
         client.request(new Request(com.google.gson.JsonObject.class).setUrl("https://{domainWS}/ws/logout")).blockingFirst();
 
-        MainActivity main = open(null).get();
+        ActivityController<MainActivity> controller = open(null);
+        MainActivity main = controller.get();
         View banner = main.findViewById(R.id.main_general_warning_view);
         for (int i = 0; i < 500 && banner.getVisibility() != View.VISIBLE; i++) {
             idle();
@@ -351,6 +352,9 @@ public class StartScreensTest {
             idle();
         }
         assertEquals("2", badge(main, 2));
+        // back in front after another screen (the bar is built again): the account badge stays
+        controller.pause().stop().restart().resume();
+        assertEquals(String.valueOf(badge), badge(main, 4));
     }
 
     /** The badge of a tab (the last view of its cell in the bar, which is redrawn on each change). */
