@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -295,6 +296,14 @@ public class LoginFragmentTest {
             Thread.sleep(20);
         }
         assertTrue(reset.getShownLines().contains(Strings.get("reset_password_success_message")));
+
+        // back on the login, its register button opens the company's registration page
+        host.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView()).btnRegister.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView registration = (WebView) host.getSupportFragmentManager().getFragments().get(0).requireView();
+        assertEquals("https://shop.de.example/register", shadowOf(registration).getLastLoadedUrl());
     }
 
     @Test
