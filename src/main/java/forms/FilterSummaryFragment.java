@@ -78,7 +78,7 @@ public class FilterSummaryFragment extends RouteFragment implements ReceiptDetai
 
     @Override
     public void showReceiptDetail(ReceiptDetail receipt) {
-        showLine(receipt.getType());
+        showLine(Strings.get("receipt_type_" + receipt.getType()));
         showLine(receipt.getDueDate() == null ? receipt.getReceiptDate() : receipt.getReceiptDate() + " · " + receipt.getDueDate());
         showLine(receipt.getOrderNumber());
         showLine(receipt.getGrossText());

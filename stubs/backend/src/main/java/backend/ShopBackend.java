@@ -407,6 +407,7 @@ public class ShopBackend {
         for (String key : new String[] {"customerID", "userID", "firstName", "lastName", "salutation", "email", "rights"}) {
             user.add(key, match.get(key));
         }
+        user.add("orderConfirmationMailAddress", match.get("email"));
         JsonObject customer = new JsonObject();
         customer.add("customerID", match.get("customerID"));
         customer.add("name", match.get("customerName"));

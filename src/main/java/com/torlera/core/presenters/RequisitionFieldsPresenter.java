@@ -1,6 +1,8 @@
 package com.torlera.core.presenters;
 
+import com.google.common.eventbus.Subscribe;
 import com.torlera.core.helpers.converters.SubscriptionConverter;
+import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.models.services.GetSubscriptionsOverviewResponse;
 import com.torlera.core.models.services.helpers.FormField;
 import com.torlera.core.models.views.ErrorText;
@@ -9,6 +11,7 @@ import com.torlera.core.services.UserService;
 
 import common.BackgroundScheduler;
 import common.ErrorMapper;
+import common.EventBusProvider;
 import common.Strings;
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
@@ -22,7 +25,7 @@ import views.RequisitionFieldsView;
 
 /**
  * The fields of one requisition (subscription): name, interval, next delivery, state and the number
- * of articles, as the subscriptions overview has them.
+ * of articles, as the subscriptions overview has them; asked again when the cart tab deletes a position.
  */
 public class RequisitionFieldsPresenter implements BasePresenter {
 
@@ -38,7 +41,13 @@ public class RequisitionFieldsPresenter implements BasePresenter {
     }
 
     public void load(String requisitionId) {
+        EventBusProvider.get().register(this);
         load(requisitionId, true);
+    }
+
+    @Subscribe
+    public void onSubscriptionPositionDelete(BusEvents.SubscriptionPositionDeleteEvent event) {
+        retry(event.getRequisitionId());
     }
 
     /** The error's button: asks the server again, past the cache. */
@@ -93,6 +102,7 @@ public class RequisitionFieldsPresenter implements BasePresenter {
 
     @Override
     public void destroy() {
+        EventBusProvider.get().unregister(this);
         disposables.dispose();
     }
 }

@@ -6,6 +6,7 @@ import com.torlera.core.models.services.helpers.Request;
 
 import io.reactivex.rxjava3.core.Observable;
 
+import ac.CouponGeneralException;
 import ac.NotValidException;
 
 /**
@@ -26,14 +27,17 @@ public class CouponServiceImpl implements CouponService {
     }
 
     /**
-     * A coupon the backend refuses (ERROR_COUPON) fails with NotValidException, its message the backend's reason.
+     * A coupon the backend refuses (ERROR_COUPON) fails with NotValidException, its message the backend's reason;
+     * one the cart does not qualify for (ERROR_COUPONS_VALIDATION, e.g. below its minimum) with CouponGeneralException.
      */
     @Override
     public Observable addCoupon(String couponCode) {
         return send(CreateShoppingCartResponse.class, "cart/coupon/add", new RemoteClient.Body().put("couponCode", couponCode))
                 .onErrorResumeNext(error -> Observable.error(error instanceof RemoteClient.ServiceException
                         && "ERROR_COUPON".equals(((RemoteClient.ServiceException) error).getStatusCode())
-                        ? new NotValidException(((Throwable) error).getMessage()) : (Throwable) error));
+                        ? new NotValidException(((Throwable) error).getMessage()) : error instanceof RemoteClient.ServiceException
+                        && "ERROR_COUPONS_VALIDATION".equals(((RemoteClient.ServiceException) error).getStatusCode())
+                        ? new CouponGeneralException() : (Throwable) error));
     }
 
     @Override

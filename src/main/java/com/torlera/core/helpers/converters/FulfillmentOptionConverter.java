@@ -15,8 +15,9 @@ import java.util.List;
 import java.util.Optional;
 
 /**
- * The rows of the branch selection: a heading for the fulfillment method, then each branch (name,
- * address, its plant as identifier) that can be picked; the branch already chosen is marked.
+ * The rows of the branch selection: a heading for the delivery to the branch office (the screen's title
+ * names the branches), then each branch (name, address, its plant as identifier) that can be picked;
+ * the branch already chosen is marked.
  */
 public class FulfillmentOptionConverter
         implements Function5<ConfigResponse.CompanyConfig, Branch2, List<Branch>, Optional, Optional, List<BranchDisplayItem>> {
@@ -25,8 +26,9 @@ public class FulfillmentOptionConverter
     public List<BranchDisplayItem> apply(ConfigResponse.CompanyConfig config, Branch2 method, List<Branch> branches,
                                          Optional cart, Optional selectedBranchId) {
         List<BranchDisplayItem> rows = new ArrayList<>();
-        rows.add(new BranchDisplayItem().setType(BranchDisplayItem.ITEMTYPE.TYPE_HEADING)
-                .setTitle(Strings.get(method == Branch2.BRANCH_OFFICE ? "branch_office_heading" : "dashboard_branches")));
+        if (method == Branch2.BRANCH_OFFICE) {
+            rows.add(new BranchDisplayItem().setType(BranchDisplayItem.ITEMTYPE.TYPE_HEADING).setTitle(Strings.get("branch_office_heading")));
+        }
         for (Branch branch : branches) {
             boolean selected = selectedBranchId.isPresent() && branch.getPlant().equals(selectedBranchId.get());
             rows.add(new BranchDisplayItem().setType(BranchDisplayItem.ITEMTYPE.BRANCH_WITH_STOCK)

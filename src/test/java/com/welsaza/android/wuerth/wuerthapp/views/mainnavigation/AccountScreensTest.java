@@ -294,7 +294,7 @@ public class AccountScreensTest {
         assertNull(find(main.findViewById(R.id.recycler_view), "RE-2026-0001"));
         // a tapped receipt opens its detail full screen
         FullscreenActivity detail = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        headedBy("Receipt RC-2026-0004", await(detail, FilterSummaryFragment.class, "Receipt RC-2026-0004", "RECLAMATION", "900001"));
+        headedBy("Receipt RC-2026-0004", await(detail, FilterSummaryFragment.class, "Receipt RC-2026-0004", "Complaint", "900001"));
         // it is not paid yet: its payment, the amount due
         tap(await(detail, FilterSummaryFragment.class, "Pay the receipt"));
         headedBy("Pay the receipt", await(detail, ReceiptPaymentFragment.class, "8.90 EUR"));
@@ -382,7 +382,8 @@ public class AccountScreensTest {
         MainActivity main = launchLoggedIn();
         main.showProfile("u1");
         tap(await(main, ProfileFragment.class, "Loyalty programme"));
-        await(main, LoyaltyRegistrationFragment.class, "Loyalty programme");
+        // her e-mail among the registration's data
+        await(main, LoyaltyRegistrationFragment.class, "Loyalty programme", "anna.meier@mail.example");
         View register = main.findViewById(R.id.register_button);
         main.findViewById(R.id.authorization_check_box).performClick();
         assertFalse(register.isEnabled());
@@ -430,6 +431,12 @@ public class AccountScreensTest {
         main.showSubscriptions();
         tap(await(main, SubscriptionsFragment.class, "Gloves every month"));
         await(main, RequisitionDetailFragment.class, "Assembly glove size 8");
+        // a position deleted by its dialog's button: the requisition's number of articles follows
+        tap(await(main, RequisitionDetailFragment.class, "Delete"));
+        MaterialDialog delete = (MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Delete", delete.getActionButton(DialogAction.POSITIVE).getText().toString());
+        delete.getActionButton(DialogAction.POSITIVE).performClick();
+        await(main, RequisitionDetailFragment.class, "Articles", "1");
     }
 
     @Test

@@ -200,6 +200,11 @@ public class ShopScreensTest {
         tabs.setCurrentItem(2);
         // The line (name, number, amount, price) and the totals, net and with 19 % VAT.
         awaitTexts(main, CartFragment.class, "Wood screw 5x40|0157 5 40|2|€17.80|", "|€17.80|€21.18|");
+        // A coupon for carts from €20 on: the cart does not qualify, the coupon row says so.
+        View coupon = main.findViewById(R.id.cart_list);
+        ((EditText) coupon.findViewById(R.id.cart_coupon_input)).setText("WELCOME10");
+        coupon.findViewById(R.id.cart_coupon_button).performClick();
+        awaitTexts(main, CartFragment.class, "|The coupon can't be used.|");
 
         // Added elsewhere while the cart is on another tab: shown when the tab is selected again.
         cart.addItem("0157 6 60", "100").blockingFirst();
@@ -314,11 +319,11 @@ public class ShopScreensTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitTexts(main, CheckoutFormFragment.class, "|Your order number: PO-4711|");
 
-        // Click & collect: the branch is picked from the company's branches, then the summary.
+        // Click & collect: the branch is picked from the company's branches (titled once), then the summary.
         click(main.findViewById(android.R.id.content), "Click & collect at a branch");
         awaitTexts(main, CheckoutFormFragment.class, "|✓ Click & collect at a branch|");
         click(main.findViewById(android.R.id.content), "Continue to the summary");
-        assertTrue(awaitTexts(main, ProductBranchesFragment.class, "|Branch Stuttgart Nord").startsWith("Branches|"));
+        assertTrue(awaitTexts(main, ProductBranchesFragment.class, "|Branch Stuttgart Nord").startsWith("Branches|Branch Stuttgart Nord"));
         click(main.findViewById(android.R.id.content), "Branch Stuttgart Nord");
         awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  2  €17.80|", "|Delivery  Click & collect at a branch|",
                 "|Total (net)  €17.80|", "|Total  €21.18|");
