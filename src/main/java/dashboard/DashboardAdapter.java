@@ -72,6 +72,7 @@ class DashboardAdapter extends RecyclerView.Adapter<DashboardAdapter.ItemHolder>
         DashboardDisplayItem item = items.get(position);
         holder.title.setText(titleOf(item));
         holder.detail.setText(detailOf(item));
+        holder.detail.setVisibility(holder.detail.length() > 0 ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener(v -> listener.onItemClicked(item));
     }
 

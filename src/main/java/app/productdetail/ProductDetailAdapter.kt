@@ -63,7 +63,7 @@ class ProductDetailAdapter(private val listener: Listener) : ListAdapter<Any, Pr
         when (val item = getItem(position)) {
             is BetterProductDetailDisplayItem.Header -> {
                 row.addView(text(row, item.name, true))
-                row.addView(text(row, item.productNumber, false))
+                item.productNumber?.let { row.addView(text(row, it, false)) }
                 item.price?.let { row.addView(text(row, it, true)) }
                 item.availability?.let { row.addView(text(row, it, false)) }
             }

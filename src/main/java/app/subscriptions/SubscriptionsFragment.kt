@@ -176,6 +176,12 @@ class SubscriptionsFragment : BaseFragment(), SubscriptionsListView, Subscriptio
         presenter.start()
     }
 
+    /** Back on top of its tab (a requisition's screen closed): a position changed there reloads the list, as on a start. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) presenter.start()
+    }
+
     override fun onStop() {
         super.onStop()
         presenter.stop()

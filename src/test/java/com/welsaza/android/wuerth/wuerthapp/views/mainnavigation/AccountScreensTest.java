@@ -437,6 +437,9 @@ public class AccountScreensTest {
         assertEquals("Delete", delete.getActionButton(DialogAction.POSITIVE).getText().toString());
         delete.getActionButton(DialogAction.POSITIVE).performClick();
         await(main, RequisitionDetailFragment.class, "Articles", "1");
+        // back on the list, the subscription counts the one left
+        main.onBackPressed();
+        await(main, SubscriptionsFragment.class, "1 · Monthly · 2027-01-05");
     }
 
     @Test

@@ -243,7 +243,8 @@ public class CatalogScreensTest {
         ShoppingCartServiceImpl cart = backendCart();
         cart.deleteAll().blockingFirst();
         MainActivity main = launchLoggedIn();
-        dashboardRow(main, "Application worlds");
+        // a link row has no second line
+        assertTrue(!dashboardRow(main, "Application worlds").findViewById(android.R.id.text2).isShown());
         dashboardRow(main, "Privacy settings").performClick();
         Intent privacy = nextStarted(main);
         while (!PrivacySettingsFragment.class.equals(privacy.getSerializableExtra(FullscreenActivity.fragmentClassKey))) {
@@ -378,7 +379,8 @@ public class CatalogScreensTest {
         main.showProfile("u1");
         awaitTexts(main, ProfileFragment.class, "Last viewed").performClick();
         awaitTexts(main, LastViewedFragment.class, "Last viewed", "Wood screw 5x40").performClick();
-        // its model's page: the screws, their values and variations, among which the product; one chosen goes into the cart
+        // its model's page: the screws (no number below them), their values and variations, among which the product; one chosen goes into the cart
+        assertEquals(1, ((ViewGroup) awaitTexts(main, ProductDetailFragment.class, "Screws").getParent()).getChildCount());
         awaitTexts(main, ProductDetailFragment.class, "Screws", "Dimension: 5 x 40 mm, 6 x 60 mm", "2 variations", "Show variations").performClick();
         awaitTexts(main, ProductVariationsFragment.class, "0157 5 40 Wood screw 5x40", "0157 6 60 Wood screw 6x60").performClick();
         awaitTexts(main, ProductDetailFragment.class, "Wood screw 6x60", "Add to cart").performClick();
