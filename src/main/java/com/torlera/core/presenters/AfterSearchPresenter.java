@@ -102,9 +102,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
     @Subscribe
     public void onFiltersApplied(BusEvents.AfterSearchFilterEvent event) {
         // Stores the new filter state and sets the reload flag so the next start() reruns the
-        // search with these filters. Only the filter screen opened from this screen (it shares
-        // this filter state) applies its filters here.
-        if (event.getState() != filterState.getFilter()) return;
+        // search with these filters.
         view.clearFilters();
         filterState.update(event.getState());
         preferences.setFlag("SHOULD_RELOAD_WITH_FILTERS");

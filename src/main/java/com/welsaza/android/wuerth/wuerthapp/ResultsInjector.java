@@ -12,6 +12,7 @@ import com.torlera.core.helpers.converters.LinkConverter;
 import com.torlera.core.helpers.converters.PackagingSizeConverter;
 import com.torlera.core.helpers.converters.ScalePriceMapper;
 import com.torlera.core.helpers.converters.VariationMapper;
+import com.torlera.core.models.presenters.BusEvents;
 import com.torlera.core.presenters.AfterSearchFilterPresenterImpl;
 import com.torlera.core.presenters.AfterSearchPresenter;
 import com.torlera.core.presenters.DocumentsPresenter;
@@ -102,6 +103,14 @@ class ResultsInjector extends AreaInjector {
                 public void showMessage(String nearestUrl, String searchTerm) {
                     openedFilterState = filterState;
                     super.showMessage(nearestUrl, searchTerm);
+                }
+
+                /** Only the filter screen opened from this screen (it shares this filter state) applies its filters here. */
+                @Override
+                public void onFiltersApplied(BusEvents.AfterSearchFilterEvent event) {
+                    if (event.getState() == filterState.getFilter()) {
+                        super.onFiltersApplied(event);
+                    }
                 }
             });
         } else if (fragment instanceof FilterFragment) {
