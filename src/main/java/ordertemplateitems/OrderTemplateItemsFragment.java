@@ -1,8 +1,11 @@
 package ordertemplateitems;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.torlera.core.models.services.GetOrderTemplatesResponse;
@@ -10,6 +13,7 @@ import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.models.views.OrderTemplatesDetailDisplayItem;
 import com.torlera.core.presenters.OrderTemplatesDetailView;
 
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,14 +25,18 @@ import common.Strings;
  * The items of an order template (NavigationHelper.showOrderTemplateItems), the view of
  * OrderTemplatesDetailPresenterImpl; a plain screen of each item (name, product number, amount)
  * once the presenter has loaded the products, see RouteFragment: an item's tap opens its product,
- * the line below it deletes it from its template, and the button below the items puts them all
- * into the cart. The presenter is handed in before the screen is created, which loads them.
+ * the lines below it choose (or un-choose) it and delete it from its template; below the items a
+ * field filters them by name, a button puts the chosen ones (none chosen: all) into the cart and
+ * one deletes the chosen ones. The presenter is handed in before the screen is created, which loads them.
  */
 public class OrderTemplateItemsFragment extends RouteFragment implements views.OrderTemplatesDetailView {
 
     private OrderTemplatesDetailView presenter;
     private List<OrderTemplatesDetailDisplayItem> items = new ArrayList<>();
+    private List<OrderTemplatesDetailDisplayItem> shown = items;
+    private final List<String> notes = new ArrayList<>();
     private Button addAll;
+    private Button deleteSelected;
 
     public static OrderTemplateItemsFragment newInstance(int tzOffsetInSeconds, ArrayList orderTemplateItems) {
         Bundle arguments = new Bundle();
@@ -47,7 +55,30 @@ public class OrderTemplateItemsFragment extends RouteFragment implements views.O
         super.onCreate(savedInstanceState);
         addAll = new Button(requireContext());
         addAll.setOnClickListener(clicked -> presenter.showEmptyTemplates(items));
-        showBelowLines(addAll);
+        deleteSelected = new Button(requireContext());
+        deleteSelected.setText(MessageFormat.format(Strings.get("mywuerth_templates_detail_delete_selected_btn"), 0));
+        deleteSelected.setEnabled(false);
+        deleteSelected.setOnClickListener(clicked -> presenter.showTemplateList(items));
+        EditText filter = new EditText(requireContext());
+        filter.setHint(Strings.get("STR_PRODUCTMODEL_SECTION_FILTER"));
+        filter.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            /** The presenter shows the matching items; all items stay the ones chosen from and filtered next. */
+            @Override
+            public void afterTextChanged(Editable text) {
+                List<OrderTemplatesDetailDisplayItem> all = items;
+                presenter.showTemplateProducts(text.toString(), all);
+                items = all;
+            }
+        });
+        showBelowLines(filter, addAll, deleteSelected);
         List<OrderTemplatesDetailDisplayItem> items = new ArrayList<>();
         for (Object item : (List<?>) requireArguments().getSerializable("order_template_items")) {
             GetOrderTemplatesResponse.OrderTemplateItem templateItem = (GetOrderTemplatesResponse.OrderTemplateItem) item;
@@ -92,25 +123,53 @@ public class OrderTemplateItemsFragment extends RouteFragment implements views.O
     @Override
     public void setItems(List<OrderTemplatesDetailDisplayItem> items) {
         this.items = items;
+        shown = items;
+        notes.clear();
+        showItems();
+    }
+
+    /** The lines of the items shown, then the texts handed since they were set. */
+    private void showItems() {
         clearLines();
-        for (OrderTemplatesDetailDisplayItem item : items) {
+        for (OrderTemplatesDetailDisplayItem item : shown) {
             showLine(item.getName() + " " + item.getProduct() + " " + item.getCount(), row -> presenter.showTemplateDetail(item));
+            showLine(Strings.get(item.isSelected() ? "mywuerth_templates_detail_chosen" : "mywuerth_templates_detail_choose"), row -> choose(item));
             showLine(Strings.get("STR_Delete"), row -> presenter.showSelectedItems(item.getUuid(), this.items));
+        }
+        for (String note : notes) {
+            showLine(note);
         }
     }
 
-    /** The presenter has deleted the item and takes it out of the items next. */
-    @Override
-    public void removeItem(OrderTemplatesDetailDisplayItem item) {
-        List<OrderTemplatesDetailDisplayItem> all = items;
-        List<OrderTemplatesDetailDisplayItem> rest = new ArrayList<>(all);
-        rest.removeIf(shown -> shown.getUuid().equals(item.getUuid()));
-        setItems(rest);
-        items = all;
+    private void note(String text) {
+        if (text != null) {
+            notes.add(text);
+            showLine(text);
+        }
     }
 
+    /** Chooses the item, or un-chooses a chosen one; its line says which it is. */
+    private void choose(OrderTemplatesDetailDisplayItem item) {
+        if (item.isSelected()) {
+            presenter.showTemplateErrors(item.getUuid(), items);
+        } else {
+            presenter.showTemplateWarnings(item.getUuid(), items);
+        }
+        notifyDataChanged();
+    }
+
+    /** The presenter has deleted the item (it may pass a copy of the items): it goes from the items shown and all items. */
+    @Override
+    public void removeItem(OrderTemplatesDetailDisplayItem item) {
+        items.removeIf(kept -> kept.getUuid().equals(item.getUuid()));
+        shown.removeIf(kept -> kept.getUuid().equals(item.getUuid()));
+        notifyDataChanged();
+    }
+
+    /** The items shown again, as chosen now. */
     @Override
     public void notifyDataChanged() {
+        showItems();
     }
 
     @Override
@@ -119,15 +178,17 @@ public class OrderTemplateItemsFragment extends RouteFragment implements views.O
 
     @Override
     public void showHint(String hint) {
-        showLine(hint);
+        note(hint);
     }
 
     @Override
     public void setActionsEnabled(boolean enabled) {
+        deleteSelected.setEnabled(enabled);
     }
 
     @Override
     public void setDeleteButtonTitle(String title) {
+        deleteSelected.setText(title);
     }
 
     @Override
@@ -152,7 +213,7 @@ public class OrderTemplateItemsFragment extends RouteFragment implements views.O
 
     @Override
     public void showMessage(String message) {
-        showLine(message);
+        note(message);
     }
 
     @Override
@@ -162,13 +223,13 @@ public class OrderTemplateItemsFragment extends RouteFragment implements views.O
 
     @Override
     public void showErrorMessage(String message) {
-        showLine(message);
+        note(message);
     }
 
     @Override
     public void showError(ErrorText errorText) {
-        showLine(errorText.getTitle());
-        showLine(errorText.getMessage());
+        note(errorText.getTitle());
+        note(errorText.getMessage());
     }
 
     @Override

@@ -3,11 +3,14 @@ package ordertemplates;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.torlera.core.models.presenters.OrderTemplatesSortType;
 import com.torlera.core.models.services.GetOrderTemplatesResponse;
 import com.torlera.core.presenters.OrderTemplatesPresenter;
 import com.torlera.core.models.views.ErrorText;
@@ -19,6 +22,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import base.RouteFragment;
+import common.Strings;
 import views.OrderTemplatesOverviewView;
 
 /**
@@ -26,11 +30,20 @@ import views.OrderTemplatesOverviewView;
  * OrderTemplatesPresenter; a plain screen of the templates and texts the presenter shows, see
  * RouteFragment. The presenter is handed in before the screen is created, which loads the
  * templates; a tap on a template's line opens its items (NavigationHelper.showOrderTemplateItems).
+ * Below the lines: the sort options, the edit button (in edit mode a tap chooses or un-chooses a
+ * template, and the delete button deletes the chosen ones) and the reload button.
  */
 public class OrderTemplateListFragment extends RouteFragment implements OrderTemplatesOverviewView {
 
     private OrderTemplatesPresenter presenter;
     private List<OrderTemplatesOverviewDisplayItem> shownTemplates = new ArrayList<>();
+    private List<OrderTemplatesOverviewDisplayItem> deleting = new ArrayList<>();
+    private LinearLayout sorting;
+    private Button edit;
+    private Button delete;
+    private boolean editing;
+    private String doneLabel;
+    private String editLabel;
 
     public void setPresenter(OrderTemplatesPresenter presenter) {
         this.presenter = presenter;
@@ -39,6 +52,17 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sorting = new LinearLayout(requireContext());
+        sorting.setOrientation(LinearLayout.VERTICAL);
+        edit = new Button(requireContext());
+        edit.setOnClickListener(clicked -> toggleEditMode());
+        delete = new Button(requireContext());
+        delete.setVisibility(View.GONE);
+        delete.setOnClickListener(clicked -> presenter.showSelectedTemplates(shownTemplates));
+        Button reload = new Button(requireContext());
+        reload.setText(Strings.get("STR_Reload"));
+        reload.setOnClickListener(clicked -> presenter.showNoTemplates());
+        showBelowLines(sorting, edit, delete, reload);
         presenter.showLoading();
     }
 
@@ -75,8 +99,35 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
         } else if (view instanceof TextView) {
             for (OrderTemplatesOverviewDisplayItem template : shownTemplates) {
                 if (template.getTemplateName().contentEquals(((TextView) view).getText())) {
-                    view.setOnClickListener(clicked -> presenter.onTemplateClicked(template));
+                    view.setOnClickListener(clicked -> onTemplateTapped(template));
                 }
+            }
+        }
+    }
+
+    /** Opens the template, or in edit mode chooses or un-chooses it. */
+    private void onTemplateTapped(OrderTemplatesOverviewDisplayItem template) {
+        if (!editing) {
+            presenter.onTemplateClicked(template);
+        } else if (template.isSelected()) {
+            presenter.openTemplate(template.getTemplateId(), shownTemplates);
+        } else {
+            presenter.showFilteredTemplates(template.getTemplateId(), shownTemplates);
+        }
+    }
+
+    /** The edit button enters edit mode through the presenter; as done button it leaves it, un-choosing the chosen. */
+    private void toggleEditMode() {
+        if (!editing) {
+            presenter.hideLoading();
+            return;
+        }
+        editing = false;
+        edit.setText(editLabel);
+        delete.setVisibility(View.GONE);
+        for (OrderTemplatesOverviewDisplayItem template : shownTemplates) {
+            if (template.isSelected()) {
+                presenter.openTemplate(template.getTemplateId(), shownTemplates);
             }
         }
     }
@@ -108,10 +159,34 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
 
     @Override
     public void setSortOptions(List<SortOption> sortOptions, String doneLabel, String editLabel, String sortTitle) {
+        this.doneLabel = doneLabel;
+        this.editLabel = editLabel;
+        edit.setText(editing ? doneLabel : editLabel);
+        sorting.removeAllViews();
+        TextView title = new TextView(requireContext());
+        title.setText(sortTitle);
+        sorting.addView(title);
+        for (SortOption option : sortOptions) {
+            Button button = new Button(requireContext());
+            button.setText(option.getTitle());
+            button.setOnClickListener(clicked -> {
+                presenter.showSortedTemplates((OrderTemplatesSortType) option.getSortType(), shownTemplates);
+                // As created is the order the backend lists them in, which a list sorted by name has lost.
+                if (option.getSortType() == OrderTemplatesSortType.CREATED_AT) {
+                    presenter.showNoTemplates();
+                }
+            });
+            sorting.addView(button);
+        }
     }
 
+    /** The delete button shows, labelled with the count of chosen templates. */
     @Override
     public void showEditMode() {
+        editing = true;
+        edit.setText(doneLabel);
+        delete.setVisibility(View.VISIBLE);
+        presenter.showTemplateList(shownTemplates);
     }
 
     @Override
@@ -138,25 +213,31 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
 
     @Override
     public void showSelectionLabel(String label) {
-        showLine(label);
+        delete.setText(label);
     }
 
     @Override
     public void setDeleteButtonLabel(String label) {
+        delete.setText(label);
     }
 
     @Override
     public void setDeleteButtonEnabled(boolean enabled) {
+        delete.setEnabled(enabled);
     }
 
     @Override
     public void showDeletingTemplates(List<OrderTemplatesOverviewDisplayItem> templates) {
+        deleting = templates;
         setProgressVisible(true);
     }
 
+    /** All the templates being deleted are gone: the rest stay listed. */
     @Override
     public void showDeletionSuccess(String message) {
         setProgressVisible(false);
+        shownTemplates.removeAll(deleting);
+        showTemplates(shownTemplates);
         showLine(message);
     }
 

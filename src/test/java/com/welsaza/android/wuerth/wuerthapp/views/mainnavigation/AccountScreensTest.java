@@ -36,8 +36,10 @@ import app.subscriptions.SubscriptionsFragment;
 import common.NavigationTarget;
 import backend.ShopBackend;
 
+import com.torlera.core.models.services.GetOrderTemplatesResponse;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.OrderTemplateServiceImpl;
 import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
@@ -108,6 +110,24 @@ public class AccountScreensTest {
     public static void stopBackend() {
         System.clearProperty(RemoteClient.BACKEND_HOST_PROPERTY);
         backend.stop();
+    }
+
+    /** The stand-in backend as seeded again, on its port: for a test that deletes what the others read. */
+    private static void reseedBackend() throws Exception {
+        int port = backend.port();
+        backend.stop();
+        backend = new ShopBackend();
+        backend.start(port);
+    }
+
+    /** Waits until the shown template lines read first, then second. */
+    private static void assertListed(FragmentActivity main, String first, String second) throws InterruptedException {
+        boolean inOrder = false;
+        for (int i = 0; i < 500 && !inOrder; i++, Thread.sleep(20)) {
+            ViewGroup lines = (ViewGroup) await(main, OrderTemplateListFragment.class, first, second).getParent();
+            inOrder = lines.indexOfChild(find(lines, first)) < lines.indexOfChild(find(lines, second));
+        }
+        assertTrue(first + " above " + second, inOrder);
     }
 
     /** Logs anna.meier in as the login screen does, then starts the app from its launcher to the tab host. */
@@ -467,5 +487,61 @@ public class AccountScreensTest {
         // kept for the next start's automatic login, with the session, as a password login
         assertEquals("u2", new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE)).getString("preferences_user_id", ""));
         assertEquals("u2", common.PresenterLifecycle.getUserId());
+    }
+    @Test
+    public void theOrderTemplatesSortAndTheChosenOnesAreDeletedAndReloaded() throws Exception {
+        reseedBackend();
+        MainActivity main = launchLoggedIn();
+        OrderTemplateServiceImpl templates = new OrderTemplateServiceImpl(client);
+        templates.addProductToOrderTemplate("4011231000046", 1, "Zinc plugs").blockingFirst();
+        main.showOrderTemplates();
+        tap(await(main, OrderTemplateListFragment.class, "A to Z"));
+        assertListed(main, "Monthly workshop refill", "Zinc plugs");
+        tap(await(main, OrderTemplateListFragment.class, "Date"));
+        assertListed(main, "Zinc plugs", "Monthly workshop refill");
+        tap(await(main, OrderTemplateListFragment.class, "Z to A"));
+        assertListed(main, "Zinc plugs", "Monthly workshop refill");
+        // in edit mode nothing is chosen yet: delete is disabled; both chosen are deleted
+        tap(await(main, OrderTemplateListFragment.class, "Edit"));
+        assertFalse(await(main, OrderTemplateListFragment.class, "Delete (0)").isEnabled());
+        tap(await(main, OrderTemplateListFragment.class, "Zinc plugs"));
+        tap(await(main, OrderTemplateListFragment.class, "Monthly workshop refill"));
+        tap(await(main, OrderTemplateListFragment.class, "Delete (2)"));
+        await(main, OrderTemplateListFragment.class, "2 order templates deleted", "No order templates");
+        assertNull(find(main.findViewById(R.id.route_lines), "Zinc plugs"));
+        assertTrue(((GetOrderTemplatesResponse) templates.getOrderTemplates(false).blockingFirst()).getTemplates().isEmpty());
+        // one made meanwhile shows on reload
+        templates.addProductToOrderTemplate("4011231000046", 1, "Site kit").blockingFirst();
+        tap(await(main, OrderTemplateListFragment.class, "Reload"));
+        await(main, OrderTemplateListFragment.class, "Site kit");
+        reseedBackend();
+    }
+
+    @Test
+    public void aTemplatesItemsAreFilteredAndTheChosenOneGoesIntoTheCartAndIsDeleted() throws Exception {
+        reseedBackend();
+        MainActivity main = launchLoggedIn();
+        main.showOrderTemplates();
+        await(main, OrderTemplateListFragment.class, "Monthly workshop refill").performClick();
+        ViewGroup lines = (ViewGroup) await(main, OrderTemplateItemsFragment.class, "Wood screw 5x40 0157 5 40 500").getParent();
+        // the filter field sits above the add button
+        TextView addAll = await(main, OrderTemplateItemsFragment.class, "Add all to the cart");
+        EditText filter = (EditText) ((ViewGroup) addAll.getParent()).getChildAt(((ViewGroup) addAll.getParent()).indexOfChild(addAll) - 1);
+        filter.setText("ANCHOR");
+        await(main, OrderTemplateItemsFragment.class, "Nylon anchor 8 mm 0903 800 1 100");
+        assertNull(find(lines, "Wood screw 5x40 0157 5 40 500"));
+        filter.setText("");
+        // the first item chosen: only it goes into the cart, then it alone is deleted
+        tap(await(main, OrderTemplateItemsFragment.class, "Wood screw 5x40 0157 5 40 500", "Choose"));
+        tap(await(main, OrderTemplateItemsFragment.class, "Add 1 to the cart"));
+        await(main, OrderTemplateItemsFragment.class, "1 added to the cart.");
+        List<GetShoppingCartResponse.Item> cart = ((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, new PreferencesStore(
+                main.getSharedPreferences("preferences", Context.MODE_PRIVATE))).loadCart().blockingFirst()).getCart().getItems();
+        assertEquals(List.of("0157 5 40"), cart.stream().map(GetShoppingCartResponse.Item::getProduct).collect(java.util.stream.Collectors.toList()));
+        tap(await(main, OrderTemplateItemsFragment.class, "Wood screw 5x40 0157 5 40 500", "Choose"));
+        tap(await(main, OrderTemplateItemsFragment.class, "Delete selected (1)"));
+        await(main, OrderTemplateItemsFragment.class, "1 items deleted", "Nylon anchor 8 mm 0903 800 1 100");
+        assertNull(find(lines, "Wood screw 5x40 0157 5 40 500"));
+        reseedBackend();
     }
 }
