@@ -488,8 +488,10 @@ public class AccountScreensTest {
         assertEquals("u2", new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE)).getString("preferences_user_id", ""));
         assertEquals("u2", common.PresenterLifecycle.getUserId());
     }
+
     @Test
     public void theOrderTemplatesSortAndTheChosenOnesAreDeletedAndReloaded() throws Exception {
+        // her templates as seeded, and again after: the others read them
         reseedBackend();
         MainActivity main = launchLoggedIn();
         OrderTemplateServiceImpl templates = new OrderTemplateServiceImpl(client);
