@@ -19,7 +19,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The filters offered on a search's results: the articles found for the term, each with its filter
+ * The filters offered on a search's results: the articles found for the term (within the results' category
+ * where they have one), each with its filter
  * attributes (size, dimension, ...) from the shop, grouped into a section per attribute. A value
  * counts the articles it leaves together with the values chosen under the other attributes.
  */
@@ -28,13 +29,19 @@ public class AfterSearchFilterUseCase {
     private static final int MAX_RESULTS = 200;
 
     private final WebShopService webShopService;
+    private final String categoryId;
 
     public AfterSearchFilterUseCase(WebShopService webShopService) {
+        this(webShopService, null);
+    }
+
+    public AfterSearchFilterUseCase(WebShopService webShopService, String categoryId) {
         this.webShopService = webShopService;
+        this.categoryId = categoryId;
     }
 
     public Observable<GetAfterSearchFilterSectionsResult> loadSections(AfterSearchFilter filter) {
-        Observable<SearchArticlesResponse> found = webShopService.search(filter.getSearchTerm(), null, null, 0, MAX_RESULTS);
+        Observable<SearchArticlesResponse> found = webShopService.search(filter.getSearchTerm(), categoryId, null, 0, MAX_RESULTS);
         return found
                 .flatMap(response -> Observable.fromIterable(response.getArticles())
                         .concatMap(this::attributesOf)

@@ -72,6 +72,8 @@ class ResultsInjector extends AreaInjector {
     private final WebShopService webShop;
     /** The filter state of the results screen that opened the filter screen last. */
     private AfterSearchFilterStorage openedFilterState = new AfterSearchFilterStorage();
+    /** The category of that results screen (null for a search of all articles). */
+    private String openedCategoryId;
     private final FlagStore flags = new FlagStore();
 
     ResultsInjector(RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
@@ -95,13 +97,15 @@ class ResultsInjector extends AreaInjector {
             SearchResultsFragment results = (SearchResultsFragment) fragment;
             // Its own filter state and reload flag; the filter screen it opens shares that state.
             AfterSearchFilterStorage filterState = new AfterSearchFilterStorage();
+            String categoryId = results.getArguments() != null ? results.getArguments().getString("category_id") : null;
             results.setPresenter(new AfterSearchPresenter(results, trackingService, loginService, addToCart(),
-                    new SearchUseCaseImpl(webShop, null, results.getArguments() != null ? results.getArguments().getString("category_id") : null),
+                    new SearchUseCaseImpl(webShop, null, categoryId),
                     new PackagingUnitsUseCaseImpl(webShop), new PriceAvailabilityUseCaseImpl(webShop),
                     filterState, new FlagStore()) {
                 @Override
                 public void showMessage(String nearestUrl, String searchTerm) {
                     openedFilterState = filterState;
+                    openedCategoryId = categoryId;
                     super.showMessage(nearestUrl, searchTerm);
                 }
 
@@ -115,7 +119,7 @@ class ResultsInjector extends AreaInjector {
             });
         } else if (fragment instanceof FilterFragment) {
             FilterFragment filter = (FilterFragment) fragment;
-            filter.setPresenter(new AfterSearchFilterPresenterImpl(filter, trackingService, new AfterSearchFilterUseCase(webShop), openedFilterState));
+            filter.setPresenter(new AfterSearchFilterPresenterImpl(filter, trackingService, new AfterSearchFilterUseCase(webShop, openedCategoryId), openedFilterState));
         } else if (fragment instanceof ProductDetailFragment) {
             ProductDetailFragment detail = (ProductDetailFragment) fragment;
             RecommendationServiceImpl recommendations = ((ShopApplication) host.getApplicationContext()).getRecommendationService();

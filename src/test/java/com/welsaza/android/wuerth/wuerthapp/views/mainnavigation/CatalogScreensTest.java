@@ -454,6 +454,14 @@ public class CatalogScreensTest {
         headedBy("Wood screw 5x40", awaitTexts(main, DashboardRecommendationsFragment.class, "Wood screw 6x60", "Masonry drill bit 8x120", "Wood screw 5x40")).performClick();
         // A5: a recommended product opens its category's results.
         awaitTexts(main, SearchResultsFragment.class, "0157 5 40 Wood screw 5x40", "0157 6 60 Wood screw 6x60");
+        // Its filter offers the category's values only; one chosen leaves its one result.
+        Fragment screws = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchResultsFragment && f.isVisible()).findFirst().get();
+        screws.requireView().findViewById(R.id.fab).performClick();
+        FullscreenActivity filter = Robolectric.buildActivity(FullscreenActivity.class, nextStarted(main)).setup().get();
+        assertNull(find(awaitTexts(filter, FilterFragment.class, "Show 2 results", "5 x 40 mm (1)", "6 x 60 mm (1)").getRootView(), "8 x 120 mm (1)"));
+        find(filter.getWindow().getDecorView(), "6 x 60 mm (1)").performClick();
+        awaitTexts(filter, FilterFragment.class, "Show 1 results").performClick();
+        awaitResults(main, screws, 1, "0157 6 60 Wood screw 6x60");
         main.showProfile("u1");
         shadowOf(Looper.getMainLooper()).idle();
         main.getSupportFragmentManager().getFragments().stream().filter(ProfileFragment.class::isInstance)
