@@ -280,6 +280,12 @@ public class NavigationTarget implements Serializable {
         return filterMap;
     }
 
+    /** The packaging unit (its EAN) the product is ordered in. */
+    public NavigationTarget withEan(String ean) {
+        this.ean = ean;
+        return this;
+    }
+
     /** The amount the product screen opens with. */
     public NavigationTarget withQuantity(int quantity) {
         this.quantity = quantity;

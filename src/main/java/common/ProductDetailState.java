@@ -69,8 +69,15 @@ public class ProductDetailState {
         return displayItems;
     }
 
+    /**
+     * The page's product is then ordered in that amount and packaging unit (the unit kept where none was offered).
+     */
     public void setAmountSelection(AmountSelection amountSelection) {
         this.amountSelection = amountSelection;
+        if (target == null) return;
+        target.withQuantity(amountSelection.getAmount());
+        if (amountSelection.getEan() != null) target.withEan(amountSelection.getEan());
+        screen.accept(target);
     }
 
     public void setFavorite(boolean favorite) {

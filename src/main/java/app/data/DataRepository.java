@@ -6,11 +6,13 @@ import com.torlera.core.models.services.GetArticlesPriceResponse;
 import com.torlera.core.models.services.GetAvailabilityResponse;
 import com.torlera.core.models.services.GetEssentialProductDataResponse;
 import com.torlera.core.models.services.GetModelFilterAttributesResponse;
+import com.torlera.core.models.services.GetPackagingUnitsResponse;
 import com.torlera.core.models.services.GetProductLinksResponse;
 import com.torlera.core.models.usecases.GetProductDetailResult;
 import com.torlera.core.models.views.BetterProductDetailDisplayItem;
 import com.torlera.core.models.views.ModelFilterItem;
 
+import common.ProductDetailState;
 import common.Strings;
 
 import io.reactivex.rxjava3.functions.Function9;
@@ -25,8 +27,19 @@ import java.util.Optional;
  * product's data, the filter attributes of the products beside it (its variations), its price and
  * availability (empty while they load, or without a login), product links (a section, as the documents), last order,
  * recommendations, the user and the company config. It runs again whenever one of them arrives.
+ * The amount row shows the packaging unit chosen on the page (the target's EAN), else the product's.
  */
 public class DataRepository implements Function9<Object, Object, Object, Object, Object, Object, Object, Object, Object, GetProductDetailResult> {
+
+    private final ProductDetailState state;
+
+    public DataRepository() {
+        this(null);
+    }
+
+    public DataRepository(ProductDetailState state) {
+        this.state = state;
+    }
 
     @Override
     public GetProductDetailResult apply(Object orderQuantity, Object essentialData, Object modelFilters, Object headData,
@@ -39,6 +52,9 @@ public class DataRepository implements Function9<Object, Object, Object, Object,
         List<Object> items = new ArrayList<>();
         items.add(new BetterProductDetailDisplayItem.Header(product.getName(), product.getProduct(), imageUrl,
                 priceOf(head), availabilityOf(head)));
+        BetterProductDetailDisplayItem.Amount amount = amountOf((Integer) orderQuantity, head,
+                state != null && state.getTarget() != null && state.getTarget().getEan() != null ? state.getTarget().getEan() : product.getEan());
+        if (amount != null) items.add(amount);
         List<String> variations = new ArrayList<>();
         GetModelFilterAttributesResponse filters = (GetModelFilterAttributesResponse) unwrap(modelFilters);
         if (filters != null && filters.getProducts() != null) {
@@ -84,6 +100,19 @@ public class DataRepository implements Function9<Object, Object, Object, Object,
 
     private static Object unwrap(Object value) {
         return value instanceof Optional ? ((Optional<?>) value).orElse(null) : value;
+    }
+
+    /**
+     * The amount in the packaging unit of that EAN (the first unit where none has it); null while the units load.
+     */
+    private static BetterProductDetailDisplayItem.Amount amountOf(int amount, AdditionalProductDetailHeadData head, String ean) {
+        GetPackagingUnitsResponse units = head == null ? null : head.getGetPackagingUnitsResponse();
+        if (units == null || units.getPackagingUnits() == null || units.getPackagingUnits().isEmpty()) return null;
+        GetPackagingUnitsResponse.PackagingUnit chosen = units.getPackagingUnits().get(0);
+        for (GetPackagingUnitsResponse.PackagingUnit unit : units.getPackagingUnits()) {
+            if (unit.getEan() != null && unit.getEan().equals(ean)) chosen = unit;
+        }
+        return new BetterProductDetailDisplayItem.Amount(chosen.getEan(), amount, chosen.getPu(), chosen.getQuantityUnit());
     }
 
     /**

@@ -13,11 +13,13 @@ import com.torlera.core.models.views.ContactPoint
 import com.torlera.core.models.views.ModelFilterItem
 import com.torlera.core.models.views.Recommendation
 import com.torlera.core.models.views.ScalePriceInfo
+import common.AmountFormatter
 import utils.DensityUtils
 
 /**
- * The rows of the product page: its head (name, number, price, availability), its filter values and
- * its description sections. A tap on a filter or a section goes to the listener.
+ * The rows of the product page: its head (name, number, price, availability), the amount with its
+ * packaging unit, its filter values and its description sections. A tap on the amount, a filter or a
+ * section goes to the listener.
  */
 class ProductDetailAdapter(private val listener: Listener) : ListAdapter<Any, ProductDetailAdapter.RowHolder>(DIFF) {
 
@@ -66,6 +68,10 @@ class ProductDetailAdapter(private val listener: Listener) : ListAdapter<Any, Pr
                 item.productNumber?.let { row.addView(text(row, it, false)) }
                 item.price?.let { row.addView(text(row, it, true)) }
                 item.availability?.let { row.addView(text(row, it, false)) }
+            }
+            is BetterProductDetailDisplayItem.Amount -> {
+                row.addView(text(row, AmountFormatter.formatAmount(item.amount, item.pu, item.quantityUnit), false))
+                row.setOnClickListener { listener.addToCartWithUnit(item.ean, item.amount, item.quantityUnit) }
             }
             is ModelFilterItem -> {
                 row.addView(text(row, "${item.displayName}: ${item.selectedValue ?: item.values?.joinToString(", ") ?: ""}", false))

@@ -149,7 +149,7 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
 
     private fun onAddToCartClick(view: View) {
         presenter.showDialog(
-            state?.name,
+            state?.ean,
             state?.productNumber,
             state?.categoryId,
             state?.sku,

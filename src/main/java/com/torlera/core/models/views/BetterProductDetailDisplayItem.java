@@ -1,5 +1,7 @@
 package com.torlera.core.models.views;
 
+import com.torlera.core.models.services.helpers.QuantityUnit;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -77,6 +79,39 @@ public class BetterProductDetailDisplayItem {
 
         public String getAvailability() {
             return availability;
+        }
+    }
+
+    /**
+     * The amount to order and its packaging unit (by its EAN), as chosen in the amount picker.
+     */
+    public static class Amount {
+        private final String ean;
+        private final int amount;
+        private final int pu;
+        private final QuantityUnit quantityUnit;
+
+        public Amount(String ean, int amount, int pu, QuantityUnit quantityUnit) {
+            this.ean = ean;
+            this.amount = amount;
+            this.pu = pu;
+            this.quantityUnit = quantityUnit;
+        }
+
+        public String getEan() {
+            return ean;
+        }
+
+        public int getAmount() {
+            return amount;
+        }
+
+        public int getPu() {
+            return pu;
+        }
+
+        public QuantityUnit getQuantityUnit() {
+            return quantityUnit;
         }
     }
 

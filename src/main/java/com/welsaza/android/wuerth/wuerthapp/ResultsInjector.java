@@ -122,13 +122,14 @@ class ResultsInjector extends AreaInjector {
             filter.setPresenter(new AfterSearchFilterPresenterImpl(filter, trackingService, new AfterSearchFilterUseCase(webShop, openedCategoryId), openedFilterState));
         } else if (fragment instanceof ProductDetailFragment) {
             ProductDetailFragment detail = (ProductDetailFragment) fragment;
+            ProductDetailState state = new ProductDetailState().showingOn(detail::setState);
             RecommendationServiceImpl recommendations = ((ShopApplication) host.getApplicationContext()).getRecommendationService();
             detail.setPresenter(new ProductDetailPresenter(detail, trackingService, configService, new FavoritesRepositoryImpl(remoteClient),
                     new DashboardServiceImpl(remoteClient, preferences), loginService, recommendations, new UserServiceImpl(remoteClient),
-                    new ProductDetailLoader(configService, loginService, webShop, recommendations, new DataRepository(), new ResponseMapper()),
+                    new ProductDetailLoader(configService, loginService, webShop, recommendations, new DataRepository(state), new ResponseMapper()),
                     new ModelDetailLoader(webShop), new PackagingUnitsUseCaseImpl(webShop), new ModelFilterStatusLoader(webShop),
                     addToCart(), new ScalePriceMapper(), new ImageResolver(), new ProductDataStore(configService), flags,
-                    new ProductDetailState().showingOn(detail::setState)));
+                    state));
         } else if (fragment instanceof ProductVariationsFragment) {
             // A chosen product opens its page; the messages show on the screen.
             ProductVariationsFragment variations = (ProductVariationsFragment) fragment;

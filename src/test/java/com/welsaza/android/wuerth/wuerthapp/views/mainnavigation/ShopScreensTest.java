@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import address.AddressPickerFragment;
+import bottomsheets.AmountBottomSheet;
 import address.DeliveryAddressesFragment;
 import app.cart.ui.CartFragment;
 import branches.ProductBranchesFragment;
@@ -385,5 +387,43 @@ public class ShopScreensTest {
         // The variations: the screws of its category.
         main.findViewById(R.id.right_menu_button).performClick();
         assertTrue(awaitTexts(main, ProductVariationsFragment.class, "0157 6 60").startsWith("0157 5 40 Wood screw 5x40|0157 6 60 Wood screw 6x60|"));
+    }
+
+    /** A7: the page's amount row opens the amount picker; 3 packs of 500 chosen there go into the cart, an amount of 0 is refused. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aProductsAmountRowPicksTheAmountAndPackagingUnitThatGoIntoTheCart() throws Exception {
+        logIn();
+        ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, preferences);
+        cart.deleteAll().blockingFirst();
+        MainActivity main = launch();
+        main.showProductDetail(NavigationTarget.product("0157 5 40", "SR001"));
+        awaitTexts(main, ProductDetailFragment.class, "|1 x 100 PCS|");
+        pickAmount(main, "1 x 100 PCS", "500 PCS", "3");
+        awaitTexts(main, ProductDetailFragment.class, "|3 x 500 PCS|");
+        main.findViewById(R.id.add_to_cart_button).performClick();
+        int pieces = 0;
+        for (long end = System.currentTimeMillis() + 10000; pieces != 1500 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            GetShoppingCartResponse.Item item = ((GetShoppingCartResponse) cart.loadCart().blockingFirst()).getCart().getItems().stream().findFirst().orElse(null);
+            pieces = item == null || !"0157 5 40".equals(item.getProduct()) ? 0 : item.getCount() * item.getPu();
+        }
+        assertEquals(1500, pieces);
+        pickAmount(main, "3 x 500 PCS", "500 PCS", "0");
+        assertEquals("Please enter an amount greater than 0.", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+    }
+
+    /** Taps the page's amount row and picks the packaging unit and the amount in its picker. */
+    private static void pickAmount(MainActivity main, String row, String unit, String amount) throws InterruptedException {
+        click(find(main.getSupportFragmentManager(), ProductDetailFragment.class).getView(), row);
+        awaitTexts(main, AmountBottomSheet.class, "Select amount");
+        View sheet = find(main.getSupportFragmentManager(), AmountBottomSheet.class).getView();
+        Spinner units = sheet.findViewById(R.id.amount_unit);
+        for (int i = 0; i < units.getCount(); i++) {
+            if (unit.equals(units.getItemAtPosition(i))) units.setSelection(i);
+        }
+        ((EditText) sheet.findViewById(R.id.amount_input)).setText(amount);
+        sheet.findViewById(R.id.amount_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
