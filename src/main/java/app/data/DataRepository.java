@@ -52,9 +52,6 @@ public class DataRepository implements Function9<Object, Object, Object, Object,
         List<Object> items = new ArrayList<>();
         items.add(new BetterProductDetailDisplayItem.Header(product.getName(), product.getProduct(), imageUrl,
                 priceOf(head), availabilityOf(head)));
-        BetterProductDetailDisplayItem.Amount amount = amountOf((Integer) orderQuantity, head,
-                state != null && state.getTarget() != null && state.getTarget().getEan() != null ? state.getTarget().getEan() : product.getEan());
-        if (amount != null) items.add(amount);
         List<String> variations = new ArrayList<>();
         GetModelFilterAttributesResponse filters = (GetModelFilterAttributesResponse) unwrap(modelFilters);
         if (filters != null && filters.getProducts() != null) {
@@ -68,6 +65,9 @@ public class DataRepository implements Function9<Object, Object, Object, Object,
                 }
             }
         }
+        BetterProductDetailDisplayItem.Amount amount = amountOf((Integer) orderQuantity, head,
+                state != null && state.getTarget() != null && state.getTarget().getEan() != null ? state.getTarget().getEan() : product.getEan());
+        if (amount != null) items.add(amount);
         if (product.getDesignation() != null) {
             items.add(new BetterProductDetailDisplayItem.TitleDescriptionDisplayItem(Strings.get("category_product_description"),
                     BetterProductDetailDisplayItem.TitleDescriptionDisplayItem.ActionType.DESCRIPTION, product.getDesignation()));

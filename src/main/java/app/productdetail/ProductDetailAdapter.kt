@@ -17,8 +17,8 @@ import common.AmountFormatter
 import utils.DensityUtils
 
 /**
- * The rows of the product page: its head (name, number, price, availability), the amount with its
- * packaging unit, its filter values and its description sections. A tap on the amount, a filter or a
+ * The rows of the product page: its head (name, number, price, availability), its filter values, the
+ * amount with its packaging unit and its description sections. A tap on a filter, the amount or a
  * section goes to the listener.
  */
 class ProductDetailAdapter(private val listener: Listener) : ListAdapter<Any, ProductDetailAdapter.RowHolder>(DIFF) {
