@@ -60,7 +60,8 @@ import variations.ProductVariationsFragment;
 /**
  * The composition root's part for the search results, their filter screen and the product page (see
  * ShopApplication): each of these screens gets its presenter, built on the app's services, as it is
- * attached. Each results screen has its own filter state, which the filter screen opened from it shares.
+ * attached. Each results screen has its own filter state, which the filter screen opened from it shares (its values
+ * those of the results screen's category).
  */
 class ResultsInjector extends AreaInjector {
 
