@@ -60,7 +60,8 @@ import variations.ProductVariationsFragment;
 /**
  * The composition root's part for the search results, their filter screen and the product page (see
  * ShopApplication): each of these screens gets its presenter, built on the app's services, as it is
- * attached. Each results screen has its own filter state, which the filter screen opened from it shares.
+ * attached. Each results screen has its own filter state, which the filter screen opened from it shares (its values
+ * those of the results screen's category).
  */
 class ResultsInjector extends AreaInjector {
 
@@ -72,6 +73,8 @@ class ResultsInjector extends AreaInjector {
     private final WebShopService webShop;
     /** The filter state of the results screen that opened the filter screen last. */
     private AfterSearchFilterStorage openedFilterState = new AfterSearchFilterStorage();
+    /** The category of that results screen (null for a search of all articles). */
+    private String openedCategoryId;
     private final FlagStore flags = new FlagStore();
 
     ResultsInjector(RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
@@ -95,13 +98,15 @@ class ResultsInjector extends AreaInjector {
             SearchResultsFragment results = (SearchResultsFragment) fragment;
             // Its own filter state and reload flag; the filter screen it opens shares that state.
             AfterSearchFilterStorage filterState = new AfterSearchFilterStorage();
+            String categoryId = results.getArguments() != null ? results.getArguments().getString("category_id") : null;
             results.setPresenter(new AfterSearchPresenter(results, trackingService, loginService, addToCart(),
-                    new SearchUseCaseImpl(webShop, null, results.getArguments() != null ? results.getArguments().getString("category_id") : null),
+                    new SearchUseCaseImpl(webShop, null, categoryId),
                     new PackagingUnitsUseCaseImpl(webShop), new PriceAvailabilityUseCaseImpl(webShop),
                     filterState, new FlagStore()) {
                 @Override
                 public void showMessage(String nearestUrl, String searchTerm) {
                     openedFilterState = filterState;
+                    openedCategoryId = categoryId;
                     super.showMessage(nearestUrl, searchTerm);
                 }
 
@@ -115,16 +120,17 @@ class ResultsInjector extends AreaInjector {
             });
         } else if (fragment instanceof FilterFragment) {
             FilterFragment filter = (FilterFragment) fragment;
-            filter.setPresenter(new AfterSearchFilterPresenterImpl(filter, trackingService, new AfterSearchFilterUseCase(webShop), openedFilterState));
+            filter.setPresenter(new AfterSearchFilterPresenterImpl(filter, trackingService, new AfterSearchFilterUseCase(webShop, openedCategoryId), openedFilterState));
         } else if (fragment instanceof ProductDetailFragment) {
             ProductDetailFragment detail = (ProductDetailFragment) fragment;
+            ProductDetailState state = new ProductDetailState().showingOn(detail::setState);
             RecommendationServiceImpl recommendations = ((ShopApplication) host.getApplicationContext()).getRecommendationService();
             detail.setPresenter(new ProductDetailPresenter(detail, trackingService, configService, new FavoritesRepositoryImpl(remoteClient),
                     new DashboardServiceImpl(remoteClient, preferences), loginService, recommendations, new UserServiceImpl(remoteClient),
-                    new ProductDetailLoader(configService, loginService, webShop, recommendations, new DataRepository(), new ResponseMapper()),
+                    new ProductDetailLoader(configService, loginService, webShop, recommendations, new DataRepository(state), new ResponseMapper()),
                     new ModelDetailLoader(webShop), new PackagingUnitsUseCaseImpl(webShop), new ModelFilterStatusLoader(webShop),
                     addToCart(), new ScalePriceMapper(), new ImageResolver(), new ProductDataStore(configService), flags,
-                    new ProductDetailState().showingOn(detail::setState)));
+                    state));
         } else if (fragment instanceof ProductVariationsFragment) {
             // A chosen product opens its page; the messages show on the screen.
             ProductVariationsFragment variations = (ProductVariationsFragment) fragment;
