@@ -1,5 +1,6 @@
 package base;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +32,7 @@ public class RouteFragment extends BaseFragment {
     private final List<String> lines = new ArrayList<>();
     private final List<View> belowLines = new ArrayList<>();
     private final List<View.OnClickListener> lineClicks = new ArrayList<>();
+    private final List<Drawable> lineIcons = new ArrayList<>();
     private RouteScreenBinding binding;
     private boolean progressVisible;
 
@@ -68,14 +70,15 @@ public class RouteFragment extends BaseFragment {
         List<String> shown = getShownLines();
         int firstHanded = shown.size() - lines.size();
         for (int i = 0; i < shown.size(); i++) {
-            addLineView(shown.get(i), i < firstHanded ? null : lineClicks.get(i - firstHanded));
+            addLineView(shown.get(i), i < firstHanded ? null : lineIcons.get(i - firstHanded), i < firstHanded ? null : lineClicks.get(i - firstHanded));
         }
         binding.routeProgress.setVisibility(progressVisible ? View.VISIBLE : View.GONE);
     }
 
-    private void addLineView(String line, View.OnClickListener onClick) {
+    private void addLineView(String line, Drawable icon, View.OnClickListener onClick) {
         WuerthTextView text = new WuerthTextView(requireContext());
         text.setText(line);
+        text.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         if (onClick != null) {
             text.setOnClickListener(onClick);
         }
@@ -128,19 +131,26 @@ public class RouteFragment extends BaseFragment {
 
     /** Adds a line below the ones shown that runs onClick when tapped (none: a plain line); null text adds nothing. */
     protected void showLine(String text, View.OnClickListener onClick) {
+        showLine(text, null, onClick);
+    }
+
+    /** Adds a line as showLine(text, onClick) does, with a picture (none: null) above its text. */
+    protected void showLine(String text, Drawable icon, View.OnClickListener onClick) {
         if (text == null) {
             return;
         }
         lines.add(text);
+        lineIcons.add(icon);
         lineClicks.add(onClick);
         if (binding != null) {
-            addLineView(text, onClick);
+            addLineView(text, icon, onClick);
         }
     }
 
     /** Takes away the lines handed to the screen; its arguments stay. */
     protected void clearLines() {
         lines.clear();
+        lineIcons.clear();
         lineClicks.clear();
         if (binding != null) {
             showLines();

@@ -3,6 +3,7 @@ package common;
 import ac.NetworkException;
 import ac.TimeoutException;
 import com.torlera.core.models.views.ErrorText;
+import exceptions.EmptyCartException;
 
 /**
  * Turns an error into what the user sees (message, error state texts) and what tracking records
@@ -25,9 +26,13 @@ public class ErrorMapper {
     }
 
     /**
-     * A warning with the unknown-error title and the message of toMessage.
+     * A warning with the unknown-error title and the message of toMessage; an empty cart (a
+     * subscription's last position gone) is no error: its own empty text.
      */
     public static ErrorText toErrorText(Throwable error) {
+        if (error instanceof EmptyCartException) {
+            return new ErrorText("ecommerce_cart", Strings.get("cart_empty_header"), Strings.get("subscription_detail_empty_message"));
+        }
         return new ErrorText("web_warning", Strings.get("unknown_error_title"), toMessage(error));
     }
 

@@ -1,6 +1,7 @@
 package common;
 
 import com.torlera.core.models.services.LoginResponse;
+import com.torlera.core.presenters.ProfileView;
 
 import java.util.List;
 import java.util.UUID;
@@ -46,6 +47,40 @@ public final class PresenterLifecycle {
         PresenterLifecycle.password = password;
         PresenterLifecycle.loginResponse = loginResponse;
         PresenterLifecycle.sessionId = UUID.randomUUID().toString();
+        notifyListeners(true);
+    }
+
+    /**
+     * Ends the session (log-out): its login response and password are forgotten.
+     */
+    public static void logout() {
+        PresenterLifecycle.password = null;
+        PresenterLifecycle.loginResponse = null;
+        notifyListeners(false);
+    }
+
+    /**
+     * Tells the registered presenters that the session started or ended, on the main thread: auth
+     * state listeners, session listeners and, on a log-out, the profile.
+     */
+    private static void notifyListeners(boolean loggedIn) {
+        BackgroundScheduler.mainThread().scheduleDirect(() -> {
+            for (Object presenter : presenters) {
+                if (presenter instanceof AuthStateListener && loggedIn) {
+                    ((AuthStateListener) presenter).onAuthStateChanged("login");
+                } else if (presenter instanceof AuthStateListener) {
+                    ((AuthStateListener) presenter).onAuthStateCleared();
+                }
+                if (presenter instanceof SessionListener && loggedIn) {
+                    ((SessionListener) presenter).onAppResumed();
+                } else if (presenter instanceof SessionListener) {
+                    ((SessionListener) presenter).onSessionExpired(null);
+                }
+                if (presenter instanceof ProfileView && !loggedIn) {
+                    ((ProfileView) presenter).onLogout();
+                }
+            }
+        });
     }
 
     public static boolean hasSession() {

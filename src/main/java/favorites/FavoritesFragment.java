@@ -18,7 +18,7 @@ import common.Strings;
  * FavoritesPresenterImpl; a plain screen of the favourites and texts the presenter shows, see
  * RouteFragment. A favourite's tap has the presenter check the product with the shop and open its
  * page; the line below it removes it (from the list at once, put back with a message where the
- * shop refuses). The presenter is handed in before the screen is attached; each start loads the list again.
+ * shop refuses). The presenter is handed in before the screen is attached; each start, and each time it is shown again, loads the list again.
  */
 public class FavoritesFragment extends RouteFragment implements MainView {
 
@@ -39,6 +39,15 @@ public class FavoritesFragment extends RouteFragment implements MainView {
         super.onStart();
         presenter.start();
         presenter.loadFavorites();
+    }
+
+    /** Shown again (its tab or screen back on top): the list loads again, as on a start. */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            presenter.start();
+        }
     }
 
     @Override

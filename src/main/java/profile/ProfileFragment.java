@@ -1,32 +1,57 @@
 package profile;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.provider.Settings;
+import android.util.Base64;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.FileProvider;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.torlera.core.models.views.ProfileDisplayItem;
 import com.torlera.core.models.views.ProfilePictureDialogAction;
 import com.torlera.core.presenters.ProfilePresenter;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import base.RouteFragment;
+import helpers.ItemConverter;
+import helpers.LanguageAdapter;
 import ui.ProfileScreen;
 
 /**
  * The profile screen of a user (NavigationHelper.showProfile), the view of ProfilePresenter: a
  * plain screen of the user id it is opened with and the rows and texts the presenter shows (see
  * RouteFragment); a tapped row goes to the presenter, and the rows' screens open through the host's
- * routes. Rows whose screen the app has no route for (last viewed, top sellers) open nothing yet. The presenter is
- * handed in before the screen is created; it loads the profile when the screen is created.
+ * routes. Rows whose screen the app has no route for (last viewed, top sellers) open nothing yet. The header row
+ * shows the stored picture; its tap offers the picture's sources, whose photo (camera or gallery, through the
+ * activity result API as the glove finder's photo screen takes them) goes to the presenter to upload. The presenter
+ * is handed in before the screen is created; it loads the profile when the screen is created.
  */
 public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     private ProfilePresenter presenter;
     private List<ProfileDisplayItem> items = new ArrayList<>();
+    private Uri photoUri;
+
+    private final ActivityResultLauncher<PickVisualMediaRequest> galleryLauncher =
+            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), this::onPhotoChosen);
+
+    private final ActivityResultLauncher<Uri> cameraLauncher =
+            registerForActivityResult(new ActivityResultContracts.TakePicture(), taken -> onPhotoChosen(taken ? photoUri : null));
 
     public static ProfileFragment newInstance(String userId) {
         Bundle arguments = new Bundle();
@@ -70,12 +95,38 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
         presenter.destroy();
     }
 
+    /** The rows; the first, the header, shows the stored picture and offers the picture's sources. */
     @Override
     public void showItems(List<ProfileDisplayItem> items) {
         this.items = items;
         clearLines();
         for (ProfileDisplayItem item : items) {
-            showLine(item.getTitle(), view -> presenter.onProfileItemClicked(item));
+            if (item == items.get(0)) {
+                showLine(item.getTitle(), picture(item.getPictureBase64()), view -> presenter.showPictureOptions());
+            } else {
+                showLine(item.getTitle(), view -> presenter.onProfileItemClicked(item));
+            }
+        }
+    }
+
+    private Drawable picture(String base64) {
+        byte[] bytes = base64 == null ? new byte[0] : Base64.decode(base64, Base64.DEFAULT);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        return bitmap == null ? null : new BitmapDrawable(getResources(), bitmap);
+    }
+
+    /** The photo taken or picked (none: null) goes to the presenter as a JPEG in Base64, with its size. */
+    private void onPhotoChosen(Uri uri) {
+        if (uri == null) {
+            return;
+        }
+        try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            presenter.uploadProfilePicture(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP), jpeg.size());
+        } catch (Exception e) {
+            showErrorMessage(common.Strings.get("profile_picture_upload_error"));
         }
     }
 
@@ -110,33 +161,55 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
         showLine(message);
     }
 
+    /** The picture's sources as a dialog's rows; a tapped one goes to the presenter. */
     @Override
     public void showPictureSourceDialog(List<ProfilePictureDialogAction> options) {
-        for (ProfilePictureDialogAction option : options) {
-            showLine(option.getTitle());
-        }
+        MaterialDialog[] dialog = new MaterialDialog[1];
+        dialog[0] = new MaterialDialog.Builder(requireContext())
+                .adapter(new LanguageAdapter(requireContext(), options, item -> ((ProfilePictureDialogAction) item).getTitle(), item -> {
+                    dialog[0].dismiss();
+                    presenter.onProfilePictureActionSelected(((ProfilePictureDialogAction) item).getAction());
+                    return kotlin.Unit.INSTANCE;
+                }), new androidx.recyclerview.widget.LinearLayoutManager(requireContext()))
+                .build();
+        dialog[0].show();
     }
 
     @Override
     public void showRemovePictureConfirmation(String title, String message, String confirm, String cancel) {
-        showLine(title);
-        showLine(message);
+        new MaterialDialog.Builder(requireContext())
+                .title(title)
+                .content(message)
+                .positiveText(confirm)
+                .negativeText(cancel)
+                .onPositive((dialog, action) -> presenter.removeProfilePicture())
+                .show();
     }
 
+    /** Without the permission: why it is needed, with the action that opens the app's settings. */
     @Override
     public void showPermissionExplanation(String title, String message, Runnable openSettings) {
-        showLine(title);
-        showLine(message);
+        new MaterialDialog.Builder(requireContext())
+                .title(title)
+                .content(message)
+                .positiveText(common.Strings.get("STR_OK"))
+                .negativeText(common.Strings.get("STR_Cancel"))
+                .onPositive((dialog, action) -> openSettings.run())
+                .show();
     }
 
+    /** The camera writes its photo where the app asks it to, a file in the cache shared through the file provider. */
     @Override
     public void openCamera() {
-        startActivity(new Intent(MediaStore.ACTION_IMAGE_CAPTURE));
+        File photo = new File(requireContext().getExternalCacheDir(), "profilePicture.jpeg");
+        photoUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", photo);
+        cameraLauncher.launch(photoUri);
     }
 
     @Override
     public void openGallery() {
-        startActivity(new Intent(Intent.ACTION_PICK).setType("image/*"));
+        galleryLauncher.launch(new PickVisualMediaRequest.Builder()
+                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
     }
 
     @Override

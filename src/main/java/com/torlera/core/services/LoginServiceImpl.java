@@ -133,12 +133,15 @@ public class LoginServiceImpl implements LoginService {
     }
 
     /**
-     * Forgets the login and the account's cached cart at once; the backend is told in the background.
+     * Forgets the login, its stored password (the start would log in with it again) and the account's
+     * cached cart at once, and ends the session; the backend is told in the background.
      */
     @Override
     public void logout() {
         String token = getUserToken();
         preferences.putString("preferences_login_response", "");
+        preferences.putString("preferences_password", "");
+        PresenterLifecycle.logout();
         preferences.putString("preferences_cart_cache", "");
         remoteClient.setSessionToken(null);
         if (token != null) {

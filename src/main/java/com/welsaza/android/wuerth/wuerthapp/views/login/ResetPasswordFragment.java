@@ -30,6 +30,7 @@ public class ResetPasswordFragment extends RouteFragment implements PasswordRese
     private TextView or;
     private EditText userName;
     private Button reset;
+    private String description;
 
     public static ResetPasswordFragment newInstance() {
         return withArguments(new ResetPasswordFragment(), new Bundle());
@@ -80,7 +81,8 @@ public class ResetPasswordFragment extends RouteFragment implements PasswordRese
 
     @Override
     public void showResetResult(ResetPasswordDisplayItem item) {
-        showLine(item.getDescription());
+        description = item.getDescription();
+        showLine(description);
         customer.setHint(item.getCustomerHint());
         partner.setHint(item.getPartnerHint());
         or.setText(item.getOrText());
@@ -107,17 +109,25 @@ public class ResetPasswordFragment extends RouteFragment implements PasswordRese
         setProgressVisible(false);
     }
 
-    /** The e-mail is on its way: the presenter's title and message. */
+    /** The e-mail is on its way: the presenter's title and message, in place of an earlier answer. */
     @Override
     public void showResetError(String title, String message) {
+        showDescription();
         showLine(title);
         showLine(message);
     }
 
-    /** The reset failed or lacked its input: the presenter's text, and the form to try again. */
+    /** The reset failed or lacked its input: the presenter's text, in place of an earlier answer, and the form to try again. */
     @Override
     public void showEmailSent(String error) {
+        showDescription();
         showLine(error);
         form.setVisibility(View.VISIBLE);
+    }
+
+    /** Only the description stays of the lines shown: a new answer replaces the old one. */
+    private void showDescription() {
+        clearLines();
+        showLine(description);
     }
 }
