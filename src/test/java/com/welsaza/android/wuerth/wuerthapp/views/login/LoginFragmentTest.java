@@ -288,6 +288,9 @@ public class LoginFragmentTest {
         ResetPasswordFragment reset = (ResetPasswordFragment) host.getSupportFragmentManager().getFragments().get(0);
         // the form follows the lines: customer, partner, or, user name, button
         ViewGroup form = (ViewGroup) ((ViewGroup) reset.requireView().findViewById(R.id.route_lines).getParent()).getChildAt(2);
+        // an empty form is refused; the next answer replaces that one
+        form.getChildAt(4).performClick();
+        assertTrue(reset.getShownLines().contains(Strings.get("error_reset_password_general")));
         ((EditText) form.getChildAt(0)).setText("40001");
         ((EditText) form.getChildAt(1)).setText("1");
         form.getChildAt(4).performClick();
@@ -296,6 +299,7 @@ public class LoginFragmentTest {
             Thread.sleep(20);
         }
         assertTrue(reset.getShownLines().contains(Strings.get("reset_password_success_message")));
+        assertFalse(reset.getShownLines().contains(Strings.get("error_reset_password_general")));
 
         // back on the login, its register button opens the company's registration page
         host.getOnBackPressedDispatcher().onBackPressed();
@@ -319,14 +323,23 @@ public class LoginFragmentTest {
         await(() -> companies.getShownLines().contains("Tools & Fasteners Austria"));
         ViewGroup lines = companies.requireView().findViewById(R.id.route_lines);
         assertEquals("Tools & Fasteners Germany", ((TextView) lines.getChildAt(0)).getText().toString());
-        // the Austrian shop lacks the app's language (English): its language chosen by name, back to the login
+        // the Swiss and Austrian shops lack the app's language (English): their languages in a dialog, one at a time;
+        // Switzerland's cancelled, Austria's chosen by name, back to the login
         Locale before = Locale.getDefault();
         try {
+            find(lines, "Tools & Fasteners Switzerland").performClick();
+            await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Italiano") != null);
+            MaterialDialog swiss = (MaterialDialog) ShadowDialog.getLatestDialog();
+            swiss.getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).performClick();
+            assertFalse(swiss.isShowing());
             find(lines, "Tools & Fasteners Austria").performClick();
-            await(() -> companies.getShownLines().contains("Deutsch"));
+            await(() -> ShadowDialog.getLatestDialog() != swiss && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Deutsch") != null);
+            View austria = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             // its title and languages, no company id
-            assertFalse(companies.getShownLines().contains("1502"));
-            find(lines, "Deutsch").performClick();
+            assertEquals(null, find(austria, "Italiano"));
+            assertEquals(null, find(austria, "1502"));
+            assertFalse(companies.getShownLines().contains("Deutsch"));
+            ((View) find(austria, "Deutsch").getParent().getParent()).performClick();
             await(() -> host.getSupportFragmentManager().getFragments().get(0) instanceof LoginFragment);
             assertEquals("1502", preferences.getString("preferences_company_code", ""));
             assertEquals("de_AT", preferences.getString("preferences_app_locale", ""));
@@ -336,5 +349,41 @@ public class LoginFragmentTest {
         } finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void aLogOutLastsToTheNextStart() {
+        PreferencesStore preferences = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        new LoginServiceImpl(new RemoteClient(), preferences).login("40001", "u1", "secret1", "").blockingFirst();
+        ProfileFragment profile = accountTab(launch().get(), Strings.get("dashboard_abmelden"));
+        find(profile.requireView(), Strings.get("dashboard_abmelden")).performClick();
+        await(() -> profile.getShownLines().contains(Strings.get("login_title")));
+        // the next start: no login by itself
+        ProfileFragment next = accountTab(launch().get(), Strings.get("login_title"));
+        for (int i = 0; i < 50; i++, LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(new LoginServiceImpl(new RemoteClient(), preferences).isLoggedIn());
+        assertTrue(next.getShownLines().contains(Strings.get("login_title")));
+    }
+
+    @Test
+    public void aProductPageOpenDuringALoginShowsTheLoggedInStateWhenShownAgain() {
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
+        main.showProductDetail(NavigationTarget.product("0157 6 60", "SR001"));
+        View content = main.findViewById(android.R.id.content);
+        await(() -> find(content, "Wood screw 6x60") != null && shown(content, R.id.add_to_cart_button) != null);
+        // a guest's page: no subscription button
+        assertEquals(null, shown(content, R.id.finish_button));
+        FullscreenActivity host = openLogin(main);
+        LoginBinding login = LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView());
+        login.tvCustomer.setText("40001");
+        login.tvPartner.setText("1");
+        login.tvPassword.setText("secret1");
+        login.btnLogin.performClick();
+        await(host::isFinishing);
+        controller.pause().stop().restart().resume();
+        await(() -> shown(content, R.id.finish_button) != null);
     }
 }

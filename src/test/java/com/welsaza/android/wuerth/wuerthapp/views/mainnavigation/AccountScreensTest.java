@@ -468,4 +468,101 @@ public class AccountScreensTest {
         assertEquals("u2", new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE)).getString("preferences_user_id", ""));
         assertEquals("u2", common.PresenterLifecycle.getUserId());
     }
+
+    /** Taps the profile's header row and, in the dialog of the picture's sources, the source. */
+    private static void pictureSource(MainActivity main, String source) throws InterruptedException {
+        tap(await(main, ProfileFragment.class, "Anna Meier"));
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), source));
+    }
+
+    /** The gallery or camera hands back its photo (the camera writes it where the app asks); it is uploaded and shown in the header row. */
+    private static void answerPhoto(MainActivity main, PreferencesStore preferences) throws Exception {
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        android.net.Uri photo = asked.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT) ? asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)
+                : android.net.Uri.fromFile(java.io.File.createTempFile("photo", ".png"));
+        try (java.io.OutputStream out = main.getContentResolver().openOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(new int[] {1, 2, 3, 4}, 2, 2, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String before = preferences.getString("preferences_default_profile_image", "");
+        shadowOf(main).receiveResult(asked, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        for (int i = 0; i < 500 && before.equals(preferences.getString("preferences_default_profile_image", "")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(new com.torlera.core.services.ProfilePictureServiceImpl(client).getProfilePicture().blockingFirst(),
+                preferences.getString("preferences_default_profile_image", ""));
+        assertNotNull(await(main, ProfileFragment.class, "Anna Meier").getCompoundDrawables()[1]);
+    }
+
+    @Test
+    public void theHeaderRowsPictureComesFromTheGalleryOrTheCameraAndIsRemoved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        MainActivity main = launchLoggedIn();
+        PreferencesStore preferences = new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        main.showProfile("u1");
+        // Gallery, the photos allowed: the picked photo
+        pictureSource(main, "Gallery");
+        PermissionDialog.answer(main, Manifest.permission.READ_MEDIA_IMAGES, true);
+        answerPhoto(main, preferences);
+        // Camera refused: why it is needed, with the action that opens the app's settings
+        pictureSource(main, "Camera");
+        PermissionDialog.answer(main, Manifest.permission.CAMERA, false);
+        MaterialDialog explanation = (MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Allow camera access to take a profile picture.", explanation.getContentView().getText().toString());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        explanation.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        // allowed: the photo taken
+        pictureSource(main, "Camera");
+        PermissionDialog.answer(main, Manifest.permission.CAMERA, true);
+        answerPhoto(main, preferences);
+        // Remove, confirmed: the default picture is back
+        pictureSource(main, "Remove picture");
+        ((MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        String standard = new platform.DefaultProfileImage().getBase64();
+        for (int i = 0; i < 500 && !standard.equals(preferences.getString("preferences_default_profile_image", "")); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertEquals(standard, preferences.getString("preferences_default_profile_image", ""));
+        assertEquals("", new com.torlera.core.services.ProfilePictureServiceImpl(client).getProfilePicture().blockingFirst());
+    }
+
+    @Test
+    public void aSubscriptionsLastPositionDeletedShowsItsEmptyText() throws Exception {
+        MainActivity main = launchLoggedIn();
+        // Screws quarterly with its one position (without the glove another step adds)
+        com.torlera.core.services.UserServiceImpl subscriptions = new com.torlera.core.services.UserServiceImpl(client);
+        subscriptions.deleteSubscriptionItem("S-2", "0899 470 10").onErrorComplete().blockingSubscribe();
+        main.showSubscriptions();
+        tap(await(main, SubscriptionsFragment.class, "Screws quarterly"));
+        tap(await(main, RequisitionDetailFragment.class, "Wood screw 6x60", "Delete"));
+        ((MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        TextView empty = await(main, RequisitionDetailFragment.class, "Your cart is empty", "This subscription has no positions left.");
+        assertNull(find(empty.getRootView(), "Something went wrong"));
+        subscriptions.updateSubscriptionItem("S-2", "0157 6 60", 300, 1).blockingFirst();
+    }
+
+    @Test
+    public void theFavouritesShownAgainListOneAddedMeanwhile() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showFavorites();
+        await(main, FavoritesFragment.class, "Favourites");
+        com.aurelhubert.ahbottomnavigation.AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
+        int tab = tabs.getCurrentItem();
+        tabs.setCurrentItem(tab == 1 ? 0 : 1);
+        com.torlera.core.services.FavoritesRepository favourites = new com.torlera.core.services.FavoritesRepositoryImpl(client);
+        favourites.addFavorite("0157 6 60").blockingFirst();
+        tabs.setCurrentItem(tab);
+        // taken out again by its delete line
+        tap(await(main, FavoritesFragment.class, "Wood screw 6x60", "Delete"));
+        for (int i = 0; i < 500 && !favourites.getFavorites().blockingFirst().getFavorites().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(favourites.getFavorites().blockingFirst().getFavorites().isEmpty());
+    }
 }
