@@ -13,7 +13,6 @@ import android.util.Base64;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.FileProvider;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
@@ -22,13 +21,11 @@ import com.torlera.core.models.views.ProfilePictureDialogAction;
 import com.torlera.core.presenters.ProfilePresenter;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import base.RouteFragment;
-import helpers.ItemConverter;
 import helpers.LanguageAdapter;
 import ui.ProfileScreen;
 
@@ -45,13 +42,11 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
 
     private ProfilePresenter presenter;
     private List<ProfileDisplayItem> items = new ArrayList<>();
-    private Uri photoUri;
-
     private final ActivityResultLauncher<PickVisualMediaRequest> galleryLauncher =
             registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), this::onPhotoChosen);
 
-    private final ActivityResultLauncher<Uri> cameraLauncher =
-            registerForActivityResult(new ActivityResultContracts.TakePicture(), taken -> onPhotoChosen(taken ? photoUri : null));
+    private final ActivityResultLauncher<Void> cameraLauncher =
+            registerForActivityResult(new ActivityResultContracts.TakePicturePreview(), this::upload);
 
     public static ProfileFragment newInstance(String userId) {
         Bundle arguments = new Bundle();
@@ -115,19 +110,26 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
         return bitmap == null ? null : new BitmapDrawable(getResources(), bitmap);
     }
 
-    /** The photo taken or picked (none: null) goes to the presenter as a JPEG in Base64, with its size. */
+    /** The photo picked (none: null) is uploaded. */
     private void onPhotoChosen(Uri uri) {
         if (uri == null) {
             return;
         }
         try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-            presenter.uploadProfilePicture(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP), jpeg.size());
+            upload(BitmapFactory.decodeStream(in));
         } catch (Exception e) {
             showErrorMessage(common.Strings.get("profile_picture_upload_error"));
         }
+    }
+
+    /** The photo taken or picked (none: null) goes to the presenter as a JPEG in Base64, with its size. */
+    private void upload(Bitmap photo) {
+        if (photo == null) {
+            return;
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        presenter.uploadProfilePicture(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP), jpeg.size());
     }
 
     /** A row changed (a count, the picture): its line is replaced. */
@@ -198,12 +200,10 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
                 .show();
     }
 
-    /** The camera writes its photo where the app asks it to, a file in the cache shared through the file provider. */
+    /** The camera hands back the photo taken (a profile picture's size). */
     @Override
     public void openCamera() {
-        File photo = new File(requireContext().getExternalCacheDir(), "profilePicture.jpeg");
-        photoUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", photo);
-        cameraLauncher.launch(photoUri);
+        cameraLauncher.launch(null);
     }
 
     @Override

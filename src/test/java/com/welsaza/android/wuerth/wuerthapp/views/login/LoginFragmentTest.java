@@ -58,7 +58,7 @@ import repositories.StoredLogins;
  * S1, S2, S5, A2: the Account tab's login line opens the login, whose types the company config offers; a
  * login lasts to the next start. The login screen as the app opens it (showLogin): a wrong and an empty
  * password refused, the right one stored, a saved login logs in; a guest's cart is offered at the login and
- * the chosen one shown; the forgot password and company options.
+ * the chosen one shown; the forgot password and company options; a log-out lasts; a product page open during a login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {

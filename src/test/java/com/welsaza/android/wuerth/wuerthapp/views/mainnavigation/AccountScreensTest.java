@@ -88,7 +88,7 @@ import qrcode.QrCodeConfirmationFragment;
  * filter (A10), a quote put into the cart (A12), her open receipts, one's detail and its payment (A13), the profile's contract,
  * customer card and the settings' languages and scan settings (A15), her loyalty registration and score (A16), a product added
  * to an order template whose items go into the cart (A17), a product added to a subscription (A18), an order's approval (A11),
- * a QR login (A2).
+ * a QR login (A2), the profile's picture (A15), a subscription's last position deleted (A18), the favourites shown again (A23).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -476,17 +476,20 @@ public class AccountScreensTest {
         tap(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), source));
     }
 
-    /** The gallery or camera hands back its photo (the camera writes it where the app asks); it is uploaded and shown in the header row. */
+    /** The gallery (a picked file) or the camera (the photo itself) hands back its photo; it is uploaded and shown in the header row. */
     private static void answerPhoto(MainActivity main, PreferencesStore preferences) throws Exception {
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
-        android.net.Uri photo = asked.hasExtra(android.provider.MediaStore.EXTRA_OUTPUT) ? asked.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)
-                : android.net.Uri.fromFile(java.io.File.createTempFile("photo", ".png"));
-        try (java.io.OutputStream out = main.getContentResolver().openOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(new int[] {1, 2, 3, 4}, 2, 2, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(new int[] {1, 2, 3, 4}, 2, 2, android.graphics.Bitmap.Config.ARGB_8888);
+        Intent answer = new Intent().putExtra("data", bitmap);
+        if (!android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+            java.io.File photo = java.io.File.createTempFile("photo", ".png");
+            try (java.io.OutputStream out = new java.io.FileOutputStream(photo)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            answer = new Intent().setData(android.net.Uri.fromFile(photo));
         }
         String before = preferences.getString("preferences_default_profile_image", "");
-        shadowOf(main).receiveResult(asked, android.app.Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(main).receiveResult(asked, android.app.Activity.RESULT_OK, answer);
         for (int i = 0; i < 500 && before.equals(preferences.getString("preferences_default_profile_image", "")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
