@@ -38,7 +38,8 @@ public class QuotationFilterState {
     }
 
     /**
-     * Sets the dates of a preset period ending today; other period types leave the dates as they are.
+     * Sets the dates of a preset period ending today; all periods (PERIOD_OPTION_ALL) has none; other
+     * period types leave the dates as they are.
      */
     public QuotationFilterEvent applyPeriod(QuotationFilterEvent event) {
         Matcher matcher = PRESET_PERIOD.matcher(String.valueOf(event.getPeriodType()));
@@ -52,6 +53,8 @@ public class QuotationFilterState {
                 default: from = today.minusYears(length); break;
             }
             event.setPeriodFrom(from.toString()).setPeriodTo(today.toString());
+        } else if ("PERIOD_OPTION_ALL".equals(event.getPeriodType())) {
+            event.setPeriodFrom(null).setPeriodTo(null);
         }
         return event;
     }

@@ -1,5 +1,6 @@
 package orderhistory;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 
 import com.torlera.core.models.views.OrderHistoryDetailDisplayItem;
@@ -13,8 +14,9 @@ import views.OrderHistoryDetailScreen;
 
 /**
  * The detail of one order of the order history (NavigationHelper.showOrderHistoryDetail), the
- * view of OrderHistoryDetailPresenter; a plain screen of the order's values, its articles and
- * tracking links, see RouteFragment. The presenter is handed in before the screen is created; it
+ * view of OrderHistoryDetailPresenter; a plain screen of the order's values, its articles (a tap
+ * opens the article's product page) and its tracking line (a tap opens the one tracking page, or
+ * lets choose among several), see RouteFragment. The presenter is handed in before the screen is created; it
  * loads the order (its invoice number, for the customer the route names) when the screen is created.
  */
 public class OrderHistoryDetailFragment extends RouteFragment implements OrderHistoryDetailScreen {
@@ -67,7 +69,8 @@ public class OrderHistoryDetailFragment extends RouteFragment implements OrderHi
         showLine(detail.getTotalText());
         if (detail.getArticles() != null) {
             for (OrderHistoryDetailDisplayItem.ArticleDisplayItem article : detail.getArticles()) {
-                showLine(article.getArticleNumber() + " " + article.getName() + " " + article.getAmountText());
+                showLine(article.getArticleNumber() + " " + article.getName() + " " + article.getAmountText(),
+                        clicked -> presenter.showArticleItem(article));
             }
         }
     }
@@ -79,7 +82,7 @@ public class OrderHistoryDetailFragment extends RouteFragment implements OrderHi
 
     @Override
     public void showTrackingButton(String title) {
-        showLine(title);
+        showLine(title, clicked -> presenter.showLoading());
     }
 
     @Override
@@ -89,9 +92,13 @@ public class OrderHistoryDetailFragment extends RouteFragment implements OrderHi
 
     @Override
     public void showTrackingSelection(List<OrderHistoryDetailDisplayItem.TrackingUrls> trackingUrls) {
-        for (OrderHistoryDetailDisplayItem.TrackingUrls trackingUrl : trackingUrls) {
-            showLine(trackingUrl.getTrackingUrl());
+        String[] urls = new String[trackingUrls.size()];
+        for (int i = 0; i < urls.length; i++) {
+            urls[i] = trackingUrls.get(i).getTrackingUrl();
         }
+        new AlertDialog.Builder(requireContext())
+                .setItems(urls, (dialog, which) -> presenter.showTrackingItem(new OrderHistoryDetailDisplayItem.TrackingDisplayItem(urls[which])))
+                .show();
     }
 
     /** Tracking pages open outside the app. */

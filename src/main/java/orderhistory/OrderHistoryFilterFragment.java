@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 
 import com.torlera.core.models.presenters.BusEvents;
@@ -11,11 +13,13 @@ import com.torlera.core.models.views.OrderHistoryFilterDisplayItem;
 import com.torlera.core.presenters.OrderHistoryFilterView;
 
 import base.RouteFragment;
+import widgets.FilterDateLines;
 
 /**
  * The order history filter (NavigationHelper.showOrderHistoryFilterSheet), the view of
  * OrderHistoryFilterPresenter: the filter's values as lines (see RouteFragment), a field for the
- * search term, the date options as buttons, and the button that applies the filter
+ * search term with its hint, the search types (article number, order number) to choose from, the
+ * date options as buttons, the custom dates (a tap opens a date picker), and the button that applies the filter
  * to the order history and closes the screen. The presenter is handed in before the screen is
  * created; it loads the filter the screen was opened with.
  */
@@ -23,7 +27,9 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
 
     private OrderHistoryFilterView presenter;
     private EditText searchTerm;
+    private RadioGroup searchTypes;
     private LinearLayout dateOptions;
+    private FilterDateLines customDates;
     private Button apply;
 
     public void setPresenter(OrderHistoryFilterView presenter) {
@@ -34,7 +40,10 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         searchTerm = new EditText(requireContext());
+        searchTypes = new RadioGroup(requireContext());
         dateOptions = new LinearLayout(requireContext());
+        customDates = new FilterDateLines(requireContext(), isFrom -> presenter.pickDate(isFrom),
+                (date, isFrom) -> presenter.setDate(date, isFrom));
         dateOptions.setOrientation(LinearLayout.VERTICAL);
         apply = new Button(requireContext());
         apply.setOnClickListener(clicked -> {
@@ -49,7 +58,7 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
         filter.setDateFrom(arguments.getString("date_from"));
         filter.setDateTo(arguments.getString("date_to"));
         presenter.loadFilter(filter);
-        showBelowLines(searchTerm, dateOptions, apply);
+        showBelowLines(searchTerm, searchTypes, dateOptions, customDates, apply);
     }
 
     /** The filter's values show through its texts (showFilter), not as raw lines. */
@@ -88,22 +97,27 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
 
     @Override
     public void setDateFromRange(long from, long to) {
+        customDates.setRange(true, from, to);
     }
 
     @Override
     public void showCustomDates(String dateFromText, String dateToText, String dateFrom, String dateTo) {
-        showLine(dateFromText + " - " + dateToText);
+        customDates.show(dateFromText, dateToText);
     }
 
     @Override
     public void showDatePicker(String date, long minDate, long maxDate, boolean isFrom, String title, String okText, String cancelText) {
-        showLine(title);
+        customDates.pick(date, minDate, maxDate, isFrom, title, okText, cancelText);
     }
 
-    /** The date options follow the filter's values; a tap on one's line chooses it. */
+    /** The search types and date options follow the filter's values; a tap on one chooses it. */
     @Override
     public void showFilter(OrderHistoryFilterDisplayItem item) {
         searchTerm.setText(item.getSearchTerm());
+        searchTerm.setHint(item.getPlaceholder());
+        searchTypes.removeAllViews();
+        addSearchType(item.getArticleNumberText(), "PRODUCTNUMBER", item.getSearchTermType());
+        addSearchType(item.getOrderNumberText(), "ORDERNUMBER", item.getSearchTermType());
         showLine(item.getDateTitle());
         dateOptions.removeAllViews();
         for (OrderHistoryFilterDisplayItem.DateOption option : item.getDateOptions()) {
@@ -114,13 +128,26 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
         }
     }
 
+    private void addSearchType(String title, String type, String selectedType) {
+        RadioButton button = new RadioButton(requireContext());
+        button.setText(title);
+        searchTypes.addView(button);
+        button.setChecked(type.equals(selectedType));
+        button.setOnCheckedChangeListener((view, checked) -> {
+            if (checked) {
+                presenter.setSearchTermType(type);
+            }
+        });
+    }
+
     @Override
     public void showSelectedDate(String date, boolean isFrom) {
-        showLine(date);
+        customDates.showSelected(date, isFrom);
     }
 
     @Override
     public void setDateToRange(long from, long to) {
+        customDates.setRange(false, from, to);
     }
 
     @Override
@@ -130,5 +157,6 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
 
     @Override
     public void hideCustomDates() {
+        customDates.hide();
     }
 }

@@ -15,11 +15,14 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 import java.util.Map;
 
 import base.RouteFragment;
+import common.Strings;
+import widgets.FilterDateLines;
 
 /**
  * The quotation filter (NavigationHelper.showQuotationFilter), the view of
  * QuotationFilterPresenter: the filter's values as lines (see RouteFragment), a field for the
- * search term, a check box per activity option (active, inactive quotes), and the button that
+ * search term, a check box per activity option (active, inactive quotes), the period options (all,
+ * custom) with the custom period's dates (a tap opens a date picker), and the button that
  * applies the filter to the quotations and closes the screen. The presenter is handed in before
  * the screen is created; it loads the filter the screen was opened with.
  */
@@ -28,6 +31,7 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
     private QuotationFilterView presenter;
     private EditText searchTerm;
     private LinearLayout activityOptions;
+    private FilterDateLines customPeriod;
     private Button apply;
 
     public void setPresenter(QuotationFilterView presenter) {
@@ -40,6 +44,17 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
         searchTerm = new EditText(requireContext());
         activityOptions = new LinearLayout(requireContext());
         activityOptions.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout periodOptions = new LinearLayout(requireContext());
+        periodOptions.setOrientation(LinearLayout.VERTICAL);
+        addPeriodOption(periodOptions, Strings.get("quotations_filter_period_all"), "PERIOD_OPTION_ALL");
+        addPeriodOption(periodOptions, Strings.get("quotations_filter_period_custom"), "PERIOD_OPTION_CUSTOM");
+        customPeriod = new FilterDateLines(requireContext(), isFrom -> presenter.setFilterLoading(isFrom), (date, isFrom) -> {
+            if (isFrom) {
+                presenter.showFilterError(date);
+            } else {
+                presenter.showFilterTitle(date);
+            }
+        });
         apply = new Button(requireContext());
         apply.setText(android.R.string.ok);
         apply.setOnClickListener(clicked -> {
@@ -52,7 +67,14 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
                 .setPeriodTo(arguments.getString("period_to")).setShowActive(arguments.getBoolean("show_active"))
                 .setShowInactive(arguments.getBoolean("show_inactive")));
         searchTerm.setText(arguments.getString("search_term"));
-        showBelowLines(searchTerm, activityOptions, apply);
+        showBelowLines(searchTerm, activityOptions, periodOptions, customPeriod, apply);
+    }
+
+    private void addPeriodOption(LinearLayout periodOptions, String title, String periodType) {
+        Button button = new Button(requireContext());
+        button.setText(title);
+        button.setOnClickListener(clicked -> presenter.showFilterHint(periodType));
+        periodOptions.addView(button);
     }
 
     @Override
@@ -75,6 +97,7 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
 
     @Override
     public void setPeriodFromRange(long min, long max) {
+        customPeriod.setRange(true, min, max);
     }
 
     @Override
@@ -91,7 +114,7 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
 
     @Override
     public void showDatePicker(String date, long minDate, long maxDate, boolean isFrom, String title, String okText, String cancelText) {
-        showLine(title);
+        customPeriod.pick(date, minDate, maxDate, isFrom, title, okText, cancelText);
     }
 
     @Override
@@ -101,11 +124,12 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
 
     @Override
     public void showSelectedDate(String date, boolean isFrom) {
-        showLine(date);
+        customPeriod.showSelected(date, isFrom);
     }
 
     @Override
     public void setPeriodToRange(long min, long max) {
+        customPeriod.setRange(false, min, max);
     }
 
     @Override
@@ -116,11 +140,12 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
 
     @Override
     public void hideCustomPeriod() {
+        customPeriod.hide();
     }
 
     @Override
     public void showCustomPeriod(String periodFromText, String periodToText, String periodFrom, String periodTo) {
-        showLine(periodFromText + " - " + periodToText);
+        customPeriod.show(periodFromText, periodToText);
     }
 
     /** With its presenter it shows the presenter's texts, not the values it was opened with. */

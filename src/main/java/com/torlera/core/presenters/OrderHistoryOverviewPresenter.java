@@ -3,7 +3,9 @@ package com.torlera.core.presenters;
 import app.presenter.OrderHistoryView;
 
 import com.torlera.core.helpers.converters.OrderHistoryDetailConverter;
+import com.torlera.core.helpers.converters.OrderHistoryFilterFormatter;
 import com.torlera.core.models.presenters.BusEvents;
+import com.torlera.core.models.services.GetOrderDetailResponse;
 import com.torlera.core.models.services.GetOrderHistoryResponse;
 import com.torlera.core.models.views.ErrorText;
 import com.torlera.core.models.views.OrderHistoryOverviewDisplayItem;
@@ -26,7 +28,8 @@ import java.util.List;
 
 /**
  * The order history list: loads the customer's orders, narrows them by the filter (search term on
- * the order number, date range), sorts them newest or oldest first and opens an order's detail.
+ * an article number of its positions or on the order number, by the filter's search type; date
+ * range), sorts them newest or oldest first and opens an order's detail.
  */
 public class OrderHistoryOverviewPresenter implements OrderHistoryOverviewView {
 
@@ -84,8 +87,8 @@ public class OrderHistoryOverviewPresenter implements OrderHistoryOverviewView {
         }
         String term = filter.getSearchTerm();
         if ((term != null && !term.isEmpty()) || filter.getDateFrom() != null || filter.getDateTo() != null) {
-            view.showSearchInfo(term, (filter.getDateFrom() != null ? filter.getDateFrom() : "")
-                    + " - " + (filter.getDateTo() != null ? filter.getDateTo() : ""));
+            view.showSearchInfo(OrderHistoryFilterFormatter.formatSearchTerm(filter),
+                    OrderHistoryFilterFormatter.formatDateOption(filter));
         }
         view.showOrders(items);
         view.showContent();
@@ -99,9 +102,22 @@ public class OrderHistoryOverviewPresenter implements OrderHistoryOverviewView {
     private boolean matches(GetOrderHistoryResponse.Order order) {
         String term = filter.getSearchTerm();
         String date = order.getOrderDate() != null ? order.getOrderDate() : "";
-        return (term == null || term.isEmpty() || order.getOrderNumber().contains(term))
+        return (term == null || term.isEmpty() || ("ORDERNUMBER".equals(filter.getSearchTermType())
+                        ? order.getOrderNumber().contains(term) : holdsArticle(order, term)))
                 && (filter.getDateFrom() == null || date.compareTo(filter.getDateFrom()) >= 0)
                 && (filter.getDateTo() == null || date.compareTo(filter.getDateTo()) <= 0);
+    }
+
+    /** Whether one of the order's positions has an article number holding term (the filter's default search type). */
+    private static boolean holdsArticle(GetOrderHistoryResponse.Order order, String term) {
+        if (order.getPositions() != null) {
+            for (GetOrderDetailResponse.Position position : order.getPositions()) {
+                if (position.getProductNumber() != null && position.getProductNumber().contains(term)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The screen is set up: sorting is offered. */

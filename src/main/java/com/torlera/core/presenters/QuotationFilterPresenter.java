@@ -123,6 +123,10 @@ public class QuotationFilterPresenter implements QuotationFilterView {
         // A custom period shows both dates and sets both picker ranges. Any other type hides them
         // and lets filterStore.applyPeriod replace filterEvent.
         if ("PERIOD_OPTION_CUSTOM".equals(periodType)) {
+            // Without dates yet the custom period starts as the whole range the pickers offer.
+            if (filterEvent.getPeriodFrom() == null) {
+                filterEvent.setPeriodFrom(new org.joda.time.LocalDate().minusMonths(12).toString()).setPeriodTo(new org.joda.time.LocalDate().toString());
+            }
             String periodFrom = filterEvent.getPeriodFrom();
             String periodTo = filterEvent.getPeriodTo();
             periodFrom = DateFormatter.format(periodFrom, "yyyy-MM-dd");

@@ -3,7 +3,7 @@ package com.torlera.core.models.services;
 import java.util.List;
 
 /**
- * The orders of the customer, newest first.
+ * The orders of the customer, newest first, each with its positions.
  */
 public class GetOrderHistoryResponse extends IntershopServiceResponse {
 
@@ -21,6 +21,7 @@ public class GetOrderHistoryResponse extends IntershopServiceResponse {
         private String deliveryType;
         private String paymentType;
         private double totalNetPrice;
+        private List<GetOrderDetailResponse.Position> positions;
 
         public String getOrderNumber() {
             return orderNumber;
@@ -44,6 +45,11 @@ public class GetOrderHistoryResponse extends IntershopServiceResponse {
 
         public double getTotalNetPrice() {
             return totalNetPrice;
+        }
+
+        /** Its positions (article, count), as the order's detail has them. */
+        public List<GetOrderDetailResponse.Position> getPositions() {
+            return positions;
         }
     }
 }

@@ -75,6 +75,10 @@ public class OrderHistoryDetailDisplayItem {
     public static class TrackingDisplayItem extends OrderHistoryDetailDisplayItem {
         private String trackingUrl;
 
+        public TrackingDisplayItem(String trackingUrl) {
+            this.trackingUrl = trackingUrl;
+        }
+
         public String getTrackingUrl() {
             return trackingUrl;
         }
