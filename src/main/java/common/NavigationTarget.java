@@ -109,8 +109,9 @@ public class NavigationTarget implements Serializable {
         return target;
     }
 
+    /** A position's article: its number is the product number, so the target is that product's page. */
     public static NavigationTarget ofArticle(String articleId, String sourceId) {
-        NavigationTarget target = new NavigationTarget(sourceId);
+        NavigationTarget target = product(articleId, sourceId);
         target.articleId = articleId;
         return target;
     }

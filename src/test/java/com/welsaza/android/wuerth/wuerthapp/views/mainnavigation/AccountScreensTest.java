@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.DatePickerDialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,6 +30,7 @@ import app.contact.ContactFragment;
 import app.orderhistory.OrderHistoryOverviewFragment;
 import approvals.ApprovalDetailFragment;
 import app.quotation.QuotationDetailFragment;
+import app.quotation.QuotationOverviewFragment;
 import app.receipts.ReceiptOverviewFragment;
 import app.productdetail.ProductDetailFragment;
 import app.subscriptions.AddProductToSubscriptionFragment;
@@ -57,6 +60,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import orderhistory.OrderHistoryDetailFragment;
@@ -197,12 +201,13 @@ public class AccountScreensTest {
         // each order with its status's text
         await(main, OrderHistoryOverviewFragment.class, "900001", "2026-10-02 · Delivered", "900002", "2026-11-15 · Open");
 
-        // The filter button opens the filter full screen; any dates, the order number 900001.
+        // The filter button opens the filter full screen; six months, the order number 900001.
         main.findViewById(R.id.filter_button).performClick();
         FullscreenActivity filter = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         OrderHistoryFilterFragment sheet = (OrderHistoryFilterFragment) filter.getSupportFragmentManager().getFragments().get(0);
-        find(sheet.requireView(), "Choose dates").performClick();
-        // the search field comes after the lines: progress, lines, field, date options, button
+        find(sheet.requireView(), "Last 6 months").performClick();
+        find(sheet.requireView(), "Order number").performClick();
+        // the search field comes after the lines: progress, lines, field, search types, date options, dates, button
         ((EditText) ((ViewGroup) find(sheet.requireView(), "Search").getParent()).getChildAt(2)).setText("900001");
         find(sheet.requireView(), "Search").performClick();
         await(main, OrderHistoryOverviewFragment.class, "900001");
@@ -467,5 +472,112 @@ public class AccountScreensTest {
         // kept for the next start's automatic login, with the session, as a password login
         assertEquals("u2", new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE)).getString("preferences_user_id", ""));
         assertEquals("u2", common.PresenterLifecycle.getUserId());
+    }
+
+    /** The filter button opens the filter full screen: its screen. */
+    private static Fragment openFilter(MainActivity main) {
+        main.findViewById(R.id.filter_button).performClick();
+        FullscreenActivity filter = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        return filter.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** The filter screen's view below its lines at index (progress, lines, field, ...) of the one with the apply button. */
+    private static View belowLines(Fragment sheet, String apply, int index) {
+        return ((ViewGroup) find(sheet.requireView(), apply).getParent()).getChildAt(index);
+    }
+
+    /** Taps a custom date's line (from: 0, to: 1) and picks the day in Android's date picker; returns the picker. */
+    private static DatePickerDialog pickDate(View dates, int line, int year, int month, int day) {
+        tap(((ViewGroup) dates).getChildAt(line));
+        DatePickerDialog picker = (DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return picker;
+    }
+
+    private static void awaitGone(MainActivity main, String text) throws InterruptedException {
+        for (int i = 0; i < 500 && find(main.findViewById(R.id.recycler_view), text) != null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertNull(find(main.findViewById(R.id.recycler_view), text));
+    }
+
+    @Test
+    public void theOrderHistoryFilterFindsAnOrderByItsArticleAndNamesTheSearch() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showOrderHistory();
+        await(main, OrderHistoryOverviewFragment.class, "900001", "900002");
+        // the filter button sits at the list's bottom end
+        View list = main.findViewById(R.id.recycler_view);
+        View button = main.findViewById(R.id.filter_button);
+        assertTrue(button.getTop() > list.getBottom() - 2 * button.getHeight() && button.getLeft() > list.getRight() - 2 * button.getWidth());
+
+        // article number, the default type, with its hint
+        Fragment sheet = openFilter(main);
+        EditText term = (EditText) belowLines(sheet, "Search", 2);
+        assertEquals("Search by product number", term.getHint().toString());
+        term.setText("0157 5 40");
+        tap(find(sheet.requireView(), "Last 6 months"));
+        tap(find(sheet.requireView(), "Search"));
+        await(main, OrderHistoryOverviewFragment.class, "Product number: \"0157 5 40\"", "Last 6 months", "900001");
+        awaitGone(main, "900002");
+
+        // the order number type has its own hint
+        sheet = openFilter(main);
+        find(sheet.requireView(), "Order number").performClick();
+        assertEquals("Search by order number", ((EditText) belowLines(sheet, "Search", 2)).getHint().toString());
+    }
+
+    @Test
+    public void theOrderHistoryFiltersCustomDatesArePickedInTheDatePickerAndNarrowTheList() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showOrderHistory();
+        await(main, OrderHistoryOverviewFragment.class, "900001", "900002");
+        Fragment sheet = openFilter(main);
+        tap(find(sheet.requireView(), "Choose dates"));
+        pickDate(belowLines(sheet, "Search", 5), 0, 2026, 11, 1);
+        // the to-date's picker, titled by the filter, offers no day before the from-date
+        DatePickerDialog to = pickDate(belowLines(sheet, "Search", 5), 1, 2026, 11, 30);
+        assertEquals("Choose a date", shadowOf(to).getTitle().toString());
+        assertEquals("2026-11-01", new org.joda.time.LocalDate(to.getDatePicker().getMinDate()).toString());
+        tap(find(sheet.requireView(), "Search"));
+        await(main, OrderHistoryOverviewFragment.class, "900002");
+        awaitGone(main, "900001");
+    }
+
+    @Test
+    public void anOrdersDetailOpensItsTrackingPageOrTheOneChosenAndAnArticlesProductPage() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showOrderHistory();
+        tap(await(main, OrderHistoryOverviewFragment.class, "900001"));
+        tap(await(main, OrderDetailFragment.class, "Positions"));
+        tap(await(main, OrderHistoryDetailFragment.class, "Track shipment"));
+        assertEquals("https://tracking.example.com/parcel/TR-900001", shadowOf(main).getNextStartedActivity().getDataString());
+        tap(await(main, OrderHistoryDetailFragment.class, "0157 5 40 Wood screw 5x40 200"));
+        await(main, ProductDetailFragment.class, "Wood screw 5x40");
+        // two parcels: a choice
+        main.showOrderDetail("900002");
+        tap(await(main, OrderDetailFragment.class, "Positions"));
+        tap(await(main, OrderHistoryDetailFragment.class, "Track shipment"));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("https://tracking.example.com/parcel/TR-900002-2", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theQuotesFilterNarrowsTheQuotesToACustomPeriodPickedInTheDatePicker() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showQuotationOverview();
+        await(main, QuotationOverviewFragment.class, "Screws for site Karlstrasse", "Gloves winter stock");
+        Fragment sheet = openFilter(main);
+        find(sheet.requireView(), "Active quotes").performClick();
+        find(sheet.requireView(), "Expired quotes").performClick();
+        tap(find(sheet.requireView(), "Choose dates"));
+        pickDate(belowLines(sheet, "OK", 5), 0, 2026, 10, 1);
+        tap(find(sheet.requireView(), "OK"));
+        main.showQuotationOverview();
+        await(main, QuotationOverviewFragment.class, "Screws for site Karlstrasse");
+        awaitGone(main, "Gloves winter stock");
     }
 }
