@@ -576,7 +576,13 @@ public class AccountScreensTest {
         tap(find(sheet.requireView(), "Choose dates"));
         pickDate(belowLines(sheet, "OK", 5), 0, 2026, 10, 1);
         tap(find(sheet.requireView(), "OK"));
-        main.showQuotationOverview();
+        // back on the quotes
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);
+        instrumentation.callActivityOnResume(main);
         await(main, QuotationOverviewFragment.class, "Screws for site Karlstrasse");
         awaitGone(main, "Gloves winter stock");
     }
