@@ -42,9 +42,9 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
         searchTerm = new EditText(requireContext());
         searchTypes = new RadioGroup(requireContext());
         dateOptions = new LinearLayout(requireContext());
+        dateOptions.setOrientation(LinearLayout.VERTICAL);
         customDates = new FilterDateLines(requireContext(), isFrom -> presenter.pickDate(isFrom),
                 (date, isFrom) -> presenter.setDate(date, isFrom));
-        dateOptions.setOrientation(LinearLayout.VERTICAL);
         apply = new Button(requireContext());
         apply.setOnClickListener(clicked -> {
             presenter.setSearchTerm(searchTerm.getText().toString());
