@@ -176,7 +176,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void bindItem(View view, CartDisplayItem.CartItem item) {
         ((TextView) view.findViewById(R.id.cart_item_name)).setText(item.getName());
-        ((TextView) view.findViewById(R.id.cart_item_number)).setText(item.getProductNo());
+        TextView number = view.findViewById(R.id.cart_item_number);
+        number.setText(item.getProductNo());
+        number.setVisibility(item.getProductNo() == null ? View.GONE : View.VISIBLE);
         TextView costCenter = view.findViewById(R.id.cart_item_cost_center);
         costCenter.setText(item.getCostCenter());
         costCenter.setVisibility(item.getCostCenter() == null ? View.GONE : View.VISIBLE);

@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.torlera.core.models.views.ChatMessageDisplayItem
+import common.Strings
 import io.noties.markwon.Markwon
 
 /**
  * The entries of a chat: messages (markdown, the user's on the right), products the bot suggests
- * (a tap opens one, its button puts it into the cart) and actions (a button each).
+ * (a tap opens one, its button puts it into the cart) and actions (a button each); each bot answer
+ * can be rated.
  */
 class ChatAdapter(private val listener: ChatLinkListener, private val markwon: Markwon) :
     ListAdapter<ChatMessageDisplayItem, ChatAdapter.Holder>(Diff) {
@@ -61,6 +63,7 @@ class ChatAdapter(private val listener: ChatLinkListener, private val markwon: M
                 if (item.isTypingIndicator) text.text = "…" else markwon.setMarkdown(text, item.text ?: "")
                 row.gravity = if (item.isSentByUser) Gravity.END else Gravity.START
                 row.addView(text)
+                if (!item.isSentByUser && !item.isTypingIndicator && item.id != null) row.addView(ratings(holder, item))
             }
             is ChatMessageDisplayItem.ProductItem -> {
                 row.gravity = Gravity.START
@@ -81,6 +84,23 @@ class ChatAdapter(private val listener: ChatLinkListener, private val markwon: M
                 row.addView(button)
             }
             else -> row.gravity = Gravity.START
+        }
+    }
+
+    /** A bot answer's two ratings; tapping the one given again takes it back. */
+    private fun ratings(holder: Holder, item: ChatMessageDisplayItem.MessageItem) = LinearLayout(holder.row.context).apply {
+        for ((type, key) in listOf(ChatMessageDisplayItem.FeedbackType.POSITIVE to "chat_bot_feedback_positive",
+                ChatMessageDisplayItem.FeedbackType.NEGATIVE to "chat_bot_feedback_negative")) {
+            addView(Button(context).apply {
+                text = Strings.get(key)
+                isSelected = item.feedback == type
+                setOnClickListener {
+                    val undo = item.feedback == type
+                    item.feedback = if (undo) null else type
+                    listener.submitFeedback(item.id, type, undo)
+                    notifyItemChanged(holder.adapterPosition)
+                }
+            })
         }
     }
 

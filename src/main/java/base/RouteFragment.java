@@ -138,6 +138,18 @@ public class RouteFragment extends BaseFragment {
         }
     }
 
+    /** Puts a line (a title) above the texts handed to the screen, whenever it comes; null adds nothing. */
+    protected void showLineOnTop(String text) {
+        if (text == null) {
+            return;
+        }
+        lines.add(0, text);
+        lineClicks.add(0, null);
+        if (binding != null) {
+            showLines();
+        }
+    }
+
     /** Takes away the lines handed to the screen; its arguments stay. */
     protected void clearLines() {
         lines.clear();

@@ -30,7 +30,8 @@ import common.AmountCallback;
 
 /**
  * Picks an amount and, where the article comes in several, its packaging unit. The picked amount
- * goes to the listener; the caller decides when the sheet closes.
+ * (within the picker's smallest and largest) goes to the listener; the caller decides when the sheet
+ * closes. An empty or zero amount is refused and the sheet stays open.
  */
 public class AmountBottomSheet extends BottomSheetDialogFragment {
 
@@ -81,7 +82,15 @@ public class AmountBottomSheet extends BottomSheetDialogFragment {
         Button confirm = root.findViewById(R.id.amount_confirm);
         confirm.setOnClickListener(v -> {
             String typed = amountView.getText().toString();
-            AmountSelection selection = new AmountSelection().setAmount(typed.isEmpty() ? 0 : Integer.parseInt(typed));
+            int amount = typed.isEmpty() ? 0 : Integer.parseInt(typed);
+            // An empty field or 0 is refused; other amounts keep to the picker's bounds (at least 1).
+            if (amount < 1) {
+                amountView.setError(Strings.get("STR_ProductView_Amount_Incorrect_Text"));
+                return;
+            }
+            amount = Math.max(amount, Math.max(picker.getMinAmount(), 1));
+            AmountSelection selection = new AmountSelection()
+                    .setAmount(picker.getMaxAmount() > 0 ? Math.min(amount, picker.getMaxAmount()) : amount);
             if (!units.isEmpty()) {
                 PackagingUnit unit = units.get(unitView.getSelectedItemPosition());
                 selection.setPu(unit.getPu()).setEan(unit.getEan());

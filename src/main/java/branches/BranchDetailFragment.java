@@ -127,8 +127,10 @@ public class BranchDetailFragment extends RouteFragment implements NavigationHel
 
     @Override
     public void showAddress(String title, String message, String cancel, String action) {
-        showLine(title);
-        showLine(message);
+        // the geofencing question: its first button accepts, its second declines
+        new AlertDialog.Builder(requireContext()).setTitle(title).setMessage(message)
+                .setPositiveButton(cancel, (dialog, which) -> presenter.onGeofencingAccepted())
+                .setNegativeButton(action, (dialog, which) -> presenter.onGeofencingDeclined()).show();
     }
 
     @Override
@@ -159,7 +161,7 @@ public class BranchDetailFragment extends RouteFragment implements NavigationHel
 
     @Override
     public void showTitle(String title) {
-        showLine(title);
+        showLineOnTop(title);
     }
 
     /** Opens the contacts app with the branch filled in (its opening hours as the note), for the user to save it. */

@@ -22,5 +22,10 @@ public interface PermissionChecker {
 
     boolean isGranted(Permission permission);
 
+    /** Whether the permission is asked for at all on this device (background location only from Android 10 on). */
+    default boolean applies(Permission permission) {
+        return true;
+    }
+
     void requestPermission(String explanation, Permission permission, PermissionListener listener);
 }

@@ -3,6 +3,7 @@ package platform;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
@@ -30,6 +31,11 @@ public class PermissionCheckerImpl implements PermissionChecker {
     @Override
     public boolean isGranted(Permission permission) {
         return ContextCompat.checkSelfPermission(context, name(permission)) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    @Override
+    public boolean applies(Permission permission) {
+        return permission != Permission.ACCESS_BACKGROUND_LOCATION || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     @Override

@@ -38,6 +38,11 @@ public class StoreCart implements CartRepository, ManualProductSaveUseCase {
         items.remove(identifier);
     }
 
+    /** Empties the cart (its order was transferred). */
+    public synchronized void clear() {
+        items.clear();
+    }
+
     @Override
     public synchronized void save(SaveFendeMexItemManualParams params) {
         String identifier = params.getEan() != null ? params.getEan() : params.getArticleNumber();

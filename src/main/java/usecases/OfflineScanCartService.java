@@ -66,7 +66,9 @@ public class OfflineScanCartService implements ScanQueueCartService, MultiScanUs
         boolean allFound = true;
         boolean hasErrors = false;
         for (Object[] scan : scans) {
-            rows.add(new MultipleProductDisplayItem().setEan((String) scan[0]).setEnabled(scan[1] == Status.ADDED));
+            // a code not found carries itself as the code to scan again (MultiScanListPresenter.rescanItem)
+            rows.add(new MultipleProductDisplayItem().setEan((String) scan[0]).setEnabled(scan[1] == Status.ADDED)
+                    .setReplacementEan(scan[1] == Status.NOT_FOUND ? (String) scan[0] : null));
             allFound &= scan[1] != Status.NOT_FOUND;
             hasErrors |= scan[1] == Status.REFUSED;
         }

@@ -11,21 +11,29 @@ import interactors.TransferTracker;
 /**
  * Transfers the Scan &amp; Go order in progress (the order number the checkout started) to the
  * store: SUCCESS once the backend took it, ERROR_TRANSFER_ORDER with the backend's message when it
- * refused it. Other failures (no connection) end the stream with their error.
+ * refused it. Other failures (no connection) end the stream with their error. After a transfer the
+ * store's cart starts anew (onOrdered: emptied, without coupon, with a new order token).
  */
 public class TransferFendeMexOrderUseCase implements BarcodeService, TransferTracker {
 
     static final String STATUS_TRANSFERRED = "TRANSFERRED";
 
     private final FendeMexService fendeMexService;
+    private final Runnable onOrdered;
 
     public TransferFendeMexOrderUseCase(FendeMexService fendeMexService) {
+        this(fendeMexService, () -> { });
+    }
+
+    public TransferFendeMexOrderUseCase(FendeMexService fendeMexService, Runnable onOrdered) {
         this.fendeMexService = fendeMexService;
+        this.onOrdered = onOrdered;
     }
 
     @Override
     public Observable<TransferFendeMexOrderResult> transferFendeMexOrder(String storeId) {
         return fendeMexService.transferOrder(storeId, STATUS_TRANSFERRED)
+                .doOnNext(response -> onOrdered.run())
                 .map(response -> new TransferFendeMexOrderResult(TransferFendeMexOrderResult.ResultType.SUCCESS, null))
                 .onErrorResumeNext(error -> error instanceof RemoteClient.ServiceException
                         ? Observable.just(new TransferFendeMexOrderResult(

@@ -70,12 +70,20 @@ class ChatBot {
         return answer;
     }
 
-    /** Keeps the rating of an answer. */
+    /** Keeps the rating of an answer (in place of an earlier one); an undo takes the answer's rating back. */
     synchronized JsonObject rate(JsonObject body) {
-        ratings.add(body);
+        ratings.removeIf(rating -> rating.get("messageId").equals(body.get("messageId")));
+        if (!body.has("undo") || !body.get("undo").getAsBoolean()) {
+            ratings.add(body);
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("statusCode", "OK");
         return answer;
+    }
+
+    /** The ratings kept: {messageId, feedbackType, undo}. */
+    synchronized List<JsonObject> ratings() {
+        return new ArrayList<>(ratings);
     }
 
     private static List<String> words(String text) {

@@ -42,6 +42,7 @@ public class ShopBackend {
     /** The session of the request being handled (requests are handled one at a time). */
     private String currentSession;
     private final Map<String, JsonObject> userState = new HashMap<>();
+    private ChatBot chatBot;
     private final List<JsonObject> recommendationEvents = new ArrayList<>();
     private final Map<String, JsonObject> pushTokens = new HashMap<>();
     private final List<JsonObject> crashReports = new ArrayList<>();
@@ -164,7 +165,7 @@ public class ShopBackend {
         routes.put("/ws/scanandgo/coupon", (body, user) -> scanAndGoCoupon(body));
         routes.put("/ws/scanandgo/services", (body, user) -> scanAndGoCheckout(user));
         routes.put("/ws/scanandgo/transfer", (body, user) -> transferToStore(user, body));
-        ChatBot chatBot = new ChatBot(data);
+        chatBot = new ChatBot(data);
         routes.put("/ws/chatbot/message", (body, user) -> chatBot.answer(body));
         routes.put("/ws/chatbot/rating", (body, user) -> chatBot.rate(body));
         routes.put("/ws/weather", (body, user) -> weather(body));
@@ -367,6 +368,11 @@ public class ShopBackend {
     }
 
     /** A user's Scan & Go order as last transferred (see transferToStore), for tests; null before any. */
+    /** The ratings of the chat bot's answers kept so far. */
+    public List<JsonObject> chatRatings() {
+        return chatBot.ratings();
+    }
+
     public synchronized JsonObject scanAndGoOrder(String userID) {
         return userState.containsKey(userID) ? userState.get(userID).getAsJsonObject("scanAndGoTransferred") : null;
     }

@@ -94,10 +94,10 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         PresenterLifecycle.register(this);
         analytics.trackScreenWithDetail("BranchDetail", branchNr, listId);
         view.showLoading();
-        // The geofencing dialog needs all of these: the user is logged in, the background-location
-        // check passes, coarse location is granted but background is not, and no answer is stored
+        // The geofencing dialog needs all of these: the user is logged in, background location
+        // applies on this Android version, coarse location is granted but background is not, and no answer is stored
         // yet. Once either answer is saved, the dialog is never shown again.
-        if(loginService.isLoggedIn() && permissions.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
+        if(loginService.isLoggedIn() && permissions.applies(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
             if(permissions.isGranted(PermissionChecker.Permission.ACCESS_COARSE_LOCATION) && !permissions.isGranted(PermissionChecker.Permission.ACCESS_BACKGROUND_LOCATION)){
                 final String response = preferences.getString("preferences_geofencing_response", "EMPTY");
                 if("EMPTY".equals(response)){

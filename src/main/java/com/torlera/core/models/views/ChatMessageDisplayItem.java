@@ -17,11 +17,10 @@ public class ChatMessageDisplayItem {
         return this;
     }
 
-    /**
-     * How a bot answer was rated. No rating is named in the app's own code; the values come with
-     * the chat's rating controls.
-     */
+    /** How a bot answer was rated (the chat's two rating controls). */
     public enum FeedbackType {
+        POSITIVE,
+        NEGATIVE
     }
 
     /**
@@ -68,6 +67,17 @@ public class ChatMessageDisplayItem {
         private boolean sentByUser;
         private boolean typingIndicator;
         private String text;
+        private FeedbackType feedback;
+
+        /** The rating the user gave this bot answer, null for none (or taken back). */
+        public FeedbackType getFeedback() {
+            return feedback;
+        }
+
+        public MessageItem setFeedback(FeedbackType feedback) {
+            this.feedback = feedback;
+            return this;
+        }
 
         public boolean isSentByUser() {
             return sentByUser;

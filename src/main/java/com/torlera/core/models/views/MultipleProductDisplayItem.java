@@ -25,6 +25,11 @@ public class MultipleProductDisplayItem {
         return replacementEan;
     }
 
+    public MultipleProductDisplayItem setReplacementEan(String replacementEan) {
+        this.replacementEan = replacementEan;
+        return this;
+    }
+
     public String getDescription() {
         return description;
     }

@@ -81,6 +81,8 @@ import storage.StoreCart;
 import usecases.OfflineScanCartService;
 import usecases.TransferFendeMexOrderUseCase;
 
+import java.util.UUID;
+
 /**
  * The composition root's part for Scan &amp; Go (see ShopApplication): the scanner, its cart, the
  * checkout, summary, transfer, success and manual product screens and the store access token screen
@@ -121,6 +123,14 @@ class ScanGoInjector extends AreaInjector {
         this.shopCart = new OfflineScanCartService(webShop, new ShoppingCartServiceImpl(remoteClient, preferences));
     }
 
+    /** After a transferred order the store's cart and its coupon start empty, with a new order token (as the cart's reset). */
+    private void startNewOrder() {
+        cart.clear();
+        preferences.putString("preferences_scan_and_go_coupon", "");
+        preferences.putString("preferences_scan_and_go_coupon_object", "");
+        preferences.putString("preferences_scan_and_go_order_token", UUID.randomUUID().toString());
+    }
+
     @Override
     public void onFragmentPreAttached(@NonNull FragmentManager fragmentManager, @NonNull Fragment fragment, @NonNull Context host) {
         // The permissions are asked for from the screen's activity, which hands the answer back.
@@ -144,12 +154,12 @@ class ScanGoInjector extends AreaInjector {
         } else if (fragment instanceof PlantDetailFragment) {
             PlantDetailFragment summary = (PlantDetailFragment) fragment;
             summary.presenter = new FendeMexSummaryPresenter(summary, trackingService, cart, configService, fendeMexService, branches,
-                    new ListMapper(), new TransferFendeMexOrderUseCase(fendeMexService),
+                    new ListMapper(), new TransferFendeMexOrderUseCase(fendeMexService, this::startNewOrder),
                     new StoreDeactivatorCheck(branches, fendeMexService));
         } else if (fragment instanceof FendeMexTransferFragment) {
             FendeMexTransferFragment transfer = (FendeMexTransferFragment) fragment;
             transfer.presenter = new FendeMexTransferPresenter(transfer, trackingService,
-                    new TransferFendeMexOrderUseCase(fendeMexService));
+                    new TransferFendeMexOrderUseCase(fendeMexService, this::startNewOrder));
         } else if (fragment instanceof FendeMexResultFragment) {
             FendeMexResultFragment success = (FendeMexResultFragment) fragment;
             success.presenter = new FendeMexOrderSuccessPresenterImpl(success, trackingService, new ColorResolver());
