@@ -30,8 +30,8 @@ import common.AmountCallback;
 
 /**
  * Picks an amount and, where the article comes in several, its packaging unit. The picked amount
- * (within the picker's smallest and largest) goes to the listener; the caller decides when the sheet
- * closes. An empty or zero amount is refused and the sheet stays open.
+ * (at least the picker's smallest) goes to the listener; the caller decides when the sheet closes.
+ * An empty or zero amount is refused and the sheet stays open.
  */
 public class AmountBottomSheet extends BottomSheetDialogFragment {
 
@@ -83,14 +83,12 @@ public class AmountBottomSheet extends BottomSheetDialogFragment {
         confirm.setOnClickListener(v -> {
             String typed = amountView.getText().toString();
             int amount = typed.isEmpty() ? 0 : Integer.parseInt(typed);
-            // An empty field or 0 is refused; other amounts keep to the picker's bounds (at least 1).
+            // An empty field or 0 is refused; a smaller amount than the picker's smallest is raised to it.
             if (amount < 1) {
                 amountView.setError(Strings.get("STR_ProductView_Amount_Incorrect_Text"));
                 return;
             }
-            amount = Math.max(amount, Math.max(picker.getMinAmount(), 1));
-            AmountSelection selection = new AmountSelection()
-                    .setAmount(picker.getMaxAmount() > 0 ? Math.min(amount, picker.getMaxAmount()) : amount);
+            AmountSelection selection = new AmountSelection().setAmount(Math.max(amount, picker.getMinAmount()));
             if (!units.isEmpty()) {
                 PackagingUnit unit = units.get(unitView.getSelectedItemPosition());
                 selection.setPu(unit.getPu()).setEan(unit.getEan());

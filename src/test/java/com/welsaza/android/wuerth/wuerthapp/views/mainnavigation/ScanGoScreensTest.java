@@ -263,6 +263,10 @@ public class ScanGoScreensTest {
             Fragment found = scanner.getChildFragmentManager().findFragmentByTag("AmountBottomSheetDialogFragment");
             return found != null && found.getView() != null && texts(found.getView()).startsWith("Select amount|") ? found.getView() : null;
         });
+        // An emptied amount is refused: the sheet stays open and says why.
+        ((EditText) amounts.findViewById(R.id.amount_input)).setText("");
+        amounts.findViewById(R.id.amount_confirm).performClick();
+        assertEquals("Please enter an amount greater than 0.", String.valueOf(((EditText) amounts.findViewById(R.id.amount_input)).getError()));
         ((EditText) amounts.findViewById(R.id.amount_input)).setText("3");
         amounts.findViewById(R.id.amount_confirm).performClick();
         await("price of 3", () -> texts(sheet).contains("42.60 EUR|") ? true : null);
@@ -276,7 +280,9 @@ public class ScanGoScreensTest {
         await(main, FendeMexFragment.class).requireView().findViewById(R.id.basket_button).performClick();
 
         FullscreenActivity store = opened(main, FendeMexCartFragment.class);
-        await(store, FendeMexCartFragment.class, "Wood screw 5x40", "8.90 EUR", "Wood screw 6x60", "42.60 EUR", "Gloves size 9");
+        // The article added by hand reads its name once (it has no number).
+        assertFalse(texts(await(store, FendeMexCartFragment.class, "Wood screw 5x40", "8.90 EUR", "Wood screw 6x60", "42.60 EUR",
+                "Gloves size 9").requireView()).contains("Gloves size 9|Gloves size 9|"));
         enterCoupon(store, "NOPE10");
         await("refused coupon", () -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The coupon can't be used.|") ? true : null);
@@ -297,10 +303,15 @@ public class ScanGoScreensTest {
         // The store has a deactivator: its transfer step comes before the success screen.
         tap(headedBy("Put your articles on the deactivator at the checkout.", await(store, FendeMexTransferFragment.class,
                 "Put your articles on the deactivator at the checkout.")).requireView(), "Yes");
-        headedBy("Thank you for your order", await(store, FendeMexResultFragment.class, "Thank you for your order", "Close"));
+        tap(headedBy("Thank you for your order", await(store, FendeMexResultFragment.class, "Thank you for your order", "Close")).requireView(), "Close");
         // The transferred order carries the entered cost center and customer order number.
         JsonObject order = backend.scanAndGoOrder("u1");
         assertEquals("CC-7 PO-4711", order.get("costCenter").getAsString() + " " + order.get("customerOrderNumber").getAsString());
+        // Closed, the scanner's cart is empty: the ordered articles can't be ordered again.
+        await(main, FendeMexFragment.class).requireView().findViewById(R.id.basket_button).performClick();
+        FullscreenActivity next = opened(main, FendeMexCartFragment.class);
+        assertFalse(texts(await(next, FendeMexCartFragment.class, "Your cart is empty").requireView()).contains("Wood screw"));
+        assertFalse(shown(next, FendeMexCartFragment.class).requireView().findViewById(R.id.checkout_button).isEnabled());
     }
 
     @Test
