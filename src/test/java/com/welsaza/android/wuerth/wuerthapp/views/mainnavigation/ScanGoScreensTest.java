@@ -194,7 +194,7 @@ public class ScanGoScreensTest {
     }
 
     /** The full-screen activity the host started for a screen of this type (others it started are passed over). */
-    private static FullscreenActivity opened(MainActivity main, Class<? extends Fragment> type) throws InterruptedException {
+    private static FullscreenActivity opened(FragmentActivity main, Class<? extends Fragment> type) throws InterruptedException {
         return await(type.getSimpleName() + " opened", () -> {
             Intent next = shadowOf(main).getNextStartedActivity();
             return next == null || next.getSerializableExtra(FullscreenActivity.fragmentClassKey) != type ? null
@@ -344,7 +344,11 @@ public class ScanGoScreensTest {
         }
         await(main, ScannerFragment.class, "Add 2 scans to the cart");
         tap(scanner.requireView(), "Add 2 scans to the cart");
-        await(opened(main, BasketFragment.class), BasketFragment.class, "4011231000039", "4000000000006 Not found");
+        FullscreenActivity list = opened(main, BasketFragment.class);
+        // The code not found is scanned again: its row previews that code.
+        tap(await(list, BasketFragment.class, "4011231000039", "4000000000006 Not found").requireView(), "4000000000006 Not found");
+        ScanPreviewFragment rescan = await(opened(list, ScanPreviewFragment.class), ScanPreviewFragment.class, "No product was found for this code.");
+        assertEquals("4000000000006", rescan.requireArguments().getString("value"));
         RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
         new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
         StringBuilder lines = new StringBuilder();
