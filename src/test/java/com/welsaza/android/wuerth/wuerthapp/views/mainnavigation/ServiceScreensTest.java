@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -200,7 +201,11 @@ public class ServiceScreensTest {
         try {
             MainActivity main = launch();
             tap(await(main, DashboardFragment.class, "Glove finder").requireView(), "Glove finder");
-            GloveImageFragment photos = await(main, GloveImageFragment.class);
+            GloveImageFragment photos = await(main, GloveImageFragment.class, "Glove finder");
+            // its title once, on top
+            StringBuilder shown = new StringBuilder();
+            collect(photos.requireView(), shown);
+            assertTrue(shown.toString(), shown.toString().startsWith("Glove finder|") && shown.indexOf("Glove finder", 1) < 0);
             pickPhoto(main, photos, R.id.second_image_picker, Color.RED, false);
             pickPhoto(main, photos, R.id.first_image_picker, Color.BLUE, true);
             click(photos.requireView(), R.id.submit_button);
@@ -248,6 +253,20 @@ public class ServiceScreensTest {
 
         send(chat, "How long can I return articles?");
         await(screen, ChatFragment.class, "within 30 days at any branch");
+        // An answer rated: thanks, and the backend has the rating; the same rating tapped again takes it back.
+        tap(chat, "Helpful");
+        StringBuilder thanks = new StringBuilder();
+        collect(await(screen, ChatFragment.class).requireActivity().getWindow().getDecorView(), thanks);
+        assertTrue(thanks.toString(), thanks.toString().contains("Thank you for your feedback."));
+        for (long end = System.currentTimeMillis() + 10000; backend.chatRatings().isEmpty() && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("POSITIVE", backend.chatRatings().get(0).get("feedbackType").getAsString());
+        tap(chat, "Helpful");
+        for (long end = System.currentTimeMillis() + 10000; !backend.chatRatings().isEmpty() && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(backend.chatRatings().isEmpty());
         main.showListing();
         StringBuilder preview = new StringBuilder();
         collect(await(main, ListFragment.class, "within 30 days at any branch").requireView(), preview);
@@ -278,10 +297,18 @@ public class ServiceScreensTest {
         await(main, BranchesFragment.class, "Branch Linz");
         search.setText("");
         tap(await(main, BranchesFragment.class, "Germany").requireView(), "Germany");
+        // Logged in with coarse location granted, the branch asks once whether to notify nearby: accepted, background location is asked for.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         tap(await(main, BranchListFragment.class, "Branch Ulm").requireView(), "Branch Ulm");
+        AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to be notified when you are near this branch?", shadowOf(question).getMessage().toString());
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        PermissionDialog.answer(main, Manifest.permission.ACCESS_BACKGROUND_LOCATION, false);
+        assertEquals("ACCEPTED", new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE)).getString("preferences_geofencing_response", ""));
         BranchDetailFragment branch = await(main, BranchDetailFragment.class, "Branch Ulm", "Route\nHafenweg 12, 89073 Ulm");
-        // its first line is its title or first quick action (they load apart), no value it was opened with
-        assertTrue(List.of("Branch Ulm", "Phone\n+49731000200").contains(branch.getShownLines().get(0)));
+        // its title once, on top (its rows load apart), no value it was opened with
+        assertEquals("Branch Ulm", branch.getShownLines().get(0));
+        assertEquals(1, java.util.Collections.frequency(branch.getShownLines(), "Branch Ulm"));
         View detail = branch.requireView();
         tap(detail, "Add to contacts\nBranch Ulm");
         Intent contact = shadowOf(main).getNextStartedActivity();
@@ -290,6 +317,11 @@ public class ServiceScreensTest {
                 .startsWith("Monday 07:00 - 17:00\nTuesday 07:00 - 17:00"));
         tap(detail, "Tool days\nNew tools to try out, with breakfast.");
         assertCalendarEvent(main);
+        main.onBackPressed();
+        // opened again, it does not ask again
+        tap(await(main, BranchListFragment.class, "Branch Ulm").requireView(), "Branch Ulm");
+        await(main, BranchDetailFragment.class, "Branch Ulm", "Route\nHafenweg 12, 89073 Ulm");
+        assertTrue(ShadowDialog.getLatestDialog() == question);
         main.onBackPressed();
         main.onBackPressed();
         tap(await(main, BranchesFragment.class, "Map").requireView(), "Map");
