@@ -468,4 +468,23 @@ public class AccountScreensTest {
         assertEquals("u2", new PreferencesStore(main.getSharedPreferences("preferences", Context.MODE_PRIVATE)).getString("preferences_user_id", ""));
         assertEquals("u2", common.PresenterLifecycle.getUserId());
     }
+    @Test
+    public void aSubscriptionPositionsEmptiedAmountKeepsItsSheetOpen() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showSubscriptions();
+        tap(await(main, SubscriptionsFragment.class, "Gloves every month"));
+        tap(await(main, RequisitionDetailFragment.class, "Assembly glove size 8", "× 20"));
+        View sheet = null;
+        for (int i = 0; i < 500 && sheet == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            sheet = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.amount_input) : null;
+        }
+        ((android.widget.EditText) sheet).setText("");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.amount_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Please enter an amount greater than 0.", String.valueOf(((android.widget.EditText) sheet).getError()));
+    }
 }
