@@ -166,7 +166,7 @@ public class FendeMexCartPresenter implements CartView2 {
     public void confirmDeleteItem(CartDisplayItem.CartItem cartItem) {
         view.showEditItem(
                 Strings.get("cart_item_delete_dlg_title"),
-                MessageFormat.format(Strings.get("cart_item_delete_dlg"), cartItem.getName(), cartItem.getProductNo()),
+                MessageFormat.format(Strings.get(cartItem.getProductNo() == null ? "cart_item_delete_dlg_unnumbered" : "cart_item_delete_dlg"), cartItem.getName(), cartItem.getProductNo()),
                 Strings.get("cart_item_delete_positive"),
                 Strings.get("camera_error_dismiss"),
                 cartItem
