@@ -41,10 +41,10 @@ public class FendeMexCartConverter implements Function4<List<FendeMexCartItem>, 
         for (FendeMexCartItem item : cartItems) {
             String price = item.getPrice() == null ? null : PriceCalculator.format(
                     PriceCalculator.multiply(Float.parseFloat(item.getPrice()), item.getAmount()), item.getCurrency(), true);
-            // an article added by hand has no name: its description (kept as article number) is its name, and it has no number
-            boolean named = item.getName() != null;
-            rows.add(new CartDisplayItem.CartItem(item.getIdentifier(), named ? item.getName() : item.getArticleNumber(),
-                    named ? item.getArticleNumber() : null, item.getAmount(), item.getPu()).setPrice(price).setType(TYPE_ITEM));
+            // an article described by hand (no name, no EAN): its description, kept as article number, is its name; it has no number
+            boolean byHand = item.getName() == null && item.getEan() == null;
+            rows.add(new CartDisplayItem.CartItem(item.getIdentifier(), item.getName() != null ? item.getName() : item.getArticleNumber(),
+                    byHand ? null : item.getArticleNumber(), item.getAmount(), item.getPu()).setPrice(price).setType(TYPE_ITEM));
         }
         rows.addAll(validationItems);
         String applied = preferences.getString("preferences_scan_and_go_coupon", "");
