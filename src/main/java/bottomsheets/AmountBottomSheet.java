@@ -30,7 +30,8 @@ import common.AmountCallback;
 
 /**
  * Picks an amount and, where the article comes in several, its packaging unit. The picked amount
- * goes to the listener; the caller decides when the sheet closes.
+ * (at least the picker's smallest) goes to the listener; the caller decides when the sheet closes.
+ * An empty or zero amount is refused and the sheet stays open.
  */
 public class AmountBottomSheet extends BottomSheetDialogFragment {
 
@@ -81,7 +82,13 @@ public class AmountBottomSheet extends BottomSheetDialogFragment {
         Button confirm = root.findViewById(R.id.amount_confirm);
         confirm.setOnClickListener(v -> {
             String typed = amountView.getText().toString();
-            AmountSelection selection = new AmountSelection().setAmount(typed.isEmpty() ? 0 : Integer.parseInt(typed));
+            int amount = typed.isEmpty() ? 0 : Integer.parseInt(typed);
+            // An empty field or 0 is refused; a smaller amount than the picker's smallest is raised to it.
+            if (amount < 1) {
+                amountView.setError(Strings.get("STR_ProductView_Amount_Incorrect_Text"));
+                return;
+            }
+            AmountSelection selection = new AmountSelection().setAmount(Math.max(amount, picker.getMinAmount()));
             if (!units.isEmpty()) {
                 PackagingUnit unit = units.get(unitView.getSelectedItemPosition());
                 selection.setPu(unit.getPu()).setEan(unit.getEan());
