@@ -72,7 +72,7 @@ public class OrderHistoryOverviewPresenterTest {
         OrderHistoryDetailDisplayItem order = (OrderHistoryDetailDisplayItem) detailView.args("showDetail", 0)[0];
         assertEquals("0648 8 120", order.getArticles().get(0).getArticleNumber());
         assertEquals("10", order.getArticles().get(0).getAmountText());
-        detailView.args("showTrackingUnavailable", 0);
+        detailView.args("showTrackingButton", 0);
         detail.destroy();
     }
 }
