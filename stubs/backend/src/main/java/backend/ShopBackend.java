@@ -971,16 +971,21 @@ public class ShopBackend {
         return response;
     }
 
-    // Adds a quantity (in pieces, rounded up to the packaging unit) of an article; the same article adds up.
+    // Adds a quantity (in pieces, rounded up to the packaging unit its EAN names, else the article's own) of an
+    // article; the same article in the same unit adds up.
     private JsonObject addToCart(JsonObject user, JsonObject body) {
         JsonObject a = article(str(body, "productNumber"));
-        int pu = a.get("pu").getAsInt();
+        JsonObject unit = a;
+        for (JsonElement u : a.has("packagingUnits") ? a.getAsJsonArray("packagingUnits") : new JsonArray()) {
+            if (str(u.getAsJsonObject(), "ean").equals(str(body, "ean"))) unit = u.getAsJsonObject();
+        }
+        int pu = unit.get("pu").getAsInt();
         int count = Integer.parseInt(str(body, "quantity"));
         if (count <= 0) throw new Failure(400, "ERROR_REQUEST", "quantity must be positive");
         count = (count + pu - 1) / pu * pu;
         for (JsonElement e : cartOf(user)) {
             JsonObject item = e.getAsJsonObject();
-            if (str(item, "product").equals(str(a, "productNumber"))) {
+            if (str(item, "product").equals(str(a, "productNumber")) && java.util.Objects.equals(str(item, "ean"), str(unit, "ean"))) {
                 item.addProperty("count", item.get("count").getAsInt() + count);
                 return cart(user, null);
             }
@@ -990,6 +995,8 @@ public class ShopBackend {
         for (String key : new String[] {"ean", "name", "designation", "price", "pu", "quantityUnit", "imageUrl", "mediaCode"}) {
             item.add(key, a.get(key));
         }
+        item.add("ean", unit.get("ean"));
+        item.add("pu", unit.get("pu"));
         item.add("productName", a.get("name"));
         item.add("productNumber", a.get("productNumber"));
         item.add("article", a.get("productNumber"));

@@ -83,11 +83,11 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
     }
 
     /**
-     * Adds the item to the cart, its count of packaging units as pieces, and reports success.
+     * Adds the item to the cart, its count of packaging units as pieces in the packaging unit of its EAN, and reports success.
      */
     @Override
     public Observable updateItem(GetShoppingCartResponse.Item item, String orderId, String weAdditionalItemId) {
-        return send("/add", item(item.getProduct(), pieces(item))
+        return send("/add", item(item.getProduct(), pieces(item)).put("ean", item.getEan())
                 .put("source", orderId).put("categoryId", weAdditionalItemId))
                 .map(cart -> Boolean.TRUE);
     }

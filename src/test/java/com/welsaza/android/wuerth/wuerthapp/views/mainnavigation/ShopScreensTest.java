@@ -402,15 +402,16 @@ public class ShopScreensTest {
         pickAmount(main, "1 x 100 PCS", "500 PCS", "3");
         awaitTexts(main, ProductDetailFragment.class, "|3 x 500 PCS|");
         main.findViewById(R.id.add_to_cart_button).performClick();
-        int pieces = 0;
-        for (long end = System.currentTimeMillis() + 10000; pieces != 1500 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+        String packs = "";
+        for (long end = System.currentTimeMillis() + 10000; !packs.equals("3 x 500") && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             GetShoppingCartResponse.Item item = ((GetShoppingCartResponse) cart.loadCart().blockingFirst()).getCart().getItems().stream().findFirst().orElse(null);
-            pieces = item == null || !"0157 5 40".equals(item.getProduct()) ? 0 : item.getCount() * item.getPu();
+            packs = item == null || !"0157 5 40".equals(item.getProduct()) ? "" : item.getCount() + " x " + item.getPu();
         }
-        assertEquals(1500, pieces);
+        assertEquals("3 x 500", packs);
         pickAmount(main, "3 x 500 PCS", "500 PCS", "0");
-        assertEquals("Please enter an amount greater than 0.", ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
+        assertEquals("Please enter an amount greater than 0.", String.valueOf(((EditText) find(main.getSupportFragmentManager(), AmountBottomSheet.class)
+                .getView().findViewById(R.id.amount_input)).getError()));
     }
 
     /** Taps the page's amount row and picks the packaging unit and the amount in its picker. */
