@@ -103,6 +103,8 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
      * it after reading the cart from "preferences_cart_cache" instead of calling updateCart.
      */
     private boolean useCachedCart = false;
+    /** Whether the badges show a logged-in account's counts (the automatic login's, or loaded by start after a login). */
+    private boolean accountShown;
     private boolean checkoutEnabled;
     /**
      * Once true, checkPrivacyState never shows the privacy dialog again. It is set by a
@@ -194,6 +196,8 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
 
     @Override
     public void refresh() {
+        // A guest's cart is kept as the pending cart until a login has decided about it (LoginServiceImpl.onLoggedIn).
+        if (!authService.isLoggedIn() && cartService.getCachedCart() != null) preferences.putString("preferences_pending_cart", new Gson().toJson(cartService.getCachedCart()));
         cartService.clearCart();
     }
 
@@ -217,6 +221,14 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         }
         // Privacy state is resolved before the cart load and the scanner and onboarding prompts.
         checkPrivacyState();
+        if (!accountShown && authService.isLoggedIn()) {
+            // A login since the host came up (by password): the account's cart and badges, as after the automatic login.
+            accountShown = true;
+            cartObservable = Observable.just(new IntershopServiceResponse());
+            disposables.add(Observable.combineLatest(locationProvider.getBadgeCount(), userService.getBadgeCount(), AppStartPresenter::sumIntegers)
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
+                    .subscribe(mainView::setCartCount, Throwable::printStackTrace));
+        }
         loadShoppingCart();
         showScannerIfAvailable();
         showWowOnboarding();
@@ -355,6 +367,7 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
         // subscribes to. A failure is passed to handleError, which returns an empty
         // IntershopServiceResponse.
         if (!"".equals(password)) {
+            accountShown = true;
             cartObservable = authService.login(customerId, originalUserId, password, autoLoginMode)
                     .flatMap(this::onAttStatusChanged)
                     .observeOn(BackgroundScheduler.mainThread())

@@ -70,6 +70,7 @@ public class LoginServiceImpl implements LoginService {
         preferences.putString("preferences_login_response", response.toString());
         remoteClient.setSessionToken(response.get("sessionToken").getAsString());
         String cart = preferences.getString("preferences_cart_cache", "");
+        cart = cart.isEmpty() ? preferences.getString("preferences_pending_cart", "") : cart;
         boolean appCartHasItems = cart.contains("\"items\":[{");
         if (appCartHasItems) {
             // kept apart as the pending cart (ShoppingCartServiceImpl.refreshCart) while the account's cart is loaded

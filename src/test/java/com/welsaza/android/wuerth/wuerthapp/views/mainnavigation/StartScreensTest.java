@@ -33,7 +33,9 @@ import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.torlera.core.services.UserServiceImpl;
 import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
+import com.welsaza.android.wuerth.wuerthapp.views.login.ChooseShoppingCartActivity;
 import com.welsaza.android.wuerth.wuerthapp.views.login.LoginFragment;
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -355,6 +358,72 @@ public class StartScreensTest {
         // back in front after another screen (the bar is built again): the account badge stays
         controller.pause().stop().restart().resume();
         assertEquals(String.valueOf(badge), badge(main, 4));
+    }
+
+    /** S12: a guest's cart of two at a password login (the tab host stopped under it): merged; both badges follow the account. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aGuestsCartIsMergedAtTheLoginAndTheBadgesFollowTheAccount() {
+        storeConsent();
+        // her account's cart holds the anchors (set up apart from the app's preferences)
+        PreferencesStore setup = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("setup", Context.MODE_PRIVATE));
+        RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, setup).login("40001", "u1", "secret1", "").blockingFirst();
+        new ShoppingCartServiceImpl(client, setup).deleteAll().blockingFirst();
+        new ShoppingCartServiceImpl(client, setup).addItem("0903 800 1", "50").blockingFirst();
+        ActivityController<MainActivity> controller = open(null);
+        MainActivity main = controller.get();
+        for (String product : new String[] {"0157 5 40", "0157 6 60"}) {
+            main.showProductDetail(NavigationTarget.product(product, "SR001"));
+            TextView add = null;
+            for (int i = 0; i < 500 && (add == null || find(main.findViewById(android.R.id.content), product) == null); i++, idle()) {
+                add = find(main.findViewById(android.R.id.content), "Add to cart");
+            }
+            add.performClick();
+            for (int i = 0; i < 500 && !preferences().getString("preferences_cart_cache", "").contains(product); i++) {
+                idle();
+            }
+        }
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        TextView logIn = null;
+        for (int i = 0; i < 500 && logIn == null; i++, idle()) {
+            logIn = find(main.findViewById(android.R.id.content), "Log in");
+        }
+        logIn.performClick();
+        FullscreenActivity host = fullscreen(main);
+        controller.pause().stop();
+        LoginBinding login = LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView());
+        login.tvCustomer.setText("40001");
+        login.tvPartner.setText("1");
+        login.tvPassword.setText("secret1");
+        login.btnLogin.performClick();
+        for (int i = 0; i < 500 && shadowOf(host).peekNextStartedActivityForResult() == null; i++) {
+            idle();
+        }
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        ChooseShoppingCartActivity choose = Robolectric.buildActivity(ChooseShoppingCartActivity.class, started).setup().get();
+        choose.findViewById(R.id.choose_cart_merge).performClick();
+        for (int i = 0; i < 500 && !choose.isFinishing(); i++) {
+            idle();
+        }
+        shadowOf(host).receiveResult(started, shadowOf(choose).getResultCode(), null);
+        for (int i = 0; i < 500 && !host.isFinishing(); i++) {
+            idle();
+        }
+        controller.restart().resume();
+        // both carts' lines in hers, its count on the cart tab, her count on the account tab (her new quotations and cart lines)
+        int badge = (Integer) new QuotationsServiceImpl(client, setup).getBadgeCount().blockingFirst() + 3;
+        for (int i = 0; i < 500 && !(badge(main, 2).equals("3") && badge(main, 4).equals(String.valueOf(badge))); i++) {
+            idle();
+        }
+        assertEquals("3", badge(main, 2));
+        assertEquals(String.valueOf(badge), badge(main, 4));
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        View cart = main.findViewById(android.R.id.content);
+        for (int i = 0; i < 500 && (find(cart, "Nylon anchor 8 mm") == null || find(cart, "Wood screw 6x60") == null); i++) {
+            idle();
+        }
+        assertTrue(find(cart, "Nylon anchor 8 mm") != null && find(cart, "Wood screw 5x40") != null && find(cart, "Wood screw 6x60") != null);
     }
 
     /** The badge of a tab (the last view of its cell in the bar, which is redrawn on each change). */
