@@ -78,13 +78,12 @@ public class CartErrorsUseCase {
     }
 
     /**
-     * Works on the cached cart, so no cart request is made. The login response is read once up
-     * front and passed to every check.
+     * Works on the cached cart, so no cart request is made (the cart is loaded only when none is cached,
+     * as after the tab host's pause). The login response is read once up front and passed to every check.
      */
     public Observable loadCartErrors() {
         LoginResponse loginResponse = session.getLoginResponse();
-        return Observable
-                .just(authService.getCachedCart())
+        return (authService.getCachedCart() != null ? Observable.just(authService.getCachedCart()) : authService.loadCart())
                 .flatMap(cart -> collectAllErrors(loginResponse, cart));
     }
 

@@ -121,8 +121,13 @@ class CartFragment :
      */
     override fun onStart() {
         super.onStart()
+        // Back from a login this cart opened for the order: logged in, the order goes on (CartPresenter.onLoginFinished).
+        if (loginOpened && common.PresenterLifecycle.hasSession()) presenter.onLoginFinished(null)
+        loginOpened = false
         if (!isHidden) presenter.start()
     }
+
+    private var loginOpened = false
 
     override fun onStop() {
         super.onStop()
@@ -277,6 +282,7 @@ class CartFragment :
             this.inputType = config.inputTypes[0].type
             requireBinding().fastEntrySearch.setHint(config.inputTypes[0].placeholder)
             requireBinding().fastEntrySearch.getSearchInput().setListener(this)
+            requireBinding().fastEntrySearch.setOnInfoClickListener { presenter.onFastEntryInfoClicked() }
         }
         // A search adapter is created only once and is kept across repeated showFastEntry calls.
         if (requireBinding().fastEntrySearch.getAdapter() == null) {
@@ -356,6 +362,7 @@ class CartFragment :
     }
 
     override fun navigateBack() {
+        loginOpened = true
         navigationHelper.showLogin()
     }
 

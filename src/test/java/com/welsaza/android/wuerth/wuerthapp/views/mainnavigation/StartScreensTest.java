@@ -53,6 +53,7 @@ import java.time.Duration;
 import java.util.concurrent.locks.LockSupport;
 
 import app.contact.ContactFragment;
+import checkout.CheckoutFormFragment;
 import app.quotation.QuotationOverviewFragment;
 import app.search.SearchResultsFragment;
 import branches.BranchDetailFragment;
@@ -392,6 +393,47 @@ public class StartScreensTest {
         logIn.performClick();
         FullscreenActivity host = fullscreen(main);
         controller.pause().stop();
+        logInAndMerge(host);
+        controller.restart().resume();
+        // both carts' lines in hers, its count on the cart tab, her count on the account tab (her new quotations and cart lines)
+        int badge = (Integer) new QuotationsServiceImpl(client, setup).getBadgeCount().blockingFirst() + 3;
+        for (int i = 0; i < 500 && !(badge(main, 2).equals("3") && badge(main, 4).equals(String.valueOf(badge))); i++) {
+            idle();
+        }
+        assertEquals("3", badge(main, 2));
+        assertEquals(String.valueOf(badge), badge(main, 4));
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        View cart = main.findViewById(android.R.id.content);
+        for (int i = 0; i < 500 && (find(cart, "Nylon anchor 8 mm") == null || find(cart, "Wood screw 6x60") == null); i++) {
+            idle();
+        }
+        assertTrue(find(cart, "Nylon anchor 8 mm") != null && find(cart, "Wood screw 5x40") != null && find(cart, "Wood screw 6x60") != null);
+    }
+
+    /** A8/A9: a guest's order opens the login; once logged in (the tab host stopped under it), the checkout goes on. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aGuestsOrderGoesOnAfterTheLogin() {
+        storeConsent();
+        ShoppingCartServiceImpl guestCart = new ShoppingCartServiceImpl(new RemoteClient("http://127.0.0.1:" + backend.port()), preferences());
+        guestCart.deleteAll().blockingFirst();
+        guestCart.addItem("0157 5 40", "200").blockingFirst();
+        ActivityController<MainActivity> controller = open(null);
+        MainActivity main = controller.get();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        for (int i = 0; i < 500 && find(main.findViewById(android.R.id.content), "Wood screw 5x40") == null; i++) {
+            idle();
+        }
+        main.findViewById(R.id.footer_button).performClick();
+        FullscreenActivity host = fullscreen(main);
+        controller.pause().stop();
+        logInAndMerge(host);
+        controller.restart().resume();
+        shown(main, CheckoutFormFragment.class);
+    }
+
+    /** Logs anna.meier in on the login screen; the guest's cart, offered beside hers, is merged. */
+    private static void logInAndMerge(FullscreenActivity host) {
         LoginBinding login = LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView());
         login.tvCustomer.setText("40001");
         login.tvPartner.setText("1");
@@ -410,20 +452,6 @@ public class StartScreensTest {
         for (int i = 0; i < 500 && !host.isFinishing(); i++) {
             idle();
         }
-        controller.restart().resume();
-        // both carts' lines in hers, its count on the cart tab, her count on the account tab (her new quotations and cart lines)
-        int badge = (Integer) new QuotationsServiceImpl(client, setup).getBadgeCount().blockingFirst() + 3;
-        for (int i = 0; i < 500 && !(badge(main, 2).equals("3") && badge(main, 4).equals(String.valueOf(badge))); i++) {
-            idle();
-        }
-        assertEquals("3", badge(main, 2));
-        assertEquals(String.valueOf(badge), badge(main, 4));
-        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
-        View cart = main.findViewById(android.R.id.content);
-        for (int i = 0; i < 500 && (find(cart, "Nylon anchor 8 mm") == null || find(cart, "Wood screw 6x60") == null); i++) {
-            idle();
-        }
-        assertTrue(find(cart, "Nylon anchor 8 mm") != null && find(cart, "Wood screw 5x40") != null && find(cart, "Wood screw 6x60") != null);
     }
 
     /** The badge of a tab (the last view of its cell in the bar, which is redrawn on each change). */
