@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -92,6 +93,7 @@ public class FastEntrySearch extends LinearLayout {
     private final SearchInput searchInput;
     private final ProgressBar progress;
     private final RecyclerView results;
+    private final ImageView info;
     private boolean initialized;
     private boolean configuring;
 
@@ -116,6 +118,12 @@ public class FastEntrySearch extends LinearLayout {
         progress = new ProgressBar(context);
         progress.setVisibility(GONE);
         row.addView(progress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        // the info control (ShoppingCart's fast entry info dialog), see setOnInfoClickListener
+        info = new ImageView(context);
+        info.setId(com.welsaza.android.wuerth.wuerthapp.R.id.fast_entry_info);
+        info.setImageResource(android.R.drawable.ic_menu_info_details);
+        info.setContentDescription(common.Strings.get("fast_entry_info_title"));
+        row.addView(info, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(row);
         results = new RecyclerView(context);
         results.setLayoutManager(new LinearLayoutManager(context));
@@ -127,6 +135,10 @@ public class FastEntrySearch extends LinearLayout {
         background.setColor(Color.WHITE);
         background.setCornerRadius(radius * getResources().getDisplayMetrics().density);
         setBackground(background);
+    }
+
+    public void setOnInfoClickListener(OnClickListener listener) {
+        info.setOnClickListener(listener);
     }
 
     public boolean isInitialized() {

@@ -62,6 +62,7 @@ import checkout.OrderSuccessFragment;
 import common.CartUtils;
 import com.welsaza.android.wuerth.wuerthapp.views.displayitemviews.FastEntrySearch;
 import common.NavigationTarget;
+import info.InfoDialogFragment;
 import platform.PreferencesStore;
 import variations.ProductVariationsFragment;
 
@@ -385,5 +386,21 @@ public class ShopScreensTest {
         // The variations: the screws of its category.
         main.findViewById(R.id.right_menu_button).performClick();
         assertTrue(awaitTexts(main, ProductVariationsFragment.class, "0157 6 60").startsWith("0157 5 40 Wood screw 5x40|0157 6 60 Wood screw 6x60|"));
+    }
+
+    /** A8: the fast entry's info control opens its info. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theFastEntrysInfoControlOpensItsInfo() throws Exception {
+        logIn();
+        new ShoppingCartServiceImpl(client, preferences).addItem("0157 5 40", "200").blockingFirst();
+        MainActivity main = launch();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        awaitTexts(main, CartFragment.class, "Wood screw 5x40|");
+        View info = main.findViewById(R.id.fast_entry_info);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        info.performClick();
+        FullscreenActivity shown = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        awaitTexts(shown, InfoDialogFragment.class, "Fast entry", "Enter an article number");
     }
 }
