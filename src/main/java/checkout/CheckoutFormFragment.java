@@ -203,10 +203,10 @@ public class CheckoutFormFragment extends RouteFragment implements FileDialogVie
         choose(title, items, item -> presenter.showItemPrice((DisplayItem) item, tag));
     }
 
-    /** A cost center chosen from the list of its cost unit type. */
+    /** The cost unit types (the chosen one's value is asked for next) or a cost center of its type, chosen from the list. */
     @Override
     public void showFileGroup(String title, List elements, String costUnitType) {
-        choose(title, elements, element -> presenter.showAddressDialog(costUnitType, String.valueOf(element)));
+        choose(title, elements, element -> presenter.showItemUpdate((DisplayItem) element, ((DisplayItem) element).getTitle()));
     }
 
     /** The form is complete: on to the order summary. */

@@ -554,6 +554,9 @@ public class CheckoutPresenter implements CheckoutView {
     @Override
     public void showAddressDialog(String tag, String value) {
         saveCheckoutReference(tag, value);
+        // the order's (HEAD) cost center of that type, where the form, its checks and the summary read it
+        preferences.putString("preferences_cost_center_type", tag);
+        preferences.putString("preferences_cost_center", value);
         view.showFiles(buildCheckoutInfo());
     }
 

@@ -403,4 +403,40 @@ public class ShopScreensTest {
         FullscreenActivity shown = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         awaitTexts(shown, InfoDialogFragment.class, "Fast entry", "Enter an article number");
     }
+
+    /** Anna's checkout form, opened from the cart tab with the screws in her cart. */
+    private static MainActivity checkoutForm() throws Exception {
+        logIn();
+        ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, preferences);
+        cart.deleteAll().blockingFirst();
+        cart.addItem("0157 5 40", "200").blockingFirst();
+        MainActivity main = launch();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        awaitTexts(main, CartFragment.class, "Wood screw 5x40|");
+        main.findViewById(R.id.footer_button).performClick();
+        awaitTexts(main, CheckoutFormFragment.class, "|✓ Invoice|");
+        return main;
+    }
+
+    /** The next dialog shown after the given one. */
+    private static AlertDialog nextDialog(AlertDialog before) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; ShadowAlertDialog.getLatestAlertDialog() == before && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** A9: with two cost unit types for the order, the chosen one's value is asked for and kept. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theCheckoutAsksForTheChosenCostUnitTypesValue() throws Exception {
+        MainActivity main = checkoutForm();
+        click(main.findViewById(android.R.id.content), "Cost center");
+        AlertDialog types = nextDialog(null);
+        shadowOf(types).clickOnItem(1);
+        AlertDialog input = nextDialog(types);
+        ((EditText) shadowOf(input).getView()).setText("P-77");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitTexts(main, CheckoutFormFragment.class, "|Cost center: P-77|");
+    }
 }
