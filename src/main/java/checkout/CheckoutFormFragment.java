@@ -1,10 +1,16 @@
 package checkout;
 
 import android.app.AlertDialog;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.widget.EditText;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.torlera.core.models.views.CheckoutDisplayItem;
 import com.torlera.core.models.views.DialogText;
@@ -13,7 +19,14 @@ import com.torlera.core.models.views.FileChooserData;
 import com.torlera.core.models.views.FileDisplayItem;
 import com.torlera.core.presenters.CheckoutView;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import app.presenter.FileDialogView;
@@ -32,6 +45,7 @@ public class CheckoutFormFragment extends RouteFragment implements FileDialogVie
 
     private CheckoutView presenter;
     private boolean enabled = true;
+    private ActivityResultLauncher<String> fileChooser;
 
     public static CheckoutFormFragment newInstance() {
         return withArguments(new CheckoutFormFragment(), new Bundle());
@@ -44,6 +58,7 @@ public class CheckoutFormFragment extends RouteFragment implements FileDialogVie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fileChooser = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), this::onFilesChosen);
         presenter.showContent();
     }
 
@@ -75,6 +90,11 @@ public class CheckoutFormFragment extends RouteFragment implements FileDialogVie
                 continue;
             }
             CheckoutDisplayItem item = (CheckoutDisplayItem) row;
+            if ("file_upload".equals(item.getIdentifier())) {
+                showLine(item.getTitle(), line -> presenter.hideLoading());
+                showLine(Strings.get("general_hint"), line -> presenter.hideCheckoutProgress());
+                continue;
+            }
             String text = (item.isSelected() ? "✓ " : "") + item.getTitle()
                     + (TextUtils.isEmpty(item.getValue()) ? "" : ": " + item.getValue());
             showLine(text, item.isEnabled() ? line -> presenter.showCheckout(item) : null);
@@ -241,10 +261,35 @@ public class CheckoutFormFragment extends RouteFragment implements FileDialogVie
         this.enabled = enabled;
     }
 
-    /** No file picker is in the app: the sources the upload offers are shown. */
+    /** The upload's sources (gallery or documents), each opening Android's file chooser. */
     @Override
     public void showFileChooser(FileChooserData fileChooserData) {
-        showLine(fileChooserData.getSourceChooserDescription());
+        CharSequence[] sources = {fileChooserData.getSourceGallery(), fileChooserData.getSourceDocuments()};
+        new AlertDialog.Builder(requireContext()).setTitle(fileChooserData.getSourceChooserTitle())
+                .setItems(sources, (dialog, which) -> fileChooser.launch(which == 0 ? "image/*" : "*/*")).show();
+    }
+
+    /** The chosen files, copied into the app's cache under their names, go to the upload (by their paths). */
+    private void onFilesChosen(List<Uri> uris) {
+        Map<String, FileDisplayItem> paths = new LinkedHashMap<>();
+        for (Uri uri : uris) {
+            String name = new File(String.valueOf(uri.getLastPathSegment())).getName();
+            try (Cursor cursor = requireContext().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    name = cursor.getString(0);
+                }
+            }
+            File file = new File(requireContext().getCacheDir(), name);
+            try (InputStream in = requireContext().getContentResolver().openInputStream(uri)) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                paths.put(file.getPath(), new FileDisplayItem());
+            } catch (IOException e) {
+                showFileError(null, Strings.get("checkout_file_upload_error"));
+            }
+        }
+        if (!paths.isEmpty()) {
+            presenter.showItemMap(paths);
+        }
     }
 
     /** Same-day delivery from one of several branches (their ids): shown, there is no route to choose. */

@@ -34,6 +34,7 @@ import com.torlera.core.models.presenters.CheckoutInfo;
 import com.torlera.core.models.services.ConfigResponse;
 import com.torlera.core.models.services.GetDeliveryOptionsResponse;
 import com.torlera.core.models.services.GetPaymentMethodsResponse;
+import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.models.services.GetUploadedFilesResponse;
 import com.torlera.core.models.services.LoginResponse;
 import com.torlera.core.models.services.RemoveUploadedFileResponse;
@@ -167,6 +168,12 @@ public class CheckoutPresenter implements CheckoutView {
      * Returns null when the config has no upload map or no BASKET entry. Callers treat null as
      * upload not configured.
      */
+    /** The cart its files belong to: the cached one, or loaded while the cache is emptied (the tab host paused). */
+    private Observable<GetShoppingCartResponse> cart() {
+        GetShoppingCartResponse cached = shoppingCartService.getCachedCart();
+        return cached != null ? Observable.just(cached) : shoppingCartService.loadCart();
+    }
+
     private ConfigResponse.AttachmentUpload getBasketAttachmentUpload() {
         Map<String, ConfigResponse.AttachmentUpload> attachmentUploads = configService.getCompanyConfig().getAttachmentUploads();
         if (attachmentUploads != null && attachmentUploads.containsKey("BASKET")) {
@@ -768,9 +775,8 @@ public class CheckoutPresenter implements CheckoutView {
         if (!basketUploadAvailability.isAvailable("BASKET")) {
             return;
         }
-        String cartId = shoppingCartService.getCachedCart().getCartUUID();
-        Observable<GetUploadedFilesResponse> observable = uploadService
-                .getUploadedFiles(cartId, "BASKET");
+        Observable<GetUploadedFilesResponse> observable = cart().flatMap(cart -> uploadService
+                .getUploadedFiles(cart.getCartUUID(), "BASKET"));
         subscriptions.add(observable
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(BackgroundScheduler.mainThread())
@@ -1066,10 +1072,9 @@ public class CheckoutPresenter implements CheckoutView {
     }
 
     void deleteUploadedFile(String fileName) {
-        String cartId = shoppingCartService.getCachedCart().getCartUUID();
         view.showFileProgress(Strings.get("applications_gluefinder_please_wait"));
-        subscriptions.add(uploadService.
-                removeFile(cartId, "BASKET", fileName)
+        subscriptions.add(cart().flatMap(cart -> uploadService.
+                removeFile(cart.getCartUUID(), "BASKET", fileName))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
@@ -1172,9 +1177,8 @@ public class CheckoutPresenter implements CheckoutView {
     @Override
     public void showItemMap(Map paths) {
         view.showFileProgress(Strings.get("applications_gluefinder_please_wait"));
-        String cartId = shoppingCartService.getCachedCart().getCartUUID();
-        subscriptions.add(uploadService
-                .uploadFiles(cartId, "BASKET", paths)
+        subscriptions.add(cart().flatMap(cart -> uploadService
+                .uploadFiles(cart.getCartUUID(), "BASKET", paths))
                 .observeOn(BackgroundScheduler.mainThread())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(

@@ -68,6 +68,10 @@ public class CheckoutInfoConverter {
         if ("DEFAULT".equals(info.getSelectedDeliveryType())) {
             rows.add(row("delivery_date", "checkout_delivery_date", info.getDeliveryDate()));
         }
+        if (info.getUploadedFilesResponse() != null) {
+            // the company takes files with the order (attachmentUploads.BASKET): its upload
+            rows.add(row("file_upload", "file_upload_source_chooser_title", null));
+        }
         if (info.getUploadedFilesResponse() != null && info.getUploadedFilesResponse().getFileInfos() != null) {
             rows.addAll(info.getUploadedFilesResponse().getFileInfos());
         }

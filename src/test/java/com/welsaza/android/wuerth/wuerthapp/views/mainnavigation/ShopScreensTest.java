@@ -404,9 +404,8 @@ public class ShopScreensTest {
         awaitTexts(shown, InfoDialogFragment.class, "Fast entry", "Enter an article number");
     }
 
-    /** Anna's checkout form, opened from the cart tab with the screws in her cart. */
+    /** The logged-in user's checkout form, opened from the cart tab with the screws in the cart. */
     private static MainActivity checkoutForm() throws Exception {
-        logIn();
         ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, preferences);
         cart.deleteAll().blockingFirst();
         cart.addItem("0157 5 40", "200").blockingFirst();
@@ -430,6 +429,7 @@ public class ShopScreensTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theCheckoutAsksForTheChosenCostUnitTypesValue() throws Exception {
+        logIn();
         MainActivity main = checkoutForm();
         click(main.findViewById(android.R.id.content), "Cost center");
         AlertDialog types = nextDialog(null);
@@ -438,5 +438,34 @@ public class ShopScreensTest {
         ((EditText) shadowOf(input).getView()).setText("P-77");
         input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         awaitTexts(main, CheckoutFormFragment.class, "|Cost center: P-77|");
+    }
+
+    /** A9: lena.huber's order needs its purchase order file: refused without, the file chosen is uploaded and listed. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theOrdersFileIsChosenUploadedAndListed() throws Exception {
+        preferences = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        preferences.putString("preferences_company_code", "1502");
+        preferences.putString("preferences_default_locale", "de_AT");
+        client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, preferences).loginByUserName("lena.huber", "schrauben", "username").blockingFirst();
+        MainActivity main = checkoutForm();
+        View form = main.findViewById(android.R.id.content);
+        click(form, "Continue to the summary");
+        assertEquals("Please attach your purchase order to this order.", shadowOf(nextDialog(null)).getMessage());
+        click(form, "Note");
+        assertEquals("Supported types: PDF, JPG, PNG. Up to 5 MB per file, 20 MB in total.", shadowOf(nextDialog(null)).getMessage());
+
+        click(form, "Upload file");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        mainController.pause().stop();
+        java.io.File file = new java.io.File(java.nio.file.Files.createTempDirectory("po").toFile(), "order.pdf");
+        java.nio.file.Files.write(file.toPath(), "%PDF-1.4".getBytes());
+        shadowOf(main).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        mainController.restart().resume();
+        awaitTexts(main, CheckoutFormFragment.class, "|order.pdf|");
+        click(form, "Continue to the summary");
+        awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  2");
     }
 }
