@@ -142,8 +142,8 @@ public class CheckoutFragment extends BaseFragment implements SummaryView {
     }
 
     @Override
-    public void showStockWarning() {
-        showMessage(common.Strings.get("error_getting_stock_info"));
+    public void showStockWarning(String message) {
+        showMessage(message);
     }
 
     /** While the order is placed, the button can't be pressed again. */

@@ -25,6 +25,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.torlera.core.models.services.helpers.Request;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.LoginServiceImpl;
@@ -467,5 +469,40 @@ public class ShopScreensTest {
         awaitTexts(main, CheckoutFormFragment.class, "|order.pdf|");
         click(form, "Continue to the summary");
         awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  2");
+    }
+
+    /** The screws' stock per branch, as the backend counts it. */
+    private static java.util.Map<String, Integer> screwStock() {
+        java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+        JsonObject answer = (JsonObject) client.request(new Request(JsonObject.class).setUrl("https://{domainWS}/ws/branches/stock")
+                .setRequestBody(new RemoteClient.Body().put("products", "0157 5 40"))).blockingFirst();
+        answer.getAsJsonArray("branchStock").forEach(b -> counts.put(b.getAsJsonObject().get("branchID").getAsString(),
+                b.getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject().get("count").getAsInt()));
+        return counts;
+    }
+
+    /** A9: click & collect at Branch Stuttgart Nord: the backend's order names B100 and takes B100's stock. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aClickAndCollectOrderGoesToTheChosenBranch() throws Exception {
+        logIn();
+        java.util.Map<String, Integer> stock = screwStock();
+        MainActivity main = checkoutForm();
+        click(main.findViewById(android.R.id.content), "Your order number");
+        AlertDialog number = nextDialog(null);
+        ((EditText) shadowOf(number).getView()).setText("PO-4712");
+        number.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(main.findViewById(android.R.id.content), "Click & collect at a branch");
+        awaitTexts(main, CheckoutFormFragment.class, "|✓ Click & collect at a branch|");
+        click(main.findViewById(android.R.id.content), "Continue to the summary");
+        awaitTexts(main, ProductBranchesFragment.class, "|Branch Stuttgart Nord");
+        click(main.findViewById(android.R.id.content), "Branch Stuttgart Nord");
+        awaitTexts(main, CheckoutFragment.class, "|Total  €21.18|");
+        main.findViewById(R.id.checkout_submit).performClick();
+        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|");
+        String orders = client.request(new Request(JsonObject.class).setUrl("https://{domainWS}/ws/orders")).blockingFirst().toString();
+        assertTrue(orders, orders.contains("\"deliveryType\":\"CAC\",\"branchId\":\"B100\""));
+        stock.put("B100", stock.get("B100") - 200);
+        assertEquals(stock, screwStock());
     }
 }
