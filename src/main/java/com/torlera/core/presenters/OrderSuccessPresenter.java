@@ -160,7 +160,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
     @Override
     public void refreshView() {
         // Only the "CAC" type reloads the cart from the server. Every other type just clears the
-        // cached cart.
+        // cached cart and the badge (the order emptied the cart).
         if ("CAC".equals(this.deliveryType)) {
             this.view.showLoadingMessage(Strings.get("webview_loading"));
             // The subscription is held in the bag so stop and destroy can end it.
@@ -173,6 +173,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
         } else {
             this.view.setLoading(false);
             this.preferences.putString("preferences_cart_cache", "");
+            this.view.clearCart();
         }
     }
 

@@ -419,6 +419,15 @@ public class ShopScreensTest {
         return main;
     }
 
+    /** Her order number, typed in its dialog on the checkout form. */
+    private static void enterOrderNumber(MainActivity main) throws InterruptedException {
+        click(main.findViewById(android.R.id.content), "Your order number");
+        AlertDialog number = nextDialog(null);
+        ((EditText) shadowOf(number).getView()).setText("PO-4712");
+        number.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitTexts(main, CheckoutFormFragment.class, "|Your order number: PO-4712|");
+    }
+
     /** The next dialog shown after the given one. */
     private static AlertDialog nextDialog(AlertDialog before) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; ShadowAlertDialog.getLatestAlertDialog() == before && System.currentTimeMillis() < end; Thread.sleep(20)) {
@@ -488,10 +497,7 @@ public class ShopScreensTest {
         logIn();
         java.util.Map<String, Integer> stock = screwStock();
         MainActivity main = checkoutForm();
-        click(main.findViewById(android.R.id.content), "Your order number");
-        AlertDialog number = nextDialog(null);
-        ((EditText) shadowOf(number).getView()).setText("PO-4712");
-        number.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        enterOrderNumber(main);
         click(main.findViewById(android.R.id.content), "Click & collect at a branch");
         awaitTexts(main, CheckoutFormFragment.class, "|✓ Click & collect at a branch|");
         click(main.findViewById(android.R.id.content), "Continue to the summary");
@@ -504,5 +510,27 @@ public class ShopScreensTest {
         assertTrue(orders, orders.contains("\"deliveryType\":\"CAC\",\"branchId\":\"B100\""));
         stock.put("B100", stock.get("B100") - 200);
         assertEquals(stock, screwStock());
+    }
+
+    /** A9: after a delivery order, back to the start: the bar on Home, the cart tab at its root with the empty cart, no badge. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void afterTheOrderTheTabsAreBackAtTheStart() throws Exception {
+        logIn();
+        MainActivity main = checkoutForm();
+        enterOrderNumber(main);
+        click(main.findViewById(android.R.id.content), "Continue to the summary");
+        awaitTexts(main, CheckoutFragment.class, "|Total  €");
+        main.findViewById(R.id.checkout_submit).performClick();
+        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|");
+        click(main.findViewById(android.R.id.content), "Back to the start");
+        AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
+        assertEquals(0, tabs.getCurrentItem());
+        StringBuilder bar = new StringBuilder();
+        collect(tabs, bar);
+        assertTrue(bar.toString(), bar.toString().startsWith("Home|Search|Cart|Branches|"));
+        tabs.setCurrentItem(2);
+        String cart = awaitTexts(main, CartFragment.class, "Cart|");
+        assertTrue(cart, !cart.contains("Wood screw") && find(main.getSupportFragmentManager(), OrderSuccessFragment.class) == null);
     }
 }
