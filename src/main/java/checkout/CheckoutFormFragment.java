@@ -292,10 +292,10 @@ public class CheckoutFormFragment extends RouteFragment implements FileDialogVie
         }
     }
 
-    /** Same-day delivery from one of several branches (their ids): shown, there is no route to choose. */
+    /** Same-day delivery from one of several branches (a JSON map of each branch's articles): the branch is chosen on its screen. */
     @Override
     public void showFileOwner(String branches, String timeframe) {
-        showLine(branches);
+        navigation().showSameDayCombinations(branches, timeframe);
     }
 
     @Override

@@ -256,6 +256,9 @@ public interface NavigationHelper {
     /** The checkout form is complete: the order summary, where the order is placed. */
     void showOrderSummary();
 
+    /** Same-day delivery: the branches to choose from (SameDayFragment), each with the cart's articles (JSON map), and the timeframe. */
+    void showSameDayCombinations(String articles, String timeframe);
+
     /** Opens the customer's delivery addresses to pick the one the order goes to. */
     void showDeliveryAddresses();
 

@@ -92,7 +92,7 @@ public class StoredBranches implements BranchRepository {
         return new Branch(text(b, "branchId"), text(b, "name"), text(b, "street"), text(b, "zip"), text(b, "city"),
                 text(b, "phone"), b.get("latitude").getAsDouble(), b.get("longitude").getAsDouble(),
                 flag(b, "scanAndGo"), flag(b, "wuerth24")).setCountryISO(text(b, "countryISO"))
-                .setOpeningsAsObject(openings(text(b, "openingHours"))).setEvents(events(b));
+                .setOpeningsAsObject(openings(text(b, "openingHours"))).setEvents(events(b)).setSameDay(flag(b, "sameDay"));
     }
 
     /** The branch's events: title, text and start and end (ISO date and time). */

@@ -1086,7 +1086,7 @@ public class ShopBackend {
     }
 
     // Delivery (DEFAULT, EXPRESS within Germany) needs an address with street, zip and city; collecting at a
-    // branch (CAC, BRANCH_OFFICE) needs a branch in the address's country. With budgeting active the delivery
+    // branch (CAC, BRANCH_OFFICE) needs a branch in the address's country, same-day delivery (SADA) one that delivers same-day. With budgeting active the delivery
     // and collect options wait for approval (*_APPROVAL).
     private JsonObject deliveryOptions(JsonObject user, JsonObject body) {
         Map<String, String> address = new HashMap<>();
@@ -1101,10 +1101,13 @@ public class ShopBackend {
         boolean branchNear = branches(with(new JsonObject(), "countryISO", new JsonPrimitive(country)))
                 .getAsJsonArray("branches").size() > 0;
         boolean approval = user.getAsJsonObject("settings").get("budgetingActive").getAsBoolean();
+        boolean sameDay = data.get("branches").asList().stream().anyMatch(b -> b.getAsJsonObject().get("sameDay").getAsBoolean()
+                && country != null && country.equals(str(b.getAsJsonObject(), "countryISO")));
         JsonArray options = new JsonArray();
         String[][] all = {{approval ? "DEFAULT_APPROVAL" : "DEFAULT", String.valueOf(complete)},
                 {"EXPRESS", String.valueOf(complete && "DE".equals(country))},
-                {approval ? "CAC_APPROVAL" : "CAC", String.valueOf(branchNear)}, {"BRANCH_OFFICE", String.valueOf(branchNear)}};
+                {approval ? "CAC_APPROVAL" : "CAC", String.valueOf(branchNear)}, {"BRANCH_OFFICE", String.valueOf(branchNear)},
+                {"SADA", String.valueOf(complete && sameDay)}};
         for (String[] option : all) {
             JsonObject o = with(new JsonObject(), "id", new JsonPrimitive(option[0]));
             o.addProperty("available", Boolean.parseBoolean(option[1]));

@@ -27,6 +27,7 @@ public class Branch {
     private boolean wuerth24;
     private String plant;
     private String countryISO;
+    private boolean sameDay;
     private List<BranchEventItem> events = new ArrayList<>();
 
     public Branch() {
@@ -203,5 +204,15 @@ public class Branch {
 
     public String getPlant() {
         return plant;
+    }
+
+    /** Whether the branch delivers on the same day. */
+    public boolean isSameDay() {
+        return sameDay;
+    }
+
+    public Branch setSameDay(boolean sameDay) {
+        this.sameDay = sameDay;
+        return this;
     }
 }

@@ -5,7 +5,8 @@ import com.torlera.core.models.services.GetSameDayDeliveryBranchDataResponse;
 public class GetSameDayInfoResult {
     private String deliveryBranch;
     private GetSameDayDeliveryBranchDataResponse.Timeframe selectedTimeframe;
-    private String transfer;
+    /** The branches to choose from, each with the articles it should deliver: a JSON map (branch id to its articles). */
+    private Object transfer;
 
     public String getDeliveryBranch() {
         return deliveryBranch;
@@ -15,8 +16,13 @@ public class GetSameDayInfoResult {
         return selectedTimeframe;
     }
 
-    public String getTransfer() {
+    public Object getTransfer() {
         return transfer;
+    }
+
+    public GetSameDayInfoResult setSelectedTimeframe(GetSameDayDeliveryBranchDataResponse.Timeframe selectedTimeframe) {
+        this.selectedTimeframe = selectedTimeframe;
+        return this;
     }
 
     public GetSameDayInfoResult setDeliveryBranch(String deliveryBranch) {
@@ -24,7 +30,7 @@ public class GetSameDayInfoResult {
         return this;
     }
 
-    public GetSameDayInfoResult setTransfer(String transfer) {
+    public GetSameDayInfoResult setTransfer(Object transfer) {
         this.transfer = transfer;
         return this;
     }

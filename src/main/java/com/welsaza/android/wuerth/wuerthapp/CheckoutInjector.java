@@ -17,6 +17,8 @@ import com.torlera.core.helpers.converters.UnloadingPointConverter;
 import com.torlera.core.presenters.BranchSelectionPresenter;
 import com.torlera.core.presenters.CheckoutPresenter;
 import com.torlera.core.presenters.OrderSuccessPresenter;
+import com.torlera.core.presenters.SameDayCombinationPresenterImpl;
+import com.torlera.core.helpers.converters.ResponseTransformer;
 import com.torlera.core.presenters.ShippingAddressOverviewPresenter;
 import com.torlera.core.presenters.ShippingAddressPresenter;
 import com.torlera.core.presenters.SummaryPresenterImpl;
@@ -53,6 +55,7 @@ import cc.StringFormatter;
 import checkout.CheckoutFormFragment;
 import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
+import checkout.SameDayFragment;
 import common.FlagStore;
 import platform.AppInfo;
 import platform.PermissionCheckerImpl;
@@ -93,7 +96,7 @@ class CheckoutInjector extends AreaInjector {
                     options, options, new UploadServiceImpl(remoteClient), preferences, new CheckoutInfoConverter(),
                     new UnloadingPointConverter(), new ReceivingPointConverter(), new CheckoutTypeMapper(),
                     new PaymentDeliveryCompatibility(), new CheckoutFlowState(), new CostUnitSelectionUseCaseImpl(login),
-                    new SameDayServiceImpl(new DeviceClock(), new StoredBranches(preferences)), new FlagStore(),
+                    new SameDayServiceImpl(new DeviceClock(), new StoredBranches(preferences), new ShoppingCartServiceImpl(remoteClient, preferences)), new FlagStore(),
                     new BasketUploadAvailability(configService)));
         } else if (fragment instanceof CheckoutFragment) {
             CheckoutFragment summary = (CheckoutFragment) fragment;
@@ -105,6 +108,10 @@ class CheckoutInjector extends AreaInjector {
                     cart, new PaymentServiceImpl(remoteClient), configService, preferences, new Localizer(),
                     new DisplayItemConverter(new DashboardConverter()), appInfo, new StringFormatter(),
                     new BranchStockLoader(webShop, cart)));
+        } else if (fragment instanceof SameDayFragment) {
+            SameDayFragment sameDay = (SameDayFragment) fragment;
+            sameDay.setPresenter(new SameDayCombinationPresenterImpl(sameDay, new StoredBranches(preferences),
+                    new WebShopServiceImpl(remoteClient), new ResponseTransformer(), preferences, trackingService));
         } else if (fragment instanceof OrderSuccessFragment) {
             OrderSuccessFragment success = (OrderSuccessFragment) fragment;
             ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(remoteClient, preferences);

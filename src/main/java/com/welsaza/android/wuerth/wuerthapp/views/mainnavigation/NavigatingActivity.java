@@ -925,6 +925,10 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         replaceFragment(CheckoutFragment.newInstance());
     }
 
+    @Override public void showSameDayCombinations(String articles, String timeframe) {
+        replaceFragment(checkout.SameDayFragment.newInstance(articles, timeframe));
+    }
+
     @Override public void showDeliveryAddresses() {
         showFragmentWithFlags(DeliveryAddressesFragment.newInstance(), 0);
     }

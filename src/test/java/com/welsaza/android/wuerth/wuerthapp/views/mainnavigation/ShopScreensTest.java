@@ -61,6 +61,7 @@ import app.productdetail.ProductLinksSheet;
 import checkout.CheckoutFormFragment;
 import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
+import checkout.SameDayFragment;
 import common.CartUtils;
 import com.welsaza.android.wuerth.wuerthapp.views.displayitemviews.FastEntrySearch;
 import common.NavigationTarget;
@@ -532,5 +533,31 @@ public class ShopScreensTest {
         tabs.setCurrentItem(2);
         String cart = awaitTexts(main, CartFragment.class, "Cart|");
         assertTrue(cart, !cart.contains("Wood screw") && find(main.getSupportFragmentManager(), OrderSuccessFragment.class) == null);
+    }
+
+    /** A9: same-day delivery with two branches that deliver it: the branch list, the branch chosen goes with the order. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aSameDayOrderGoesToTheBranchChosenFromTheList() throws Exception {
+        // a weekday morning, before the cut-off at noon
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(new org.joda.time.DateTime(2026, 12, 16, 9, 0).getMillis());
+        try {
+            logIn();
+            MainActivity main = checkoutForm();
+            enterOrderNumber(main);
+            View form = main.findViewById(android.R.id.content);
+            click(form, "Same-day delivery");
+            awaitTexts(main, CheckoutFormFragment.class, "|✓ Same-day delivery|");
+            click(form, "Continue to the summary");
+            awaitTexts(main, SameDayFragment.class, "Branch Stuttgart Nord, Stuttgart  1/1|", "Branch Linz, Linz  0/1|");
+            click(form, "Branch Stuttgart Nord");
+            awaitTexts(main, CheckoutFragment.class, "|Total  €");
+            main.findViewById(R.id.checkout_submit).performClick();
+            awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|");
+            String orders = client.request(new Request(JsonObject.class).setUrl("https://{domainWS}/ws/orders")).blockingFirst().toString();
+            assertTrue(orders, orders.contains("\"fulfillment\":\"SAME_DAY\",\"paymentType\":\"paymentTypeInvoice\",\"branchId\":\"B100\""));
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
     }
 }
