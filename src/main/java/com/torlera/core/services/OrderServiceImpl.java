@@ -98,7 +98,7 @@ public class OrderServiceImpl implements OrderService {
                                                 String unloadingPoint, String receivingPoint, boolean skipExtraValidation,
                                                 String routeId) {
         return place(order("CLICK_AND_COLLECT", costCenterId, platform, costCenterName, orderText, costCenter,
-                costCenterType, customerOrderNumber, telephoneNumber, paymentType, paymentAdditionalInfo, branch.getPlant(),
+                costCenterType, customerOrderNumber, telephoneNumber, paymentType, paymentAdditionalInfo, branch != null ? branch.getPlant() : branchId,
                 unloadingPoint, receivingPoint, routeId).put("deliveryType", deliveryType)
                 .put("skipExtraValidation", skipExtraValidation));
     }
@@ -111,7 +111,7 @@ public class OrderServiceImpl implements OrderService {
                                              String unloadingPoint, String receivingPoint, String deliveryDate,
                                              String routeId) {
         return place(order("BRANCH_OFFICE", costCenterId, platform, costCenterName, orderText, costCenter,
-                costCenterType, customerOrderNumber, telephoneNumber, paymentType, paymentAdditionalInfo, branch.getPlant(),
+                costCenterType, customerOrderNumber, telephoneNumber, paymentType, paymentAdditionalInfo, branch != null ? branch.getPlant() : branchId,
                 unloadingPoint, receivingPoint, routeId).put("addressFields", addressFields)
                 .put("deliveryDate", deliveryDate));
     }
@@ -123,7 +123,7 @@ public class OrderServiceImpl implements OrderService {
                                         String paymentAdditionalInfo, String branchId, String unloadingPoint,
                                         String receivingPoint, String routeId) {
         return place(order("SAME_DAY", costCenterId, platform, costCenterName, orderText, costCenter, costCenterType,
-                customerOrderNumber, telephoneNumber, paymentType, paymentAdditionalInfo, branch.getPlant(), unloadingPoint,
+                customerOrderNumber, telephoneNumber, paymentType, paymentAdditionalInfo, branch != null ? branch.getPlant() : branchId, unloadingPoint,
                 receivingPoint, routeId).put("addressFields", addressFields));
     }
 
@@ -133,7 +133,7 @@ public class OrderServiceImpl implements OrderService {
                                        String customerOrderNumber, String paymentType, String paymentAdditionalInfo,
                                        String branchId, String unloadingPoint, String receivingPoint, String routeId) {
         return place(order("BRANCH", costCenterId, platform, costCenterName, orderText, costCenter, costCenterType,
-                customerOrderNumber, telephoneNumber, paymentType, paymentAdditionalInfo, branch.getPlant(), unloadingPoint,
+                customerOrderNumber, telephoneNumber, paymentType, paymentAdditionalInfo, branch != null ? branch.getPlant() : branchId, unloadingPoint,
                 receivingPoint, routeId));
     }
 
