@@ -560,4 +560,19 @@ public class ShopScreensTest {
             org.joda.time.DateTimeUtils.setCurrentMillisSystem();
         }
     }
+
+    /** A9: click & collect at Branch Linz, which holds none of the screws: the summary says so. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aBranchWithoutStockIsNamedSo() throws Exception {
+        logIn();
+        MainActivity main = checkoutForm();
+        enterOrderNumber(main);
+        click(main.findViewById(android.R.id.content), "Click & collect at a branch");
+        awaitTexts(main, CheckoutFormFragment.class, "|✓ Click & collect at a branch|");
+        click(main.findViewById(android.R.id.content), "Continue to the summary");
+        awaitTexts(main, ProductBranchesFragment.class, "|Branch Linz");
+        click(main.findViewById(android.R.id.content), "Branch Linz");
+        awaitTexts(main, CheckoutFragment.class, "The branch has none of these articles in stock.");
+    }
 }
