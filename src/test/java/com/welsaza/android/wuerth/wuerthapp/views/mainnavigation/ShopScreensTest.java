@@ -26,6 +26,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.torlera.core.models.services.helpers.Request;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.services.FavoritesRepositoryImpl;
 import com.torlera.core.services.LoginServiceImpl;
@@ -61,9 +63,11 @@ import app.productdetail.ProductLinksSheet;
 import checkout.CheckoutFormFragment;
 import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
+import checkout.SameDayFragment;
 import common.CartUtils;
 import com.welsaza.android.wuerth.wuerthapp.views.displayitemviews.FastEntrySearch;
 import common.NavigationTarget;
+import info.InfoDialogFragment;
 import platform.PreferencesStore;
 import variations.ProductVariationsFragment;
 
@@ -426,5 +430,190 @@ public class ShopScreensTest {
         ((EditText) sheet.findViewById(R.id.amount_input)).setText(amount);
         sheet.findViewById(R.id.amount_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A8: the fast entry's info control opens its info. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theFastEntrysInfoControlOpensItsInfo() throws Exception {
+        logIn();
+        new ShoppingCartServiceImpl(client, preferences).addItem("0157 5 40", "200").blockingFirst();
+        MainActivity main = launch();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        awaitTexts(main, CartFragment.class, "Wood screw 5x40|");
+        View info = main.findViewById(R.id.fast_entry_info);
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        info.performClick();
+        FullscreenActivity shown = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        awaitTexts(shown, InfoDialogFragment.class, "Fast entry", "Enter an article number");
+    }
+
+    /** The logged-in user's checkout form, opened from the cart tab with the screws in the cart. */
+    private static MainActivity checkoutForm() throws Exception {
+        ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, preferences);
+        cart.deleteAll().blockingFirst();
+        cart.addItem("0157 5 40", "200").blockingFirst();
+        MainActivity main = launch();
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        awaitTexts(main, CartFragment.class, "Wood screw 5x40|");
+        main.findViewById(R.id.footer_button).performClick();
+        awaitTexts(main, CheckoutFormFragment.class, "|✓ Invoice|");
+        return main;
+    }
+
+    /** Her order number, typed in its dialog on the checkout form. */
+    private static void enterOrderNumber(MainActivity main) throws InterruptedException {
+        click(main.findViewById(android.R.id.content), "Your order number");
+        AlertDialog number = nextDialog(null);
+        ((EditText) shadowOf(number).getView()).setText("PO-4712");
+        number.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitTexts(main, CheckoutFormFragment.class, "|Your order number: PO-4712|");
+    }
+
+    /** The next dialog shown after the given one. */
+    private static AlertDialog nextDialog(AlertDialog before) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; ShadowAlertDialog.getLatestAlertDialog() == before && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** A9: with two cost unit types for the order, the chosen one's value is asked for and kept. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theCheckoutAsksForTheChosenCostUnitTypesValue() throws Exception {
+        logIn();
+        MainActivity main = checkoutForm();
+        click(main.findViewById(android.R.id.content), "Cost center");
+        AlertDialog types = nextDialog(null);
+        shadowOf(types).clickOnItem(1);
+        AlertDialog input = nextDialog(types);
+        ((EditText) shadowOf(input).getView()).setText("P-77");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitTexts(main, CheckoutFormFragment.class, "|Cost center: P-77|");
+    }
+
+    /** A9: lena.huber's order needs its purchase order file: refused without, the file chosen is uploaded and listed. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theOrdersFileIsChosenUploadedAndListed() throws Exception {
+        preferences = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        preferences.putString("preferences_company_code", "1502");
+        preferences.putString("preferences_default_locale", "de_AT");
+        client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, preferences).loginByUserName("lena.huber", "schrauben", "username").blockingFirst();
+        MainActivity main = checkoutForm();
+        View form = main.findViewById(android.R.id.content);
+        click(form, "Continue to the summary");
+        assertEquals("Please attach your purchase order to this order.", shadowOf(nextDialog(null)).getMessage());
+        click(form, "Note");
+        assertEquals("Supported types: PDF, JPG, PNG. Up to 5 MB per file, 20 MB in total.", shadowOf(nextDialog(null)).getMessage());
+
+        click(form, "Upload file");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        mainController.pause().stop();
+        java.io.File file = new java.io.File(java.nio.file.Files.createTempDirectory("po").toFile(), "order.pdf");
+        java.nio.file.Files.write(file.toPath(), "%PDF-1.4".getBytes());
+        shadowOf(main).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        mainController.restart().resume();
+        awaitTexts(main, CheckoutFormFragment.class, "|order.pdf|");
+        click(form, "Continue to the summary");
+        awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  2");
+    }
+
+    /** The screws' stock per branch, as the backend counts it. */
+    private static java.util.Map<String, Integer> screwStock() {
+        java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+        JsonObject answer = (JsonObject) client.request(new Request(JsonObject.class).setUrl("https://{domainWS}/ws/branches/stock")
+                .setRequestBody(new RemoteClient.Body().put("products", "0157 5 40"))).blockingFirst();
+        answer.getAsJsonArray("branchStock").forEach(b -> counts.put(b.getAsJsonObject().get("branchID").getAsString(),
+                b.getAsJsonObject().getAsJsonArray("products").get(0).getAsJsonObject().get("count").getAsInt()));
+        return counts;
+    }
+
+    /** A9: click & collect at Branch Stuttgart Nord: the backend's order names B100 and takes B100's stock. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aClickAndCollectOrderGoesToTheChosenBranch() throws Exception {
+        logIn();
+        java.util.Map<String, Integer> stock = screwStock();
+        MainActivity main = checkoutForm();
+        enterOrderNumber(main);
+        click(main.findViewById(android.R.id.content), "Click & collect at a branch");
+        awaitTexts(main, CheckoutFormFragment.class, "|✓ Click & collect at a branch|");
+        click(main.findViewById(android.R.id.content), "Continue to the summary");
+        awaitTexts(main, ProductBranchesFragment.class, "|Branch Stuttgart Nord");
+        click(main.findViewById(android.R.id.content), "Branch Stuttgart Nord");
+        awaitTexts(main, CheckoutFragment.class, "|Total  €21.18|");
+        main.findViewById(R.id.checkout_submit).performClick();
+        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|");
+        String orders = client.request(new Request(JsonObject.class).setUrl("https://{domainWS}/ws/orders")).blockingFirst().toString();
+        assertTrue(orders, orders.contains("\"deliveryType\":\"CAC\",\"branchId\":\"B100\""));
+        stock.put("B100", stock.get("B100") - 200);
+        assertEquals(stock, screwStock());
+    }
+
+    /** A9: after a delivery order, back to the start: the bar on Home, the cart tab at its root with the empty cart, no badge. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void afterTheOrderTheTabsAreBackAtTheStart() throws Exception {
+        logIn();
+        MainActivity main = checkoutForm();
+        enterOrderNumber(main);
+        click(main.findViewById(android.R.id.content), "Continue to the summary");
+        awaitTexts(main, CheckoutFragment.class, "|Total  €");
+        main.findViewById(R.id.checkout_submit).performClick();
+        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|");
+        click(main.findViewById(android.R.id.content), "Back to the start");
+        AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
+        assertEquals(0, tabs.getCurrentItem());
+        StringBuilder bar = new StringBuilder();
+        collect(tabs, bar);
+        assertTrue(bar.toString(), bar.toString().startsWith("Home|Search|Cart|Branches|"));
+        tabs.setCurrentItem(2);
+        String cart = awaitTexts(main, CartFragment.class, "Cart|");
+        assertTrue(cart, !cart.contains("Wood screw") && find(main.getSupportFragmentManager(), OrderSuccessFragment.class) == null);
+    }
+
+    /** A9: same-day delivery with two branches that deliver it: the branch list, the branch chosen goes with the order. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aSameDayOrderGoesToTheBranchChosenFromTheList() throws Exception {
+        // a weekday morning, before the cut-off at noon
+        org.joda.time.DateTimeUtils.setCurrentMillisFixed(new org.joda.time.DateTime(2026, 12, 16, 9, 0).getMillis());
+        try {
+            logIn();
+            MainActivity main = checkoutForm();
+            enterOrderNumber(main);
+            View form = main.findViewById(android.R.id.content);
+            click(form, "Same-day delivery");
+            awaitTexts(main, CheckoutFormFragment.class, "|✓ Same-day delivery|");
+            click(form, "Continue to the summary");
+            awaitTexts(main, SameDayFragment.class, "Branch Stuttgart Nord, Stuttgart  1/1|", "Branch Linz, Linz  0/1|");
+            click(form, "Branch Stuttgart Nord");
+            awaitTexts(main, CheckoutFragment.class, "|Total  €");
+            main.findViewById(R.id.checkout_submit).performClick();
+            awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|");
+            String orders = client.request(new Request(JsonObject.class).setUrl("https://{domainWS}/ws/orders")).blockingFirst().toString();
+            assertTrue(orders, orders.contains("\"fulfillment\":\"SAME_DAY\",\"paymentType\":\"paymentTypeInvoice\",\"branchId\":\"B100\""));
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
+    /** A9: click & collect at Branch Linz, which holds none of the screws: the summary says so. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aBranchWithoutStockIsNamedSo() throws Exception {
+        logIn();
+        MainActivity main = checkoutForm();
+        enterOrderNumber(main);
+        click(main.findViewById(android.R.id.content), "Click & collect at a branch");
+        awaitTexts(main, CheckoutFormFragment.class, "|✓ Click & collect at a branch|");
+        click(main.findViewById(android.R.id.content), "Continue to the summary");
+        awaitTexts(main, ProductBranchesFragment.class, "|Branch Linz");
+        click(main.findViewById(android.R.id.content), "Branch Linz");
+        awaitTexts(main, CheckoutFragment.class, "The branch has none of these articles in stock.");
     }
 }
