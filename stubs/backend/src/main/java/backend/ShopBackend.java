@@ -367,12 +367,12 @@ public class ShopBackend {
         config.addProperty("version", String.valueOf(Integer.parseInt(str(config, "version")) + 1));
     }
 
-    /** A user's Scan & Go order as last transferred (see transferToStore), for tests; null before any. */
     /** The ratings of the chat bot's answers kept so far. */
     public List<JsonObject> chatRatings() {
         return chatBot.ratings();
     }
 
+    /** A user's Scan & Go order as last transferred (see transferToStore), for tests; null before any. */
     public synchronized JsonObject scanAndGoOrder(String userID) {
         return userState.containsKey(userID) ? userState.get(userID).getAsJsonObject("scanAndGoTransferred") : null;
     }
