@@ -164,16 +164,16 @@ public class CheckoutPresenter implements CheckoutView {
         view.showFileChoices(Strings.get("select_ideal_bank"), items, Strings.get("STR_Cancel"), "payment_type_additional_info");
     }
 
-    /**
-     * Returns null when the config has no upload map or no BASKET entry. Callers treat null as
-     * upload not configured.
-     */
     /** The cart its files belong to: the cached one, or loaded while the cache is emptied (the tab host paused). */
     private Observable<GetShoppingCartResponse> cart() {
         GetShoppingCartResponse cached = shoppingCartService.getCachedCart();
         return cached != null ? Observable.just(cached) : shoppingCartService.loadCart();
     }
 
+    /**
+     * Returns null when the config has no upload map or no BASKET entry. Callers treat null as
+     * upload not configured.
+     */
     private ConfigResponse.AttachmentUpload getBasketAttachmentUpload() {
         Map<String, ConfigResponse.AttachmentUpload> attachmentUploads = configService.getCompanyConfig().getAttachmentUploads();
         if (attachmentUploads != null && attachmentUploads.containsKey("BASKET")) {
