@@ -490,10 +490,10 @@ public class CartPresenter
 
     @Subscribe
     public void onDeliveryAddressSelected(BusEvents.CheckoutDeliveryAddressSelectedEvent event) {
-        // Both flags are set together. The first satisfies the required-address check in
-        // proceedToCheckout; the second makes the next onShow resume continueOrder.
+        // Satisfies the required-address check in proceedToCheckout. The next onShow resumes
+        // continueOrder only where the cart asked for the address (proceedToCheckout sets that), not
+        // for an address chosen on the checkout form above it.
         sessionFlags.setFlag("JUST_SELECTED_DELIVERY_ADDRESS");
-        sessionFlags.setFlag("WANTS_TO_CONTINUE_ORDER");
     }
 
     @Override

@@ -502,6 +502,7 @@ public class AccountScreensTest {
         OrderTemplateServiceImpl templates = new OrderTemplateServiceImpl(client);
         templates.addProductToOrderTemplate("4011231000046", 1, "Zinc plugs").blockingFirst();
         main.showOrderTemplates();
+        await(main, OrderTemplateListFragment.class, "Monthly workshop refill", "Zinc plugs");
         tap(await(main, OrderTemplateListFragment.class, "A to Z"));
         assertListed(main, "Monthly workshop refill", "Zinc plugs");
         tap(await(main, OrderTemplateListFragment.class, "Date"));

@@ -238,8 +238,8 @@ public class ScanGoScreensTest {
 
     /** Types value into the input dialog the screen opened and confirms it. */
     private static void enter(String value) throws InterruptedException {
-        AlertDialog input = await("input", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
+        AlertDialog input = await("input", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView() != null ? (AlertDialog) ShadowDialog.getLatestDialog() : null);
         ((EditText) shadowOf(input).getView()).setText(value);
         input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -294,6 +294,9 @@ public class ScanGoScreensTest {
         // The checkout's rows take a cost center and an order number; the summary lists the articles by name.
         View checkout = headedBy("Your checkout", await(store, FendeMexCheckoutFragment.class, "Your checkout", "Checkout")).requireView();
         tap(checkout, "Cost center: Tap to change");
+        // Her two cost-unit types are offered first; the first one's value is asked.
+        shadowOf(await("types", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                ? (AlertDialog) ShadowDialog.getLatestDialog() : null)).clickOnItem(0);
         enter("CC-7");
         tap(checkout, "Customer order number: Tap to change");
         enter("PO-4711");

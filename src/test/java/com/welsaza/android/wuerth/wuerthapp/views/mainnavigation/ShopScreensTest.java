@@ -413,6 +413,7 @@ public class ShopScreensTest {
             packs = item == null || !"0157 5 40".equals(item.getProduct()) ? "" : item.getCount() + " x " + item.getPu();
         }
         assertEquals("3 x 500", packs);
+        awaitTexts(main, bottomsheets.AccessoryBottomSheetDialogFragment.class, "Wood screw 6x60");
         pickAmount(main, "3 x 500 PCS", "500 PCS", "0");
         assertEquals("Please enter an amount greater than 0.", String.valueOf(((EditText) find(main.getSupportFragmentManager(), AmountBottomSheet.class)
                 .getView().findViewById(R.id.amount_input)).getError()));
@@ -573,6 +574,9 @@ public class ShopScreensTest {
         assertTrue(bar.toString(), bar.toString().startsWith("Home|Search|Cart|Branches|"));
         tabs.setCurrentItem(2);
         String cart = awaitTexts(main, CartFragment.class, "Cart|");
+        for (long end = System.currentTimeMillis() + 10000; cart.contains("Wood screw") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            cart = awaitTexts(main, CartFragment.class, "Cart|");
+        }
         assertTrue(cart, !cart.contains("Wood screw") && find(main.getSupportFragmentManager(), OrderSuccessFragment.class) == null);
     }
 
