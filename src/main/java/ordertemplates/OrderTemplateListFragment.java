@@ -2,13 +2,10 @@ package ordertemplates;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.torlera.core.models.presenters.OrderTemplatesSortType;
 import com.torlera.core.models.services.GetOrderTemplatesResponse;
@@ -67,12 +64,6 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
     }
 
     @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        bindTemplateClicks(view);
-    }
-
-    @Override
     public void onStart() {
         super.onStart();
         presenter.start();
@@ -90,21 +81,6 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
         presenter.destroy();
     }
 
-    /** Each line showing a template's name opens that template. */
-    private void bindTemplateClicks(View view) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                bindTemplateClicks(((ViewGroup) view).getChildAt(i));
-            }
-        } else if (view instanceof TextView) {
-            for (OrderTemplatesOverviewDisplayItem template : shownTemplates) {
-                if (template.getTemplateName().contentEquals(((TextView) view).getText())) {
-                    view.setOnClickListener(clicked -> onTemplateTapped(template));
-                }
-            }
-        }
-    }
-
     /** Opens the template, or in edit mode chooses or un-chooses it. */
     private void onTemplateTapped(OrderTemplatesOverviewDisplayItem template) {
         if (!editing) {
@@ -114,6 +90,7 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
         } else {
             presenter.showFilteredTemplates(template.getTemplateId(), shownTemplates);
         }
+        showTemplates(shownTemplates);
     }
 
     /** The edit button enters edit mode through the presenter; as done button it leaves it, un-choosing the chosen. */
@@ -130,6 +107,7 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
                 presenter.openTemplate(template.getTemplateId(), shownTemplates);
             }
         }
+        showTemplates(shownTemplates);
     }
 
     @Override
@@ -193,11 +171,9 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
     public void showTemplates(List<OrderTemplatesOverviewDisplayItem> templates) {
         clearLines();
         shownTemplates = new ArrayList<>(templates);
+        // Each opens its template; in edit mode a chosen one is ticked.
         for (OrderTemplatesOverviewDisplayItem template : templates) {
-            showLine(template.getTemplateName());
-        }
-        if (getView() != null) {
-            bindTemplateClicks(getView());
+            showLine((editing && template.isSelected() ? "✓ " : "") + template.getTemplateName(), clicked -> onTemplateTapped(template));
         }
     }
 

@@ -514,6 +514,7 @@ public class AccountScreensTest {
         assertFalse(await(main, OrderTemplateListFragment.class, "Delete (0)").isEnabled());
         tap(await(main, OrderTemplateListFragment.class, "Zinc plugs"));
         tap(await(main, OrderTemplateListFragment.class, "Monthly workshop refill"));
+        await(main, OrderTemplateListFragment.class, "✓ Zinc plugs", "✓ Monthly workshop refill");
         tap(await(main, OrderTemplateListFragment.class, "Delete (2)"));
         await(main, OrderTemplateListFragment.class, "2 order templates deleted", "No order templates");
         assertNull(find(main.findViewById(R.id.route_lines), "Zinc plugs"));
