@@ -226,7 +226,7 @@ public class AccountScreensTest {
         FullscreenActivity filter = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         OrderHistoryFilterFragment sheet = (OrderHistoryFilterFragment) filter.getSupportFragmentManager().getFragments().get(0);
         find(sheet.requireView(), "Last 6 months").performClick();
-        find(sheet.requireView(), "Order number").performClick();
+        find(sheet.requireView(), "Requisition number").performClick();
         // the search field comes after the lines: progress, lines, field, search types, date options, dates, button
         ((EditText) ((ViewGroup) find(sheet.requireView(), "Search").getParent()).getChildAt(2)).setText("900001");
         find(sheet.requireView(), "Search").performClick();
@@ -697,17 +697,17 @@ public class AccountScreensTest {
         // article number, the default type, with its hint
         Fragment sheet = openFilter(main);
         EditText term = (EditText) belowLines(sheet, "Search", 2);
-        assertEquals("Search by product number", term.getHint().toString());
+        assertEquals("Search by article number", term.getHint().toString());
         term.setText("0157 5 40");
         tap(find(sheet.requireView(), "Last 6 months"));
         tap(find(sheet.requireView(), "Search"));
-        await(main, OrderHistoryOverviewFragment.class, "Product number: \"0157 5 40\"", "Last 6 months", "900001");
+        await(main, OrderHistoryOverviewFragment.class, "Article number: \"0157 5 40\"", "Last 6 months", "900001");
         awaitGone(main, "900002");
 
         // the order number type has its own hint
         sheet = openFilter(main);
-        find(sheet.requireView(), "Order number").performClick();
-        assertEquals("Search by order number", ((EditText) belowLines(sheet, "Search", 2)).getHint().toString());
+        find(sheet.requireView(), "Requisition number").performClick();
+        assertEquals("Search by requisition number", ((EditText) belowLines(sheet, "Search", 2)).getHint().toString());
     }
 
     @Test
