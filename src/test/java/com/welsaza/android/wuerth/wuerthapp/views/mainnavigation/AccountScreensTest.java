@@ -256,6 +256,11 @@ public class AccountScreensTest {
         main.getSupportFragmentManager().getFragments().stream().filter(AddProductToOrderTemplateSheet.class::isInstance).findFirst().get()
                 .getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.amount_confirm).performClick();
         await(main, ProductDetailFragment.class, "Masonry drill bit 8x120");
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && ((GetOrderTemplatesResponse) new OrderTemplateServiceImpl(client)
+                .getOrderTemplates(false).blockingFirst()).getTemplates().stream().noneMatch(t -> "Monthly workshop refill".equals(t.getTemplateName())
+                && t.getItems().stream().anyMatch(i -> "0648 8 120".equals(i.getProductNumber()))); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
 
         main.showOrderTemplates();
         await(main, OrderTemplateListFragment.class, "Monthly workshop refill").performClick();
