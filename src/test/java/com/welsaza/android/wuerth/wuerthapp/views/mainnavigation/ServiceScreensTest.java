@@ -256,7 +256,12 @@ public class ServiceScreensTest {
         // An answer rated: thanks, and the backend has the rating; the same rating tapped again takes it back.
         tap(chat, "Helpful");
         StringBuilder thanks = new StringBuilder();
-        collect(await(screen, ChatFragment.class).requireActivity().getWindow().getDecorView(), thanks);
+        for (long end = System.currentTimeMillis() + 10000; !thanks.toString().contains("Thank you for your feedback.") && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
+            // a snackbar still shown (the cart's) makes way first
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            thanks.setLength(0);
+            collect(screen.getWindow().getDecorView(), thanks);
+        }
         assertTrue(thanks.toString(), thanks.toString().contains("Thank you for your feedback."));
         for (long end = System.currentTimeMillis() + 10000; backend.chatRatings().isEmpty() && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
