@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.torlera.core.presenters.SameDayPresenter;
+import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.common.controls.WuerthTextView;
 
 import base.BaseFragment;
@@ -53,10 +55,16 @@ public class OrderSuccessFragment extends BaseFragment implements OrderSuccessVi
         return bindView(binding, () -> binding.checkoutSubmit.setOnClickListener(button -> backHome()));
     }
 
-    /** Back to the start: the tab host's home tab; a full-screen host is left for the tab host below it. */
+    /**
+     * Back to the start: the tab host's home tab, the order's tab back at its root (as re-selecting a tab does); a
+     * full-screen host is left for the tab host below it.
+     */
     private void backHome() {
         if (requireActivity() instanceof MainView) {
-            ((MainView) requireActivity()).showHome();
+            MainView host = (MainView) requireActivity();
+            AHBottomNavigation bar = requireActivity().findViewById(R.id.bottom_navigation);
+            bar.setCurrentItem(bar.getCurrentItem());
+            host.showHome();
         } else {
             requireActivity().finish();
         }

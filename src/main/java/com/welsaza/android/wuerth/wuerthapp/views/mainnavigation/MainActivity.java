@@ -594,8 +594,7 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
     @Override
     public void showHome() {
         if (!isDestroyed() && !isFinishing()) {
-            // The tab left (the order's success screen on the cart tab) goes back to its root; the bar follows the page.
-            this.tabAdapter.popToRoot();
+            // The bar follows the page.
             this.tabAdapter.select(0);
             this.bottomNavigation.setCurrentItem(this.homeTab, false);
 
