@@ -142,8 +142,8 @@ public class CheckoutFragment extends BaseFragment implements SummaryView {
     }
 
     @Override
-    public void showStockWarning(String message) {
-        showMessage(message);
+    public void showStockWarning() {
+        showMessage(common.Strings.get("summary_branch_no_stock"));
     }
 
     /** While the order is placed, the button can't be pressed again. */

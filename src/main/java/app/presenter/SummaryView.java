@@ -28,8 +28,8 @@ public interface SummaryView {
 
     void hideSubmitButton();
 
-    /** The branch has none of the cart's articles in stock: the presenter's text saying so. */
-    void showStockWarning(String message);
+    /** The branch has none of the cart's articles in stock. */
+    void showStockWarning();
 
     void showProgress(String message);
 

@@ -976,7 +976,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         view.showSummary(fields);
         // The stock-check dialog is shown only when the flag from the combined data is false.
         if (!shouldBypassStockCheckDialog) {
-            view.showStockWarning(Strings.get("summary_branch_no_stock"));
+            view.showStockWarning();
         }
     }
 
