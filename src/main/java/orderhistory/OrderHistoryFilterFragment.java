@@ -19,7 +19,7 @@ import widgets.FilterDateLines;
  * The order history filter (NavigationHelper.showOrderHistoryFilterSheet), the view of
  * OrderHistoryFilterPresenter: the filter's values as lines (see RouteFragment), a field for the
  * search term with its hint, the search types (article number, order number) to choose from, the
- * date options as buttons, the custom dates (a tap opens a date picker), and the button that applies the filter
+ * date options (the chosen one marked), the custom dates (a tap opens a date picker), and the button that applies the filter
  * to the order history and closes the screen. The presenter is handed in before the screen is
  * created; it loads the filter the screen was opened with.
  */
@@ -41,7 +41,7 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
         super.onCreate(savedInstanceState);
         searchTerm = new EditText(requireContext());
         searchTypes = new RadioGroup(requireContext());
-        dateOptions = new LinearLayout(requireContext());
+        dateOptions = new RadioGroup(requireContext());
         dateOptions.setOrientation(LinearLayout.VERTICAL);
         customDates = new FilterDateLines(requireContext(), isFrom -> presenter.pickDate(isFrom),
                 (date, isFrom) -> presenter.setDate(date, isFrom));
@@ -121,10 +121,11 @@ public class OrderHistoryFilterFragment extends RouteFragment implements app.pre
         showLine(item.getDateTitle());
         dateOptions.removeAllViews();
         for (OrderHistoryFilterDisplayItem.DateOption option : item.getDateOptions()) {
-            Button button = new Button(requireContext());
+            RadioButton button = new RadioButton(requireContext());
             button.setText(option.getTitle());
             button.setOnClickListener(clicked -> presenter.setDateOptionType(option.getType()));
             dateOptions.addView(button);
+            button.setChecked(option.getType().equals(item.getSelectedDateType()));
         }
     }
 

@@ -41,6 +41,7 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
     private boolean editing;
     private String doneLabel;
     private String editLabel;
+    private String title;
 
     public void setPresenter(OrderTemplatesPresenter presenter) {
         this.presenter = presenter;
@@ -112,6 +113,7 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
 
     @Override
     public void setTitle(String title) {
+        this.title = title;
         showLine(title);
     }
 
@@ -170,6 +172,7 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
     @Override
     public void showTemplates(List<OrderTemplatesOverviewDisplayItem> templates) {
         clearLines();
+        showLine(title);
         shownTemplates = new ArrayList<>(templates);
         // Each opens its template; in edit mode a chosen one is ticked.
         for (OrderTemplatesOverviewDisplayItem template : templates) {
@@ -232,6 +235,8 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
 
     @Override
     public void showError(ErrorText errorText) {
+        clearLines();
+        showLine(title);
         showLine(errorText.getTitle());
         showLine(errorText.getMessage());
     }

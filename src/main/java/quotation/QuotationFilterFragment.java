@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 
 import com.torlera.core.models.presenters.QuotationFilterEvent;
@@ -31,6 +33,7 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
     private QuotationFilterView presenter;
     private EditText searchTerm;
     private LinearLayout activityOptions;
+    private RadioGroup periodOptions;
     private FilterDateLines customPeriod;
     private Button apply;
 
@@ -44,10 +47,8 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
         searchTerm = new EditText(requireContext());
         activityOptions = new LinearLayout(requireContext());
         activityOptions.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout periodOptions = new LinearLayout(requireContext());
+        periodOptions = new RadioGroup(requireContext());
         periodOptions.setOrientation(LinearLayout.VERTICAL);
-        addPeriodOption(periodOptions, Strings.get("quotations_filter_period_all"), "PERIOD_OPTION_ALL");
-        addPeriodOption(periodOptions, Strings.get("quotations_filter_period_custom"), "PERIOD_OPTION_CUSTOM");
         customPeriod = new FilterDateLines(requireContext(), isFrom -> presenter.setFilterLoading(isFrom), (date, isFrom) -> {
             if (isFrom) {
                 presenter.showFilterError(date);
@@ -62,7 +63,7 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
             presenter.clearFilter();
         });
         Bundle arguments = requireArguments();
-        presenter.showFilterEvent(new QuotationFilterEvent().setSearchTerm(arguments.getString("search_term"))
+        presenter.showFilterEvent(arguments.isEmpty() ? null : new QuotationFilterEvent().setSearchTerm(arguments.getString("search_term"))
                 .setPeriodType(arguments.getString("period_type")).setPeriodFrom(arguments.getString("period_from"))
                 .setPeriodTo(arguments.getString("period_to")).setShowActive(arguments.getBoolean("show_active"))
                 .setShowInactive(arguments.getBoolean("show_inactive")));
@@ -70,11 +71,12 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
         showBelowLines(searchTerm, activityOptions, periodOptions, customPeriod, apply);
     }
 
-    private void addPeriodOption(LinearLayout periodOptions, String title, String periodType) {
-        Button button = new Button(requireContext());
+    private void addPeriodOption(String title, String periodType, String selectedPeriod) {
+        RadioButton button = new RadioButton(requireContext());
         button.setText(title);
         button.setOnClickListener(clicked -> presenter.showFilterHint(periodType));
         periodOptions.addView(button);
+        button.setChecked(periodType.equals(selectedPeriod));
     }
 
     @Override
@@ -110,6 +112,9 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
             box.setOnCheckedChangeListener((button, checked) -> presenter.showFilterStatus(option.getKey(), checked));
             activityOptions.addView(box);
         }
+        periodOptions.removeAllViews();
+        addPeriodOption(Strings.get("quotations_filter_period_all"), "PERIOD_OPTION_ALL", item.getSelectedPeriod());
+        addPeriodOption(Strings.get("quotations_filter_period_custom"), "PERIOD_OPTION_CUSTOM", item.getSelectedPeriod());
     }
 
     @Override

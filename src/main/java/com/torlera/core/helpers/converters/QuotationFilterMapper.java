@@ -9,13 +9,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The filter screen's state from a filter (none yet: a fresh one): its period type and its two
- * activity options, active and inactive quotes.
+ * The filter screen's state from a filter (none yet: a fresh one, all periods and both options, as the
+ * list shows every quote without one): its period type and its two activity options, active and inactive quotes.
  */
 public class QuotationFilterMapper {
 
     public QuotationFilterDisplayItem convert(QuotationFilterEvent event) {
-        QuotationFilterEvent filter = event != null ? event : new QuotationFilterEvent();
+        QuotationFilterEvent filter = event != null ? event : new QuotationFilterEvent().setPeriodType("PERIOD_OPTION_ALL").setShowActive(true).setShowInactive(true);
         Map<String, QuotationFilterDisplayItem.ActivityOptions> options = new LinkedHashMap<>();
         options.put("ACTIVITY_OPTION_ACTIVE", new QuotationFilterDisplayItem.ActivityOptions(
                 Strings.get("quotation_filter_activity_active"), filter.isShowActive()));

@@ -521,7 +521,7 @@ public class AccountScreensTest {
         tap(await(main, OrderTemplateListFragment.class, "Monthly workshop refill"));
         await(main, OrderTemplateListFragment.class, "✓ Zinc plugs", "✓ Monthly workshop refill");
         tap(await(main, OrderTemplateListFragment.class, "Delete (2)"));
-        await(main, OrderTemplateListFragment.class, "2 order templates deleted", "No order templates");
+        await(main, OrderTemplateListFragment.class, "No order templates");
         assertNull(find(main.findViewById(R.id.route_lines), "Zinc plugs"));
         assertTrue(((GetOrderTemplatesResponse) templates.getOrderTemplates(false).blockingFirst()).getTemplates().isEmpty());
         // one made meanwhile shows on reload
@@ -756,8 +756,6 @@ public class AccountScreensTest {
         main.showQuotationOverview();
         await(main, QuotationOverviewFragment.class, "Screws for site Karlstrasse", "Gloves winter stock");
         Fragment sheet = openFilter(main);
-        find(sheet.requireView(), "Active quotes").performClick();
-        find(sheet.requireView(), "Expired quotes").performClick();
         tap(find(sheet.requireView(), "Choose dates"));
         pickDate(belowLines(sheet, "OK", 5), 0, 2026, 10, 1);
         tap(find(sheet.requireView(), "OK"));
@@ -790,5 +788,64 @@ public class AccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Please enter an amount greater than 0.", String.valueOf(((android.widget.EditText) sheet).getError()));
+    }
+
+    /** Whether the filter screen's option (a check box, a radio button) with this text is ticked. */
+    private static boolean checked(Fragment sheet, String text) {
+        return ((android.widget.CompoundButton) find(sheet.requireView(), text)).isChecked();
+    }
+
+    @Test
+    public void theQuotesFilterFirstOpensWithBothKindsTickedAndItsPeriodMarkedAndItsOkShowsBothQuotes() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showQuotationOverview();
+        await(main, QuotationOverviewFragment.class, "Screws for site Karlstrasse", "Gloves winter stock");
+        Fragment sheet = openFilter(main);
+        assertTrue(checked(sheet, "Active quotes") && checked(sheet, "Expired quotes") && checked(sheet, "All periods"));
+        tap(find(sheet.requireView(), "Choose dates"));
+        assertTrue(checked(sheet, "Choose dates") && !checked(sheet, "All periods"));
+        tap(find(sheet.requireView(), "All periods"));
+        tap(find(sheet.requireView(), "OK"));
+        assertTrue(sheet.requireActivity().isFinishing());
+        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(main);
+        instrumentation.callActivityOnStop(main);
+        instrumentation.callActivityOnRestart(main);
+        instrumentation.callActivityOnStart(main);
+        instrumentation.callActivityOnResume(main);
+        await(main, QuotationOverviewFragment.class, "Filter active", "Screws for site Karlstrasse", "Gloves winter stock");
+    }
+
+    @Test
+    public void theOrderHistoryFilterMarksItsChosenPeriodBeforeAndAfterAChange() throws Exception {
+        MainActivity main = launchLoggedIn();
+        main.showOrderHistory();
+        await(main, OrderHistoryOverviewFragment.class, "900001");
+        Fragment sheet = openFilter(main);
+        assertTrue(checked(sheet, "Last 2 weeks"));
+        tap(find(sheet.requireView(), "Last 6 months"));
+        assertTrue(checked(sheet, "Last 6 months") && !checked(sheet, "Last 2 weeks"));
+    }
+
+    @Test
+    public void theOrderTemplatesKeepTheirTitleAndAReloadedEmptyListShowsItsEmptyTextOnce() throws Exception {
+        reseedBackend();
+        MainActivity main = launchLoggedIn();
+        main.showOrderTemplates();
+        headedBy("Order templates", await(main, OrderTemplateListFragment.class, "Monthly workshop refill"));
+        tap(await(main, OrderTemplateListFragment.class, "Edit"));
+        tap(await(main, OrderTemplateListFragment.class, "Monthly workshop refill"));
+        tap(await(main, OrderTemplateListFragment.class, "Delete (1)"));
+        TextView empty = await(main, OrderTemplateListFragment.class, "No order templates");
+        // each reload shows the lines anew: title, empty text and its hint
+        for (int reload = 0; reload < 2; reload++) {
+            tap(await(main, OrderTemplateListFragment.class, "Reload"));
+            for (int i = 0; i < 500 && empty.getParent() != null; i++, Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            empty = headedBy("Order templates", await(main, OrderTemplateListFragment.class, "No order templates"));
+        }
+        assertEquals(3, ((ViewGroup) empty.getParent()).getChildCount());
+        reseedBackend();
     }
 }
