@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 
 import com.torlera.core.models.presenters.OrderTemplatesSortType;
@@ -217,7 +218,7 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
         setProgressVisible(false);
         shownTemplates.removeAll(deleting);
         showTemplates(shownTemplates);
-        showLine(message);
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -522,6 +522,7 @@ public class AccountScreensTest {
         await(main, OrderTemplateListFragment.class, "✓ Zinc plugs", "✓ Monthly workshop refill");
         tap(await(main, OrderTemplateListFragment.class, "Delete (2)"));
         await(main, OrderTemplateListFragment.class, "No order templates");
+        assertEquals("2 order templates deleted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(find(main.findViewById(R.id.route_lines), "Zinc plugs"));
         assertTrue(((GetOrderTemplatesResponse) templates.getOrderTemplates(false).blockingFirst()).getTemplates().isEmpty());
         // one made meanwhile shows on reload
