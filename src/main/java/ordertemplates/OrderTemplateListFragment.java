@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 
 import com.torlera.core.models.presenters.OrderTemplatesSortType;
@@ -41,6 +42,7 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
     private boolean editing;
     private String doneLabel;
     private String editLabel;
+    private String title;
 
     public void setPresenter(OrderTemplatesPresenter presenter) {
         this.presenter = presenter;
@@ -112,6 +114,7 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
 
     @Override
     public void setTitle(String title) {
+        this.title = title;
         showLine(title);
     }
 
@@ -170,6 +173,7 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
     @Override
     public void showTemplates(List<OrderTemplatesOverviewDisplayItem> templates) {
         clearLines();
+        showLine(title);
         shownTemplates = new ArrayList<>(templates);
         // Each opens its template; in edit mode a chosen one is ticked.
         for (OrderTemplatesOverviewDisplayItem template : templates) {
@@ -214,7 +218,7 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
         setProgressVisible(false);
         shownTemplates.removeAll(deleting);
         showTemplates(shownTemplates);
-        showLine(message);
+        Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -232,6 +236,8 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
 
     @Override
     public void showError(ErrorText errorText) {
+        clearLines();
+        showLine(title);
         showLine(errorText.getTitle());
         showLine(errorText.getMessage());
     }
