@@ -43,13 +43,12 @@ public class OfflineScanCartService implements ScanQueueCartService, MultiScanUs
         }
         return Observable.fromIterable(amounts.entrySet())
                 .concatMap(scan -> ((Observable<GetEssentialProductDataResponse>) webShopService.loadProductImage(scan.getKey(), null))
-                        .map(GetEssentialProductDataResponse::getProduct)
-                        .onErrorReturnItem("")
-                        .concatMap(product -> product.isEmpty() ? Observable.just(Status.NOT_FOUND)
-                                : ((Observable<Object>) cartService.addItem(product, String.valueOf(scan.getValue())))
+                        .onErrorReturnItem(new GetEssentialProductDataResponse())
+                        .concatMap(product -> (product.getProduct() == null ? Observable.just(Status.NOT_FOUND)
+                                : ((Observable<Object>) cartService.addItem(product.getProduct(), String.valueOf(scan.getValue())))
                                         .map(response -> Status.ADDED)
                                         .onErrorReturnItem(Status.REFUSED))
-                        .map(status -> new Object[] {scan.getKey(), status}))
+                                .map(status -> new Object[] {scan.getKey(), status, product.getName()})))
                 .toList()
                 .map(OfflineScanCartService::toResult)
                 .toObservable();
@@ -67,7 +66,7 @@ public class OfflineScanCartService implements ScanQueueCartService, MultiScanUs
         boolean hasErrors = false;
         for (Object[] scan : scans) {
             // a code not found carries itself as the code to scan again (MultiScanListPresenter.rescanItem)
-            rows.add(new MultipleProductDisplayItem().setEan((String) scan[0]).setEnabled(scan[1] == Status.ADDED)
+            rows.add(new MultipleProductDisplayItem().setEan((String) scan[0]).setDescription((String) scan[2]).setEnabled(scan[1] == Status.ADDED)
                     .setReplacementEan(scan[1] == Status.NOT_FOUND ? (String) scan[0] : null));
             allFound &= scan[1] != Status.NOT_FOUND;
             hasErrors |= scan[1] == Status.REFUSED;

@@ -972,7 +972,7 @@ public class ShopBackend {
     }
 
     // Adds a quantity (in pieces, rounded up to the packaging unit its EAN names, else the article's own) of an
-    // article; the same article in the same unit adds up.
+    // article, priced for the unit's pieces; the same article in the same unit adds up.
     private JsonObject addToCart(JsonObject user, JsonObject body) {
         JsonObject a = article(str(body, "productNumber"));
         JsonObject unit = a;
@@ -997,6 +997,7 @@ public class ShopBackend {
         }
         item.add("ean", unit.get("ean"));
         item.add("pu", unit.get("pu"));
+        item.addProperty("price", Math.round(a.get("price").getAsDouble() * unit.get("pu").getAsInt() / a.get("pu").getAsInt() * 100) / 100.0);
         item.add("productName", a.get("name"));
         item.add("productNumber", a.get("productNumber"));
         item.add("article", a.get("productNumber"));
@@ -1157,6 +1158,9 @@ public class ShopBackend {
                 "orderText", "costCenter", "deliveryDate"}) {
             if (body.has(key)) order.add(key, body.get(key));
         }
+        // the cart's files go with its order
+        order.add("files", state(user).remove("uploads"));
+        state(user).add("uploads", new JsonArray());
         data.get("orders").add(order);
         clearCart(user);
         JsonObject response = ok();
@@ -1564,7 +1568,18 @@ public class ShopBackend {
         return with(ok(), "fileInfos", files);
     }
 
+    // A file for the cart, refused beyond its company's limits for an order's files (types, bytes per file, in total).
     private JsonObject addUpload(JsonObject user, String fileName, int size) {
+        JsonObject limits = find("companies", "companyID", str(user, "companyID")).getAsJsonObject("attachmentUploads");
+        if (limits != null) {
+            limits = limits.getAsJsonObject("BASKET");
+            long total = size;
+            for (JsonElement f : state(user).getAsJsonArray("uploads")) total += f.getAsJsonObject().get("size").getAsLong();
+            String type = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
+            if (!limits.getAsJsonArray("allowedFileTypes").contains(new JsonPrimitive(type))) throw new Failure(400, "ERROR_FILE_TYPE", "no " + type + " files");
+            if (size > limits.get("maxFileBytes").getAsLong()) throw new Failure(400, "ERROR_FILE_SIZE", fileName + " is too large");
+            if (total > limits.get("maxTotalBytes").getAsLong()) throw new Failure(400, "ERROR_TOTAL_FILE_SIZE", "the files are too large in total");
+        }
         JsonObject file = with(new JsonObject(), "fileName", new JsonPrimitive(fileName));
         file.addProperty("size", size);
         state(user).getAsJsonArray("uploads").add(file);

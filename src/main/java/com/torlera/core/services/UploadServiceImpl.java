@@ -15,6 +15,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import ac.FileSizeExceededException;
+import ac.InvalidFileTypeException;
+import ac.TotalFileSizeExceededException;
+
 /**
  * Files attached to a cart, kept by the shop backend.
  */
@@ -57,7 +61,17 @@ public class UploadServiceImpl implements UploadService {
             form.setFiles(files);
             return form;
         }).flatMap(form -> remoteClient.upload(new Request(UploadFilesResponse.class).setUrl(URL + "uploads/add")
-                .setRequestBody(form)));
+                .setRequestBody(form))).onErrorResumeNext(error -> Observable.error(refusal((Throwable) error)));
+    }
+
+    /** The backend's refusal of a file beyond the company's limits as the exception the checkout names it by. */
+    private static Throwable refusal(Throwable error) {
+        switch (error instanceof RemoteClient.ServiceException ? ((RemoteClient.ServiceException) error).getStatusCode() : "") {
+            case "ERROR_FILE_TYPE": return new InvalidFileTypeException();
+            case "ERROR_FILE_SIZE": return new FileSizeExceededException();
+            case "ERROR_TOTAL_FILE_SIZE": return new TotalFileSizeExceededException();
+            default: return error;
+        }
     }
 
     @Override

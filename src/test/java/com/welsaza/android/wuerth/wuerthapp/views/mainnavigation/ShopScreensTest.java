@@ -620,4 +620,59 @@ public class ShopScreensTest {
         click(main.findViewById(android.R.id.content), "Branch Linz");
         awaitTexts(main, CheckoutFragment.class, "The branch has none of these articles in stock.");
     }
+
+    /** A7, A8: 3 packs of 500 from the product's page are priced for their pieces beside the line of 100s, in the cart and the order. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aPackagingUnitsLineIsPricedForItsPieces() throws Exception {
+        logIn();
+        ShoppingCartServiceImpl cart = new ShoppingCartServiceImpl(client, preferences);
+        cart.deleteAll().blockingFirst();
+        cart.addItem("0157 5 40", "200").blockingFirst();
+        MainActivity main = launch();
+        main.showProductDetail(NavigationTarget.product("0157 5 40", "SR001"));
+        awaitTexts(main, ProductDetailFragment.class, "|1 x 100 PCS|");
+        pickAmount(main, "1 x 100 PCS", "500 PCS", "3");
+        main.findViewById(R.id.add_to_cart_button).performClick();
+        awaitTexts(main, bottomsheets.AccessoryBottomSheetDialogFragment.class, "Wood screw 6x60");
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        awaitTexts(main, CartFragment.class, "|0157 5 40|2|€17.80|", "|0157 5 40|3|€133.50|", "|€151.30|");
+        main.findViewById(R.id.footer_button).performClick();
+        awaitTexts(main, CheckoutFormFragment.class, "|✓ Invoice|");
+        enterOrderNumber(main);
+        click(main.findViewById(android.R.id.content), "Continue to the summary");
+        awaitTexts(main, CheckoutFragment.class, "|Total (net)  €151.30|");
+    }
+
+    /** Chooses a file of that many bytes from the documents for the order's upload; the source dialog. */
+    private static AlertDialog chooseFile(MainActivity main, String name, int bytes) throws Exception {
+        click(main.findViewById(android.R.id.content), "Upload file");
+        AlertDialog source = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(source).clickOnItem(1);
+        Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
+        java.io.File file = new java.io.File(java.nio.file.Files.createTempDirectory("po").toFile(), name);
+        java.nio.file.Files.write(file.toPath(), new byte[bytes]);
+        shadowOf(main).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        return source;
+    }
+
+    /** A9: lena.huber's company takes PDF, JPG and PNG files up to 5 MB: a text file and a larger one are refused, a PDF goes with the order. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theOrdersFileIsRefusedBeyondTheCompanysLimits() throws Exception {
+        preferences = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        preferences.putString("preferences_company_code", "1502");
+        preferences.putString("preferences_default_locale", "de_AT");
+        client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, preferences).loginByUserName("lena.huber", "schrauben", "username").blockingFirst();
+        MainActivity main = checkoutForm();
+        assertEquals("This file type is not supported. Supported types: PDF, JPG, PNG.", shadowOf(nextDialog(chooseFile(main, "order.txt", 8))).getMessage());
+        assertEquals("The file is too large. Files may be up to 5 MB.", shadowOf(nextDialog(chooseFile(main, "scan.pdf", 5242881))).getMessage());
+        chooseFile(main, "order.pdf", 8);
+        awaitTexts(main, CheckoutFormFragment.class, "|order.pdf|");
+        click(main.findViewById(android.R.id.content), "Continue to the summary");
+        awaitTexts(main, CheckoutFragment.class, "|Total  €");
+        main.findViewById(R.id.checkout_submit).performClick();
+        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|");
+    }
 }
