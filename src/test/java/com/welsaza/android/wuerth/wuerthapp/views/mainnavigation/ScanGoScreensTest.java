@@ -349,7 +349,7 @@ public class ScanGoScreensTest {
         tap(scanner.requireView(), "Add 2 scans to the cart");
         FullscreenActivity list = opened(main, BasketFragment.class);
         // The code not found is scanned again: its row previews that code.
-        tap(await(list, BasketFragment.class, "4011231000039", "4000000000006 Not found").requireView(), "4000000000006 Not found");
+        tap(await(list, BasketFragment.class, "Wood screw 6x60", "4000000000006 Not found").requireView(), "4000000000006 Not found");
         ScanPreviewFragment rescan = await(opened(list, ScanPreviewFragment.class), ScanPreviewFragment.class, "No product was found for this code.");
         assertEquals("4000000000006", rescan.requireArguments().getString("value"));
         RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());

@@ -333,33 +333,4 @@ public class ServiceScreensTest {
         tap(await(main, BranchMapFragment.class, "Show the map").requireView(), "Show the map");
         await(main, BranchMapFragment.class, "Branch Ulm (48.4, 9.99)", "Branch Linz (48.31, 14.29)");
     }
-
-    /** A22: a multi-scan of a known and an unknown code sent to the cart: the list names the found article, the other is not found. */
-    @Test
-    public void theMultiScanListNamesTheFoundArticles() throws Exception {
-        MainActivity main = launch();
-        android.net.ConnectivityManager network = main.getSystemService(android.net.ConnectivityManager.class);
-        android.net.NetworkCapabilities internet = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
-        main.clearSearch();
-        View scanner = await(main, scanner.ScannerFragment.class, "Multi-scan").requireView();
-        PermissionDialog.answer(main, Manifest.permission.CAMERA, true);
-        tap(scanner, "Multi-scan");
-        for (String ean : new String[] {"4011231000046", "4000000000006"}) {
-            for (long end = System.currentTimeMillis() + 10000; !com.belritra.datacapture.core.source.Camera.getDefaultCamera().deliverFrame(List.of(
-                    new com.belritra.datacapture.barcode.data.Barcode(ean, com.belritra.datacapture.barcode.data.Symbology.EAN13_UPCA)))
-                    && System.currentTimeMillis() < end; Thread.sleep(20)) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
-        }
-        tap(await(main, scanner.ScannerFragment.class, "Add 2 scans to the cart").requireView(), "Add 2 scans to the cart");
-        Intent list = null;
-        for (long end = System.currentTimeMillis() + 10000; (list == null || list.getSerializableExtra(FullscreenActivity.fragmentClassKey)
-                != basket.BasketFragment.class) && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            list = shadowOf(main).getNextStartedActivity();
-        }
-        await(Robolectric.buildActivity(FullscreenActivity.class, list).setup().get(), basket.BasketFragment.class, "Nylon anchor 8 mm|", "4000000000006 Not found|");
-    }
 }
