@@ -10,4 +10,6 @@ public interface CartListener {
     void updateSecondaryTotals();
 
     void showErpWarning();
+
+    void hideErpWarning();
 }

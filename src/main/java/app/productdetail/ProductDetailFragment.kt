@@ -106,6 +106,12 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
         presenter.start()
     }
 
+    /** Shown again (its tab back on top): reloads after a login or log-out meanwhile, as on a start. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) presenter.stop()
+    }
+
     private fun setupViews(bundle: Bundle?) {
         arguments?.let {
             // Saved instance state takes priority over the arguments, so a value replaced through

@@ -5,6 +5,7 @@ import ac.NetworkException;
 import ac.TimeoutException;
 
 import cc.CartListener;
+import common.AuthStateListener;
 import common.CartUtils;
 import cc.ConfigListener;
 import common.EventBusProvider;
@@ -72,7 +73,7 @@ import java.util.Map;
  * and session, resolves the GDPR and ATT privacy state, and keeps the cart count current.
  * Registrations made in start and setCheckoutEnabled are undone in stop and destroy.
  */
-public class AppStartPresenter implements CartPresenter2, ConfigListener, TrackingListener, AnalyticsTracker.AttStatusListener, CartListener {
+public class AppStartPresenter implements CartPresenter2, ConfigListener, TrackingListener, AnalyticsTracker.AttStatusListener, CartListener, AuthStateListener {
     private final MainView mainView;
     private final PreferencesStore preferences;
     private final ConfigService companyConfigService;
@@ -330,6 +331,19 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     }
 
     @Override
+    public void onAuthStateChanged(String state) {
+    }
+
+    /** A log-out: no account count, the guest cart's count (its answer takes the ERP banner); the next login's start counts its own. */
+    @Override
+    public void onAuthStateCleared() {
+        accountShown = false;
+        mainView.setCartCount(0);
+        disposables.add(cartService.updateCart().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .subscribe(cart -> { }, error -> ((Throwable) error).printStackTrace()));
+    }
+
+    @Override
     public void setCheckoutEnabled(boolean checkoutEnabled) {
         // Registers on the event bus so onCancelPrivacySelection receives PrivacyCancelEvent.
         EventBusProvider.get().register(this);
@@ -432,6 +446,11 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
     public void showErpWarning() {
         mainView.showWarning(Strings.get("erp_warning_title"), Strings.get("erp_warning_more_details"), "web-warning",
                              Strings.get("erp_warning_details_title"), Strings.get("erp_warning_details_message"));
+    }
+
+    @Override
+    public void hideErpWarning() {
+        mainView.hideWarning();
     }
 
     public void showScannerIfAvailable() {

@@ -151,8 +151,9 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
         view.showError(Strings.get("wuerthapp_error_unknown"), Strings.get("STR_CONFIG_REQUIRED_TRY_AGAIN"));
     }
 
-    private void onSelectionConfirmed(Boolean result) {
+    private void onSelectionConfirmed(String company, Boolean result) {
         if (Boolean.TRUE.equals(result)) {
+            appLocaleStore.setCompany(company);
             view.close();
         }
     }
@@ -212,13 +213,12 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
 
             view.close();
         } else {
-            appLocaleStore.setCompany(parameter);
             disposables.add(Observable.just(companyLanguageFetcher.checkSupport(parameter))
                     .flatMap((language) -> checkLanguageSupport(parameter, (CheckLanguageSupportOfCompanyResult) language))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .observeOn(BackgroundScheduler.get())
                     .onErrorComplete()
-                    .subscribe((result) -> onSelectionConfirmed((Boolean) result)));
+                    .subscribe((result) -> onSelectionConfirmed(parameter, (Boolean) result)));
         }
     }
 

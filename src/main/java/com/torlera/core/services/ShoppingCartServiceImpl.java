@@ -41,7 +41,7 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
     private GetShoppingCartResponse cache(GetShoppingCartResponse cart) {
         preferences.putString("preferences_cart_cache", gson.toJson(cart));
         // The shell's cart listeners show its count of positions (the cart tab's badge) and, for a cart
-        // whose prices the ERP could not confirm, the ERP warning.
+        // whose prices the ERP could not confirm, the ERP warning (else none).
         int positions = common.CartUtils.countItems(cart, true);
         boolean erpWarning = "ERROR_ERP".equals(cart.getStatusCode());
         BackgroundScheduler.mainThread().scheduleDirect(() -> {
@@ -50,6 +50,8 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
                     ((CartListener) listener).showProgress(positions);
                     if (erpWarning) {
                         ((CartListener) listener).showErpWarning();
+                    } else {
+                        ((CartListener) listener).hideErpWarning();
                     }
                 }
             }

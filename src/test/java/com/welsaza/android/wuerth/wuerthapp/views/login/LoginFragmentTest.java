@@ -386,4 +386,25 @@ public class LoginFragmentTest {
         controller.pause().stop().restart().resume();
         await(() -> shown(content, R.id.finish_button) != null);
     }
+
+    /** A2: the Swiss shop's language dialog cancelled: the company stays, back on the login of the shop before. */
+    @Test
+    public void aCancelledCompanysLanguageLeavesTheCompanyAsItWas() {
+        PreferencesStore preferences = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE));
+        FullscreenActivity host = openLogin();
+        String company = preferences.getString("preferences_company_code", "");
+        LoginBinding login = LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView());
+        login.loginOptionsContainer.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CompanySelectionFragment companies = (CompanySelectionFragment) host.getSupportFragmentManager().getFragments().get(0);
+        await(() -> companies.getShownLines().contains("Tools & Fasteners Switzerland"));
+        find(companies.requireView(), "Tools & Fasteners Switzerland").performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Italiano") != null);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(com.afollestad.materialdialogs.DialogAction.NEGATIVE).performClick();
+        assertEquals(company, preferences.getString("preferences_company_code", ""));
+        host.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the German shop's login, which offers the mobile number (the Swiss one does not)
+        assertTrue(find(login.getRoot(), Strings.get("login_mobile_phone_number")) != null);
+    }
 }

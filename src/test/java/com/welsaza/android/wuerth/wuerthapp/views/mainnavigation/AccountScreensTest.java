@@ -791,4 +791,15 @@ public class AccountScreensTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Please enter an amount greater than 0.", String.valueOf(((android.widget.EditText) sheet).getError()));
     }
+
+    /** A15: the camera refused: its explanation's title fits the camera. */
+    @Test
+    public void theCamerasExplanationHasATitleThatFitsIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY, true);
+        MainActivity main = launchLoggedIn();
+        main.showProfile("u1");
+        pictureSource(main, "Camera");
+        PermissionDialog.answer(main, Manifest.permission.CAMERA, false);
+        assertEquals("Permission required", ((MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+    }
 }

@@ -620,4 +620,27 @@ public class ShopScreensTest {
         click(main.findViewById(android.R.id.content), "Branch Linz");
         awaitTexts(main, CheckoutFragment.class, "The branch has none of these articles in stock.");
     }
+
+    /** A7: an open product page, its tab shown again after a log-out, shows the guest's state (after a login: LoginFragmentTest). */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void anOpenProductPageShowsTheGuestsStateAfterALogOut() throws Exception {
+        logIn();
+        MainActivity main = launch();
+        AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
+        tabs.setCurrentItem(1);
+        main.showProductDetail(NavigationTarget.product("0648 8 120", "SR001"));
+        awaitTexts(main, ProductDetailFragment.class, "|Add to order template|", "|Subscriptions|");
+        tabs.setCurrentItem(4);
+        awaitTexts(main, profile.ProfileFragment.class, "|Log out|");
+        click(main.findViewById(android.R.id.content), "Log out");
+        awaitTexts(main, profile.ProfileFragment.class, "|Log in|");
+        tabs.setCurrentItem(1);
+        // the guest's page: neither the order template nor the subscriptions
+        String guest = "|Subscriptions|";
+        for (int i = 0; i < 500 && guest.matches(".*\\|(Subscriptions|Add to order template)\\|.*"); i++, Thread.sleep(20)) {
+            guest = awaitTexts(main, ProductDetailFragment.class, "|Add to cart|");
+        }
+        assertTrue(guest, !guest.matches(".*\\|(Subscriptions|Add to order template)\\|.*"));
+    }
 }

@@ -459,4 +459,60 @@ public class StartScreensTest {
         ViewGroup cell = (ViewGroup) ((ViewGroup) ((ViewGroup) main.findViewById(R.id.bottom_navigation)).getChildAt(0)).getChildAt(tab);
         return ((TextView) cell.getChildAt(cell.getChildCount() - 1)).getText().toString();
     }
+
+    /** S12: Account -> Log in (a wrong password first): the account's badges; a log-out: the guest's, no banner; the next login (no restart): its own. */
+    @Test
+    public void theBadgesAndTheBannerFollowALogOutAndTheNextLogin() {
+        storeConsent();
+        // anna.meier's cart is empty, jonas.keller's has one line (with the ERP's warning); both see the customer's new quotations
+        PreferencesStore setup = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("setup", Context.MODE_PRIVATE));
+        RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
+        new LoginServiceImpl(client, setup).login("40001", "u1", "secret1", "").blockingFirst();
+        new ShoppingCartServiceImpl(client, setup).deleteAll().blockingFirst();
+        int quotes = (Integer) new QuotationsServiceImpl(client, setup).getBadgeCount().blockingFirst();
+        new LoginServiceImpl(client, setup).login("40001", "u2", "hammer22", "").blockingFirst();
+        new ShoppingCartServiceImpl(client, setup).deleteAll().blockingFirst();
+        new ShoppingCartServiceImpl(client, setup).addItem("0648 8 120", "2").blockingFirst();
+        ActivityController<MainActivity> controller = open(null);
+        MainActivity main = controller.get();
+        for (String[] user : new String[][] {{"2", "hammer22", "1|" + (quotes + 1) + "|banner"}, {"1", "secret1", "|" + quotes + "|"}}) {
+            accountLine(main, "Log in").performClick();
+            FullscreenActivity host = fullscreen(main);
+            controller.pause().stop();
+            LoginBinding login = LoginBinding.bind(host.getSupportFragmentManager().getFragments().get(0).requireView());
+            login.tvCustomer.setText("40001");
+            login.tvPartner.setText(user[0]);
+            for (String password : new String[] {"wrong", user[1]}) {
+                login.tvPassword.setText(password);
+                login.btnLogin.performClick();
+                for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null && !host.isFinishing(); i++) {
+                    idle();
+                }
+                ShadowDialog.reset();
+            }
+            controller.restart().resume();
+            assertShown(main, user[2]);
+            accountLine(main, "Log out").performClick();
+            assertShown(main, "||");
+        }
+    }
+
+    /** Taps the Account tab; gives its line. */
+    private static TextView accountLine(MainActivity main, String text) {
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(4);
+        TextView line = null;
+        for (int i = 0; i < 500 && line == null; i++, idle()) {
+            line = find(main.findViewById(android.R.id.content), text);
+        }
+        return line;
+    }
+
+    /** Waits until the cart badge, the account badge and the ERP banner read so. */
+    private static void assertShown(MainActivity main, String expected) {
+        String shown = "";
+        for (int i = 0; i < 500 && !expected.equals(shown); i++, idle()) {
+            shown = badge(main, 2) + "|" + badge(main, 4) + "|" + (main.findViewById(R.id.main_general_warning_view).getVisibility() == View.VISIBLE ? "banner" : "");
+        }
+        assertEquals(expected, shown);
+    }
 }
