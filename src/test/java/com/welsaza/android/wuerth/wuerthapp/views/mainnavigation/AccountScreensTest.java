@@ -604,6 +604,7 @@ public class AccountScreensTest {
         pictureSource(main, "Camera");
         PermissionDialog.answer(main, Manifest.permission.CAMERA, false);
         MaterialDialog explanation = (MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Permission required", explanation.getTitleView().getText().toString());
         assertEquals("Allow camera access to take a profile picture.", explanation.getContentView().getText().toString());
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
