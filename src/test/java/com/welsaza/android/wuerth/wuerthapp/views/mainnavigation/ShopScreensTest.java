@@ -494,7 +494,7 @@ public class ShopScreensTest {
         awaitTexts(main, CheckoutFormFragment.class, "|Cost center: P-77|");
     }
 
-    /** A9: lena.huber's order needs its purchase order file: refused without, the file chosen is uploaded and listed. */
+    /** A9: lena.huber's order needs its purchase order file (PDF, JPG or PNG up to 5 MB): refused without, and beyond those limits; a PDF is uploaded, listed and goes with the order. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theOrdersFileIsChosenUploadedAndListed() throws Exception {
@@ -509,6 +509,9 @@ public class ShopScreensTest {
         assertEquals("Please attach your purchase order to this order.", shadowOf(nextDialog(null)).getMessage());
         click(form, "Note");
         assertEquals("Supported types: PDF, JPG, PNG. Up to 5 MB per file, 20 MB in total.", shadowOf(nextDialog(null)).getMessage());
+        // a text file and a PDF of more than 5 MB are refused
+        assertEquals("This file type is not supported. Supported types: PDF, JPG, PNG.", shadowOf(nextDialog(chooseFile(main, "order.txt", 8))).getMessage());
+        assertEquals("The file is too large. Files may be up to 5 MB.", shadowOf(nextDialog(chooseFile(main, "scan.pdf", 5242881))).getMessage());
 
         click(form, "Upload file");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -521,6 +524,8 @@ public class ShopScreensTest {
         awaitTexts(main, CheckoutFormFragment.class, "|order.pdf|");
         click(form, "Continue to the summary");
         awaitTexts(main, CheckoutFragment.class, "|Wood screw 5x40  0157 5 40  2");
+        main.findViewById(R.id.checkout_submit).performClick();
+        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|");
     }
 
     /** The screws' stock per branch, as the backend counts it. */
@@ -654,26 +659,6 @@ public class ShopScreensTest {
         java.nio.file.Files.write(file.toPath(), new byte[bytes]);
         shadowOf(main).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         return source;
-    }
-
-    /** A9: lena.huber's company takes PDF, JPG and PNG files up to 5 MB: a text file and a larger one are refused, a PDF goes with the order. */
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    public void theOrdersFileIsRefusedBeyondTheCompanysLimits() throws Exception {
-        preferences = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE));
-        preferences.putString("preferences_company_code", "1502");
-        preferences.putString("preferences_default_locale", "de_AT");
-        client = new RemoteClient("http://127.0.0.1:" + backend.port());
-        new LoginServiceImpl(client, preferences).loginByUserName("lena.huber", "schrauben", "username").blockingFirst();
-        MainActivity main = checkoutForm();
-        assertEquals("This file type is not supported. Supported types: PDF, JPG, PNG.", shadowOf(nextDialog(chooseFile(main, "order.txt", 8))).getMessage());
-        assertEquals("The file is too large. Files may be up to 5 MB.", shadowOf(nextDialog(chooseFile(main, "scan.pdf", 5242881))).getMessage());
-        chooseFile(main, "order.pdf", 8);
-        awaitTexts(main, CheckoutFormFragment.class, "|order.pdf|");
-        click(main.findViewById(android.R.id.content), "Continue to the summary");
-        awaitTexts(main, CheckoutFragment.class, "|Total  €");
-        main.findViewById(R.id.checkout_submit).performClick();
-        awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|");
     }
 
     /** A7: an open product page, its tab shown again after a log-out, shows the guest's state (after a login: LoginFragmentTest). */
