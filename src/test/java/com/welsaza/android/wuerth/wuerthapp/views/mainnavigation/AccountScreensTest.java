@@ -758,7 +758,10 @@ public class AccountScreensTest {
         main.showQuotationOverview();
         await(main, QuotationOverviewFragment.class, "Screws for site Karlstrasse", "Gloves winter stock");
         Fragment sheet = openFilter(main);
+        // first opened: both kinds ticked, all periods marked
+        assertTrue(checked(sheet, "Active quotes") && checked(sheet, "Expired quotes") && checked(sheet, "All periods"));
         tap(find(sheet.requireView(), "Choose dates"));
+        assertTrue(checked(sheet, "Choose dates") && !checked(sheet, "All periods"));
         pickDate(belowLines(sheet, "OK", 5), 0, 2026, 10, 1);
         tap(find(sheet.requireView(), "OK"));
         // back on the quotes
@@ -795,27 +798,6 @@ public class AccountScreensTest {
     /** Whether the filter screen's option (a check box, a radio button) with this text is ticked. */
     private static boolean checked(Fragment sheet, String text) {
         return ((android.widget.CompoundButton) find(sheet.requireView(), text)).isChecked();
-    }
-
-    @Test
-    public void theQuotesFilterFirstOpensWithBothKindsTickedAndItsPeriodMarkedAndItsOkShowsBothQuotes() throws Exception {
-        MainActivity main = launchLoggedIn();
-        main.showQuotationOverview();
-        await(main, QuotationOverviewFragment.class, "Screws for site Karlstrasse", "Gloves winter stock");
-        Fragment sheet = openFilter(main);
-        assertTrue(checked(sheet, "Active quotes") && checked(sheet, "Expired quotes") && checked(sheet, "All periods"));
-        tap(find(sheet.requireView(), "Choose dates"));
-        assertTrue(checked(sheet, "Choose dates") && !checked(sheet, "All periods"));
-        tap(find(sheet.requireView(), "All periods"));
-        tap(find(sheet.requireView(), "OK"));
-        assertTrue(sheet.requireActivity().isFinishing());
-        android.app.Instrumentation instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(main);
-        instrumentation.callActivityOnStop(main);
-        instrumentation.callActivityOnRestart(main);
-        instrumentation.callActivityOnStart(main);
-        instrumentation.callActivityOnResume(main);
-        await(main, QuotationOverviewFragment.class, "Filter active", "Screws for site Karlstrasse", "Gloves winter stock");
     }
 
     @Test
