@@ -1,9 +1,11 @@
 package usecases;
 
+import app.checkout.AddToCartUseCase;
+
 import com.torlera.core.models.services.GetEssentialProductDataResponse;
 import com.torlera.core.models.usecases.AddScanQueueToCartResult;
+import com.torlera.core.models.usecases.AddToCartParams;
 import com.torlera.core.models.views.MultipleProductDisplayItem;
-import com.torlera.core.services.ShoppingCartService;
 import com.torlera.core.services.WebShopService;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -15,7 +17,7 @@ import java.util.Map;
 
 /**
  * Adds scanned codes (queued offline, or of a multi-scan) to the shop cart: each article found by its EAN goes in once, in the amount it
- * was scanned. One row per EAN tells whether it was added; an EAN without article is not found, an
+ * was scanned and in the packaging unit its EAN names, as a single scan puts it. One row per EAN tells whether it was added; an EAN without article is not found, an
  * article the cart refused is an error.
  */
 public class OfflineScanCartService implements ScanQueueCartService, MultiScanUseCase {
@@ -23,11 +25,11 @@ public class OfflineScanCartService implements ScanQueueCartService, MultiScanUs
     private enum Status { ADDED, NOT_FOUND, REFUSED }
 
     private final WebShopService webShopService;
-    private final ShoppingCartService cartService;
+    private final AddToCartUseCase addToCart;
 
-    public OfflineScanCartService(WebShopService webShopService, ShoppingCartService cartService) {
+    public OfflineScanCartService(WebShopService webShopService, AddToCartUseCase addToCart) {
         this.webShopService = webShopService;
-        this.cartService = cartService;
+        this.addToCart = addToCart;
     }
 
     @Override
@@ -45,7 +47,7 @@ public class OfflineScanCartService implements ScanQueueCartService, MultiScanUs
                 .concatMap(scan -> ((Observable<GetEssentialProductDataResponse>) webShopService.loadProductImage(scan.getKey(), null))
                         .onErrorReturnItem(new GetEssentialProductDataResponse())
                         .concatMap(product -> (product.getProduct() == null ? Observable.just(Status.NOT_FOUND)
-                                : ((Observable<Object>) cartService.addItem(product.getProduct(), String.valueOf(scan.getValue())))
+                                : addToCart.addToCart(new AddToCartParams().setEan(scan.getKey()).setAmount(scan.getValue()).setSource(source))
                                         .map(response -> Status.ADDED)
                                         .onErrorReturnItem(Status.REFUSED))
                                 .map(status -> new Object[] {scan.getKey(), status, product.getName()})))

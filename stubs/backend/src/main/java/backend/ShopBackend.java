@@ -229,8 +229,7 @@ public class ShopBackend {
                 answer = error("ERROR_AUTHENTICATION", "login required");
             } else if (path.equals("/ws/uploads/add")) {
                 List<String[]> files = fileParts(raw, exchange.getRequestHeaders().getFirst("Content-Type"));
-                answer = null;
-                for (String[] file : files) answer = addUpload(user, file[0], file[1].length());
+                answer = addUploads(user, files);
             } else {
                 String text = new String(raw, StandardCharsets.UTF_8);
                 JsonObject body = text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
@@ -1568,21 +1567,29 @@ public class ShopBackend {
         return with(ok(), "fileInfos", files);
     }
 
-    // A file for the cart, refused beyond its company's limits for an order's files (types, bytes per file, in total).
-    private JsonObject addUpload(JsonObject user, String fileName, int size) {
+    // Files for the cart, refused beyond their company's limits for an order's files (types, bytes per file, in total):
+    // every file of the request is checked before any is stored, so a refused request stores none.
+    private JsonObject addUploads(JsonObject user, List<String[]> files) {
         JsonObject limits = find("companies", "companyID", str(user, "companyID")).getAsJsonObject("attachmentUploads");
         if (limits != null) {
             limits = limits.getAsJsonObject("BASKET");
-            long total = size;
+            long total = 0;
             for (JsonElement f : state(user).getAsJsonArray("uploads")) total += f.getAsJsonObject().get("size").getAsLong();
-            String type = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
-            if (!limits.getAsJsonArray("allowedFileTypes").contains(new JsonPrimitive(type))) throw new Failure(400, "ERROR_FILE_TYPE", "no " + type + " files");
-            if (size > limits.get("maxFileBytes").getAsLong()) throw new Failure(400, "ERROR_FILE_SIZE", fileName + " is too large");
-            if (total > limits.get("maxTotalBytes").getAsLong()) throw new Failure(400, "ERROR_TOTAL_FILE_SIZE", "the files are too large in total");
+            for (String[] upload : files) {
+                String fileName = upload[0];
+                int size = upload[1].length();
+                total += size;
+                String type = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase();
+                if (!limits.getAsJsonArray("allowedFileTypes").contains(new JsonPrimitive(type))) throw new Failure(400, "ERROR_FILE_TYPE", "no " + type + " files");
+                if (size > limits.get("maxFileBytes").getAsLong()) throw new Failure(400, "ERROR_FILE_SIZE", fileName + " is too large");
+                if (total > limits.get("maxTotalBytes").getAsLong()) throw new Failure(400, "ERROR_TOTAL_FILE_SIZE", "the files are too large in total");
+            }
         }
-        JsonObject file = with(new JsonObject(), "fileName", new JsonPrimitive(fileName));
-        file.addProperty("size", size);
-        state(user).getAsJsonArray("uploads").add(file);
+        for (String[] upload : files) {
+            JsonObject file = with(new JsonObject(), "fileName", new JsonPrimitive(upload[0]));
+            file.addProperty("size", upload[1].length());
+            state(user).getAsJsonArray("uploads").add(file);
+        }
         return uploads(user, null);
     }
 

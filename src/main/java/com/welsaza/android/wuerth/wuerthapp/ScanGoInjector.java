@@ -120,7 +120,8 @@ class ScanGoInjector extends AreaInjector {
         this.branches = new StoredBranches(preferences);
         this.webShop = new WebShopServiceImpl(remoteClient);
         this.articles = new StoreArticles(webShop, cart);
-        this.shopCart = new OfflineScanCartService(webShop, new ShoppingCartServiceImpl(remoteClient, preferences));
+        this.shopCart = new OfflineScanCartService(webShop, new AddToCartUseCase(new ShoppingCartServiceImpl(remoteClient, preferences),
+                loginService, webShop, new LinkConverter(), new PackagingSizeConverter()));
     }
 
     /** After a transferred order the store's cart and its coupon start empty, with a new order token (as the cart's reset). */

@@ -342,23 +342,25 @@ public class ScanGoScreensTest {
         await(main, ScannerFragment.class, "Add 1 scans to the cart");
         tap(scanner.requireView(), "Multi-scan");
         tap(scanner.requireView(), "Multi-scan");
-        for (String ean : new String[] {"4011231000039", "4000000000006"}) {
+        // the codes of Wood screw 5x40's 500 PCS pack and of an unknown article
+        for (String ean : new String[] {"4011231000022", "4000000000006"}) {
             await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode(ean, Symbology.EAN13_UPCA))) ? true : null);
         }
         await(main, ScannerFragment.class, "Add 2 scans to the cart");
         tap(scanner.requireView(), "Add 2 scans to the cart");
         FullscreenActivity list = opened(main, BasketFragment.class);
         // The code not found is scanned again: its row previews that code.
-        tap(await(list, BasketFragment.class, "Wood screw 6x60", "4000000000006 Not found").requireView(), "4000000000006 Not found");
+        tap(await(list, BasketFragment.class, "Wood screw 5x40", "4000000000006 Not found").requireView(), "4000000000006 Not found");
         ScanPreviewFragment rescan = await(opened(list, ScanPreviewFragment.class), ScanPreviewFragment.class, "No product was found for this code.");
         assertEquals("4000000000006", rescan.requireArguments().getString("value"));
         RemoteClient client = new RemoteClient("http://127.0.0.1:" + backend.port());
         new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
         StringBuilder lines = new StringBuilder();
         for (GetShoppingCartResponse.Item line : ((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences).loadCart().blockingFirst()).getCart().getItems()) {
-            lines.append(line.getProduct()).append(';');
+            lines.append(line.getProduct()).append(' ').append(line.getEan()).append(' ').append(line.getCount()).append(' ').append(line.getPrice()).append(';');
         }
-        assertTrue(lines.toString(), lines.toString().contains("0157 5 40;") && lines.toString().contains("0157 6 60;"));
+        // the preview's 100 PCS pack and the multi-scan's 500 PCS pack, as a single scan of its code puts it
+        assertEquals("0157 5 40 4011231000015 1 8.9;0157 5 40 4011231000022 1 44.5;", lines.toString());
     }
 
     @Test

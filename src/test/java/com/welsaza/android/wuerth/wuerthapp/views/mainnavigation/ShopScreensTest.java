@@ -510,8 +510,11 @@ public class ShopScreensTest {
         click(form, "Note");
         assertEquals("Supported types: PDF, JPG, PNG. Up to 5 MB per file, 20 MB in total.", shadowOf(nextDialog(null)).getMessage());
         // a text file and a PDF of more than 5 MB are refused
-        assertEquals("This file type is not supported. Supported types: PDF, JPG, PNG.", shadowOf(nextDialog(chooseFile(main, "order.txt", 8))).getMessage());
-        assertEquals("The file is too large. Files may be up to 5 MB.", shadowOf(nextDialog(chooseFile(main, "scan.pdf", 5242881))).getMessage());
+        assertEquals("This file type is not supported. Supported types: PDF, JPG, PNG.", shadowOf(nextDialog(chooseFile(main, 8, "order.txt"))).getMessage());
+        assertEquals("The file is too large. Files may be up to 5 MB.", shadowOf(nextDialog(chooseFile(main, 5242881, "scan.pdf"))).getMessage());
+        // a PDF chosen together with a text file is refused with it: the backend stores neither
+        assertEquals("This file type is not supported. Supported types: PDF, JPG, PNG.", shadowOf(nextDialog(chooseFile(main, 8, "extra.pdf", "notes.txt"))).getMessage());
+        assertEquals("[]", ((JsonObject) client.request(new Request(JsonObject.class).setUrl("https://{domainWS}/ws/uploads")).blockingFirst()).get("fileInfos").toString());
 
         click(form, "Upload file");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -650,14 +653,21 @@ public class ShopScreensTest {
     }
 
     /** Chooses a file of that many bytes from the documents for the order's upload; the source dialog. */
-    private static AlertDialog chooseFile(MainActivity main, String name, int bytes) throws Exception {
+    private static AlertDialog chooseFile(MainActivity main, int bytes, String... names) throws Exception {
         click(main.findViewById(android.R.id.content), "Upload file");
         AlertDialog source = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(source).clickOnItem(1);
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
-        java.io.File file = new java.io.File(java.nio.file.Files.createTempDirectory("po").toFile(), name);
-        java.nio.file.Files.write(file.toPath(), new byte[bytes]);
-        shadowOf(main).receiveResult(chooser, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        android.content.ClipData chosen = null;
+        for (String name : names) {
+            java.io.File file = new java.io.File(java.nio.file.Files.createTempDirectory("po").toFile(), name);
+            java.nio.file.Files.write(file.toPath(), new byte[bytes]);
+            if (chosen == null) chosen = android.content.ClipData.newRawUri(null, android.net.Uri.fromFile(file));
+            else chosen.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(file)));
+        }
+        Intent result = new Intent();
+        result.setClipData(chosen);
+        shadowOf(main).receiveResult(chooser, android.app.Activity.RESULT_OK, result);
         return source;
     }
 
