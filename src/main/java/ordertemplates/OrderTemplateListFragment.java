@@ -172,6 +172,10 @@ public class OrderTemplateListFragment extends RouteFragment implements OrderTem
 
     @Override
     public void showTemplates(List<OrderTemplatesOverviewDisplayItem> templates) {
+        // An emptied list (after Done, a sort) keeps the empty state the presenter shows; a load is never empty.
+        if (templates.isEmpty()) {
+            return;
+        }
         clearLines();
         showLine(title);
         shownTemplates = new ArrayList<>(templates);

@@ -139,6 +139,8 @@ public class QuotationFilterFragment extends RouteFragment implements app.presen
 
     @Override
     public void showAlert(String title, String message, String buttonText) {
+        // The alert is its only lines: one alert however often it is shown.
+        clearLines();
         showLine(title);
         showLine(message);
     }

@@ -760,6 +760,14 @@ public class AccountScreensTest {
         Fragment sheet = openFilter(main);
         // first opened: both kinds ticked, all periods marked
         assertTrue(checked(sheet, "Active quotes") && checked(sheet, "Expired quotes") && checked(sheet, "All periods"));
+        // both unticked: OK, tapped twice, shows the one alert; ticked again
+        find(sheet.requireView(), "Active quotes").performClick();
+        find(sheet.requireView(), "Expired quotes").performClick();
+        tap(find(sheet.requireView(), "OK"));
+        tap(find(sheet.requireView(), "OK"));
+        assertEquals(2, ((ViewGroup) find(sheet.requireView(), "Nothing to show").getParent()).getChildCount());
+        find(sheet.requireView(), "Active quotes").performClick();
+        find(sheet.requireView(), "Expired quotes").performClick();
         tap(find(sheet.requireView(), "Choose dates"));
         assertTrue(checked(sheet, "Choose dates") && !checked(sheet, "All periods"));
         pickDate(belowLines(sheet, "OK", 5), 0, 2026, 10, 1);
@@ -821,6 +829,11 @@ public class AccountScreensTest {
         tap(await(main, OrderTemplateListFragment.class, "Monthly workshop refill"));
         tap(await(main, OrderTemplateListFragment.class, "Delete (1)"));
         TextView empty = await(main, OrderTemplateListFragment.class, "No order templates");
+        // leaving edit mode and a sort keep the empty text and its hint
+        for (String button : new String[] {"Done", "A to Z"}) {
+            tap(await(main, OrderTemplateListFragment.class, button));
+            empty = headedBy("Order templates", await(main, OrderTemplateListFragment.class, "No order templates", "Add products to an order template from a product page."));
+        }
         // each reload shows the lines anew: title, empty text and its hint
         for (int reload = 0; reload < 2; reload++) {
             tap(await(main, OrderTemplateListFragment.class, "Reload"));
