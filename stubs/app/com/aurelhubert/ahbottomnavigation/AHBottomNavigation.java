@@ -36,10 +36,6 @@ public class AHBottomNavigation extends FrameLayout {
     private Typeface notificationTypeface;
     private OnTabSelectedListener listener;
 
-    public AHBottomNavigation(Context context) {
-        this(context, null);
-    }
-
     public AHBottomNavigation(Context context, AttributeSet attrs) {
         super(context, attrs);
         bar = new LinearLayout(context);

@@ -23,8 +23,4 @@ public class AHBottomNavigationItem {
     public Drawable getDrawable(Context context) {
         return context.getDrawable(drawableRes);
     }
-
-    public int getColor(Context context) {
-        return context.getColor(colorRes);
-    }
 }

@@ -24,10 +24,6 @@ public final class Matomo {
         return instance;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public synchronized Tracker newTracker(TrackerBuilder builder) {
         Tracker tracker = new Tracker(builder.getApiUrl(), builder.getSiteId());
         trackers.add(tracker);

@@ -51,8 +51,4 @@ public final class Tracker {
         this.userId = userId;
         return this;
     }
-
-    public synchronized String getUserId() {
-        return userId;
-    }
 }

@@ -31,10 +31,6 @@ public class Countly {
         return config != null;
     }
 
-    public CountlyConfig getConfig() {
-        return config;
-    }
-
     /** Only after init, and where consent is required, only while a consent group is given. */
     private synchronized boolean mayRecord() {
         return config != null && (!config.requiresConsent || consent.anyGiven());

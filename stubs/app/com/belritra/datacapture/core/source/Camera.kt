@@ -9,7 +9,7 @@ import com.belritra.datacapture.core.data.FrameData
 
 enum class FrameSourceState { ON, OFF }
 
-enum class CameraPosition { WORLD_FACING, USER_FACING }
+enum class CameraPosition { WORLD_FACING }
 
 enum class TorchState { ON, OFF }
 

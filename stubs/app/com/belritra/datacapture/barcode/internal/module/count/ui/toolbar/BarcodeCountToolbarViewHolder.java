@@ -41,7 +41,6 @@ public class BarcodeCountToolbarViewHolder {
 
     public View getView() { return view; }
 
-    public BarcodeCountToolbarState getState() { return state; }
 
     public void setState(BarcodeCountToolbarState state) {
         this.state = state;
