@@ -24,8 +24,6 @@ import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.RemoteConfigServiceImpl;
 import com.torlera.core.services.SessionService;
 import com.torlera.core.services.SessionServiceImpl;
-import com.torlera.core.services.ShippingAddressService;
-import com.torlera.core.services.ShippingAddressServiceImpl;
 import com.torlera.core.services.TrackingService;
 import com.torlera.core.services.TranslationUpdater;
 import com.torlera.core.services.TranslationUpdaterImpl;
@@ -76,7 +74,6 @@ public class ShopApplication extends Application implements HasAndroidInjector {
     private Notifier notifier;
     private CountlyEventTracker countlyTracker;
     private SessionService sessionService;
-    private ShippingAddressService shippingAddressService;
     private TrackingService trackingService;
     private AnalyticsTracker featureTracker;
     private LocationService locationService;
@@ -124,7 +121,6 @@ public class ShopApplication extends Application implements HasAndroidInjector {
         productService = new ProductServiceImpl(remoteClient);
         migrationService = new MigrationServiceImpl(translationUpdater);
         sessionService = new SessionServiceImpl(preferences);
-        shippingAddressService = new ShippingAddressServiceImpl(preferences);
         // The search results, their filter screen and the product page get their presenters as they are attached.
         registerActivityLifecycleCallbacks(new ResultsInjector(remoteClient, preferences, configService, trackingService));
         registerActivityLifecycleCallbacks(new ScanGoInjector(this, remoteClient, preferences, configService, trackingService));
@@ -170,10 +166,6 @@ public class ShopApplication extends Application implements HasAndroidInjector {
 
     public SessionService getSessionService() {
         return sessionService;
-    }
-
-    public ShippingAddressService getShippingAddressService() {
-        return shippingAddressService;
     }
 
     public TrackingService getTrackingService() {

@@ -7,13 +7,12 @@ import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * A button that shows the state of the work it started through its progress: 0 idle (idle text),
- * 1 to 99 running (disabled), 100 done (complete text), -1 failed (error text).
+ * 1 to 99 running (disabled), 100 done (idle text), -1 failed (error text).
  */
 public class ProgressButton extends AppCompatButton {
 
     private CharSequence idleText;
     private CharSequence errorText;
-    private CharSequence completeText;
     private boolean indeterminateProgressMode;
     private int progress;
 
@@ -39,7 +38,7 @@ public class ProgressButton extends AppCompatButton {
         } else if (progress == -1) {
             setText(errorText != null ? errorText : idleText);
         } else if (progress >= 100) {
-            setText(completeText != null ? completeText : idleText);
+            setText(idleText);
         } else if (indeterminateProgressMode) {
             setText("…");
         } else {
@@ -64,14 +63,6 @@ public class ProgressButton extends AppCompatButton {
 
     public void setErrorText(CharSequence errorText) {
         this.errorText = errorText;
-    }
-
-    public CharSequence getCompleteText() {
-        return completeText;
-    }
-
-    public void setCompleteText(CharSequence completeText) {
-        this.completeText = completeText;
     }
 
     public void setIndeterminateProgressMode(boolean indeterminateProgressMode) {
