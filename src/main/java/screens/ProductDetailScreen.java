@@ -39,6 +39,8 @@ public interface ProductDetailScreen extends views.ProductDetailScreen {
 
     void setFavoriteVisible(boolean visible);
 
+    void setFavoriteLabel(String label);
+
     void setState(NavigationTarget state);
 
     void hideSecondaryText();
@@ -169,7 +171,10 @@ public interface ProductDetailScreen extends views.ProductDetailScreen {
 
     @Override
     default void setFavoriteState(boolean visible, String label) {
+        // setFavoriteVisible shows the subscriptions button; the favourite control is the image button.
         setFavoriteVisible(visible);
+        showImage(visible, "interface_tick");
+        setFavoriteLabel(label);
     }
 
     @Override

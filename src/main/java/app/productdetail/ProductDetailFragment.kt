@@ -212,6 +212,10 @@ class ProductDetailFragment : BaseFragment(), ProductDetailScreen, ProductDetail
         binding.finishButton.visibility = if (z) View.VISIBLE else View.GONE
     }
 
+    override fun setFavoriteLabel(str: String?) {
+        binding.accessoryButton.contentDescription = str
+    }
+
     override fun setState(state: NavigationTarget?) {
         this.state = state
     }
