@@ -383,19 +383,8 @@ public class CatalogScreensTest {
         assertEquals(1, ((ViewGroup) awaitTexts(main, ProductDetailFragment.class, "Screws").getParent()).getChildCount());
         awaitTexts(main, ProductDetailFragment.class, "Screws", "Dimension: 5 x 40 mm, 6 x 60 mm", "2 variations", "Show variations").performClick();
         awaitTexts(main, ProductVariationsFragment.class, "0157 5 40 Wood screw 5x40", "0157 6 60 Wood screw 6x60").performClick();
-        TextView add = awaitTexts(main, ProductDetailFragment.class, "Wood screw 6x60", "Add to cart");
-        add.performClick();
+        awaitTexts(main, ProductDetailFragment.class, "Wood screw 6x60", "Add to cart").performClick();
         awaitPieces(cart, "0157 6 60", 100);
-        // logged in, the page's favourite control says what a tap does: add the product, then remove it
-        View favourite = ((View) add.getParent()).findViewById(R.id.accessory_button);
-        for (long end = System.currentTimeMillis() + 10000; !"Add to favorites".equals(String.valueOf(favourite.getContentDescription()))
-                && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(favourite.isShown());
-        assertEquals("Add to favorites", String.valueOf(favourite.getContentDescription()));
-        favourite.performClick();
-        assertEquals("Remove from favorites", String.valueOf(favourite.getContentDescription()));
     }
 
     /** A7: the page of a product the shop does not know shows its error, without the variations button and count line. */
@@ -479,22 +468,5 @@ public class CatalogScreensTest {
                 .map(ProfileFragment.class::cast).findFirst().get().openRecommendations();
         awaitTexts(main, RecommendationsFragment.class, "Recommended for you", "Wood screw 5x40", "Reject").performClick();
         awaitTexts(main, RecommendationsFragment.class, "Wood screw 6x60");
-    }
-
-    /** A7: a guest's product page, opened from the search, has no favourite control (and no subscriptions button). */
-    @Test
-    public void aGuestsProductPageHasNoFavouriteControl() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        StartActivity start = Robolectric.buildActivity(StartActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(start)).setup().get();
-        PermissionDialog.answer(main, Manifest.permission.POST_NOTIFICATIONS, false);
-        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(1);
-        EditText field = awaitTexts(main, SearchFragment.class, "Find products").getRootView().findViewById(R.id.search_edit_text);
-        field.setText("wood screw");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ((View) awaitTexts(main, SearchResultsFragment.class, "0157 5 40 Wood screw 5x40").getParent().getParent()).performClick();
-        View page = (View) awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40", "Add to cart").getParent();
-        assertTrue(!page.findViewById(R.id.accessory_button).isShown() && !page.findViewById(R.id.finish_button).isShown());
     }
 }

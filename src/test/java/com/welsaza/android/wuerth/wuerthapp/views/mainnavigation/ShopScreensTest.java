@@ -378,12 +378,16 @@ public class ShopScreensTest {
         awaitTexts(main, ProductLinksSheet.class, "Wood screw 6x60|");
 
         main.findViewById(R.id.add_to_cart_button).performClick();
-        main.findViewById(R.id.accessory_button).performClick();
+        // the favourite control says what a tap does
+        View favourite = page.findViewById(R.id.accessory_button);
+        assertEquals("Add to favorites", favourite.getContentDescription());
+        favourite.performClick();
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
                 && !(CartUtils.getBaseItems((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences).loadCart().blockingFirst()).size() == 1
                 && new Gson().toJson(new FavoritesRepositoryImpl(client).getFavorites().blockingFirst()).contains("0157 5 40")); Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+        assertEquals("Remove from favorites", favourite.getContentDescription());
         assertTrue(new Gson().toJson(new FavoritesRepositoryImpl(client).getFavorites().blockingFirst()).contains("0157 5 40"));
         assertEquals("0157 5 40", CartUtils.getBaseItems((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences)
                 .loadCart().blockingFirst()).get(0).getProduct());
@@ -692,5 +696,7 @@ public class ShopScreensTest {
             guest = awaitTexts(main, ProductDetailFragment.class, "|Add to cart|");
         }
         assertTrue(guest, !guest.matches(".*\\|(Subscriptions|Add to order template)\\|.*"));
+        // nor the favourite control
+        assertTrue(!find(main.getSupportFragmentManager(), ProductDetailFragment.class).requireView().findViewById(R.id.accessory_button).isShown());
     }
 }
