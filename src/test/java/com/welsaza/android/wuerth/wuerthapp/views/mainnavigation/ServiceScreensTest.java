@@ -258,7 +258,7 @@ public class ServiceScreensTest {
         StringBuilder thanks = new StringBuilder();
         for (long end = System.currentTimeMillis() + 10000; !thanks.toString().contains("Thank you for your feedback.") && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
             // a snackbar still shown (the cart's) makes way first
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             thanks.setLength(0);
             collect(screen.getWindow().getDecorView(), thanks);
         }
