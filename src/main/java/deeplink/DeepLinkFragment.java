@@ -124,7 +124,7 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
 
     @Override public void showProgress() { close(); host.showDashboard(null); }
     @Override public void showSubtitle(String firstSpiritId) { close(); host.showDashboard(firstSpiritId); }
-    @Override public void hideProgress() { close(); host.showDashboard(null); }
+    @Override public void hideProgress() { close(); navigation.showTopSellers(); }
     @Override public void showEnd() { close(); navigation.showCart(); }
     @Override public void showWarning(String searchTerm) { close(); navigation.openSearch(searchTerm, null); }
     @Override public void showSearchResult(NavigationTarget target) { close(); navigation.showProductDetail(target); }
@@ -137,7 +137,7 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
     @Override public void dismiss() { close(); presenter.resumeDeeplink(requireArguments().getString(ARG_URL)); }
     @Override public void showCamera() { waitingForLogin = true; navigation.showLogin(); }
     @Override public void showCancel() { close(); navigation.showContacts(); }
-    @Override public void showNext() { close(); navigation.showProfile(null); }
+    @Override public void showNext() { close(); navigation.showCustomerCard(); }
     @Override public void showDone() { close(); navigation.showProfile(null); }
     @Override public void showLoading() { close(); navigation.showOrderHistory(); }
     @Override public void showDialog(String erpOrderNo, String orderUuid) { close(); navigation.showOrderDetail(orderUuid); }

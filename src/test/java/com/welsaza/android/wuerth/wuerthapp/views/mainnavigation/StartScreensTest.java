@@ -26,6 +26,7 @@ import com.torlera.core.helpers.general.PrivacySettings;
 import com.torlera.core.models.services.GetGDPRCompanyToolsResponse;
 import com.torlera.core.models.services.helpers.Request;
 import com.torlera.core.services.LoginServiceImpl;
+import com.torlera.core.services.LoyaltyProgramServiceImpl;
 import com.torlera.core.services.PrivacySettingsRepositoryImpl;
 import com.torlera.core.services.QuotationsServiceImpl;
 import com.torlera.core.services.RemoteClient;
@@ -60,10 +61,12 @@ import branches.BranchDetailFragment;
 import chat.ui.ListFragment;
 import common.NavigationTarget;
 import dashboard.DashboardFragment;
+import dashboard.TopSellerFragment;
 import databinding.LoginBinding;
 import deeplink.DeepLinkFragment;
 import ec.PrivacySettingsFactory;
 import onboarding.OnboardingFragment;
+import profile.CustomerCardFragment;
 import platform.PreferencesStore;
 
 /**
@@ -213,6 +216,11 @@ public class StartScreensTest {
         logIn("anna.meier", "secret1", "u1");
         guest.restart().resume();
         shown(guest.get(), QuotationOverviewFragment.class);
+        // logged in: the top sellers; registered for the loyalty programme (logged in again), her customer card
+        shown(open("examplespecificapp://link/?screen=Topsellers").get(), TopSellerFragment.class);
+        new LoyaltyProgramServiceImpl(logIn("anna.meier", "secret1", "u1")).register().blockingFirst();
+        logIn("anna.meier", "secret1", "u1");
+        shown(open("examplespecificapp://link/?screen=CustomerCard").get(), CustomerCardFragment.class);
 
         SearchResultsFragment results = shown(open("examplespecificapp://link/?screen=Search&query=wood%20screw").get(), SearchResultsFragment.class);
         assertEquals("wood screw", results.requireArguments().getString("search_term"));
