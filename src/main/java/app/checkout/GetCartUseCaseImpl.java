@@ -73,7 +73,7 @@ public class GetCartUseCaseImpl implements GetCartUseCase {
 
     private static CartDisplayItem.CartItem toCartItem(GetShoppingCartResponse.BaseItem baseItem, String currency) {
         CartDisplayItem.CartItem item = new CartDisplayItem.CartItem()
-                .setIdentifier(baseItem.getProduct())
+                .setIdentifier(baseItem.getItemId())
                 .setName(baseItem.getName())
                 .setProductNo(baseItem.getProduct())
                 .setAmountInt(baseItem.getCount())

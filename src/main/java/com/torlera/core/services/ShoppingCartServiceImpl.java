@@ -100,7 +100,7 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
     @Override
     public Observable updateItem(GetShoppingCartResponse.BaseItem item) {
         return remoteClient.request(new Request(UpdateShoppingCartItemResponse.class).setUrl(URL + "/update")
-                .setRequestBody(new RemoteClient.Body().put("itemId", item.getProduct()).put("quantity", pieces(item))
+                .setRequestBody(new RemoteClient.Body().put("itemId", item.getItemId()).put("quantity", pieces(item))
                         .put("text", item.getText1()).put("costUnit", item.getCostUnit())));
     }
 
@@ -115,7 +115,7 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
     }
 
     /**
-     * The cached cart item of that product, or null.
+     * The cached cart item of that id, or null.
      */
     @Override
     public GetShoppingCartResponse.BaseItem getItem(String identifier) {
@@ -124,7 +124,7 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
             return null;
         }
         for (GetShoppingCartResponse.Item item : cart.getCart().getItems()) {
-            if (identifier.equals(item.getProduct())) {
+            if (identifier.equals(item.getItemId())) {
                 return item;
             }
         }

@@ -27,10 +27,11 @@ public class GetShoppingCartResponse extends IntershopServiceResponse {
     }
 
     /**
-     * What every cart position has: product and article number, name, count, position text
-     * (text1), price condition and cost unit.
+     * What every cart position has: its id (a line of its own per packaging unit), product and article number,
+     * name, count, position text (text1), price condition and cost unit.
      */
     public static class BaseItem implements java.io.Serializable {
+        private String itemId;
         private String product;
         private String article;
         private String name;
@@ -62,6 +63,10 @@ public class GetShoppingCartResponse extends IntershopServiceResponse {
 
         public String getName() {
             return name;
+        }
+
+        public String getItemId() {
+            return itemId;
         }
 
         public String getProduct() {

@@ -654,6 +654,24 @@ public class ShopScreensTest {
         enterOrderNumber(main);
         click(main.findViewById(android.R.id.content), "Continue to the summary");
         awaitTexts(main, CheckoutFragment.class, "|Total (net)  €151.30|");
+        // back in the cart, the line of 500s removed (its menu, "Remove"): the line of 100s stays
+        ((AHBottomNavigation) main.findViewById(R.id.bottom_navigation)).setCurrentItem(2);
+        awaitTexts(main, CartFragment.class, "|0157 5 40|3|€133.50|");
+        ViewGroup lines = find(main.getSupportFragmentManager(), CartFragment.class).requireView().findViewById(R.id.cart_list);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            StringBuilder texts = new StringBuilder();
+            collect(lines.getChildAt(i), texts);
+            if (texts.toString().contains("|0157 5 40|3|")) {
+                lines.getChildAt(i).performLongClick();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Remove");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        String left = awaitTexts(main, CartFragment.class, "|€17.80|€21.18|");
+        assertTrue(left, left.contains("|0157 5 40|2|€17.80|") && !left.contains("€133.50"));
     }
 
     /** Chooses a file of that many bytes from the documents for the order's upload; the source dialog. */
