@@ -633,7 +633,7 @@ public class ShopScreensTest {
         awaitTexts(main, CheckoutFragment.class, "The branch has none of these articles in stock.");
     }
 
-    /** A7, A8: 3 packs of 500 from the product's page are priced for their pieces beside the line of 100s, in the cart and the order. */
+    /** A7, A8: 3 packs of 500 from the product's page are priced for their pieces beside the line of 100s, in the cart and the order; removed, the line of 100s stays. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aPackagingUnitsLineIsPricedForItsPieces() throws Exception {
