@@ -118,10 +118,10 @@ public class ProductDetailLoader {
     }
 
     Observable loadPackagingUnits(final String productEAN, final String productSKU, final int orderQuantity, boolean
-            isAvailable) {
+            isAvailable, final String chosenEAN) {
         Observable availabilityInfo = Observable.just(Optional.empty());
         Observable priceInfo = Observable.just(Optional.empty());
-        Observable packaging = availabilityService.loadCountryConfig(productSKU);
+        Observable packaging = availabilityService.loadCountryConfig(productSKU).cache();
         // Availability is requested only for logged-in users; the product SKU is set only when no
         // EAN identifies the product.
         if (featureFlags.isLoggedIn()) {
@@ -138,9 +138,10 @@ public class ProductDetailLoader {
         // Prices need a login and an available product. Exactly one map is sent: the EAN map when
         // an EAN exists, otherwise the SKU map, so the null-keyed EAN map is never passed on.
         if (featureFlags.isLoggedIn() && isAvailable) {
-            Map<String, Integer> products = toSingleEntryMap(productEAN, orderQuantity);
-            Map<String, Integer> productMap = toSingleEntryMap(productSKU, orderQuantity);
-            priceInfo = availabilityService.syncPreferences(productEAN == null ? null : products, productEAN != null ? null : productMap)
+            // The price is for the pieces ordered: the amount in the packaging unit chosen (the target's EAN, else the first).
+            priceInfo = packaging.flatMap(units -> availabilityService.syncPreferences(
+                            productEAN == null ? null : toSingleEntryMap(productEAN, orderQuantity * puOf((GetPackagingUnitsResponse) units, chosenEAN)),
+                            productEAN != null ? null : toSingleEntryMap(productSKU, orderQuantity * puOf((GetPackagingUnitsResponse) units, chosenEAN))))
                     .onErrorResumeNext(throwable -> handlePriceError((Throwable) throwable))
                     .map(Optional::of);
         }
@@ -211,7 +212,7 @@ public class ProductDetailLoader {
         return Observable.combineLatest(Observable.just(orderQuantity),
                 Observable.just(availability),
                 loadModelFilters(productSKU, availability.getCategoryID(), catalogId, availability.getCategoryType()),
-                loadPackagingUnits(productEAN, productSKU, orderQuantity, !isNotAvailable),
+                loadPackagingUnits(productEAN, productSKU, orderQuantity, !isNotAvailable, target.getEan()),
                 loadProductLinks(productEAN, productSKU),
                 loadLastOrderDetails(productSKU),
                 loadRecommendations(productSKU),
@@ -281,6 +282,13 @@ public class ProductDetailLoader {
                     .startWith(Observable.just(responseMapper.getModelFilterAttributes()))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         }
+    }
+
+    private static int puOf(GetPackagingUnitsResponse units, String ean) {
+        for (GetPackagingUnitsResponse.PackagingUnit unit : units.getPackagingUnits()) {
+            if (java.util.Objects.equals(unit.getEan(), ean)) return unit.getPu();
+        }
+        return units.getPackagingUnits().isEmpty() ? 1 : units.getPackagingUnits().get(0).getPu();
     }
 
     /**
