@@ -366,7 +366,7 @@ public class CatalogScreensTest {
         }
     }
 
-    /** A3: the profile's top sellers and last viewed rows; a top seller's page (A7) prices the amount picked; a product seen is listed as last viewed, its model's page offers its variations. */
+    /** A3: the profile's top sellers and last viewed rows; a product seen is listed as last viewed, its model's page (A7) offers its variations. */
     @Test
     public void theProfilesTopSellersAndLastViewedRowsListTheirProducts() throws Exception {
         ShoppingCartServiceImpl cart = backendCart();
@@ -375,26 +375,7 @@ public class CatalogScreensTest {
         main.showProfile("u1");
         awaitTexts(main, ProfileFragment.class, "Top sellers").performClick();
         awaitTexts(main, TopSellerFragment.class, "Top sellers", "Nylon anchor 8 mm", "Wood screw 5x40").performClick();
-        // its page prices the amount picked: 2 packs of 500 are 1000 pieces
-        Fragment page = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ProductDetailFragment && f.isVisible()).findFirst().get();
-        RecyclerView rows = page.requireView().findViewById(R.id.rv_product_detail);
-        TextView amount = null;
-        for (long end = System.currentTimeMillis() + 10000; amount == null && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
-            rows.scrollToPosition(2);
-            shadowOf(Looper.getMainLooper()).idle();
-            amount = find(rows, "1 x 100 PCS");
-        }
-        ((View) amount.getParent()).performClick();
-        Fragment sheet = null;
-        for (long end = System.currentTimeMillis() + 10000; (sheet == null || sheet.getView() == null) && System.currentTimeMillis() < end; LockSupport.parkNanos(20_000_000)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sheet = page.getChildFragmentManager().findFragmentByTag("AmountBottomSheetDialogFragment");
-        }
-        ((Spinner) sheet.requireView().findViewById(R.id.amount_unit)).setSelection(1);
-        ((EditText) sheet.requireView().findViewById(R.id.amount_input)).setText("2");
-        sheet.requireView().findViewById(R.id.amount_confirm).performClick();
-        rows.scrollToPosition(0);
-        awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40", "€89.00");
+        awaitTexts(main, ProductDetailFragment.class, "Wood screw 5x40");
         main.showProfile("u1");
         awaitTexts(main, ProfileFragment.class, "Last viewed").performClick();
         awaitTexts(main, LastViewedFragment.class, "Last viewed", "Wood screw 5x40").performClick();

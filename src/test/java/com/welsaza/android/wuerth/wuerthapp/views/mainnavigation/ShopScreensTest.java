@@ -408,7 +408,8 @@ public class ShopScreensTest {
         main.showProductDetail(NavigationTarget.product("0157 5 40", "SR001"));
         awaitTexts(main, ProductDetailFragment.class, "|1 x 100 PCS|");
         pickAmount(main, "1 x 100 PCS", "500 PCS", "3");
-        awaitTexts(main, ProductDetailFragment.class, "|3 x 500 PCS|");
+        // priced for the pieces picked: 3 x 500
+        awaitTexts(main, ProductDetailFragment.class, "|3 x 500 PCS|", "|€133.50|");
         main.findViewById(R.id.add_to_cart_button).performClick();
         String packs = "";
         for (long end = System.currentTimeMillis() + 10000; !packs.equals("3 x 500") && System.currentTimeMillis() < end; Thread.sleep(20)) {
