@@ -12,12 +12,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import platform.PreferencesStore;
 
-import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * The customer's quotations. The ids of the quotations the user has seen are kept comma-separated in
+ * The customer's quotations. The ids of the quotations the user has seen are kept ;-separated (as the quotes list keeps them) in
  * "preferences_seen_quotes"; the badge counts the open ones not seen yet.
  */
 public class QuotationsServiceImpl implements QuotationsService {
@@ -53,7 +52,7 @@ public class QuotationsServiceImpl implements QuotationsService {
 
     private Set<String> seen() {
         String stored = preferences.getString("preferences_seen_quotes", "");
-        return new LinkedHashSet<>(stored.isEmpty() ? Arrays.asList() : Arrays.asList(stored.split(",")));
+        return new LinkedHashSet<>(support.StringListUtils.split(stored));
     }
 
     /**
@@ -89,7 +88,7 @@ public class QuotationsServiceImpl implements QuotationsService {
             for (JsonElement quote : (Iterable<JsonElement>) quotes) {
                 seen.add(quote.getAsJsonObject().get("id").getAsString());
             }
-            preferences.putString("preferences_seen_quotes", String.join(",", seen));
+            preferences.putString("preferences_seen_quotes", String.join(";", seen));
         }, error -> { });
     }
 }

@@ -56,6 +56,9 @@ public class QuotationsPresenterImplTest {
         PreferencesStore preferences = new PreferencesStore(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("quotes", Context.MODE_PRIVATE));
         new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
+        // the seen quotes as the list keeps them (';'-joined): the open one seen, no count
+        preferences.putString("preferences_seen_quotes", "Q-7002;Q-7001");
+        assertEquals(0, (int) new QuotationsServiceImpl(client, preferences).getCount().blockingFirst());
         Recorder view = new Recorder(null);
         QuotationFilterState filterState = new QuotationFilterState();
         filterState.setFilter(new QuotationFilterEvent().setShowActive(true));
