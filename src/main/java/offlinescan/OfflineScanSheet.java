@@ -18,6 +18,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.torlera.core.models.views.MultipleProductDisplayItem;
 import com.torlera.core.presenters.ContentView2;
 
+import common.Strings;
+
 import java.util.List;
 
 import views.OfflineScanView;
@@ -123,7 +125,8 @@ public class OfflineScanSheet extends BottomSheetDialogFragment implements Offli
         for (Object result : scanResults) {
             TextView row = new TextView(requireContext());
             MultipleProductDisplayItem item = (MultipleProductDisplayItem) result;
-            row.setText(item.getProduct() != null ? item.getProduct() : item.getEan());
+            String name = item.getDescription() != null ? item.getDescription() : item.getEan();
+            row.setText(item.isEnabled() ? name : name + " " + Strings.get("scan_error"));
             content.addView(row);
         }
     }

@@ -9,8 +9,9 @@ import io.reactivex.rxjava3.core.Observable;
 
 /**
  * A scanned code as the cart item it stands for: the article found by the scanned EAN (or, for an
- * article scan, its product number) in the shop's product data, in the scanned amount of single units.
- * The item's identifier is the article's EAN.
+ * article scan, its product number) in the shop's product data, in the scanned amount. The item's
+ * identifier is the scanned EAN (for an article scan, the article's); its packaging unit, the one that EAN
+ * names, is looked up when it goes into the cart.
  */
 public class ScanArticles implements ScanUseCase {
 
@@ -26,7 +27,7 @@ public class ScanArticles implements ScanUseCase {
         boolean article = scan.getValueType() == ScanMetaData.ValueType.ARTICLE;
         Observable<GetEssentialProductDataResponse> product = (Observable<GetEssentialProductDataResponse>)
                 webShopService.loadProductImage(article ? null : scan.getValue(), article ? scan.getValue() : null);
-        return product.map(data -> (CartDisplayItem.CartItem) new CartDisplayItem.CartItem(data.getEan(), data.getName(),
-                data.getProduct(), amount, 1).setType(1));
+        return product.map(data -> (CartDisplayItem.CartItem) new CartDisplayItem.CartItem(article ? data.getEan() : scan.getValue(),
+                data.getName(), data.getProduct(), amount, 0).setType(1));
     }
 }

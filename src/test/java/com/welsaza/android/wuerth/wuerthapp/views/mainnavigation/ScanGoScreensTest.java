@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,7 @@ import app.qrcode.QrCodeFragment;
 import backend.ShopBackend;
 import base.RouteFragment;
 import basket.BasketFragment;
+import bottomsheets.AmountBottomSheet;
 import branches.BranchListFragment;
 
 import com.belritra.datacapture.barcode.data.Barcode;
@@ -47,6 +49,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.torlera.core.models.database.ScannedProduct;
 import com.torlera.core.models.services.GetShoppingCartResponse;
 import com.torlera.core.presenters.OnboardingFlow;
 import com.torlera.core.services.LoginServiceImpl;
@@ -337,6 +340,17 @@ public class ScanGoScreensTest {
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
         // Back on the scanner, its multi-scan control switches multi-scan on (codes are queued) and off (the queue is cleared).
         app.pause().stop().restart().resume();
+        // The code of the 500 PCS pack: its preview's amount sheet has that unit picked, and the cart gets that unit.
+        await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000022", Symbology.EAN13_UPCA))) ? true : null);
+        FullscreenActivity pack = opened(main, ScanPreviewFragment.class);
+        tap(await(pack, ScanPreviewFragment.class, "Wood screw 5x40 1").requireView(), "Wood screw 5x40 1");
+        tap(await(pack, ScanPreviewFragment.class, "Change amount").requireView(), "Change amount");
+        AmountBottomSheet amount = await("amount sheet", () -> (AmountBottomSheet) shown(pack, ScanPreviewFragment.class).getChildFragmentManager().findFragmentByTag("AmountBottomSheet"));
+        assertEquals("500 PCS", ((Spinner) await("its units", amount::getView).findViewById(R.id.amount_unit)).getSelectedItem());
+        amount.dismiss();
+        tap(await(pack, ScanPreviewFragment.class, "Add to cart").requireView(), "Add to cart");
+        await("preview closed", () -> pack.isFinishing() ? true : null);
+        app.pause().stop().restart().resume();
         tap(scanner.requireView(), "Multi-scan");
         await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000039", Symbology.EAN13_UPCA))) ? true : null);
         await(main, ScannerFragment.class, "Add 1 scans to the cart");
@@ -359,8 +373,8 @@ public class ScanGoScreensTest {
         for (GetShoppingCartResponse.Item line : ((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences).loadCart().blockingFirst()).getCart().getItems()) {
             lines.append(line.getProduct()).append(' ').append(line.getEan()).append(' ').append(line.getCount()).append(' ').append(line.getPrice()).append(';');
         }
-        // the preview's 100 PCS pack and the multi-scan's 500 PCS pack, as a single scan of its code puts it
-        assertEquals("0157 5 40 4011231000015 1 8.9;0157 5 40 4011231000022 1 44.5;", lines.toString());
+        // the preview's 100 PCS pack, and the 500 PCS pack of the preview and of the multi-scan, as a single scan of its code puts it
+        assertEquals("0157 5 40 4011231000015 1 8.9;0157 5 40 4011231000022 2 44.5;", lines.toString());
     }
 
     @Test
@@ -413,6 +427,18 @@ public class ScanGoScreensTest {
         new LoginServiceImpl(client, preferences).loginByUserName("anna.meier", "secret1", "username").blockingFirst();
         GetShoppingCartResponse cart = (GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences).loadCart().blockingFirst();
         assertEquals("0157 5 40", cart.getCart().getItems().get(0).getProduct());
+        // Queued codes with one not found: the sheet lists them as the multi-scan list does.
+        for (String ean : new String[] {"A4011231000022", "A4011231000046", "A4000000000000"}) {
+            new StoredScanQueue(preferences).save(new ScannedProduct().setEan(ean));
+        }
+        MainActivity third = launch().get();
+        View results = await("offline scans", () -> {
+            Fragment found = third.getSupportFragmentManager().findFragmentByTag("OfflineScanBottomSheetDialogFragment");
+            return found != null && found.getView() != null ? found.getView() : null;
+        });
+        ((ViewGroup) results).getChildAt(2).performClick();
+        await("results", () -> ((ViewGroup) results).getChildCount() > 4 ? true : null);
+        assertTrue(texts(results), texts(results).endsWith("|Wood screw 5x40|Nylon anchor 8 mm|4000000000000 Not found|"));
     }
 
     private static String decode(ImageView image) {
