@@ -64,11 +64,16 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
         presenter.onStart();
     }
 
-    /** Back on the screen (after the login, say), a profile not loaded yet is loaded. */
+    /**
+     * Back on the screen with no profile shown (after the login, say), the presenter starts again: the profile is
+     * loaded and its counts asked for anew (those asked for as the screen was created were a guest's).
+     */
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onRefresh(null);
+        if (items.isEmpty()) {
+            presenter.onStart();
+        }
         presenter.start();
     }
 
@@ -90,7 +95,10 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
         presenter.destroy();
     }
 
-    /** The rows; the first, the header, shows the stored picture and offers the picture's sources. */
+    /**
+     * The rows, a row's count (the quotes not opened, say) after its title; the first, the header, shows the stored
+     * picture and offers the picture's sources.
+     */
     @Override
     public void showItems(List<ProfileDisplayItem> items) {
         this.items = items;
@@ -99,7 +107,8 @@ public class ProfileFragment extends RouteFragment implements ProfileScreen {
             if (item == items.get(0)) {
                 showLine(item.getTitle(), picture(item.getPictureBase64()), view -> presenter.showPictureOptions());
             } else {
-                showLine(item.getTitle(), view -> presenter.onProfileItemClicked(item));
+                showLine(item.getNumberIndicator() > 0 ? item.getTitle() + "  " + item.getNumberIndicator() : item.getTitle(),
+                        view -> presenter.onProfileItemClicked(item));
             }
         }
     }

@@ -9,6 +9,8 @@ import com.torlera.core.models.services.helpers.Request;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
 import platform.PreferencesStore;
 
@@ -22,6 +24,9 @@ import java.util.Set;
 public class QuotationsServiceImpl implements QuotationsService {
 
     static final String URL = "https://{domainWS}/ws/quotes";
+
+    /** The counts made again as a quotation is opened, for every screen's service (each has its own). */
+    private static final Subject<Object> counted = PublishSubject.create().toSerialized();
 
     private final RemoteClient remoteClient;
     private final PreferencesStore preferences;
@@ -56,10 +61,14 @@ public class QuotationsServiceImpl implements QuotationsService {
     }
 
     /**
-     * The number of open quotations not seen yet.
+     * The number of open quotations not seen yet, then again each time one is opened (updateSeenQuotes).
      */
     @Override
     public Observable getCount() {
+        return Observable.merge(count(), counted);
+    }
+
+    private Observable count() {
         return quotes().map(quotes -> {
             Set<String> seen = seen();
             int count = 0;
@@ -75,20 +84,15 @@ public class QuotationsServiceImpl implements QuotationsService {
 
     @Override
     public Observable getBadgeCount() {
-        return getCount();
+        return count();
     }
 
     /**
-     * Marks every quotation the customer has as seen (in the background).
+     * A quotation was opened, its id stored as seen by the caller: the number not seen yet is counted
+     * again (in the background) for those following getCount.
      */
     @Override
     public void updateSeenQuotes() {
-        quotes().subscribeOn(Schedulers.io()).subscribe(quotes -> {
-            Set<String> seen = seen();
-            for (JsonElement quote : (Iterable<JsonElement>) quotes) {
-                seen.add(quote.getAsJsonObject().get("id").getAsString());
-            }
-            preferences.putString("preferences_seen_quotes", String.join(";", seen));
-        }, error -> { });
+        count().subscribeOn(Schedulers.io()).subscribe(counted::onNext, error -> { });
     }
 }

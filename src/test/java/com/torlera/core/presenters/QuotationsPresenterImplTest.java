@@ -1,7 +1,7 @@
 package com.torlera.core.presenters;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -20,6 +20,8 @@ import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.torlera.core.services.TrackingService;
 
 import common.QuotationFilterState;
+
+import io.reactivex.rxjava3.observers.TestObserver;
 
 import java.util.List;
 
@@ -64,15 +66,23 @@ public class QuotationsPresenterImplTest {
         filterState.setFilter(new QuotationFilterEvent().setShowActive(true));
         QuotationsPresenterImpl presenter = new QuotationsPresenterImpl(view.as(QuotationsView.class),
                 new QuotationsServiceImpl(client, preferences), new Recorder(null).as(TrackingService.class),
-                new QuotationFilterStore(), new QuotationFilterLabels(), filterState,
+                new QuotationFilterStore(preferences), new QuotationFilterLabels(), filterState,
                 new ShoppingCartServiceImpl(client, preferences), preferences);
         presenter.showLoading();
         view.await("showQuotes");
         List<QuotationOverviewDisplayItem> quotes = (List<QuotationOverviewDisplayItem>) view.args("showQuotes", 0)[0];
         assertEquals(1, quotes.size());
         assertEquals("Q-7001", quotes.get(0).getQuotationId());
-        assertTrue(quotes.get(0).isUnseen());
+        // stored as seen, it is not marked as unopened
+        assertFalse(quotes.get(0).isUnseen());
         assertEquals(true, view.args("showFilterSummary", 0)[3]);
+        // none opened yet: opening the expired one stores it alone, and the count made again still counts the open one
+        preferences.putString("preferences_seen_quotes", "");
+        TestObserver counts = new QuotationsServiceImpl(client, preferences).getCount().test();
+        presenter.onQuotationEdit(new QuotationOverviewDisplayItem("Q-7002", null, null, null, null, null, true, false));
+        counts.awaitCount(2);
+        counts.assertValues(1, 1);
+        assertEquals("Q-7002", preferences.getString("preferences_seen_quotes", ""));
 
         presenter.showQuotationDetail(quotes.get(0));
         view.await("setAddToCartState[Q-7001, SUCCESS]");

@@ -218,7 +218,7 @@ class AccountInjector extends AreaInjector {
         } else if (fragment instanceof QuotationOverviewFragment) {
             QuotationOverviewFragment quotes = (QuotationOverviewFragment) fragment;
             quotes.presenter = new QuotationsPresenterImpl(quotes, new QuotationsServiceImpl(remoteClient, preferences), trackingService,
-                    new QuotationFilterStore(), new QuotationFilterLabels(), quotationFilter, cartService, preferences);
+                    new QuotationFilterStore(preferences), new QuotationFilterLabels(), quotationFilter, cartService, preferences);
         } else if (fragment instanceof QuotationFilterFragment) {
             QuotationFilterFragment filter = (QuotationFilterFragment) fragment;
             filter.setPresenter(new QuotationFilterPresenter(filter, quotationFilter, new QuotationFilterMapper(), trackingService));

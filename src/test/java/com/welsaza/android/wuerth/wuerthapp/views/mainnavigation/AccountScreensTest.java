@@ -364,6 +364,13 @@ public class AccountScreensTest {
     public void theProfilesRowsOpenTheContractAndTheCustomerCardAndTheSettingsRowsKeepTheirChoices() throws Exception {
         MainActivity main = launchLoggedIn();
         main.showProfile("u1");
+        // her open quote, not opened yet, counts on the Quotes row; opened from the list, back on the profile it counts no more
+        tap(await(main, ProfileFragment.class, "Quotes  1"));
+        tap(await(main, QuotationOverviewFragment.class, "Screws for site Karlstrasse"));
+        await(main, QuotationDetailFragment.class, "Wood screw 6x60");
+        main.onBackPressed();
+        main.onBackPressed();
+        await(main, ProfileFragment.class, "Quotes");
         tap(await(main, ProfileFragment.class, "Contracts"));
         await(main, ContractsFragment.class, "Contract number: C-40001", "Status: Active");
         tap(await(main, ContractsFragment.class, "Cancel contract"));

@@ -2,6 +2,7 @@ package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -500,6 +501,8 @@ public class StartScreensTest {
             }
             controller.restart().resume();
             assertShown(main, user[2]);
+            // the Account tab's Quotes row counts the account's open quotes not opened yet
+            assertNotNull(accountLine(main, "Quotes  " + quotes));
             accountLine(main, "Log out").performClick();
             assertShown(main, "||");
         }
