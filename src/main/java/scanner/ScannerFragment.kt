@@ -75,7 +75,7 @@ class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener,
             visibility = View.GONE
             setOnClickListener { presenter.hideContent() }
         }
-        // The scanner's own controls: multi-scan on and off, and its settings.
+        // The scanner's own controls: multi-scan on and off, its settings, and a typed code.
         multiScanToggle = CheckBox(context).apply {
             text = Strings.get("scan_mode_multi_scan")
             setOnClickListener {
@@ -88,6 +88,10 @@ class ScannerFragment : BaseFragment(), ScanResultView, CameraScanView.Listener,
             addView(Button(context).apply {
                 text = Strings.get("scanner_settings")
                 setOnClickListener { presenter.showContent() }
+            })
+            addView(Button(context).apply {
+                text = Strings.get("scan_and_go_manual_ean")
+                setOnClickListener { presenter.showEmptyMessage() }
             })
         }
         val bottom = LinearLayout(context).apply {

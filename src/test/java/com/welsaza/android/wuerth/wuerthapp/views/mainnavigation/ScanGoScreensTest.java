@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.fendemex.ArticleScanBottomSheet;
+import app.fendemex.CouponInputSheet;
 import app.fendemex.FendeMexCartFragment;
 import app.fendemex.FendeMexFragment;
 import app.fendemex.PlantDetailFragment;
@@ -219,6 +220,21 @@ public class ScanGoScreensTest {
         return false;
     }
 
+    /** Opens the scanner's "Enter barcode" sheet and submits code into it, or closes it without (null). */
+    private static void typeCode(ScannerFragment scanner, String code) throws InterruptedException {
+        assertTrue(tap(scanner.requireView(), "Enter barcode"));
+        CouponInputSheet sheet = await("code sheet", () -> {
+            Fragment found = scanner.getChildFragmentManager().findFragmentByTag("ManualInput");
+            return found instanceof CouponInputSheet && found.getView() != null ? (CouponInputSheet) found : null;
+        });
+        if (code == null) {
+            sheet.dismiss();
+            return;
+        }
+        ((EditText) sheet.requireView().findViewById(R.id.input)).setText(code);
+        sheet.requireView().findViewById(R.id.submit_button).performClick();
+    }
+
     private static View scan(FendeMexFragment scanner, String ean, String name) throws InterruptedException {
         await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode(ean, Symbology.EAN13_UPCA))) ? true : null);
         return await(name, () -> {
@@ -340,8 +356,13 @@ public class ScanGoScreensTest {
         shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), internet);
         // Back on the scanner, its multi-scan control switches multi-scan on (codes are queued) and off (the queue is cleared).
         app.pause().stop().restart().resume();
-        // The code of the 500 PCS pack: its preview's amount sheet has that unit picked, and the cart gets that unit.
-        await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000022", Symbology.EAN13_UPCA))) ? true : null);
+        // Typed into the scanner's "Enter barcode" sheet: an unknown code is not found.
+        typeCode(scanner, "4000000000000");
+        FullscreenActivity unknown = opened(main, ScanPreviewFragment.class);
+        await(unknown, ScanPreviewFragment.class, "No product was found for this code.");
+        unknown.finish();
+        // The code of the 500 PCS pack, typed: its preview's amount sheet has that unit picked, and the cart gets that unit.
+        typeCode(scanner, "4011231000022");
         FullscreenActivity pack = opened(main, ScanPreviewFragment.class);
         tap(await(pack, ScanPreviewFragment.class, "Wood screw 5x40 1").requireView(), "Wood screw 5x40 1");
         tap(await(pack, ScanPreviewFragment.class, "Change amount").requireView(), "Change amount");
@@ -352,6 +373,8 @@ public class ScanGoScreensTest {
         await("preview closed", () -> pack.isFinishing() ? true : null);
         app.pause().stop().restart().resume();
         tap(scanner.requireView(), "Multi-scan");
+        // The code sheet closed without a code, the scanner scans again.
+        typeCode(scanner, null);
         await("camera on", () -> Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000039", Symbology.EAN13_UPCA))) ? true : null);
         await(main, ScannerFragment.class, "Add 1 scans to the cart");
         tap(scanner.requireView(), "Multi-scan");
