@@ -18,8 +18,8 @@ import common.Strings;
  * The customer's delivery addresses, to pick the one the order goes to
  * (NavigationHelper.showDeliveryAddresses); a plain screen, see RouteFragment, and the view of
  * ShippingAddressOverviewPresenter: each start lists the addresses, a tapped one becomes the order's
- * address and the screen closes back to the checkout form; a customer who manages addresses adds one
- * (the address picker). The composition root sets the presenter.
+ * address and the screen closes back to the checkout form, a long pressed one is deleted once confirmed;
+ * a customer who manages addresses adds one (the address picker). The composition root sets the presenter.
  */
 public class DeliveryAddressesFragment extends RouteFragment implements CheckoutDialogView {
 
@@ -87,7 +87,10 @@ public class DeliveryAddressesFragment extends RouteFragment implements Checkout
     public void showList(List items) {
         for (Object item : items) {
             DisplayItem address = (DisplayItem) item;
-            showLine(address.getTitle(), line -> presenter.showTitle(address.getIdentifier1()));
+            showLine(address.getTitle(), line -> presenter.showTitle(address.getIdentifier1()), line -> {
+                presenter.showInfo(address.getIdentifier1(), address.getIdentifier2());
+                return true;
+            }, null);
         }
     }
 

@@ -33,6 +33,7 @@ public class RouteFragment extends BaseFragment {
     private final List<View> belowLines = new ArrayList<>();
     private final List<View.OnClickListener> lineClicks = new ArrayList<>();
     private final List<Drawable> lineIcons = new ArrayList<>();
+    private final List<View.OnLongClickListener> lineLongClicks = new ArrayList<>();
     private RouteScreenBinding binding;
     private boolean progressVisible;
 
@@ -70,17 +71,21 @@ public class RouteFragment extends BaseFragment {
         List<String> shown = getShownLines();
         int firstHanded = shown.size() - lines.size();
         for (int i = 0; i < shown.size(); i++) {
-            addLineView(shown.get(i), i < firstHanded ? null : lineIcons.get(i - firstHanded), i < firstHanded ? null : lineClicks.get(i - firstHanded));
+            addLineView(shown.get(i), i < firstHanded ? null : lineIcons.get(i - firstHanded), i < firstHanded ? null : lineClicks.get(i - firstHanded),
+                    i < firstHanded ? null : lineLongClicks.get(i - firstHanded));
         }
         binding.routeProgress.setVisibility(progressVisible ? View.VISIBLE : View.GONE);
     }
 
-    private void addLineView(String line, Drawable icon, View.OnClickListener onClick) {
+    private void addLineView(String line, Drawable icon, View.OnClickListener onClick, View.OnLongClickListener onLongClick) {
         WuerthTextView text = new WuerthTextView(requireContext());
         text.setText(line);
         text.setCompoundDrawablesWithIntrinsicBounds(null, icon, null, null);
         if (onClick != null) {
             text.setOnClickListener(onClick);
+        }
+        if (onLongClick != null) {
+            text.setOnLongClickListener(onLongClick);
         }
         binding.routeLines.addView(text);
     }
@@ -136,14 +141,20 @@ public class RouteFragment extends BaseFragment {
 
     /** Adds a line as showLine(text, onClick) does, with a picture (none: null) above its text. */
     protected void showLine(String text, Drawable icon, View.OnClickListener onClick) {
+        showLine(text, onClick, null, icon);
+    }
+
+    /** Adds a line as showLine(text, onClick) does that also runs onLongClick when long pressed. */
+    protected void showLine(String text, View.OnClickListener onClick, View.OnLongClickListener onLongClick, Drawable icon) {
         if (text == null) {
             return;
         }
         lines.add(text);
         lineIcons.add(icon);
         lineClicks.add(onClick);
+        lineLongClicks.add(onLongClick);
         if (binding != null) {
-            addLineView(text, icon, onClick);
+            addLineView(text, icon, onClick, onLongClick);
         }
     }
 
@@ -155,6 +166,7 @@ public class RouteFragment extends BaseFragment {
         lines.add(0, text);
         lineIcons.add(0, null);
         lineClicks.add(0, null);
+        lineLongClicks.add(0, null);
         if (binding != null) {
             showLines();
         }
@@ -165,6 +177,7 @@ public class RouteFragment extends BaseFragment {
         lines.clear();
         lineIcons.clear();
         lineClicks.clear();
+        lineLongClicks.clear();
         if (binding != null) {
             showLines();
         }

@@ -13,12 +13,14 @@ import com.torlera.core.helpers.converters.DisplayItemConverter;
 import com.torlera.core.helpers.converters.FulfillmentOptionConverter;
 import com.torlera.core.helpers.converters.Localizer;
 import com.torlera.core.helpers.converters.ReceivingPointConverter;
+import com.torlera.core.helpers.converters.ShippingAddressMigrationDisplayItemConverter;
 import com.torlera.core.helpers.converters.UnloadingPointConverter;
 import com.torlera.core.presenters.BranchSelectionPresenter;
 import com.torlera.core.presenters.CheckoutPresenter;
 import com.torlera.core.presenters.OrderSuccessPresenter;
 import com.torlera.core.presenters.SameDayCombinationPresenterImpl;
 import com.torlera.core.helpers.converters.ResponseTransformer;
+import com.torlera.core.presenters.ShippingAddressMigrationPresenter;
 import com.torlera.core.presenters.ShippingAddressOverviewPresenter;
 import com.torlera.core.presenters.ShippingAddressPresenter;
 import com.torlera.core.presenters.SummaryPresenterImpl;
@@ -30,6 +32,7 @@ import com.torlera.core.services.LoginServiceImpl;
 import com.torlera.core.services.OrderServiceImpl;
 import com.torlera.core.services.PaymentServiceImpl;
 import com.torlera.core.services.RemoteClient;
+import com.torlera.core.services.ShippingAddressServiceImpl;
 import com.torlera.core.services.ShoppingCartServiceImpl;
 import com.torlera.core.services.TimeServiceImpl;
 import com.torlera.core.services.TrackingService;
@@ -39,6 +42,7 @@ import com.torlera.core.services.WebShopServiceImpl;
 import Yb.PaymentDeliveryCompatibility;
 import address.AddressPickerFragment;
 import address.DeliveryAddressesFragment;
+import address.ShippingAddressMigrationFragment;
 import app.checkout.BranchSelector;
 import app.checkout.BranchStockLoader;
 import app.checkout.CostUnitSelectionUseCaseImpl;
@@ -56,11 +60,13 @@ import checkout.CheckoutFormFragment;
 import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
 import checkout.SameDayFragment;
+import common.FailedMigrationStore;
 import common.FlagStore;
 import platform.AppInfo;
 import platform.PermissionCheckerImpl;
 import platform.PreferencesStore;
 import platform.StoredBranches;
+import usecases.ShippingAddressMigrationUseCaseImpl;
 
 /**
  * The composition root's part for the checkout (see ShopApplication): the checkout form that
@@ -75,6 +81,8 @@ class CheckoutInjector extends AreaInjector {
     private final ConfigService configService;
     private final TrackingService trackingService;
     private final AppInfo appInfo;
+    /** The delivery address migration's flags, kept from one visit to the next (a refused address is shown again). */
+    private final FlagStore migrationFlags = new FlagStore();
 
     CheckoutInjector(RemoteClient remoteClient, PreferencesStore preferences, ConfigService configService,
                      TrackingService trackingService, AppInfo appInfo) {
@@ -130,6 +138,11 @@ class CheckoutInjector extends AreaInjector {
             DeliveryAddressServiceImpl addressService = new DeliveryAddressServiceImpl(remoteClient, preferences, login);
             addresses.setPresenter(new ShippingAddressOverviewPresenter(addresses, new DeliveryAddressLoader(addressService, new AddressConverter()),
                     trackingService, login, addressService));
+        } else if (fragment instanceof ShippingAddressMigrationFragment) {
+            ShippingAddressMigrationFragment migration = (ShippingAddressMigrationFragment) fragment;
+            migration.setPresenter(new ShippingAddressMigrationPresenter(migration, new ShippingAddressServiceImpl(preferences), configService,
+                    trackingService, new ShippingAddressMigrationDisplayItemConverter(), new ShippingAddressMigrationUseCaseImpl(remoteClient),
+                    new FailedMigrationStore(preferences), migrationFlags));
         } else if (fragment instanceof AddressPickerFragment) {
             AddressPickerFragment picker = (AddressPickerFragment) fragment;
             picker.setPresenter(new ShippingAddressPresenter(picker, trackingService, new ShippingAddressFormUseCaseImpl(configService),

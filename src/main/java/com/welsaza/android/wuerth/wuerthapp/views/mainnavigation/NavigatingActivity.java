@@ -74,6 +74,7 @@ import com.torlera.core.models.presenters.QuotationFilterEvent;
 import com.torlera.core.models.services.GetGDPRCompanyVersionResponse;
 import com.torlera.core.models.views.ApplicationWorldDisplayItem;
 import com.torlera.core.presenters.OnboardingFlow;
+import com.torlera.core.services.ShippingAddressServiceImpl;
 
 import app.cart.ui.CartFragment;
 
@@ -161,6 +162,8 @@ import app.melberia.image.GloveImageFragment;
 
 import address.AddressPickerBuilder;
 import address.DeliveryAddressesFragment;
+import address.ShippingAddressMigrationFragment;
+import platform.PreferencesStore;
 import checkout.CheckoutFormFragment;
 import checkout.CheckoutFragment;
 import checkout.OrderSuccessFragment;
@@ -929,7 +932,12 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         replaceFragment(checkout.SameDayFragment.newInstance(articles, timeframe));
     }
 
+    /** While addresses an earlier version kept on the device are stored, the screen that moves them comes first. */
     @Override public void showDeliveryAddresses() {
+        if (!new ShippingAddressServiceImpl(new PreferencesStore(getSharedPreferences("preferences", MODE_PRIVATE))).getAll().isEmpty()) {
+            showFragmentWithFlags(ShippingAddressMigrationFragment.newInstance(), 0);
+            return;
+        }
         showFragmentWithFlags(DeliveryAddressesFragment.newInstance(), 0);
     }
 

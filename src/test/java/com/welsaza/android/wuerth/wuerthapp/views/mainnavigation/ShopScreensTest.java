@@ -1,6 +1,7 @@
 package com.welsaza.android.wuerth.wuerthapp.views.mainnavigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import com.welsaza.android.wuerth.wuerthapp.R;
 import com.welsaza.android.wuerth.wuerthapp.views.StartActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.locks.LockSupport;
 
 import org.junit.AfterClass;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import address.AddressPickerFragment;
 import bottomsheets.AmountBottomSheet;
 import address.DeliveryAddressesFragment;
+import address.ShippingAddressMigrationFragment;
 import app.cart.ui.CartFragment;
 import branches.ProductBranchesFragment;
 import app.productdetail.DocumentsBottomSheetDialogFragment;
@@ -298,8 +301,17 @@ public class ShopScreensTest {
                 shadowOf(main).getNextStartedActivity()).setup();
         mainController.pause().stop();
         awaitTexts(addresses.get(), DeliveryAddressesFragment.class, "Meier Elektro GmbH\nWerkstrasse 7", "|Site Karlstrasse\nKarlstrasse 30");
-        // A new one, added on the address picker, then chosen.
         View content = addresses.get().findViewById(android.R.id.content);
+        // Site Karlstrasse long pressed: Cancel keeps it, Delete deletes it at the shop.
+        ArrayList<View> site = new ArrayList<>();
+        content.findViewsWithText(site, "Site Karlstrasse", View.FIND_VIEWS_WITH_TEXT);
+        site.get(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        site.get(0).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitTexts(addresses.get(), DeliveryAddressesFragment.class, "Meier Elektro GmbH\nWerkstrasse 7\n70173 Stuttgart\nDE|Add a delivery address|");
+        assertFalse(client.request(new Request(JsonObject.class).setUrl("https://x/ws/addresses")).blockingFirst().toString().contains("Karlstrasse"));
+        // A new one, added on the address picker, then chosen.
         click(content, "Add a delivery address");
         awaitTexts(addresses.get(), AddressPickerFragment.class, "name: |street: |zip: |city: |", "|Save|");
         for (String[] field : new String[][] {{"name: ", "Werkhalle Ost"}, {"street: ", "Hafenstrasse 5"}, {"zip: ", "70327"}, {"city: ", "Stuttgart"}, {"countryISO: ", "DE"}}) {
@@ -318,6 +330,33 @@ public class ShopScreensTest {
         addresses.pause().stop().destroy();
         mainController.restart().resume();
         awaitTexts(main, CheckoutFormFragment.class, "Delivery address: Werkhalle Ost");
+        // Two addresses an earlier version kept (the second without a street) are offered first; the refused one is
+        // shown again on the next visit, where "Not now" drops them and the list opens.
+        preferences.putString("preferences_shipping_addresses", "[{\"fields\":[{\"name\":\"name\",\"value\":\"Site Neckarstrasse\"},"
+                + "{\"name\":\"street\",\"value\":\"Neckarstrasse 5\"},{\"name\":\"zip\",\"value\":\"70190\"},{\"name\":\"city\",\"value\":\"Stuttgart\"}]},"
+                + "{\"fields\":[{\"name\":\"name\",\"value\":\"Old yard\"},{\"name\":\"zip\",\"value\":\"89073\"},{\"name\":\"city\",\"value\":\"Ulm\"}]}]");
+        click(main.findViewById(android.R.id.content), "Delivery address");
+        ActivityController<FullscreenActivity> moving = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        View screen = moving.get().findViewById(android.R.id.content);
+        awaitTexts(moving.get(), ShippingAddressMigrationFragment.class, "Move delivery addresses|", "|Site Neckarstrasse\nNeckarstrasse 5\n70190\nStuttgart|",
+                "|Old yard\n89073\nUlm|", "|Move addresses|");
+        ArrayList<View> move = new ArrayList<>();
+        screen.findViewsWithText(move, "Move addresses", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(move.get(0).isEnabled());
+        click(screen, "Site Neckarstrasse");
+        click(screen, "Old yard");
+        awaitTexts(moving.get(), ShippingAddressMigrationFragment.class, "|Move 2 addresses|");
+        click(screen, "Move 2 addresses");
+        awaitTexts(moving.get(), ShippingAddressMigrationFragment.class, "|Moving failed|The addresses could not be moved");
+        assertTrue(client.request(new Request(JsonObject.class).setUrl("https://x/ws/addresses")).blockingFirst().toString().contains("Neckarstrasse 5"));
+        moving.pause().stop().destroy();
+        click(main.findViewById(android.R.id.content), "Delivery address");
+        moving = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        awaitTexts(moving.get(), ShippingAddressMigrationFragment.class, "|Moving failed|Old yard\n89073\nUlm|");
+        click(moving.get().findViewById(android.R.id.content), "Not now");
+        awaitTexts(Robolectric.buildActivity(FullscreenActivity.class, shadowOf(moving.get()).getNextStartedActivity()).setup().get(),
+                DeliveryAddressesFragment.class, "|Site Neckarstrasse");
+        assertEquals("", preferences.getString("preferences_shipping_addresses", ""));
 
         click(main.findViewById(android.R.id.content), "Your order number");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
