@@ -120,8 +120,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
         // that value and always reads the store.
         visibilitySubject
             .map(this::getFailedMigrations)
-            // Subscribed at once (not later on io), so a start right after this is not missed.
-            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(BackgroundScheduler.get())
             .subscribe(this::showPendingFailures);
     }
