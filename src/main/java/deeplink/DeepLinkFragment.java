@@ -146,7 +146,7 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
     @Override public void hideLock() { close(); navigation.showQuotationOverview(); }
     @Override public void showSuccess() { close(); navigation.showReceiptOverview(); }
     @Override public void showItem(String receiptNo, String receiptDate, String customerId, String token) { close(); navigation.showReceiptNumber(); }
-    @Override public void setValue(String receiptNumber, boolean paid) { close(); navigation.showReceiptOverview(); }
+    @Override public void setValue(String receiptNumber, boolean paid) { close(); navigation.showReceiptPaymentResult(receiptNumber, paid); }
     @Override public void showSaved() { close(); navigation.showOrderTemplates(); }
     @Override public void showPrevious() { close(); navigation.showLoyaltyScore(false); }
     @Override public void showLock() { close(); navigation.showLoyaltyRegistration(); }

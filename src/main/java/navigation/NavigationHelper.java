@@ -133,6 +133,9 @@ public interface NavigationHelper {
     /** The payment of a receipt not paid yet. */
     void showReceiptPayment(String receiptId, String receiptType);
 
+    /** The result of a receipt's payment, paid or not, that the provider's return link names. */
+    void showReceiptPaymentResult(String receiptId, boolean paid);
+
     void showSubscriptionDetail(String modelId);
 
     void showSearchWithFlag(String searchString, boolean push);

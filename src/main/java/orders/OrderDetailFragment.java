@@ -1,5 +1,7 @@
 package orders;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +22,7 @@ import java.util.List;
 import app.helper.DownloadHelper;
 import app.presenter.InvoiceView;
 import base.RouteFragment;
+import common.AppScheme;
 import common.NavigationTarget;
 import common.Strings;
 
@@ -117,8 +120,17 @@ public class OrderDetailFragment extends RouteFragment implements InvoiceView {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
         WebView webView = new WebView(requireContext());
-        // Links stay in this view instead of opening the browser.
-        webView.setWebViewClient(new WebViewClient());
+        // Links stay in this view instead of opening the browser; one of the app's own scheme goes to the app, as a browser hands it.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                boolean own = link.startsWith(AppScheme.getScheme() + ":");
+                if (own) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                }
+                return own;
+            }
+        });
         if (html != null) {
             webView.loadDataWithBaseURL(url, html, "text/html", "UTF-8", null);
         } else {

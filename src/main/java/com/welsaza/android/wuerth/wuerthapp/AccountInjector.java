@@ -53,6 +53,7 @@ import com.torlera.core.presenters.QuotationsPresenterImpl;
 import com.torlera.core.presenters.ReceiptDetailPresenter;
 import com.torlera.core.presenters.ReceiptOverviewPresenter;
 import com.torlera.core.presenters.ReceiptPaymentPresenter;
+import com.torlera.core.presenters.ReceiptPaymentPresenter2;
 import com.torlera.core.presenters.ResetPasswordPresenter;
 import com.torlera.core.presenters.SettingsPresenter;
 import com.torlera.core.presenters.RequisitionFieldsPresenter;
@@ -114,6 +115,7 @@ import ec.OrderDocuments;
 import empty.EmptyStateFragment;
 import forms.FilterSummaryFragment;
 import forms.ReceiptPaymentFragment;
+import forms.ReceiptPaymentResultFragment;
 import ec.OrderReorder;
 import ec.PrivacySettingsFactory;
 import loyalty.LoyaltyRegistrationFragment;
@@ -125,6 +127,7 @@ import ordertemplateitems.OrderTemplateItemsFragment;
 import ordertemplates.AddProductToOrderTemplateSheet;
 import ordertemplates.OrderTemplateListFragment;
 import platform.AppInfo;
+import platform.ColorResolver;
 import qrcode.QrCodeConfirmationFragment;
 import quotation.QuotationFilterFragment;
 import platform.PermissionChecker;
@@ -238,6 +241,10 @@ class AccountInjector extends AreaInjector {
             ReceiptPaymentFragment payment = (ReceiptPaymentFragment) fragment;
             payment.setPresenter(new ReceiptPaymentPresenter(payment, new ReceiptMapper(), configService, new PaymentServiceImpl(remoteClient),
                     trackingService));
+        } else if (fragment instanceof ReceiptPaymentResultFragment) {
+            ReceiptPaymentResultFragment result = (ReceiptPaymentResultFragment) fragment;
+            result.presenter = new ReceiptPaymentPresenter2(result, new ColorResolver(), trackingService);
+            result.payments = new PaymentServiceImpl(remoteClient);
         } else if (fragment instanceof ReceiptNumberFragment) {
             ReceiptNumberFragment receiptNumber = (ReceiptNumberFragment) fragment;
             receiptNumber.presenter = new UnlockInvoicesPresenter(trackingService, new ReceiptServiceImpl(remoteClient), receiptNumber);

@@ -81,6 +81,7 @@ import forms.FeedbackBuilder;
 import forms.FilterFragmentBuilder;
 import forms.FilterSummaryFragment;
 import forms.ReceiptPaymentFragment;
+import forms.ReceiptPaymentResultFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -467,6 +468,10 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
 
     @Override public void showReceiptPayment(String receiptId, String receiptType) {
         replaceFragment(ReceiptPaymentFragment.newInstance(receiptId, receiptType));
+    }
+
+    @Override public void showReceiptPaymentResult(String receiptId, boolean paid) {
+        replaceFragment(ReceiptPaymentResultFragment.newInstance(receiptId, paid));
     }
 
     @Override public void showSubscriptionDetail(String modelId) {

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,6 +75,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import favorites.FavoritesFragment;
 import forms.FilterSummaryFragment;
 import forms.ReceiptPaymentFragment;
+import forms.ReceiptPaymentResultFragment;
 import loyalty.LoyaltyRegistrationFragment;
 import loyalty.LoyaltyScoreFragment;
 import ordertemplates.AddProductToOrderTemplateSheet;
@@ -203,6 +205,22 @@ public class AccountScreensTest {
             }
         }
         return null;
+    }
+
+    /** Pays RE-2026-0002 by credit card from host; its page follows the provider's return link (result: the link's host), which goes to the app (main). */
+    private static void payAndReturn(FragmentActivity host, MainActivity main, String result) throws InterruptedException {
+        tap(await(host, ReceiptPaymentFragment.class, "44.63 EUR", "Credit card"));
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(host).getNextStartedActivity();
+        }
+        FullscreenActivity page = Robolectric.buildActivity(FullscreenActivity.class, next).setup().get();
+        WebView web = (WebView) page.getSupportFragmentManager().getFragments().get(0).getView();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "examplespecificapp://" + result + "?ReceiptNo=RE-2026-0002"));
+        Intent link = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        main.openDeeplink(link.getDataString());
     }
 
     /** Android asks for the storage: granted, the download manager fetches the document from the backend, which serves it. */
@@ -358,6 +376,13 @@ public class AccountScreensTest {
             Thread.sleep(20);
         }
         assertTrue(unlock.isFinishing());
+        // paid by credit card: the provider's return link, followed in the in-app page, shows the result; a failure's button leads to the payment again
+        tap(await(detail, FilterSummaryFragment.class, "Pay the receipt"));
+        payAndReturn(detail, main, "receiptPaymentSuccess");
+        await(main, ReceiptPaymentResultFragment.class, "Payment received", "You paid €44.63.");
+        payAndReturn(detail, main, "receiptPaymentFail");
+        tap(await(main, ReceiptPaymentResultFragment.class, "Payment failed", "Try again"));
+        await(main, ReceiptPaymentFragment.class, "44.63 EUR");
     }
 
     @Test
