@@ -123,7 +123,7 @@ public class ProductBranchesFragment extends RouteFragment implements BranchSele
     public void finish() {
         NavigationHelper navigation = navigation();
         requireActivity().onBackPressed();
-        navigation.showOrderSummary();
+        navigation.showOrderSummary(null);
     }
 
     @Override

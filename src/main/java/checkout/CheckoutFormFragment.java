@@ -232,7 +232,7 @@ public class CheckoutFormFragment extends RouteFragment implements FileDialogVie
     /** The form is complete: on to the order summary. */
     @Override
     public void showFileLoading() {
-        navigation().showOrderSummary();
+        navigation().showOrderSummary(null);
     }
 
     @Override

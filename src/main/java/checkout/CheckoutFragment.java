@@ -36,9 +36,10 @@ public class CheckoutFragment extends BaseFragment implements SummaryView {
     private CheckoutScreenBinding binding;
     private OrderViewContract presenter;
 
-    public static CheckoutFragment newInstance() {
+    public static CheckoutFragment newInstance(String paymentStatus) {
         CheckoutFragment fragment = new CheckoutFragment();
         fragment.setArguments(new Bundle());
+        fragment.requireArguments().putString("payment_status", paymentStatus);
         return fragment;
     }
 
@@ -54,11 +55,12 @@ public class CheckoutFragment extends BaseFragment implements SummaryView {
         return bindView(binding, () -> binding.checkoutSubmit.setOnClickListener(button -> presenter.hideProgress()));
     }
 
-    /** The summary is loaded anew each time the screen is shown (no payment status: a first visit). */
+    /** The summary is loaded anew each time the screen is shown (no payment status: a first visit; the provider's status, once, back from its payment). */
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter.showTitle(null);
+        presenter.showTitle(requireArguments().getString("payment_status"));
+        requireArguments().remove("payment_status");
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SameDayFragment extends RouteFragment implements CartListView {
     /** A branch was chosen: on to the order's summary. */
     @Override
     public void showLoading() {
-        navigation().showOrderSummary();
+        navigation().showOrderSummary(null);
     }
 
     /** The branches: name and place, and how many of the articles it holds (e.g. "1/1"). */

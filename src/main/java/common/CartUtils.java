@@ -29,10 +29,10 @@ public final class CartUtils {
     }
 
     /**
-     * The gross total of the cart, 0 without a cart.
+     * The net total of the cart (the summary adds delivery and VAT to it, the budget is spent in net), 0 without a cart.
      */
     public static double getTotal(GetShoppingCartResponse response) {
-        return response != null && response.getCart() != null ? response.getCart().getTotalGrossPrice() : 0;
+        return response != null && response.getCart() != null ? response.getCart().getTotalNetPrice() : 0;
     }
 
     /**

@@ -159,7 +159,7 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
     @Override public void showTitle(String url) { close(); navigation.openWebPage(url, true, false, false, 0); }
     @Override public void showMessage(String url) { close(); navigation.openWebPage(url, false, false, false, 0); }
     @Override public void showError(String qrToken) { close(); navigation.showQrCodeConfirmation(qrToken, null); }
-    @Override public void showLabel(String paymentProvider) { close(); navigation.showCart(); }
+    @Override public void showLabel(String paymentProvider) { close(); navigation.showOrderSummary(paymentProvider); }
 
     /** A link for another app (the migration's return link, an outside page). */
     @Override

@@ -253,8 +253,8 @@ public interface NavigationHelper {
     /** Opens the checkout form for the cart (the cart's continue button). */
     void showCheckout();
 
-    /** The checkout form is complete: the order summary, where the order is placed. */
-    void showOrderSummary();
+    /** The checkout form is complete: the order summary, where the order is placed (with the provider's status: back from its payment). */
+    void showOrderSummary(String paymentStatus);
 
     /** Same-day delivery: the branches to choose from (SameDayFragment), each with the cart's articles (JSON map), and the timeframe. */
     void showSameDayCombinations(String articles, String timeframe);

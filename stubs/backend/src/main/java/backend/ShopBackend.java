@@ -219,6 +219,8 @@ public class ShopBackend {
                 document(exchange, path);
                 return;
             }
+            // The payment URLs made below open the payment provider's page (a stand-in, PaymentPage).
+            if (path.startsWith("/pay/") && PaymentPage.answer(exchange, path)) return;
             if (path.equals("/api/cva/predictions")) {
                 answer = predictions(raw, exchange.getRequestHeaders().getFirst("Content-Type"));
             } else if (!routes.containsKey(path) && !path.equals("/ws/uploads/add")) {

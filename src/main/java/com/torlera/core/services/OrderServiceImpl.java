@@ -78,16 +78,17 @@ public class OrderServiceImpl implements OrderService {
         }
     }
 
+    /** A delivery has no branch: the summary hands the provider's status (back from an online payment) in that place. */
     @Override
     public Observable placeDeliveryOrder(String costCenterId, Platform platform, String costCenterName, String orderText,
                                          String costCenter, String costCenterType, String customerOrderNumber,
                                          List addressFields, String telephoneNumber, String paymentType,
-                                         String paymentAdditionalInfo, String branchId, String unloadingPoint,
+                                         String paymentAdditionalInfo, String paymentStatus, String unloadingPoint,
                                          String receivingPoint, String deliveryType, String deliveryDate, String routeId) {
         return place(order("DELIVERY", costCenterId, platform, costCenterName, orderText, costCenter, costCenterType,
-                customerOrderNumber, telephoneNumber, paymentType, paymentAdditionalInfo, branchId, unloadingPoint,
+                customerOrderNumber, telephoneNumber, paymentType, paymentAdditionalInfo, null, unloadingPoint,
                 receivingPoint, routeId).put("addressFields", addressFields).put("deliveryType", deliveryType)
-                .put("deliveryDate", deliveryDate));
+                .put("deliveryDate", deliveryDate).put("paymentStatus", paymentStatus));
     }
 
     @Override

@@ -921,8 +921,8 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
         replaceFragment(CheckoutFormFragment.newInstance());
     }
 
-    @Override public void showOrderSummary() {
-        replaceFragment(CheckoutFragment.newInstance());
+    @Override public void showOrderSummary(String paymentStatus) {
+        replaceFragment(CheckoutFragment.newInstance(paymentStatus));
     }
 
     @Override public void showSameDayCombinations(String articles, String timeframe) {

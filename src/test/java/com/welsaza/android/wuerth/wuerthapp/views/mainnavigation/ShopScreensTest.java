@@ -99,8 +99,12 @@ public class ShopScreensTest {
 
     private static MainActivity launch() {
         Context app = RuntimeEnvironment.getApplication();
-        StartActivity start = Robolectric.buildActivity(StartActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        return launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** The app started with this intent (from the launcher, or a link to the launcher activity). */
+    private static MainActivity launch(Intent intent) {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, intent).setup().get();
         Intent next = null;
         for (long end = System.currentTimeMillis() + 10000; next == null && System.currentTimeMillis() < end; LockSupport.parkNanos(1_000_000)) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -568,17 +572,30 @@ public class ShopScreensTest {
         assertEquals(stock, screwStock());
     }
 
-    /** A9: after a delivery order, back to the start: the bar on Home, the cart tab at its root with the empty cart, no badge. */
+    /** A9: after a delivery order (paid by credit card on the provider's stand-in page), back to the start: the bar on Home, the cart tab at its root with the empty cart, no badge. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void afterTheOrderTheTabsAreBackAtTheStart() throws Exception {
         logIn();
         MainActivity main = checkoutForm();
         enterOrderNumber(main);
+        // by credit card, one pack: the provider (its stand-in's page) is asked for the summary's total; back from it
+        // not paid, no order is placed and the cart is kept; paid, the order is placed
+        ShoppingCartServiceImpl carts = new ShoppingCartServiceImpl(client, preferences);
+        carts.deleteAll().blockingFirst();
+        carts.addItem("0157 5 40", "100").blockingFirst();
+        click(main.findViewById(android.R.id.content), "Credit card");
         click(main.findViewById(android.R.id.content), "Continue to the summary");
-        awaitTexts(main, CheckoutFragment.class, "|Total  €");
-        main.findViewById(R.id.checkout_submit).performClick();
+        awaitTexts(main, CheckoutFragment.class, "|Total  €10.59|");
+        Request orders = new Request(JsonObject.class).setUrl("https://{domainWS}/ws/orders");
+        String before = client.request(orders).blockingFirst().toString();
+        payOnProviderPage(main, "Not paid");
+        assertEquals(before, client.request(orders).blockingFirst().toString());
+        assertEquals(1, ((GetShoppingCartResponse) carts.updateCart().blockingFirst()).getCart().getItems().size());
+        main = payOnProviderPage(main, "Paid");
         awaitTexts(main, OrderSuccessFragment.class, "Thank you for your order|");
+        JsonObject order = ((JsonObject) client.request(orders).blockingFirst()).getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("PO-4712 paymentTypeOgoneCreditCard", order.get("customerOrderNumber").getAsString() + " " + order.get("paymentType").getAsString());
         click(main.findViewById(android.R.id.content), "Back to the start");
         AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
         assertEquals(0, tabs.getCurrentItem());
@@ -591,6 +608,25 @@ public class ShopScreensTest {
             cart = awaitTexts(main, CartFragment.class, "Cart|");
         }
         assertTrue(cart, !cart.contains("Wood screw") && find(main.getSupportFragmentManager(), OrderSuccessFragment.class) == null);
+    }
+
+    /** Places the summary's order, asserts the provider is asked for €10.59, follows its stand-in page's link (Paid, Not paid): the app it opens. */
+    private static MainActivity payOnProviderPage(MainActivity main, String link) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        main.findViewById(R.id.checkout_submit).performClick();
+        Intent provider = null;
+        for (long end = System.currentTimeMillis() + 10000; provider == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            provider = shadowOf(main).getNextStartedActivity();
+        }
+        assertTrue(provider.getDataString(), provider.getDataString().matches(".*/pay/order/10\\.59\\d*"));
+        String page = new String(new java.net.URL(provider.getDataString()).openStream().readAllBytes());
+        // the link is routed once the privacy choice is stored
+        com.torlera.core.services.PrivacySettingsRepositoryImpl privacy = new com.torlera.core.services.PrivacySettingsRepositoryImpl(client, preferences);
+        com.torlera.core.models.services.GetGDPRCompanyToolsResponse tools = (com.torlera.core.models.services.GetGDPRCompanyToolsResponse) privacy.fetchGdprTools().blockingFirst();
+        privacy.saveSettings(new ec.PrivacySettingsFactory().create(tools, true), String.valueOf(tools.getVersion()));
+        return launch(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(page.replaceAll("(?s).*href=\"([^\"]+)\">" + link + "<.*", "$1")))
+                .setClassName(RuntimeEnvironment.getApplication(), StartActivity.class.getName()));
     }
 
     /** A9: same-day delivery with two branches that deliver it: the branch list, the branch chosen goes with the order. */
