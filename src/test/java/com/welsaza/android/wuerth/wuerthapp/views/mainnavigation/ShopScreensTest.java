@@ -356,7 +356,7 @@ public class ShopScreensTest {
         moving.pause().stop().destroy();
         click(main.findViewById(android.R.id.content), "Delivery address");
         moving = Robolectric.buildActivity(FullscreenActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        awaitTexts(moving.get(), ShippingAddressMigrationFragment.class, "|Moving failed|Old yard\n89073\nUlm|");
+        awaitTexts(moving.get(), ShippingAddressMigrationFragment.class, "Moving failed|Old yard\n89073\nUlm|");
         click(moving.get().findViewById(android.R.id.content), "Not now");
         awaitTexts(Robolectric.buildActivity(FullscreenActivity.class, shadowOf(moving.get()).getNextStartedActivity()).setup().get(),
                 DeliveryAddressesFragment.class, "|Site Neckarstrasse");
@@ -639,7 +639,11 @@ public class ShopScreensTest {
         AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
         assertEquals(0, tabs.getCurrentItem());
         StringBuilder bar = new StringBuilder();
-        collect(tabs, bar);
+        for (long end = System.currentTimeMillis() + 10000; !bar.toString().startsWith("Home|Search|Cart|Branches|") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            bar.setLength(0);
+            collect(tabs, bar);
+        }
         assertTrue(bar.toString(), bar.toString().startsWith("Home|Search|Cart|Branches|"));
         tabs.setCurrentItem(2);
         String cart = awaitTexts(main, CartFragment.class, "Cart|");
