@@ -120,7 +120,8 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
         // that value and always reads the store.
         visibilitySubject
             .map(this::getFailedMigrations)
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            // Subscribed at once (not later on io), so the start that follows is not missed.
+            .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .observeOn(BackgroundScheduler.get())
             .subscribe(this::showPendingFailures);
     }
