@@ -209,6 +209,7 @@ public class AccountScreensTest {
 
     /** Pays RE-2026-0002 by credit card from host; its page follows the provider's return link (result: the link's host), which goes to the app (main). */
     private static void payAndReturn(FragmentActivity host, MainActivity main, String result) throws InterruptedException {
+        while (shadowOf(host).getNextStartedActivity() != null) ;
         tap(await(host, ReceiptPaymentFragment.class, "44.63 EUR", "Credit card"));
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++, Thread.sleep(20)) {
