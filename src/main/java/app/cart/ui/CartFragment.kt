@@ -147,7 +147,7 @@ class CartFragment :
         requireBinding().cartList.setLayoutManager(linearLayoutManager)
         requireBinding().cartList.setAdapter(this.adapter)
         // Rows of type 5 and 7 are decorated; negative positions always are.
-        requireBinding().cartList.addItemDecoration(DividerDecoration(requireContext()) { position, _ ->
+        if (requireBinding().cartList.itemDecorationCount == 0) requireBinding().cartList.addItemDecoration(DividerDecoration(requireContext()) { position, _ ->
             if (position >= 0) {
                 // A null type means no adapter or no row at that position. It matches neither 5
                 // nor 7, so the row keeps its divider.
