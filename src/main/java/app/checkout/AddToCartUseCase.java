@@ -155,9 +155,9 @@ public class AddToCartUseCase {
                 // Returns the size choices and leaves the cart untouched.
                 return Observable.just(new AddToCartResult(packagingSizeValues));
             } else {
-                // With no match, the first unit in the list is used when multiple units are not
-                // considered or only one exists.
-                GetShoppingCartResponse.Item item = buildCartItem(essentialProductData, packagingUnit == null ? packagingUnits.get(0) : packagingUnit, command);
+                // With no match, the first unit in the list, if any, is used when multiple units
+                // are not considered or only one exists.
+                GetShoppingCartResponse.Item item = buildCartItem(essentialProductData, packagingUnit == null ? (packagingUnits.isEmpty() ? null : packagingUnits.get(0)) : packagingUnit, command);
 
                 return checkAvailabilityAndAccessories(item, command);
             }
