@@ -43,7 +43,7 @@ public class AfterSearchFilterUseCase {
     public Observable<GetAfterSearchFilterSectionsResult> loadSections(AfterSearchFilter filter) {
         Observable<SearchArticlesResponse> found = webShopService.search(filter.getSearchTerm(), categoryId, null, 0, MAX_RESULTS);
         return found
-                .flatMap(response -> Observable.fromIterable(response.getArticles())
+                .flatMap(response -> Observable.fromIterable(response.getArticles() != null ? response.getArticles() : new ArrayList<>())
                         .concatMap(this::attributesOf)
                         .toList()
                         .toObservable())
