@@ -280,8 +280,14 @@ public class ProductDetailLoader {
                     .map(response -> mapModelFilterAttributes((GetModelFilterAttributesResponse) response))
                     .map(Optional::of)
                     .startWith(Observable.just(responseMapper.getModelFilterAttributes()))
+                    .onErrorResumeNext(throwable -> handleModelFiltersError((Throwable) throwable))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
         }
+    }
+
+    private static ObservableSource handleModelFiltersError(Throwable throwable) {
+        logger.log(Level.SEVERE, throwable.getMessage() != null ? throwable.getMessage() : "", throwable);
+        return Observable.just(Optional.empty());
     }
 
     private static int puOf(GetPackagingUnitsResponse units, String ean) {
