@@ -1,6 +1,7 @@
 package app.common;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 /**
  * Feature switches of the remote configuration; a switch the configuration does not name has the
@@ -14,7 +15,7 @@ public final class FeatureToggles {
     }
 
     public static boolean isEnabled(String key, boolean defaultValue) {
-        Object value = FirebaseRemoteConfig.getInstance().getAll().get(key);
-        return value == null ? defaultValue : Boolean.parseBoolean(String.valueOf(value));
+        FirebaseRemoteConfigValue value = FirebaseRemoteConfig.getInstance().getAll().get(key);
+        return value == null ? defaultValue : Boolean.parseBoolean(value.asString());
     }
 }

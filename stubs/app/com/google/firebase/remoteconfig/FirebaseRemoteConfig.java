@@ -42,10 +42,12 @@ public final class FirebaseRemoteConfig {
     }
 
     /** The values in force: the activated ones over the defaults. */
-    public Map<String, Object> getAll() {
+    public Map<String, FirebaseRemoteConfigValue> getAll() {
         Map<String, Object> all = new HashMap<>(defaults);
         all.putAll(activated);
-        return all;
+        Map<String, FirebaseRemoteConfigValue> values = new HashMap<>();
+        all.forEach((key, value) -> values.put(key, () -> String.valueOf(value)));
+        return values;
     }
 
     /**
