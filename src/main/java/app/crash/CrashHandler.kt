@@ -62,7 +62,7 @@ class CrashHandler private constructor(private val defaultHandler: Thread.Uncaug
                         json.put(validReports[i])
                     }
             CrashReports.upload("crash_reports", json) {
-                onUploadResponse(validReports, it)
+                onUploadResponse(validReports.take(5), it)
             }
         }
 

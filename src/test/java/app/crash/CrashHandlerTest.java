@@ -44,17 +44,21 @@ public class CrashHandlerTest {
 
     @Test
     public void crashIsStoredAndUploadedOnTheNextStart() throws Exception {
-        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        assertEquals(1, CrashReports.getReportFiles().size());
+        // six crashes: a start uploads five of them, the sixth waits for the next start
+        for (int i = 0; i < 6; i++) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom " + i));
+        }
+        assertEquals(6, CrashReports.getReportFiles().size());
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
         CrashHandler.Companion.install();
-        for (int i = 0; i < 50 && !CrashReports.getReportFiles().isEmpty(); i++) {
+        for (int i = 0; i < 50 && CrashReports.getReportFiles().size() > 1; i++) {
             Thread.sleep(100);
         }
-        assertEquals("uploaded reports are dropped", 0, CrashReports.getReportFiles().size());
+        Thread.sleep(200);
+        assertEquals("uploaded reports are dropped", 1, CrashReports.getReportFiles().size());
     }
 }
