@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -46,6 +47,8 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
     private var cartAdapter: CartAdapter? = null
     private lateinit var navigationHelper: NavigationHelper
     private var plant: String? = null
+    private val fabLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { this.adjustFabVisibility() }
+    private var fabLayoutListenerAdded = false
 
     lateinit var presenter: CartView2
 
@@ -77,7 +80,10 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
         self.checkoutButton.setOnClickListener { view -> onReloadClick(view) }
         // Runs on every layout pass of the root, so the FAB follows the keyboard opening and
         // closing.
-        self.root.getViewTreeObserver().addOnGlobalLayoutListener { this.adjustFabVisibility() }
+        if (!fabLayoutListenerAdded) {
+            self.root.getViewTreeObserver().addOnGlobalLayoutListener(fabLayoutListener)
+            fabLayoutListenerAdded = true
+        }
         presenter!!.loadPlant(plant)
     }
 
@@ -106,7 +112,7 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
         // casts throw ClassCastException.
         val params = self.scanFab.getLayoutParams() as CoordinatorLayout.LayoutParams
         val behavior = params.getBehavior() as ScrollAwareFABBehavior
-        behavior.setFabVisible(isKeyboardVisible)
+        behavior.setFabVisible(!isKeyboardVisible)
     }
 
     override fun showPrice(title: String, description: String, buttonTitle: String) {
@@ -321,6 +327,7 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
     }
 
     override fun onDestroy() {
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(fabLayoutListener)
         super.onDestroy()
         presenter.destroy()
     }
