@@ -247,7 +247,7 @@ class GloveImageFragment : BaseFragment(), MelbeRiaView {
       uri: Uri,
       source: CaptureSource
   ) {
-    loadScaledBitmap(uri)!!.let { bitmap ->
+    loadScaledBitmap(uri)?.let { bitmap ->
       val bytes = bitmap.toJpegBytes()
       // Only the side chosen last is replaced; the other side's bytes are passed on unchanged.
       if (selectedSide == CameraFacing.FRONT) {
@@ -391,7 +391,7 @@ class GloveImageFragment : BaseFragment(), MelbeRiaView {
     // From API 24 the EXIF data is read from the content stream; older versions read it from the
     // file path. A missing orientation tag counts as normal.
     return (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-          ExifInterface(activity?.contentResolver?.openInputStream(uri)!!)
+          activity?.contentResolver?.openInputStream(uri)!!.use { ExifInterface(it) }
         } else {
           ExifInterface(uri.path!!)
         })
