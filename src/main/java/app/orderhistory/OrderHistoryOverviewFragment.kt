@@ -58,12 +58,14 @@ class OrderHistoryOverviewFragment : BaseFragment(), OrderHistoryView, OrderHist
         // listener methods.
         adapter = OrderHistoryAdapter(this@OrderHistoryOverviewFragment)
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(
-                DividerItemDecoration(
-                        requireContext(),
-                        DividerItemDecoration.VERTICAL
-                )
-        )
+        if (recyclerView.itemDecorationCount == 0) {
+            recyclerView.addItemDecoration(
+                    DividerItemDecoration(
+                            requireContext(),
+                            DividerItemDecoration.VERTICAL
+                    )
+            )
+        }
         filterButton.setImageDrawable(IconicsDrawable(requireContext(), IconFont.Icons.wuerth_filter)
                 .color(Color.parseColor(ThemeColors.getThemeColor("ctaButton"))))
         filterButton.setOnClickListener(::onFilterClick)
