@@ -1,6 +1,7 @@
 package app.productdetail
 
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -94,7 +95,10 @@ class DocumentsBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         /** Downloads the document: the PDF at path opens in the app that shows PDFs. */
         override fun showDialog(title: String?, text2: String?) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(title)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(title)))
+            } catch (e: ActivityNotFoundException) {
+            }
         }
 
         override fun showDialog2(title: String?, text2: String?) {
