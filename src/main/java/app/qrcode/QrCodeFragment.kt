@@ -66,7 +66,7 @@ class QrCodeFragment : BaseFragment(), QrCodeView {
             displayMode = args?.getSerializable("display_mode") as OnboardingFlow?
 
             binding.startFendeMexButton.setOnClickListener {
-                openPlant(plant!!)
+                plant?.let { openPlant(it) }
             }
 
             presenter.showDialog(accessToken, plant, displayMode)

@@ -414,6 +414,15 @@ public class ScanGoScreensTest {
                 return shown.equals("stale") ? null : shown;
             });
             assertTrue(token, token.matches("B100-u1-\\d+"));
+            // A buy-box token (from the order history) names no store: its start button opens none.
+            controller.get().onBackPressed();
+            controller.get().showQrCode("T1", null, OnboardingFlow.BUYBOX);
+            QrCodeFragment buyBox = await("buy-box token screen", () -> {
+                QrCodeFragment shown = shown(controller.get(), QrCodeFragment.class);
+                return shown == screen ? null : shown;
+            });
+            buyBox.requireView().findViewById(R.id.start_fende_mex_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             DateTimeUtils.setCurrentMillisSystem();
             controller.pause().stop();
