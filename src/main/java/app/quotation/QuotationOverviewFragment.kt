@@ -61,7 +61,9 @@ class QuotationOverviewFragment : BaseFragment(), QuotationsView,
         val layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+        if (binding.recyclerView.itemDecorationCount == 0) {
+            binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+        }
 
         binding.swipeRefreshLayout.setColorSchemeColors(resources.getColor(Colors.primary))
         binding.swipeRefreshLayout.setOnRefreshListener { onRefresh() }
