@@ -67,10 +67,13 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
     ): View? {
         // An existing binding is reused, and nothing shown ever sets it back to null, so a
         // recreated view gets the same inflated layout.
-        binding = binding ?: SearchBinding.inflate(inflater, container, false)
+        val existing = binding
+        binding = existing ?: SearchBinding.inflate(inflater, container, false)
 
         return createView(requireBinding()) {
-            setupViews()
+            if (existing == null) {
+                setupViews()
+            }
         }
     }
 
