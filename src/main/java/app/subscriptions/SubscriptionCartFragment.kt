@@ -90,6 +90,7 @@ class SubscriptionCartFragment : BaseFragment(), CartItemsAdapter.CartItemsListe
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
+    adapter = null
     binding = SubscriptionCartBinding.inflate(inflater, container, false)
     return bindView(binding) {
       setupViews()
@@ -127,7 +128,7 @@ class SubscriptionCartFragment : BaseFragment(), CartItemsAdapter.CartItemsListe
 
   override fun showList(displayItems: List<*>) {
     binding.recyclerView.visibility = View.VISIBLE
-    // Layout manager and divider are set up only on the first call. Later calls just swap the
+    // Layout manager and divider are set up only on the first call for each view. Later calls just swap the
     // items, so the divider decoration is never added twice.
     if (adapter == null) {
       adapter = CartItemsAdapter(displayItems, this)
