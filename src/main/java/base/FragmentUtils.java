@@ -21,7 +21,11 @@ public final class FragmentUtils {
             return false;
         }
         for (String key : first.keySet()) {
-            if (!Objects.equals(first.get(key), second.get(key))) {
+            Object firstValue = first.get(key);
+            Object secondValue = second.get(key);
+            if (firstValue instanceof Bundle && secondValue instanceof Bundle
+                    ? !argumentsEqual((Bundle) firstValue, (Bundle) secondValue)
+                    : !Objects.deepEquals(firstValue, secondValue)) {
                 return false;
             }
         }
