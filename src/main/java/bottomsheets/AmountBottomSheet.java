@@ -82,7 +82,12 @@ public class AmountBottomSheet extends BottomSheetDialogFragment {
         Button confirm = root.findViewById(R.id.amount_confirm);
         confirm.setOnClickListener(v -> {
             String typed = amountView.getText().toString();
-            int amount = typed.isEmpty() ? 0 : Integer.parseInt(typed);
+            int amount;
+            try {
+                amount = typed.isEmpty() ? 0 : Integer.parseInt(typed);
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
             // An empty field or 0 is refused; a smaller amount than the picker's smallest is raised to it.
             if (amount < 1) {
                 amountView.setError(Strings.get("STR_ProductView_Amount_Incorrect_Text"));

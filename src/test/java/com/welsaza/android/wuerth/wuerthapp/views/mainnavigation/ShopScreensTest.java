@@ -463,8 +463,14 @@ public class ShopScreensTest {
         assertEquals("3 x 500", packs);
         awaitTexts(main, bottomsheets.AccessoryBottomSheetDialogFragment.class, "Wood screw 6x60");
         pickAmount(main, "3 x 500 PCS", "500 PCS", "0");
-        assertEquals("Please enter an amount greater than 0.", String.valueOf(((EditText) find(main.getSupportFragmentManager(), AmountBottomSheet.class)
-                .getView().findViewById(R.id.amount_input)).getError()));
+        View sheet = find(main.getSupportFragmentManager(), AmountBottomSheet.class).getView();
+        EditText amount = sheet.findViewById(R.id.amount_input);
+        assertEquals("Please enter an amount greater than 0.", String.valueOf(amount.getError()));
+        // an amount too long for a number is refused the same way
+        amount.setError(null);
+        amount.setText("99999999999");
+        sheet.findViewById(R.id.amount_confirm).performClick();
+        assertEquals("Please enter an amount greater than 0.", String.valueOf(amount.getError()));
     }
 
     /** Taps the page's amount row and picks the packaging unit and the amount in its picker. */
