@@ -145,7 +145,11 @@ public class BranchListFragment extends BaseFragment implements BranchListView {
             chip.setText(Strings.get(BranchFilterItem.BRANCH_FILTERS.get(filter.getType())));
             chip.setSelected(filter.isChecked());
             chip.setPadding(24, 16, 24, 16);
-            chip.setOnClickListener(v -> presenter.showPosition(position));
+            chip.setOnClickListener(v -> {
+                // the presenter flips this filter in the same way; its later loads hand out new filter items
+                v.setSelected(!v.isSelected());
+                presenter.showPosition(position);
+            });
             chip.setOnLongClickListener(v -> {
                 presenter.showCount(position);
                 return true;
