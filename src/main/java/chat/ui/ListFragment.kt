@@ -83,7 +83,7 @@ class ListFragment : BaseFragment(), DialogView2 {
         requireBinding.chatList.run {
             setLayoutManager(layoutManager)
             setAdapter(this@ListFragment.adapter)
-            addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+            if (itemDecorationCount == 0) addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         }
         requireBinding.actionButton.setOnClickListener { onRefreshClicked(it) }
         // Swipes are handled by SwipeCallback, which forwards the swiped item instead of removing
@@ -168,6 +168,7 @@ class ListFragment : BaseFragment(), DialogView2 {
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
             // The position is relative to this adapter, so it indexes currentList directly.
             val position = viewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             val item = adapter.currentList[position] as ChatDisplayItem
             // Passed as a one-element list. The adapter is changed only if the presenter submits a
             // new list.
