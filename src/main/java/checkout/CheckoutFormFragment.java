@@ -276,7 +276,7 @@ public class CheckoutFormFragment extends RouteFragment implements FileDialogVie
             String name = new File(String.valueOf(uri.getLastPathSegment())).getName();
             try (Cursor cursor = requireContext().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
-                    name = cursor.getString(0);
+                    name = new File(cursor.getString(0)).getName();
                 }
             }
             File file = new File(requireContext().getCacheDir(), name);
