@@ -69,7 +69,7 @@ class BarcodeFindOverlayView(
                 findDotView.apply {
                     this.isVisible = true
                     this.highlighted = dotInfo.barcodeFindItem == null
-                    this.dotColor = dotSize
+                    this.dotColor = this@BarcodeFindOverlayView.dotColor
                     this.setHighlightColor(dotColor)
                     // Centres the dot on its position using the view's minimum size.
                     this.translationX = dotInfo.position.x - minimumWidth / 2.0f
