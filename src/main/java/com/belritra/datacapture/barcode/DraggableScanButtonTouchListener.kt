@@ -142,7 +142,7 @@ internal class DraggableScanButtonTouchListener(
                     callback(classifier.classifySwipe(startAt, touchedAt))
                 }
 
-                sparkScanStateManager.scanButtonX = event.rawX + dragX
+                sparkScanStateManager.scanButtonX = startAt.horizontalOffset
                 // The stored Y never lies inside the rubber-band zone above the limit.
                 sparkScanStateManager.scanButtonY = touchedAt.verticalOffset.coerceAtLeast(minTopMargin)
 
