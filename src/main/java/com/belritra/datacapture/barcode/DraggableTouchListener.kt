@@ -10,8 +10,8 @@ class DraggableTouchListener : View.OnTouchListener {
     private var callback: Feedback2? = null
     private var downTime = 0L
     /**
-     * callback is still null when this runs, so the starting position is always 0 until the first
-     * drag.
+     * callback is still null when this runs, so the position is taken from the view on each touch
+     * down.
      */
     private var lastX: Float = callback?.getX() ?: 0f
     private var lastY: Float = callback?.getY() ?: 0f
@@ -29,6 +29,8 @@ class DraggableTouchListener : View.OnTouchListener {
                 // gives -50, so a finger at 200 puts the view at 150.
                 offsetX = v.x - event.rawX
                 offsetY = v.y - event.rawY
+                lastX = v.x
+                lastY = v.y
                 event.rawX
                 event.rawY
             }
