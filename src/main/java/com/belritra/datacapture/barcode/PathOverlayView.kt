@@ -46,5 +46,6 @@ class PathOverlayView(context: Context) : View(context) {
 
     fun clearPaths() {
         paths = emptyList()
+        invalidate()
     }
 }
