@@ -137,7 +137,7 @@ public class Request<T> {
         result = 31 * result + (cacheable ? 1 : 0);
         result = 31 * result + (authenticationRequired ? 1 : 0);
         result = 31 * result + cacheTtl;
-        result = 31 * result + (errorChecker != null ? errorChecker.hashCode() : 0);
+        result = 31 * result + (errorChecker != null ? errorChecker.getClass().hashCode() : 0);
         result = 31 * result + (requestBody != null ? requestBody.hashCode() : 0);
         result = 31 * result + (headers != null ? headers.hashCode() : 0);
         result = 31 * result + (urlParameters != null ? urlParameters.hashCode() : 0);
