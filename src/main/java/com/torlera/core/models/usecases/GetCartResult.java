@@ -57,6 +57,11 @@ public class GetCartResult {
         return this;
     }
 
+    public GetCartResult setDidRemoveEncoreArticleFromCart(boolean didRemoveEncoreArticleFromCart) {
+        this.didRemoveEncoreArticleFromCart = didRemoveEncoreArticleFromCart;
+        return this;
+    }
+
     public GetCartResult setGetShoppingCartResponse(GetShoppingCartResponse getShoppingCartResponse) {
         this.getShoppingCartResponse = getShoppingCartResponse;
         return this;
