@@ -200,6 +200,7 @@ class SearchResultsFragment : BaseFragment(), SearchResultsView, SearchResultsAd
 
     override fun hideLoading() {
         DialogHelper.dismiss()
+        getBinding().progressBar.visibility = View.GONE
     }
 
     override fun showDialog(title: String, message: String) {

@@ -313,6 +313,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
     }
 
     private void onSearchCompleted(DoAfterSearchResult result) {
+        view.hideLoading();
         // The list is cleared first, so a new search replaces earlier results.
         view.clear();
         view.showSearchResults(result.getSearchResults(), result.getNativeSearch());
@@ -321,6 +322,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
 
     private void onSearchError(final Throwable throwable) {
         logger.log(Level.SEVERE, throwable.toString(), throwable);
+        view.hideLoading();
         view.showError(toErrorText(throwable));
         view.clear();
     }

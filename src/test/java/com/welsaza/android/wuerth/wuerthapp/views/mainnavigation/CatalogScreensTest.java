@@ -277,6 +277,8 @@ public class CatalogScreensTest {
         field.setText("wood screw");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitTexts(main, SearchResultsFragment.class, "Search results", "0157 5 40 Wood screw 5x40", "0157 6 60 Wood screw 6x60");
+        assertEquals("the spinner ends with the results", View.GONE, main.getSupportFragmentManager().getFragments().stream()
+                .filter(SearchResultsFragment.class::isInstance).findFirst().get().requireView().findViewById(R.id.progress_bar).getVisibility());
         main.onBackPressed();
         field.setText("xyzzy");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
