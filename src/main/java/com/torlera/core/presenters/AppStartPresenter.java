@@ -643,16 +643,19 @@ public class AppStartPresenter implements CartPresenter2, ConfigListener, Tracki
 
     /**
      * Rebuilds the settings from the company tools with everything off, then re-enables only keys
-     * the user had on that are not ATT-relevant. Every enabled key must exist in companyTools.
+     * the user had on that are not ATT-relevant. Enabled keys no longer in companyTools are dropped.
      */
     private void applyToolSelection(GetGDPRCompanyToolsResponse companyTools) {
         PrivacySettings settings = privacyRepository.getSettings();
+        if (settings == null) {
+            return;
+        }
         PrivacySettings filteredSettings = privacySettingsBuilder.create(companyTools, false);
         Map<String, Boolean> enabledKeys = settings.getEnabledKeys();
         for (Map.Entry<String, Boolean> entry : enabledKeys.entrySet()) {
             if (Boolean.TRUE.equals(entry.getValue())) {
                 GetGDPRCompanyToolsResponse.Tool tool = findTool(companyTools, entry.getKey());
-                if (!tool.isAttRelevant()) {
+                if (tool != null && !tool.isAttRelevant()) {
                     filteredSettings.setToolEnabled(entry.getKey(), true);
                 }
             }
