@@ -122,12 +122,13 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
                         this::handleLoadError
                 )
         );
-        disposables.add(Observable.just(
+        disposables.add(Observable.fromCallable(() ->
                 branchRepository.getBranch(branchNr)
                 ).subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.f())
                 .subscribe(
-                this::showBranch
+                this::showBranch,
+                this::handleLoadError
         )
         );
 
