@@ -190,7 +190,15 @@ public class BranchSelectionPresenter
                 .observeOn(common.BackgroundScheduler.main())
                 .subscribe(
                         branchItems -> showBranches((List) branchItems),
-                        error -> ((Throwable) error).printStackTrace()
+                        error -> {
+                            ((Throwable) error).printStackTrace();
+                            view.hideLoading();
+                            view.showMessage(
+                                    Strings.get("error_branches_updating"),
+                                    "web_warning",
+                                    Strings.get("STR_CONFIG_REQUIRED_TRY_AGAIN")
+                            );
+                        }
                 );
         // Added to disposables so that destroy disposes it.
         disposables.add(disposable);
@@ -203,7 +211,10 @@ public class BranchSelectionPresenter
     public void fetchBranchesDelayed(branches.Branch2 branch, String productId) {
         io.reactivex.rxjava3.disposables.Disposable subscription = preferencesStore
                 .throttleWithTimeout(250L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .switchMap(query -> loadBranches(branch, productId, (String) query))
+                .switchMap(query -> io.reactivex.rxjava3.core.Observable.wrap(loadBranches(branch, productId, (String) query))
+                        .observeOn(common.BackgroundScheduler.main())
+                        .doOnError(error -> onBranchLoadError((Throwable) error))
+                        .onErrorResumeNext(error -> io.reactivex.rxjava3.core.Observable.empty()))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(common.BackgroundScheduler.main())
                 .subscribe(
