@@ -146,7 +146,10 @@ public class BranchesPresenter implements BranchesActions ,BranchUpdateListener 
        return searchQueries
                 .throttleWithTimeout(250L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .filter(query -> isValidQuery((String) query))
-                .switchMap(query -> searchBranches((String)query));
+                .switchMap(query -> searchBranches((String)query)
+                        .observeOn(BackgroundScheduler.mainThread())
+                        .doOnError(error -> onLoadError((Throwable) error))
+                        .onErrorResumeNext(error -> io.reactivex.rxjava3.core.Observable.empty()));
     }
 
     private void onBranchesLoaded(List branches) {
@@ -244,6 +247,7 @@ public class BranchesPresenter implements BranchesActions ,BranchUpdateListener 
                     }, (error) -> {
 
                         ((Throwable) error).printStackTrace();
+                        view.showWarning(Strings.get("error_branches_updating"), "web_warning", Strings.get("STR_CONFIG_REQUIRED_TRY_AGAIN"));
 
                     })
             );
