@@ -396,6 +396,7 @@ public class CheckoutPresenter implements CheckoutView {
         }
 
         view.showFiles(buildCheckoutInfo());
+        view.setFileEnabled(true);
     }
 
     /**
@@ -872,9 +873,9 @@ public class CheckoutPresenter implements CheckoutView {
             }
         }
 
-        // DEFAULT, SADA and BuyBox skip the availability check. The other types need
-        // deliveryOptions to be non-null here.
-        if (!"DEFAULT".equals(selectedDeliveryType) &&
+        // DEFAULT, SADA and BuyBox skip the availability check. The other types are checked
+        // only while deliveryOptions is loaded.
+        if (deliveryOptions != null && deliveryOptions.getDeliveryOptions() != null && !"DEFAULT".equals(selectedDeliveryType) &&
                 !"SADA".equals(selectedDeliveryType) &&
                 !"BuyBox".equals(selectedDeliveryType)) {
             for (GetDeliveryOptionsResponse.DeliveryOption deliveryOption : deliveryOptions.getDeliveryOptions()) {
