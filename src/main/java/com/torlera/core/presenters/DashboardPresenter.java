@@ -561,7 +561,8 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
     public void onLastSeenWidgetUpdated(BusEvents.DashboardLastSeenWidgetUpdate event) {
         this.loadSubscriptions.add(this.lastSeenService.getLastSeen().subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler())
                 .map(items -> findLastSeenItem((List<GetDashboardResponse>) items))
-                .subscribe(optional -> showLastSeenItem((Optional) optional)));
+                .subscribe(optional -> showLastSeenItem((Optional) optional),
+                        error -> LOGGER.log(Level.SEVERE, ((Throwable) error).toString(), (Throwable) error)));
     }
 
     @Override
@@ -598,7 +599,8 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(false)
                 .map(items -> findByFirstSpiritId(firstSpiritId, (List<DashboardDisplayItem>) items))
                 .subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler())
-                .subscribe(optional -> showFoundItem((Optional<DashboardDisplayItem>) optional)));
+                .subscribe(optional -> showFoundItem((Optional<DashboardDisplayItem>) optional),
+                        error -> LOGGER.log(Level.SEVERE, ((Throwable) error).toString(), (Throwable) error)));
     }
 
     @Override
