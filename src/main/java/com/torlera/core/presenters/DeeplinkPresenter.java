@@ -637,7 +637,7 @@ public class DeeplinkPresenter implements DotBrushBinder {
     }
 
     private static Boolean ignoreLoadError(Throwable error) {
-        return null;
+        return Boolean.FALSE;
     }
 
     private String extractCountryCode(String path) {
@@ -645,7 +645,7 @@ public class DeeplinkPresenter implements DotBrushBinder {
     }
 
     private static Boolean ignoreCheckError(Throwable error) {
-        return null;
+        return Boolean.FALSE;
     }
 
     private String getParamOrDefault(int index, boolean allowNull, String... params) {
@@ -659,7 +659,7 @@ public class DeeplinkPresenter implements DotBrushBinder {
     }
 
     private Boolean onMigrationDone(Boolean config, Boolean translation) {
-        if (config != null) {
+        if (Boolean.TRUE.equals(config)) {
             int version = versionProvider.getVersionCode();
             configStore.putString("preferences_last_config_update_version", Integer.toString(version));
         }
@@ -668,7 +668,7 @@ public class DeeplinkPresenter implements DotBrushBinder {
             logger.log(Level.INFO, "translation downloaded: ${0}", translation);
         }
 
-        return ((config != null && translation != null));
+        return ((Boolean.TRUE.equals(config) && Boolean.TRUE.equals(translation)));
     }
 
     private String getParam(int index, String... params) {
