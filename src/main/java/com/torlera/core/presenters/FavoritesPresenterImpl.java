@@ -105,7 +105,7 @@ public class FavoritesPresenterImpl implements FavoriteListView {
     }
 
     /**
-     * Load errors are only printed. The view is not updated on failure.
+     * A load error refreshes the view and shows the generic error text.
      */
     private void loadFavorites2() {
         disposables.add(
@@ -114,7 +114,10 @@ public class FavoritesPresenterImpl implements FavoriteListView {
                         .subscribeOn(Schedulers.io())
                         .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(favorites -> showFavorites((List<FavoriteDisplayItem>) favorites),
-                                error -> ((Throwable) error).printStackTrace())
+                                error -> {
+                                    view.refresh();
+                                    view.showTitle(Strings.get("wuerthapp_error_unknown"));
+                                })
         );
     }
 
