@@ -225,6 +225,7 @@ public class FendeMexCheckoutPresenter2 implements FendeMexCheckoutView {
     private void submitCheckout(String costCenter, String orderNumber) {
         this.updateItemSubtitle(costCenter, FendeMexCheckoutItemId.COST_CENTER);
         this.preferences.putString("preferences_scan_and_go_order_token", UUID.randomUUID().toString());
+        this.preferences.putString("preferences_scan_and_go_cost_center", costCenter);
         this.tracker.trackStart(Tracker.Screen.SCAN_AND_GO_CHECKOUT, costCenter, orderNumber);
         this.analytics.trackCostCenter(costCenter.isEmpty(), orderNumber);
     }
