@@ -148,7 +148,10 @@ public class FendeMexPresenter implements FendeMexView {
                             .execute(article)
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                             .observeOn(BackgroundScheduler.get())
-                            .subscribe(available -> onAvailabilityChecked(article, available))
+                            .subscribe(available -> onAvailabilityChecked(article, available), throwable -> {
+                                onArticleLoadError(throwable);
+                                view.hideDialog();
+                            })
             );
         }
     }
