@@ -222,7 +222,8 @@ public class FendeMexPresenter2 implements DialogView2 {
         try {
             QRReaderMQTTResponse res = new Gson().fromJson(message, QRReaderMQTTResponse.class);
             Branch branch = branchRepository.getBranch(branchId);
-            boolean hasAccess = res.getCustomerData().getAccess() == 1;
+            boolean hasAccess = res != null && res.getCustomerData() != null
+                && res.getCustomerData().getAccess() == 1;
             boolean allow = hasAccess && branch.isSelfCheckoutApp();
             if (allow) {
                 switch (source) {
