@@ -70,7 +70,9 @@ public class FendeMexTransferPresenter implements ShareView {
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .doFinally(view::refresh)
-                .subscribe(transferFendeMexOrderResult -> handleTransferResult(url, (TransferFendeMexOrderResult) transferFendeMexOrderResult))
+                .subscribe(transferFendeMexOrderResult -> handleTransferResult(url, (TransferFendeMexOrderResult) transferFendeMexOrderResult),
+                        throwable -> view.showDialog(Strings.get("scan_and_go_transfer_order_error_title"),
+                                Strings.get("scan_and_go_transfer_order_unknown_error_message")))
         );
     }
 
