@@ -38,6 +38,7 @@ import java.util.Objects;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -48,9 +49,8 @@ import java.util.concurrent.TimeUnit;
 public class LoginPresenter
         implements LoginView, LoginView.LoginViewListener {
     /**
-     * Shared by all presenters. showLoginType adds this presenter on every call, and List.remove
-     * takes out one occurrence. Each showLoginType call therefore needs its own destroy before no
-     * entry is left.
+     * Shared by all presenters. showLoginType adds this presenter on every call, and destroy
+     * takes out every occurrence. One destroy therefore leaves no entry for this presenter.
      */
     protected static final List<LoginView.LoginViewListener> instances = new ArrayList<>();
     /**
@@ -405,7 +405,7 @@ public class LoginPresenter
     public void destroy()
     {
         disposables.clear();
-        instances.remove(this);
+        instances.removeAll(Collections.singleton(this));
     }
 
     /**
