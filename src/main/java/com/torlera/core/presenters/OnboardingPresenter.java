@@ -4,6 +4,7 @@ import common.AppScheme;
 import common.Strings;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonIOException;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
@@ -12,6 +13,7 @@ import platform.PreferencesStore;
 
 import views.OnboardingView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -51,10 +53,14 @@ public class OnboardingPresenter implements BranchSearchView {
         String path = name == null ? "/onboarding.json" : name;
         // path must name an existing classpath resource. If it does not, getResourceAsStream
         // returns null and the reader constructor throws NullPointerException.
-        InputStream inputStream = this.getClass().getResourceAsStream(path);
-        InputStreamReader reader = new InputStreamReader(inputStream);
-        JsonReader jsonReader = new JsonReader(reader);
-        JsonArray pages = new JsonParser().parse(jsonReader).getAsJsonObject().getAsJsonArray(AppScheme.getPages());
+        JsonArray pages;
+        try (InputStream inputStream = this.getClass().getResourceAsStream(path);
+             InputStreamReader reader = new InputStreamReader(inputStream);
+             JsonReader jsonReader = new JsonReader(reader)) {
+            pages = new JsonParser().parse(jsonReader).getAsJsonObject().getAsJsonArray(AppScheme.getPages());
+        } catch (IOException e) {
+            throw new JsonIOException(e);
+        }
         for (int i = 0; i < pages.size(); ++i) {
             JsonObject page = pages.get(i).getAsJsonObject();
             // Title and description are string keys passed through Strings.get. The image value is
