@@ -193,7 +193,8 @@ public class OrderTemplatesDetailPresenterImpl implements com.torlera.core.prese
             view.showMessage(MessageFormat.format(Strings.get("productsearch_added_to_cart"), itemsAdded.size()));
         } else {
             // The cart is refreshed only when some items were skipped. Its result is not observed.
-            cartService.updateCart().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe();
+            cartService.updateCart().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .subscribe(cart -> { }, error -> ((Throwable) error).printStackTrace());
             String itemNames = joinNames(omittedItems);
             view.showToast(MessageFormat.format(Strings.get("ordertemplate_add_to_cart_skipped_error_message"), itemNames));
         }
