@@ -764,7 +764,11 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
                 .subscribeOn(Schedulers.io())
                 .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(result -> onModelFilterStatusLoaded(target, result),
-                        error -> error.printStackTrace()));
+                        error -> {
+                            logger.log(Level.SEVERE, error.getMessage() != null ? error.getMessage() : "", error);
+                            screen.showAlert(Strings.get("unknown_error_title"),
+                                    ErrorMapper.toMessage(error));
+                        }));
     }
 
     /**
