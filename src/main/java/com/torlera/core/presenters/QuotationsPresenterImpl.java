@@ -177,6 +177,7 @@ public class QuotationsPresenterImpl implements QuotationOverviewView {
 
     @Override
     public void destroy() {
+        EventBusProvider.get().unregister(this);
         disposables.dispose();
     }
 
