@@ -215,7 +215,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
     public void showMessage(String dialogTitle, String messageText) {
 
         if (permissionHelper.isGranted(PermissionChecker.Permission.WRITE_EXTERNAL_STORAGE)) {
-            this.tracker.trackOpened(messageText, "receiptdetail");
+            this.tracker.trackOpened(this.receiptId, "receiptdetail");
             this.view.showDetailText(dialogTitle, messageText);
             return;
         }
