@@ -61,6 +61,16 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 	 */
 	private boolean unlockPending;
 
+	/**
+	 * Query of the receipt load that has not yet delivered a result or an error.
+	 */
+	private GetReceiptsQuery loadingQuery;
+
+	/**
+	 * Query of a receipt load that stop cancelled; start loads it again.
+	 */
+	private GetReceiptsQuery interruptedQuery;
+
     /**
      * Minimum delay in milliseconds before a receipt response reaches the view. It is
      * package-visible and not final.
@@ -110,17 +120,25 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 	{
 		tracker.trackScreen("ReceiptOverview");
 
+        GetReceiptsQuery interrupted = interruptedQuery;
+        interruptedQuery = null;
+
         if (unlockPending)
         {
             // The flag is reset before loading, so one unlock event causes exactly one reload.
             unlockPending = false;
             loadReceipts(defaultQuery());
         }
+        else if (interrupted != null)
+        {
+            loadReceipts(interrupted);
+        }
 	}
 
     @Override
 	public void stop()
 	{
+		interruptedQuery = loadingQuery;
 		disposables.clear();
 	}
 
@@ -336,6 +354,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
     
     void loadReceipts(GetReceiptsQuery query)
     {
+    	loadingQuery = query;
     	view.showLoading();
         
         // Die Antwort wird fruehestens nach refreshIntervalMillis weitergegeben
@@ -391,6 +410,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
 
     private void showReceipts(List<ReceiptOverviewDisplayItem> receipts)
     {
+        loadingQuery = null;
         view.hideLoading();
 		view.showFilters();
         view.showReceipts(receipts);
@@ -400,6 +420,7 @@ public class ReceiptOverviewPresenter implements ReceiptsOverviewView
     {
         throwable.printStackTrace();
 
+        loadingQuery = null;
         view.hideLoading();
         view.showError(toErrorText(throwable));
         
