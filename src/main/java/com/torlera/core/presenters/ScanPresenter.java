@@ -67,6 +67,8 @@ public class ScanPresenter implements DisplayItemView {
     private final ScanResultView view;
     private final MultiScanUseCase multiScanUseCase;
     private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
+    private int sentScanCount;
+    private String pendingCostCenter;
     /**
      * Set when the user denies the camera. While it is set and the permission is still missing,
      * requestCameraPermission does not ask again.
@@ -132,13 +134,17 @@ public class ScanPresenter implements DisplayItemView {
     }
 
     /**
-     * The queue is cleared whatever the outcome, so nothing is resent. A partial or failed result
+     * The sent entries are removed whatever the outcome, so nothing is resent. A partial or failed result
      * lists the returned items instead of the success message.
      */
     private void onAddToCartResult(AddScanQueueToCartResult result) {
-        scanQueue.clear();
+        scanQueue.subList(0, Math.min(sentScanCount, scanQueue.size())).clear();
         view.hideLoading();
-        view.showEmpty3();
+        if (scanQueue.isEmpty()) {
+            view.showEmpty3();
+        } else {
+            view.setAddButtonText(buildAddTemplateText());
+        }
         List<MultipleProductDisplayItem> scanDisplayItems = result.getScanDisplayItems();
         if (result.isAllArticlesFound() && !result.isHasErrors()) {
             String message = MessageFormat.format(Strings.get("productsearch_added_to_cart"), scanDisplayItems.size());
@@ -188,13 +194,14 @@ public class ScanPresenter implements DisplayItemView {
     }
 
     /**
-     * Passes the live queue list itself; onAddToCartResult clears it once a result arrives.
+     * Passes a copy of the queue; onAddToCartResult removes the sent entries once a result arrives.
      */
     private void sendMultiScanQueue() {
         // Show loading progress
         view.showLoading(Strings.get("webview_loading"));
 
-        disposables.add(multiScanUseCase.execute(this.scanQueue, "scan-multi")
+        sentScanCount = this.scanQueue.size();
+        disposables.add(multiScanUseCase.execute(new ArrayList(this.scanQueue), "scan-multi")
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(result -> onAddToCartResult((AddScanQueueToCartResult) result), error -> onError((Throwable) error))
@@ -300,6 +307,7 @@ public class ScanPresenter implements DisplayItemView {
                 view.showAlert(Strings.get("error_no_active_costcenter_title"), Strings.get("error_no_active_costcenter_message"));
                 view.resumeScanner();
             } else {
+                pendingCostCenter = code;
                 fillCostUnitItems(costUnitItems, activeCostUnits);
             }
         }
@@ -307,7 +315,7 @@ public class ScanPresenter implements DisplayItemView {
 
     /**
      * Accepts "value;quantity": "4011;3" shows "4011" with quantity 3. "4011;" splits to one part
-     * and keeps quantity 1. A non-numeric quantity makes parseInt throw NumberFormatException.
+     * and keeps quantity 1. A non-numeric quantity also keeps quantity 1.
      */
     void handleEan(String code) {
         scanMetaData.setValueType(ScanMetaData.ValueType.EAN);
@@ -325,7 +333,11 @@ public class ScanPresenter implements DisplayItemView {
                 String scannedValue = scanCodes[0];
 
                 if (code.split(";").length > 1) {
-                    quantity = Integer.parseInt(code.split(";")[1].trim());
+                    try {
+                        quantity = Integer.parseInt(code.split(";")[1].trim());
+                    } catch (NumberFormatException e) {
+                        logger.log(Level.WARNING, e.toString(), e);
+                    }
                 }
 
                 scanMetaData.setValue(scannedValue);
@@ -336,12 +348,12 @@ public class ScanPresenter implements DisplayItemView {
 
     /**
      * The picked item's identifier1 is a cost unit type from fillCostUnitItems; the cost center
-     * value is the code stored by showDialog.
+     * value is the code stored by handleCostCenter.
      */
     @Override
     public void showDetail(DisplayItem item) {
         scanMetaData.getPositionMetaData().setCostUnitType(item.getIdentifier1());
-        applyCostCenter(scanMetaData.getValue());
+        applyCostCenter(pendingCostCenter);
     }
 
     /**
@@ -492,7 +504,7 @@ public class ScanPresenter implements DisplayItemView {
 
     @Override
     public void showDialog(String code, BarcodeFormat2 barcodeType) {
-        // Value and type must be stored first; the handlers and showDetail read them from
+        // Value and type must be stored first; the handlers read them from
         // scanMetaData.
         scanMetaData.setValue(code);
         scanMetaData.setBarcodeType(barcodeType);

@@ -67,5 +67,11 @@ public class ScanRoutingTest {
         Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("015754000000000001", Symbology.CODE128)));
         assertEquals(ScanMetaData.ValueType.ARTICLE, ((ScanMetaData) view.await("showScanResult")[1]).getValueType());
         assertEquals("015754000000000001", scan.getValue());
+
+        // a Code 128 whose quantity after the ";" is no number keeps quantity 1
+        Camera.getDefaultCamera().deliverFrame(List.of(new Barcode("4011231000015;abc", Symbology.CODE128)));
+        Object[] withText = view.await("showScanResult");
+        assertEquals("4011231000015", ((ScanMetaData) withText[1]).getValue());
+        assertEquals(1, withText[2]);
     }
 }
