@@ -202,9 +202,7 @@ public class SearchPresenter implements SearchView, AccessoryCallback {
     @Override
     public void stop() {
         this.disposables.clear();
-        // A fresh search subscription is registered right after the call above, so search input is
-        // still handled after stop.
-        this.disposables.add(this.createSearchSubscription());
+        // The search subscription is registered again by start().
     }
 
     @Override
@@ -219,6 +217,8 @@ public class SearchPresenter implements SearchView, AccessoryCallback {
                 .throttleWithTimeout(250, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .switchMap(this.searchUseCase::search)
                 .observeOn(BackgroundScheduler.mainThread())
+                .doOnError(this::onSearchError)
+                .retry()
                 .subscribe(this::showSuggestions, this::onSearchError);
     }
 
