@@ -40,6 +40,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
 
     private final io.reactivex.rxjava3.disposables.CompositeDisposable disposables;
     private final io.reactivex.rxjava3.subjects.PublishSubject<Boolean> visibilitySubject;
+    private final io.reactivex.rxjava3.disposables.SerialDisposable visibilitySubscription;
 
     public ShippingAddressMigrationPresenter(ProductListView view, ShippingAddressService navigator, ConfigService sessionService, TrackingService tracker, ShippingAddressMigrationDisplayItemConverter displayItemConverter, ShippingAddressMigrationUseCase migrationService, FailedMigrationStore failedMigrationStore, FlagStore flagPreferences) {
         this.view = view;
@@ -53,6 +54,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
 
         disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
         visibilitySubject = io.reactivex.rxjava3.subjects.PublishSubject.create();
+        visibilitySubscription = new io.reactivex.rxjava3.disposables.SerialDisposable();
     }
 
     @Override
@@ -71,7 +73,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
                 .observeOn(BackgroundScheduler.get())
                 .subscribe(
                     this::onAddressMigrated,
-                    Throwable::printStackTrace,
+                    error -> onMigrationFailed(validationFailures, error),
                     () -> onMigrationComplete(validationFailures)
                 )
         );
@@ -118,12 +120,12 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
 
         // start and showEmptyView push true into visibilitySubject. getFailedMigrations ignores
         // that value and always reads the store.
-        visibilitySubject
-            .map(this::getFailedMigrations)
+        visibilitySubscription.set(visibilitySubject
             // Subscribed at once (not later on io), so the start that follows is not missed.
             .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .map(this::getFailedMigrations)
             .observeOn(BackgroundScheduler.get())
-            .subscribe(this::showPendingFailures);
+            .subscribe(this::showPendingFailures));
     }
 
     @Override
@@ -137,6 +139,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
     @Override
     public void destroy() {
         disposables.dispose();
+        visibilitySubscription.dispose();
     }
 
     @Override
@@ -183,6 +186,20 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
                 Strings.get("STR_OK")
             );
         }
+    }
+
+    private void onMigrationFailed(List validationFailures, Throwable error) {
+        error.printStackTrace();
+        if (!validationFailures.isEmpty()) {
+            flagPreferences.setFlag("SHOULD_REGARD_FAILED_MIGRATION");
+            failedMigrationStore.save(validationFailures);
+        }
+        view.showEmpty();
+        view.showSummary(
+            Strings.get("shipping_address_migration_failed_title"),
+            Strings.get("shipping_address_migration_failed_description"),
+            Strings.get("STR_OK")
+        );
     }
 
     private ShippingAddressMigrationDisplayItem toDisplayItem(List addressFields, ShippingAddress shippingAddress) {
