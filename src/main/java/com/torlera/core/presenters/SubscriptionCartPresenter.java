@@ -164,7 +164,8 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).observeOn(
                 BackgroundScheduler.get()
             ).subscribe(
-                (amountPickerItem) -> this.showAmountPicker(item, (AmountPickerDisplayItem) amountPickerItem)
+                (amountPickerItem) -> this.showAmountPicker(item, (AmountPickerDisplayItem) amountPickerItem),
+                error -> this.showUpdateError((Throwable) error)
             )
         );
     }
