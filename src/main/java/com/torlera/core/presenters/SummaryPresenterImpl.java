@@ -288,7 +288,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
                             finalReceivingPoint,
                             deliveryDate,
                             routeId,
-                            (Pair) given0)));
+                            (Pair) given0),
+                            given0 -> emitter.tryOnError((Throwable) given0)));
         });
     }
 
@@ -457,7 +458,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
         Coupon coupon = null;
         // Only the first coupon is passed on. No coupon is used when the submit resumes through
         // showInfo, where skipExtraValidation is true.
-        if (shoppingCartResponse != null && shoppingCartResponse.getCart().getCoupons() != null && !skipExtraValidation) {
+        if (shoppingCartResponse != null && shoppingCartResponse.getCart().getCoupons() != null
+                && !shoppingCartResponse.getCart().getCoupons().isEmpty() && !skipExtraValidation) {
             coupon = shoppingCartResponse.getCart().getCoupons().get(0);
         }
         return coupon;
@@ -775,7 +777,8 @@ public class SummaryPresenterImpl implements OrderViewContract {
                     .subscribeOn(Schedulers.io())
                     .observeOn(BackgroundScheduler.f())
                     .subscribe(given0 -> retrySubmitOrder(
-                            paymentStatus, (LoginService.LoginResult) given0)));
+                            paymentStatus, (LoginService.LoginResult) given0),
+                            given0 -> handleOrderError(paymentStatus, (Throwable) given0)));
             return;
         }
 
