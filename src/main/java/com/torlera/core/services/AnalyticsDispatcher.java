@@ -957,17 +957,18 @@ public class AnalyticsDispatcher implements TrackingService {
     }
 
     /**
-     * Each call adds a new location subscription, and no handle is kept. distinct() drops any
-     * location equal to one already seen, not only the one just before, so a return to an earlier
-     * spot is not sent again.
+     * Each call adds a new location subscription, and no handle is kept. distinctUntilChanged()
+     * drops a location only when it equals the one just before it, so a return to an earlier spot
+     * is sent again.
      */
     void initCountly(String token, String url) {
         countlyTracker.init(token, url);
 
         locationService.observeLocation()
                 .subscribeOn(Schedulers.io())
-                .distinct()
-                .subscribe(location -> updateLocation((Location) location));
+                .distinctUntilChanged()
+                .subscribe(location -> updateLocation((Location) location),
+                        error -> ((Throwable) error).printStackTrace());
     }
 
     /**
