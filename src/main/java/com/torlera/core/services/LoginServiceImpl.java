@@ -67,9 +67,10 @@ public class LoginServiceImpl implements LoginService {
     }
 
     private LoginResult onLoggedIn(JsonObject response) {
+        boolean wasLoggedIn = isLoggedIn();
         preferences.putString("preferences_login_response", response.toString());
         remoteClient.setSessionToken(response.get("sessionToken").getAsString());
-        String cart = preferences.getString("preferences_cart_cache", "");
+        String cart = wasLoggedIn ? "" : preferences.getString("preferences_cart_cache", "");
         cart = cart.isEmpty() ? preferences.getString("preferences_pending_cart", "") : cart;
         boolean appCartHasItems = cart.contains("\"items\":[{");
         if (appCartHasItems) {
