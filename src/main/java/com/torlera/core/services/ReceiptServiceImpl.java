@@ -30,8 +30,12 @@ public class ReceiptServiceImpl implements ReceiptService, UnlockService, Reclam
      */
     @Override
     public Observable getReceipts(ReceiptType receiptType) {
+        RemoteClient.Body body = new RemoteClient.Body();
+        if (receiptType != null) {
+            body = body.put("status", receiptType.name());
+        }
         return remoteClient.request(new Request(GetReceiptOverviewResponse.class).setUrl(URL)
-                .setRequestBody(new RemoteClient.Body().put("status", receiptType.name())));
+                .setRequestBody(body));
     }
 
     /**
