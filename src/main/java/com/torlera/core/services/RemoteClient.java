@@ -150,7 +150,7 @@ public class RemoteClient {
         if (status >= 400) {
             throw ServiceException.from(status, text);
         }
-        JsonElement json = JsonParser.parseString(text);
+        JsonElement json = text.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(text);
         Object response = gson.fromJson(json, request.getType());
         if (response instanceof IntershopServiceResponse && json.isJsonObject()) {
             JsonObject object = json.getAsJsonObject();
