@@ -141,7 +141,7 @@ public class RemoteConfigServiceImpl implements ConfigService {
             }
             // In case there is no match: Return the first config.
             // This is a primitive "Fallback" mechanism.
-            companyConfig = configuration.getSupportedCompanies().get(0);
+            companyConfig = configuration.getSupportedCompanies().isEmpty() ? null : configuration.getSupportedCompanies().get(0);
 
         } catch (JsonSyntaxException e) {
             companyConfig = null;
