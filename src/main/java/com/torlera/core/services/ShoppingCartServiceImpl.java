@@ -106,12 +106,21 @@ public class ShoppingCartServiceImpl implements ShoppingCartService, CartManager
 
     @Override
     public Observable addBaseItem(GetShoppingCartResponse.BaseItem baseItem) {
-        return send("/add", item(baseItem.getProduct(), baseItem.getCount()));
+        return send("/add", item(baseItem.getProduct(), pieces(baseItem)));
     }
 
     @Override
     public GetShoppingCartResponse.BaseItem findBaseItem(String productId) {
-        return getItem(productId);
+        GetShoppingCartResponse cart = getCachedCart();
+        if (cart == null || cart.getCart() == null || cart.getCart().getItems() == null) {
+            return null;
+        }
+        for (GetShoppingCartResponse.Item item : cart.getCart().getItems()) {
+            if (productId.equals(item.getProduct())) {
+                return item;
+            }
+        }
+        return null;
     }
 
     /**
