@@ -1,5 +1,5 @@
-// Stand-in for the Matomo SDK's Tracker (not served): keeps each tracked hit (its parameters, with the user id)
-// unless opted out, and sends nothing.
+// Stand-in for the Matomo SDK's Tracker (not served): keeps each tracked hit (its parameters, with the user id and
+// the default TrackMe's values) unless opted out, and sends nothing.
 package org.matomo.sdk;
 
 import java.util.ArrayList;
@@ -15,6 +15,7 @@ public final class Tracker {
     private boolean dispatchGzipped;
     private boolean optOut;
     private String userId;
+    private final TrackMe defaultTrackMe = new TrackMe();
 
     Tracker(String apiUrl, String siteId) {
         this.apiUrl = apiUrl;
@@ -25,9 +26,17 @@ public final class Tracker {
         if (optOut) {
             return;
         }
-        Map<String, Object> hit = new LinkedHashMap<>(params);
+        Map<String, Object> hit;
+        synchronized (defaultTrackMe) {
+            hit = new LinkedHashMap<>(defaultTrackMe.values);
+        }
+        hit.putAll(params);
         hit.put("uid", userId);
         tracked.add(hit);
+    }
+
+    public TrackMe getDefaultTrackMe() {
+        return defaultTrackMe;
     }
 
     public Tracker setDispatchInterval(long milliseconds) {

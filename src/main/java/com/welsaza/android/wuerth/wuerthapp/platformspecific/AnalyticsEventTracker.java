@@ -429,21 +429,19 @@ public class AnalyticsEventTracker implements TrackingService {
             EcommerceItems.Item digitecProduct = new EcommerceItems.Item(k.getProduct());
             digitecProduct.name(k.getName());
             digitecProduct.category(k.getProduct() + "|" + k.getName());
-            // Prices are sent in hundredths and the int cast truncates, so 12.5 becomes 1250 and
-            // any fraction of a hundredth is dropped.
-            digitecProduct.price((int)(k.getPrice() * 100.0));
+            // Prices are sent in hundredths, rounded to the nearest one, so 12.5 becomes 1250.
+            digitecProduct.price((int)Math.round(k.getPrice() * 100.0));
             digitecProduct.quantity(1);
             digitecProductArray.addItem(digitecProduct);
         }
-        // The cart total uses the same truncating hundredths conversion as the item prices.
-        if(enabled)org.matomo.sdk.extra.TrackHelper.track().cartUpdate((int)(cartData.getCart().getTotalNetPrice() * 100.0)).items(digitecProductArray).with(getSdk());
+        // The cart total uses the same rounded hundredths conversion as the item prices.
+        if(enabled)org.matomo.sdk.extra.TrackHelper.track().cartUpdate((int)Math.round(cartData.getCart().getTotalNetPrice() * 100.0)).items(digitecProductArray).with(getSdk());
     }
 
     @Override
     public void trackOrder(GetShoppingCartResponse cart, String orderId, double shippingGross) {
-        // All amounts here are integer hundredths. orderTotal and discount are truncated by the
-        // cast, while shipping is rounded to the nearest hundredth.
-        int orderTotal = (int)(cart.getCart().getTotalNetPrice() * 100.0);
+        // All amounts here are integer hundredths, rounded to the nearest one.
+        int orderTotal = (int)Math.round(cart.getCart().getTotalNetPrice() * 100.0);
         int shipping = (int)Math.round(shippingGross * 100);
         float vatRate = common.PresenterLifecycle.getInstance().getSettings().getApplicableVat();
         // VAT is applied to net total plus shipping. With orderTotal 10000, shipping 500 and a
@@ -454,7 +452,7 @@ public class AnalyticsEventTracker implements TrackingService {
         int discount = 0;
         if (cart.getCart().getCoupons() != null) {
             for (Coupon k : cart.getCart().getCoupons()) {
-                discount += (int) (k.getAmount() * 100.0);
+                discount += (int) Math.round(k.getAmount() * 100.0);
             }
         }
 
@@ -464,7 +462,7 @@ public class AnalyticsEventTracker implements TrackingService {
             EcommerceItems.Item digitecProduct = new EcommerceItems.Item(k.getProduct());
             digitecProduct.name(k.getName());
             digitecProduct.category(k.getProduct() + "|" + k.getName());
-            digitecProduct.price((int)(k.getPrice() * 100.0));
+            digitecProduct.price((int)Math.round(k.getPrice() * 100.0));
             digitecProduct.quantity(1);
             digitecProductArray.addItem(digitecProduct);
         }
@@ -659,7 +657,7 @@ public class AnalyticsEventTracker implements TrackingService {
     public void setDimension(int galleryPosition, String path) {
         // Negative positions are ignored, while 0 and above are passed on. Nothing is recorded to
         // eventSink.
-        if(enabled && galleryPosition>-1) org.matomo.sdk.extra.TrackHelper.track().dimension(galleryPosition, path);
+        if(enabled && galleryPosition>-1) org.matomo.sdk.extra.CustomDimension.setDimension(getSdk().getDefaultTrackMe(), galleryPosition, path);
     }
 
     @Override
