@@ -485,6 +485,7 @@ public class CountlyEventTracker implements AnalyticsTracker {
             map.put("id", str2);
         }
         map.put("content_type", str3);
+        map.put("number_results", i2);
         recordEventWithSegments("search", map);
     }
 
