@@ -154,6 +154,17 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
         }
     }
 
+    private int barPosition(final int page) {
+        switch (page) {
+            case 0: return this.homeTab;
+            case 1: return this.searchTab;
+            case 2: return this.cartTab;
+            case 3: return this.branchesTab;
+            case 4: return this.accountTab;
+            default: return -1;
+        }
+    }
+
     private void onDialogAction(final MaterialDialog dialog, final DialogAction which) {
         presenter.showCheckout();
     }
@@ -337,7 +348,7 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
         // the cart tab.
         if(fragment instanceof CartDetailFragment) {
             tabAdapter.select(this.cartTabId);
-            bottomNavigation.setCurrentItem(this.cartTabId);
+            bottomNavigation.setCurrentItem(this.cartTab);
             currentTab = this.cartTabId;
         }
 
@@ -380,6 +391,7 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
                 .addOnSuccessListener(this, this::handleDynamicLink)
                 .addOnFailureListener(this, e -> {
                     e.printStackTrace();
+                    handleDynamicLink(null);
                 });
     }
 
@@ -391,20 +403,20 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
 
     @Override
     public void selectSearchTab() {
-        bottomNavigation.setCurrentItem(1);
+        bottomNavigation.setCurrentItem(this.searchTab);
     }
 
     @Override
     protected void replaceFragment(final BaseFragment fragment) {
         // If a tab root has the same class and equal arguments, that tab is selected and reset
         // instead of pushing a duplicate. Otherwise the fragment goes onto the current tab's
-        // stack. The loop index i is used both as page index and as bar position.
+        // stack. The loop index i is the page index; barPosition maps it to the bar position.
         for (int i = 0; i < tabAdapter.getItems().size(); i++) {
             final Fragment tabFragment = (Fragment) tabAdapter.getItems().get(i);
             if (tabFragment.getClass() == fragment.getClass() && FragmentUtils.argumentsEqual(fragment.getArguments(), tabFragment.getArguments())) {
                 tabAdapter.select(i);
                 tabAdapter.reset(i);
-                bottomNavigation.setCurrentItem(i);
+                bottomNavigation.setCurrentItem(barPosition(i));
                 currentTab = i;
                 return;
             }
@@ -441,7 +453,9 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
     public void setCartBadge(int numberOfItems) {
         final String bubbleString = numberOfItems == 0 ? "" : Integer.toString(numberOfItems);
 
-        bottomNavigation.setNotification(bubbleString, this.cartTabId);
+        if (this.cartTab != -1) {
+            bottomNavigation.setNotification(bubbleString, this.cartTab);
+        }
     }
 
     @Override
@@ -532,6 +546,7 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
+        this.displayCart = false;
         readIntentExtras(intent);
 
         // The new intent selects cart when displayCart is set, otherwise home. getDynamicLink
@@ -652,7 +667,7 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
 
     @Override
     public void selectBranchesTab() {
-        this.bottomNavigation.setCurrentItem(this.branchesTabId);
+        this.bottomNavigation.setCurrentItem(this.branchesTab);
     }
 
     @Override
@@ -700,6 +715,9 @@ public class MainActivity extends NavigatingActivity implements AppExpirationPre
     @Override
     public void relaunch(boolean setDeepLinkUrl, boolean clearTask) {
         final Intent intent = new Intent(MainActivity.this, MainActivity.class);
+        if (setDeepLinkUrl) {
+            intent.putExtra(deepLinkUrlKey, this.deepLinkPath);
+        }
         // addFlags keeps any flags already on the intent. With clearTask, MainActivity becomes the
         // root of a new task.
         if (clearTask) {
