@@ -1,6 +1,7 @@
 package deeplink;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -85,6 +86,8 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
         String url = requireArguments().getString(ARG_URL);
         if (first) {
             presenter.handleLink(url);
+        } else {
+            waitingForLogin = false;
         }
         if (isAdded() && !isRemoving()) {
             presenter.resumeDeeplink(url);
@@ -164,7 +167,11 @@ public class DeepLinkFragment extends BaseFragment implements SettingsView {
     /** A link for another app (the migration's return link, an outside page). */
     @Override
     public void showValue(String url) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No installed app opens this link; this screen still gives way.
+        }
         close();
     }
 
