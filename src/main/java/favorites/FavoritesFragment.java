@@ -47,6 +47,7 @@ public class FavoritesFragment extends RouteFragment implements MainView {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             presenter.start();
+            presenter.loadFavorites();
         }
     }
 
