@@ -106,6 +106,8 @@ class LoyaltyScoreAdapter :
         private val binding: FragmentScoreItemBinding,
     ) : ScoreViewHolder(binding.root) {
 
+        private var scoreAnimator: ValueAnimator? = null
+
         override fun bind(item: Any) {
             item as LoyaltyProgramScoreDisplayItem
             bindScoreItem(item)
@@ -125,6 +127,9 @@ class LoyaltyScoreAdapter :
             binding.scoreCurrencyText.text = item.scoreCurrencyDescription
             binding.scoreCurrencyText.setTextColor(textColor)
 
+            scoreAnimator?.removeAllListeners()
+            scoreAnimator?.cancel()
+            scoreAnimator = null
             if (items.contains(item.viewIdentifier)) {
                 // A score that has already animated shows its final value at once, so scrolling
                 // back does not replay the count.
@@ -136,7 +141,7 @@ class LoyaltyScoreAdapter :
                     duration = 1000L
                     addUpdateListener(this@ScoreItemViewHolder::updateAnimatedScore)
                     addListener(ScoreItemAnimatorListener(this@LoyaltyScoreAdapter, item))
-                }.start()
+                }.also { scoreAnimator = it }.start()
             }
         }
     }
