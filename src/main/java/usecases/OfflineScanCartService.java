@@ -6,6 +6,7 @@ import com.torlera.core.models.services.GetEssentialProductDataResponse;
 import com.torlera.core.models.usecases.AddScanQueueToCartResult;
 import com.torlera.core.models.usecases.AddToCartParams;
 import com.torlera.core.models.views.MultipleProductDisplayItem;
+import com.torlera.core.services.RemoteClient;
 import com.torlera.core.services.WebShopService;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -45,12 +46,14 @@ public class OfflineScanCartService implements ScanQueueCartService, MultiScanUs
         }
         return Observable.fromIterable(amounts.entrySet())
                 .concatMap(scan -> ((Observable<GetEssentialProductDataResponse>) webShopService.loadProductImage(scan.getKey(), null))
-                        .onErrorReturnItem(new GetEssentialProductDataResponse())
                         .concatMap(product -> (product.getProduct() == null ? Observable.just(Status.NOT_FOUND)
                                 : addToCart.addToCart(new AddToCartParams().setEan(scan.getKey()).setAmount(scan.getValue()).setSource(source))
                                         .map(response -> Status.ADDED)
                                         .onErrorReturnItem(Status.REFUSED))
-                                .map(status -> new Object[] {scan.getKey(), status, product.getName()})))
+                                .map(status -> new Object[] {scan.getKey(), status, product.getName()}))
+                        // the shop's answer for an EAN without article is "not found"; any other failure is an error
+                        .onErrorReturn(error -> new Object[] {scan.getKey(), error instanceof RemoteClient.ServiceException
+                                && "ERROR_ARTICLE".equals(((RemoteClient.ServiceException) error).getStatusCode()) ? Status.NOT_FOUND : Status.REFUSED, null}))
                 .toList()
                 .map(OfflineScanCartService::toResult)
                 .toObservable();
