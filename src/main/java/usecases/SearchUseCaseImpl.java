@@ -77,7 +77,7 @@ public class SearchUseCaseImpl implements SearchUseCase {
         }
         // The filter values chosen ("name=value;..."): the articles found that have them all, a page of them.
         return webShopService.search(params.getSearchTerm(), categoryId, null, 0, MAX_FILTERED)
-                .flatMap(response -> Observable.fromIterable(((SearchArticlesResponse) response).getArticles())
+                .flatMap(response -> Observable.fromIterable(((SearchArticlesResponse) response).getArticles() != null ? ((SearchArticlesResponse) response).getArticles() : new ArrayList<SearchArticlesResponse.Article>())
                         .concatMap(article -> ((Observable<Object>) webShopService.searchArticles(null, null, article.getProductNumber(), null))
                                 .filter(attributes -> hasAll((GetModelFilterAttributesResponse) attributes, article.getProductNumber(), params.getNativeSearch()))
                                 .map(attributes -> article))
