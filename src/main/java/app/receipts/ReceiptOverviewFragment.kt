@@ -102,7 +102,7 @@ class ReceiptOverviewFragment : BaseFragment(), ReceiptListView, ReceiptAdapter.
         binding.recyclerView.adapter = adapter
 
         val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-        binding.recyclerView.addItemDecoration(dividerItemDecoration)
+        if (binding.recyclerView.itemDecorationCount == 0) binding.recyclerView.addItemDecoration(dividerItemDecoration)
         binding.sortView.setOnClickListener {
             showSortSheet(it)
         }
