@@ -65,6 +65,7 @@ class RequisitionFieldsFragment : BaseFragment(), RequisitionFieldsView, Requisi
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
+    adapter = null
     binding = RequisitionFieldsBinding.inflate(inflater, container, false)
     return bindView(binding) {
       setupViews()
@@ -99,7 +100,7 @@ class RequisitionFieldsFragment : BaseFragment(), RequisitionFieldsView, Requisi
 
   override fun showFields(fields: List<Any>) {
     binding.recyclerView.visibility = View.VISIBLE
-    // The adapter and layout manager are created once. Later results only replace the items.
+    // The adapter and layout manager are created once for each view. Later results only replace the items.
     if (adapter == null) {
       adapter = FieldsAdapter(fields)
       val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
