@@ -59,7 +59,7 @@ public class FendeMexSummaryPresenter implements DocumentView {
 
         // Steps in order: look up the branch, transfer if it is a Würth24 branch, check the
         // deactivator, then request the scan-and-go transfer only when inactive.
-        subscriptions.add(Observable.just(branchLookup.getBranch(orderNumber))
+        subscriptions.add(Observable.fromCallable(() -> branchLookup.getBranch(orderNumber))
                 .flatMap(branch -> transferOrderForBranch(orderNumber, (Branch) branch))
                 .flatMap(transferOrder -> lookupBranch(orderNumber, (String) transferOrder))
                 .flatMap(deactivator -> loadBranchesIfNeeded(orderNumber, (Boolean) deactivator))
