@@ -34,6 +34,8 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
     String receiptType;
 
     private final CompositeDisposable requestSubscriptions;
+    private boolean receiptLoading;
+    private boolean receiptLoadInterrupted;
 
     public ReceiptPaymentPresenter(PaymentView view,
                                    ReceiptMapper receiptMapper,
@@ -50,6 +52,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
     }
 
     private void onReceiptLoaded(ReceiptPayment receiptPayment) {
+        receiptLoading = false;
         view.hideLoading();
         view.showReceiptPayment(receiptPayment);
     }
@@ -66,6 +69,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
     private void onReceiptLoadError(Throwable throwable) {
         throwable.printStackTrace();
 
+        receiptLoading = false;
         view.hideLoading();
         view.showError(new ErrorText("web_warning",
                 Strings.get("receipt_payment_error_unknown_title"),
@@ -83,6 +87,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
     }
 
     void loadReceipt() {
+        receiptLoading = true;
         view.showLoading();
 
         Observable getReceiptResponseMaybe = this.paymentService.getReceipt(this.receiptId);
@@ -99,10 +104,11 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
     }
 
     /**
-     * start() does not reload, so a receipt load cancelled here is not retried by this class.
+     * A receipt load cancelled here is started again by start().
      */
     @Override
     public void stop() {
+        this.receiptLoadInterrupted = this.receiptLoading;
         this.requestSubscriptions.clear();
     }
 
@@ -141,5 +147,9 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
     @Override
     public void start() {
         trackingService.trackPage("ReceiptPayment");
+        if (this.receiptLoadInterrupted) {
+            this.receiptLoadInterrupted = false;
+            loadReceipt();
+        }
     }
 }
