@@ -968,6 +968,8 @@ public class CartPresenter
                 .switchMap(searchQuery -> articleSearchUseCase.searchArticle((String) searchQuery))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .observeOn(BackgroundScheduler.mainThread())
+                .doOnError(error -> onSearchError((Throwable) error))
+                .retry()
                 .subscribe(
                         articles -> showSearchResults((List) articles),
                         error -> onSearchError((Throwable) error)
