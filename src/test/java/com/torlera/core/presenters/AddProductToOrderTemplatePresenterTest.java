@@ -31,7 +31,7 @@ import platform.PreferencesStore;
 import support.Recorder;
 import views.AddProductToOrderTemplateView;
 
-/** A17: the customer's order templates are offered, and a product with its picked amount lands in one. */
+/** The customer's order templates are offered, and a product with its picked amount lands in one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddProductToOrderTemplatePresenterTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import support.Recorder;
 
 /**
- * A5: the filter screen offers the attributes of the articles found for a term, each value with the
+ * The filter screen offers the attributes of the articles found for a term, each value with the
  * number of articles it leaves; choosing a value narrows the results and offers the reset.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import usecases.SearchUseCaseImpl;
 import views.SearchResultsView;
 
 /**
- * A5: the results screen's presenter searches the stand-in backend's catalogue for a term and shows the
+ * The results screen's presenter searches the stand-in backend's catalogue for a term and shows the
  * articles found; a term that finds nothing shows the no-results text.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import views.ApplicationWorldsView;
 
 /**
- * A24: the application worlds screen's presenter loads the worlds from the stand-in backend and shows them.
+ * The application worlds screen's presenter loads the worlds from the stand-in backend and shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationWorldsPresenterTest {

@@ -35,7 +35,7 @@ import platform.PermissionChecker;
 import platform.PreferencesStore;
 import platform.StoredBranches;
 
-/** A14: the detail of a seeded branch: its name, its quick actions and Scan &amp; Go button, and a call from it. */
+/** The detail of a seeded branch: its name, its quick actions and Scan &amp; Go button, and a call from it. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchDetailTest {
 

@@ -37,7 +37,7 @@ import platform.StoredBranches;
 import support.Recorder;
 import views.BranchSelectionView;
 
-/** A9: click and collect offers the company's branches; the one picked becomes the order's branch. */
+/** Click and collect offers the company's branches; the one picked becomes the order's branch. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchSelectionPresenterTest {
 

@@ -55,7 +55,7 @@ import support.Recorder;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** A8: the cart lists the positions and the total; a changed amount and a removed item give the new total. */
+/** The cart lists the positions and the total; a changed amount and a removed item give the new total. */
 @RunWith(RobolectricTestRunner.class)
 public class CartPresenterTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import platform.PreferencesStore;
 
-/** A21: a question to the chat bot is answered from the catalogue, and the chat is listed in the overview. */
+/** A question to the chat bot is answered from the catalogue, and the chat is listed in the overview. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBotTest {
 

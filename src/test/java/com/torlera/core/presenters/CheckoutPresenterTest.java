@@ -43,7 +43,7 @@ import platform.PreferencesStore;
 import platform.StoredBranches;
 import support.Recorder;
 
-/** A9: the checkout form of a customer who types order numbers goes on to the summary only with one. */
+/** The checkout form of a customer who types order numbers goes on to the summary only with one. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutPresenterTest {
 

@@ -42,7 +42,7 @@ import platform.AppContext;
 import platform.PreferencesStore;
 import support.Recorder;
 
-/** A15: an active service contract is cancelled and can then no longer be booked; the company's contacts are offered. */
+/** An active service contract is cancelled and can then no longer be booked; the company's contacts are offered. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractDetailsPresenterTest {
 

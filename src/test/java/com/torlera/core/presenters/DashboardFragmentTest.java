@@ -56,7 +56,7 @@ import platform.PermissionChecker;
 import platform.PreferencesStore;
 
 /**
- * A3: the dashboard screen, with its presenter and the shop services, lists the greeting and the
+ * The dashboard screen, with its presenter and the shop services, lists the greeting and the
  * backend's dashboard entries (the top sellers by their product numbers).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import support.FavoritesService;
 import support.Recorder;
 
 /**
- * A23: the favourites list shows the user's favourites from the stand-in backend; one opens its product
+ * The favourites list shows the user's favourites from the stand-in backend; one opens its product
  * page after the shop confirmed the product, and removing the last one shows the empty state.
  */
 @RunWith(RobolectricTestRunner.class)

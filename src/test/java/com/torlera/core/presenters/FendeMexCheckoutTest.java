@@ -57,7 +57,7 @@ import storage.StoreCart;
 import usecases.TransferFendeMexOrderUseCase;
 
 /**
- * A19: the Scan &amp; Go cart of a store with a coupon applied, the checkout (the user's cost center and
+ * The Scan &amp; Go cart of a store with a coupon applied, the checkout (the user's cost center and
  * order number, the order reference from the backend), the summary that transfers the order to the store, and the success screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import support.Recorder;
 import usecases.CheckLanguageSupportOfCompanyUseCase;
 import usecases.OverlayAnimationController;
 
-/** A2: the login form's presenter against the stand-in backend. */
+/** The login form's presenter against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPresenterTest {
 

@@ -30,7 +30,7 @@ import platform.PermissionChecker;
 import platform.PreferencesStore;
 import support.Recorder;
 
-/** A10: a seeded order's detail lists its invoice; a locked invoice is not downloaded but asks to be unlocked. */
+/** A seeded order's detail lists its invoice; a locked invoice is not downloaded but asks to be unlocked. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailPresenterTest {
 

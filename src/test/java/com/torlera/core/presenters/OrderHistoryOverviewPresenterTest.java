@@ -29,7 +29,7 @@ import platform.PreferencesStore;
 import support.Recorder;
 import views.OrderHistoryDetailScreen;
 
-/** A10: the order history list of the logged-in customer, newest first, the sort button, and an order's detail. */
+/** The order history list of the logged-in customer, newest first, the sort button, and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryOverviewPresenterTest {
 

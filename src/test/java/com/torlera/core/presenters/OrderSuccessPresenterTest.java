@@ -32,7 +32,7 @@ import platform.PreferencesStore;
 import views.OrderSuccessView;
 
 /**
- * A9: after an order, the success screen clears what the checkout stored and offers the items the server cart
+ * After an order, the success screen clears what the checkout stored and offers the items the server cart
  * still holds (delivery type "CAC").
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import usecases.DeleteOrderTemplatesUseCaseImpl;
 import views.OrderTemplatesDetailView;
 import views.OrderTemplatesOverviewView;
 
-/** A17: the customer's order templates are listed, one is deleted, and a template's items go to the cart. */
+/** The customer's order templates are listed, one is deleted, and a template's items go to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTemplatesPresenterTest {
 

@@ -56,7 +56,7 @@ import usecases.ModelFilterStatusLoader;
 import views.ProductDetailScreen;
 
 /**
- * A7: the product page of a logged-in customer loads the product from the stand-in backend and shows
+ * The product page of a logged-in customer loads the product from the stand-in backend and shows
  * its name, its price for the amount, its filter values and the number of its variations.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import support.Recorder;
 import views.ProductSearchView;
 
 /**
- * A6: the product finder lists the manufacturers of the stand-in backend's vehicles; a choice opens
+ * The product finder lists the manufacturers of the stand-in backend's vehicles; a choice opens
  * the next level, and below the last level the fitting products open their page.
  */
 @RunWith(RobolectricTestRunner.class)

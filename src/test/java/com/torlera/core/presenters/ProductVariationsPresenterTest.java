@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import support.Recorder;
 
 /**
- * A7 variations: a model's products are listed with a filter per attribute; choosing a value leaves
+ * Variations: a model's products are listed with a filter per attribute; choosing a value leaves
  * the products that have it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import support.Recorder;
 import ui.ProfileScreen;
 import views.LanguagesView;
 
-/** A15: the profile of the logged-in user, logging out from it, and changing the app language. */
+/** The profile of the logged-in user, logging out from it, and changing the app language. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePresenterTest {
 

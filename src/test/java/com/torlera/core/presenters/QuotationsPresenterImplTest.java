@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import platform.PreferencesStore;
 import support.Recorder;
 
-/** A12: the quotations overview lists the customer's quotes, narrows them to the active ones, and puts one into the cart. */
+/** The quotations overview lists the customer's quotes, narrows them to the active ones, and puts one into the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationsPresenterImplTest {
 

@@ -32,7 +32,7 @@ import platform.PermissionChecker;
 import platform.PreferencesStore;
 import support.Recorder;
 
-/** A13: a receipt's detail is loaded for its own customer only. */
+/** A receipt's detail is loaded for its own customer only. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptDetailPresenterTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import platform.PreferencesStore;
 
-/** A22: a scanned EAN is previewed as the article in the scanned amount and put into the cart from there. */
+/** A scanned EAN is previewed as the article in the scanned amount and put into the cart from there. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanPreviewTest {
 

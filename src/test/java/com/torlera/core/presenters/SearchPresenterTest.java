@@ -36,7 +36,7 @@ import platform.PreferencesStore;
 import usecases.SearchUseCaseImpl;
 
 /**
- * A4: a term typed on the search screen is searched in the stand-in backend's catalogue and the products
+ * A term typed on the search screen is searched in the stand-in backend's catalogue and the products
  * found are listed as suggestions; a product added from there goes to the cart in the size picked, and its
  * accessories are offered.
  */

@@ -22,7 +22,7 @@ import platform.PreferencesStore;
 import support.Recorder;
 import viewcontracts.MainView;
 
-/** S6: the tab host's tabs follow the session and the company (no branches tab where it has none). */
+/** The tab host's tabs follow the session and the company (no branches tab where it has none). */
 @RunWith(RobolectricTestRunner.class)
 public class SessionPresenterTest {
 

@@ -39,7 +39,7 @@ import platform.PreferencesStore;
 import usecases.ShippingAddressMigrationUseCaseImpl;
 
 /**
- * A9 delivery addresses: the addresses an earlier version kept are offered, migrated to the shop's address book;
+ * Delivery addresses: the addresses an earlier version kept are offered, migrated to the shop's address book;
  * the one the shop refuses (no zip) is kept and shown again on the next visit, and the stored ones stay.
  */
 @RunWith(RobolectricTestRunner.class)

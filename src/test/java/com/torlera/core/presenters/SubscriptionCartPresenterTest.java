@@ -31,7 +31,7 @@ import platform.AppContext;
 import platform.PreferencesStore;
 import support.Recorder;
 
-/** A18: a subscription's cart tab lists its positions; removing one leaves the other. */
+/** A subscription's cart tab lists its positions; removing one leaves the other. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionCartPresenterTest {
 

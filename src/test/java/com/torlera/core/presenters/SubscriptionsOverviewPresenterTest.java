@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import platform.PreferencesStore;
 import support.Recorder;
 
-/** A18: the subscriptions overview lists the customer's subscriptions; a deleted one leaves the list. */
+/** The subscriptions overview lists the customer's subscriptions; a deleted one leaves the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionsOverviewPresenterTest {
 

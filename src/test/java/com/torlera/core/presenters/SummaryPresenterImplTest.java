@@ -45,7 +45,7 @@ import platform.PreferencesStore;
 import platform.StoredBranches;
 import support.Recorder;
 
-/** A9: the summary shows the cart to order with its totals; the placed order appears in the order history. */
+/** The summary shows the cart to order with its totals; the placed order appears in the order history. */
 @RunWith(RobolectricTestRunner.class)
 public class SummaryPresenterImplTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import platform.PreferencesStore;
 
 /**
- * Job S16 through the dispatcher: once the user switches Firebase Analytics off and the choice is applied,
+ * Through the dispatcher: once the user switches Firebase Analytics off and the choice is applied,
  * the screens tracked reach Firebase no more.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import ly.count.android.sdk.Countly;
 import platform.PreferencesStore;
 
 /**
- * Job S16: the user's privacy choice reaches the trackers. Countly records events only while its
+ * The user's privacy choice reaches the trackers. Countly records events only while its
  * tool is switched on in the stored privacy settings.
  */
 @RunWith(RobolectricTestRunner.class)

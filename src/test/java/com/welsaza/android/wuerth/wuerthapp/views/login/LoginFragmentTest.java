@@ -55,7 +55,7 @@ import profile.ProfileFragment;
 import repositories.StoredLogins;
 
 /**
- * S1, S2, S5, A2: the Account tab's login line opens the login, whose types the company config offers; a
+ * The Account tab's login line opens the login, whose types the company config offers; a
  * login lasts to the next start. The login screen as the app opens it (showLogin): a wrong and an empty
  * password refused, the right one stored, a saved login logs in; a guest's cart is offered at the login and
  * the chosen one shown; the forgot password and company options; a log-out lasts; a product page open during a login.
@@ -387,7 +387,7 @@ public class LoginFragmentTest {
         await(() -> shown(content, R.id.finish_button) != null);
     }
 
-    /** A2: the Swiss shop's language dialog cancelled: the company stays, back on the login of the shop before. */
+    /** The Swiss shop's language dialog cancelled: the company stays, back on the login of the shop before. */
     @Test
     public void aCancelledCompanysLanguageLeavesTheCompanyAsItWas() {
         PreferencesStore preferences = new PreferencesStore(RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE));

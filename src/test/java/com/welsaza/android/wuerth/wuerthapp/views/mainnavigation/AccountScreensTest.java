@@ -93,10 +93,10 @@ import qrcode.QrCodeConfirmationFragment;
 /**
  * Account screens opened through the tab host's routes, each with the presenter the app hands it,
  * showing the stand-in backend's data for anna.meier (customer 40001): her order history and its
- * filter (A10), a quote put into the cart (A12), her open receipts, one's detail and its payment (A13), the profile's contract,
- * customer card and the settings' languages and scan settings (A15), her loyalty registration and score (A16), a product added
- * to an order template whose items go into the cart (A17), a product added to a subscription (A18), an order's approval (A11),
- * a QR login (A2), the profile's picture (A15), a subscription's last position deleted (A18), the favourites shown again (A23).
+ * filter, a quote put into the cart, her open receipts, one's detail and its payment, the profile's contract,
+ * customer card and the settings' languages and scan settings, her loyalty registration and score, a product added
+ * to an order template whose items go into the cart, a product added to a subscription, an order's approval,
+ * a QR login, the profile's picture, a subscription's last position deleted, the favourites shown again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")

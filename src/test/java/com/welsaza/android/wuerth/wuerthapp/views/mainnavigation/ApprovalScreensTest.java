@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import platform.PreferencesStore;
 
 /**
- * The carts to approve (A11) against the stand-in backend, in a backend of their own (the orders
+ * The carts to approve against the stand-in backend, in a backend of their own (the orders
  * they add would change the account screens' sums): jonas.keller's two orders beyond his budget wait
  * for anna.meier, who approves one and denies the other without a comment; the list follows.
  */

@@ -77,8 +77,8 @@ import variations.ProductVariationsFragment;
 
 /**
  * The catalogue's guided screens opened by the host's routes, each with the presenter the app hands
- * it, showing the stand-in backend's data: the product finder (A6), the application worlds and one
- * world, the application overview (A24), the favourites (A23), the recommended products (A3).
+ * it, showing the stand-in backend's data: the product finder, the application worlds and one
+ * world, the application overview, the favourites, the recommended products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogScreensTest {
@@ -219,7 +219,7 @@ public class CatalogScreensTest {
         assertEquals(pieces, held);
     }
 
-    /** A6: the dashboard's link tile opens the product finder, which drills down (the levels chosen shown above) to a wiper blade's page. */
+    /** The dashboard's link tile opens the product finder, which drills down (the levels chosen shown above) to a wiper blade's page. */
     @Test
     public void theDashboardsFinderTileDrillsDownToAProductsPage() throws Exception {
         MainActivity main = launchLoggedIn();
@@ -237,7 +237,7 @@ public class CatalogScreensTest {
         awaitTexts(finder, ProductDetailFragment.class, "Wiper blade 530 mm");
     }
 
-    /** A3: the dashboard's rows read as titles with product names; the privacy card opens the privacy settings; the top sellers open as a product list whose product goes into the cart in the packaging size picked. */
+    /** The dashboard's rows read as titles with product names; the privacy card opens the privacy settings; the top sellers open as a product list whose product goes into the cart in the packaging size picked. */
     @Test
     public void theDashboardsTopSellersOpenAsAListWhoseProductGoesIntoTheCart() throws Exception {
         ShoppingCartServiceImpl cart = backendCart();
@@ -266,7 +266,7 @@ public class CatalogScreensTest {
         assertEquals("Wood screw 6x60", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[0].toString());
     }
 
-    /** A4: the search tab opens on its placeholder, finds a term's results, says when nothing is found, lists the terms for an empty field, and puts a typed product number into the cart. */
+    /** The search tab opens on its placeholder, finds a term's results, says when nothing is found, lists the terms for an empty field, and puts a typed product number into the cart. */
     @Test
     public void theSearchTabListsTheHistoryAndPutsATypedProductNumberIntoTheCart() throws Exception {
         ShoppingCartServiceImpl cart = backendCart();
@@ -299,7 +299,7 @@ public class CatalogScreensTest {
         awaitTexts(main, SearchFragment.class, "0903 800 1");
     }
 
-    /** A5: a result's amount sheet offers its packaging units; 2 packs of 100 go into the cart as 200 pieces. */
+    /** A result's amount sheet offers its packaging units; 2 packs of 100 go into the cart as 200 pieces. */
     @Test
     public void twoPacksPickedForAResultGoIntoTheCartAsTwoHundredPieces() throws Exception {
         ShoppingCartServiceImpl cart = backendCart();
@@ -368,7 +368,7 @@ public class CatalogScreensTest {
         }
     }
 
-    /** A3: the profile's top sellers and last viewed rows; a product seen is listed as last viewed, its model's page (A7) offers its variations. */
+    /** The profile's top sellers and last viewed rows; a product seen is listed as last viewed, its model's page offers its variations. */
     @Test
     public void theProfilesTopSellersAndLastViewedRowsListTheirProducts() throws Exception {
         ShoppingCartServiceImpl cart = backendCart();
@@ -389,7 +389,7 @@ public class CatalogScreensTest {
         awaitPieces(cart, "0157 6 60", 100);
     }
 
-    /** A7: the page of a product the shop does not know shows its error, without the variations button and count line. */
+    /** The page of a product the shop does not know shows its error, without the variations button and count line. */
     @Test
     public void anUnknownProductsPageShowsOnlyItsError() throws Exception {
         MainActivity main = launchLoggedIn();
@@ -454,7 +454,7 @@ public class CatalogScreensTest {
         MainActivity main = launchLoggedIn();
         dashboardRow(main, "Recommendations").performClick();
         headedBy("Wood screw 5x40", awaitTexts(main, DashboardRecommendationsFragment.class, "Wood screw 6x60", "Masonry drill bit 8x120", "Wood screw 5x40")).performClick();
-        // A5: a recommended product opens its category's results.
+        // A recommended product opens its category's results.
         awaitTexts(main, SearchResultsFragment.class, "0157 5 40 Wood screw 5x40", "0157 6 60 Wood screw 6x60");
         // Its filter offers the category's values only; one chosen leaves its one result.
         Fragment screws = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SearchResultsFragment && f.isVisible()).findFirst().get();

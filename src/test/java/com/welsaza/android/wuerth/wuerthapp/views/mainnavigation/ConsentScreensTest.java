@@ -45,9 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The privacy consent as a new user meets it from the launcher against the stand-in backend (S3):
- * accepted, the trackers follow it (S16), the remote configuration is fetched (S15), the next start
- * asks no more and routes a link (S9); adjusted, exactly the tool switched on runs.
+ * The privacy consent as a new user meets it from the launcher against the stand-in backend:
+ * accepted, the trackers follow it, the remote configuration is fetched, the next start
+ * asks no more and routes a link; adjusted, exactly the tool switched on runs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentScreensTest {

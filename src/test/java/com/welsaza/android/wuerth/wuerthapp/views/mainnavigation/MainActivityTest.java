@@ -41,8 +41,8 @@ import profile.ProfileFragment;
 
 /**
  * The tab host as the launcher reaches it (StartActivity, then MainActivity) against the stand-in
- * backend: the dashboard tab first (S1), tabs that go back to their root when selected again (S5),
- * back (S7), a link's screen (S9), and a term typed on the search tab finding products.
+ * backend: the dashboard tab first, tabs that go back to their root when selected again,
+ * back, a link's screen, and a term typed on the search tab finding products.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -93,7 +93,7 @@ public class MainActivityTest {
         AHBottomNavigation tabs = main.findViewById(R.id.bottom_navigation);
         assertEquals(5, ((ViewGroup) tabs.getChildAt(0)).getChildCount());
         assertTrue(shown(main) instanceof DashboardFragment);
-        // A3: the dashboard's rows show the backend's top sellers, most ordered first.
+        // The dashboard's rows show the backend's top sellers, most ordered first.
         RecyclerView rows = shown(main).requireView().findViewById(R.id.dashboard_list);
         String shown = "";
         for (long end = System.currentTimeMillis() + 10000; !shown.contains("|Top sellers|Wood screw 5x40, Nylon anchor 8 mm, Masonry drill bit 8x120|")

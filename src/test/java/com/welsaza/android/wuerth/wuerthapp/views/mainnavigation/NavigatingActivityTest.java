@@ -25,7 +25,7 @@ import base.RouteFragment;
 import branches.BranchDetailFragment;
 import profile.ProfileFragment;
 
-/** S8: the routes open their screens, which show what they were opened with. */
+/** The routes open their screens, which show what they were opened with. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigatingActivityTest {
 

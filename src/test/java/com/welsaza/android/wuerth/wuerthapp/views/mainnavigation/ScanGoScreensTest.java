@@ -93,11 +93,11 @@ import scanpreview.ScanPreviewFragment;
 import support.PermissionDialog;
 
 /**
- * Scan &amp; Go opened from the tab host with the presenters the app hands it (A19, B2): a 24-hour
+ * Scan &amp; Go opened from the tab host with the presenters the app hands it: a 24-hour
  * store's QR access opens its scanner, barcodes shown to the camera and an article described by
  * hand go into the store cart, which the Scan &amp; Go cart lists with a coupon, and checkout,
  * summary (which transfers the order) and success follow; the access token
- * screen shows the backend's token as a QR code; the scans queued offline are sent to the shop cart (A22).
+ * screen shows the backend's token as a QR code; the scans queued offline are sent to the shop cart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")

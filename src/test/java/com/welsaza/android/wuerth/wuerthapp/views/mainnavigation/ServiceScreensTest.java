@@ -71,7 +71,7 @@ import platform.PreferencesStore;
 import support.PermissionDialog;
 
 /**
- * The glove finder (A20), the chat bot (A21) and the branches (A14, with the dashboard's branch event) opened in the tab host the way the
+ * The glove finder, the chat bot and the branches (with the dashboard's branch event) opened in the tab host the way the
  * app opens them, each screen with the presenter the app hands it, on the stand-in backend's data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -76,8 +76,8 @@ import variations.ProductVariationsFragment;
 
 /**
  * Shop screens opened in the tab host the way the app opens them, each with the presenter and
- * services the app hands it, showing the stand-in backend's data: the cart (A8), its checkout (A9)
- * and a product's page (A7).
+ * services the app hands it, showing the stand-in backend's data: the cart, its checkout
+ * and a product's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
@@ -269,7 +269,7 @@ public class ShopScreensTest {
     }
 
     /**
-     * A9: the cart's checkout form, then its summary with the cart's line and totals; an order beyond the stock is
+     * The cart's checkout form, then its summary with the cart's line and totals; an order beyond the stock is
      * refused with the backend's reason, the placed order opens the success screen.
      */
     @Test
@@ -401,7 +401,7 @@ public class ShopScreensTest {
     }
 
     /**
-     * A7: a product's page with its texts, sections and variations; its documents and related products open,
+     * A product's page with its texts, sections and variations; its documents and related products open,
      * the product goes to the cart and to the favourites.
      */
     @Test
@@ -440,7 +440,7 @@ public class ShopScreensTest {
         assertTrue(awaitTexts(main, ProductVariationsFragment.class, "0157 6 60").startsWith("0157 5 40 Wood screw 5x40|0157 6 60 Wood screw 6x60|"));
     }
 
-    /** A7: the page's amount row opens the amount picker; 3 packs of 500 chosen there go into the cart, an amount of 0 is refused. */
+    /** The page's amount row opens the amount picker; 3 packs of 500 chosen there go into the cart, an amount of 0 is refused. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aProductsAmountRowPicksTheAmountAndPackagingUnitThatGoIntoTheCart() throws Exception {
@@ -487,7 +487,7 @@ public class ShopScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A8: the fast entry's info control opens its info. */
+    /** The fast entry's info control opens its info. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theFastEntrysInfoControlOpensItsInfo() throws Exception {
@@ -533,7 +533,7 @@ public class ShopScreensTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** A9: with two cost unit types for the order, the chosen one's value is asked for and kept. */
+    /** With two cost unit types for the order, the chosen one's value is asked for and kept. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theCheckoutAsksForTheChosenCostUnitTypesValue() throws Exception {
@@ -548,7 +548,7 @@ public class ShopScreensTest {
         awaitTexts(main, CheckoutFormFragment.class, "|Cost center: P-77|");
     }
 
-    /** A9: lena.huber's order needs its purchase order file (PDF, JPG or PNG up to 5 MB): refused without, and beyond those limits; a PDF is uploaded, listed and goes with the order. */
+    /** lena.huber's order needs its purchase order file (PDF, JPG or PNG up to 5 MB): refused without, and beyond those limits; a PDF is uploaded, listed and goes with the order. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theOrdersFileIsChosenUploadedAndListed() throws Exception {
@@ -595,7 +595,7 @@ public class ShopScreensTest {
         return counts;
     }
 
-    /** A9: click & collect at Branch Stuttgart Nord: the backend's order names B100 and takes B100's stock. */
+    /** Click & collect at Branch Stuttgart Nord: the backend's order names B100 and takes B100's stock. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aClickAndCollectOrderGoesToTheChosenBranch() throws Exception {
@@ -617,7 +617,7 @@ public class ShopScreensTest {
         assertEquals(stock, screwStock());
     }
 
-    /** A9: after a delivery order (paid by credit card on the provider's stand-in page), back to the start: the bar on Home, the cart tab at its root with the empty cart, no badge. */
+    /** After a delivery order (paid by credit card on the provider's stand-in page), back to the start: the bar on Home, the cart tab at its root with the empty cart, no badge. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void afterTheOrderTheTabsAreBackAtTheStart() throws Exception {
@@ -678,7 +678,7 @@ public class ShopScreensTest {
                 .setClassName(RuntimeEnvironment.getApplication(), StartActivity.class.getName()));
     }
 
-    /** A9: same-day delivery with two branches that deliver it: the branch list, the branch chosen goes with the order. */
+    /** Same-day delivery with two branches that deliver it: the branch list, the branch chosen goes with the order. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aSameDayOrderGoesToTheBranchChosenFromTheList() throws Exception {
@@ -704,7 +704,7 @@ public class ShopScreensTest {
         }
     }
 
-    /** A9: click & collect at Branch Linz, which holds none of the screws: the summary says so. */
+    /** Click & collect at Branch Linz, which holds none of the screws: the summary says so. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aBranchWithoutStockIsNamedSo() throws Exception {
@@ -719,7 +719,7 @@ public class ShopScreensTest {
         awaitTexts(main, CheckoutFragment.class, "The branch has none of these articles in stock.");
     }
 
-    /** A7, A8: 3 packs of 500 from the product's page are priced for their pieces beside the line of 100s, in the cart and the order; removed, the line of 100s stays. */
+    /** 3 packs of 500 from the product's page are priced for their pieces beside the line of 100s, in the cart and the order; removed, the line of 100s stays. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aPackagingUnitsLineIsPricedForItsPieces() throws Exception {
@@ -779,7 +779,7 @@ public class ShopScreensTest {
         return source;
     }
 
-    /** A7: an open product page, its tab shown again after a log-out, shows the guest's state (after a login: LoginFragmentTest). */
+    /** An open product page, its tab shown again after a log-out, shows the guest's state (after a login: LoginFragmentTest). */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void anOpenProductPageShowsTheGuestsStateAfterALogOut() throws Exception {

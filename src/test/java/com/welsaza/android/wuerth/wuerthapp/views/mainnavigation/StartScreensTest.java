@@ -72,8 +72,8 @@ import platform.PreferencesStore;
 
 /**
  * The start's jobs from the launcher against the stand-in backend, with the privacy consent stored as the consent
- * screen's "accept all" stores it: links (S9), the migration link (S10), the onboarding (S4), the app expiry's
- * warning and block (S11), the ERP warning banner, the account badge after the automatic login and the cart badge (S12).
+ * screen's "accept all" stores it: links, the migration link, the onboarding, the app expiry's
+ * warning and block, the ERP warning banner, the account badge after the automatic login and the cart badge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
@@ -370,7 +370,7 @@ public class StartScreensTest {
         assertEquals(String.valueOf(badge), badge(main, 4));
     }
 
-    /** S12: a guest's cart of two at a password login (the tab host stopped under it): merged; both badges follow the account. */
+    /** A guest's cart of two at a password login (the tab host stopped under it): merged; both badges follow the account. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aGuestsCartIsMergedAtTheLoginAndTheBadgesFollowTheAccount() {
@@ -419,7 +419,7 @@ public class StartScreensTest {
         assertTrue(find(cart, "Nylon anchor 8 mm") != null && find(cart, "Wood screw 5x40") != null && find(cart, "Wood screw 6x60") != null);
     }
 
-    /** A8/A9: a guest's order opens the login; once logged in (the tab host stopped under it), the checkout goes on. */
+    /** A guest's order opens the login; once logged in (the tab host stopped under it), the checkout goes on. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void aGuestsOrderGoesOnAfterTheLogin() {
@@ -469,7 +469,7 @@ public class StartScreensTest {
         return ((TextView) cell.getChildAt(cell.getChildCount() - 1)).getText().toString();
     }
 
-    /** S12: Account -> Log in (a wrong password first): the account's badges; a log-out: the guest's, no banner; the next login (no restart): its own. */
+    /** Account -> Log in (a wrong password first): the account's badges; a log-out: the guest's, no banner; the next login (no restart): its own. */
     @Test
     public void theBadgesAndTheBannerFollowALogOutAndTheNextLogin() {
         storeConsent();
