@@ -22,7 +22,6 @@ import java.util.function.Consumer;
 import app.presenter.CheckoutView;
 import base.RouteFragment;
 import common.Strings;
-import platform.PreferencesStore;
 
 /**
  * Scan &amp; Go's checkout of a plant's cart (NavigationHelper.openPlantPage), the view of
@@ -33,8 +32,6 @@ import platform.PreferencesStore;
 public class FendeMexCheckoutFragment extends RouteFragment implements CheckoutView {
 
     public FendeMexCheckoutView presenter;
-    /** Keeps the entered cost center, which the checkout validates and the transfer sends (the presenter keeps the order number). */
-    public PreferencesStore preferences;
     /** The cost center and order number rows, below the lines: each shows its label and value and opens its input. */
     private final Map<FendeMexCheckoutItemId, TextView> rows = new EnumMap<>(FendeMexCheckoutItemId.class);
 
@@ -133,10 +130,7 @@ public class FendeMexCheckoutFragment extends RouteFragment implements CheckoutV
     /** The cost unit's text input: title, the missing-cost-center message or none, the current value, its type. */
     @Override
     public void showItem(String title, String text2, String price, String text4) {
-        ask(title, text2, price, value -> {
-            preferences.putString("preferences_scan_and_go_cost_center", value.trim());
-            presenter.showPair(value, null);
-        });
+        ask(title, text2, price, value -> presenter.showPair(value, null));
     }
 
     /** The cost unit types to choose from; the chosen one asks for its value. */

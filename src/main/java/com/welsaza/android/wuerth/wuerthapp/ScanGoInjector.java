@@ -148,7 +148,6 @@ class ScanGoInjector extends AreaInjector {
                     new StoreBranchInfo(branches, fendeMexService), new HostGuideNavigator((NavigationHelper) host, tokenService)));
         } else if (fragment instanceof FendeMexCheckoutFragment) {
             FendeMexCheckoutFragment checkout = (FendeMexCheckoutFragment) fragment;
-            checkout.preferences = preferences;
             checkout.presenter = new FendeMexCheckoutPresenter2(checkout, preferences, new CostCenterConverter(),
                     new CheckoutItemConverter(), new TrackingTimer(trackingService), trackingService, loginService, fendeMexService,
                     new CostUnitSelectionUseCaseImpl(loginService));
