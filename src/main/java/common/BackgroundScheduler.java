@@ -8,8 +8,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * The scheduler that presenters observe their results on: the main (UI) thread, so the view is
- * only touched there. Work itself runs on the io scheduler. The presenters ask for it under
- * several names; all of them give the same scheduler.
+ * only touched there. Work itself runs on the io scheduler.
  */
 public final class BackgroundScheduler {
 
@@ -21,26 +20,6 @@ public final class BackgroundScheduler {
     }
 
     public static Scheduler mainThread() {
-        return MAIN_THREAD;
-    }
-
-    public static Scheduler main() {
-        return MAIN_THREAD;
-    }
-
-    public static Scheduler get() {
-        return MAIN_THREAD;
-    }
-
-    public static Scheduler scheduler() {
-        return MAIN_THREAD;
-    }
-
-    public static Scheduler background() {
-        return MAIN_THREAD;
-    }
-
-    public static Scheduler f() {
         return MAIN_THREAD;
     }
 }

@@ -27,7 +27,7 @@ public class HostGuideNavigator implements GuideNavigator, Navigator {
     public void openGuide(String plant, OnboardingFlow flow) {
         tokenService.getToken(plant)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe((GetTokenResponse response) -> {
                     if (host != null) {
                         host.showQrCode(response.getToken(), plant, flow);

@@ -67,7 +67,7 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
         // Combine the web shop data with the current user before converting to the display item
         disposables.add(Observable.zip(this.catalogService.loadCountryConfig(mediaCode), userService.loadUser(true), (Pair::new))
                 .map(mapper)
-                .observeOn(BackgroundScheduler.background())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(item -> showAddedProduct((AddProductToSubscriptionDisplayItem) item),
                         error -> showUnknownError((Throwable) error)));
@@ -160,7 +160,7 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
         // The result reaches the handlers timeout milliseconds late (delay).
         disposables.add(productService.addToSubscription(ean, quantityChosen, subscription)
                 .delay(timeout, TimeUnit.MILLISECONDS)
-                .observeOn(BackgroundScheduler.background())
+                .observeOn(BackgroundScheduler.mainThread())
                 .map(this::onAddSuccess)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe((response) -> trackSuccess(ean, quantityChosen, subscription, response), (error) -> onAddError(ean, quantityChosen, subscription, error)));

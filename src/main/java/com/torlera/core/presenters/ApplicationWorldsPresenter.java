@@ -66,7 +66,7 @@ public class ApplicationWorldsPresenter implements ApplicationWorldView {
                 .map(res -> ((GetApplicationWorldsResponse) res).getApplicationWorlds())
                 .map(this.converter)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(res -> this.showAppWorlds((List<ApplicationWorldDisplayItem>) res), res -> this.onAppWorldsError((Throwable) res)));
     }
 

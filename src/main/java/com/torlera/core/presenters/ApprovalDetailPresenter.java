@@ -71,7 +71,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         disposables.add(approvalService.decideApproval(basketId, null, true, null)
                 .flatMap(this::reloadCart)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(response -> showAddToCartSuccess((GetShoppingCartResponse) response), error -> showAddToCartError((Throwable) error))
         );
     }
@@ -135,7 +135,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         // An empty comment is sent as null, so an empty string never reaches the service.
         disposables.add(approvalService.decideApproval(basketId, false, null, comment != null && comment.length() > 0 ? comment : null)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(this::showDenySuccess, this::showDenyError)
         );
     }
@@ -215,7 +215,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
         view.showLoading(Strings.get("approval_order_basket_approval_loading_message"));
         disposables.add(approvalService.decideApproval(basketId, true, null, null)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(this::showApproveSuccess, this::showApproveError)
         );
     }
@@ -256,7 +256,7 @@ public class ApprovalDetailPresenter implements ApprovalDetailView {
                 .map(this::checkOrderStatus)
                 .map(r -> buildOrderItems(editable, r))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(r -> showOrderDetail(editable, r), this::showLoadError)
         );
     }

@@ -66,7 +66,7 @@ public class ApprovalOverviewPresenter implements DisplayItemView2 {
             ).subscribeOn(
                 io.reactivex.rxjava3.schedulers.Schedulers.io()
             ).observeOn(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).subscribe(
                 items -> this.showApprovals((List) items),
                 error -> this.showLoadError((Throwable) error)

@@ -116,7 +116,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         // the bag so stop and destroy can end them.
         disposables.add(branchesService.loadDetails(branchNr)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.f())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
                         this::showBranchList,
                         this::handleLoadError
@@ -125,7 +125,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         disposables.add(Observable.fromCallable(() ->
                 branchRepository.getBranch(branchNr)
                 ).subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.f())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
                 this::showBranch,
                 this::handleLoadError
@@ -217,7 +217,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         if(type == BranchDetailDisplayItem.BranchButton.ButtonType.OPEN_TOKEN){
             disposables.add(tokenService.isInMaintenance(branchNr)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(BackgroundScheduler.f())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribe(
                             (h) -> onMaintenanceCheck(buttonType, branchNr, h),
                             this::handleBranchError
@@ -314,7 +314,7 @@ public class BranchDetailPresenter implements Presenter, BranchDetailView{
         disposables.add(sessionManager
                 .sync()
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.f())
+                .observeOn(BackgroundScheduler.mainThread())
                 .doFinally(view::hideLoading)
                 .subscribe(
                         this::onSyncDone,

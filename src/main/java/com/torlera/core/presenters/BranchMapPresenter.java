@@ -127,7 +127,7 @@ public class BranchMapPresenter implements TrackingView {
                         .flatMap(branches -> io.reactivex.rxjava3.core.Observable.fromArray((Branch[]) branches))
                         .map(this.converter)
                         .toList()
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .subscribe(items -> this.showBranches((List) items))
         );

@@ -187,7 +187,7 @@ public class BranchSelectionPresenter
         view.showLoading();
         io.reactivex.rxjava3.core.Observable observable = branchLoader.loadFulfillmentOptions(branch, productId);
         io.reactivex.rxjava3.disposables.Disposable disposable = observable.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(common.BackgroundScheduler.main())
+                .observeOn(common.BackgroundScheduler.mainThread())
                 .subscribe(
                         branchItems -> showBranches((List) branchItems),
                         error -> {
@@ -212,11 +212,11 @@ public class BranchSelectionPresenter
         io.reactivex.rxjava3.disposables.Disposable subscription = preferencesStore
                 .throttleWithTimeout(250L, TimeUnit.MILLISECONDS, io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .switchMap(query -> io.reactivex.rxjava3.core.Observable.wrap(loadBranches(branch, productId, (String) query))
-                        .observeOn(common.BackgroundScheduler.main())
+                        .observeOn(common.BackgroundScheduler.mainThread())
                         .doOnError(error -> onBranchLoadError((Throwable) error))
                         .onErrorResumeNext(error -> io.reactivex.rxjava3.core.Observable.empty()))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(common.BackgroundScheduler.main())
+                .observeOn(common.BackgroundScheduler.mainThread())
                 .subscribe(
                         branchItems -> onBranchesLoaded((List) branchItems),
                         error -> onBranchLoadError((Throwable) error)
@@ -354,7 +354,7 @@ public class BranchSelectionPresenter
 
         io.reactivex.rxjava3.disposables.Disposable disposable = timeService.isUpdateNeeded(now)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(common.BackgroundScheduler.main())
+                .observeOn(common.BackgroundScheduler.mainThread())
                 .subscribe(
                         update -> saveLastBranchUpdate(now, (Boolean) update),
                         error -> reportError((Throwable) error)

@@ -90,7 +90,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
 
     void addToCart(AddToCartParams params) {
         this.view.showSearchMessage(Strings.get("applications_gluefinder_please_wait"));
-        Disposable addToCartDispose = this.cartService.addToCart(params).observeOn(BackgroundScheduler.f()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe((result) -> {
+        Disposable addToCartDispose = this.cartService.addToCart(params).observeOn(BackgroundScheduler.mainThread()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe((result) -> {
             onAddToCartResult(result);
         }, (err) -> {
             onAddToCartError(err);
@@ -107,7 +107,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
                 .setMessagePayload(payload == null ? message : payload)
                 .setChatId(chatId)
                 .setSenderId(senderId);
-        Disposable sendMessageDispose = this.chatService.send(params, this.disposables).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.f()).subscribe((response) -> {
+        Disposable sendMessageDispose = this.chatService.send(params, this.disposables).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).subscribe((response) -> {
             showChatResult(response);
         }, (error) -> {
             logError(error);
@@ -212,7 +212,7 @@ public class ChatBotPresenter implements ChatView, AccessoryCallback {
                 .setFeedbackType(feedbackType)
                 .setUndo(undoRating);
         Disposable feedbackDispose = this.feedbackService.rate(params)
-                .observeOn(BackgroundScheduler.f())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe((result) -> onRatingSent(result), (error) -> logFeedbackError(error));
 

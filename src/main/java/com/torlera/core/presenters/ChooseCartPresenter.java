@@ -64,7 +64,7 @@ public class ChooseCartPresenter implements ShoppingCartView {
                 .toList().toObservable()
                 .flatMap(remoteCart -> clearRemoteCart((List) remoteCart))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(pendingCart -> onMergeCartSelected((Boolean) pendingCart),
                         throwable -> showBothCartsError((Throwable) throwable))
         );
@@ -95,7 +95,7 @@ public class ChooseCartPresenter implements ShoppingCartView {
                 .toList().toObservable()
                 .flatMap(cartItems -> discardLocalCart((List) cartItems))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(cart -> onRemoteCartSelected((Boolean) cart),
                         throwable -> showLocalCartError((Throwable) throwable))
         );
@@ -113,7 +113,7 @@ public class ChooseCartPresenter implements ShoppingCartView {
         // Discards the pending cart without saving any of its items.
         disposables.add(shoppingCartService.clearPendingCart()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(result -> onLocalCartSelected((Boolean) result),
                         throwable -> showDeleteLocalCartError((Throwable) throwable))
         );

@@ -106,7 +106,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
         if (value.isCurrentLanguageSupported()) {
             return Observable.just(true);
         } else {
-            return Observable.just(new LanguagesConverter().fromSupported(value.getSupportedLanguages())).observeOn(BackgroundScheduler.get())
+            return Observable.just(new LanguagesConverter().fromSupported(value.getSupportedLanguages())).observeOn(BackgroundScheduler.mainThread())
                     .flatMap((languages) -> checkLanguageSelection(companyId, (List) languages));
         }
     }
@@ -171,7 +171,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
     public void scheduleSelection() {
         if (selectedIdentifier != null) {
             disposables.add(Observable.timer(1L, TimeUnit.SECONDS).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .observeOn(BackgroundScheduler.get())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribe((tick) -> selectDefaultCompany((Long) tick)));
         } else {
             pendingNavigation = true;
@@ -216,7 +216,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
             disposables.add(Observable.just(companyLanguageFetcher.checkSupport(parameter))
                     .flatMap((language) -> checkLanguageSupport(parameter, (CheckLanguageSupportOfCompanyResult) language))
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .observeOn(BackgroundScheduler.get())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .onErrorComplete()
                     .subscribe((result) -> onSelectionConfirmed(parameter, (Boolean) result)));
         }
@@ -248,7 +248,7 @@ public class CompanySelectionPresenter implements CompanySelectionBasePresenter 
                 .toList()
                 .map(companyConverter)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe((items) -> onCompaniesLoaded((List) items), (error) -> onCompaniesError((Throwable) error)));
     }
 

@@ -131,7 +131,7 @@ public class ContractDetailsPresenter implements ContractDetailsPresenterContrac
                 contractService.getContractDetails()
                         .map(response -> createContractData((GetContractDetailsResponse) response))
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(contractData -> onContractLoaded((Pair) contractData),
                                 error -> onContractLoadError((Throwable) error))
         );
@@ -163,7 +163,7 @@ public class ContractDetailsPresenter implements ContractDetailsPresenterContrac
         disposables.add(
                 contractService.updateContractStatus(!cancelMode)
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(response -> onStatusUpdated((UpdateContractStatusResponse) response),
                                 error -> onStatusUpdateError((Throwable) error))
         );

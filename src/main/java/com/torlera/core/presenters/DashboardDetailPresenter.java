@@ -84,7 +84,7 @@ public class DashboardDetailPresenter implements DisplayListView {
                 this.productService.loadProductsBatch(identifiers)
                         .map(this.converter)
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(this::showDetails, this::showError)
         );
     }

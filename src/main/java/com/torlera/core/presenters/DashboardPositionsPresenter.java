@@ -106,7 +106,7 @@ public class DashboardPositionsPresenter implements DashboardPositionView, Acces
         view.showMessage(Strings.get("applications_gluefinder_please_wait"));
         disposables.add(cartUseCase.addToCart(addToCartParams)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.background())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe((addToCartResult) -> onAddToCartResult(addToCartParams, addToCartResult),
                         (error) -> onAddToCartError(error)));
     }

@@ -284,7 +284,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      */
     void addToCart(AddToCartParams params) {
         this.view.showProgress(Strings.get("applications_gluefinder_please_wait"));
-        this.subscriptions.add(this.cartService.addToCart(params).subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler())
+        this.subscriptions.add(this.cartService.addToCart(params).subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
                 .subscribe(result -> handleAddToCartResult(params, (AddToCartResult) result),
                         error -> showAddToCartError((Throwable) error)));
     }
@@ -459,12 +459,12 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
             this.view.showProgress(Strings.get("applications_gluefinder_please_wait"));
         }
         this.needsRefresh = false;
-        this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(true).subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler())
+        this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(true).subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
                 .subscribe(items -> onDashboardLoaded((List<DashboardDisplayItem>) items),
                         error -> onDashboardLoadFailed((Throwable) error)));
         // Weather goes into subscriptions, unlike the dashboard load, so pause cancels it. A
         // failure leaves the weather display unchanged.
-        this.subscriptions.add(this.weatherService.getWeather().subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler()).map(this.mainScheduler)
+        this.subscriptions.add(this.weatherService.getWeather().subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.mainThread()).map(this.mainScheduler)
                 .subscribe(item -> showWeather((WeatherDisplayItem) item),
                         error -> ((Throwable) error).printStackTrace()));
     }
@@ -559,7 +559,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
      */
     @Subscribe
     public void onLastSeenWidgetUpdated(BusEvents.DashboardLastSeenWidgetUpdate event) {
-        this.loadSubscriptions.add(this.lastSeenService.getLastSeen().subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler())
+        this.loadSubscriptions.add(this.lastSeenService.getLastSeen().subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
                 .map(items -> findLastSeenItem((List<GetDashboardResponse>) items))
                 .subscribe(optional -> showLastSeenItem((Optional) optional),
                         error -> LOGGER.log(Level.SEVERE, ((Throwable) error).toString(), (Throwable) error)));
@@ -598,7 +598,7 @@ public class DashboardPresenter implements DashboardContract, PresenterCallbacks
         // Nothing is shown when no item matches. This path leaves pendingFirstSpiritId untouched.
         this.loadSubscriptions.add(this.dashboardService.buildDashboardItems(false)
                 .map(items -> findByFirstSpiritId(firstSpiritId, (List<DashboardDisplayItem>) items))
-                .subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.scheduler())
+                .subscribeOn(Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
                 .subscribe(optional -> showFoundItem((Optional<DashboardDisplayItem>) optional),
                         error -> LOGGER.log(Level.SEVERE, ((Throwable) error).toString(), (Throwable) error)));
     }

@@ -123,7 +123,7 @@ public class FendeMexCartPresenter implements CartView2 {
                 .map(coupon -> failIfCouponApplied((Boolean) coupon))
                 .flatMap(coupon -> fetchCoupon(barcode, (Boolean) coupon))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(branchInfo -> openStoreByBranch((BranchWithInfo) branchInfo),
                         error -> onStoreInfoError((Throwable) error))
         );
@@ -140,7 +140,7 @@ public class FendeMexCartPresenter implements CartView2 {
                         .map(refresh -> hasSavedCoupon((Boolean) refresh))
                         .flatMap(hasCoupon -> checkCouponOrSkip(orderToken, (Boolean) hasCoupon))
                         .flatMap(skip -> loadCart((Boolean) skip))
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(items -> showCart((List) items), error -> ((Throwable) error).printStackTrace())
         );
     }
@@ -214,7 +214,7 @@ public class FendeMexCartPresenter implements CartView2 {
         viewSubscriptions.add(
             fetchCouponInfo(couponCode, couponName, true)
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                    .observeOn(BackgroundScheduler.get())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .doFinally(view::showProgress)
                     .subscribe(coupon -> onCouponApplied(couponName, (FendeMexCheckCouponResponse) coupon),
                             error -> onCouponCheckError((Throwable) error))
@@ -385,11 +385,11 @@ public class FendeMexCartPresenter implements CartView2 {
         if (hasCoupon) {
             return Observable
                     .just(true)
-                    .observeOn(BackgroundScheduler.get())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .map(loading -> showCouponLoading((Boolean) loading))
                     .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .flatMap(loading -> checkSavedCoupon(barcode, (Boolean) loading))
-                    .observeOn(BackgroundScheduler.get())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .onErrorResumeNext(error -> handleCouponRemoved((Throwable) error))
                     .map(loading -> hideCouponLoading((Boolean) loading))
                     .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())

@@ -147,7 +147,7 @@ public class FendeMexPresenter implements FendeMexView {
                     articleAvailabilityUseCase
                             .execute(article)
                             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                            .observeOn(BackgroundScheduler.get())
+                            .observeOn(BackgroundScheduler.mainThread())
                             .subscribe(available -> onAvailabilityChecked(article, available), throwable -> {
                                 onArticleLoadError(throwable);
                                 view.hideDialog();
@@ -161,7 +161,7 @@ public class FendeMexPresenter implements FendeMexView {
         disposables.add(
                 productByEanUseCase
                     .execute(id, originId)
-                    .observeOn(BackgroundScheduler.get())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                     .subscribe(this::addToCart, this::onArticleLoadError)
         );

@@ -158,7 +158,7 @@ public class FendeMexPresenter2 implements DialogView2 {
         disposables.add(
             tokenService.getToken(storeId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
                     (GetTokenResponse it) -> onTokenLoaded(loading, it),
                     (Throwable e) -> onTokenError(loading, e)
@@ -293,7 +293,7 @@ public class FendeMexPresenter2 implements DialogView2 {
             disposables.add(
                 storeInfoService.getStoreInfo(branchId)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(BackgroundScheduler.get())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribe(
                         (FendeMexGetStoreInfoResponse it) -> onStoreInfoLoaded(branchId, branch, it),
                         Throwable::printStackTrace

@@ -68,7 +68,7 @@ public class FendeMexTransferPresenter implements ShareView {
         view.showMessage(Strings.get("order_ordering"));
         disposables.add(tracker.transferOrder(url)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .doFinally(view::refresh)
                 .subscribe(transferFendeMexOrderResult -> handleTransferResult(url, (TransferFendeMexOrderResult) transferFendeMexOrderResult),
                         throwable -> view.showDialog(Strings.get("scan_and_go_transfer_order_error_title"),

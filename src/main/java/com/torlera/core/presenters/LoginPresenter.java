@@ -136,11 +136,11 @@ public class LoginPresenter
         }
         else
         {
-            // The merge dialog opens only after the switch to BackgroundScheduler.main(), and the
+            // The merge dialog opens only after the switch to BackgroundScheduler.mainThread(), and the
             // chain waits until the user answers it.
             return cartMergeService.refreshCart()
                     .flatMap(response -> fetchMergedCart((GetShoppingCartResponse) response))
-                    .observeOn(common.BackgroundScheduler.main())
+                    .observeOn(common.BackgroundScheduler.mainThread())
                     .flatMap(cartMerge -> handleCartMerge((CartMerge) cartMerge));
         }
     }
@@ -550,18 +550,18 @@ public class LoginPresenter
         view.showRetry();
         Observable loginObservable = performLogin(loginType, customerId, partnerId, mobileNumber, userName, password);
         // The user is saved first. Then come the success display, the optional merge, the language
-        // check and finishing; UI steps follow a BackgroundScheduler.main() switch. An error in
+        // check and finishing; UI steps follow a BackgroundScheduler.mainThread() switch. An error in
         // any step goes to onLoginError.
         io.reactivex.rxjava3.disposables.Disposable loginDisposable = loginObservable
                 .map(loginResult -> saveLoginUser(mobileNumber, userName, (LoginService.LoginResult) loginResult))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(common.BackgroundScheduler.main())
+                .observeOn(common.BackgroundScheduler.mainThread())
                 .map(loginResult -> onLoginSucceeded((LoginService.LoginResult) loginResult))
                 .flatMap(loginResult -> loginWithCartMerge((LoginService.LoginResult) loginResult))
-                .observeOn(common.BackgroundScheduler.main())
+                .observeOn(common.BackgroundScheduler.mainThread())
                 .flatMap(loginResult -> checkLanguageSupport((LoginService.LoginResult) loginResult))
                 .flatMap(loginResult -> finishLogin(loginType, (LoginService.LoginResult) loginResult))
-                .observeOn(common.BackgroundScheduler.main())
+                .observeOn(common.BackgroundScheduler.mainThread())
                 .subscribe(
                         loginResult -> onCartMergeResult((LoginService.LoginResult) loginResult),
                         error -> onLoginError((Throwable) error)

@@ -107,7 +107,7 @@ public class LoyaltyProgramRegistrationPresenter implements ConfigView {
         disposables.add(
             registrationService.register()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
                     this::onRegistrationSucceeded,
                     this::showRegistrationError

@@ -47,7 +47,7 @@ public class LoyaltyScorePresenter implements SimpleView {
         view.setMoreInfoText(Strings.get("loyalty_score_more_info"));
         disposables.add(loyaltyProgramService.getScore()
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.main())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(this::showScore, this::showLoadError));
     }
 

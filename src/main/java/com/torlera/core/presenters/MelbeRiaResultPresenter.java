@@ -45,7 +45,7 @@ public class MelbeRiaResultPresenter implements MelbeRiaResultView {
         view.dismiss();
         disposables.add(visualSearchUseCase.loadPredictions(image1, image2)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(view::showItems, this::showSearchError));
     }
 

@@ -90,7 +90,7 @@ public class OfflineScanPresenter implements ContentView2 {
         this.disposables.add(
                 this.cartService.addToCart(eans, "scan-offline")
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .doFinally(this.view::hideLoading)
                         .subscribe((it) -> this.onAddToCartResult(eans, (AddScanQueueToCartResult) it), (it) -> this.showError((Throwable) it))
         );

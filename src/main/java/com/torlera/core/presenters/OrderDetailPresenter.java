@@ -89,7 +89,7 @@ public class OrderDetailPresenter implements MessageView2 {
         // The first load may use cached data; only the reload after an unlock bypasses the cache.
         disposables.add(loadOrderDetail(true)
                 .map(this::extractInvoices)
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::showInvoicesList, this::onOrderDetailError));
     }
@@ -190,7 +190,7 @@ public class OrderDetailPresenter implements MessageView2 {
 
         // finishLoading runs through doFinally on both success and error.
         disposables.add(loadOrderDetail(false)
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doFinally(view::finishLoading)
                 .subscribe(this::retryInvoiceDownload, this::onReloadInvoicesError));

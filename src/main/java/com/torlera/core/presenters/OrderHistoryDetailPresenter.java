@@ -63,7 +63,7 @@ public class OrderHistoryDetailPresenter implements OrderHistoryDetailView {
         disposables.add(
                 orderHistoryService.getOrderDetail(documentNumber, documentSource, customerNumber)
                         .map(detailConverter)
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                         .subscribe(this::showDetail, this::showError));
     }

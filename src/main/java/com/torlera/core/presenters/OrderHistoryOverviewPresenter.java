@@ -57,7 +57,7 @@ public class OrderHistoryOverviewPresenter implements OrderHistoryOverviewView {
         view.showLoading();
         disposables.add(orderHistoryService.getOrders(null)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.main())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(response -> {
                     orders = response.getOrders() != null ? response.getOrders() : new ArrayList<>();
                     showOrders();

@@ -167,7 +167,7 @@ public class OrderSuccessPresenter implements SameDayPresenter {
             this.disposables.add(
                     this.cartService.updateCart()
                             .subscribeOn(Schedulers.io())
-                            .observeOn(BackgroundScheduler.get())
+                            .observeOn(BackgroundScheduler.mainThread())
                             .subscribe(type -> this.onCartLoaded((GetShoppingCartResponse) type), type -> this.onCartError((Throwable) type))
             );
         } else {

@@ -192,7 +192,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
             .map(converter)
             .map(templates -> sortTemplates(sortType, templates))
             .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .observeOn(BackgroundScheduler.get())
+            .observeOn(BackgroundScheduler.mainThread())
             .subscribe(this::onTemplatesLoaded, this::showLoadError)
         );
     }
@@ -255,7 +255,7 @@ public class OrderTemplatesPresenter implements OrderTemplatesView2 {
 
         disposables.add(deleteService.delete(items)
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
                         item -> onItemDeleted(deletedTemplateCount, items, templates, item),
                         err -> onDeleteError(items, err),

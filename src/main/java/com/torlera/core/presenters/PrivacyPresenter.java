@@ -74,7 +74,7 @@ public class PrivacyPresenter implements PrivacyBasePresenter {
         view.showLoading(Strings.get("applications_gluefinder_please_wait"));
 
         disposables.add(privacyService.loadTools()
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe((response) -> onToolsLoaded((GetGDPRCompanyToolsResponse) response), (error) -> handleError((Throwable) error)));
     }

@@ -62,7 +62,7 @@ public class PrivacySettingsPresenter implements PrivacySettingsView {
         // on.
         Disposable subscribe = this.repository.getToolsResponse().map((tools) -> {
             return buildSettings(companyVersionResponse, tools);
-        }).observeOn(BackgroundScheduler.f()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe((displayItems) -> {
+        }).observeOn(BackgroundScheduler.mainThread()).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe((displayItems) -> {
             showDisplayItems(displayItems);
         }, (err) -> {
             showLoadError(err);

@@ -115,28 +115,28 @@ public class ProductSearchPresenter implements ProductInfoView {
             // every value exactly as passed, nulls included.
             disposables.add(
                     productService.loadByBuildDate(manufacturer, model, type, buildDate).map(buildDateConverter)
-                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.get())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
                             .subscribe(this::showBuildDateResults, this::showBuildDateError));
         } else if (type != null) {
             disposables.add(
                     productService.loadByType(manufacturer, model, type).map(typeConverter)
-                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.get())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
                             .subscribe(this::showTypeResults, this::showTypeError));
         } else if (model != null) {
             disposables.add(
                     productService.loadByModel(manufacturer, model).map(modelConverter)
-                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.get())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
                             .subscribe(this::showModelResults, this::showModelError));
         } else if (manufacturer != null) {
             disposables.add(
                     productService.loadByManufacturer(manufacturer).map(manufacturerConverter)
-                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.get())
+                            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(BackgroundScheduler.mainThread())
                             .subscribe(this::showManufacturerResults, this::showManufacturerError));
         } else {
             // With no filter set at all, the full unfiltered list is loaded.
             disposables.add(
                     productService.loadAll().map(unfilteredConverter).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                            .observeOn(BackgroundScheduler.get())
+                            .observeOn(BackgroundScheduler.mainThread())
                             .subscribe(this::showAllResults, this::showAllError));
         }
     }

@@ -64,7 +64,7 @@ public class ProductVariationsPresenter implements ProductVariationsView {
         view.showProgress();
         disposables.add(variationsUseCase.loadVariations(params)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(variations -> onVariationsLoaded(params, variations), this::onLoadVariationsError));
     }
 

@@ -147,7 +147,7 @@ public class ProfilePresenter implements ProfileView, Presenter {
     private void subscribeProfilePicture() {
         this.requestSubscriptions.add(profilePictureService.getProfilePicture()
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(string -> onProfilePictureLoaded((String) string),
                         throwable -> ((Throwable) throwable).printStackTrace()));
     }
@@ -158,13 +158,13 @@ public class ProfilePresenter implements ProfileView, Presenter {
     private void subscribeCounts() {
         this.countSubscriptions.add(quotationsService.getCount()
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(integer -> updateQuotationsCount((Integer) integer),
                         throwable -> ((Throwable) throwable).printStackTrace()));
 
         this.countSubscriptions.add(reclamationService.getCount()
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(integer -> updateApprovalCartsCount((Integer) integer),
                         throwable -> ((Throwable) throwable).printStackTrace()));
     }
@@ -345,7 +345,7 @@ public class ProfilePresenter implements ProfileView, Presenter {
 
         this.requestSubscriptions.add(profilePictureService.upload(customerProfileImageBase64)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(fileUploadResponse -> onProfilePictureUploaded(size, customerProfileImageBase64, (FileUploadResponse) fileUploadResponse),
                         throwable -> onProfilePictureUploadError((Throwable) throwable)));
     }
@@ -503,7 +503,7 @@ public class ProfilePresenter implements ProfileView, Presenter {
 
         this.requestSubscriptions.add(profilePictureService.remove()
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(removeProfilePictureResponse -> onProfilePictureRemoved((RemoveProfilePictureResponse) removeProfilePictureResponse),
                         throwable -> onProfilePictureRemoveError((Throwable) throwable)));
     }

@@ -80,10 +80,10 @@ public class QrLoginPresenter implements OrderPresenter {
                 QrLoginPresenter::passResponse
             )
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .map(QrLoginPresenter.this::onLoginSucceeded)
                 .delay(timeoutMillis, TimeUnit.MILLISECONDS)
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(this::dismissLoginView, this::onLoginError)
         );
     }

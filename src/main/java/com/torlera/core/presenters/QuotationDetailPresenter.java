@@ -94,7 +94,7 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
         disposables.add(quoteService.getQuoteDetail(message)
                 .map(this::buildQuoteDetailPayload)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(this::showQuoteDetail, this::onQuoteDetailError));
     }
 
@@ -285,7 +285,7 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
         // complete quote is added.
         disposables.add(cartService.updateQuantities(quoteId, positions)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(response -> onAddToCartSuccess(quoteId, addEventType, addCompleteQuote, response),
                         error -> onAddToCartError(quoteId, addEventType, error)));
     }
@@ -297,7 +297,7 @@ public class QuotationDetailPresenter implements ProductDetailView2 {
 
         disposables.add(orderTemplateService.createOrderTemplate(quoteId, quoteTitle, quoteDescription, mode)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(response -> onOrderTemplateCreated(mode, quoteId, response),
                         error -> onOrderTemplateError(quoteId, quoteTitle, mode, error)));
     }

@@ -203,7 +203,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
                 .map(res -> this.parseReceiptDate((GetReceiptDetailResponse) res))
                 .map(this.converter)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(res -> this.onReceiptDetailLoaded((ReceiptDetail) res), res -> this.onReceiptError((Throwable) res)));
     }
 
@@ -258,7 +258,7 @@ public class ReceiptDetailPresenter implements DialogView, SessionListener {
     void unlockReceipts() {
         this.disposables.add(this.receiptService.unlockReceipts(this.receiptId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(res -> this.onReceiptsUnlocked((UnlockReceiptsResponse) res), res -> this.onUnlockError((Throwable) res)));
     }
 }

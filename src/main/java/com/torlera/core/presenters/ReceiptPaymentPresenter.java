@@ -98,7 +98,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
 
         this.requestSubscriptions.add(receiptPaymentMaybe
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(receiptPayment -> onReceiptLoaded((ReceiptPayment) receiptPayment),
                         throwable -> onReceiptLoadError((Throwable) throwable)));
     }
@@ -121,7 +121,7 @@ public class ReceiptPaymentPresenter implements ReceiptPaymentView {
         this.view.showProgressDialog(Strings.get("preparing_payment"));
         this.requestSubscriptions.add(this.paymentService.getPaymentUrl(this.receiptId, this.receiptType, paymentOption.getValue())
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(getReceiptPaymentUrlResponse -> onPaymentUrlLoaded(paymentOption, (GetReceiptPaymentUrlResponse) getReceiptPaymentUrlResponse),
                         throwable -> onPaymentUrlError((Throwable) throwable)));
     }

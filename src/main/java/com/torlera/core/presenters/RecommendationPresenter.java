@@ -141,7 +141,7 @@ public class RecommendationPresenter implements OrderTemplatesListView {
                 Observable.just("usershouldlike"), converter
             )
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe((it) -> onRecommendationsLoaded((List) it), (it) -> showLoadError((Throwable) (it)))
         );
     }

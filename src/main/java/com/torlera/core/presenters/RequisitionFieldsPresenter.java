@@ -60,7 +60,7 @@ public class RequisitionFieldsPresenter implements BasePresenter {
         disposables.add(userService.getSubscriptionsOverview(useCache)
                 .map(response -> fields(find(response, requisitionId)))
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(fields -> {
                     view.hideLoading();
                     view.showFields(fields);

@@ -68,7 +68,7 @@ public class ResetPasswordPresenter implements EmptyCartView {
                 service
                         .resetPassword(customerId, partnerId, username)
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(this::onResetSucceeded, this::onResetFailed)
         );
     }

@@ -203,7 +203,7 @@ public class ScanPresenter implements DisplayItemView {
         sentScanCount = this.scanQueue.size();
         disposables.add(multiScanUseCase.execute(new ArrayList(this.scanQueue), "scan-multi")
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(result -> onAddToCartResult((AddScanQueueToCartResult) result), error -> onError((Throwable) error))
         );
     }

@@ -129,7 +129,7 @@ public class ScanPreviewPresenter implements CartView3 {
         view.showMessage(Strings.get("loading_dialog_add_to_cart"));
         disposables.add(addToCartUseCase.addToCart(item)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(result -> onAddToCartSuccess(item, result), this::onAddToCartError));
     }
 
@@ -145,7 +145,7 @@ public class ScanPreviewPresenter implements CartView3 {
                 .setIncludeNotOrderable(true);
         disposables.add(packagingUnitsUseCase.getPackagingUnits(params)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(packagingUnits -> onPackagingUnitsLoaded(item, packagingUnits), this::onPackagingUnitsError));
     }
 
@@ -173,7 +173,7 @@ public class ScanPreviewPresenter implements CartView3 {
         }
         disposables.add(scanUseCase.scan(data, amount)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(item -> refreshCartItem((CartDisplayItem.CartItem) item), errorCall));
     }
 

@@ -149,7 +149,7 @@ public class SettingsPresenter implements SettingsView {
             session.deactivateUser()
                 .doFinally(view::refresh)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
                     (DeactivateUserResponse it) -> onAccountDeactivated(it),
                     (Throwable e) -> onDeleteError(e)
@@ -176,7 +176,7 @@ public class SettingsPresenter implements SettingsView {
         disposables.add(
             tokenStore.clear()
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
                     (String it) -> finishSuccess(callback, it),
                     (Throwable e) -> finishWithError(callback, e)

@@ -70,7 +70,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
             migrationService.migrate(invoiceIds)
                 .map(result -> collectValidationFailure(validationFailures, result))
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
                     this::onAddressMigrated,
                     error -> onMigrationFailed(validationFailures, error),
@@ -111,7 +111,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
                 .map(shippingAddress -> toDisplayItem(addressFields, shippingAddress))
                 .toList()
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(
                     this::showMigrationConfirmation,
                     Throwable::printStackTrace
@@ -124,7 +124,7 @@ public class ShippingAddressMigrationPresenter implements OrderDetailView {
             // Subscribed at once (not later on io), so the start that follows is not missed.
             .observeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
             .map(this::getFailedMigrations)
-            .observeOn(BackgroundScheduler.get())
+            .observeOn(BackgroundScheduler.mainThread())
             .subscribe(this::showPendingFailures));
     }
 

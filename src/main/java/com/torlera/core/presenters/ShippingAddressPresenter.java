@@ -125,7 +125,7 @@ public class ShippingAddressPresenter implements ProductListView2 {
         disposables.add(
                 formUseCase.load(addressId, sortedGroups)
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(onSuccess, onError)
         );
     }
@@ -175,7 +175,7 @@ public class ShippingAddressPresenter implements ProductListView2 {
         disposables.add(
                 saveUseCase.save(addressFields, addressId, customerSave)
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(result -> onSaveResult((SaveShippingAddressResult) result), error -> onSaveError((Throwable) error))
         );
     }

@@ -129,7 +129,7 @@ public class StartupPresenter implements ToggleView {
                 : TranslationSource.BUNDLED;
         translationUpdater.updateTranslations(source)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(StartupPresenter::onConfigSaved, Throwable::printStackTrace);
         configService.showMessage(Strings.get("applications_gluefinder_please_wait"));
         // Requires a session and a stored non-empty company code. Otherwise the login reminder is
@@ -147,7 +147,7 @@ public class StartupPresenter implements ToggleView {
             }
             sessionService.getConfigVersion()
                     .subscribeOn(Schedulers.io())
-                    .observeOn(BackgroundScheduler.get())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribe(this::onConfigVersionLoaded, StartupPresenter::onConfigVersionError);
             configService.setEnabled(login);
         } else {
@@ -178,7 +178,7 @@ public class StartupPresenter implements ToggleView {
             preferences.putString("preferences_branches_currently_downloading", "1");
             branchUseCase.refreshBranches(currentTimestamp)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(BackgroundScheduler.get())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribe(StartupPresenter::onBranchesLoaded, this::onBranchesError);
         }
     }

@@ -94,7 +94,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).subscribeOn(
                 io.reactivex.rxjava3.schedulers.Schedulers.io()
             ).observeOn(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).subscribe(
                 positions -> this.onUpdateSuccess((List) positions),
                 error -> this.showUpdateError((Throwable) error)
@@ -117,7 +117,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).subscribeOn(
                 io.reactivex.rxjava3.schedulers.Schedulers.io()
             ).observeOn(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).doOnError(
                 (error) -> trackDeleteError(id, title, (Throwable) error)
             ).doOnNext(
@@ -127,7 +127,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).flatMap(
                 (response) -> this.reloadAfterDelete(id, (DeleteSubscriptionItemResponse) response)
             ).observeOn(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).subscribe(
                 positions -> this.onDeleteReload((List) positions),
                 error -> this.onDeleteError((Throwable) error)
@@ -162,7 +162,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
             ).subscribeOn(
                 io.reactivex.rxjava3.schedulers.Schedulers.io()
             ).observeOn(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).subscribe(
                 (amountPickerItem) -> this.showAmountPicker(item, (AmountPickerDisplayItem) amountPickerItem),
                 error -> this.showUpdateError((Throwable) error)
@@ -279,7 +279,7 @@ public class SubscriptionCartPresenter implements SubscriptionCartView {
 
         this.disposables.add(
             this.loadSubscriptionDetail(subscriptionId).observeOn(
-                BackgroundScheduler.get()
+                BackgroundScheduler.mainThread()
             ).subscribeOn(
                 io.reactivex.rxjava3.schedulers.Schedulers.io()
             ).subscribe(

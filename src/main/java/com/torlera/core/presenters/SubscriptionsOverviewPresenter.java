@@ -85,7 +85,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
         view.showLoadingMessage(Strings.get("subscription_delete_loading_message"));
 
         disposables.add(subscriptionService.deleteSubscription(message)
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(response -> onDeleteSuccess(message, response),
                         error -> onDeleteError(message, error)));
@@ -218,7 +218,7 @@ public class SubscriptionsOverviewPresenter implements SubscriptionsView {
                         .flatMap(response -> mapSubscriptions(response))
                         .map(converter)
                         .toList()
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribeOn(Schedulers.io())
                         .subscribe(callback::onLoaded, callback::onError));
     }

@@ -231,7 +231,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
         disposables.add(orderObservable
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.f())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(createSuccessHandler(), handleOrderErrorHandler(paymentStatus)));
     }
 
@@ -386,7 +386,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         disposables.add(orderService
                 .cancelOrder(null, orderId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.f())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(given0 -> onCancelOrderResponse(errorTitle, errorMessage, (CancelOrderResponse) given0),
                 given0 -> onCancelOrderError(errorTitle, errorMessage, (Throwable) given0)));
     }
@@ -547,7 +547,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         disposables.add(paymentService.getPaymentUrl(paymentType, deliveryType,
                 (float) amountPlusDelivery, cartItems, coupon, null)
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.f())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(given0 -> openPaymentUrl((GetPaymentUrlResponse) given0),
                 given0 -> showOrderError((Throwable) given0)));
         // The "PayPal" marker makes processOrderResult return at once. The payment URL arrives
@@ -775,7 +775,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
 
             disposables.add(loginObservable
                     .subscribeOn(Schedulers.io())
-                    .observeOn(BackgroundScheduler.f())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribe(given0 -> retrySubmitOrder(
                             paymentStatus, (LoginService.LoginResult) given0),
                             given0 -> handleOrderError(paymentStatus, (Throwable) given0)));
@@ -797,7 +797,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
             disposables.add(Observable.just(true)
                     .delay(500, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
-                    .observeOn(BackgroundScheduler.f())
+                    .observeOn(BackgroundScheduler.mainThread())
                     .subscribe(given0 -> retryAfterDelay(paymentStatus, (Boolean) given0)));
         } else {
             reportOrderError(error);
@@ -1127,7 +1127,7 @@ public class SummaryPresenterImpl implements OrderViewContract {
         disposables.add(actionToDo
                 .flatMap(given0 -> combineCheckoutData(branchId, config, (Pair) given0))
                 .subscribeOn(Schedulers.io())
-                .observeOn(BackgroundScheduler.f())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribe(given0 -> finishOrderSubmission((Pair) given0), given0 -> showStockError((Throwable) given0)));
     }
 

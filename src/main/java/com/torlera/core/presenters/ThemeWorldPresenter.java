@@ -65,7 +65,7 @@ public class ThemeWorldPresenter implements ThemeWorldView {
                 this.appService.getApplications(applicationWorld.getAppWorldID())
                         .map(this.converter)
                         .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-                        .observeOn(BackgroundScheduler.get())
+                        .observeOn(BackgroundScheduler.mainThread())
                         .subscribe(this.view::showApplicationItems, this::showLoadingError)
         );
     }

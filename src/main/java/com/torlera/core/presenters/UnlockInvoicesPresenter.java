@@ -57,10 +57,10 @@ public class UnlockInvoicesPresenter implements OrderTemplatesView {
         // onUnlockSuccess then posts the event, tracks the unlock and closes the view.
         this.disposables.add(
             this.unlockService.unlockReceipts(id)
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .map(response -> this.showValidationSuccess((UnlockReceiptsResponse) response))
                 .delay(timeoutMillis, TimeUnit.MILLISECONDS)
-                .observeOn(BackgroundScheduler.get())
+                .observeOn(BackgroundScheduler.mainThread())
                 .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
                 .subscribe(
                     response -> onUnlockSuccess(id, (UnlockReceiptsResponse) response),
