@@ -30,11 +30,11 @@ class ChatAdapter(private val listener: ChatLinkListener, private val markwon: M
 
         fun onCustomAction(type: String, payload: String)
 
-        fun onProductSelected(displayItem: ChatMessageDisplayItem.ProductItem)
+        fun onAddProductToCart(displayItem: ChatMessageDisplayItem.ProductItem)
 
         fun submitPayload(title: String, payload: String)
 
-        fun addProductToCart(productItem: ChatMessageDisplayItem.ProductItem)
+        fun onOpenProduct(productItem: ChatMessageDisplayItem.ProductItem)
 
         fun openLink(link: String?)
     }
@@ -69,10 +69,10 @@ class ChatAdapter(private val listener: ChatLinkListener, private val markwon: M
                 row.gravity = Gravity.START
                 val text = TextView(row.context)
                 text.text = listOfNotNull(item.name, item.productNumber).joinToString(" · ")
-                text.setOnClickListener { listener.addProductToCart(item) }
+                text.setOnClickListener { listener.onOpenProduct(item) }
                 val add = Button(row.context)
                 add.text = "+"
-                add.setOnClickListener { listener.onProductSelected(item) }
+                add.setOnClickListener { listener.onAddProductToCart(item) }
                 row.addView(text)
                 row.addView(add)
             }

@@ -298,7 +298,7 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
         presenter.onCustomAction(type, payload)
     }
 
-    override fun onProductSelected(displayItem: ChatMessageDisplayItem.ProductItem) {
+    override fun onAddProductToCart(displayItem: ChatMessageDisplayItem.ProductItem) {
         presenter.addProductByNumber(displayItem.productNumber)
     }
 
@@ -307,7 +307,7 @@ class ChatFragment : BaseFragment(), SearchResultView, ChatAdapter.ChatLinkListe
         presenter.sendChatMessage(chatId, senderId, title, payload)
     }
 
-    override fun addProductToCart(productItem: ChatMessageDisplayItem.ProductItem) {
+    override fun onOpenProduct(productItem: ChatMessageDisplayItem.ProductItem) {
         presenter.openProduct(productItem)
     }
 
