@@ -63,7 +63,7 @@ public class ReportFragment extends RouteFragment implements ListSelectView {
 
     /** The wiper finder. */
     @Override
-    public void showRetry() {
+    public void showWiperFinder() {
         navigation().showProductSearch();
     }
 

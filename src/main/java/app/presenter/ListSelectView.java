@@ -13,7 +13,7 @@ public interface ListSelectView {
 
     void reset();
 
-    void showRetry();
+    void showWiperFinder();
 
     void showEmpty();
 }

@@ -45,7 +45,7 @@ public class ApplicationOverviewPresenter implements ItemSelectionView {
                 listView.reset();
                 break;
             case "wiper":
-                listView.showRetry();
+                listView.showWiperFinder();
                 break;
         }
     }
