@@ -22,9 +22,9 @@ public interface ArticleView {
     void showVariations(String title, List<PackagingSizeDisplayItem> items, SearchView.PackagingSizeListener callback);
 
     /**
-     * Loading is a single boolean rather than a show/hide pair.
+     * Scanner availability is a single boolean rather than a show/hide pair.
      */
-    void setLoading(boolean loading);
+    void setScannerAvailable(boolean available);
 
     void showTitle(String title);
 

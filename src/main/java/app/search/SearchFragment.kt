@@ -188,8 +188,8 @@ class SearchFragment : BaseFragment(), ArticleView, SuggestionAdapter.Suggestion
         fragment.show(childFragmentManager, "AccessoryBottomSheetDialogFragment")
     }
 
-    override fun setLoading(loading: Boolean) {
-        requireBinding().scanButton.setVisibility(if (loading) View.VISIBLE else View.GONE)
+    override fun setScannerAvailable(available: Boolean) {
+        requireBinding().scanButton.setVisibility(if (available) View.VISIBLE else View.GONE)
     }
 
     override fun showVariations(

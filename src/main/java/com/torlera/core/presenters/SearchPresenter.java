@@ -195,7 +195,7 @@ public class SearchPresenter implements SearchView, AccessoryCallback {
     public void start() {
         this.view.showTitle(Strings.get("category_search_hint"));
         // Passes true unless the config disables the scanner.
-        this.view.setLoading(!this.preferences.getConfig().isDisableScanner());
+        this.view.setScannerAvailable(!this.preferences.getConfig().isDisableScanner());
         this.disposables.add(this.createSearchSubscription());
     }
 
