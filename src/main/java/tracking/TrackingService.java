@@ -91,7 +91,7 @@ public interface TrackingService extends FacebookTracker {
     void logRemoveFilter(String filterType, String value);
     void savePrivacyAdjustments(Map<String, Integer> adjustments);
     void logAdjustPrivacySettings();
-    void logRegistrationFailure(boolean idmExists);
+    void logRegistrationFailure(boolean newCustomer);
     void logReceiptDisplayFailed(String receipt, String requisitionId);
     void logDashboardClick(String id, String type, String firstSpiritDeliveryId);
     void logAddProductToSubscription(String articleNumber, int amount, String resultInt, String s);

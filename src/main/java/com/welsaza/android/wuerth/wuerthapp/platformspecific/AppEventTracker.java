@@ -803,9 +803,9 @@ public class AppEventTracker implements TrackingService {
      * its registration-method text.
      */
     @Override
-    public void logRegistrationFailure(final boolean idmExists) {
+    public void logRegistrationFailure(final boolean newCustomer) {
         final Bundle p = new Bundle();
-        p.putString("fb_registration_method", idmExists ? "failure new customer" : "failure existing customer");
+        p.putString("fb_registration_method", newCustomer ? "failure new customer" : "failure existing customer");
         logEvent("fb_mobile_complete_registration", p);
     }
 
