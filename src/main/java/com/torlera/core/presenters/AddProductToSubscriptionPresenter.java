@@ -88,9 +88,9 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
      * Every add failure, timeouts included, is tracked as "error-unknown"; the add state is reset
      * so the user can try again.
      */
-    private void onAddError(String subscriptionNumber, int quantity, String ean, Throwable error) {
+    private void onAddError(String ean, int quantity, String subscription, Throwable error) {
         error.printStackTrace();
-        tracker.trackAddProduct(subscriptionNumber, quantity, ean, "error-unknown");
+        tracker.trackAddProduct(ean, quantity, subscription, "error-unknown");
         view.resetAddState();
         view.showError(Strings.get("unknown_error_title"), Strings.get("subscription_add_product_error_message"));
     }
@@ -98,8 +98,8 @@ public class AddProductToSubscriptionPresenter implements SubscriptionsOverviewV
     /**
      * The response is not used here; tracking happens before the progress is hidden.
      */
-    private void trackSuccess(String subscriptionNumber, int quantity, String ean, FastEntryResponse response) {
-        tracker.trackAddProduct(subscriptionNumber, quantity, ean, "success");
+    private void trackSuccess(String ean, int quantity, String subscription, FastEntryResponse response) {
+        tracker.trackAddProduct(ean, quantity, subscription, "success");
         view.hideProgress();
     }
 
