@@ -76,8 +76,8 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
         }
         self.scanFab.setImageDrawable(com.mikepenz.iconics.IconicsDrawable(requireContext(), Icons.wuerth_scanner))
         self.scanButton.setOnClickListener { view -> onScanClick(view) }
-        self.scanFab.setOnClickListener { view -> onCheckoutClick(view) }
-        self.checkoutButton.setOnClickListener { view -> onReloadClick(view) }
+        self.scanFab.setOnClickListener { view -> onBackToScannerClick(view) }
+        self.checkoutButton.setOnClickListener { view -> onStartCheckoutClick(view) }
         // Runs on every layout pass of the root, so the FAB follows the keyboard opening and
         // closing.
         if (!fabLayoutListenerAdded) {
@@ -91,12 +91,12 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
         presenter.showEmptyCart()
     }
 
-    private fun onCheckoutClick(view: View) {
-        presenter.checkout()
+    private fun onBackToScannerClick(view: View) {
+        presenter.backToScanner()
     }
 
-    private fun onReloadClick(view: View) {
-        presenter.reload(plant)
+    private fun onStartCheckoutClick(view: View) {
+        presenter.startCheckout(plant)
     }
 
     // The keyboard counts as open when it hides more than 50dp of the window.
@@ -153,7 +153,7 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
         // Only EMPTY sets a button listener. For other types, any listener set earlier on
         // errorView stays in place.
         if (errorType == FendeMexCartErrorType.EMPTY) {
-            self.errorView.setButtonOnClickListener { view: View? -> presenter.checkout() }
+            self.errorView.setButtonOnClickListener { view: View? -> presenter.backToScanner() }
         }
     }
 
@@ -356,7 +356,7 @@ class FendeMexCartFragment : BaseFragment(), CartView, CartMessageView {
     }
 
     private fun onRetryConfirmed(dialog: MaterialDialog, which: DialogAction) {
-        presenter.reload(plant)
+        presenter.startCheckout(plant)
     }
 
     companion object {

@@ -59,12 +59,12 @@ public interface CartView2 extends BasePresenter {
     }
 
     /** Back to the scanner. */
-    default void checkout() {
+    default void backToScanner() {
         showEmptyCart();
     }
 
     /** The checkout of the plant starts (credit limit, store, guide). */
-    default void reload(String plant) {
+    default void startCheckout(String plant) {
         showMessage(plant);
     }
 

@@ -113,7 +113,7 @@ public class FendeMexCheckoutTest {
         // 3 × 8.90 less 10 %, within the user's credit limit: the store (no 24 h store) takes the order at once.
         assertEquals(24.03, new CouponCalculator().calculate(cart.getItems(), "WELCOME10",
                 preferences.getString("preferences_scan_and_go_coupon_object", "")), 0.001);
-        cartPresenter.reload("B100");
+        cartPresenter.startCheckout("B100");
         cartView.await("hideCart");
 
         Recorder checkoutView = new Recorder();
