@@ -38,7 +38,7 @@ public class FavoritesFragment extends RouteFragment implements MainView {
     public void onStart() {
         super.onStart();
         presenter.start();
-        presenter.loadFavorites();
+        presenter.showScreenTitle();
     }
 
     /** Shown again (its tab or screen back on top): the list loads again, as on a start. */
@@ -47,7 +47,7 @@ public class FavoritesFragment extends RouteFragment implements MainView {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             presenter.start();
-            presenter.loadFavorites();
+            presenter.showScreenTitle();
         }
     }
 

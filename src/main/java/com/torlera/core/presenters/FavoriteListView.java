@@ -9,6 +9,6 @@ public interface FavoriteListView extends BasePresenter {
     void showFavoriteEdit(FavoriteDisplayItem favorite);
     void openFavorite(FavoriteDisplayItem favorite);
     void removeFavorite(FavoriteDisplayItem favorite);
-    void loadFavorites();
+    void showScreenTitle();
     void showError(String error);
 }

@@ -58,7 +58,7 @@ public class FavoritesPresenterImpl implements FavoriteListView {
     public void start() {
         trackingService.trackScreen("Favorites");
         // Favorites are reloaded on every start.
-        loadFavorites2();
+        loadFavorites();
     }
 
     /**
@@ -107,7 +107,7 @@ public class FavoritesPresenterImpl implements FavoriteListView {
     /**
      * A load error refreshes the view and shows the generic error text.
      */
-    private void loadFavorites2() {
+    private void loadFavorites() {
         disposables.add(
                 this.favoritesRepository.getFavorites()
                         .map(this.favoritesConverter)
@@ -122,7 +122,7 @@ public class FavoritesPresenterImpl implements FavoriteListView {
     }
 
     @Override
-    public void loadFavorites() {
+    public void showScreenTitle() {
         view.setTitle(Strings.get("dashboard_favorites"));
         view.dismiss();
 
