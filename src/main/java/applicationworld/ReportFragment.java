@@ -51,13 +51,13 @@ public class ReportFragment extends RouteFragment implements ListSelectView {
 
     /** The dowel finder. */
     @Override
-    public void clear() {
+    public void showDowelFinder() {
         navigation().showProductSearch();
     }
 
     /** The glue finder. */
     @Override
-    public void reset() {
+    public void showGlueFinder() {
         navigation().showProductSearch();
     }
 
@@ -69,7 +69,7 @@ public class ReportFragment extends RouteFragment implements ListSelectView {
 
     /** The ear protection finder. */
     @Override
-    public void showEmpty() {
+    public void showEarProtectionFinder() {
         navigation().showProductSearch();
     }
 }

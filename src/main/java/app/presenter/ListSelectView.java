@@ -9,11 +9,11 @@ public interface ListSelectView {
 
     void showList(List itemList);
 
-    void clear();
+    void showDowelFinder();
 
-    void reset();
+    void showGlueFinder();
 
     void showWiperFinder();
 
-    void showEmpty();
+    void showEarProtectionFinder();
 }

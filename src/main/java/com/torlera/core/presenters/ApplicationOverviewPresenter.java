@@ -36,13 +36,13 @@ public class ApplicationOverviewPresenter implements ItemSelectionView {
         // switch on a String does.
         switch (item.getIdentifier1()) {
             case "ear":
-                listView.showEmpty();
+                listView.showEarProtectionFinder();
                 break;
             case "dowel":
-                listView.clear();
+                listView.showDowelFinder();
                 break;
             case "glue":
-                listView.reset();
+                listView.showGlueFinder();
                 break;
             case "wiper":
                 listView.showWiperFinder();
