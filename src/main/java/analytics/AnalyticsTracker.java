@@ -98,7 +98,7 @@ public interface AnalyticsTracker extends CountlyInitializer, CountlyTracker {
     void trackRemoveFilter(String str, String str2);
     void trackSavePrivacyAdjustments(Map map);
     void trackAdjustPrivacySettings();
-    void trackSignUpFailure(boolean z2);
+    void trackSignUpFailure(boolean newCustomer);
     void trackReceiptDisplayFailed(String str, String str2);
     void trackDashboardClick(String str, String str2, String str3);
     void trackAddProductToSubscription(String str, int i2, String str2, String str3);

@@ -95,7 +95,7 @@ public interface TrackingService extends PiwikTracker {
     void trackAfterSearchFilterRemove(String filterId, String value);
     void trackPrivacySettings(Map<String, Integer> privacySettingsMap);
     void trackPrivacySettingsEdit();
-    void trackSignUpFailure(boolean acc);
+    void trackSignUpFailure(boolean newCustomer);
     void trackReceiptDisplayFailed(String value_, String detailType);
     void trackDashboardClick(String imgSrc, String altText, String imgHref);
     void trackSubscriptionsAddProduct(String listId, int quantity, String productNos, String productNames);

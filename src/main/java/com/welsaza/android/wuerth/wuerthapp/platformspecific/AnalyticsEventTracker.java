@@ -578,9 +578,9 @@ public class AnalyticsEventTracker implements TrackingService {
     }
 
     @Override
-    public void trackSignUpFailure(boolean acc) {
+    public void trackSignUpFailure(boolean newCustomer) {
         // Shares category and event with trackSignUp, so only details tells a failure apart.
-        trackEvent("sign_up", "sign_up", acc ? "failure new customer" : "failure existing customer");
+        trackEvent("sign_up", "sign_up", newCustomer ? "failure new customer" : "failure existing customer");
     }
 
     @Override

@@ -804,9 +804,9 @@ public class CountlyEventTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void trackSignUpFailure(boolean z2) {
+    public void trackSignUpFailure(boolean newCustomer) {
         HashMap map = new HashMap();
-        map.put("method", z2 ? "failure new customer" : "failure existing customer");
+        map.put("method", newCustomer ? "failure new customer" : "failure existing customer");
         recordEventWithSegments("sign_up", map);
     }
 
