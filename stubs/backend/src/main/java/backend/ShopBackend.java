@@ -1450,11 +1450,7 @@ public class ShopBackend {
     }
 
     private JsonObject favorites(JsonObject user, JsonObject body) {
-        JsonArray out = new JsonArray();
-        for (JsonElement f : state(user).getAsJsonArray("favorites")) {
-            if (str(body, "id") == null || str(body, "id").equals(str(f.getAsJsonObject(), "listItemID"))) out.add(f);
-        }
-        return with(ok(), "favorites", out);
+        return with(ok(), "favorites", state(user).getAsJsonArray("favorites").deepCopy());
     }
 
     private JsonObject addFavorite(JsonObject user, JsonObject body) {

@@ -256,8 +256,8 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
         // sets it back to false; if listing fails, onFavoriteListError sets it back to true.
         // Success leaves the flipped state as it is.
         updateFavoriteState(!checked);
-        // checked means the model is currently a favorite. That case looks up the matching entry
-        // in the favorites list; the other case adds the model.
+        // checked means the model is currently a favorite. That case removes the matching entry
+        // of the favorites list; the other case adds the model.
         if (checked) {
             loadFavorites(modelNumber);
         } else {
@@ -405,10 +405,10 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
     }
 
     private ObservableSource loadFavoriteOptional(List favorites) {
-        // Only the first entry matching the model number is looked up. An empty list yields an
+        // Only the first entry matching the model number is removed. An empty list yields an
         // empty Optional, so the subscriber still receives exactly one value.
         if (!favorites.isEmpty()) {
-            return favoritesRepository.findFavorite(((GetFavoritesResponse.Favorite) favorites.get(0)).getListItemID())
+            return favoritesRepository.removeFavorite(((GetFavoritesResponse.Favorite) favorites.get(0)).getListItemID())
                     .map(favorite -> Optional.of(favorite));
         }
         return Observable.just(Optional.empty());
@@ -868,8 +868,8 @@ public class ProductDetailPresenter implements ProductDetailView, AccessoryCallb
     }
 
     void loadFavorites(String modelNumber) {
-        // The full favorites list is narrowed to entries for this model number, then reduced to
-        // the first match's stored item.
+        // The full favorites list is narrowed to entries for this model number, then the first
+        // match is removed.
         actionDisposables.add(favoritesRepository.getFavorites()
                 .map(response -> response.getFavorites())
                 .flatMap(favorites -> Observable.fromIterable(favorites))

@@ -14,6 +14,5 @@ public interface FavoritesRepository {
     Observable<GetFavoritesResponse> getFavorites();
     Observable<AddFavoriteResponse> addFavorite(String productNumber);
     Observable<RemoveFavoritesResponse> removeFavorite(String favoriteId);
-    Observable<GetFavoritesResponse.Favorite> findFavorite(String favoriteId);
     Observable<IsFavoriteResponse> isFavorite(String modelNumber, String productNumber);
 }

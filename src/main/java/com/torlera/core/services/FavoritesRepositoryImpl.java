@@ -42,15 +42,6 @@ public class FavoritesRepositoryImpl implements FavoritesRepository {
         return send(RemoveFavoritesResponse.class, "favorites/remove", new RemoteClient.Body().put("ids", Collections.singletonList(favoriteId)));
     }
 
-    /**
-     * The favourite of that list item id.
-     */
-    @Override
-    public Observable findFavorite(String favoriteId) {
-        return send(GetFavoritesResponse.class, "favorites", new RemoteClient.Body().put("id", favoriteId))
-                .map(response -> ((GetFavoritesResponse) response).getFavorites().get(0));
-    }
-
     @Override
     public Observable isFavorite(String modelNumber, String productNumber) {
         return send(IsFavoriteResponse.class, "favorites/contains", new RemoteClient.Body().put("modelNumber", modelNumber)

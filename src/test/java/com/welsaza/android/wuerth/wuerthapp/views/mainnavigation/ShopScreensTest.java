@@ -432,6 +432,14 @@ public class ShopScreensTest {
         }
         assertEquals("Remove from favorites", favourite.getContentDescription());
         assertTrue(new Gson().toJson(new FavoritesRepositoryImpl(client).getFavorites().blockingFirst()).contains("0157 5 40"));
+        // a second tap takes it out of the favourites again
+        favourite.performClick();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && new Gson().toJson(new FavoritesRepositoryImpl(client).getFavorites().blockingFirst()).contains("0157 5 40"); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertEquals("Add to favorites", favourite.getContentDescription());
+        assertFalse(new Gson().toJson(new FavoritesRepositoryImpl(client).getFavorites().blockingFirst()).contains("0157 5 40"));
         assertEquals("0157 5 40", CartUtils.getBaseItems((GetShoppingCartResponse) new ShoppingCartServiceImpl(client, preferences)
                 .loadCart().blockingFirst()).get(0).getProduct());
 
