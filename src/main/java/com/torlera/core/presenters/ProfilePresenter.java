@@ -414,12 +414,14 @@ public class ProfilePresenter implements ProfileView, Presenter {
     }
 
     /**
-     * This only clears the screen and prompts for login. It cancels no requests and leaves the
-     * stored picture unchanged.
+     * This clears the screen, cancels pending picture requests (and their progress) and prompts
+     * for login. It leaves the stored picture unchanged.
      */
     @Override
     public void onLogout() {
         items = null;
+        this.requestSubscriptions.clear();
+        view.hideLoading();
         view.showItems(new ArrayList());
         showLoginNecessaryDialog();
     }

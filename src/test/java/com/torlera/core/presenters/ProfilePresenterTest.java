@@ -4,8 +4,10 @@ import static com.torlera.core.presenters.ApplicationWorldsPresenterTest.idleUnt
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import backend.ShopBackend;
 
@@ -94,6 +96,16 @@ public class ProfilePresenterTest {
         idleUntil(() -> quotations.getNumberIndicator() == 1 && items.get(0).getPictureBase64().length() > 0);
         assertEquals(1, quotations.getNumberIndicator());
         assertEquals(new DefaultProfileImage().getBase64(), items.get(0).getPictureBase64());
+
+        // the session ends elsewhere while a new picture uploads: its answer no longer reaches the profile
+        presenter.uploadProfilePicture("bmV3", 3);
+        presenter.onLogout();
+        ProfilePictureServiceImpl pictures = new ProfilePictureServiceImpl(client);
+        idleUntil(() -> "bmV3".equals(pictures.getProfilePicture().blockingFirst()));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(view.calls.toString(), view.calls.toString().contains("showErrorMessage"));
+        assertEquals(new DefaultProfileImage().getBase64(), preferences.getString("preferences_default_profile_image", ""));
 
         presenter.onProfileItemClicked(items.get(items.size() - 1));
         assertFalse(login.isLoggedIn());
