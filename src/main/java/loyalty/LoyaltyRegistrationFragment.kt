@@ -113,7 +113,7 @@ class LoyaltyRegistrationFragment : BaseFragment(), LoyaltyProgramRegistrationVi
     }
 
     override fun showProgress(message: String) {
-        DialogHelper.showMessage(context, message)
+        DialogHelper.showProgress(requireContext(), message)
     }
 
     override fun showError(title: String, message: String, positiveText: String) {

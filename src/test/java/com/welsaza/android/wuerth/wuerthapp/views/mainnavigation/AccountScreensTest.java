@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -64,6 +65,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import orderhistory.OrderHistoryDetailFragment;
@@ -452,8 +454,13 @@ public class AccountScreensTest {
         assertFalse(register.isEnabled());
         main.findViewById(R.id.gtc_check_box).performClick();
         register.performClick();
+        // a progress that the user cannot close, until the registration is done
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        assertFalse(shadowOf(progress).isCancelable());
         // anna.meier's orders: 17.80 + 37.50 net
         await(main, LoyaltyScoreFragment.class, "55");
+        assertFalse(progress.isShowing());
         main.showProfile("u1");
         tap(await(main, ProfileFragment.class, "Loyalty programme"));
         await(main, LoyaltyScoreFragment.class, "55");
