@@ -610,9 +610,9 @@ public class ShopBackend {
         return with(ok(), "products", products);
     }
 
-    // The product finder: the vehicles narrowed by the levels chosen so far (manufacturer, model, build
-    // date, type, in this order); answers the next level's values, or below the last the articles that fit.
-    private static final String[] FINDER_LEVELS = {"manufacturer", "model", "buildDate", "type"};
+    // The product finder: the vehicles narrowed by the levels chosen so far (manufacturer, model, type,
+    // build date, in this order); answers the next level's values, or below the last the articles that fit.
+    private static final String[] FINDER_LEVELS = {"manufacturer", "model", "type", "buildDate"};
 
     private JsonObject finder(JsonObject body) {
         JsonArray chosen = body.has("levels") ? body.getAsJsonArray("levels") : new JsonArray();

@@ -167,10 +167,10 @@ public class ProductSearchPresenter implements ProductInfoView {
                 view.navigateTo(NavigationTarget.forProduct(style, "FS001"));
                 break;
             case "TYPE":
-                view.openSearch(manufacturer, model, type, item.getIdentifier1());
+                view.openSearch(manufacturer, model, item.getIdentifier1(), null);
                 break;
             case "BUILDDATE":
-                view.openSearch(manufacturer, model, item.getIdentifier1(), null);
+                view.openSearch(manufacturer, model, type, item.getIdentifier1());
                 break;
             default:
                 break;

@@ -59,13 +59,19 @@ public class ProductSearchPresenterTest {
         assertEquals("[Volkswagen, null, null, null]", java.util.Arrays.toString(view.args("openSearch", 0)));
 
         presenter.showProductInfo("Volkswagen", "Golf VII", null, null);
-        List<DisplayItem> buildDates = shownItems(view, 1);
-        assertEquals("2017-2020", buildDates.get(1).getTitle());
-        presenter.showItem(buildDates.get(1));
-        assertEquals("[Volkswagen, Golf VII, 2017-2020, null]", java.util.Arrays.toString(view.args("openSearch", 1)));
+        List<DisplayItem> types = shownItems(view, 1);
+        assertEquals("Variant", types.get(1).getTitle());
+        presenter.showItem(types.get(1));
+        assertEquals("[Volkswagen, Golf VII, Variant, null]", java.util.Arrays.toString(view.args("openSearch", 1)));
 
-        presenter.showProductInfo("Volkswagen", "Golf VII", "2017-2020", "Variant");
-        List<DisplayItem> products = shownItems(view, 2);
+        presenter.showProductInfo("Volkswagen", "Golf VII", "Variant", null);
+        List<DisplayItem> buildDates = shownItems(view, 2);
+        assertEquals("2017-2020", buildDates.get(0).getTitle());
+        presenter.showItem(buildDates.get(0));
+        assertEquals("[Volkswagen, Golf VII, Variant, 2017-2020]", java.util.Arrays.toString(view.args("openSearch", 2)));
+
+        presenter.showProductInfo("Volkswagen", "Golf VII", "Variant", "2017-2020");
+        List<DisplayItem> products = shownItems(view, 3);
         assertEquals("Wiper blade 530 mm", products.get(1).getTitle());
         presenter.showItem(products.get(1));
         assertEquals("0851 530 1", ((NavigationTarget) view.args("navigateTo", 0)[0]).getProductNumber());

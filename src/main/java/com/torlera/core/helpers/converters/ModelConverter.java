@@ -1,11 +1,11 @@
 package com.torlera.core.helpers.converters;
 
 /**
- * The build dates of a model, as product finder rows.
+ * The types of a model, as product finder rows.
  */
 public class ModelConverter extends ProductFinderConverter {
 
     public ModelConverter() {
-        super("BUILDDATE");
+        super("TYPE");
     }
 }

@@ -1,11 +1,11 @@
 package com.torlera.core.helpers.converters;
 
 /**
- * The types of a model built in the chosen years, as product finder rows.
+ * The build dates of a model's chosen type, as product finder rows.
  */
 public class TypeConverter extends ProductFinderConverter {
 
     public TypeConverter() {
-        super("TYPE");
+        super("BUILDDATE");
     }
 }

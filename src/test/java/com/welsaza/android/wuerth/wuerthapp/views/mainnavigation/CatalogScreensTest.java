@@ -231,8 +231,8 @@ public class CatalogScreensTest {
         awaitTexts(finder, ProductSearchFragment.class, "Ford", "Volkswagen").performClick();
         assertNull(find(awaitTexts(finder, ProductSearchFragment.class, "Volkswagen", "Golf VII", "Passat B8").getRootView(), "Focus IV"));
         find(finder.getWindow().getDecorView(), "Golf VII").performClick();
-        awaitTexts(finder, ProductSearchFragment.class, "2017-2020").performClick();
         awaitTexts(finder, ProductSearchFragment.class, "Variant").performClick();
+        awaitTexts(finder, ProductSearchFragment.class, "2017-2020").performClick();
         awaitTexts(finder, ProductSearchFragment.class, "Wiper blade 530 mm").performClick();
         awaitTexts(finder, ProductDetailFragment.class, "Wiper blade 530 mm");
     }
