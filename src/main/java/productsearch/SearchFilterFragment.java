@@ -9,8 +9,9 @@ import base.RouteFragment;
  */
 public class SearchFilterFragment extends RouteFragment {
 
-    public static SearchFilterFragment newInstance() {
+    public static SearchFilterFragment newInstance(int selectedSortingIndex) {
         Bundle arguments = new Bundle();
+        arguments.putInt("selectedSortingIndex", selectedSortingIndex);
         return withArguments(new SearchFilterFragment(), arguments);
     }
 }

@@ -546,8 +546,8 @@ public abstract class NavigatingActivity extends WuerthActivity implements Navig
     }
 
     @Override public void showSearchFilter(int selectedSortingIndex) {
-        SearchFilterFragment searchFilterFragment = SearchFilterFragment.newInstance();
-        showFragmentWithFlags(searchFilterFragment, selectedSortingIndex);
+        SearchFilterFragment searchFilterFragment = SearchFilterFragment.newInstance(selectedSortingIndex);
+        showFragmentWithFlags(searchFilterFragment, 0);
     }
 
     @Override public void showApplicationWorlds() {
