@@ -116,7 +116,7 @@ public class AfterSearchPresenter implements AfterSearchView, AccessoryCallback 
     public void start() {
         tracker.trackScreen("AfterSearch");
 
-        // While the flag reads true, every start() searches again with the stored filter state.
+        // Reading the flag takes it down, so only the first start() after new filters searches again.
         if (preferences.getFlag("SHOULD_RELOAD_WITH_FILTERS", true)) {
             startSearch(filterState.load());
         }
