@@ -24,7 +24,9 @@ import java.math.BigDecimal;
 import app.presenter.PaymentResultView;
 import base.BaseFragment;
 import common.BackgroundScheduler;
+import common.ErrorMapper;
 import common.Strings;
+import helpers.DialogHelper;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import navigation.NavigationHelper;
@@ -33,6 +35,7 @@ import navigation.NavigationHelper;
  * The result of a receipt's payment (NavigationHelper.showReceiptPaymentResult), which the payment
  * provider's return link opens: the view of ReceiptPaymentPresenter2, shown with the receipt's amount
  * as the backend has it. Its button leads to the start, or back to the receipt's payment to try again.
+ * A receipt that can't be loaded shows the error, and closing it leads back.
  * The presenter and the payment service are handed in before the screen is created.
  */
 public class ReceiptPaymentResultFragment extends BaseFragment implements PaymentResultView {
@@ -64,7 +67,7 @@ public class ReceiptPaymentResultFragment extends BaseFragment implements Paymen
                     presenter.showResult(Strings.getCurrencyFormat(loaded.getCurrency()).format(new BigDecimal(loaded.getTotalValue())),
                             requireArguments().getBoolean("paid"));
                     presenter.trackScreen();
-                }, Throwable::printStackTrace);
+                }, error -> DialogHelper.showMessage(requireContext(), ErrorMapper.toMessage(error), requireActivity()::onBackPressed));
         return view;
     }
 

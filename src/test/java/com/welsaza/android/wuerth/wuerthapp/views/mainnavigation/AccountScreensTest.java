@@ -386,6 +386,16 @@ public class AccountScreensTest {
         payAndReturn(detail, main, "receiptPaymentFail");
         tap(await(main, ReceiptPaymentResultFragment.class, "Payment failed", "Try again"));
         await(main, ReceiptPaymentFragment.class, "44.63 EUR");
+        // a return link for a receipt the backend doesn't have: its error, and closing it leads back
+        org.robolectric.shadows.ShadowDialog.reset();
+        main.openDeeplink("examplespecificapp://receiptPaymentFail?ReceiptNo=RE-0000");
+        for (int i = 0; i < 500 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertNotNull(find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "no receipts entry RE-0000"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        await(main, ReceiptPaymentFragment.class, "44.63 EUR");
     }
 
     @Test
