@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import com.torlera.core.models.services.GetGDPRCompanyVersionResponse;
 
-import java.util.ArrayList;
-
 import base.RouteFragment;
 
 /**
@@ -20,24 +18,10 @@ public final class GdprDialogBuilder {
         return this;
     }
 
-    /** The version and the tools' labels; a null response (nothing fetched yet) adds none. */
+    /** The version with the tools it added; null when nothing was fetched (a first start). */
     public GdprDialogBuilder setResponse(GetGDPRCompanyVersionResponse response) {
-        if (response != null) {
-            mArguments.putString("version", response.getVersion());
-            mArguments.putStringArrayList("necessary_tools", labels(response.getNecessaryTools()));
-            mArguments.putStringArrayList("normal_tools", labels(response.getNormalTools()));
-        }
+        mArguments.putSerializable("response", response);
         return this;
-    }
-
-    private static ArrayList<String> labels(Iterable<GetGDPRCompanyVersionResponse.Tool> tools) {
-        ArrayList<String> labels = new ArrayList<>();
-        if (tools != null) {
-            for (GetGDPRCompanyVersionResponse.Tool tool : tools) {
-                labels.add(tool.getLabel());
-            }
-        }
-        return labels;
     }
 
     public GdprFragment build() {
