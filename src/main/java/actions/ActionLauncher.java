@@ -3,6 +3,8 @@ package actions;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.os.Handler;
+import android.os.Looper;
 
 import helpers.DelayHelper;
 
@@ -17,7 +19,7 @@ public final class ActionLauncher {
     public static void launch(Context context) {
         ToneGenerator tone = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         tone.startTone(ToneGenerator.TONE_PROP_BEEP, BEEP_MILLISECONDS);
-        tone.release();
+        new Handler(Looper.getMainLooper()).postDelayed(tone::release, BEEP_MILLISECONDS);
         DelayHelper.vibrate(context, BEEP_MILLISECONDS);
     }
 }
